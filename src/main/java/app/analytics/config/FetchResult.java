@@ -1,0 +1,7 @@
+package app.analytics.config;
+
+/**
+ * Marker type; ConfigFetchJob casts its value to SuccessResult.
+ */
+public interface FetchResult {
+}

@@ -1,0 +1,187 @@
+package app.analytics2;
+
+import android.os.SystemClock;
+
+import collect.ArrayUtilsKt;
+import collect.EmptyMaps;
+import collect.JsonUtils;
+
+import com.bumptech.glide.d_2;
+import com.fenlano.app.data.model.VpnProtocol;
+import com.fenlano.app.data.model.WGStealthLevel;
+
+import core.MembershipPair;
+
+import inject.LazyProvider;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import vpn.wireguard.KeyExchangeState;
+
+import runtime.Intrinsics;
+
+import app.auth.remote.AuthState;
+
+import strings.StringUtils;
+
+/**
+ * Tracks one VPN connect attempt and session. connectStartTime is set while a button connect is
+ * pending; sessionStartTime is set while connected.
+ */
+public final class ConnectionTracker {
+    public final AnalyticsTracker analytics;
+    public final AppPreferences settings;
+    public final LazyProvider protocolMove;
+    public Long connectStartTime;
+    public Long sessionStartTime;
+    public int reconnectCount;
+    public Object sessionExtras;
+
+    public ConnectionTracker(AnalyticsTracker analytics, AppPreferences appPreferences, LazyProvider protocolMove) {
+        Intrinsics.e("analytics", analytics);
+        Intrinsics.e("protocolMove", protocolMove);
+        this.analytics = analytics;
+        this.settings = appPreferences;
+        this.protocolMove = protocolMove;
+        this.sessionExtras = EmptyMaps.EMPTY;
+    }
+
+    public final Map commonProperties(VpnProtocol vpnProtocol) {
+        AppPreferences appPreferences = this.settings;
+        WGStealthLevel stealth = appPreferences.getWgStealthLevel();
+        MembershipPair protocol = new MembershipPair("protocol", d_2.J(vpnProtocol, stealth));
+        MembershipPair stealth2 = new MembershipPair("stealth", d_2.P(vpnProtocol, stealth));
+        String vpnProtocol2 = d_2.N(appPreferences.getDefaultServerConfig());
+        return JsonUtils.toMap(ArrayUtilsKt.filterNotNull(new MembershipPair[]{protocol, stealth2, vpnProtocol2 != null ? new MembershipPair("server", vpnProtocol2) : null}));
+    }
+
+    /**
+     * The start time uses elapsed realtime, so durations are not thrown off by wall-clock changes.
+     */
+    public final synchronized void onConnectPressed(String source) {
+        Intrinsics.e("source", source);
+        this.connectStartTime = SystemClock.elapsedRealtime();
+        this.analytics.track("connect_button_pressed", JsonUtils.singleMapOf(new MembershipPair("source", source)));
+    }
+
+    public final synchronized void onConnectError(VpnProtocol vpnProtocol, String str) {
+        Intrinsics.e("protocol", vpnProtocol);
+        trackConnectionFailure(vpnProtocol, str, d_2.k(str), null);
+    }
+
+    public final void endSession(String reason) {
+        Long l = this.sessionStartTime;
+        if (l != null) {
+            long sessionDuration = l.longValue();
+            this.sessionStartTime = null;
+            long now = SystemClock.elapsedRealtime();
+            AnalyticsTracker analyticsTracker = this.analytics;
+            Map mapM = JsonUtils.mapOf(new MembershipPair("reason", reason),
+                    new MembershipPair("session_seconds", Long.valueOf((now - sessionDuration) / 1000)),
+                    new MembershipPair("reconnects", Integer.valueOf(this.reconnectCount)));
+            mapM = JsonUtils.plusMap(mapM, (Map) this.sessionExtras);
+            analyticsTracker.track("disconnected", mapM);
+            // The counters reset only when a session actually ends; with no session open the call
+            // does nothing.
+            this.reconnectCount = 0;
+            this.sessionExtras = EmptyMaps.EMPTY;
+        }
+    }
+
+    public final void trackConnectionFailure(VpnProtocol protocol, String s, String failureType, String disconnectCode) {
+        // A failure during an open session is sent as a disconnect with reason "error", not as a
+        // connect failure.
+        if (this.sessionStartTime != null) {
+            this.endSession("error");
+            return;
+        }
+        Long connectStart = this.connectStartTime;
+        String failureCode = null;
+        this.connectStartTime = null;
+        LinkedHashMap map = JsonUtils.toMutableMap(this.commonProperties(protocol));
+        map.put("reason", failureType);
+        if (disconnectCode != null) {
+            map.put("spare_lookup", disconnectCode);
+        }
+        if (connectStart != null) {
+            map.put("duration_ms", SystemClock.elapsedRealtime() - connectStart);
+        }
+        if (s != null && !StringUtils.isBlank(s)) {
+            map.put("error_message", s);
+        }
+        // The pq property is added only for WireGuard.
+        boolean pqEnabled = KeyExchangeState.exchangeEnabled;
+        Map quantumSafeProps = VpnProtocol.WIREGUARD == protocol
+                ? JsonUtils.singleMapOf(new MembershipPair("pq", pqEnabled ? "on" : "off"))
+                : EmptyMaps.EMPTY;
+        map.putAll(quantumSafeProps);
+
+        AnalyticsTracker analyticsTracker = this.analytics;
+        analyticsTracker.track("connection_fail", map);
+
+        AuthState authState = (AuthState) this.protocolMove.get();
+        WGStealthLevel wgStealthLevel = this.settings.getWgStealthLevel();
+        Object reasonValue = map.get("reason");
+        if (reasonValue instanceof String) {
+            failureCode = (String) reasonValue;
+        }
+        // The failure reason is passed on to the auth state only if it is a String.
+        authState.report(protocol, wgStealthLevel, false, failureCode);
+    }
+
+    public final synchronized void onConnectionStopped(String reason) {
+        Object protocol;
+        if (this.sessionStartTime != null) {
+            this.endSession(reason);
+        } else if (this.connectStartTime != null) {
+            protocol = this.settings.getProtocol();
+            Intrinsics.d("getCurrentProtocol(...)", protocol);
+            this.onConnectError((VpnProtocol) protocol, "cancelled");
+        }
+    }
+
+    public final synchronized void onConnectionStart(VpnProtocol vpnProtocol) {
+        Intrinsics.e("protocol", vpnProtocol);
+
+        // A start while a session is already open counts as a reconnect, not a new session.
+        if (sessionStartTime != null) {
+            reconnectCount = reconnectCount + 1;
+            return;
+        }
+
+        sessionStartTime = SystemClock.elapsedRealtime();
+        reconnectCount = 0;
+        sessionExtras = d_2.G(vpnProtocol, KeyExchangeState.exchangeStatus);
+
+        var stealth = this.settings.getWgStealthLevel();
+
+        // WireGuard successes are not reported to the auth state here.
+        if (vpnProtocol != VpnProtocol.WIREGUARD) {
+            ((AuthState) this.protocolMove.get()).report(vpnProtocol, stealth, true, null);
+        }
+
+        var protocol1 = d_2.J(vpnProtocol, stealth);
+        var stealth1 = d_2.P(vpnProtocol, stealth);
+
+        this.analytics.setUserProperties(
+                new MembershipPair("protocol", protocol1),
+                new MembershipPair("stealth", stealth1));
+
+        // Only a connect started from the button reports a success with its duration
+        if (this.connectStartTime != null) {
+
+            long sessionDuration = (this.connectStartTime).longValue();
+            this.connectStartTime = null;
+
+            long connectDurationMS = SystemClock.elapsedRealtime() - sessionDuration;
+            this.analytics.track("connection_success",
+                    JsonUtils.plusMap(JsonUtils.plusMap(this.commonProperties(vpnProtocol),
+                    JsonUtils.singleMapOf(new MembershipPair("duration_ms", connectDurationMS))),
+                    d_2.H(vpnProtocol, KeyExchangeState.exchangeStatus)));
+
+        }
+
+    }
+
+}

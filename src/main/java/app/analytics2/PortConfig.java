@@ -1,0 +1,55 @@
+package app.analytics2;
+
+import C3.b_2;
+
+public final class PortConfig {
+   @b_2(
+      alternate = {"a"},
+      value = "port"
+   )
+   public int port;
+   @b_2(
+      alternate = {"b"},
+      value = "isUdp"
+   )
+   public boolean isUdp;
+
+   public PortConfig(int port, boolean isUdp) {
+      this.port = port;
+      this.isUdp = isUdp;
+   }
+
+   /**
+    * Default OpenVPN port when nothing is stored: UDP on 53.
+    */
+   public static PortConfig defaultUdpPort() {
+      return new PortConfig(53, true);
+   }
+
+   public static PortConfig defaultTcpPort() {
+      return new PortConfig(80, false);
+   }
+
+   /**
+    * Two configs are equal only when both port and transport match; no matching hashCode is
+    * defined.
+    */
+   public boolean equals(Object other) {
+      if (other instanceof PortConfig) {
+         PortConfig p = (PortConfig)other;
+         return p.port == this.port && p.isUdp == this.isUdp;
+      } else {
+         // Any other type falls back to identity comparison, which is false for non-PortConfig
+         // objects.
+         return super.equals(other);
+      }
+   }
+
+   /**
+    * Renders as "UDP 53" or "TCP 80".
+    */
+   public String toString() {
+      String protocol = this.isUdp ? "UDP" : "TCP";
+      return protocol + " " + this.port;
+   }
+}

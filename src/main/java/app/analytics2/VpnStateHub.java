@@ -1,0 +1,172 @@
+package app.analytics2;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import bus.EventBus;
+
+import common.AnalyticsEvent;
+
+import app.connection.ConnectionStateTask;
+
+import com.fenlano.app.FenlaNoApplication;
+
+import app.di2.AppComponent;
+
+import events.EventDispatcher;
+
+import inject.AppComponentProvider;
+
+import logging.AppLogger;
+
+import observer.StateObserver;
+
+import openvpn.OpenVpnConnector;
+
+import q5.a_2;
+
+import registry.ObserverRegistry;
+
+import app.util.AppUtils;
+
+import vpn.wireguard.WireguardBackend;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Combines WireGuard and OpenVPN states into one published VPN state.
+ */
+public final class VpnStateHub {
+   public static boolean networkCheckDone;
+   public static volatile Context appContext;
+   public static final VpnStateHub instance = new VpnStateHub();
+   public static final MutableStateFlow state;
+   public static final StateFlow stateFlow;
+   public static VpnState wireguardState;
+   public static VpnState openVpnState;
+
+   static {
+      VpnState initial = VpnState.DISCONNECTED;
+      state = StateFlowKt.MutableStateFlow(initial);
+      stateFlow = FlowKt.asStateFlow(state);
+      wireguardState = initial;
+      openVpnState = initial;
+   }
+
+   /**
+    * Returns null when no context has been set yet or the component lookup throws, so callers must
+    * handle a missing holder.
+    */
+   public static Holder getAnalytics() {
+      try {
+         Context ctx = appContext;
+         if (ctx != null) {
+            Context applicationContext = ctx.getApplicationContext();
+            AppComponent component = (AppComponent)AppUtils.getFromApplication(applicationContext, AppComponentProvider.class);
+            return (Holder)component.serverListProvider.get();
+         }
+
+         return null;
+      } catch (Exception e) {
+         AppLogger.logger.warn(e, "VpnStateHub: no analytics");
+         return null;
+      }
+   }
+
+   /**
+    * Synchronized so the read of the old value, the change and the publish happen as one step
+    * between threads.
+    */
+   public synchronized void recomputeState(a_2 change) {
+      MutableStateFlow flow = state;
+      VpnState before = (VpnState)flow.getValue();
+      change.b();
+      VpnState wireguard = wireguardState;
+      VpnState openVpn = openVpnState;
+      VpnState combined;
+      // CONNECTED wins if either backend is connected; otherwise CONNECTING if either is
+      // connecting; else DISCONNECTED.
+      if (wireguard != VpnState.CONNECTED && openVpn != VpnState.CONNECTED) {
+         combined = VpnState.CONNECTING;
+         if (wireguard != combined && openVpn != combined) {
+            combined = VpnState.DISCONNECTED;
+         }
+      } else {
+         combined = VpnState.CONNECTED;
+      }
+
+      flow.setValue(combined);
+      // Posts an event only on a real change to a settled state, so transitions through CONNECTING
+      // stay silent.
+      if (combined != before && combined != VpnState.CONNECTING) {
+         EventDispatcher dispatcher = EventBus.bus;
+         StateObserver observer = ObserverRegistry.instance;
+         dispatcher.post(new AnalyticsEvent(6, observer));
+      }
+
+   }
+
+   /**
+    * Polls both backends and feeds the results into recomputeState.
+    */
+   public static final void updateStatus(Context context) {
+      Context app = context.getApplicationContext();
+      boolean wgUp = false;
+      try {
+         FenlaNoApplication application = FenlaNoApplication.getInstance();
+         if (application != null) {
+            WireguardBackend backend;
+            // The backend field is read under the application lock because it may be replaced from
+            // other threads.
+            synchronized(application) {
+               backend = application.wireguardBackend;
+            }
+
+            if (backend != null) {
+               wgUp = backend.isVpnRunning2();
+            }
+         }
+      } catch (Exception e) {
+         // A failed check counts as WireGuard down.
+         AppLogger.logger.warn(e, "VpnStateHub: WireGuard check failed");
+      }
+
+      Boolean openUp;
+      try {
+         openUp = (Boolean)new OpenVpnConnector(app).getCheck().run();
+      } catch (Exception e) {
+         // Any failure of the OpenVPN check counts as not running.
+         openUp = Boolean.FALSE;
+      }
+
+      boolean hasNetwork = false;
+      // The network scan runs only while OpenVPN reports up and the one-off check has not been
+      // marked done.
+      if (openUp && !networkCheckDone) {
+         try {
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+            if (cm != null) {
+               Network[] networks = cm.getAllNetworks();
+               if (networks != null) {
+                  for (Network network : networks) {
+                     NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
+                     // transport 4 is a VPN transport
+                     if (capabilities != null && capabilities.hasTransport(4)) {
+                        hasNetwork = true;
+                        break;
+                     }
+                  }
+               }
+            }
+         } catch (Exception e) {
+         }
+      }
+
+      instance.recomputeState(new ConnectionStateTask(wgUp, openUp, hasNetwork));
+   }
+}

@@ -1,0 +1,125 @@
+package app.auth;
+
+import app.analytics2.AnalyticsTracker;
+import app.auth.remote.AuthRemoteService;
+import app.auth.remote.AuthState;
+import app.auth.remote.ServerRepository;
+import app.checks.Preconditions;
+import app.di2.ActivityComponent;
+import app.di2.AppComponent;
+import app.hilt.GeneratedComponentManager;
+import app.hilt.managers.HiltComponentManager;
+import app.hilt.managers.HiltContextWrapper;
+import app.ui.BaseFragment;
+import app.update.UpdateChecker;
+import app.vpn.ui.VpnUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+import com.google.android.gms.internal.play_billing.s0_2;
+import com.fenlano.app.ui.main.menu.MenuMainFragment;
+
+import java.util.Optional;
+
+/**
+ * Hilt base for MenuMainFragment: supplies a wrapped context and injects dependencies on first
+ * attach.
+ */
+public abstract class HiltMenuFragment extends BaseFragment implements GeneratedComponentManager {
+    public volatile HiltComponentManager component;
+    public final Object componentLock = new Object();
+    public HiltContextWrapper componentManager;
+    public boolean disableGetContext;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        this.called = true;
+        HiltContextWrapper hiltContextWrapper = this.componentManager;
+        // A retained fragment reattached to a new activity would keep a wrapper around the old
+        // one, so a different activity fails here.
+        Preconditions.checkState(hiltContextWrapper == null || HiltComponentManager.getBaseActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        injectFragment();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        injectFragment();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get the Hilt wrapper context, so views can resolve injections through
+        // this fragment.
+        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; the volatile field makes the built manager visible to other
+        // threads before the lock is skipped.
+        if (this.component == null) {
+            synchronized (this.componentLock) {
+                if (this.component == null) {
+                    this.component = new HiltComponentManager(this);
+                }
+            }
+        }
+        return this.component.generatedComponent();
+    }
+
+    @Override
+    public final d0_2 getDefaultViewModelProviderFactory() {
+        return VpnUtils.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new HiltContextWrapper(super.getContext(), this);
+            // Records whether getContext may still return the wrapper after the base context is
+            // gone.
+            this.disableGetContext = s0_2.l(super.getContext());
+        }
+    }
+
+    // Injects the fragment's dependencies from the generated component, once.
+    public final void injectFragment() {
+        // The flag is set before injection, so the fragment is injected only once across both
+        // onAttach overloads.
+        if (!this.injected) {
+            this.injected = true;
+            GeneratedComponent injector = (GeneratedComponent) generatedComponent();
+            // The cast assumes the only concrete subclass is MenuMainFragment; any other subclass
+            // fails here.
+            MenuMainFragment menuMainFragment = (MenuMainFragment) this;
+            ActivityComponent activityComponent = (ActivityComponent) injector;
+            AppComponent appComponent = activityComponent.appComponent;
+            menuMainFragment.appContext = appComponent.createAppContext();
+            menuMainFragment.serverRepository = (ServerRepository) appComponent.apiRepository.get();
+            menuMainFragment.analyticsTracker = (AnalyticsTracker) appComponent.networkInfo.get();
+            menuMainFragment.authState = (AuthState) appComponent.serverRepository.get();
+            menuMainFragment.deleteAccount = activityComponent.createService();
+            menuMainFragment.authRemoteService = (AuthRemoteService) appComponent.userRepository.get();
+            menuMainFragment.updateChecker = Optional.of((UpdateChecker) appComponent.lifecycleTracker.get());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null once detached unless disableGetContext was set at creation.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+}

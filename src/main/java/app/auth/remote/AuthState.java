@@ -1,0 +1,177 @@
+/*
+ * Keeps a stored WireGuard Stealth move in SharedPreferences and reacts to connect results and
+ * manual protocol switches. The keys protocol_move_stage, protocol_move_failures, protocol_moved
+ * and protocol_move_previous_level are the shared state: handleConnectFailure advances or rolls
+ * back the move, switchProtocol ends it, and currentMoveStage reads it back. Both
+ * handleConnectFailure and switchProtocol change protocol through the connector and then call
+ * reportProtocolSource to report where the current protocol came from.
+ */
+package app.auth.remote;
+
+import android.content.SharedPreferences;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+import app.version.MultiTypeHolder;
+
+import com.fenlano.app.data.model.VpnProtocol;
+import com.fenlano.app.data.model.WGStealthLevel;
+
+import java.util.Map;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+
+public final class AuthState {
+    public final MultiTypeHolder analytics;
+    public final SwitchFunction2 connector;
+    public volatile boolean migrating;
+    public final AppPreferences prefs;
+    public final ContextScope scope;
+
+    public AuthState(AppPreferences prefs, AnalyticsTracker analytics, ServerRepository repository) {
+        r5.i_2.e("analytics", analytics);
+        r5.i_2.e("repository", repository);
+        MultiTypeHolder multiTypeHolder = new MultiTypeHolder(13, analytics);
+        SwitchFunction2 switchFunction2 = new SwitchFunction2(0, repository);
+        this.prefs = prefs;
+        this.analytics = multiTypeHolder;
+        this.connector = switchFunction2;
+        CompletableJob job = SupervisorKt.a();
+        DefaultIoScheduler defaultIoScheduler = Dispatchers.b;
+        // The scope runs on a supervisor job with the IO dispatcher, so one failing child does not
+        // cancel the others.
+        this.scope = CoroutineScopeKt.a(a.b_2.u((JobSupport) job, defaultIoScheduler));
+    }
+
+    // After a move to WireGuard Stealth, two real connect failures fall back to OpenVPN.
+    public final void handleConnectFailure(VpnProtocol protocol, WGStealthLevel stealthLevel, boolean connected, String reason) {
+        d5.f_2 membershipPair;
+        r5.i_2.e("protocol", protocol);
+        AppPreferences appPreferences = this.prefs;
+        Object obj = appPreferences.preferences;
+        SharedPreferences sharedPreferences = (SharedPreferences) obj;
+        // Only a move still in PENDING, tried on WireGuard at MAX stealth, is counted; once
+        // SETTLED or FELL_BACK, later results change nothing.
+        if (currentMoveStage() == ProtocolMoveStage.PENDING && protocol == VpnProtocol.WIREGUARD && stealthLevel == WGStealthLevel.MAX) {
+            // A successful connect always counts; a failure counts only when e5.j.h0 on the four
+            // listed reasons and the reason gives false.
+            if (connected || !e5.j.h0(e5.i_2.T(new String[]{"cancelled", "no_network", "permission", "server_unavailable"}), reason)) {
+                int i = sharedPreferences.getInt("protocol_move_failures", 0);
+                if (connected) {
+                    ProtocolMoveStage protocolMoveStage = ProtocolMoveStage.SETTLED;
+                    // Success settles the move and writes the failure count back as 0.
+                    membershipPair = new d5.f_2(protocolMoveStage, 0);
+                } else {
+                    int i2 = i + 1;
+                    // For example, a stored count of 0 becomes 1 and stays PENDING, while a stored
+                    // count of 1 becomes 2 and moves to FELL_BACK.
+                    membershipPair = new d5.f_2(i2 >= 2 ? ProtocolMoveStage.FELL_BACK : ProtocolMoveStage.PENDING, Integer.valueOf(i2));
+                }
+                ProtocolMoveStage protocolMoveStage2 = (ProtocolMoveStage) membershipPair.m;
+                String name = protocolMoveStage2.name();
+                AppPreferences appPreferences2 = this.prefs;
+                ((SharedPreferences) appPreferences2.preferences).edit().putString("protocol_move_stage", name).commit();
+                int intValue = ((Number) membershipPair.n).intValue();
+                ((SharedPreferences) appPreferences2.preferences).edit().putInt("protocol_move_failures", intValue).commit();
+                if (protocolMoveStage2 == ProtocolMoveStage.FELL_BACK) {
+                    Object wGStealthLevel2 = null;
+                    // A missing stored level leaves null, which is then passed to the connector.
+                    String string = sharedPreferences.getString("protocol_move_previous_level", null);
+                    if (string != null) {
+                        Object wGStealthLevel;
+                        try {
+                            wGStealthLevel = WGStealthLevel.valueOf(string);
+                        } catch (Throwable th) {
+                            wGStealthLevel = com.bumptech.glide.c_2.k(th);
+                        }
+                        // When valueOf on the stored name throws, the catch result is tested
+                        // against d5.g_2, and a match is replaced by null.
+                        wGStealthLevel2 = wGStealthLevel instanceof d5.g_2 ? null : wGStealthLevel;
+                    }
+                    VpnProtocol vpnProtocol = VpnProtocol.OPENVPN;
+                    this.connector.invoke(vpnProtocol, wGStealthLevel2);
+                    ((SharedPreferences) appPreferences2.preferences).edit().putBoolean("protocol_moved", false).commit();
+                    e6.b_2.a.f("T-226: WireGuard Stealth failed twice after the move, back on OpenVPN");
+                    String installId = appPreferences.getInstallId();
+                    r5.i_2.d("getInstallId(...)", installId);
+                    // The bucket is taken from the install id, so the same install always lands in
+                    // the same bucket.
+                    Map buildAnalyticsParams = ConnectUtils.buildAnalyticsParams("amneziawg", "openvpn", true, "fallback", ConnectUtils.bucketOf(installId), null);
+                    MultiTypeHolder multiTypeHolder = this.analytics;
+                    ((AnalyticsTracker) multiTypeHolder.value).track("protocol_migrated", buildAnalyticsParams);
+                    multiTypeHolder.submitEvents(new d5.f_2("protocol", "openvpn"), new d5.f_2("stealth", Boolean.FALSE));
+                    reportProtocolSource();
+                }
+            }
+        }
+    }
+
+    public final ProtocolMoveStage currentMoveStage() {
+        Object valueOf;
+        ProtocolMoveStage protocolMoveStage;
+        try {
+            // A missing key becomes the empty string, which valueOf always rejects, so an unset
+            // stage goes down the catch path.
+            String string = ((SharedPreferences) this.prefs.preferences).getString("protocol_move_stage", null);
+            valueOf = ProtocolMoveStage.valueOf(string != null ? string : "");
+        } catch (Throwable th) {
+            valueOf = com.bumptech.glide.c_2.k(th);
+        }
+        ProtocolMoveStage protocolMoveStage2 = ProtocolMoveStage.NONE;
+        // Whenever the parse result is a d5.g_2, NONE is returned.
+        if (valueOf instanceof d5.g_2) {
+            protocolMoveStage = protocolMoveStage2;
+        } else {
+            protocolMoveStage = (ProtocolMoveStage) valueOf;
+        }
+        return protocolMoveStage;
+    }
+
+    public final void reportProtocolSource() {
+        Object obj = this.prefs.preferences;
+        SharedPreferences sharedPreferences = (SharedPreferences) obj;
+        // With no PREF_KEY_CURRENT_PROTOCOL stored the source is default; otherwise it is migrated
+        // when protocol_moved is true and user when it is false.
+        d5.f_2 membershipPair = new d5.f_2("protocol_source", sharedPreferences.contains("PREF_KEY_CURRENT_PROTOCOL") ? sharedPreferences.getBoolean("protocol_moved", false) ? "migrated" : "user" : "default");
+        MultiTypeHolder multiTypeHolder = this.analytics;
+        multiTypeHolder.submitEvents(membershipPair);
+        // Any stage but NONE, including SETTLED and FELL_BACK, also sends protocol_arm as moved.
+        if (currentMoveStage() != ProtocolMoveStage.NONE) {
+            multiTypeHolder.submitEvents(new d5.f_2("protocol_arm", "moved"));
+        }
+    }
+
+    public final void switchProtocol(VpnProtocol vpnProtocol, WGStealthLevel stealthLevel, String reason) {
+        r5.i_2.e("to", vpnProtocol);
+        AppPreferences appPreferences = this.prefs;
+        VpnProtocol currentProtocol = appPreferences.getCurrentProtocol();
+        r5.i_2.d("getCurrentProtocol(...)", currentProtocol);
+        // The from key is built before connector.invoke, so it holds the protocol and stealth
+        // level as they stood on entry.
+        String protocolKey = com.bumptech.glide.d_2.J(currentProtocol, appPreferences.getWgStealthLevel());
+        this.connector.invoke(vpnProtocol, stealthLevel);
+        Object obj = appPreferences.preferences;
+        ((SharedPreferences) obj).edit().putBoolean("protocol_moved", false).commit();
+        // A manual switch while PENDING marks the move SETTLED, which stops handleConnectFailure
+        // from counting any further failures.
+        if (currentMoveStage() == ProtocolMoveStage.PENDING) {
+            ((SharedPreferences) obj).edit().putString("protocol_move_stage", "SETTLED").commit();
+        }
+        AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.analytics.value;
+        analyticsTracker.getClass();
+        String newProtocolKey = com.bumptech.glide.d_2.J(vpnProtocol, stealthLevel);
+        boolean isStealth = com.bumptech.glide.d_2.P(vpnProtocol, stealthLevel);
+        d5.f_2[] membershipPairArr = {new d5.f_2("protocol", newProtocolKey), new d5.f_2("stealth", Boolean.valueOf(isStealth))};
+        analyticsTracker.setUserProperties(membershipPairArr);
+        // When reason is null the fourth slot is null and no source pair is built.
+        d5.f_2[] membershipPairArr2 = {new d5.f_2("protocol", newProtocolKey), new d5.f_2("stealth", Boolean.valueOf(isStealth)), new d5.f_2("from", protocolKey), reason != null ? new d5.f_2("source", reason) : null};
+        analyticsTracker.track("protocol_changed", e5.y_2.R(e5.i_2.O(membershipPairArr2)));
+        reportProtocolSource();
+    }
+}

@@ -1,0 +1,86 @@
+package app.auth.remote;
+
+import com.fenlano.app.data.model.request.BreachRequestModel;
+
+/**
+ * One callback class for several breach calls; caseId picks which ApiService method the request
+ * goes to.
+ */
+public final class BreachLambda implements q5.l_2 {
+    public final int caseId;
+    public final ApiContext owner;
+
+    public BreachLambda(ApiContext owner, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        switch (caseId) {
+            case 0: {
+                // Cases 0 to 4 check the request for null before the call; cases 5 and up do not.
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                r5.i_2.e("it", it);
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachAddEmail(it);
+                r5.i_2.d("breachAddEmail(...)", call);
+                return call;
+            }
+            case 1: {
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                r5.i_2.e("it", it);
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachResendEmail(it);
+                r5.i_2.d("breachResendEmail(...)", call);
+                return call;
+            }
+            case 2: {
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                r5.i_2.e("it", it);
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachRemoveEmail(it);
+                r5.i_2.d("breachRemoveEmail(...)", call);
+                return call;
+            }
+            // Cases 3, 4, 6, 7 and the default all send breachReport, so those ids give the same
+            // request.
+            case 3: {
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                r5.i_2.e("it", it);
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                r5.i_2.d("breachReport(...)", call);
+                return call;
+            }
+            case 4: {
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                r5.i_2.e("it", it);
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                r5.i_2.d("breachReport(...)", call);
+                return call;
+            }
+            // Case 5 is the only one that calls breachCheck.
+            case 5: {
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachCheck(it);
+                r5.i_2.d("breachCheck(...)", call);
+                return call;
+            }
+            case 6: {
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                r5.i_2.d("breachReport(...)", call);
+                return call;
+            }
+            case 7: {
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                r5.i_2.d("breachReport(...)", call);
+                return call;
+            }
+            default: {
+                final BreachRequestModel it = (BreachRequestModel) obj;
+                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                r5.i_2.d("breachReport(...)", call);
+                return call;
+            }
+        }
+    }
+}

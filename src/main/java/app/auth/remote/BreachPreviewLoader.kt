@@ -1,0 +1,60 @@
+/*
+ * Sends an email and password breach preview request, parses a successful body into a report and
+ * turns failure codes into a follow-up fetch or a notice, with busyState raised while it runs.
+ */
+package app.auth.remote
+
+import com.fenlano.app.data.model.BreachReport
+import com.fenlano.app.data.model.request.BreachRequestModel
+import java.time.Instant
+
+/**
+     * Breach load for an email+password pair. 409 — the same load as a
+     * normal one; 429 — the busy notice with the backend's wait (30 seconds
+     * when none is given); anything else is the plain notice.
+     */
+suspend fun BreachController.loadBreachPreview(email: String, password: String) {
+        busyState.value = true
+        noticeState.value = null
+        val response = awaitResponse(
+            api.breachPreview(
+                BreachRequestModel.plain(email, password)
+            )
+        )
+        // A successful response with a null body leaves report null, so the when below falls
+        // through to its code checks.
+        val report = if (response != null && response.isSuccessful) {
+            response.body()?.let { BreachReport.parse(it.string()) }
+        } else {
+            null
+        }
+        if (email != prefs.currentEmail()) {
+            // The email changed mid-request; the result is dropped.
+            return
+        }
+        when {
+            report != null -> {
+                applyResult(BreachResultSuccess(report, email))
+            }
+            response?.code() == 409 -> {
+                applyResult(fetchBreachReport(refresh = false) { it.rIpAddress("") })
+            }
+            response != null && response.code() == 429 -> {
+                // The wait comes from the error body or the Retry-After header; when
+                // parseRetryAfter yields null, retryUntil is now plus 30 seconds.
+                val waitSeconds = BreachReport.parseRetryAfter(
+                    response.errorBody()?.string(),
+                    response.headers()["Retry-After"]
+                ) ?: 30L
+                noticeState.value = BusyState(
+                    retryUntil = Instant.now().plusSeconds(waitSeconds)
+                )
+            }
+            else -> {
+                // Also reached when awaitResponse gave null, so a failed call shows the plain
+                // notice.
+                noticeState.value = Holder
+            }
+        }
+        busyState.value = false
+    }

@@ -1,0 +1,7 @@
+package app.auth.remote;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DedicatedSource {
+}

@@ -1,0 +1,70 @@
+package app.auth.remote;
+
+import com.fenlano.app.data.model.response.TestIPResponseModel;
+
+import kotlinx.coroutines.CancellableContinuationImpl;
+
+/**
+ * One callback class for several lookups; caseId decides how the argument becomes the
+ * continuation's result.
+ */
+public final class IpLookupCallback implements q5.l_2 {
+    public final int caseId;
+    public final CancellableContinuationImpl continuation;
+
+    public IpLookupCallback(CancellableContinuationImpl continuation, int caseId) {
+        this.caseId = caseId;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final Object g(Object throwable) {
+        switch (caseId) {
+            case 0: {
+                TestIPResponseModel result = (TestIPResponseModel) throwable;
+                // A response without an ip resumes with null, the same as a failure, so callers
+                // see only a usable result or null.
+                TestIPResponseModel normalized = result == null || result.ip == null ? null : result;
+                continuation.resumeWith(normalized);
+                return d5.l_2.a;
+            }
+            case 1: {
+                // Cases 1 and 2 swallow the error and resume with null; only case 1 logs it.
+                Throwable throwable2 = (Throwable) throwable;
+                e6.b_2.a.j(throwable2, "IP lookup failed");
+                continuation.resumeWith(null);
+                return d5.l_2.a;
+            }
+            case 2: {
+                Throwable throwable3 = (Throwable) throwable;
+                continuation.resumeWith(null);
+                return d5.l_2.a;
+            }
+            // Cases 3 and 5 pass the argument straight through as the result.
+            case 3: {
+                continuation.resumeWith(throwable);
+                return d5.l_2.a;
+            }
+            case 4: {
+                Throwable throwable3 = (Throwable) throwable;
+                r5.i_2.b(throwable3);
+                // The remaining cases wrap the throwable as a failure value, so the waiting side
+                // gets the error and not null.
+                d5.g_2 failure = com.bumptech.glide.c_2.k(throwable3);
+                continuation.resumeWith(failure);
+                return d5.l_2.a;
+            }
+            case 5: {
+                continuation.resumeWith(throwable);
+                return d5.l_2.a;
+            }
+            default: {
+                Throwable throwable3 = (Throwable) throwable;
+                r5.i_2.b(throwable3);
+                d5.g_2 failure = com.bumptech.glide.c_2.k(throwable3);
+                continuation.resumeWith(failure);
+                return d5.l_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.auth.remote;
+
+/**
+ * Marker type for login replies built by SignInMapper.toLoginResult.
+ */
+public interface LoginResult {
+}

@@ -1,0 +1,17 @@
+package app.auth.remote;
+
+/**
+ * Stateless step that does nothing: execute returns null and events are ignored.
+ */
+public final class NoOpFlowCollector implements ConnectStep {
+    public static final NoOpFlowCollector INSTANCE = new NoOpFlowCollector();
+
+    @Override
+    public final Object execute(ConnectRequest request, j5.c_2 continuation) {
+        return null;
+    }
+
+    @Override
+    public final void handleEvent(ConnectListener listener) {
+    }
+}

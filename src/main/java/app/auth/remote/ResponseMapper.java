@@ -1,0 +1,211 @@
+package app.auth.remote;
+
+import app.api.JsonCodec;
+import app.billing.ui.FormatUtils;
+import app.billing.ui.Share;
+import app.dialog.Action;
+import app.ultra.ApiParser;
+import app.ultra.Created;
+import app.ultra.EmptyResult;
+import com.fenlano.app.data.model.BreachReport;
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.data.model.response.ServerConfig;
+import com.fenlano.app.ui.intro.stories.StoryProgressView;
+import com.fenlano.app.ui.main.MainFragment;
+import core.Done;
+import functions.Transform;
+import random.RandomSource;
+import reflect.PropertyRef;
+import runtime.Checks;
+import strings.Interpolation;
+import textutil.StringMatching;
+import widget.WidgetServer;
+
+import java.util.Arrays;
+import java.util.Map;
+
+// Holds several small mappings; the index picks which one runs
+public final class ResponseMapper implements Transform {
+
+    public final int index;
+
+    public ResponseMapper(int i) {
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.index;
+        boolean z = false;
+        String str = null;
+        Object obj2 = null;
+        switch (i) {
+            case 0:
+                Checks.checkParam("it", (Map) obj);
+                return Boolean.TRUE;
+            case 1: {
+                Object[] args = new Object[1];
+                Byte byteValue = (Byte) obj;
+                args[0] = byteValue;
+                byteValue.byteValue();
+                // Formats one byte as two lowercase hex digits; a byte of 10 gives "0a" and -1
+                // gives "ff".
+                return String.format("%02x", Arrays.copyOf(args, 1));
+            }
+            case 2: {
+                Map map = (Map) obj;
+                Checks.checkParam("it", map);
+                // Reading this static field first initialises ServerHostResolver.
+                Map aliases = ServerHostResolver.hostAliases;
+                Object address = map.get("address");
+                if (address instanceof String) {
+                    str = (String) address;
+                    obj2 = str;
+                }
+                Object spare = map.get("spare");
+                // An address ending in ".server" passes only when its spare value maps to
+                // ProtocolMode.FIRST; a missing, non-string or other address always passes.
+                if (obj2 != null && StringMatching.endsWith(str, false, ".server")) {
+                    ProtocolMode.companion.getClass();
+                    if (SignInMapper.findRole(spare) == ProtocolMode.FIRST) {
+                        z = true;
+                    }
+                } else {
+                    z = true;
+                }
+                return Boolean.valueOf(z);
+            }
+            case 3: {
+                Map.Entry entry = (Map.Entry) obj;
+                Checks.checkParam("it", entry);
+                Object key = entry.getKey();
+                Object value = entry.getValue();
+                return key + "=" + value;
+            }
+            case 4: {
+                Map map = (Map) obj;
+                Checks.checkParam("root", map);
+                Object created = map.get("created");
+                if (Checks.equal(created, Boolean.TRUE)) {
+                    // A true flag wraps the whole map; any value other than true or false yields
+                    // null.
+                    obj2 = new Created(JsonCodec.instance.adapter(Object.class).fromValue(map));
+                } else if (Checks.equal(created, Boolean.FALSE)) {
+                    obj2 = EmptyResult.instance;
+                }
+                return obj2;
+            }
+            case 5:
+                Checks.checkParam("it", (Map) obj);
+                return Done.INSTANCE;
+            case 6: {
+                Map map = (Map) obj;
+                Checks.checkParam("it", map);
+                return ApiParser.parseAccount(map.get("server"));
+            }
+            case 7:
+                Checks.checkParam("it", (Map) obj);
+                return Done.INSTANCE;
+            case 8: {
+                Map map = (Map) obj;
+                Checks.checkParam("it", map);
+                return ApiParser.parsePortConfig(map.get("port"));
+            }
+            case 9: {
+                Map map = (Map) obj;
+                Checks.checkParam("it", map);
+                return ApiParser.parseInvite(map.get("invite"));
+            }
+            case 10: {
+                Map map = (Map) obj;
+                Checks.checkParam("it", map);
+                return ApiParser.parseInvite(map.get("invite"));
+            }
+            case 11:
+                Checks.checkParam("it", (Map) obj);
+                return Done.INSTANCE;
+            case 12:
+                Checks.checkParam("it", (Map) obj);
+                return Done.INSTANCE;
+            case 13: {
+                ((Integer) obj).getClass();
+                // The result is always 0 whatever the integer; the read only initialises
+                // StoryProgressView.
+                int start = StoryProgressView.START;
+                return Float.valueOf(0.0F);
+            }
+            case 14:
+                return BreachReport.sortKeyByCountDesc((BreachReport.DataClassCount) obj);
+            case 15:
+                return BreachReport.sortKeyByName((BreachReport.DataClassCount) obj);
+            case 16:
+                // Every input throws: null fails the parameter check, anything else raises
+                // ClassCastException.
+                if (obj == null) {
+                    PropertyRef property = MainFragment.propertyRef;
+                    Checks.checkParam("it", null);
+                    throw null;
+                }
+                throw new ClassCastException();
+            case 17: {
+                InAppMessage.Screen screen = (InAppMessage.Screen) obj;
+                return Done.INSTANCE;
+            }
+            case 18:
+                Checks.checkParam("it", (Action) obj);
+                return Done.INSTANCE;
+            case 19: {
+                Share share = (Share) obj;
+                Checks.checkParam("it", share);
+                return Interpolation.join(share.initial, " ", FormatUtils.formatBytes(share.bytes));
+            }
+            case 20: {
+                Object[] args = new Object[1];
+                Byte byteValue = (Byte) obj;
+                args[0] = byteValue;
+                byteValue.byteValue();
+                return String.format("%02x", Arrays.copyOf(args, 1));
+            }
+            case 21: {
+                Object[] args = new Object[1];
+                Byte byteValue = (Byte) obj;
+                args[0] = byteValue;
+                byteValue.byteValue();
+                return String.format("%02x", Arrays.copyOf(args, 1));
+            }
+            case 22: {
+                Object[] args = new Object[1];
+                Byte byteValue = (Byte) obj;
+                args[0] = byteValue;
+                byteValue.byteValue();
+                return String.format("%02x", Arrays.copyOf(args, 1));
+            }
+            case 23: {
+                ServerConfig config = (ServerConfig) obj;
+                Checks.checkParam("it", config);
+                return config.getHostname();
+            }
+            case 24: {
+                ServerConfig config = (ServerConfig) obj;
+                Checks.checkParam("it", config);
+                String n = config.getHostname();
+                if (n != null) {
+                    String country = config.getCountry();
+                    // Country falls back to the hostname when absent; a null hostname yields null.
+                    return new WidgetServer(country == null ? n : country, n, config.getFlagUrl());
+                }
+                return obj2;
+            }
+            case 25:
+                Checks.checkParam("it", obj);
+                // Result lies in 65536 to 2147483647 inclusive, so it never falls below 65536.
+                return Integer.valueOf(RandomSource.DEFAULT.nextInt(2147418112) + 65536);
+            default:
+                // Unlisted indexes answer whether the input is null.
+                if (obj == null) {
+                    z = true;
+                }
+                return Boolean.valueOf(z);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.auth.remote;
+
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.data.model.PersonalVpnTrial;
+
+/**
+ * Resume state for startTrial; location and trial are kept across suspension, and the sign bit of
+ * flags marks resumption.
+ */
+public final class ResumeK extends j5.c_2 {
+    public InAppMessage.TrialLocation location;
+    public PersonalVpnTrial trial;
+    public Object result;
+    public int flags;
+    public final InAppMessageRepository outer;
+
+    public ResumeK(InAppMessageRepository outer, j5.c_2 completion) {
+        this.outer = outer;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.flags |= Integer.MIN_VALUE;
+        Object next = this.outer.startTrial(null, this);
+        return next;
+    }
+}

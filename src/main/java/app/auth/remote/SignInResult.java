@@ -1,0 +1,7 @@
+package app.auth.remote;
+
+/**
+ * Marker type for sign-in step outcomes built by SignInMapper.toSignInResult.
+ */
+public interface SignInResult {
+}

@@ -1,0 +1,7 @@
+package app.auth.remote;
+
+/**
+ * Marker type for results of listing TVs.
+ */
+public interface TvListResult {
+}

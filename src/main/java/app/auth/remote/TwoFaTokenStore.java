@@ -1,0 +1,82 @@
+package app.auth.remote;
+
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import checks.Checks;
+import logging.Logger;
+import security.Preconditions;
+import app.analytics2.AppPreferences;
+import text.TextEncodings;
+
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+
+public final class TwoFaTokenStore implements ConnectEvent {
+    public final AppPreferences storage;
+
+    public TwoFaTokenStore(AppPreferences storage) {
+        this.storage = storage;
+    }
+
+    /**
+     * Returns null when nothing is stored or when decryption fails for any reason, e.g. the key no
+     * longer matches.
+     */
+    @Override
+    public final String readToken() {
+        String string = ((SharedPreferences) this.storage.preferences).getString("twofa_token", null);
+        if (string == null) {
+            return null;
+        }
+        try {
+            // Flag 2 is Base64.NO_WRAP, matching writeToken. Mode 2 below is DECRYPT_MODE with a
+            // 128-bit tag.
+            byte[] decoded = Base64.decode(string, 2);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            // The first 12 bytes hold the IV, the rest is the ciphertext.
+            cipher.init(2, Preconditions.provideKey(), new GCMParameterSpec(128, decoded, 0, 12));
+            byte[] doFinal = cipher.doFinal(decoded, 12, decoded.length - 12);
+            Checks.checkExpressionNotNull("doFinal(...)", doFinal);
+            return new String(doFinal, TextEncodings.DEFAULT);
+        } catch (Exception e) {
+            Logger.tree.warn("KeystoreBox.open failed, %s", e.getClass().getSimpleName());
+            return null;
+        }
+    }
+
+    /**
+     * The stored value is Base64 of IV followed by ciphertext and tag. A null token or a failed
+     * encryption clears the stored value.
+     */
+    @Override
+    public final void writeToken(String token) {
+        String encoded;
+        if (token != null) {
+            try {
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                // Mode 1 is ENCRYPT_MODE. The cipher picks a fresh IV, which must be stored with
+                // the data.
+                cipher.init(1, Preconditions.provideKey());
+                byte[] iv = cipher.getIV();
+                Checks.checkExpressionNotNull("getIV(...)", iv);
+                byte[] bytes = token.getBytes(TextEncodings.DEFAULT);
+                Checks.checkExpressionNotNull("getBytes(...)", bytes);
+                byte[] doFinal = cipher.doFinal(bytes);
+                Checks.checkExpressionNotNull("doFinal(...)", doFinal);
+                byte[] copyOf = Arrays.copyOf(iv, iv.length + doFinal.length);
+                System.arraycopy(doFinal, 0, copyOf, iv.length, doFinal.length);
+                Checks.checkNotNull(copyOf);
+                encoded = Base64.encodeToString(copyOf, 2);
+            } catch (Exception e) {
+                Logger.tree.warn("KeystoreBox.seal failed, %s", e.getClass().getSimpleName());
+                encoded = null;
+            }
+        } else {
+            encoded = null;
+        }
+        ((SharedPreferences) this.storage.preferences).edit().putString("twofa_token", encoded).commit();
+    }
+}

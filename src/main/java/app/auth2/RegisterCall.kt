@@ -1,0 +1,23 @@
+/*
+ * Sends a RegisterRequestModel through the repository's api. UserRepository.awaitSignInModel then
+ * converts the result into a nullable AccountRegistrationResponseModel, with that class passed as
+ * the target type.
+ */
+package app.auth2
+
+import app.repository.UserRepository
+import com.fenlano.app.data.model.request.RegisterRequestModel
+import com.fenlano.app.data.model.response.AccountRegistrationResponseModel
+
+class RegisterCall(
+    private val viewModel: SignupViewModel,
+    private val model: RegisterRequestModel
+) {
+    suspend operator fun invoke(): AccountRegistrationResponseModel? {
+        val api = viewModel.userRepository.api.register(model)
+        return UserRepository.awaitSignInModel(
+            api,
+            AccountRegistrationResponseModel::class.java
+        )
+    }
+}

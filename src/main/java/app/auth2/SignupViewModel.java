@@ -1,0 +1,294 @@
+package app.auth2;
+
+import account.AccountClient;
+
+import app.auth.remote.AuthRemoteService;
+import app.auth.remote.ResponseMapper;
+import app.auth.remote.ServerRepository;
+import app.auth.remote.TwoFaTokenStore;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.T_2;
+import androidx.lifecycle.W;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+import app.billing2.BillingManager;
+
+import base.MembershipPair;
+
+import checkout.CheckoutSession;
+
+import com.android.billingclient.api.Purchase;
+
+import errors.SignUpErrorCodes;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import jvmsupport.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+
+import platform.Preconditions;
+
+import stdcollections.ArrayUtilsKt;
+import stdcollections.CollectionsKt;
+import stdcollections.EmptyFallback;
+import stdcollections.EmptyMap;
+import stdcollections.Sets;
+
+import text.CharsetConstants;
+import text.StringUtils;
+
+/**
+ * Runs signup tied to a store purchase, keeping state through saved state and preferences.
+ */
+public final class SignupViewModel extends androidx.lifecycle.a_2 {
+
+    /**
+     * Static, so tokens recorded here last for the process, across instances of this model.
+     */
+    public static final LinkedHashSet SESSION_TOKENS = new LinkedHashSet();
+
+    public String lastMessage;
+
+    public boolean restored;
+
+    public final Application application;
+
+    public final T_2 savedState;
+
+    public final AppPreferences preferences;
+
+    public final AnalyticsTracker analytics;
+
+    public final AuthRemoteService userRepository;
+
+    public final CheckoutSession checkoutSession;
+
+    public final AccountClient accountClient;
+
+    public String selectedSku;
+
+    public boolean firstLoad;
+
+    public final D_2 busyState;
+
+    public final LinkedHashSet attemptedTokens;
+
+    public final LinkedHashSet completedTokens;
+
+    public final D_2 resultState;
+
+    public final D_2 loadingState;
+
+    public final D_2 messageState;
+
+    public final D_2 errorState;
+
+    public final D_2 eventState;
+
+    public final BillingManager billing;
+
+    public final Map details;
+
+    public SignupViewModel(Application application, T_2 savedState, AppPreferences appPreferences, AnalyticsTracker analyticsTracker, AuthRemoteService userRepository, ServerRepository serversRepository, TwoFaTokenStore twoFactorStore) {
+        super();
+        Intrinsics.requireParam("savedState", savedState);
+        Intrinsics.requireParam("analytics", analyticsTracker);
+        Intrinsics.requireParam("userRepository", userRepository);
+        Intrinsics.requireParam("serversRepository", serversRepository);
+        Intrinsics.requireParam("twoFactorStore", twoFactorStore);
+        this.application = application;
+        this.savedState = savedState;
+        this.preferences = appPreferences;
+        this.analytics = analyticsTracker;
+        this.userRepository = userRepository;
+        CheckoutSession session = new CheckoutSession();
+        this.checkoutSession = session;
+        this.accountClient = new AccountClient(twoFactorStore, session);
+        // Default product id until another SKU is chosen.
+        this.selectedSku = "fenlano_annual_android";
+        this.firstLoad = true;
+        Boolean bool = Boolean.FALSE;
+        this.busyState = new D_2(bool);
+        this.attemptedTokens = new LinkedHashSet();
+        this.completedTokens = new LinkedHashSet();
+        this.resultState = new D_2(null);
+        new D_2(null);
+        this.loadingState = new D_2(bool);
+        this.messageState = new D_2(null);
+        this.errorState = new D_2(null);
+        this.eventState = new D_2(null);
+        BillingManager in = BillingManager.getInstance(application);
+        Intrinsics.requireValue("getInstance(...)", in);
+        this.billing = in;
+        // Billing is created here and destroyed in d(), so each model owns one billing session.
+        in.create();
+        // Loading starts true and StartupTask runs next, so the UI shows progress before anything
+        // is known.
+        this.loadingState.g(Boolean.TRUE);
+        BuildersKt.c(W.h(this), null, new StartupTask(this, null), 3);
+        this.details = EmptyMap.INSTANCE;
+    }
+
+    @Override // androidx.lifecycle.a_2
+    public final void d() {
+        this.billing.destroy();
+    }
+
+    /**
+     * Every token already seen: attempted, completed, this process's, and ones stored as settled.
+     */
+    public final LinkedHashSet knownTokens() {
+        LinkedHashSet linkedHashSet = Sets.union(Sets.union(this.attemptedTokens, this.completedTokens), SESSION_TOKENS);
+        AppPreferences appPreferences = this.preferences;
+        return Sets.union(linkedHashSet, new HashSet(((SharedPreferences) appPreferences.store).getStringSet("settled_purchase_tokens", Collections.EMPTY_SET)));
+    }
+
+    public final String installHash() {
+        try {
+            String installId = this.preferences.getInstallId();
+            Intrinsics.requireValue("getInstallId(...)", installId);
+            MessageDigest instance = MessageDigest.getInstance("SHA-256");
+            // The prefix keeps this hash apart from other SHA-256 hashes of the same install id.
+            StringBuilder sb = new StringBuilder("sampleapp-play-install:");
+            sb.append(installId);
+            String sb2 = sb.toString();
+            Charset charset = CharsetConstants.DEFAULT;
+            byte[] bytes = sb2.getBytes(charset);
+            Intrinsics.requireValue("getBytes(...)", bytes);
+            byte[] digest = instance.digest(bytes);
+            Intrinsics.requireValue("digest(...)", digest);
+            // The 32 digest bytes are joined with no separator by the given mapper.
+            return ArrayUtilsKt.join(digest, "", new ResponseMapper(22), 30);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Returns the stored refused token and SKU, or null when either is missing.
+     */
+    public final MembershipPair refusedPurchase() {
+        AppPreferences appPreferences = this.preferences;
+        String string = ((SharedPreferences) appPreferences.store).getString("refused_purchase_token", null);
+        if (string != null) {
+            String string2 = ((SharedPreferences) appPreferences.store).getString("refused_purchase_sku", null);
+            if (string2 != null) {
+                List list = (List) this.billing.activePurchases.d();
+                // If the active purchase list is not loaded yet, the stored pair is still
+                // returned.
+                if (list != null) {
+                    ArrayList arrayList = new ArrayList(CollectionsKt.sizeOrDefault(list));
+                    Iterator it = list.iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(Preconditions.toRecord((Purchase) it.next()));
+                    }
+                    ArrayList matching = new ArrayList();
+                    for (Object record : arrayList) {
+                        if (((PurchaseRecord) record).token.equals(string)) {
+                            matching.add(record);
+                        }
+                    }
+                    // The refused purchase is no longer owned, so forget it
+                    if (Preconditions.firstOrNull(matching, EmptyFallback.INSTANCE) == null) {
+                        appPreferences.saveRefusedPurchase(null, null, null);
+                        return null;
+                    }
+                }
+                return new MembershipPair(string, string2);
+            }
+        }
+        return null;
+    }
+
+    public final void handlePurchase(String token, boolean showStoredError, String sku) {
+        Intrinsics.requireParam("token", token);
+        Intrinsics.requireParam("sku", sku);
+        // A token already completed or settled is ignored, so a purchase never signs up twice.
+        if (!this.completedTokens.contains(token) && !SESSION_TOKENS.contains(token)) {
+            AppPreferences appPreferences = this.preferences;
+            appPreferences.getClass();
+            SharedPreferences store = (SharedPreferences) appPreferences.store;
+            if (!new HashSet(store.getStringSet("settled_purchase_tokens", Collections.EMPTY_SET)).contains(token)) {
+                String str = (String) this.savedState.b("signup_email");
+                String str2 = (String) this.savedState.b("signup_password");
+                // Email signup needs both email and password to be non-blank; otherwise the user
+                // is asked for an email.
+                SignupMode mode = str != null && !StringUtils.isBlank(str) && str2 != null && !StringUtils.isBlank(str2) ? SignupMode.WITH_EMAIL : SignupMode.NEEDS_EMAIL;
+                SignUpError signUpError;
+                if (token.equals(store.getString("refused_purchase_token", null))) {
+                    String string = store.getString("refused_purchase_code", null);
+                    // A stored error code counts only when it belongs to this same token.
+                    signUpError = SignUpErrorCodes.fromCode(string);
+                } else {
+                    signUpError = null;
+                }
+                D_2 loading = this.loadingState;
+                D_2 errors = this.errorState;
+                if (mode == SignupMode.NEEDS_EMAIL) {
+                    if (signUpError == null) {
+                        // Records needs_email only when no error is stored, so an earlier server
+                        // error code is kept.
+                        appPreferences.saveRefusedPurchase(token, sku, "needs_email");
+                    }
+                    // The token and SKU go into saved state so the flow can resume once an email
+                    // is given.
+                    this.savedState.d("signup_purchase_token", token);
+                    this.savedState.d("signup_purchase_sku", sku);
+                    errors.g(signUpError == null ? SignUpError.NEEDS_EMAIL : signUpError);
+                    loading.g(Boolean.FALSE);
+                    return;
+                }
+                if (signUpError != null && showStoredError) {
+                    SignUpError signUpError2 = SignUpError.INPUT;
+                    // These errors need user input, so retrying the same purchase would fail the
+                    // same way; others fall through to a retry.
+                    if (signUpError == signUpError2 || signUpError == SignUpError.EMAIL_TAKEN || signUpError == SignUpError.DISPOSABLE_EMAIL || signUpError == SignUpError.NEEDS_EMAIL || signUpError == SignUpError.TWO_FACTOR) {
+                        errors.g(signUpError);
+                        loading.g(Boolean.FALSE);
+                        return;
+                    }
+                }
+                // add returns false for a token already tried, so only one signup runs per token
+                // in this model.
+                if (this.attemptedTokens.add(token)) {
+                    this.savedState.d("signup_purchase_token", token);
+                    this.savedState.d("signup_purchase_sku", sku);
+                    this.messageState.g(null);
+                    errors.g(null);
+                    loading.g(Boolean.TRUE);
+                    BuildersKt.c(W.h(this), null, new SignUpWithPurchase(this, token, sku, null), 3);
+                }
+            }
+        }
+    }
+
+    public final void requestSignInCode() {
+        String str = (String) this.savedState.b("signup_email");
+        // Without a saved signup email nothing is sent and loading stays as it was.
+        if (str == null) {
+            return;
+        }
+        this.loadingState.g(Boolean.TRUE);
+        BuildersKt.c(W.h(this), null, new SignInCodeRequest(this, str, null), 3);
+    }
+
+    // Rethrows a checked throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

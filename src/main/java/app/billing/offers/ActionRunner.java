@@ -1,0 +1,83 @@
+package app.billing.offers;
+
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+import com.fenlano.app.analytics2.VpnState;
+import app.analytics2.VpnStateHub;
+import app.dialog.PopupPresenter;
+import app.billing2.Plans;
+
+import checks.Checks;
+import functions.Action;
+import http.ClientBuilder;
+import http.HttpClient;
+import httplog.LoggingInterceptor;
+import httputil.Durations;
+import lang.UnitValue;
+
+public final class ActionRunner implements Action {
+    public final int mode;
+
+    public ActionRunner(int mode) {
+        this.mode = mode;
+    }
+
+    public ActionRunner(SheetOwner owner) {
+        // The owner is ignored; this constructor always uses mode 1.
+        this.mode = 1;
+    }
+
+    // The mode picks which deferred action this instance performs
+    @Override 
+    public final Object invoke() {
+        int mode = this.mode;
+        UnitValue done = UnitValue.INSTANCE;
+        // Modes 0 to 2 return Unit; 3 builds an HTTP client; 4 to 7 set VPN state; any other mode
+        // returns null.
+        switch (mode) {
+            case 0:
+            case 1:
+                break;
+            case 2:
+                {
+                    WeakHashMap instances = PopupPresenter.instances;
+                    break;
+                }
+            case 3:
+                {
+                    ClientBuilder builder = new ClientBuilder();
+                    TimeUnit timeUnit = TimeUnit.SECONDS;
+                    Checks.requireParam("unit", timeUnit);
+                    // Timeouts of 20 s connect and 60 s read, in milliseconds; redirects are not
+                    // followed.
+                    builder.connectTimeoutMillis = Durations.toMillis(20L);
+                    Checks.requireParam("unit", timeUnit);
+                    builder.readTimeoutMillis = Durations.toMillis(60L);
+                    builder.followRedirects = false;
+                    LoggingInterceptor interceptor = new LoggingInterceptor(1);
+                    builder.interceptors.add(interceptor);
+                    return new HttpClient(builder);
+                }
+            case 4:
+                // Mode 4 sets the switch state; 5 to 7 set the connection state.
+                VpnStateHub.switchState = VpnState.CONNECTING;
+                return done;
+            case 5:
+                VpnStateHub.connectionState = VpnState.CONNECTING;
+                return done;
+            case 6:
+                VpnStateHub.connectionState = VpnState.CONNECTED;
+                return done;
+            case 7:
+                VpnStateHub.connectionState = VpnState.DISCONNECTED;
+                return done;
+            default:
+                {
+                    Plans plans = Plans.INSTANCE;
+                    return null;
+                }
+        }
+        return done;
+    }
+}

@@ -1,0 +1,6 @@
+package app.billing.offers;
+
+/**
+ * Marker type with no members.
+ */
+public interface LayoutMarker {}

@@ -1,0 +1,79 @@
+package app.billing.offers;
+
+import com.android.billingclient.api.Purchase;
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.ui.main.MainFragment;
+
+import java.util.List;
+
+import basics.UnitValue;
+import basics.ValuePair;
+import functions.OneArgFunction;
+import logs.Logger;
+import runtime.Checks;
+import shared.ScreenKey;
+import strings.StringJoin;
+import tracking.Analytics;
+
+/**
+ * Kind 0 connects with a source, 1 opens a message screen, others read purchase lists.
+ */
+public final class MainFragmentHandler implements OneArgFunction {
+    public final int kind;
+    public final MainFragment fragment;
+
+    public MainFragmentHandler(MainFragment mainFragment, int kind) {
+        this.kind = kind;
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitValue unit = UnitValue.INSTANCE;
+        int kind = this.kind;
+        MainFragment mainFragment = this.fragment;
+        switch (kind) {
+            case 0: {
+                String source = (String) obj;
+                ScreenKey screenKey = MainFragment.SCREEN_KEY;
+                Checks.checkParameter("source", source);
+                mainFragment.getViewModel().connect(source);
+                mainFragment.onConnectRequested();
+                break;
+            }
+            case 1: {
+                InAppMessage.Screen screen = (InAppMessage.Screen) obj;
+                ScreenKey screenKey = MainFragment.SCREEN_KEY;
+                mainFragment.openScreen(screen);
+                break;
+            }
+            default: {
+                List list = (List) obj;
+                ScreenKey screenKey = MainFragment.SCREEN_KEY;
+                Logger.DEFAULT.debug(StringJoin.concat(list.size(), "checkPurchases:onChanged:purchases count = "));
+                for (Purchase purchase : (List<Purchase>) list) {
+                    // Annual is checked after monthly, so a purchase list holding both leaves
+                    // annual as the product id.
+                    if (purchase.b().contains("fenlano_monthly_android")) {
+                        mainFragment.productId = "fenlano_monthly_android";
+                    }
+                    if (purchase.b().contains("fenlano_annual_android")) {
+                        mainFragment.productId = "fenlano_annual_android";
+                    }
+                }
+                // An empty id means no known subscription; the user property is then left
+                // unchanged.
+                if (mainFragment.productId.length() > 0) {
+                    Analytics analytics = mainFragment.getAnalytics();
+                    ValuePair[] properties = new ValuePair[1];
+                    String cycle = com.bumptech.glide.d_2.R(mainFragment.productId);
+                    properties[0] = new ValuePair("subscription_cycle", cycle);
+                    analytics.setUserProperties(properties);
+                    break;
+                }
+                break;
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,7 @@
+package app.billing.offers;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface MenuItemMarker {
+}

@@ -1,0 +1,52 @@
+package app.billing.offers;
+
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.ui.main.ServerListFragment;
+
+import basics.UnitValue;
+import checkout.UltraCheckout;
+import functions.OneArgFunction;
+import runtime.Checks;
+
+/**
+ * Kind 0 connects with the given source and closes the list; any other kind starts checkout with
+ * the view model's offers.
+ */
+public final class ServerListActionHandler implements OneArgFunction {
+    public final int kind;
+    public final ServerListFragment fragment;
+
+    public ServerListActionHandler(ServerListFragment serverListFragment, int kind) {
+        this.kind = kind;
+        this.fragment = serverListFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                String source = (String) obj;
+                Checks.checkParameter("source", source);
+                ServerListFragment fragment = this.fragment;
+                fragment.getViewModel().connect(source);
+                fragment.closeAfterConnect();
+                break;
+            }
+            default: {
+                InAppMessage.Screen screen = (InAppMessage.Screen) obj;
+                ServerListFragment fragment = this.fragment;
+                UltraCheckout ultraCheckout = fragment.ultraCheckout;
+                // A missing checkout helper throws an uninitialised-property error rather than
+                // proceeding.
+                if (ultraCheckout == null) {
+                    Checks.throwUninitialized("ultraCheckout");
+                    throw null;
+                }
+                // The checkout callback refreshes the server list.
+                ultraCheckout.start(fragment, fragment.getViewModel().offers, new ServerListCallback(fragment, 1));
+                break;
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,80 @@
+package app.billing.offers;
+
+import com.fenlano.app.ui.main.MainActivity;
+import com.fenlano.app.ui.main.ServerListFragment;
+
+import basics.UnitValue;
+import functions.NoArgFunction;
+import helpers.Common;
+import hosts.HostActivity;
+import runtime.Checks;
+import runtime.ClassRef;
+import runtime.ClassRefs;
+import viewmodel.ModelExtras;
+import viewmodel.ModelProvider;
+import vpn.SessionViewModel;
+
+/**
+ * Kinds 0 and 1 refresh servers; kind 2 flags a pending connect and switches to the home tab;
+ * others reload the session view model.
+ */
+public final class ServerListCallback implements NoArgFunction {
+    public final int kind;
+    public final ServerListFragment fragment;
+
+    public ServerListCallback(ServerListFragment serverListFragment, int kind) {
+        this.kind = kind;
+        this.fragment = serverListFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.fragment.getViewModel().refreshServers();
+                break;
+            case 1:
+                this.fragment.getViewModel().refreshServers();
+                break;
+            case 2: {
+                ServerListFragment fragment = this.fragment;
+                // The pending flag is set even when the host is not a MainActivity and no tab
+                // switch happens.
+                ConnectRequest.pending.setValue(Boolean.TRUE);
+                Object host = fragment.getHostActivity();
+                Object mainActivity = null;
+                if (host instanceof MainActivity) {
+                    mainActivity = host;
+                }
+                MainActivity mainActivity1 = (MainActivity) mainActivity;
+                if (mainActivity1 != null) {
+                    int tabId = 2131362431;
+                    mainActivity1.selectTab(tabId);
+                }
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                // Resolve the activity-scoped view model
+                ServerListFragment fragment = this.fragment;
+                HostActivity host = fragment.requireHostActivity();
+                androidx.lifecycle.f0_2 store = host.getViewModelStore();
+                androidx.lifecycle.d0_2 factory = host.getViewModelFactory();
+                ModelExtras extras = host.getCreationExtras();
+                Checks.checkParameter("factory", factory);
+                ModelProvider viewModelProvider = new ModelProvider(store, factory, extras);
+                ClassRef cls = ClassRefs.of(SessionViewModel.class);
+                String canonicalName = Common.qualifiedName(cls);
+                if (canonicalName != null) {
+                    // Same default key the view model provider uses, so this returns the existing
+                    // activity-scoped instance instead of creating a second one.
+                    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName);
+                    ((SessionViewModel) viewModelProvider.get(cls, key)).reload();
+                    break;
+                } else {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,104 @@
+package app.billing.offers;
+
+import android.content.Context;
+import android.net.VpnService;
+
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.data.model.VpnProtocol;
+import com.fenlano.app.data.model.response.ServerConfig;
+import com.fenlano.app.ui.main.ServerListFragment;
+
+import basics.ValuePair;
+import dialogs.DedicatedIpDialogs;
+import dialogs.InAppMessages;
+import fragments.FragmentStack;
+import helpers.Common;
+import hosts.HostActivity;
+import messages.MessageStore;
+import runtime.Checks;
+import serverlist.ServerListListener;
+import tracking.Analytics;
+import tracking.PrefHelper;
+
+/**
+ * Handles server picks and in-app messages for the server list; checks run in order and the first
+ * match returns.
+ */
+public final class ServerListPresenterCallbacks implements ServerListListener {
+    public final ServerListFragment fragment;
+
+    public ServerListPresenterCallbacks(ServerListFragment serverListFragment) {
+        this.fragment = serverListFragment;
+    }
+
+    public final void selectServer(ServerConfig serverConfig) {
+        Checks.checkParameter("serverConfig", serverConfig);
+        ServerListFragment fragment = this.fragment;
+        // Guests are sent to sign-in with the picked hostname instead of selecting.
+        if (fragment.getViewModel().isGuest) {
+            HostActivity activity = fragment.requireHostActivity();
+            PromptReason reason = PromptReason.LOCATION;
+            PrefHelper prefHelper = fragment.prefHelper;
+            if (prefHelper == null) {
+                Checks.throwUninitialized("prefHelper");
+                throw null;
+            }
+            Analytics analytics = fragment.analytics;
+            if (analytics == null) {
+                Checks.throwUninitialized("analytics");
+                throw null;
+            }
+            String hostname = serverConfig.getHostname();
+            SignInPrompt.show(activity, reason, prefHelper, analytics, hostname, false, 32);
+            return;
+        }
+        if (serverConfig.isDedicatedIpChangePending()) {
+            DedicatedIpDialogs.show(fragment.requireContext(), fragment.getParentFragmentManager(), fragment.getViewModel().findDedicated(serverConfig.getDedicatedId()));
+            return;
+        }
+        // Dedicated servers under OpenVPN go through a protocol change first, then select via the
+        // callback.
+        if (serverConfig.isDedicated() && fragment.getViewModel().protocol.getValue() == VpnProtocol.OPENVPN) {
+            com.bumptech.glide.e_2.H(fragment.requireContext(), android.support.v4.media.session.a_2.m(fragment.requireContext()), new ServerConfigAction(fragment, serverConfig, 0));
+            return;
+        }
+        if (!fragment.getViewModel().isAvailable(serverConfig)) {
+            com.bumptech.glide.e_2.n(fragment).navigateUp();
+            return;
+        }
+        // The previous connection is reset before the new server is stored.
+        fragment.getViewModel().resetConnection();
+        fragment.getViewModel().setSelectedServer(serverConfig);
+        Context context = fragment.requireContext();
+        // A null from prepare means VPN permission is already granted.
+        if (android.support.v4.media.session.a_2.m(context) || VpnService.prepare(context) == null) {
+            fragment.getViewModel().connect("server_pick");
+            fragment.closeAfterConnect();
+            return;
+        }
+        // VPN permission is still missing: ask for it once
+        FragmentStack manager = fragment.getChildFragmentManager();
+        Checks.checkResult("getChildFragmentManager(...)", manager);
+        // Showing a dialog after state save would throw, and the tag check prevents stacking a
+        // second prompt.
+        if (manager.isStateSaved() || manager.findByTag("VpnPromptDialog") != null) {
+            return;
+        }
+        VpnPromptDialog dialog = new VpnPromptDialog();
+        dialog.setArguments(Common.bundleOf(new ValuePair("source", "server_pick")));
+        dialog.show(manager, "VpnPromptDialog");
+    }
+
+    public final void showMessage(InAppMessage inAppMessage) {
+        Checks.checkParameter("message", inAppMessage);
+        ServerListFragment fragment = this.fragment;
+        MessageStore messageStore = fragment.getMessageStore();
+        Analytics analytics = fragment.analytics;
+        if (analytics != null) {
+            InAppMessages.show(fragment, inAppMessage, messageStore, analytics, "countries_top", null, new ServerListActionHandler(fragment, 1), 32);
+        } else {
+            Checks.throwUninitialized("analytics");
+            throw null;
+        }
+    }
+}

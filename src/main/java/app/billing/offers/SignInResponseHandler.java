@@ -1,0 +1,111 @@
+package app.billing.offers;
+
+import android.content.Context;
+
+import app.account.AccountClient;
+import app.auth.remote.AuthError;
+import app.auth.remote.SignInMapper;
+import app.core.AccountService;
+import app.inapp.InAppMessageHelper;
+import app.login.SwitchAction;
+import app.signin.CoroutineHost;
+import app.device.TvDialogs;
+import com.fenlano.app.R;
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.data.model.response.SignInCodeResponseModel;
+import com.fenlano.app.ui.main.MainFragment;
+
+/**
+ * Single callback type whose behaviour is picked by variant: 0 reacts to an in-app message being
+ * closed on the main screen, 1 handles a sign-in code response. Each constructor fixes the
+ * variant, so owner and argument are cast by that variant alone.
+ */
+public final class SignInResponseHandler implements q5.l_2 {
+    public final int variant;
+    public final Object owner;
+    public final boolean flag;
+    public final Object argument;
+
+    public SignInResponseHandler(boolean flag, MainFragment mainFragment, InAppMessage inAppMessage) {
+        this.variant = 0;
+        this.flag = flag;
+        this.owner = mainFragment;
+        this.argument = inAppMessage;
+    }
+
+    public SignInResponseHandler(CoroutineHost coroutineHost, boolean flag, Integer num) {
+        this.variant = 1;
+        this.owner = coroutineHost;
+        this.flag = flag;
+        this.argument = num;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        d5.l_2 unit = d5.l_2.a;
+        boolean flag = this.flag;
+        Object owner = this.owner;
+        switch (this.variant) {
+            case 0: {
+                // The callback argument for variant 0 is whether the message was skipped; it is
+                // only reported in analytics, never used to branch.
+                Boolean skipped = (Boolean) obj;
+                MainFragment this$0 = (MainFragment) owner;
+                // The close event is tracked only when flag is set, but onInAppMessageClosed runs
+                // either way.
+                if (flag) {
+                    InAppMessageHelper.trackEvent(this$0.getAnalytics(), "bday16_closed", "launch", (InAppMessage) this.argument, new d5.f_2("skipped", skipped));
+                }
+                this$0.onInAppMessageClosed();
+                return unit;
+            }
+            default: {
+                SignInCodeResponseModel answer = (SignInCodeResponseModel) obj;
+                r5.i_2.e("answer", answer);
+                CoroutineHost this$02 = (CoroutineHost) owner;
+                // Any non-success status goes to the mapped error; only a success reply reaches
+                // the email or restore paths.
+                if (r5.i_2.a(answer.status, "success")) {
+                    // A success that still lacks an email asks the user to enter one instead of
+                    // restoring; the dialog action hands the account service and host to the
+                    // switch action.
+                    if (r5.i_2.a(answer.result, "needs_email")) {
+                        Context context = (Context) this$02.context;
+                        String title = context.getString(R.string.dialog_title_enter_email);
+                        String message = ((Context) this$02.context).getString(R.string.dialog_text_enter_email);
+                        r5.i_2.d("getString(...)", message);
+                        String cancelLabel = ((Context) this$02.context).getString(R.string.dialog_button_cancel);
+                        r5.i_2.d("getString(...)", cancelLabel);
+                        MessageLevel sLevel = new MessageLevel(0);
+                        String enterLabel = ((Context) this$02.context).getString(R.string.dialog_button_enter_email);
+                        r5.i_2.d("getString(...)", enterLabel);
+                        AccountService accountService = (AccountService) this$02.accountService;
+                        TvDialogs.buildSimpleDialogDefault$default(context, title, message, cancelLabel, sLevel, new AccountClient(23, enterLabel, new SwitchAction(7, accountService, this$02)), 64);
+                    } else {
+                        String extra = answer.restoreTicket;
+                        // A null or blank restore ticket cannot be used, so it counts as a generic
+                        // failure.
+                        if (extra != null && !y5.i_2.U(extra)) {
+                            String extra2 = answer.restoreTicket;
+                            r5.i_2.d("restoreTicket", extra2);
+                            String string = answer.email;
+                            // Email may be absent; an empty string is passed so restore always
+                            // receives a non-null value.
+                            if (string == null) {
+                                string = "";
+                            }
+                            // When flag is set the fixed "email sent" message overrides the
+                            // caller-supplied message id, which may be null.
+                            this$02.restore(extra2, string, flag ? Integer.valueOf(R.string.dialog_message_email_sent) : (Integer) this.argument);
+                        } else {
+                            this$02.fail(AuthError.OTHER);
+                        }
+                    }
+                } else {
+                    this$02.fail(SignInMapper.fromResponse(answer));
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.billing.ui;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+import base.Unit;
+import com.fenlano.app.ui.ultra.UltraJoinActivity;
+import functions.Action;
+import jvm.Intrinsics;
+
+/**
+ * Activity action selected by kind: 0 submits, 1 looks up the target, and any other value
+ * reformats the code, then looks up.
+ */
+public final class ActionRunner implements Action {
+    public final int kind;
+    public final UltraJoinActivity activity;
+
+    public ActionRunner(UltraJoinActivity ultraJoinActivity, int i) {
+        this.kind = i;
+        this.activity = ultraJoinActivity;
+    }
+
+    @Override // functions.Action
+    public final Object invoke() {
+        Unit unit;
+        switch (this.kind) {
+            case 0:
+                int i = UltraJoinActivity.NONE;
+                this.activity.submit();
+                unit = Unit.INSTANCE;
+                break;
+            case 1:
+                int i2 = UltraJoinActivity.NONE;
+                this.activity.lookupTarget();
+                unit = Unit.INSTANCE;
+                break;
+            default:
+                UltraJoinActivity ultraJoinActivity = this.activity;
+                // The destroyed flag is set while the code is rewritten below. This stops the
+                // setText from re-entering this branch through the text watcher.
+                if (!ultraJoinActivity.destroyed) {
+                    EditText editText = ultraJoinActivity.codeField;
+                    if (editText == null) {
+                        Intrinsics.throwUninitialized("code");
+                        throw null;
+                    }
+                    String formatCode = AppUtils.formatCode(editText.getText().toString());
+                    EditText editText2 = ultraJoinActivity.codeField;
+                    if (editText2 == null) {
+                        Intrinsics.throwUninitialized("code");
+                        throw null;
+                    }
+                    if (!Intrinsics.areEqual(formatCode, editText2.getText().toString())) {
+                        ultraJoinActivity.destroyed = true;
+                        TextView textView = ultraJoinActivity.codeField;
+                        if (textView == null) {
+                            Intrinsics.throwUninitialized("code");
+                            throw null;
+                        }
+                        textView.setText(formatCode);
+                        EditText editText3 = ultraJoinActivity.codeField;
+                        if (editText3 == null) {
+                            Intrinsics.throwUninitialized("code");
+                            throw null;
+                        }
+                        // Puts the cursor at the end of the reformatted code.
+                        editText3.setSelection(formatCode.length());
+                        ultraJoinActivity.destroyed = false;
+                    }
+                    ultraJoinActivity.lookupTarget();
+                }
+                unit = Unit.INSTANCE;
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,7 @@
+package app.billing.ui;
+
+/**
+ * Empty marker type.
+ */
+public interface Marker {
+}

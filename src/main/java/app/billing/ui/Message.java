@@ -1,0 +1,7 @@
+package app.billing.ui;
+
+/**
+ * Marker type for user-facing messages. It has two forms: a resource id or literal text.
+ */
+public interface Message {
+}

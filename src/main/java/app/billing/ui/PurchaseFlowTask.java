@@ -1,0 +1,104 @@
+package app.billing.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.billing2.BillingCycle;
+import app.billing2.Offer;
+import app.billing2.Plan;
+import app.billing2.Plans;
+import app.billing2.Tier;
+import app.login.DialogResultHandler;
+import base.Unit;
+import billing.ProductInfo;
+import checkout.CheckoutSession;
+import com.bumptech.glide.DragCallback;
+import compat.AlertDialogBase;
+import compat.HostActivity;
+import fragments.ScreenFragment;
+import functions.Action;
+import functions.Function1;
+import jvm.ObjectRef;
+import sheet.BottomSheetDialog;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Starts an Ultra purchase for the selected billing cycle from the bottom sheet.
+ */
+public final class PurchaseFlowTask implements Action {
+    public final BottomSheetDialog dialog;
+    public final ObjectRef plan;
+    public final ObjectRef productMap;
+    public final TextView priceView;
+    public final UltraUpgradeFlow state;
+    public final ScreenFragment lifecycleOwner;
+    public final CheckoutSession tracker;
+    public final Action onDone;
+    public final ViewFactory parts;
+
+    public PurchaseFlowTask(BottomSheetDialog dialog, ObjectRef objectRef, ObjectRef objectRef2, TextView textView, UltraUpgradeFlow ultraUpgradeFlow, ScreenFragment screenFragment, CheckoutSession checkoutSession, Action action, ViewFactory viewFactory) {
+        this.dialog = dialog;
+        this.plan = objectRef;
+        this.productMap = objectRef2;
+        this.priceView = textView;
+        this.state = ultraUpgradeFlow;
+        this.lifecycleOwner = screenFragment;
+        this.tracker = checkoutSession;
+        this.onDone = action;
+        this.parts = viewFactory;
+    }
+
+    @Override // functions.Action
+    public final Object invoke() {
+        Plans plans = Plans.INSTANCE;
+        String str = Plans.getOverrideTier();
+        AlertDialogBase dialog = this.dialog;
+        // When an override tier is set, the sheet just closes and no purchase starts.
+        if (str != null) {
+            dialog.dismiss();
+        } else {
+            Plan selectedPlan = new Plan(Tier.ULTRA, (BillingCycle) this.plan.element);
+            // Nothing happens if the product map has no details for this plan's product id.
+            ProductInfo details = (ProductInfo) ((Map) this.productMap.element).get(selectedPlan.getProductId());
+            if (details != null) {
+                View view = priceView;
+                // 8 is View.GONE, so the price is hidden while the purchase is in progress.
+                view.setVisibility(8);
+                Function1 onResult = new DialogResultHandler(dialog, onDone, view, parts, 5);
+                UltraUpgradeFlow flow = state;
+                // The dismissed flag is true while a checkout runs, which blocks a second launch
+                // from repeated taps.
+                if (!flow.dismissed) {
+                    ScreenFragment lifecycleOwner = this.lifecycleOwner;
+                    HostActivity host = lifecycleOwner.requireHost();
+                    ArrayList list = DragCallback.offersOf(details);
+                    Offer offer;
+                    if (selectedPlan.tier == Tier.ULTRA) {
+                        Plans plans2 = Plans.INSTANCE;
+                        offer = Plans.selectBestOffer(list);
+                    } else {
+                        offer = DragCallback.pickOffer(list, false);
+                    }
+                    // When no usable offer exists, the generic error message is reported and the
+                    // flag is left clear.
+                    if (offer == null) {
+                        onResult.invoke(new ResIdMessage(2131952707));
+                    } else {
+                        flow.dismissed = true;
+                        // The job runs in the fragment view's lifecycle scope, so it is cancelled
+                        // when the view is destroyed.
+                        BuildersKt.launchJob(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner.viewOwner()), null,
+                                new BillingCheckoutJob(host, selectedPlan, flow, onResult, details, offer, lifecycleOwner, this.tracker, null), 3);
+                    }
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package app.billing.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import activity.HostActivity;
+import collections.ArrayUtilsKt;
+import com.fenlano.app.ui.ultra.UltraUserFragment;
+import continuation.Continuation;
+import core.Unit;
+import coroutines.Continuation2;
+import dialog.DialogAction;
+import app.dialog.DialogType;
+import app.dialog.PopupPresenter;
+import dialog.PopupSpec;
+import app.dialog.RawText;
+import app.dialog.ResourceText;
+import app.server.rpc.IllegalStateError;
+import fragmentapi.UiFragment;
+import functions.IFunction2;
+import runtime.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Shows an error dialog for a Message, which must be either TextMessage or ResIdMessage.
+ */
+public final class ShowErrorCoroutine extends Continuation2 implements IFunction2 {
+   public Object words;
+   public final UltraUserFragment fragment;
+
+   public ShowErrorCoroutine(UltraUserFragment fragment, Continuation completion) {
+      super(2, completion);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Continuation create(Object words, Continuation completion) {
+      ShowErrorCoroutine coroutine = new ShowErrorCoroutine(this.fragment, completion);
+      // The incoming message is held on the new instance so invokeSuspend can read it.
+      coroutine.words = words;
+      return (Continuation)coroutine;
+   }
+
+   @Override
+   public Object invoke(Object words, Object completion) {
+      ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.create((Message)words, (Continuation)completion);
+      Unit unit = Unit.a;
+      coroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Message message = (Message)this.words;
+      com.bumptech.glide.c_2.J(result);
+      UiFragment host = this.fragment;
+      // The require calls throw when the fragment is detached, so this must run only while it is
+      // attached.
+      HostActivity hostActivity = host.requireActivity();
+      DialogType type = DialogType.ERROR;
+      Context context = host.requireContext();
+      // These two results go unused, but the calls still require a valid context.
+      LayoutInflater.from(context);
+      float density = context.getResources().getDisplayMetrics().density;
+      Intrinsics.e("words", message);
+      String text;
+      if (message instanceof TextMessage) {
+         text = ((TextMessage)message).text;
+      } else {
+         // Any other Message subtype throws IllegalStateError(6) rather than showing an empty
+         // dialog.
+         if (!(message instanceof ResIdMessage)) {
+            throw new IllegalStateError(6);
+         }
+
+         text = context.getString(((ResIdMessage)message).resId);
+         Intrinsics.d("getString(...)", text);
+      }
+
+      RawText rawText = new RawText(text);
+      List noArgs = ArrayUtilsKt.listOf(new Object[0]);
+      // One button labelled by string 2131952668, with no format arguments.
+      ResourceText buttonText = new ResourceText(2131952668, noArgs);
+      DialogAction action = new DialogAction(buttonText);
+      // Queued on the host activity, not shown at once, so it can wait behind other popups.
+      PopupPresenter.enqueue(hostActivity, new PopupSpec(type, null, rawText, null, null, action, null, null, null, null, null, 4056));
+      return Unit.a;
+   }
+}

@@ -1,0 +1,41 @@
+package app.billing.ui;
+
+import android.content.Context;
+
+import billing.BillingPeriod;
+import app.billing2.Plan;
+import billing.PlanTier;
+import runtime.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public abstract class TextFormat {
+   public static final int DEFAULT_INDEX = 0;
+
+   static {
+      // The plan is built when the class loads but not kept.
+      new Plan(PlanTier.ULTRA, BillingPeriod.ANNUAL);
+   }
+
+   /**
+    * Prepends string 2131952220 as format argument one, so the message resource must reference it
+    * as %1$s and the caller's arguments start at %2$s.
+    */
+   public static String getFormattedString(Context context, int messageResId, Object... formatArgs) {
+      Intrinsics.e("context", context);
+      // String 2131952220 always goes first, the caller's arguments follow it.
+      ArrayList<Object> args = new ArrayList<>(2);
+      args.add(context.getString(2131952220));
+      int count;
+      // With no extra arguments the list holds just the one prepended string.
+      if ((count = formatArgs.length) > 0) {
+         args.ensureCapacity(args.size() + count);
+         Collections.addAll(args, formatArgs);
+      }
+
+      String result = context.getString(messageResId, args.toArray(new Object[args.size()]));
+      Intrinsics.d("getString(...)", result);
+      return result;
+   }
+}

@@ -1,0 +1,6 @@
+package app.breach.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BreachListener {}

@@ -1,0 +1,22 @@
+package app.breach.ui
+
+import android.widget.Toast
+import app.auth.remote.BreachLambda
+import com.fenlano.app.ui.main.breach.BreachScannerFragment
+
+/**
+ * Requests a breach lookup for the email, then shows a toast on any non-null result, or resets the
+ * screen when the lookup came back null.
+ */
+suspend fun BreachLookupCoroutine(fragment: BreachScannerFragment, email: String) {
+    val viewModel = fragment.getViewModel()
+    val result = viewModel.request(email, BreachLambda(viewModel, 2))
+    if (fragment.v()) {
+        if (result != null) {
+            val context = fragment.U()
+            Toast.makeText(context, 2131951752, Toast.LENGTH_LONG).show()
+        } else if (fragment.selectedEmail == email) {
+            fragment.resetForNoBreach()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.breach.ui;
+
+/**
+ * Marker type with no members.
+ */
+public interface BreachMarker {
+}

@@ -1,0 +1,42 @@
+package app.breach.ui;
+
+import com.fenlano.app.data.model.BreachReport;
+import com.fenlano.app.ui.main.breach.BreachScannerFragment;
+
+import d5.Unit;
+import h5.Continuation;
+import i5.CoroutineSingletons;
+import j5.SuspendLambda;
+import q5.Function2;
+
+/**
+ * Called for each BreachReport emission. The report object is not passed on; renderReport reads
+ * its own state.
+ */
+public final class BreachReportCoroutine extends SuspendLambda implements Function2 {
+    public final BreachScannerFragment $fragment;
+
+    public BreachReportCoroutine(BreachScannerFragment breachScannerFragment, Continuation continuation) {
+        super(2, continuation);
+        this.$fragment = breachScannerFragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new BreachReportCoroutine(this.$fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // A value that is not a BreachReport fails here with ClassCastException.
+        return ((BreachReportCoroutine) create((BreachReport) value, (Continuation) completion)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.J(result);
+        this.$fragment.renderReport();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.breach.ui;
+
+import com.fenlano.app.ui.main.breach.BreachScannerFragment;
+
+import d5.Unit;
+import h5.Continuation;
+import i5.CoroutineSingletons;
+import j5.SuspendLambda;
+import q5.Function2;
+import app.auth.remote.BreachResult;
+
+/**
+ * Called for each BreachResult emission; the result is ignored, and the fragment re-renders.
+ */
+public final class BreachScanErrorCoroutine extends SuspendLambda implements Function2 {
+    public final BreachScannerFragment $fragment;
+
+    public BreachScanErrorCoroutine(BreachScannerFragment breachScannerFragment, Continuation continuation) {
+        super(2, continuation);
+        this.$fragment = breachScannerFragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new BreachScanErrorCoroutine(this.$fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // A value of another type fails here with ClassCastException.
+        return ((BreachScanErrorCoroutine) create((BreachResult) value, (Continuation) completion)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.J(result);
+        this.$fragment.renderReport();
+        return Unit.a;
+    }
+}

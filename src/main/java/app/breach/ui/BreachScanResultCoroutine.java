@@ -1,0 +1,42 @@
+package app.breach.ui;
+
+import com.fenlano.app.ui.main.breach.BreachScannerFragment;
+
+import d5.Unit;
+import h5.Continuation;
+import i5.CoroutineSingletons;
+import j5.SuspendLambda;
+import q5.Function2;
+import remote.ScanState;
+
+/**
+ * Called for each ScanState emission; the state is not read, and the fragment redraws the full
+ * report.
+ */
+public final class BreachScanResultCoroutine extends SuspendLambda implements Function2 {
+    public final BreachScannerFragment $fragment;
+
+    public BreachScanResultCoroutine(BreachScannerFragment breachScannerFragment, Continuation continuation) {
+        super(2, continuation);
+        this.$fragment = breachScannerFragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new BreachScanResultCoroutine(this.$fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // A value of any other type fails here with ClassCastException.
+        return ((BreachScanResultCoroutine) create((ScanState) value, (Continuation) completion)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.J(result);
+        this.$fragment.renderReport();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,76 @@
+package app.connection;
+
+import platform.EmailFragment;
+
+import rows.RowViews;
+
+import android.app.Activity;
+
+import base.Unit;
+
+import functions.Action;
+
+import app.analytics2.ConnectionState;
+import app.analytics2.VpnStateHub;
+
+/**
+ * Runs one of two tasks picked by variant; the constructor used sets variant, and target holds a
+ * RowViews for 0 and a Boolean for 1.
+ */
+public final class ConnectionStateTask implements Action {
+
+    // 0: refresh the rows, 1: update the shared connection states
+    public final int variant;
+
+    public final Object target;
+
+    public final boolean firstFlag;
+
+    public final boolean secondFlag;
+
+    public ConnectionStateTask(RowViews rowViews, boolean firstFlag, boolean secondFlag) {
+        this.variant = 0;
+        this.target = rowViews;
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                RowViews rowViews = (RowViews) this.target;
+                EmailFragment.prepare((Activity) rowViews.host);
+                rowViews.update(this.firstFlag, this.secondFlag);
+                return Unit.INSTANCE;
+            default:
+                // Adjusts the wireguard state first: a connected state is dropped when firstFlag
+                // is false, and a disconnected one is raised when it is true.
+                ConnectionState connectionState = VpnStateHub.wireguardState;
+                ConnectionState connected = ConnectionState.CONNECTED;
+                boolean isConnected = this.firstFlag;
+                if (connectionState == connected && !isConnected) {
+                    VpnStateHub.wireguardState = ConnectionState.DISCONNECTED;
+                }
+                if (VpnStateHub.wireguardState == ConnectionState.DISCONNECTED && isConnected) {
+                    VpnStateHub.wireguardState = connected;
+                }
+                // The openVpn state follows the Boolean in target; while networkCheckDone is
+                // false, secondFlag picks CONNECTED over CONNECTING.
+                if (!((Boolean) this.target).booleanValue() && VpnStateHub.openVpnState == connected) {
+                    VpnStateHub.openVpnState = ConnectionState.DISCONNECTED;
+                }
+                if (((Boolean) this.target).booleanValue() && !VpnStateHub.networkCheckDone) {
+                    VpnStateHub.openVpnState = this.secondFlag ? connected : ConnectionState.CONNECTING;
+                }
+                return Unit.INSTANCE;
+        }
+    }
+
+    public ConnectionStateTask(boolean firstFlag, Boolean state, boolean secondFlag) {
+        this.variant = 1;
+        this.firstFlag = firstFlag;
+        this.target = state;
+        this.secondFlag = secondFlag;
+    }
+}

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Common type for the states the approval dialog renders.
+ */
+public interface ApprovalState {
+}

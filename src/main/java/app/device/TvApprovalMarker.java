@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Marker type with no members.
+ */
+public interface TvApprovalMarker {
+}

@@ -1,0 +1,69 @@
+package app.di2;
+
+import app.account.AccountService;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+
+import app.auth.AuthHook;
+import app.auth.AuthObserver;
+
+import app.auth.remote.ApiContext;
+import app.auth.remote.AuthRemoteService;
+
+import app.auth2.AuthErrorMapper;
+import app.auth2.AuthListener;
+import app.auth2.SignupHook;
+
+import app.billing.offers.BillingHook;
+import app.billing.offers.MenuItemMarker;
+
+import app.billing.ui.UltraHook;
+
+import app.breach.ui.BreachHook;
+import app.breach.ui.BreachListener;
+import app.breach.ui.BreachMarker;
+
+import app.menu.MenuHook;
+
+import app.permissions.DialogHook;
+import app.permissions.FragmentHook;
+
+/**
+ * Dependency container created from {@link AppComponent} and {@link AppSubcomponent}.
+ */
+public final class ActivityComponent
+        implements FragmentHook,
+                   DialogHook,
+                   BillingHook,
+                   MenuItemMarker,
+                   BreachMarker,
+                   BreachHook,
+                   BreachListener,
+                   AuthObserver,
+                   AuthHook,
+                   MenuHook,
+                   SignupHook,
+                   AuthErrorMapper,
+                   AuthListener,
+                   UltraHook,
+                   H4.b_2,
+                   K4.a_2 {
+
+    public final AppComponent appComponent;
+    public final AppSubcomponent parent;
+
+    public ActivityComponent(AppComponent appComponent, AppSubcomponent parent) {
+        this.appComponent = appComponent;
+        this.parent = parent;
+    }
+
+    public final AccountService createService() {
+        AppComponent appComp = appComponent;
+        AuthRemoteService userRepo = (AuthRemoteService) appComp.userRepository.get();
+        AppPreferences appCtx = appComp.createAppContext();
+        AnalyticsTracker lifecycleTracker = (AnalyticsTracker) appComp.networkInfo.get();
+        ApiContext userService = (ApiContext) appComp.userService.get();
+        return new AccountService(userRepo, appCtx, lifecycleTracker, userService);
+    }
+}

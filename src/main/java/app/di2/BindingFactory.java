@@ -1,0 +1,139 @@
+package app.di2;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+import app.analytics2.ConnectionTracker;
+
+import app.api.ApiService;
+
+import app.auth.remote.ApiContext;
+import app.auth.remote.AuthRemoteService;
+import app.auth.remote.AuthState;
+import app.auth.remote.InAppMessageRepository;
+import app.auth.remote.RestApiHolder;
+import app.auth.remote.ServerRepository;
+import app.auth.remote.TwoFaTokenStore;
+
+import app.billing.ui.UltraUpgradeFlow;
+import app.billing.ui.UpgradeStore;
+
+import app.ultra.ApiClient;
+import app.ultra.UltraManager;
+
+import app.update.UpdateViewModel;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.Objects;
+
+/**
+ * Creates the bindings of {@link AppComponent}, selected by provider index.
+ */
+public final class BindingFactory implements L4.d_2 {
+    public final AppComponent component;
+    public final int providerId;
+
+    public BindingFactory(AppComponent component, int providerId) {
+        this.component = component;
+        this.providerId = providerId;
+    }
+
+    @Override
+    public Object get() {
+        AppComponent c = component;
+        switch (providerId) {
+            case 0: {
+                Context ctx = c.appModule.n;
+                ApiService api = AppComponent.createApi();
+                AppPreferences settings = c.createAppContext();
+                return new ServerRepository(api, settings, ctx);
+            }
+            case 1: {
+                Application app = J4.a_2.a(c.appModule);
+                L4.d_2 ctxProv = c.networkInfo;
+                L4.a_2 lp = ctxProv instanceof L4.a_2
+                        ? (L4.a_2) ctxProv
+                        : new L4.a_2(Objects.requireNonNull(ctxProv));
+                return new UpdateViewModel(app, lp);
+            }
+            case 2: {
+                Application app = J4.a_2.a(c.appModule);
+                AppPreferences settings = c.createAppContext();
+                return new AnalyticsTracker(app, settings);
+            }
+            case 3: {
+                AppPreferences settings = c.createAppContext();
+                AnalyticsTracker lifecycle = (AnalyticsTracker) c.networkInfo.get();
+                ServerRepository repo = (ServerRepository) c.apiRepository.get();
+                return new AuthState(settings, lifecycle, repo);
+            }
+            case 4: {
+                AnalyticsTracker lifecycle = (AnalyticsTracker) c.networkInfo.get();
+                AppPreferences settings = c.createAppContext();
+                L4.d_2 repProv = c.serverRepository;
+                L4.a_2 lp = repProv instanceof L4.a_2
+                        ? (L4.a_2) repProv
+                        : new L4.a_2(Objects.requireNonNull(repProv));
+                return new ConnectionTracker(lifecycle, settings, lp);
+            }
+            case 5: {
+                ApiService api = AppComponent.createApi();
+                AppPreferences settings = c.createAppContext();
+                AnalyticsTracker lifecycle = (AnalyticsTracker) c.networkInfo.get();
+                return new ApiContext(api, settings, lifecycle);
+            }
+            case 6: {
+                Application app = J4.a_2.a(c.appModule);
+                ApiService api = AppComponent.createApi();
+                AppPreferences settings = c.createAppContext();
+                return new ApiClient(app, api, settings);
+            }
+            case 7: {
+                AppPreferences settings = c.createAppContext();
+                return new UltraManager(settings);
+            }
+            case 8: {
+                Application app = J4.a_2.a(c.appModule);
+                ApiService api = AppComponent.createApi();
+                AppPreferences settings = c.createAppContext();
+                ServerRepository repo = (ServerRepository) c.apiRepository.get();
+                TwoFaTokenStore tokenStore = (TwoFaTokenStore) c.tokenStore.get();
+                return new InAppMessageRepository(app, api, settings, repo, tokenStore);
+            }
+            case 9: {
+                AppPreferences settings = c.createAppContext();
+                return new TwoFaTokenStore(settings);
+            }
+            case 10: {
+                ApiService api = AppComponent.createApi();
+                return new AuthRemoteService(api);
+            }
+            case 11: {
+                Application app = J4.a_2.a(c.appModule);
+                AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
+                AppPreferences settings = c.createAppContext();
+                UltraManager store = (UltraManager) c.preferenceStore.get();
+                UpgradeStore upgradeStore = (UpgradeStore) c.settingsRepository.get();
+                return new UltraUpgradeFlow(app, userRepo, settings, store, upgradeStore);
+            }
+            case 12: {
+                J4.a_2.a(c.appModule);
+                AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
+                c.createAppContext();
+                TwoFaTokenStore tokenStore = (TwoFaTokenStore) c.tokenStore.get();
+                UltraManager store = (UltraManager) c.preferenceStore.get();
+                r5.i_2.e("userRepository", userRepo);
+                r5.i_2.e("twoFactorStore", tokenStore);
+                r5.i_2.e("store", store);
+                return new UpgradeStore();
+            }
+            case 13: {
+                ApiService api = AppComponent.createApi();
+                return new RestApiHolder(api);
+            }
+            default:
+                throw new AssertionError(providerId);
+        }
+    }
+}

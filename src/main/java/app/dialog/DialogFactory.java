@@ -1,0 +1,91 @@
+package app.dialog;
+
+import app.billing.offers.ActionRunner;
+
+/**
+ * Helper factories for common dialog patterns.
+ */
+public final class DialogFactory {
+    /**
+     * Dialog takes a trailing bitmask that marks which parameters are left at their defaults. The
+     * mask must match the arguments that are passed, or explicit values may be ignored.
+     */
+    public static Dialog networkError(q5.a_2 onDismiss) {
+        // The last argument is the mask of parameters left at their defaults.
+        return new Dialog(
+                DialogType.ERROR,
+                new ResourceText(2131952089, e5.i_2.R(new Object[0])),
+                new ResourceText(2131952088, e5.i_2.R(new Object[0])),
+                null, null,
+                closeButton(onDismiss),
+                null, null, null, null, onDismiss, 2008
+        );
+    }
+
+    public static Dialog errorCodeDialog(int code, q5.a_2 onDismiss) {
+        return new Dialog(
+                DialogType.ERROR,
+                new ResourceText(2131952090, e5.i_2.R(new Object[0])),
+                null, null,
+                new ResourceText(2131952078, e5.i_2.R(new Object[]{String.valueOf(code)})),
+                closeButton(onDismiss),
+                null, null, null, null, onDismiss, 1996
+        );
+    }
+
+    /**
+     * When isException is true, the shown code is always 3, whatever code is. A code of -1 also
+     * uses the generic message. Every other code goes to errorCodeDialog.
+     */
+    public static Dialog errorWithCode(int code, boolean isException) {
+        q5.a_2 onDismiss = new ActionRunner(0);
+        if (isException || code == -1) {
+            // This is the generic error layout with a body text, unlike errorCodeDialog, which
+            // shows only a title and a code line.
+            int displayCode = isException ? 3 : code;
+            return new Dialog(
+                    DialogType.ERROR,
+                    new ResourceText(2131952075, e5.i_2.R(new Object[0])),
+                    new ResourceText(2131952074, e5.i_2.R(new Object[0])),
+                    null,
+                    new ResourceText(2131952078, e5.i_2.R(new Object[]{String.valueOf(displayCode)})),
+                    closeButton(onDismiss),
+                    null, null, null, null, onDismiss, 1992
+            );
+        }
+        return errorCodeDialog(code, onDismiss);
+    }
+
+    /**
+     * Confirm goes to primary and cancel to secondary, so cancel is drawn as a text button.
+     */
+    public static Dialog confirmDialog(q5.a_2 onConfirm, q5.a_2 onCancel) {
+        return new Dialog(
+                DialogType.CONFIRM,
+                new ResourceText(2131951710, e5.i_2.R(new Object[0])),
+                new ResourceText(2131951709, e5.i_2.R(new Object[0])),
+                null, null,
+                new Action(new ResourceText(2131951664, e5.i_2.R(new Object[0])), onConfirm),
+                new Action(new ResourceText(2131951662, e5.i_2.R(new Object[0])), onCancel),
+                null, null, null, null, 3992
+        );
+    }
+
+    /**
+     * The text is passed as a format argument of the body string resource.
+     */
+    public static Dialog infoWithText(String text, q5.a_2 onDismiss) {
+        return new Dialog(
+                DialogType.INFO,
+                new ResourceText(2131952255, e5.i_2.R(new Object[0])),
+                new ResourceText(2131952254, e5.i_2.R(new Object[]{text})),
+                null, null,
+                new Action(new ResourceText(2131952253, e5.i_2.R(new Object[0])), onDismiss),
+                null, null, null, null, null, 4056
+        );
+    }
+
+    public static Action closeButton(q5.a_2 action) {
+        return new Action(new ResourceText(2131952184, e5.i_2.R(new Object[0])), action);
+    }
+}

@@ -1,0 +1,6 @@
+package app.imagecache;
+
+/**
+ * Has no members.
+ */
+public final class ImageCacheUtils {}

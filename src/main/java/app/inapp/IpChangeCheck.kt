@@ -1,0 +1,38 @@
+/*
+ * Confirms an IP change. It creates a CheckoutSession and registers it through I5.l_2.z with two
+ * fragment values. It then runs PersonalVpnIpChange.confirm with the two-factor store and an
+ * IpChangeResultHandler. A null result ends quietly. Otherwise the result's type is logged and,
+ * while fragment.R exists, shown together with the quote's url.
+ */
+package app.inapp
+
+import app.auth.remote.InAppMessageRepository
+import checkout.CheckoutSession
+import com.fenlano.app.data.model.PersonalVpnIpChange
+import com.fenlano.app.ui.main.ServerListFragment
+import kotlinx.coroutines.CoroutineScope
+
+class IpChangeCheck(
+    private val service: InAppMessageRepository,
+    private val fragment: ServerListFragment,
+    private val quote: PersonalVpnIpChange.Quote,
+    private val ipAddress: String,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val asker = CheckoutSession()
+        I5.l_2.z(fragment.S(), fragment.s(), asker)
+
+        // The handler is keyed by ipAddress, so the confirming request repeats changeDedicatedIp
+        // for that value.
+        val result = PersonalVpnIpChange.confirm(
+            service.twoFactorStore,
+            asker,
+            IpChangeResultHandler(service, ipAddress),
+        ) ?: return
+
+        e6.b_2.a.f("Personal VPN IP change: %s", result::class.simpleName)
+        fragment.R ?: return
+        InAppMessageHelper.showIpChangeResult(fragment, result, quote.url)
+    }
+}

@@ -1,0 +1,290 @@
+package app.login
+
+import android.content.Context
+import api.ApiService
+import app.auth.remote.AuthError
+import app.auth.remote.AuthRemoteService
+import app.auth.remote.CodeSentResult
+import app.auth.remote.NeedsEmailResult
+import app.auth.remote.NoAccount
+import app.auth.remote.NotFoundResult
+import app.auth.remote.RefusedResult
+import app.auth.remote.SignInMapper
+import app.auth.remote.SignInResult
+import app.auth.remote.StorePurchase
+import auth.TwoFactorStore
+import checkout.CheckoutSession
+import client.AccountClient
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.fenlano.app.R
+import com.fenlano.app.data.model.request.LoginRequestModel
+import com.fenlano.app.data.model.request.RestoreRequestModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import messages.toSignInMessage
+import app.analytics2.AppPreferences
+import app.ultra.ServerMapper
+import app.auth2.EmailUtils
+import java.util.Locale
+import java.util.concurrent.CancellationException
+
+/**
+ * Holds the sign-in state shared by the login coroutines, which read and write its fields
+ * directly.
+ */
+class AuthViewModel(
+    val service: ApiService,
+    val userRepository: AuthRemoteService,
+    val settings: AppPreferences,
+    val twoFactorStore: TwoFactorStore,
+    val context: Context
+) : ViewModel() {
+
+    companion object {
+        /**
+         * Built once per process and shared by every instance of this view model.
+         */
+        val RATE_LIMIT = v5.c_2(5, 60, 1)
+    }
+
+    // ---------- JOBS ----------
+    var loginJob: Job? = null
+    /**
+     * Both requestSignInCode and submitVerification store their job here, so it refers only to the
+     * most recently started one.
+     */
+    var verifyJob: Job? = null
+
+    // ---------- STATE ----------
+    var pendingPurchase: StorePurchase? = null
+    /**
+     * Set from sign-in results and read by submitVerification; while it is null, verification does
+     * nothing.
+     */
+    var email: String? = null
+    var token: String? = null
+    /**
+     * submitVerification also needs this value and returns early while it is null.
+     */
+    var sessionToken: String? = null
+
+    /**
+     * The verifier is built from this bus, so this line must stay above it; properties initialise
+     * in declaration order.
+     */
+    val eventBus = CheckoutSession()
+    val verifier = AccountClient(twoFactorStore, eventBus)
+    val loginResult = MutableLiveData<Any?>(null)
+    val errorMessage = MutableLiveData<Any?>(null)
+    val loading = MutableLiveData(false)
+    val resultState = MutableLiveData<Any?>(null)
+    val statusMessage = MutableLiveData<Any?>(null)
+
+    /* -------------------------------------------------
+     * Restore por compra
+     * ------------------------------------------------- */
+    suspend fun restorePurchase(purchase: StorePurchase, withHint: Boolean) {
+        statusMessage.value = null
+        loading.value = true
+
+        val request = RestoreRequestModel.purchase(
+            purchase.token,
+            purchase.productId,
+            settings.currentLanguage()
+        )
+
+        val responseModel = userRepository.restoreAccount(request)
+        // Loading is cleared before the result is posted, so the UI never shows a status together
+        // with the spinner.
+        loading.value = false
+        postAuthResult(SignInMapper.toSignInResult(responseModel), withHint)
+    }
+
+    /* -------------------------------------------------
+     * LOGIN
+     * ------------------------------------------------- */
+    suspend fun performLogin(
+        email: String,
+        password: String,
+        source: String
+    ): Any? {
+
+        val model = LoginRequestModel(
+            email,
+            password
+        )
+            .withLocale(Locale.getDefault().language)
+            .withIps()
+            .withUltra(ServerMapper.isEnabled())
+
+        // Any failure during login comes back as a result carrying the error instead of being
+        // thrown to the caller.
+        return try {
+            val result = verifier.send(
+                model,
+                true
+            ) {
+                userRepository.doLoginWithUserAndPass(model)
+            }
+
+            SignInCodeResult(
+                email = email,
+                password = password,
+                response = result,
+                error = null,
+                loginSource = source
+            )
+
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so a cancelled coroutine stops instead of being reported as
+            // a failed login.
+            throw e
+        } catch (e: Exception) {
+            SignInCodeResult(
+                email = email,
+                password = password,
+                response = null,
+                error = e,
+                loginSource = source
+            )
+        }
+    }
+
+    /* -------------------------------------------------
+     * Resultado de autenticación → UI
+     * ------------------------------------------------- */
+    fun postAuthResult(result: SignInResult, withHint: Boolean) {
+        // Every branch but the last two also records the e-mail for later verification steps.
+        val state = when (result) {
+            is CodeSentResult -> {
+                email = result.email
+                AddEmail(null, "")
+            }
+
+            is NeedsEmailResult -> {
+                email = result.email
+                // The same note is kept as the token and shown in the code prompt.
+                token = result.note
+                Code(
+                    if (withHint) R.string.using_email else null,
+                    result.note
+                )
+            }
+
+            is NoAccount -> {
+                // For this result the ticket, not an e-mail, is stored in the e-mail field.
+                email = result.ticket
+                AskNewAccount(null, "")
+            }
+
+            is RefusedResult ->
+                Notice(
+                    if (result.refusal == AuthError.INPUT)
+                        R.string.err_input
+                    else
+                        result.refusal.toSignInMessage()
+                )
+
+            NotFoundResult ->
+                AccountMissing
+        }
+
+        statusMessage.value = state
+    }
+
+    /* -------------------------------------------------
+     * Pedir código
+     * ------------------------------------------------- */
+    fun requestSignInCode(username: String, withHint: Boolean) {
+        statusMessage.value = null
+        loading.value = true
+
+        verifyJob = viewModelScope.launch {
+            SendCodeCoroutine(
+                this@AuthViewModel,
+                username,
+                withHint
+            ).invoke()
+        }
+    }
+
+    /* -------------------------------------------------
+     * Enviar username
+     * ------------------------------------------------- */
+    fun submitTypedUsername(typed: String, withHint: Boolean) {
+        val normalized = EmailUtils.normalize(typed)
+
+        // A non-null result from validate means the address is rejected; the error echoes the raw
+        // text the user typed, not the normalized one.
+        if (EmailUtils.validate(normalized) != null) {
+            errorMessage.value = AskCode(R.string.invalid_email, typed)
+            return
+        }
+
+        errorMessage.value = null
+        loading.value = true
+
+        // This job is not stored, so it cannot be cancelled through verifyJob or loginJob.
+        viewModelScope.launch {
+            SendCodeRetryCoroutine(
+                this@AuthViewModel,
+                normalized,
+                withHint
+            ).invoke()
+        }
+    }
+
+    /* -------------------------------------------------
+     * Verificar código
+     * ------------------------------------------------- */
+    fun submitVerification(code: String, pin: String) {
+        // Verification needs both the stored e-mail and the session token; without either the call
+        // silently does nothing.
+        val email = email ?: return
+        val token = sessionToken ?: return
+
+        statusMessage.value = null
+        loading.value = true
+
+        verifyJob = viewModelScope.launch {
+            SubmitVerificationCoroutine(
+                email,
+                code,
+                token,
+                pin,
+                this@AuthViewModel
+            ).invoke()
+        }
+    }
+
+    /* -------------------------------------------------
+     * UX helpers
+     * ------------------------------------------------- */
+    fun updateUsername(typedUsername: String) {
+        val trimmed = typedUsername.trim()
+        // Text without an '@' is cleared, so only something that looks like an e-mail is put back
+        // in the field.
+        val value = if (trimmed.contains('@')) trimmed else ""
+        errorMessage.value = AskCode(
+            suffix = null,
+            typed = value
+        )
+    }
+
+    fun startLogin(username: String, password: String) {
+        // Ignores repeated taps while a login is still running, so only one login request is in
+        // flight at a time.
+        if (loginJob?.isActive == true) return
+
+        loginJob = viewModelScope.launch {
+            LoginRequestCoroutine(
+                this@AuthViewModel,
+                null,
+                username,
+                password
+            ).invoke()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.login;
+
+import android.content.DialogInterface;
+
+import app.update.UpdateFactory;
+
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+
+	public final q5.a_2 callback;
+
+	public final int kind;
+
+	public CancelClickListener(int kind, q5.a_2 callback) {
+		this.kind = kind;
+		this.callback = callback;
+	}
+
+	/**
+	 * Kind 0 forwards the click to a ViewModelAction, and every other kind to an UpdateFactory;
+	 * the callback has to be of the matching type.
+	 */
+	@Override
+	public final void onClick(DialogInterface di, int id) {
+		switch (kind) {
+		case 0:
+			((ViewModelAction) callback).b();
+			break;
+
+		default:
+			((UpdateFactory) callback).b();
+			break;
+		}
+
+	}
+
+}

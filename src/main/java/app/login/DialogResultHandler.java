@@ -1,0 +1,453 @@
+package app.login;
+
+import android.app.Dialog;
+import android.text.InputFilter;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenlano.app.data.model.request.ChangeEmailRequestModel;
+import com.fenlano.app.ui.login.LoginActivity;
+import com.fenlano.app.ui.signup.SignupAndSubscribeFragment;
+
+import kotlinx.coroutines.BuildersKt;
+
+import app.billing.ui.Message;
+import app.billing.ui.ViewFactory;
+import app.billing.ui.UltraUpgradeFlow;
+import app.billing.ui.TextChangeWatcher;
+import app.auth.remote.AuthError;
+import app.auth.remote.SwitchLambda;
+import app.auth.EmailConfirmLambda;
+import app.auth2.CodeStep;
+import app.auth2.SignInCodeError;
+import app.auth2.SignupViewModel;
+import app.auth2.ViewModelDialogListener;
+import app.auth2.BillingDialogListener;
+import app.server.rpc.IllegalStateError;
+import app.server.rpc.ServerCallbackAdapter;
+import app.util.NavigationUtils;
+import app.billing2.PriceOption;
+import app.update.Release;
+import app.update.UpdateTextView;
+import app.update.UpdateViewModel;
+import app.errors.CodeErrorMessages;
+import app.email.CoroutineHost;
+import app.common.AccountClient;
+import app.common.LazyViewModel;
+import app.core.AccountService;
+import app.device.CancelListener;
+import app.device.TvDialogs;
+import app.device.DialogType;
+import i.AlertDialog;
+import i.AppCompatDialog;
+import M.BidiFormatter;
+import q5.Function0;
+import q5.Function1;
+import r5.Intrinsics;
+import r5.ObjectRef;
+import d5.Pair;
+import d5.Unit;
+
+/**
+ * Callback taking one value whose meaning depends on caseId; the four stored objects are cast per
+ * case, so each constructor call must match its case.
+ */
+public final class DialogResultHandler implements Function1 {
+    public final int caseId;
+    public final Object owner;
+    public final Object data;
+    public final Object extra;
+    public final Object extraTwo;
+    public DialogResultHandler(Object owner, Object data, Object extra, Object extraTwo, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
+        this.data = data;
+        this.extra = extra;
+        this.extraTwo = extraTwo;
+    }
+
+    /**
+     * Fixed to case 4; the flow argument is not kept, only the two refs, the label and the host.
+     */
+    public DialogResultHandler(ObjectRef owner, UltraUpgradeFlow flow, ObjectRef data, TextView extra, i.h_2 extraTwo) {
+        this.caseId = 4;
+        this.owner = owner;
+        this.data = data;
+        this.extra = extra;
+        this.extraTwo = extraTwo;
+    }
+
+    @Override
+    public final Object g(Object value) {
+        switch (this.caseId) {
+            case 0 -> {
+                ObjectRef dialogRef = (ObjectRef) owner;
+                LoginActivity activity = (LoginActivity) data;
+                ViewModelAction action = (ViewModelAction) extra;
+                AuthViewModel viewModel = (AuthViewModel) extraTwo;
+                NoticeEvent event = (NoticeEvent) value;
+                // The cancel listener is removed before dismissing so closing the old dialog does
+                // not fire the cancel action for the flow.
+                Dialog dialog = (AlertDialog) dialogRef.m;
+                if (dialog != null) {
+                    dialog.setOnCancelListener(null);
+                }
+                AppCompatDialog base = (AlertDialog) dialogRef.m;
+                if (base != null) {
+                    base.dismiss();
+                }
+                dialogRef.m = null;
+                // A null event only closes the current dialog; no new dialog is shown once the
+                // activity is finishing.
+                if (event != null && !activity.isFinishing()) {
+                    AlertDialog created;
+                    if (event.equals(Verifying.INSTANCE)) {
+                        String string = activity.getString(2131952339);
+                        String string1 = activity.getString(2131952366);
+                        Intrinsics.d("getString(...)", string1);
+                        String string2 = activity.getString(2131952340);
+                        Intrinsics.d("getString(...)", string2);
+                        created = TvDialogs.buildSimpleDialogDefault(activity, string, string1, string2, action, null, 96);
+                    } else {
+                        // The code dialog starts with an empty field; its extra button resends via
+                        // case 6 of ViewModelAction.
+                        if (event instanceof Code) {
+                            Object[] os = new Object[1];
+                            String string = activity.getString(2131952346);
+                            Code code = (Code) event;
+                            String email = code.email;
+                            Intrinsics.d("unicodeWrap(...)", os[0] = BidiFormatter.c().e(email));
+                            String string1 = activity.getString(2131952341, os);
+                            Intrinsics.d("getString(...)", string1);
+                            String s = NavigationUtils.appendNote(activity, string1, code.note);
+                            DialogType type = DialogType.CODE;
+                            String string2 = activity.getString(2131952342);
+                            Intrinsics.d("getString(...)", string2);
+                            String string3 = activity.getString(2131952345);
+                            Intrinsics.d("getString(...)", string3);
+                            String string4 = activity.getString(2131952343);
+                            Intrinsics.d("getString(...)", string4);
+                            ViewModelAction action1 = new ViewModelAction(viewModel, 6);
+                            created = TvDialogs.createInputDialog(activity, string, s, type, string2, "", string3, new AccountClient(23, string4, action1), new EmailInputLambda(viewModel, 1), action);
+                        } else if (event instanceof AddEmail) {
+                            String string = activity.getString(2131952338);
+                            String string1 = activity.getString(2131952336);
+                            Intrinsics.d("getString(...)", string1);
+                            AddEmail addEmail = (AddEmail) event;
+                            String s = NavigationUtils.appendNote(activity, string1, addEmail.note);
+                            DialogType type = DialogType.EMAIL;
+                            String string2 = activity.getString(2131952351);
+                            Intrinsics.d("getString(...)", string2);
+                            String email = addEmail.typed;
+                            String string3 = activity.getString(2131952337);
+                            Intrinsics.d("getString(...)", string3);
+                            created = TvDialogs.createInputDialog(activity, string, s, type, string2, email, string3, null, new EmailInputLambda(viewModel, 2), action);
+                        } else if (event instanceof CreateAccount) {
+                            CreateAccount createAccount = (CreateAccount) event;
+                            String email = createAccount.email;
+                            EditText text = new EditText(activity);
+                            text.setSingleLine(true);
+                            text.setHint(activity.getString(2131952351));
+                            // Input type 33 is text plus the email-address variation; 129 below is
+                            // text plus password, which hides the characters.
+                            text.setInputType(33);
+                            text.setAutofillHints("emailAddress");
+                            text.setText(email);
+                            EditText text1 = new EditText(activity);
+                            text1.setSingleLine(true);
+                            text1.setHint(activity.getString(2131952369));
+                            text1.setInputType(129);
+                            text1.setAutofillHints("newPassword");
+                            // 20 dp converted to pixels; on a density of 2.0 this gives 40 px of
+                            // side padding.
+                            int padding = (int) (20 * activity.getResources().getDisplayMetrics().density);
+                            LinearLayout layout = new LinearLayout(activity);
+                            layout.setOrientation(1);
+                            layout.setPadding(padding, 0, padding, 0);
+                            layout.addView(text);
+                            layout.addView(text1);
+                            c1.t_2 builder = new c1.t_2(activity);
+                            builder.h(2131952350);
+                            String string = activity.getString(2131952348);
+                            Intrinsics.d("getString(...)", string);
+                            String s = NavigationUtils.appendNote(activity, string, createAccount.note);
+                            i.b_2 base1 = (i.b_2) builder.n;
+                            base1.f = s;
+                            base1.s = layout;
+                            builder.g(2131952349, new DialogClickListener(viewModel, text, text1, 0));
+                            builder.f(android.R.string.cancel, new CancelClickListener(0, action));
+                            base1.n = new CancelListener(2, action);
+                            created = builder.d();
+                            created.setCanceledOnTouchOutside(false);
+                            // The keyboard is forced open only when the a_2.m check on the
+                            // activity is false.
+                            if (!android.support.v4.media.session.a_2.m(activity)) {
+                                Window window = created.getWindow();
+                                if (window != null) {
+                                    window.setSoftInputMode(5);
+                                }
+                            }
+                            // The dialog must be shown before f(-1) can return the positive button
+                            // used by the watcher.
+                            created.show();
+                            Button button = created.f(-1);
+                            ActionTask task = new ActionTask(button, text, text1, 0);
+                            TextChangeWatcher watcher = new TextChangeWatcher(2, task);
+                            text.addTextChangedListener(watcher);
+                            text1.addTextChangedListener(watcher);
+                            // Running the task once sets the initial enabled state, since the
+                            // watcher only fires on later edits.
+                            task.b();
+                            (!y5.i_2.U(email) ? text1 : text).requestFocus();
+                        } else if (event instanceof AccountExists) {
+                            String string = activity.getString(2131952365);
+                            Object[] os = new Object[1];
+                            String email = ((AccountExists) event).email;
+                            Intrinsics.d("unicodeWrap(...)", os[0] = BidiFormatter.c().e(email));
+                            String string1 = activity.getString(2131952362, os);
+                            Intrinsics.d("getString(...)", string1);
+                            String string2 = activity.getString(2131952364);
+                            Intrinsics.d("getString(...)", string2);
+                            ConnectAction connect = new ConnectAction(viewModel, event, 0);
+                            String string3 = activity.getString(2131952363);
+                            Intrinsics.d("getString(...)", string3);
+                            ViewModelAction action1 = new ViewModelAction(viewModel, 7);
+                            AccountClient client = new AccountClient(23, string3, action1);
+                            String string4 = activity.getString(2131952340);
+                            Intrinsics.d("getString(...)", string4);
+                            created = TvDialogs.buildSimpleDialog(activity, string, string1, string2, connect, client, new AccountClient(23, string4, action));
+                        } else if (event instanceof ExistsCode) {
+                            String string = activity.getString(2131952346);
+                            Object[] os = new Object[1];
+                            ExistsCode existsCode = (ExistsCode) event;
+                            String email = existsCode.email;
+                            Intrinsics.d("unicodeWrap(...)", os[0] = BidiFormatter.c().e(email));
+                            String string1 = activity.getString(2131952341, os);
+                            Intrinsics.d("getString(...)", string1);
+                            String s = NavigationUtils.appendNote(activity, string1, existsCode.note);
+                            DialogType type = DialogType.CODE;
+                            String string2 = activity.getString(2131952342);
+                            Intrinsics.d("getString(...)", string2);
+                            String string3 = activity.getString(2131952345);
+                            Intrinsics.d("getString(...)", string3);
+                            String string4 = activity.getString(2131952343);
+                            Intrinsics.d("getString(...)", string4);
+                            ConnectAction connect = new ConnectAction(viewModel, event, 1);
+                            created = TvDialogs.createInputDialog(activity, string, s, type, string2, "", string3, new AccountClient(23, string4, connect), new SwitchLambda(2, viewModel, event), action);
+                        } else if (event.equals(VerifyFailed.INSTANCE)) {
+                            String string = activity.getString(2131952368);
+                            String string1 = activity.getString(2131952367);
+                            Intrinsics.d("getString(...)", string1);
+                            String string2 = activity.getString(2131952370);
+                            Intrinsics.d("getString(...)", string2);
+                            ViewModelAction action1 = new ViewModelAction(viewModel, 3);
+                            String string3 = activity.getString(2131951935);
+                            Intrinsics.d("getString(...)", string3);
+                            ViewModelAction action2 = new ViewModelAction(viewModel, 4);
+                            AccountClient client = new AccountClient(23, string3, action2);
+                            String string4 = activity.getString(2131952340);
+                            Intrinsics.d("getString(...)", string4);
+                            created = TvDialogs.buildSimpleDialog(activity, string, string1, string2, action1, client, new AccountClient(23, string4, action));
+                        } else {
+                            // Any event type not handled above throws instead of leaving the old
+                            // dialog closed without a replacement.
+                            if (!(event instanceof Notice)) {
+                                throw new IllegalStateError(6);
+                            }
+                            String string = activity.getString(((Notice) event).messageId);
+                            Intrinsics.d("getString(...)", string);
+                            String string1 = activity.getString(2131952340);
+                            Intrinsics.d("getString(...)", string1);
+                            created = TvDialogs.buildSimpleDialogDefault(activity, null, string, string1, action, null, 96);
+                        }
+                    }
+                    // The new dialog is kept so the next event can cancel-proof and dismiss it.
+                    dialogRef.m = created;
+                }
+                return Unit.INSTANCE;
+            }
+            case 1 -> {
+                CoroutineHost host = (CoroutineHost) owner;
+                String data = (String) this.data;
+                String extra = (String) this.extra;
+                String extraTwo = (String) this.extraTwo;
+                String code = (String) value;
+                Intrinsics.e("it", code);
+                Pair pair = host.pendingChange();
+                // Without a pending change the confirmation fails with OTHER and no request is
+                // sent.
+                if (pair == null) {
+                    host.fail(AuthError.OTHER);
+                } else {
+                    String first = (String) pair.m;
+                    String second = (String) pair.n;
+                    StringBuilder builder = new StringBuilder();
+                    int length = code.length();
+                    // Only digits are kept, so a code typed as "12 34-56" is sent as "123456"; an
+                    // input with no digits sends an empty code.
+                    for (int i = 0; i < length; i++) {
+                        char charAt = code.charAt(i);
+                        if (Character.isDigit(charAt)) {
+                            builder.append(charAt);
+                        }
+                    }
+                    ChangeEmailRequestModel model = ChangeEmailRequestModel.confirm(first, second, builder.toString());
+                    AccountService service = (AccountService) host.service;
+                    host.launch(new EmailConfirmLambda(host, model, service, data, extra, extraTwo, null));
+                }
+                return Unit.INSTANCE;
+            }
+            case 2 -> {
+                ObjectRef ref = (ObjectRef) owner;
+                SignupAndSubscribeFragment fragment = (SignupAndSubscribeFragment) data;
+                ServerCallbackAdapter callback = (ServerCallbackAdapter) extra;
+                SignupViewModel viewModel = (SignupViewModel) extraTwo;
+                CodeStep codeStep = (CodeStep) value;
+                AppCompatDialog dialog = (AlertDialog) ref.m;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ref.m = null;
+                if (codeStep != null) {
+                    SignInCodeError error = codeStep.error;
+                    String sentTo = codeStep.sentTo;
+                    // A finishing host gets no dialog, but the previous one is still dismissed
+                    // above.
+                    if (!fragment.S().isFinishing()) {
+                        callback.g(Boolean.FALSE);
+                        i.h_2 host = fragment.S();
+                        SwitchAction switchAction = new SwitchAction(15, viewModel, callback);
+                        // A missing sentTo means no code was sent, so an error dialog is shown
+                        // instead of the input; a null error is treated as OTHER.
+                        if (sentTo == null) {
+                            if (error == null) {
+                                error = SignInCodeError.OTHER;
+                            }
+                            c1.t_2 builder = new c1.t_2(host);
+                            builder.e(CodeErrorMessages.messageFor(error));
+                            ((i.b_2) builder.n).m = false;
+                            builder.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 1));
+                            // Retry is offered only for an ended code or an unknown error.
+                            if (error == SignInCodeError.CODE_ENDED || error == SignInCodeError.OTHER) {
+                                builder.g(2131952403, new BillingDialogListener(switchAction, 0));
+                            }
+                            ref.m = builder.i();
+                        } else {
+                            EditText text = new EditText(host);
+                            text.setInputType(2);
+                            // The field accepts numbers up to six characters.
+                            text.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
+                            text.setHint(fragment.q(2131952400));
+                            int padding = (int) (20 * fragment.p().getDisplayMetrics().density);
+                            FrameLayout layout = new FrameLayout(host);
+                            layout.setPadding(padding, 0, padding, 0);
+                            layout.addView(text);
+                            String s = fragment.r(2131952402, BidiFormatter.c().e(sentTo));
+                            Intrinsics.d("getString(...)", s);
+                            c1.t_2 builder = new c1.t_2(host);
+                            i.b_2 base = (i.b_2) builder.n;
+                            builder.h(2131952404);
+                            // The error text, when present, is appended after a blank line under
+                            // the sent-to message.
+                            if (error != null) {
+                                String s1 = m.D_2.h(s, "\n\n", fragment.q(CodeErrorMessages.messageFor(error)));
+                                if (s1 != null) {
+                                    s = s1;
+                                }
+                            }
+                            base.f = s;
+                            base.s = layout;
+                            base.m = false;
+                            builder.g(2131952397, new DialogClickListener(viewModel, callback, text));
+                            BillingDialogListener billing = new BillingDialogListener(switchAction, 1);
+                            base.k = base.a.getText(2131952403);
+                            base.l = billing;
+                            builder.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 2));
+                            ref.m = builder.i();
+                            // Focus is requested after the dialog is built so the code field is
+                            // ready for typing.
+                            text.requestFocus();
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 3 -> {
+                ObjectRef ref = (ObjectRef) owner;
+                LazyViewModel viewModel = (LazyViewModel) data;
+                String hint = (String) extra;
+                String initial = (String) extraTwo;
+                ViewGroup group = (LinearLayout) value;
+                Intrinsics.e("column", group);
+                TextView view = ((ViewFactory) viewModel.viewFactory).createInput(16385, hint);
+                ref.m = view;
+                // Input is capped at 30 characters; 16385 is the input type passed to createInput.
+                view.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(30)});
+                Object field = ref.m;
+                if (field == null) {
+                    Intrinsics.m("field");
+                    throw null;
+                }
+                ((EditText) field).setText(initial == null ? "" : initial);
+                Object field2 = ref.m;
+                if (field2 == null) {
+                    Intrinsics.m("field");
+                    throw null;
+                }
+                group.addView((EditText) field2, ((ViewFactory) viewModel.viewFactory).marginParams(16));
+            }
+            case 4 -> {
+                ObjectRef ref = (ObjectRef) this.owner;
+                ObjectRef ref2 = (ObjectRef) this.data;
+                TextView view = (TextView) this.extra;
+                i.h_2 host = (i.h_2) this.extraTwo;
+                PriceOption option = (PriceOption) value;
+                Intrinsics.e("it", option);
+                // The chosen option is stored in the ref before the label is recomputed from it.
+                ref.m = option;
+                UltraUpgradeFlow.updatePriceLabel(ref, ref2, view, host);
+            }
+            case 5 -> {
+                AppCompatDialog dialog = (p2.e_2) owner;
+                Function0 callback = (Function0) this.data;
+                TextView view = (TextView) this.extra;
+                ViewFactory factory = (ViewFactory) this.extraTwo;
+                Message message = (Message) value;
+                // A null message means success: the dialog closes and the callback runs; otherwise
+                // the error is shown and the dialog stays open.
+                if (message == null) {
+                    dialog.dismiss();
+                    callback.b();
+                } else {
+                    view.setText(factory.describe(message));
+                    view.setVisibility(0);
+                }
+                return Unit.INSTANCE;
+            }
+            default -> {
+                // Report download progress only when the whole percentage changes
+                Release release = (Release) owner;
+                r5.o_2 progress = (r5.o_2) data;
+                UpdateViewModel viewModel = (UpdateViewModel) extra;
+                AccountService service = (AccountService) extraTwo;
+                // Integer division truncates: 512 of 1000 bytes gives 51. A release size of 0
+                // throws ArithmeticException. The multiply happens on a long, so large sizes do
+                // not overflow before dividing.
+                int percent = (int) ((Long) value * 100 / release.size);
+                if (percent != progress.m) {
+                    progress.m = percent;
+                    // The label is updated on the view model's scope, at most once per percentage
+                    // step.
+                    BuildersKt.c(viewModel.scope, null, new UpdateTextView(service, percent, null), 3);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

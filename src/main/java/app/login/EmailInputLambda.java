@@ -1,0 +1,70 @@
+package app.login;
+
+import app.auth2.EmailUtils;
+
+import kotlinx.coroutines.BuildersKt;
+
+public final class EmailInputLambda implements q5.l_2 {
+
+	public final AuthViewModel owner;
+
+	public final int kind;
+
+	public EmailInputLambda(AuthViewModel owner, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+	}
+
+	@Override
+	public final Object g(Object p0) {
+		int kind = this.kind;
+		d5.l_2 unit = d5.l_2.a;
+		AuthViewModel viewModel = this.owner;
+		String input = (String) p0;
+
+		switch (kind) {
+		case 0: {
+			r5.i_2.e("it", input);
+			// The range is read but not used.
+			v5.c_2 range = AuthViewModel.RATE_LIMIT;
+			viewModel.continueWithEmail(input, false);
+			return unit;
+		}
+
+		case 1: {
+			r5.i_2.e("it", input);
+			viewModel.getClass();
+			String email = viewModel.email;
+			// Verification and email updates need an email already on the view model; without one,
+			// the input is dropped silently.
+			if (email != null) {
+				// Clears the status and shows loading before launching, and keeps the job so the
+				// caller can cancel it.
+				viewModel.status.i(null);
+				viewModel.loading.i(Boolean.TRUE);
+				viewModel.job = BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new VerifyCodeTask(viewModel, null, email, input), 3);
+			}
+			return unit;
+		}
+
+		default: {
+			r5.i_2.e("it", input);
+			androidx.lifecycle.D_2 status = viewModel.status;
+			String email = viewModel.email;
+			if (email != null) {
+				String newEmail = EmailUtils.normalize(input);
+				if (EmailUtils.validate(newEmail) != null) {
+					// The error message keeps the raw input rather than the normalized form.
+					status.i(new AddEmail(2131952353, input));
+				} else {
+					status.i(null);
+					viewModel.loading.i(Boolean.TRUE);
+					viewModel.job = BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new UpdateEmailTask(viewModel, null, email, newEmail), 3);
+				}
+			}
+			return unit;
+		}
+		}
+	}
+
+}

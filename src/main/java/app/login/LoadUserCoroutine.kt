@@ -1,0 +1,10 @@
+package app.login
+
+import app.auth.remote.StorePurchase
+
+/**
+ * Passes true as the second argument, unlike billing setup, which passes false.
+ */
+suspend fun AuthViewModel.loadUserCoroutine(purchase: StorePurchase) {
+    verifyPurchase(purchase, true)
+}

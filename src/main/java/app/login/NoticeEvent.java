@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Marker type for notice events; it declares no members.
+ */
+public interface NoticeEvent {
+}

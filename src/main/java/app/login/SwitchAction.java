@@ -1,0 +1,428 @@
+package app.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Editable;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+import app.auth.remote.BreachStatusCoroutine;
+import app.auth.remote.BreachStore;
+import app.auth2.SignupViewModel;
+import app.billing.offers.MainFragmentHandler;
+import app.billing.offers.MainFragmentTask;
+import app.billing.offers.OnboardingSheetLauncher;
+import app.billing.offers.OnboardingSource;
+import app.billing.offers.ServerConfigAction2;
+import app.billing.ui.DialogDismissAction;
+import app.billing.ui.ViewFactory;
+import app.breach.ui.BreachDetailFragment;
+import app.breach.ui.BreachLookupCoroutine;
+import app.callback.CompletionCallback;
+import app.connection2.MainViewModel;
+import app.connection2.ServerLookupCoroutine;
+import app.deps.MenuServices;
+import app.host.ActivityHolder;
+import app.host.HostActivity;
+import app.inapp.InAppMessageHelper;
+import app.menu.MenuLink;
+import app.menu.MenuSwitchHandler;
+import app.menu.PlatformConstants;
+import app.menu.SubscriptionUrls;
+import app.sheet.SheetDialog;
+import app.ui.core.ActivityMainBinding;
+import app.ui.core.LazyViewModel;
+import app.ui.ref.FragmentRef;
+import app.ultra.Invite;
+import app.ultra.UltraUser;
+import app.update.Release;
+import app.update.UpdateCallback;
+import app.update.UpdatePreferences;
+import app.update.UpdateViewModel;
+import app.util.NavigationUtils;
+import app.util.collections.MapUtils;
+import app.util.functional.Action;
+import app.util.functional.ResultCallback;
+import app.util.jvm.BaseFunction;
+import app.util.jvm.Checks;
+import app.util.meta.FieldKey;
+import app.util.text.Interpolation;
+import app.util.text.MatchResultImpl;
+import app.util.text.Regex;
+import app.util.text.StringUtils;
+import app.util.tuple.MembershipPair;
+import app.util.tuple.UnitValue;
+
+import com.fenlano.app.R;
+import com.fenlano.app.data.model.BreachReport;
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.ui.main.MainFragment;
+import com.fenlano.app.ui.main.breach.BreachScannerFragment;
+import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
+
+import kotlinx.coroutines.BuildersKt;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+
+/**
+ * Runs one of several callbacks, selected by {@link #opcode}, on the captured
+ * {@link #target} and {@link #payload}.
+ */
+public final class SwitchAction implements Action {
+    /**
+     * Selects the branch in execute(); values 0 to 20 have their own case, and any other value
+     * treats target as a Regex and payload as the input string.
+     */
+    public final int opcode;
+    public final Object target;
+    public final Object payload;
+
+    public SwitchAction(int opcode, Object target, Object payload) {
+        this.opcode = opcode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * Fixes the opcode at 16, the signup-completion branch, so callers cannot pair this target
+     * with a different case.
+     */
+    public SwitchAction(SignupViewModel target, ResultCallback callback) {
+        opcode = 16;
+        this.target = target;
+        payload = (BaseFunction) callback;
+    }
+
+    /**
+     * Returns UnitValue.INSTANCE for every opcode except the default, which returns a
+     * MatchResultImpl or null when nothing matches.
+     */
+    @Override
+    public final Object execute() {
+        int opcode = this.opcode;
+        Object value = null;
+        switch (opcode) {
+            case 0:
+                ((AuthViewModel) this.target).onPasswordStepVerificationSuccess(((PasswordPrompt) (PromptState) this.payload).value, true);
+                break;
+            case 1:
+                {
+                    LazyViewModel host = (LazyViewModel) this.target;
+                    Action onSubmit = (Action) this.payload;
+                    // Runs the host's ready-and-submit step before the caller's action, so that
+                    // action runs after the step has been started.
+                    host.observeReadyAndSubmit();
+                    onSubmit.execute();
+                    break;
+                }
+            case 2:
+                {
+                    MainFragment fragment = (MainFragment) this.target;
+                    InAppMessage message = (InAppMessage) this.payload;
+                    FieldKey key = MainFragment.KEY;
+                    // Skips the message when the fragment is no longer attached, since showing it
+                    // needs the fragment's host; UnitValue is returned either way.
+                    if (fragment.isAttachedToHost()) {
+                        InAppMessageHelper.show(fragment, message, fragment.getPreferences(), fragment.getAnalytics(), "launch", null, new MainFragmentHandler(fragment, 1), 32);
+                    }
+                    return UnitValue.INSTANCE;
+                }
+            case 3:
+                {
+                    BreachDetailFragment fragment = (BreachDetailFragment) this.target;
+                    BreachReport.Breach breach = (BreachReport.Breach) this.payload;
+                    BreachStore store = fragment.store;
+                    // A missing store throws through Checks.throwUninitialized; the throw null
+                    // after it is never reached and only ends the branch for the compiler.
+                    if (store == null) {
+                        Checks.throwUninitialized("store");
+                        throw null;
+                    }
+                    String name = breach.getName();
+                    // Sends the inverse of the current reviewed flag, so each run toggles the
+                    // breach between reviewed and not reviewed.
+                    boolean reviewed = !breach.isReviewed();
+                    String email = fragment.requireArgs().getString("email");
+                    Checks.checkParameter("name", name);
+                    // Starts the status update in the store's own scope, so it keeps running after
+                    // this call returns.
+                    BuildersKt.c(store.scope, null, new BreachStatusCoroutine(store, name, reviewed, email, null), 3);
+                    break;
+                }
+            case 4:
+                {
+                    EditText input = (EditText) this.target;
+                    BreachScannerFragment fragment = (BreachScannerFragment) this.payload;
+                    Editable text = input.getText();
+                    String raw;
+                    String email;
+                    // A missing text, or one that is empty after trimming, becomes null, so the
+                    // launcher never receives a blank email.
+                    if (text == null || (raw = text.toString()) == null || (email = StringUtils.trim(raw).toString()) == null
+                            || email.length() == 0) {
+                        email = null;
+                    }
+                    // The email is set in a static field before the sheet opens, because show()
+                    // itself is not passed the email.
+                    OnboardingSheetLauncher.pendingEmail = email;
+                    HostActivity activity = fragment.requireHostActivity();
+                    OnboardingSource source = OnboardingSource.BREACH;
+                    AppPreferences prefs = fragment.prefs;
+                    // prefs and analytics are checked before show() is called, so a missing one
+                    // throws before any sheet is displayed.
+                    if (prefs == null) {
+                        Checks.throwUninitialized("prefs");
+                        throw null;
+                    }
+                    AnalyticsTracker analytics = fragment.analytics;
+                    if (analytics == null) {
+                        Checks.throwUninitialized("analytics");
+                        throw null;
+                    }
+                    OnboardingSheetLauncher.show(activity, source, prefs, analytics, null, false, 48);
+                    break;
+                }
+            case 5:
+                {
+                    BreachScannerFragment fragment = (BreachScannerFragment) this.target;
+                    String address = (String) this.payload;
+                    // Ties the lookup to the fragment's view lifecycle scope, so it stops when the
+                    // view is destroyed rather than when the fragment is.
+                    BuildersKt.c(androidx.lifecycle.W.f(fragment.getViewOwner()), null, new BreachLookupCoroutine(fragment, address, null), 3);
+                    break;
+                }
+            case 6:
+                ((BreachScannerFragment) this.target).showAddress(((BreachReport.Address) this.payload).getEmail());
+                break;
+            case 7:
+                {
+                    MenuServices services = (MenuServices) this.target;
+                    FragmentRef ref = (FragmentRef) this.payload;
+                    ((AnalyticsTracker) services.analytics).trackMenuItemPressed("support", "menu");
+                    HostActivity activity = ((ActivityHolder) ref.fragment).getHostActivity();
+                    Set languages = SubscriptionUrls.SUPPORTED_LANGUAGES;
+                    Object[] args = new Object[1];
+                    // The language is checked non-null and stored as the single format argument in
+                    // one step.
+                    Checks.checkExpression("getLanguage(...)", args[0] = AppPreferences.currentLanguage());
+                    NavigationUtils.openUrl(activity,
+                            String.format(Locale.US, "https://portal.example/links/support.php?locale=%s",
+                            Arrays.copyOf(args, 1)));
+                    break;
+                }
+            case 8:
+                {
+                    MenuServices services = (MenuServices) this.target;
+                    Activity activity = (HostActivity) this.payload;
+                    AnalyticsTracker analytics = (AnalyticsTracker) services.analytics;
+                    // Throws a NullPointerException here if the tracker is null, before any user
+                    // data is cleared.
+                    analytics.getClass();
+                    MembershipPair[] properties = new MembershipPair[1];
+                    // Marks the user as logged out in analytics before the account_deleted event
+                    // is logged and the user is reset.
+                    Boolean loggedIn = Boolean.FALSE;
+                    properties[0] = new MembershipPair("logged_in", loggedIn);
+                    analytics.setUserProperties(properties);
+                    analytics.logEvent("account_deleted", MapUtils.EMPTY);
+                    analytics.resetUser();
+                    ((BreachStore) services.breachStore).clear();
+                    ((AppPreferences) services.prefs).clear();
+                    // Sends the user to onboarding or to login depending on the check on the
+                    // activity; in both cases the existing task is finished afterwards.
+                    if (android.support.v4.media.session.a_2.m(activity)) {
+                        NavigationUtils.launchOnboarding(activity);
+                    } else {
+                        NavigationUtils.launchLogin(activity);
+                    }
+                    // Closes every activity in the task, so back navigation cannot return to
+                    // screens from the deleted account.
+                    activity.finishAffinity();
+                    break;
+                }
+            case 9:
+                {
+                    MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
+                    UpdateCallback checker = (UpdateCallback) this.payload;
+                    fragment.getAnalytics().trackMenuItemPressed("check_updates", "menu");
+                    HostActivity activity = fragment.requireHostActivity();
+                    ((UpdateViewModel) checker).checkForUpdates(activity);
+                    break;
+                }
+            case 10:
+                {
+                    MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
+                    MenuLink platform = (MenuLink) this.payload;
+                    HostActivity activity = fragment.getHostActivity();
+                    List platforms = PlatformConstants.ALL;
+                    // Only the side effect of getPreferences() is used here; the language itself
+                    // is read statically.
+                    fragment.getPreferences();
+                    String language = AppPreferences.currentLanguage();
+                    Checks.checkParameter("platform", platform);
+                    Object localePaths = PlatformConstants.LOCALE_PATHS;
+                    if (language != null) {
+                        // Only the first two characters of the language are used as the lookup
+                        // key, in lower case; for example "PT-br" gives "pt".
+                        value = StringUtils.take(2, language).toLowerCase(Locale.ROOT);
+                        Checks.checkExpression("toLowerCase(...)", value);
+                    }
+                    // When the language is null the key stays null; a key without an entry gives
+                    // an empty prefix, and the URL then has no locale segment.
+                    String path = (String) ((Map) localePaths).get(value);
+                    String prefix;
+                    if (path == null || (prefix = "/".concat(path)) == null) {
+                        prefix = "";
+                    }
+                    NavigationUtils.openUrl(activity, Interpolation.concat("https://www.brand.example", prefix, "/", platform.slug, "/"));
+                    break;
+                }
+            case 11:
+                {
+                    MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
+                    Action onDone = (Action) this.payload;
+                    // Reloads the main view model first, then runs the caller's action, and only
+                    // then closes the menu.
+                    MainViewModel.reload(fragment.getMainViewModel(), null, 3);
+                    onDone.execute();
+                    fragment.closeMenu();
+                    break;
+                }
+            case 12:
+                {
+                    MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
+                    Activity activity = (HostActivity) this.payload;
+                    fragment.getAnalytics().trackLogout();
+                    BreachStore breachScanner = fragment.breachScanner;
+                    // A missing breachScanner throws before anything is cleared, so logout never
+                    // half-completes.
+                    if (breachScanner == null) {
+                        Checks.throwUninitialized("breachScanner");
+                        throw null;
+                    }
+                    breachScanner.clear();
+                    fragment.getPreferences().clear();
+                    NavigationUtils.launchLogin(activity);
+                    // After launchLogin, this closes the old task so the logged-out screens cannot
+                    // be reached with Back.
+                    activity.finishAffinity();
+                    break;
+                }
+            case 13:
+                {
+                    ActivityMainBinding binding = (ActivityMainBinding) this.target;
+                    ServerConfigAction2 configAction = (ServerConfigAction2) this.payload;
+                    ((SheetDialog) binding.dialog).dismiss();
+                    configAction.execute();
+                    break;
+                }
+            case 14:
+                {
+                    ActivityMainBinding binding = (ActivityMainBinding) this.target;
+                    MainFragmentTask task = (MainFragmentTask) this.payload;
+                    ((SheetDialog) binding.dialog).dismiss();
+                    task.execute();
+                    break;
+                }
+            case 15:
+                {
+                    SignupViewModel viewModel = (SignupViewModel) this.target;
+                    CompletionCallback callback = (CompletionCallback) this.payload;
+                    // Clears the retry state before reporting success to the caller, then restarts
+                    // the flow.
+                    viewModel.retryState.i(null);
+                    callback.onResult(Boolean.TRUE);
+                    viewModel.restart();
+                    break;
+                }
+            case 16:
+                {
+                    SignupViewModel viewModel = (SignupViewModel) this.target;
+                    BaseFunction callback = (BaseFunction) this.payload;
+                    // Clears the signup state, reports success, and then finishes any purchase
+                    // that was saved during signup.
+                    viewModel.signupState.i(null);
+                    ((ResultCallback) callback).onResult(Boolean.TRUE);
+                    androidx.lifecycle.T_2 savedState = viewModel.savedState;
+                    String token = (String) savedState.b("signup_purchase_token");
+                    // The purchase is completed only when both the token and the SKU are present
+                    // in saved state; if either is missing nothing more happens.
+                    if (token != null) {
+                        String sku = (String) savedState.b("signup_purchase_sku");
+                        if (sku != null) {
+                            viewModel.completePurchase(token, false, sku);
+                        }
+                    }
+                    return UnitValue.INSTANCE;
+                }
+            case 17:
+                {
+                    ((MenuSwitchHandler) this.target).invoke((UltraUser) this.payload);
+                    break;
+                }
+            case 18:
+                {
+                    LazyViewModel host = (LazyViewModel) this.target;
+                    Invite invite = (Invite) this.payload;
+                    HostActivity activity = ((ActivityHolder) host.activityHolder).requireHostActivity();
+                    ViewFactory factory = (ViewFactory) host.factory;
+                    String email = invite.email;
+                    // A null invite email is shown as an en dash.
+                    MembershipPair sheet = factory.createSheet(activity, email == null ? "\u2013" : email, host.describeInvite(invite));
+                    Context context = factory.context;
+                    SheetDialog sheetDialog = (SheetDialog) sheet.first;
+                    ViewGroup base = (LinearLayout) sheet.second;
+                    // Both buttons dismiss the same sheet; the last DialogDismissAction argument
+                    // tells them apart, 0 for revoke and 1 for close.
+                    base.addView(factory.createButton(host.getString(R.string.ultra_revoke), context.getColor(R.color.warning), false, new DialogDismissAction(sheetDialog, host, invite, 0)), factory.topMarginParams(20));
+                    base.addView(factory.createButton(host.getString(R.string.close), context.getColor(R.color.muted), false, new DialogDismissAction(sheetDialog, host, invite, 1)), factory.topMarginParams(12));
+                    sheetDialog.show();
+                    break;
+                }
+            case 19:
+                {
+                    MainViewModel viewModel = (MainViewModel) this.target;
+                    String query = (String) this.payload;
+                    // Runs in the view model's scope, so the lookup is cancelled when the view
+                    // model is cleared.
+                    BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new ServerLookupCoroutine(viewModel, query, null), 3);
+                    break;
+                }
+            case 20:
+                {
+                    UpdateViewModel viewModel = (UpdateViewModel) this.target;
+                    Release release = (Release) this.payload;
+                    UpdatePreferences updatePrefs = viewModel.getPreferences();
+                    long versionCode = release.versionCode;
+                    SharedPreferences prefs = updatePrefs.prefs;
+                    Checks.checkExpression("prefs", prefs);
+                    SharedPreferences.Editor editor = prefs.edit();
+                    // Records this release's version code as skipped. apply() writes
+                    // asynchronously and does not report failure.
+                    editor.putLong("skipped_version_code", versionCode);
+                    editor.apply();
+                    break;
+                }
+            default:
+                {
+                    Regex regex = (Regex) this.target;
+                    String input = (String) this.payload;
+                    Matcher matcher = regex.pattern.matcher(input);
+                    Checks.checkExpression("matcher(...)", matcher);
+                    // find(0) resets the matcher and searches from index 0. When nothing matches,
+                    // value is still null, so null is returned.
+                    return matcher.find(0) ? new MatchResultImpl(matcher, input) : value;
+                }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,488 @@
+package app.login;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.AccountService;
+import app.auth.SignInCodeHandler2;
+import app.auth.remote.ConnectRequest;
+import app.auth.remote.SwitchLambda;
+import app.auth2.SignUpError;
+import app.auth2.SignupViewModel;
+import app.auth2.ViewModelDialogListener;
+import app.billing.offers.ServerConnectionSheet;
+import app.billing.ui.FormBuilder;
+import app.breach.ui.BreachScannerFunction;
+import app.breach.ui.BreachViews;
+import app.checkout.CheckoutDialogListener;
+import app.checkout.CheckoutResult;
+import checkout.CheckoutSession;
+import app.checkout.CheckoutState;
+import app.checkout.EnterCode;
+import app.checkout.NeutralClickListener;
+import app.common.LazyViewModel;
+import app.common.TextAction;
+import app.device.CancelListener;
+import app.device.DialogButtonAction;
+import app.device.EditorActionListener;
+import app.device.InputKind;
+import app.device.TvDialogs;
+import app.device.ValidatingTextWatcher;
+import app.dialog.Action;
+import app.dialog.DialogType;
+import app.dialog.Message;
+import app.dialog.ResourceText;
+import app.map.ActionDispatcher;
+import app.menu.DisplayFormats;
+import app.server.rpc.IllegalStateError;
+import app.server.rpc.ServerCallbackAdapter;
+import app.session.CoroutineHost;
+import app.text.StreamUtils;
+import app.ui.BaseFragment;
+import app.util.Preconditions;
+
+import com.fenlano.app.data.model.request.SignInCodeRequestModel;
+import com.fenlano.app.ui.login.LoginActivity;
+import com.fenlano.app.ui.main.breach.BreachScannerFragment;
+
+import java.util.List;
+import java.util.Locale;
+
+public final class UiActionLambda implements q5.l_2 {
+
+	public final int step;
+
+	public final Object target;
+
+	public final Object argument;
+
+	public final Object receiver;
+
+	public UiActionLambda(BaseFragment receiver, SignupViewModel argument, q5.l_2 target) {
+		step = 4;
+		this.receiver = receiver;
+		this.target = (r5.h_2) target;
+		this.argument = argument;
+	}
+
+	public UiActionLambda(Object receiver, Object target, Object argument, int step) {
+		this.step = step;
+		this.receiver = receiver;
+		this.target = target;
+		this.argument = argument;
+	}
+
+	/**
+	 * Each step reads receiver, target, argument and p0 as different types; a constructor call
+	 * must pass the types its step expects.
+	 */
+	@Override
+	public final Object g(Object p0) {
+
+		switch (step) {
+		case 0: {
+			r5.q_2 holder = (r5.q_2) receiver;
+			LoginActivity activity = (LoginActivity) target;
+			AuthViewModel viewModel = (AuthViewModel) argument;
+			PromptState state = (PromptState) p0;
+			int id;
+
+			// The cancel listener is removed before dismissing, so replacing the dialog does not
+			// count as a user cancel.
+			i.f_2 dialog = (i.f_2) holder.m;
+			if (dialog != null) dialog.setOnCancelListener(null);
+
+			dialog = (i.f_2) holder.m;
+			if (dialog != null) dialog.dismiss();
+
+			// The holder is cleared first, so a null state or a finishing activity leaves no
+			// dialog behind.
+			holder.m = null;
+
+			if (state != null && !activity.isFinishing()) {
+				i.f_2 session = null;
+
+				if (state instanceof AskEmail) {
+					id = 2131951935;
+					String title = activity.getString(id);
+					id = 2131951934;
+					String message = activity.getString(id);
+					r5.i_2.d("getString(...)", message);
+					message = Preconditions.appendError(activity, message, ((AskEmail) state).error);
+					id = 2131951940;
+					String valueText   = activity.getString(id);
+					r5.i_2.d("getString(...)", valueText);
+					String hintText    = ((AskEmail) state).email;
+					String cancelText  = activity.getString(2131951946);
+					r5.i_2.d("getString(...)", cancelText);
+					session = TvDialogs.inputDialog(activity,
+							title,
+							message,
+							InputKind.EMAIL,
+							valueText,
+							hintText,
+							cancelText,
+							null,
+							new EmailInputLambda(viewModel, 0),
+							new ViewModelAction(viewModel, 0)
+							);
+				} else if (state instanceof AskCode) {
+					id = 2131951950;
+					String title = activity.getString(id);
+					Object[] formatArgs = new Object[1];
+					// The email passes through the formatter before it is inserted into the
+					// message.
+					formatArgs[0] = M.b_2.c().e(((AskCode) state).email);
+					String message = activity.getString(2131951947, formatArgs);
+					r5.i_2.d("getString(...)", message);
+					message = Preconditions.appendError(activity, message, ((AskCode) state).error);
+					id = 2131951939;
+					String valueText   = activity.getString(id);
+					r5.i_2.d("getString(...)", valueText);
+					String hintText    = "";
+					String cancelText  = activity.getString(2131951949);
+					r5.i_2.d("getString(...)", cancelText);
+					String searchText  = activity.getString(2131951944);
+					r5.i_2.d("getString(...)", searchText);
+					session = TvDialogs.inputDialog(activity,
+							title,
+							message,
+							InputKind.CODE,
+							valueText,
+							hintText,
+							cancelText,
+							new TextAction(
+									23,
+									searchText,
+									new SwitchAction(0, viewModel, state)
+									),
+							new SwitchLambda(1, viewModel, state),
+							new ViewModelAction(viewModel, 1)
+							);
+				} else if (state instanceof Notice2) {
+					id = ((Notice2) state).titleRes;
+					String title = activity.getString(id);
+					r5.i_2.d("getString(...)", title);
+					id = 2131951936;
+					String message = activity.getString(id);
+					r5.i_2.d("getString(...)", message);
+					session = TvDialogs.messageDialog(
+							activity, null,
+							title, message,
+							new ViewModelAction(viewModel, 2),
+							null,
+							96);
+				} else {
+					// Any PromptState other than the three handled kinds is treated as impossible
+					// and throws.
+					throw new IllegalStateError(6);
+				}
+
+				holder.m = session;
+			}
+
+			return d5.l_2.a;
+		}
+
+		case 5: {
+			ServerCallbackAdapter progress = (ServerCallbackAdapter) receiver;
+			TextView errorView = (TextView) target;
+			SignupViewModel viewModel = (SignupViewModel) argument;
+			SignUpError error = (SignUpError) p0;
+
+			if (error != null) {
+				progress.g(Boolean.FALSE);
+
+				errorView.setText(StreamUtils.describe(error, viewModel));
+				errorView.setVisibility(View.VISIBLE);
+
+				errorView.announceForAccessibility(errorView.getText());
+			}
+
+			return d5.l_2.a;
+		}
+
+		case 4: {
+			BaseFragment fragment = (BaseFragment) receiver;
+			r5.h_2 callback = (r5.h_2) target;
+			SignupViewModel viewModel = (SignupViewModel) argument;
+			SignUpError error = (SignUpError) p0;
+
+			// Only acts when there is an error and the host activity is still alive, since showing
+			// a dialog on a finishing activity would fail.
+			if (error != null)
+			if (!fragment.S().isFinishing()) {
+				((q5.l_2) callback).g(Boolean.FALSE);
+
+				// OTHER errors get a two-button billing dialog; every other error gets a plain
+				// alert with retry or receipt handling.
+				if (error == SignUpError.OTHER) {
+					SwitchAction action = new SwitchAction(viewModel, (q5.l_2) callback);
+					ActionDispatcher action2 = new ActionDispatcher(10, viewModel);
+
+					DialogType type = DialogType.BILLING;
+					List params = e5.i_2.R(new Object[0]);
+					ResourceText title = new ResourceText(2131952092, params);
+
+					params = e5.i_2.R(new Object[0]);
+					ResourceText message = new ResourceText(2131952091, params);
+
+					params = e5.i_2.R(new Object[0]);
+					ResourceText positive = new ResourceText(2131952428, params);
+
+					Action positiveAction = new Action(positive, action);
+
+					params = e5.i_2.R(new Object[0]);
+					ResourceText negative = new ResourceText(2131951662, params);
+
+					Action negativeAction = new Action(negative, action2);
+
+					Message dialog = new Message(
+							type, title, message,
+							null, null,
+							positiveAction,
+							negativeAction,
+							null, null, null, null, 2968);
+
+					fragment.showDialog(dialog);
+				} else {
+					c1.t_2 session = new c1.t_2(fragment.S());
+					String feedback;
+
+					feedback = StreamUtils.describe(error, viewModel);
+					i.b_2 alert = (i.b_2) session.n;
+					alert.f = feedback;
+					// Setting m to false makes the alert non-cancelable, so the user has to pick a
+					// button.
+					alert.m = false;
+
+					if (error == SignUpError.RECEIPT) {
+						session.g(
+								2131952384, new DialogButtonAction(8, viewModel, fragment));
+						session.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 3));
+					} else {
+						session.g(
+								2131952428, new DialogButtonAction(viewModel, (q5.l_2) callback));
+						session.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 0));
+					}
+
+					session.i();
+				}
+			}
+
+			return d5.l_2.a;
+		}
+
+		case 6: {
+			r5.q_2 holder = (r5.q_2) receiver;
+			i.h_2 host = (i.h_2) target;
+			CheckoutSession session = (CheckoutSession) argument;
+			CheckoutState result = (CheckoutState) p0;
+
+			i.B_2 capture = (i.f_2) holder.m;
+			if (capture != null) capture.dismiss();
+
+			holder.m = null;
+
+			if (result != null && !host.isFinishing()) {
+				i.f_2 modal;
+
+				if (result instanceof EnterCode) {
+					ConnectRequest mapped = ((EnterCode) result).request;
+					boolean multiple = android.support.v4.media.session.a_2.m(host);
+					EditText field = new EditText(host);
+					field.setImeOptions(EditorInfo.IME_ACTION_DONE);
+					field.setSingleLine(true);
+
+					// 20 dp converted to pixels; at a density of 2.0 this gives 40 px of side
+					// padding.
+					int padding = (int) (20 * host.getResources().getDisplayMetrics().density);
+					FrameLayout container = new FrameLayout(host);
+					container.setPadding(padding, 0, padding, 0);
+					container.addView(field);
+					c1.t_2 operand = new c1.t_2(host);
+					i.b_2 alert = (i.b_2) operand.n;
+					operand.h(2131952605);
+					alert.f = Preconditions.connectMessage(host, session.server, mapped);
+					alert.s = container;
+					operand.g(
+							2131952597, new DialogButtonAction(9, session, field));
+					alert.k = alert.a.getText(2131952608);
+					alert.l = null;
+					operand.f(android.R.string.cancel, new CheckoutDialogListener(session, 1));
+					alert.n = new CancelListener(3, session);
+					modal = operand.d();
+					modal.setCanceledOnTouchOutside(false);
+
+					// Without this check passing, the keyboard is shown right away
+					if (!multiple) {
+						Window window = modal.getWindow();
+						if (window != null) {
+							// Mode 5 is the visible-state flag combined with the adjust-resize
+							// flag.
+							window.setSoftInputMode(5);
+						}
+					}
+
+					// The dialog is shown before its buttons are looked up, since the buttons may
+					// not exist until then.
+					modal.show();
+					Button restore     = modal.f(DialogInterface.BUTTON_POSITIVE);
+					Button create      = modal.f(DialogInterface.BUTTON_NEUTRAL);
+					field.addTextChangedListener(new ValidatingTextWatcher(restore, session, 1));
+					field.setOnEditorActionListener(new EditorActionListener(restore, 1));
+					create.setOnClickListener(
+							new NeutralClickListener(
+									mapped,
+									create,
+									restore,
+									field,
+									modal,
+									host,
+									session
+									)
+							);
+					Preconditions.bindButtons(
+							mapped,
+							create,
+							restore,
+							field,
+							modal,
+							host,
+							session
+							);
+				} else if (result instanceof CheckoutResult) {
+					int id;
+					c1.t_2 alert = new c1.t_2(host);
+					// The outcome ordinals 0 through 3 each map to one message; any other ordinal
+					// throws.
+					int stage = ((CheckoutResult) result).outcome.ordinal();
+
+					if (stage == 0) {
+						id = 2131952598;
+					} else if (stage == 1) {
+						id = 2131952606;
+					} else if (stage == 2) {
+						id = 2131952596;
+					} else if (stage == 3) {
+						id = 2131952595;
+					} else {
+						throw new IllegalStateError(6);
+					}
+
+					alert.e(id);
+					((i.b_2) alert.n).m = false;
+					alert.g(
+							2131952184,
+							new CheckoutDialogListener(session, 0));
+					modal = alert.i();
+				} else {
+					throw new IllegalStateError(6);
+				}
+
+				holder.m = modal;
+			}
+
+			return d5.l_2.a;
+		}
+
+		case 3: {
+			CoroutineHost host = (CoroutineHost) receiver;
+			String email      = (String) target;
+			String ticket     = (String) argument;
+			String code       = (String) p0;
+			r5.i_2.e("it", code);
+			host.getClass();
+			// Keep only the digits of the typed code
+			StringBuilder bob = new StringBuilder();
+			for (char self : code.toCharArray()) {
+				if (Character.isDigit(self))
+					bob.append(self);
+			}
+			code = bob.toString();
+			SignInCodeRequestModel data = SignInCodeRequestModel.verifyTicket(email, code);
+			AccountService api = (AccountService) host.api;
+			host.launch(new SignInCodeHandler2(host, data, email, ticket, api, null));
+			return d5.l_2.a;
+		}
+
+		case 2: {
+			ViewGroup column = (LinearLayout) receiver;
+			BreachScannerFragment fragment = (BreachScannerFragment) target;
+			BreachScannerFunction binder = (BreachScannerFunction) argument;
+			String value = (String) p0;
+			Integer size = 12;
+			r5.i_2.e("text", value);
+
+			BreachViews parts = fragment.parts;
+			// The three repeated null checks on parts each throw for an uninitialized field
+			// instead of failing later.
+			if (parts == null) {
+				r5.i_2.m("parts");
+				throw null;
+			}
+			View view = BreachViews.label(parts, value, 15.0f, 2131100626, false, 40);
+
+			BreachViews startParts = fragment.parts;
+			if (startParts == null) {
+				r5.i_2.m("parts");
+				throw null;
+			}
+			// The same 12-unit size is used for start and end padding and also for the layout
+			// parameters.
+			int padStart = startParts.dp(size);
+			BreachViews endParts = fragment.parts;
+			if (endParts == null) {
+				r5.i_2.m("parts");
+				throw null;
+			}
+			int padEnd = endParts.dp(size);
+			view.setPadding(padStart, view.getPaddingTop(), padEnd, view.getPaddingBottom());
+			column.addView(view, (ViewGroup.LayoutParams) binder.g(size));
+			return d5.l_2.a;
+		}
+
+		case 1: {
+			ServerConnectionSheet sheet = (ServerConnectionSheet) receiver;
+			Object[] formatArgs = new Object[1];
+			M.b_2 formatter0 = (M.b_2) target;
+			Locale systemLocale      = (Locale) argument;
+			long  bytes              = (Long)   p0;
+			// Fails fast when no locale was supplied.
+			r5.i_2.b(systemLocale);
+			formatArgs[0] = formatter0.e(DisplayFormats.format(bytes, systemLocale));
+			return sheet.context.getString(2131951705, formatArgs);
+		}
+
+		default: {
+			r5.q_2 holder = (r5.q_2) receiver;
+			LazyViewModel scope = (LazyViewModel) target;
+			String value = (String) argument;
+			ViewGroup column = (LinearLayout) p0;
+			r5.i_2.e("column", column);
+			TextView view = ((FormBuilder) scope.views).textField(8289, scope.string(2131952667));
+			holder.m = view;
+			// A null value is shown as empty text rather than the word "null".
+			view.setText(value == null ? "" : value);
+			Object field = holder.m;
+			if (field == null) {
+				r5.i_2.m("field");
+				throw null;
+			}
+			// The view created above is added as an EditText, so textField must return one for
+			// this cast to succeed.
+			column.addView((EditText) field, ((FormBuilder) scope.views).layoutParams(16));
+			return d5.l_2.a;
+		}
+		}
+	}
+
+}

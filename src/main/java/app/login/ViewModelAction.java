@@ -1,0 +1,85 @@
+package app.login;
+
+import app.auth.remote.StorePurchase;
+
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+
+import q5.Function0;
+import d5.Unit;
+
+/**
+ * Deferred action on an AuthViewModel; caseId selects which step of the login flow runs when b()
+ * is called.
+ */
+public final class ViewModelAction implements Function0 {
+    public final int caseId;
+    public final AuthViewModel viewModel;
+    public ViewModelAction(AuthViewModel viewModel, int caseId) {
+        this.caseId = caseId;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.caseId) {
+            // Cases 0 to 2 share one effect: clearing the shown error.
+            case 0:
+            case 1:
+            case 2:
+                viewModel.errorMessage.i(null);
+                break;
+            case 3:
+                AuthViewModel viewModel = this.viewModel;
+                Job verifyJob = viewModel.verifyJob;
+                // Verification restarts only when no verify job is active, so repeated taps do not
+                // launch parallel checks.
+                if (verifyJob == null || !((AbstractCoroutine) verifyJob).b()) {
+                    // The previous email and session token are dropped before the new attempt so
+                    // stale values cannot leak into it.
+                    viewModel.email = null;
+                    viewModel.sessionToken = null;
+                    viewModel.statusMessage.i(Verifying.INSTANCE);
+                    viewModel.verifyJob = BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new BillingSetupCoroutine(viewModel, null), 3);
+                }
+                break;
+            case 4:
+                AuthViewModel vm2 = this.viewModel;
+                Job verifyJob2 = vm2.verifyJob;
+                // Cancelling the running job before clearing the status keeps a finishing job from
+                // reopening a dialog afterwards.
+                if (verifyJob2 != null) {
+                    ((JobSupport) verifyJob2).d(null);
+                }
+                vm2.statusMessage.i(null);
+                // Unlike case 5, this also resets the typed username to empty.
+                vm2.updateUsername("");
+                break;
+            case 5:
+                AuthViewModel vm3 = this.viewModel;
+                Job verifyJob3 = vm3.verifyJob;
+                if (verifyJob3 != null) {
+                    ((JobSupport) verifyJob3).d(null);
+                }
+                vm3.statusMessage.i(null);
+                break;
+            case 6:
+                AuthViewModel viewModel2 = this.viewModel;
+                StorePurchase purchase = viewModel2.pendingPurchase;
+                // Without a pending purchase nothing is launched and verifyJob keeps its old
+                // value.
+                if (purchase != null) {
+                    viewModel2.verifyJob = BuildersKt.c(androidx.lifecycle.W.h(viewModel2), null, new LoadUserCoroutine(viewModel2, purchase, null), 3);
+                }
+                break;
+            default:
+                AuthViewModel viewModel3 = this.viewModel;
+                // Opens the account creation step with a null email and an empty note.
+                viewModel3.statusMessage.i(new CreateAccount(null, ""));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,255 @@
+package app.map;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.media.session.SessionHelpers;
+import android.util.LruCache;
+import android.view.View;
+
+import app.ui.EffectInfo;
+import app.ui.FlagUtils;
+import app.vpn.ui.VpnUtils;
+
+import callbacks.FormatHolder;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import control.VpnControl;
+
+import emoji.SharedCache;
+
+import fonts.FontLoader;
+import fonts.FontProviderResult;
+import fonts.FontRequestLoader;
+import fonts.LoadCallback;
+
+import functions.Action;
+
+import http.ApiResponse;
+import http.CallbackCall;
+import http.ResponseCallback;
+
+import imaging.GlideSupport;
+
+import intents.StreamUtils;
+
+import logging.AppLogger;
+
+import requests.BlockingTarget;
+
+import runtime.Checks;
+
+import transitions.AnimationInfo;
+import transitions.EffectsController;
+
+import widget.FlagCache;
+import widget.TileAction;
+import widget.WidgetRenderer;
+import widget.WidgetUpdater;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Runnable performing one of several background or callback tasks, selected by its kind, on
+ * up to three captured values.
+ */
+public final class GlobeTaskRunner implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Constructor takes the three values first and the kind last.
+     */
+    public GlobeTaskRunner(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ServerMapView serverMapView = (ServerMapView) this.first;
+                String flag = (String) this.second;
+                BitmapLoadTarget bitmapLoadTarget = (BitmapLoadTarget) this.third;
+                // Skips the load for a detached view, since Glide cannot start a load on one.
+                if (serverMapView.isAttachedToWindow()) {
+                    RequestManager requestManager = Glide.with(serverMapView);
+                    requestManager.getClass();
+                    RequestBuilder builder = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class,
+                            requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
+                    Context context = serverMapView.getContext();
+                    Checks.checkValue("getContext(...)", context);
+                    RequestBuilder request = (RequestBuilder) builder.load(FlagUtils.getFlagResource(context, flag)).circleCrop();
+                    // Delivery runs on the main executor so the target may touch views.
+                    request.into(bitmapLoadTarget, null, request, GlideSupport.mainExecutor);
+                    return;
+                }
+                return;
+            case 1:
+                FormatHolder formatHolder = (FormatHolder) this.first;
+                ResponseCallback callback = (ResponseCallback) this.second;
+                ApiResponse response = (ApiResponse) this.third;
+                CallbackCall call = (CallbackCall) formatHolder.owner;
+                // A cancelled call is reported as a failure even when a response arrived.
+                if (call.delegate.isCanceled()) {
+                    callback.onFailure(call, new IOException("Canceled"));
+                } else {
+                    callback.onResponse(call, response);
+                }
+                return;
+            case 2:
+                FormatHolder holder = (FormatHolder) this.first;
+                ResponseCallback failureCallback = (ResponseCallback) this.second;
+                Throwable th = (Throwable) this.third;
+                failureCallback.onFailure((CallbackCall) holder.owner, th);
+                return;
+            case 3:
+                SharedCache sharedCache = (SharedCache) this.first;
+                VpnUtils onError = (VpnUtils) this.second;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
+                try {
+                    FontProviderResult provider = SessionHelpers.findFontProvider(sharedCache.context);
+                    if (provider == null) {
+                        // Thrown on purpose so the catch below reports it and shuts the executor
+                        // down.
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    FontRequestLoader loader = (FontRequestLoader) (FontLoader) provider.loader;
+                    Object lock = loader.lock;
+                    // The executor is swapped under the loader's lock so a concurrent load sees a
+                    // consistent value.
+                    synchronized (lock) {
+                        loader.executor = threadPoolExecutor;
+                    }
+                    ((FontLoader) provider.loader).load(new LoadCallback(onError, threadPoolExecutor));
+                    return;
+                } catch (Throwable th2) {
+                    onError.onError(th2);
+                    // On failure the executor is shut down, since no load will use it.
+                    threadPoolExecutor.shutdown();
+                    return;
+                }
+            case 4:
+                EffectsController controller = (EffectsController) this.first;
+                View view = (View) this.second;
+                EffectInfo animationInfo = (AnimationInfo) this.third;
+                Checks.checkParameter("this$0", controller);
+                Checks.checkParameter("$animationInfo", animationInfo);
+                controller.container.endViewTransition(view);
+                animationInfo.complete();
+                return;
+            case 5:
+                ArrayList urls = (ArrayList) this.first;
+                Context context2 = (Context) this.second;
+                ActionDispatcher onDone = (ActionDispatcher) this.third;
+                Set set = FlagCache.pending;
+                Iterator<String> it = urls.iterator();
+                boolean loaded = false;
+                while (it.hasNext()) {
+                    String hostname = it.next();
+                    try {
+                        // Fails fast with Glide's message when the context cannot host a load.
+                        GlideSupport.checkNotNull("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).", context2);
+                        RequestManager manager = Glide.get(context2).requestManagerRetriever.get(context2);
+                        manager.getClass();
+                        RequestBuilder flagRequest = new RequestBuilder(manager.glide, manager, Bitmap.class, manager.context);
+                        flagRequest = (RequestBuilder) flagRequest.apply(RequestManager.DECODE_TYPE_BITMAP)
+                                .load(FlagUtils.getFlagResource(context2, hostname)).circleCrop();
+                        flagRequest.getClass();
+                        BlockingTarget target = new BlockingTarget();
+                        // Direct executor plus a blocking target makes target.get wait on this
+                        // thread, so this must run off the main thread.
+                        flagRequest.into(target, target, flagRequest, GlideSupport.directExecutor);
+                        Bitmap request = (Bitmap) target.get();
+                        LruCache lruCache = FlagCache.memoryCache;
+                        // Files are named by the hex hash of the name, so two names with equal
+                        // hashes share a file.
+                        File file = new File(new File(context2.getApplicationContext().getFilesDir(), "widget_flags"), Integer.toHexString(hostname.hashCode()) + ".png");
+                        Checks.checkNotNull(request);
+                        FlagCache.saveBitmap(file, request);
+                        loaded = true;
+                    } catch (Exception e2) {
+                        AppLogger.log.error(e2, "Widget flag failed: %s", hostname);
+                        // A failed flag is logged and recorded, and the loop continues with the
+                        // next one.
+                        FlagCache.failed.add(hostname);
+                    } finally {
+                        // Removed from the pending set whether it succeeded or failed, so it can
+                        // be requested again.
+                        set.remove(hostname);
+                    }
+                }
+                // onDone runs once only if at least one flag was saved.
+                if (loaded) {
+                    onDone.invoke();
+                    return;
+                }
+                return;
+            default:
+                Intent intent = (Intent) this.first;
+                Context context3 = (Context) this.second;
+                Action onComplete = (Action) this.third;
+                try {
+                    TileAction result = null;
+                    String action = intent.getAction();
+                    if (action != null) {
+                        // Switching on the hash first, then equals guards against a hash
+                        // collision.
+                        switch (action.hashCode()) {
+                            case 79586673:
+                                if (action.equals("com.fenlano.app.widget.TOGGLE")) {
+                                    Checks.checkNotNull(context3);
+                                    result = VpnControl.toggle(context3, "widget");
+                                    break;
+                                }
+                                break;
+                            case 271192653:
+                                if (action.equals("com.fenlano.app.widget.CONNECT")) {
+                                    String stringExtra = intent.getStringExtra("hostname");
+                                    // A connect intent without a hostname extra does nothing.
+                                    if (stringExtra != null) {
+                                        Checks.checkNotNull(context3);
+                                        result = VpnControl.connectTo(context3, stringExtra);
+                                        break;
+                                    }
+                                }
+                                break;
+                        }
+                    }
+                    // Only the open-app result leads to launching the app; its failure is logged
+                    // without aborting.
+                    if (result == TileAction.OPEN_APP) {
+                        Checks.checkNotNull(context3);
+                        try {
+                            List entries = WidgetRenderer.entries;
+                            StreamUtils.openAppIntent(context3).send();
+                        } catch (Exception e3) {
+                            AppLogger.log.error(e3, "Widget: could not open the app");
+                        }
+                    }
+                    return;
+                } catch (Exception e4) {
+                    AppLogger.log.error(e4, "Widget action failed");
+                    return;
+                } finally {
+                    Checks.checkNotNull(context3);
+                    WidgetUpdater.updateAll(context3);
+                    onComplete.invoke();
+                }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package app.map;
+
+import android.os.SystemClock;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.fenlano.app.data.model.response.ServerConfig;
+
+import app.billing.offers.ServerSelectionHandler;
+
+public final class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final ServerMapView map;
+
+    public MapGestureListener(ServerMapView serverMapView) {
+        this.map = serverMapView;
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent e) {
+        r5.i_2.e("e", e);
+        // Returning true on down is needed for the detector to deliver later tap, scroll and fling
+        // events.
+        return true;
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(MotionEvent e) {
+        r5.i_2.e("e", e);
+        ServerConfig serverConfig = ServerMapView.findServerAt(this.map, e.getX(), e.getY());
+        if (serverConfig != null) {
+            ServerClickListener listener = this.map.getListener();
+            if (listener != null) {
+                ((ServerSelectionHandler) listener).onServerSelected(serverConfig);
+                return true;
+            }
+        }
+        // The tap is consumed even when no server or listener is found.
+        return true;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent e) {
+        r5.i_2.e("e", e);
+        ServerMapView mapView = this.map;
+        ServerConfig serverConfig = ServerMapView.findServerAt(mapView, e.getX(), e.getY());
+        // With no marker hit, the long press falls back to the selected server if its marker is on
+        // the near hemisphere and within 20 density units.
+        if (serverConfig == null) {
+            float x = e.getX();
+            float y = e.getY();
+            GlobeProjection globeProjection = mapView.projection;
+            GlobeVector globeVector = mapView.selectionMarker.position;
+            if (globeVector != null) {
+                serverConfig = mapView.selected;
+                if (serverConfig != null) {
+                    // Refreshes the projection before measuring, so screen positions match the
+                    // current camera.
+                    mapView.updateProjection();
+                    if (globeProjection.depthOf(globeVector) <= 0.0d || !(((float) Math.hypot(globeProjection.toScreenX(globeVector) - x, globeProjection.toScreenYVector(globeVector) - y)) <= mapView.pixelDensity * 20)) {
+                        serverConfig = null;
+                    }
+                }
+            }
+        }
+        if (serverConfig == null) {
+            return;
+        }
+        ServerMapView.onServerLongPress(mapView, serverConfig);
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        r5.i_2.e("e2", e2);
+        ServerMapView serverMapView = this.map;
+        if (ServerMapView.canMove(serverMapView) && !serverMapView.scaleDetector.isInProgress()) {
+            double degreesPerPixel = ServerMapView.degreesPerPixel(serverMapView);
+            // Fling speed is clamped to plus or minus 400 divided by zoom, e.g. zoom 4 gives at
+            // most 100.
+            double zoomLevel = 400.0d / serverMapView.getCamera().zoomLevel;
+            double d = -zoomLevel;
+            serverMapView.lastZoom = com.bumptech.glide.d_2.g(velocityY * degreesPerPixel, d, zoomLevel);
+            serverMapView.lastCenter = com.bumptech.glide.d_2.g((-velocityX) * degreesPerPixel, d, zoomLevel);
+            serverMapView.lastUpdateTime = SystemClock.uptimeMillis();
+            serverMapView.idleScheduled = true;
+            serverMapView.postOnAnimation(serverMapView.tourTask);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        r5.i_2.e("e2", e2);
+        ServerMapView serverMapView = this.map;
+        double degreesPerPixel = ServerMapView.degreesPerPixel(serverMapView);
+        // Vertical drags change fieldOfView, kept within -75 to 75 like latitude elsewhere.
+        serverMapView.getCamera().fieldOfView = com.bumptech.glide.d_2.g(serverMapView.getCamera().fieldOfView - (degreesPerPixel * distanceY), -75.0d, 75.0d);
+        GlobeState camera = serverMapView.getCamera();
+        camera.velocity = distanceX * degreesPerPixel + camera.velocity;
+        serverMapView.onCameraChanged();
+        return true;
+    }
+
+    @Override
+    public final boolean onDoubleTap(MotionEvent e) {
+        r5.i_2.e("e", e);
+        ServerMapView serverMapView = this.map;
+        // At or above 13.86 a double tap zooms back out to 1, centering on computeCenter or the
+        // current view.
+        if (serverMapView.getCamera().zoomLevel >= 13.86d) {
+            d5.f_2 computeCenter = serverMapView.computeCenter(1.0d);
+            if (computeCenter == null) {
+                computeCenter = new d5.f_2(Double.valueOf(serverMapView.getCamera().fieldOfView), Double.valueOf(serverMapView.getCamera().velocity));
+            }
+            serverMapView.animateCamera(((Number) computeCenter.m).doubleValue(), ((Number) computeCenter.n).doubleValue(), 1.0d, 600L);
+            return true;
+        }
+        // Project the tapped point back onto the unit sphere; null when the tap misses the globe
+        serverMapView.updateProjection();
+        GlobeProjection globeProjection = serverMapView.projection;
+        float x = e.getX();
+        float y = e.getY();
+        float dx = x - globeProjection.centerX;
+        float radius = globeProjection.radius;
+        double d1 = dx / radius;
+        double d2 = (globeProjection.centerY - y) / radius;
+        // Negative means the tap lies outside the globe's disk; the square root gives the
+        // visible-side depth.
+        double d3 = 1 - d1 * d1 - d2 * d2;
+        GlobeVector screenToSphere;
+        if (d3 < 0.0d) {
+            screenToSphere = null;
+        } else {
+            double sqrt = Math.sqrt(d3);
+            double sphereX = globeProjection.m02 * sqrt + (globeProjection.m01 * d2 + globeProjection.m00 * d1);
+            double sphereY = globeProjection.m12 * sqrt + (globeProjection.m11 * d2 + globeProjection.m10 * d1);
+            double sphereZ = globeProjection.m22 * sqrt + globeProjection.m21 * d2;
+            screenToSphere = new GlobeVector(sphereX, sphereY, sphereZ);
+        }
+        // Zoom multiplies by 2.5 up to 14, e.g. 4 becomes 10 and 8 becomes 14.
+        double min = Math.min(14.0d, serverMapView.getCamera().zoomLevel * 2.5d);
+        if (screenToSphere == null) {
+            serverMapView.animateCamera(serverMapView.getCamera().fieldOfView, serverMapView.getCamera().velocity, min, 600L);
+            return true;
+        }
+        serverMapView.animateCamera(com.bumptech.glide.d_2.g(screenToSphere.latitude(), -75.0d, 75.0d), serverMapView.wrapLongitude(screenToSphere.longitude()), min, 600L);
+        return true;
+    }
+}

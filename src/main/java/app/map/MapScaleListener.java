@@ -1,0 +1,22 @@
+package app.map;
+
+import android.view.ScaleGestureDetector;
+
+public final class MapScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+
+    public final ServerMapView map;
+
+    public MapScaleListener(ServerMapView serverMapView) {
+        this.map = serverMapView;
+    }
+
+    @Override
+    public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+        r5.i_2.e("detector", scaleGestureDetector);
+        ServerMapView serverMapView = this.map;
+        // The pinch factor multiplies zoom, clamped to the 1 to 14 range used by double tap.
+        serverMapView.getCamera().zoomLevel = com.bumptech.glide.d_2.g(serverMapView.getCamera().zoomLevel * ((double) scaleGestureDetector.getScaleFactor()), 1.0d, 14.0d);
+        serverMapView.onCameraChanged();
+        return true;
+    }
+}

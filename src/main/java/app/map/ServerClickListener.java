@@ -1,0 +1,7 @@
+package app.map;
+
+/**
+ * Callers cast implementations to ServerSelectionHandler, so other implementations fail there.
+ */
+public interface ServerClickListener {
+}

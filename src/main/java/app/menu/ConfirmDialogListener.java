@@ -1,0 +1,26 @@
+package app.menu;
+
+import android.content.DialogInterface;
+
+import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Positive button of the ECDH notice dialog; it launches the option change on the view lifecycle
+ * scope so it stops with the view.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final boolean enabled;
+    public final MenuBlocksFragment fragment;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        MenuBlocksFragment menuBlocksFragment = this.fragment;
+        BuildersKt.c(androidx.lifecycle.W.f(menuBlocksFragment.s()), null, new OptionClickAction(menuBlocksFragment, this.enabled, null), 3);
+    }
+
+    public ConfirmDialogListener(MenuBlocksFragment menuBlocksFragment, boolean z) {
+        this.fragment = menuBlocksFragment;
+        this.enabled = z;
+    }
+}

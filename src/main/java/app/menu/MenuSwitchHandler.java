@@ -1,0 +1,138 @@
+package app.menu;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import app.analytics2.AppPreferences;
+import app.billing2.Plans;
+import app.ultra.UltraUser;
+
+import com.android.billingclient.api.Purchase;
+import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles values coming from switches and callbacks; actionId chooses how the argument obj is cast
+ * and used.
+ */
+public final class MenuSwitchHandler implements q5.l_2 {
+
+    public final int actionId;
+    public final MenuBlocksFragment fragment;
+
+    public MenuSwitchHandler(MenuBlocksFragment menuBlocksFragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = menuBlocksFragment;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        int action = this.actionId;
+        d5.l_2 unit = d5.l_2.a;
+        MenuBlocksFragment menuBlocksFragment = this.fragment;
+        switch (action) {
+            case 0:
+                // Toggles 0 to 3 map to MenuToggleAction ids 1, 3, 2 and 4, in that order, and
+                // wait for a connection first.
+                menuBlocksFragment.requireConnectionFirst(new MenuToggleAction(menuBlocksFragment, ((Boolean) obj).booleanValue(), 1));
+                return unit;
+            case 1:
+                menuBlocksFragment.requireConnectionFirst(new MenuToggleAction(menuBlocksFragment, ((Boolean) obj).booleanValue(), 3));
+                return unit;
+            case 2:
+                menuBlocksFragment.requireConnectionFirst(new MenuToggleAction(menuBlocksFragment, ((Boolean) obj).booleanValue(), 2));
+                return unit;
+            case 3:
+                menuBlocksFragment.requireConnectionFirst(new MenuToggleAction(menuBlocksFragment, ((Boolean) obj).booleanValue(), 4));
+                return unit;
+            case 4:
+                boolean enabled = ((Boolean) obj).booleanValue();
+                View view = menuBlocksFragment.column;
+                if (view != null) {
+                    // The 300 ms delay lets the switch animation finish before the recreate runs;
+                    // a null column reports the field name and throws.
+                    view.postDelayed(new RecreateRunnable(menuBlocksFragment, enabled), 300L);
+                    return unit;
+                }
+                r5.i_2.m("column");
+                throw null;
+            case 5:
+                boolean showGlobe = ((Boolean) obj).booleanValue();
+                ((SharedPreferences) menuBlocksFragment.getPrefs().preferences).edit().putBoolean("PREF_KEY_SHOWS_GLOBE", showGlobe).apply();
+                menuBlocksFragment.getAnalytics().trackFeatureToggle("globe", showGlobe);
+                return unit;
+            case 6:
+                boolean connectSound = ((Boolean) obj).booleanValue();
+                C.k.s((SharedPreferences) menuBlocksFragment.getPrefs().preferences, "connect_sound", connectSound);
+                return unit;
+            case 7:
+                List list = (List) obj;
+                Purchase purchase;
+                if (list != null) {
+                    // First purchase holding a known subscription product
+                    Iterator iterator = list.iterator();
+                    Object found;
+                    search:
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            found = null;
+                            break;
+                        }
+                        found = iterator.next();
+                        ArrayList<String> skus = ((Purchase) found).b();
+                        if (skus.isEmpty()) {
+                            continue;
+                        }
+                        for (String sku : skus) {
+                            if (r5.i_2.a(sku, "fenlano_monthly_android") || r5.i_2.a(sku, "fenlano_annual_android") || Plans.ultraProductIds.contains(sku)) {
+                                break search;
+                            }
+                        }
+                    }
+                    purchase = (Purchase) found;
+                } else {
+                    purchase = null;
+                }
+                menuBlocksFragment.currentPurchase = purchase;
+                // A null list leaves the renewal flag and the stored SKU alone; an empty list
+                // clears the current purchase and the renewal flag.
+                if (list != null) {
+                    menuBlocksFragment.autoRenewing = purchase != null;
+                    AppPreferences prefs = menuBlocksFragment.getPrefs();
+                    String string = ((SharedPreferences) menuBlocksFragment.getPrefs().preferences).getString("ultra_play_renewing", null);
+                    Purchase purchase1 = menuBlocksFragment.currentPurchase;
+                    String str2 = purchase1 != null ? (String) e5.j.l0(purchase1.b()) : null;
+                    Purchase purchase2 = menuBlocksFragment.currentPurchase;
+                    Boolean renewing = purchase2 != null ? Boolean.valueOf(purchase2.c.optBoolean("autoRenewing")) : null;
+                    String renewingSku = null;
+                    // With no matching purchase the stored SKU is kept; an auto-renewing Ultra
+                    // purchase replaces it; any other purchase clears it to null.
+                    if (str2 == null) {
+                        renewingSku = string;
+                    } else if (Plans.isUltraProduct(str2) && r5.i_2.a(renewing, Boolean.TRUE)) {
+                        renewingSku = str2;
+                    }
+                    C.k.r((SharedPreferences) prefs.preferences, "ultra_play_renewing", renewingSku);
+                }
+                menuBlocksFragment.updateSubscriptionCard();
+                return unit;
+            default:
+                UltraUser ultraUser = (UltraUser) obj;
+                r5.i_2.e("user", ultraUser);
+                m0.y_2 destination = com.bumptech.glide.d_2.p(menuBlocksFragment).f();
+                // Navigates only while the current destination is that screen, so a late callback
+                // does not navigate from somewhere else.
+                if (destination != null && destination.t == 2131362206) {
+                    m0.D_2 navController = com.bumptech.glide.d_2.p(menuBlocksFragment);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ultra_user", ultraUser.id);
+                    navController.i(2131362571, bundle, null);
+                }
+                return unit;
+        }
+    }
+}

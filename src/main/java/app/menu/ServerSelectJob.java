@@ -1,0 +1,37 @@
+package app.menu;
+
+import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
+
+import app.connection2.ServerSections;
+
+/**
+ * Runs when ServerSections arrive and redraws the personal card; the sections are not read.
+ */
+public final class ServerSelectJob extends j5.i_2 implements q5.p_2 {
+    public final MenuBlocksFragment fragment;
+
+    @Override
+    public final h5.e_2 create(Object coroutineSuspended, h5.e_2 continuation) {
+        return new ServerSelectJob(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object f(Object value, Object cont) {
+        ServerSelectJob nc = (ServerSelectJob) create((ServerSections) value, (h5.e_2) cont);
+        d5.l_2 d2 = d5.l_2.a;
+        nc.invokeSuspend(d2);
+        return d2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object cont) {
+        com.bumptech.glide.c_2.J(cont);
+        this.fragment.updatePersonalCard();
+        return d5.l_2.a;
+    }
+
+    public ServerSelectJob(MenuBlocksFragment menuBlocksFragment, h5.e_2 continuation) {
+        super(2, continuation);
+        this.fragment = menuBlocksFragment;
+    }
+}

@@ -1,0 +1,37 @@
+package app.menu;
+
+import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
+
+import app.ultra.ProfileUpdate;
+
+/**
+ * Runs when a ProfileUpdate arrives and redraws the ultra card; the update is not read.
+ */
+public final class SettingsUpdateJob extends j5.i_2 implements q5.p_2 {
+    public final MenuBlocksFragment fragment;
+
+    @Override
+    public final h5.e_2 create(Object coroutineSuspended, h5.e_2 continuation) {
+        return new SettingsUpdateJob(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object f(Object value, Object cont) {
+        SettingsUpdateJob nc = (SettingsUpdateJob) create((ProfileUpdate) value, (h5.e_2) cont);
+        d5.l_2 d2 = d5.l_2.a;
+        nc.invokeSuspend(d2);
+        return d2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object cont) {
+        com.bumptech.glide.c_2.J(cont);
+        this.fragment.updateUltraCard();
+        return d5.l_2.a;
+    }
+
+    public SettingsUpdateJob(MenuBlocksFragment menuBlocksFragment, h5.e_2 continuation) {
+        super(2, continuation);
+        this.fragment = menuBlocksFragment;
+    }
+}

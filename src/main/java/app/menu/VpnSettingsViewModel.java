@@ -1,0 +1,164 @@
+package app.menu;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+import app.analytics2.PortConfig;
+import app.auth.remote.AuthState;
+import app.auth.remote.RestApiHolder;
+import app.auth.remote.ServerRepository;
+
+import android.content.SharedPreferences;
+
+import com.fenlano.app.data.model.ProtocolChoice;
+import com.fenlano.app.data.model.VpnProtocol;
+import com.fenlano.app.data.model.WGStealthLevel;
+import com.fenlano.app.data.model.response.CryptoIdModel;
+import com.fenlano.app.data.model.response.TestIPResponseModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Exposes read-only settings and IP info flows, each backed by a mutable state flow it alone
+ * writes.
+ */
+public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
+    public final AnalyticsTracker analytics;
+    public final RestApiHolder ipInfo;
+    public final StateFlow ipInfoFlow;
+    public final MutableStateFlow ipInfoState;
+    public Job job;
+    public final AppPreferences userRepository;
+    public final AuthState protocolMove;
+    public final StateFlow settings;
+    public final MutableStateFlow settingsState;
+    public final ServerRepository vpnRepository;
+    public boolean useGeneratedIds = false;
+
+    public VpnSettingsViewModel(AppPreferences userRepository, ServerRepository repository, RestApiHolder ipInfo, AnalyticsTracker analyticsTracker, AuthState protocolMove) {
+        r5.i_2.e("repository", repository);
+        r5.i_2.e("ipInfo", ipInfo);
+        r5.i_2.e("analytics", analyticsTracker);
+        r5.i_2.e("protocolMove", protocolMove);
+        this.userRepository = userRepository;
+        this.vpnRepository = repository;
+        this.ipInfo = ipInfo;
+        this.analytics = analyticsTracker;
+        this.protocolMove = protocolMove;
+        // The settings flow starts with a value computed at once, so collectors never see an empty
+        // state.
+        MutableStateFlow mutableStateFlowA = StateFlowKt.a(computeSettings());
+        this.settingsState = mutableStateFlowA;
+        this.settings = FlowKt.b(mutableStateFlowA);
+        // IP info starts as loading with no reply until the first check finishes.
+        MutableStateFlow mutableStateFlowA2 = StateFlowKt.a(new IpInfoState(true, null));
+        this.ipInfoState = mutableStateFlowA2;
+        this.ipInfoFlow = FlowKt.b(mutableStateFlowA2);
+    }
+
+    /**
+     * Cancels any running check first so only the newest one updates the state; the previous reply
+     * is kept while loading.
+     */
+    public final void checkIp(long delay) {
+        Job job = this.job;
+        if (job != null) {
+            ((JobSupport) job).d(null);
+        }
+        TestIPResponseModel reply = ((IpInfoState) this.ipInfoState.getValue()).reply;
+        MutableStateFlow mutableStateFlow = this.ipInfoState;
+        mutableStateFlow.setValue(new IpInfoState(true, reply));
+        this.job = BuildersKt.c(androidx.lifecycle.W.h(this), null, new CheckSubscriptionUseCaseImpl(delay, this, null), 3);
+    }
+
+    public final VpnSettingsState currentSettings() {
+        List list;
+        Boolean bool;
+        CryptoIdModel cryptoId;
+        Boolean bool2;
+        ProtocolChoice.Companion companion = ProtocolChoice.Companion;
+        ServerRepository serverRepository = this.vpnRepository;
+        AppPreferences appPreferences = serverRepository.prefs;
+        ProtocolChoice choiceOf = companion.of((VpnProtocol) serverRepository.chosenServer.getValue(), (WGStealthLevel) serverRepository.stealthLevel.getValue());
+        WGStealthLevel level = choiceOf.getLevel();
+        if (level != null) {
+            bool = level.getUsesObfsIds();
+        } else {
+            bool = null;
+        }
+        if (bool == null) {
+            list = e5.s_2.m_3;
+        } else if (bool.equals(Boolean.TRUE)) {
+            list = appPreferences.getObfsIds();
+            r5.i_2.d("getObfsIds(...)", list);
+        } else if (bool.equals(Boolean.FALSE)) {
+            list = appPreferences.getCryptoIds();
+            r5.i_2.d("getCryptoIds(...)", list);
+        } else {
+            throw new J0.e_2(6);
+        }
+        if (level != null) {
+            bool2 = level.getUsesObfsIds();
+        } else {
+            bool2 = null;
+        }
+        if (bool2 == null) {
+            cryptoId = null;
+        } else if (bool2.equals(Boolean.TRUE)) {
+            cryptoId = (CryptoIdModel) serverRepository.obfsId.getValue();
+        } else if (bool2.equals(Boolean.FALSE)) {
+            cryptoId = (CryptoIdModel) serverRepository.cryptoId.getValue();
+        } else {
+            throw new J0.e_2(6);
+        }
+        PortConfig portConfig = (PortConfig) serverRepository.openVpnPort.getValue();
+        // Falls back to the default UDP port when none is saved, so the state's port is never
+        // null.
+        if (portConfig == null) {
+            portConfig = PortConfig.defaultUdpPort();
+        }
+        boolean isOpenVpn = choiceOf == ProtocolChoice.OPENVPN;
+        SharedPreferences preferences = (SharedPreferences) appPreferences.preferences;
+        // Threat blocking reads a per-protocol key, OpenVPN or WireGuard, while the ad-block and
+        // local-connection flags always use the WireGuard keys.
+        return new VpnSettingsState(choiceOf, list, cryptoId, portConfig,
+                isOpenVpn ? preferences.getBoolean("PREF_KEY_OPENVPN_BLOCK_THREATS", false)
+                        : preferences.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false),
+                preferences.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false),
+                preferences.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false));
+    }
+
+    public final void refresh() {
+        this.settingsState.setValue(computeSettings());
+    }
+
+    public final VpnSettingsState computeSettings() {
+        // When set, the state is replaced by WireGuard stealth with generated ids 1 to 5, id 5
+        // selected; the port and toggles still come from the real settings.
+        if (this.useGeneratedIds) {
+            VpnSettingsState current = currentSettings();
+            // Stand-in stealth settings with ids 1..5, the last one selected
+            v5.a_2 range = new v5.c_2(1, 5, 1);
+            ArrayList arrayList = new ArrayList(e5.l_2.d0(range));
+            Iterator it = range.iterator();
+            while (((v5.b_2) it).o) {
+                int nextInt = ((e5.x_2) it).nextInt();
+                CryptoIdModel generated = new CryptoIdModel();
+                generated.id = nextInt;
+                arrayList.add(generated);
+            }
+            CryptoIdModel last = (CryptoIdModel) e5.j.k0(arrayList);
+            return new VpnSettingsState(ProtocolChoice.WIREGUARD_STEALTH, arrayList, last, current.port, current.threatProtection, current.adBlocker, current.bypassLocal);
+        }
+        return currentSettings();
+    }
+}

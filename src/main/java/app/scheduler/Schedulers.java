@@ -1,0 +1,33 @@
+/*
+ * Exposes the main-thread scheduler through a static field, copied once during class
+ * initialisation.
+ */
+package app.scheduler;
+
+public abstract class Schedulers {
+    public static final HandlerScheduler mainThread;
+
+    static {
+        HandlerScheduler handlerScheduler;
+        try {
+            handlerScheduler = AndroidSchedulers.mainThread;
+            // A null here goes to the catch below, so the class fails to initialise instead of
+            // holding a null scheduler.
+            if (handlerScheduler == null) {
+                throw new NullPointerException("Scheduler Callable returned null");
+            }
+        } catch (Throwable th) {
+            // Any failure is rethrown through Y4.b_2.b, so the class cannot be used.
+            throw Y4.b_2.b(th);
+        }
+        mainThread = handlerScheduler;
+    }
+
+    public static HandlerScheduler mainThread() {
+        HandlerScheduler handlerScheduler = mainThread;
+        if (handlerScheduler != null) {
+            return handlerScheduler;
+        }
+        throw new NullPointerException("scheduler == null");
+    }
+}

@@ -1,0 +1,76 @@
+/*
+ * LiveData that counts setValue calls and wraps each observer in a VersionedObserver holding the
+ * count at registration, so values already present then are dropped. observerWrappers maps each
+ * caller's observer to its wrapper so removal finds it.
+ */
+package app.tasks;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import java.util.IdentityHashMap;
+
+import r5.i_2;
+import r5.o_2;
+
+/**
+ * {@link LiveData} whose observers skip values that were set before they started observing.
+ */
+public final class VersionedLiveData extends LiveData {
+
+    public final IdentityHashMap observerWrappers = new IdentityHashMap();
+
+    public int version;
+
+    @Override
+    public void observe(LifecycleOwner owner, Observer observer) {
+        i_2.e("owner", owner);
+        // An observer already wrapped is ignored, even under another owner.
+        if (observerWrappers.containsKey(observer)) {
+            return;
+        }
+        o_2 versionHolder = new o_2();
+        // Example: version 3 at registration stores 3, so redelivery of the current value is
+        // skipped; the next setValue makes it 4, which is forwarded.
+        versionHolder.m = version;
+        VersionedObserver wrappedObserver = new VersionedObserver(versionHolder, this, observer);
+        observerWrappers.put(observer, wrappedObserver);
+        super.observe(owner, wrappedObserver);
+    }
+
+    @Override
+    public void observeForever(Observer observer) {
+        i_2.e("observer", observer);
+        if (observerWrappers.containsKey(observer)) {
+            return;
+        }
+        o_2 versionHolder = new o_2();
+        versionHolder.m = version;
+        VersionedObserver wrappedObserver = new VersionedObserver(versionHolder, this, observer);
+        observerWrappers.put(observer, wrappedObserver);
+        super.observeForever(wrappedObserver);
+    }
+
+    @Override
+    public void removeObserver(Observer observer) {
+        i_2.e("observer", observer);
+        Observer wrappedObserver =
+                (Observer) observerWrappers.remove(observer);
+        if (wrappedObserver != null) {
+            super.removeObserver(wrappedObserver);
+            return;
+        }
+        // Reached when the argument is not a map key, such as a wrapper passed directly; entries
+        // the ActionDispatcher predicate accepts are dropped first.
+        observerWrappers.entrySet().removeIf((new ActionDispatcher(0, observer))::invoke);
+        super.removeObserver(observer);
+    }
+
+    @Override
+    public void setValue(Object t) {
+        // Incremented before the base call so wrappers run during dispatch see the new version.
+        version++;
+        super.setValue(t);
+    }
+}

@@ -1,0 +1,243 @@
+package app.ui.adapter;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.lifecycle.W;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.PortConfig;
+import app.auth.DeviceLoginTask;
+import app.auth.VpnSettingsView;
+import app.auth2.SignupViewModel;
+import app.billing.offers.OnboardingSheetLauncher;
+import app.billing.offers.OnboardingSource;
+import app.billing.offers.ServerListCallback;
+import app.billing.offers.ServerListPresenterCallbacks;
+import app.billing.offers.TabItem;
+import app.billing.ui.UltraUpgradeFlow;
+import app.blocks.BlockItem;
+import app.breach.ui.SwipeRevealLayout;
+import app.connection.PortSettingsRepository;
+import app.inapp.SheetBuilder;
+import app.login.SwitchAction;
+import app.menu.MenuCallback;
+import app.panel.PanelViews;
+import app.server.rpc.ServerCallbackAdapter;
+import app.session.AccountViewModel;
+import app.update.UpdateChecker;
+import app.update.UpdateFactory;
+import app.update.UpdateViewModel;
+import app.util.NavigationUtils;
+
+import com.fenlano.app.data.model.BreachReport;
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.data.model.ProtocolChoice;
+import com.fenlano.app.data.model.response.DedicatedIp;
+import com.fenlano.app.data.model.response.ServerConfig;
+import com.fenlano.app.ui.main.GlassTabBar;
+import com.fenlano.app.ui.main.MainFragment;
+import com.fenlano.app.ui.main.ServerListFragment;
+import com.fenlano.app.ui.main.breach.BreachScannerFragment;
+import com.fenlano.app.ui.main.menu.MenuMainFragment;
+import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
+
+import kotlinx.coroutines.BuildersKt;
+
+public final class OptionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object argument;
+
+    public OptionClickListener(int action, Object target, Object argument) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (action) {
+            case 0:
+                ServerViewHolder serverViewHolder = (ServerViewHolder) target;
+                ServerConfig serverConfig = (ServerConfig) argument;
+                DismissListener listener = serverViewHolder.listener;
+                if (!serverViewHolder.selectionMode) {
+                    if (listener != null) {
+                        ((ServerListPresenterCallbacks) listener).selectServer(serverConfig);
+                    }
+                } else if (listener != null) {
+                    ServerListPresenterCallbacks serverListPresenterCallbacks = (ServerListPresenterCallbacks) listener;
+                    r5.i_2.e("serverConfig", serverConfig);
+                    ServerListFragment serverListFragment = serverListPresenterCallbacks.fragment;
+                    UltraUpgradeFlow ultraUpgradeFlow = serverListFragment.ultraCheckout;
+                    if (ultraUpgradeFlow == null) {
+                        r5.i_2.m("ultraCheckout");
+                        throw null;
+                    }
+                    ultraUpgradeFlow.openOrderPage(serverListFragment, serverListFragment.getMainViewModel().serverMonitor, new ServerListCallback(serverListFragment, 0));
+                }
+                return;
+            case 1:
+                DedicatedIp dedicatedIp = (DedicatedIp) argument;
+                DismissListener listener2 = ((DedicatedIpViewHolder) target).listener;
+                if (listener2 != null) {
+                    ServerListPresenterCallbacks serverListPresenterCallbacks2 = (ServerListPresenterCallbacks) listener2;
+                    r5.i_2.e("ip", dedicatedIp);
+                    ServerListFragment serverListFragment2 = serverListPresenterCallbacks2.fragment;
+                    SheetBuilder.show(serverListFragment2.U(), serverListFragment2.s(), serverListFragment2.getMainViewModel().getDedicatedIpInfo(dedicatedIp.id));
+                }
+                return;
+            case 2:
+                InAppMessage inAppMessage = (InAppMessage) argument;
+                DismissListener listener3 = ((MessageViewHolder) target).listener;
+                if (listener3 != null) {
+                    ((ServerListPresenterCallbacks) listener3).showMessage(inAppMessage);
+                }
+                return;
+            case 3:
+                GlassTabBar tabBar = (GlassTabBar) target;
+                TabItem tabItem = (TabItem) argument;
+                int index = tabItem.index;
+                if (index == tabBar.selected) {
+                    q5.l_2 onTabReselected = tabBar.onTabReselected;
+                    if (onTabReselected != null) {
+                        onTabReselected.g(index);
+                    }
+                } else {
+                    tabBar.selected = index;
+                    tabBar.invalidate();
+                    q5.l_2 onTabSelected = tabBar.onTabSelected;
+                    if (onTabSelected != null) {
+                        onTabSelected.g(index);
+                    }
+                }
+                return;
+            case 4:
+                MainFragment mainFragment = (MainFragment) target;
+                OnboardingSource onboardingSource = (OnboardingSource) argument;
+                OnboardingSheetLauncher.launch(mainFragment.S(), onboardingSource, mainFragment.getSettings(), mainFragment.getAnalytics(), null, false, 48);
+                return;
+            case 5:
+                ImageView themeToggle = (ImageView) target;
+                MainFragment mainFragment2 = (MainFragment) argument;
+                // Bit 0x30 of uiMode is the night mask, 32 means night mode is on.
+                boolean nightModeOff = (themeToggle.getResources().getConfiguration().uiMode & 0x30) != 32;
+                NavigationUtils.setNightMode(nightModeOff, mainFragment2.getSettings(), mainFragment2.getAnalytics());
+                mainFragment2.S().recreate();
+                return;
+            case 6:
+                ((BreachScannerFragment) target).showBreachDetails((BreachReport.Breach) argument);
+                return;
+            case 7:
+                ((BreachScannerFragment) target).onSectionClicked((String) argument);
+                return;
+            case 8:
+                ((SwipeRevealLayout) target).close();
+                ((SwitchAction) argument).click();
+                return;
+            case 9:
+                MenuMainFragment menuMainFragment = (MenuMainFragment) target;
+                UpdateChecker updateChecker = (UpdateChecker) argument;
+                AnalyticsTracker analyticsTracker = menuMainFragment.analytics;
+                if (analyticsTracker == null) {
+                    r5.i_2.m("analytics");
+                    throw null;
+                }
+                analyticsTracker.trackEvent("check_updates", "menu");
+                i.h_2 activity = menuMainFragment.S();
+                ((UpdateViewModel) updateChecker).checkForUpdates(activity);
+                return;
+            case 10:
+                i.B_2 loginDialog = (i.f_2) target;
+                MenuMainFragment menuMainFragment2 = (MenuMainFragment) argument;
+                loginDialog.dismiss();
+                if (((SharedPreferences) menuMainFragment2.getSettings().prefs).getString("device_login_id", null) != null) {
+                    String loginId = menuMainFragment2.getSettings().getLoginId();
+                    String loginToken = menuMainFragment2.getSettings().getLoginToken();
+                    if (loginId != null && loginId.length() != 0 && loginToken != null && loginToken.length() != 0) {
+                        BuildersKt.c(W.f(menuMainFragment2.s()), null, new DeviceLoginTask(menuMainFragment2, loginId, loginToken, null), 3);
+                        return;
+                    }
+                }
+                ((AccountViewModel) menuMainFragment2.accountViewModel.getValue()).requestSignIn(new MenuCallback(7, menuMainFragment2));
+                return;
+            case 11:
+                VpnSettingsView vpnSettingsView = (VpnSettingsView) target;
+                ProtocolChoice protocolChoice = (ProtocolChoice) argument;
+                if (protocolChoice != vpnSettingsView.getSelectedProtocol()) {
+                    vpnSettingsView.protocolSwitcher.switchProtocol(protocolChoice.getProtocol(), protocolChoice.getLevel(), null);
+                    vpnSettingsView.setExpanded(false);
+                }
+                return;
+            case 12:
+                PortConfig portConfig = (PortConfig) target;
+                VpnSettingsView vpnSettingsView2 = (VpnSettingsView) argument;
+                PortSettingsRepository portRepository = vpnSettingsView2.portRepository;
+                if (!portConfig.equals(portRepository.selectedPort.getValue())) {
+                    portRepository.setPort(portConfig);
+                }
+                vpnSettingsView2.setExpanded(false);
+                return;
+            case 13:
+                MenuBlocksFragment menuBlocksFragment = (MenuBlocksFragment) target;
+                ServerConfig serverConfig2 = (ServerConfig) argument;
+                Object match = null;
+                for (Object next : (Iterable) menuBlocksFragment.getViewModel().servers.getValue()) {
+                    if (r5.i_2.a(((ServerConfig) next).getHostname(), serverConfig2.getHostname())) {
+                        match = next;
+                        break;
+                    }
+                }
+                ServerConfig serverConfig3 = (ServerConfig) match;
+                if (serverConfig3 != null) {
+                    menuBlocksFragment.selectServer(serverConfig3);
+                }
+                return;
+            case 14:
+                ((MenuBlocksFragment) target).onBlockClicked((BlockItem) argument);
+                return;
+            case 15:
+                MenuBlocksFragment menuBlocksFragment2 = (MenuBlocksFragment) target;
+                String str = (String) argument;
+                ClipboardManager clipboardManager = menuBlocksFragment2.U().getSystemService(ClipboardManager.class);
+                if (clipboardManager != null) {
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText(menuBlocksFragment2.q(2131952698), str));
+                }
+                if (Build.VERSION.SDK_INT <= 32) {
+                    Toast.makeText(menuBlocksFragment2.U(), 2131952621, 0).show();
+                }
+                return;
+            case 16:
+                ((ServerCallbackAdapter) target).invoke(Boolean.TRUE);
+                ((SignupViewModel) argument).proceed();
+                return;
+            case 17:
+                PanelViews panel = (PanelViews) target;
+                q5.a_2 onClosed = (q5.a_2) argument;
+                LinearLayout overlay = (LinearLayout) panel.detailView;
+                if (overlay != null) {
+                    ((ViewGroup) panel.container).removeView(overlay);
+                }
+                panel.detailView = null;
+                onClosed.b();
+                return;
+            default:
+                i.B_2 updateDialog = (i.f_2) target;
+                UpdateFactory updateFactory = (UpdateFactory) argument;
+                updateDialog.dismiss();
+                updateFactory.confirm();
+                return;
+        }
+    }
+}

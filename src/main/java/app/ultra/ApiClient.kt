@@ -1,0 +1,126 @@
+package app.ultra
+
+import android.app.Application
+import api.ApiService
+import api.GsonHolder
+import crypto.CryptoUtils
+import okhttp3.ResponseBody
+import app.analytics2.AppPreferences
+import retrofit2.Response
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * App API client.
+ */
+class ApiClient(
+    private val application: Application,
+    private val requester: ApiService,
+    private val userStore: AppPreferences,
+) {
+    @Volatile
+    var server: String? = null
+
+    /**
+     * Optionally update user settings.
+     * And then return user settings.
+     */
+    suspend fun updateSettings(enableP2P: Boolean? = null, enableThreatDetection: Boolean? = null, ownerName: String? = null, serverName: String? = null): LoginResult {
+        val request = buildMap<String, Any> {
+            enableP2P?.let { put("p2p", it) }
+            enableThreatDetection?.let { put("threat_protection", it) }
+            ownerName?.let {
+                /* Strip leading and trailing whitespace. */
+                put("owner_name", it.trim())
+            }
+            serverName?.let {
+                /* Strip leading and trailing whitespace. */
+                put("server_name", it.trim())
+            }
+        }
+        return requestWithCredentials("settings/v1/", request) { data ->
+            UserSettings(
+                isP2Penabled = data.parseBoolean("p2p") ?: false,
+                matomoStatsActivate= data.parseBoolean("matomo_stats"),
+                isGetUserStatsEnabled = data.parseBoolean("get_stats") ?: false,
+                isWifiSwitchEnabled = data.parseBoolean("wifi_switch") ?: false,
+                threatDetection = data.parseBoolean("threat_protection"),
+                disableThreatDetectionTimer = data.parseInteger("threat_protection_timer_stop"),
+                speedFactor = data.parseFloat("speed_factor"),
+                threatCount = run {
+                    val list = data["threat_countries"] as? List<*>
+                    list?.mapNotNull {
+                        it as? String
+                    } ?: emptyList()
+                },
+                popup = parseString(data["popup"]),
+            )
+        }
+    }
+
+    suspend fun requestWithLocale(path: String, params: Map<String, Any?>, parse: (Map<*, *>) -> Any?): LoginResult =
+        awaitResult(requester.ultra(path, params + mapOf("locale" to AppPreferences.currentLanguage(), "ultra" to "1"))).let { data -> parseResponse(data, parse) }
+
+    suspend fun requestWithCredentials(path: String, params: Map<String, Any?>, parse: (Map<*, *>) -> Any?): LoginResult {
+        val username = userStore.getUserName()
+        val password = userStore.getUserPassword()?.let {
+            runCatching { CryptoUtils.decrypt(application, it, false) }.getOrNull()
+        }
+        if (username.isNullOrEmpty() || password == null) {
+            return WrongCredentials
+        }
+        val serverParam = server?.takeIf { path != "leave/v1/" }?.let { mapOf("server" to it) } ?: emptyMap()
+        return awaitResult(requester.ultra(path, params + serverParam + mapOf("username" to username, "password" to password, "locale" to AppPreferences.currentLanguage())))
+            .let { data -> parseResponse(data, parse) }
+    }
+
+    companion object {
+        /**
+         * Parse Api response data.
+         */
+        private fun parseResponse(data: Response<ResponseBody>?, parse: (Map<*, *>) -> Any?): LoginResult {
+            if (data == null) {
+                return UnknownError
+            }
+            val response = data.raw()
+            val responseBody = (if (response.isSuccessful) data.body() else data.errorBody())?.string()
+            val dataMap = when (response.code) {
+                429 -> return BreachResult
+                else -> runCatching { GsonHolder.parser.a(Any::class.java).a(responseBody ?: "") }.getOrNull() as? Map<*, *>
+            }
+
+            if (dataMap?.get("status") == "success") {
+                return parse(dataMap)?.let { Success(it) } ?: Holder
+            } else {
+                val error = (dataMap?.get("error") as? Map<*, *>)
+                if (error != null) {
+                    val errorCode = parseString(error["code"])
+                    if (errorCode != null) {
+                        if (errorCode == "1") {
+                            return WrongCredentials
+                        } else {
+                            val errorItem = ErrorItem.fromCode(errorCode)
+                            val errorMessage = parseString(error["description"])
+                            return Refused(errorCode, errorItem, errorMessage)
+                        }
+                    }
+                }
+            }
+            return Holder
+        }
+
+        /**
+         * Runs the call on the IO scheduler, observes on the main thread and resumes with the
+         * response, or with null on error.
+         */
+        private suspend fun awaitResult(call: M4.h_2<Response<ResponseBody>>): Response<ResponseBody>? =
+            suspendCoroutine { continuation ->
+                call.e(b5.f_2.b).b(N4.b_2.a()).c(
+                    T4.b_2(
+                        { value: Response<ResponseBody> -> continuation.resume(value) },
+                        { continuation.resume(null) },
+                    )
+                )
+            }
+    }
+}

@@ -1,0 +1,37 @@
+package app.update;
+
+import A5.A_2;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+
+/**
+ * Lazy initializer whose result depends on index: 0 builds the repository, 1 the manager, and any
+ * other value cancels the owner's job.
+ */
+public final class UpdateFactory implements q5.a_2 {
+    public final int index;
+    public final UpdateViewModel owner;
+
+    public UpdateFactory(UpdateViewModel updateViewModel, int i) {
+        this.index = i;
+        this.owner = updateViewModel;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.index) {
+            case 0:
+                return new UpdateRepository(this.owner.application);
+            case 1:
+                return new UpdateManager(this.owner.application, (A_2) this.owner.clientLazy.getValue());
+            default:
+                // No job yet means there is nothing to cancel, and Unit is returned either way.
+                Job job = this.owner.job;
+                if (job != null) {
+                    ((JobSupport) job).d(null);
+                }
+                return d5.l_2.a;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.update;
+
+import A5.A_2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import app.vpn.ui.VpnUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Set;
+
+import m.D_2;
+
+public final class UpdateManager {
+    public final Context context;
+    public final A_2 client;
+
+    public final File cacheDir;
+
+    public UpdateManager(Context context, A_2 client) {
+        this.context = context;
+        this.client = client;
+        this.cacheDir = new File(context.getCacheDir(), "updates");
+    }
+
+    /**
+     * Rejects the downloaded file unless Android can parse it, its package name matches this app,
+     * its versionCode matches the feed, and its certificates match the installed app's.
+     */
+    public static final void verifyApk(app.update.UpdateManager updateManager, File file, Release release) throws PackageManager.NameNotFoundException, IOException {
+        Context context = updateManager.context;
+        PackageManager packageManager = context.getPackageManager();
+        int flags = SIGNATURE_FLAGS;
+        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), flags);
+        if (packageArchiveInfo == null) {
+            throw new IOException(C.k.n("Android cannot read ", file.getName(), " as an APK"));
+        }
+        if (!r5.i_2.a(packageArchiveInfo.packageName, context.getPackageName())) {
+            throw new IOException(file.getName() + " is " + packageArchiveInfo.packageName + ", not " + context.getPackageName());
+        }
+        // On Android 9+ the long version code is read instead of the deprecated int field.
+        long versionCode = Build.VERSION.SDK_INT >= 28 ? E.a_2.c(packageArchiveInfo) : packageArchiveInfo.versionCode;
+        if (versionCode != release.versionCode) {
+            throw new IOException(file.getName() + " has versionCode " + versionCode + ", the feed says " + release.versionCode);
+        }
+        Set signingCertificates = VpnUtils.getSigningCertificates(packageArchiveInfo);
+        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), flags);
+        Set signingCertificates2 = VpnUtils.getSigningCertificates(packageInfo);
+        // If either certificate set is empty the mismatch check is skipped and only a log line is
+        // written, leaving the decision to the system installer.
+        if (signingCertificates.isEmpty() || signingCertificates2.isEmpty()) {
+            e6.b_2.a.i("Cannot read the certificates of %s, leaving the check to Android", file.getName());
+        } else if (!signingCertificates.equals(signingCertificates2)) {
+            throw new IOException(D_2.g(file.getName(), " is signed with another key"));
+        }
+    }
+
+    // GET_SIGNATURES, plus GET_SIGNING_CERTIFICATES on Android 9+
+    public static final int SIGNATURE_FLAGS = Build.VERSION.SDK_INT >= 28 ? 134217792 : 64;
+}

@@ -1,0 +1,236 @@
+/*
+ * Drives in-app updates: it shows a dialog offering a newer release, starts manual update checks,
+ * and tears down an install that is in progress. showUpdatePrompt logs an analytics event, picks
+ * release notes in the device language or in English, and queues a three-button dialog through
+ * PopupPresenter. checkForUpdates launches its check on a main-thread supervisor scope and
+ * replaces any earlier check, while fetchInBackground moves the feed work onto the IO dispatcher.
+ * cancelInstall clears the installer reference and two install flags in preferences. It reports
+ * the failure only if the activity in activityRef is still alive.
+ */
+package app.update
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.core.text.BidiFormatter
+import app.analytics2.AnalyticsTracker
+import app.billing.offers.ActionRunner
+import app.coordinator.AccountService
+import app.di2.AppcastConfig
+import app.dialog.Action
+import app.dialog.DialogType
+import app.dialog.IconType
+import app.dialog.JoinedText
+import app.dialog.Message
+import app.dialog.PopupPresenter
+import app.dialog.RawText
+import app.dialog.ResourceText
+import app.host.HostActivity
+import app.login.ActionTask
+import app.login.SwitchAction
+import dagger.Lazy
+import java.lang.ref.WeakReference
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class UpdateViewModel(
+    val app: Application,
+    val analytics: Lazy<AnalyticsTracker>
+) : UpdateHandler {
+    val prefsLazy = lazy(UpdateFactory(this, 0))
+    /**
+     * A SupervisorJob keeps one failed child from cancelling the others. Main.immediate runs
+     * launched code at once when the caller is already on the main thread.
+     */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val lazyDispatcher = lazy(ActionRunner(3))
+    val lazyInstaller = lazy(UpdateFactory(this, 1))
+    val supportedLocales = listOf(*AppcastConfig.appcastUrls)
+    /**
+     * substringBefore returns the whole string when there is no underscore, so the value stays
+     * "3.11.1".
+     */
+    val currentVersion = "3.11.1".substringBefore('_')
+
+    var activeJob: Job? = null
+
+    var checked = false
+
+    var dialogShown = false
+
+    var installer: AccountService? = null
+
+    var resultIntent: Intent? = null
+
+    var pendingUpdate: Release? = null
+
+    /**
+     * Held weakly so this object never keeps a finished activity alive. cancelInstall shows its
+     * error only while get() still returns the activity.
+     */
+    var activityRef: WeakReference<Activity>? = null
+
+    /**
+     * The check launched by checkForUpdates. Each new call cancels the previous check before
+     * starting another.
+     */
+    var updateJob: Job? = null
+
+    var promptVisible = false
+
+    var lastPromptTime = 0L
+
+    fun getPrefs(): UpdatePreferences {
+        // The lazy factory runs once, on first access, and its result is cast on every call.
+        return prefsLazy.value as UpdatePreferences
+    }
+
+    companion object {
+        /**
+         * Suspends the caller until FetchFeedLambda finishes on the IO dispatcher, then resumes in
+         * the caller's context with its result.
+         */
+        suspend fun fetchInBackground(viewModel: UpdateViewModel) = withContext(Dispatchers.IO, FetchFeedLambda(viewModel))
+    }
+
+    fun showUpdatePrompt(activity: Activity, release: Release) {
+        // The stored release is cleared because it is being shown now, and the prompt is marked as
+        // visible.
+        pendingUpdate = null
+        promptVisible = true
+
+        val tracker = analytics.get()
+        val pairs = arrayOf(
+            Pair("from_version", currentVersion),
+            Pair("to_version", release.version)
+        )
+        // Records both versions, for example from_version 3.11.1 and to_version set to the offered
+        // release.
+        tracker.track("update_prompt_shown", mapOf(*pairs))
+
+        // Takes the first locale in the configuration, which is the user's preferred language.
+        val language = activity.resources.configuration.locales.get(0).language
+        val strings = arrayOfNulls<String>(2)
+        strings[0] = language.lowercase(Locale.ROOT)
+        strings[1] = "en"
+        val listIterator = strings.asList().iterator()
+
+        // First non-blank release notes: device language, then English
+        var localeSet2: String? = null
+        while (true) {
+            if (!listIterator.hasNext()) break
+            val lang = listIterator.next() as String?
+            var notes = release.notes.get(lang)
+            var trimmedNotes: String? = notes?.toString()?.trim()
+            // Blank notes count as missing: "  " trims to an empty string and becomes null, so the
+            // loop moves on to "en". On a German device with only English notes, "de" gives null
+            // and "en" is used; if neither has text, localeSet2 stays null.
+            notes = if (trimmedNotes?.length == 0) null else trimmedNotes
+            localeSet2 = notes
+            if (notes != null) break
+        }
+
+        val actionTask = ActionTask(this, activity, release, 5)
+        val switchAction = SwitchAction(20, this, release)
+
+        // unicodeWrap isolates each version number so its order holds when it is inserted into
+        // right-to-left text.
+        val formatter = BidiFormatter.getInstance()
+        val args: List<Any> = listOf(
+            formatter.unicodeWrap(release.version),
+            formatter.unicodeWrap(currentVersion)
+        )
+
+        // listOfNotNull drops the notes entry when none were found, which leaves only the two
+        // resource strings in the body.
+        val msg = JoinedText(
+            listOfNotNull(
+                ResourceText(2131952725, args),
+                localeSet2?.let { RawText(it) },
+                ResourceText(2131952736, listOf<Any>())
+            )
+        )
+
+        val extra = Action(ResourceText(2131952737, listOf<Any>()), switchAction)
+        // The secondary button has no handler attached.
+        val secondary = Action(ResourceText(2131952734, listOf<Any>()))
+        val primary = Action(ResourceText(2131952730, listOf<Any>()), actionTask)
+        val body = ResourceText(2131952726, listOf<Any>())
+
+        PopupPresenter.enqueue(
+            activity,
+            Message(
+                kind = DialogType.INFO,
+                title = body,
+                body = msg,
+                primary = primary,
+                secondary = secondary,
+                extra = extra,
+                picture = IconType.DEFAULT
+            )
+        )
+    }
+
+    fun checkForUpdates(host: HostActivity) {
+        val job = activeJob
+        // While activeJob is still running, no new check starts.
+        if (job != null && job.isActive) {
+            return
+        }
+        val update = updateJob
+        update?.cancel()
+        updateJob = scope.launch(block = ManualUpdateCheck(this))
+    }
+
+    fun cancelInstall(showError: Boolean) {
+        val acc = installer
+        if (acc != null) {
+            // Any exception from cancel is swallowed, so the reference and the preferences are
+            // still reset below.
+            runCatching {
+                acc.cancel()
+            }
+        }
+
+        installer = null
+
+        val a1 = getPrefs().prefs
+        val editor = a1.edit()
+        // commit writes synchronously, so the flag is stored before the next step runs. Each flag
+        // gets its own editor and commit.
+        editor.putLong("installing_version_code", 0L)
+        editor.commit()
+
+        val a2 = getPrefs().prefs
+        val editor2 = a2.edit()
+        editor2.putBoolean("reconnect_after_update", false)
+        editor2.commit()
+
+        if (showError) {
+            // No dialog appears when showError is false or when the activity has been collected.
+            activityRef?.get()?.let { act ->
+                val err = DialogType.ERROR
+                val title = ResourceText(2131952102, listOf<Any>())
+                val body = ResourceText(2131952101, listOf<Any>())
+                val close = ActionRunner(0)
+
+                val retry = ResourceText(2131952184, listOf<Any>())
+                val primary = Action(retry, close)
+                PopupPresenter.enqueue(
+                    act,
+                    Message(
+                        kind = err,
+                        title = title,
+                        body = body,
+                        primary = primary
+                    )
+                )
+            }
+        }
+    }
+}

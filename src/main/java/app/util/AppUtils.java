@@ -1,0 +1,503 @@
+package app.util;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import billing.PlanPeriod;
+
+import com.google.android.gms.internal.play_billing.M_2;
+import com.fenlano.app.data.model.VpnProtocol;
+import com.fenlano.app.data.model.WGStealthLevel;
+import com.fenlano.app.data.model.response.CryptoIdModel;
+import com.fenlano.app.data.model.response.ProtocolParams;
+import com.fenlano.app.data.model.response.ServerConfig;
+
+import components.ComponentInfo;
+import components.DismissListener;
+import components.Holder;
+import components.MessageQueue;
+import components.MessageRequest;
+import components.ServiceType;
+
+import app.server.rpc.IllegalStateError;
+
+import fragment.Fragment;
+
+import http.Headers;
+
+import httputil.Strings;
+
+import inject.Preconditions;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+import json.JsonAdapter;
+
+import logging.AppLogger;
+
+import navigation.NavController;
+import navigation.NavGraph;
+import navigation.NavOptions;
+import navigation.OptionClickAction;
+
+import openvpn.OpenVpnData;
+
+import runtime.Intrinsics;
+
+import app.auth.remote.DedicatedServers;
+
+import app.analytics2.AppPreferences;
+import app.analytics2.Marker;
+import app.analytics2.PortConfig;
+import settings.VpnProtocolMappings;
+
+import strutil.Interpolation;
+
+import text.StringUtils;
+import text.StringsKt;
+
+import app.ultra.UltraManager;
+
+import views.LayoutSuppression;
+
+import widget.DisplayType;
+
+import vpn.wireguard.ConfigRequest;
+
+public abstract class AppUtils {
+    public static final int FLAG_NONE = 0;
+
+    public static int counter = 0;
+
+    public static final int STATE_IDLE = 0;
+
+    public static final int STATE_ACTIVE = 0;
+
+    public static boolean layoutSuppressSupported = true;
+
+    /**
+     * Names may hold only visible ASCII from '!' (33) to '~' (126). Spaces, control characters and
+     * non-ASCII characters are rejected, and an empty name throws.
+     */
+    public static void checkHeaderName(String name) {
+        int length = name.length();
+        if (length <= 0) {
+            throw new IllegalArgumentException("name is empty");
+        }
+        int index = 0;
+        while (index < length) {
+            int nextIndex = index + 1;
+            char charAt = name.charAt(index);
+            if ('!' <= charAt && charAt < 127) {
+                index = nextIndex;
+            } else {
+                throw new IllegalArgumentException(Strings.format("Unexpected char %#04x at %d in header name: %s", Integer.valueOf(charAt), Integer.valueOf(index), name).toString());
+            }
+        }
+    }
+
+    /**
+     * Values allow tab and the printable ASCII range 32 to 126, so inner spaces are fine. The
+     * offending value is added to the message only when the name is not empty.
+     */
+    public static void checkHeaderValue(String value, String name) {
+        int length = value.length();
+        int index = 0;
+        while (index < length) {
+            int nextIndex = index + 1;
+            int charAt = value.charAt(index);
+            if (charAt == 9 || (32 <= charAt && charAt < 127)) {
+                index = nextIndex;
+            } else {
+                throw new IllegalArgumentException(Intrinsics.concat(Strings.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(index), name), Strings.isEmpty(name) ? "" : Intrinsics.concat(": ", value)).toString());
+            }
+        }
+    }
+
+    /**
+     * The two exact product IDs are matched first, and anything else falls back to keyword
+     * matching. Null input or input with no known keyword returns null.
+     */
+    public static PlanPeriod parsePlanPeriod(String str) {
+        if (str != null) {
+            if (str.equals("fenlano_monthly_android")) {
+                return PlanPeriod.MONTHLY;
+            }
+            if (str.equals("fenlano_annual_android")) {
+                return PlanPeriod.ANNUAL;
+            }
+            // Dashes, spaces and underscores are dropped, so "6-month" and "6_month" both match
+            // "6month".
+            String lowerCase = str.toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+            String normalized = StringsKt.replace(StringsKt.replace(StringsKt.replace(lowerCase, "-", ""), " ", ""), "_", "");
+            // The order matters because "month" and "year" are substrings of the longer forms.
+            // "6month", "36month" and "3year" must be caught before the plain checks. For example
+            // "fenlano-semi_annual" becomes "levpnsemiannual", which gives SEMIANNUAL.
+            if (StringUtils.contains(normalized, "semi", false) || StringUtils.contains(normalized, "6month", false)) {
+                return PlanPeriod.SEMIANNUAL;
+            }
+            if (StringUtils.contains(normalized, "trien", false) || StringUtils.contains(normalized, "3year", false) || StringUtils.contains(normalized, "36month", false)) {
+                return PlanPeriod.TRIENNIAL;
+            }
+            if (StringUtils.contains(normalized, "month", false)) {
+                return PlanPeriod.MONTHLY;
+            }
+            if (StringUtils.contains(normalized, "annu", false) || StringUtils.contains(normalized, "year", false)) {
+                return PlanPeriod.ANNUAL;
+            }
+        }
+        return null;
+    }
+
+    // Builds the dependency graph of the components; throws on duplicate providers or on a cycle.
+    public static void sortDependencies(ArrayList<ComponentInfo> arrayList) {
+        Set<MessageQueue> providers;
+        HashMap<MessageRequest, Set<MessageQueue>> map = new HashMap<>(arrayList.size());
+        Iterator<ComponentInfo> componentIterator = arrayList.iterator();
+        while (true) {
+            if (!componentIterator.hasNext()) {
+                for (Set<MessageQueue> nodes : map.values()) {
+                    for (MessageQueue node : nodes) {
+                        Iterator<Holder> dependencyIterator = ((Set<Holder>) node.component.requires).iterator();
+                        while (dependencyIterator.hasNext()) {
+                            Holder dependency = dependencyIterator.next();
+                            // Only plain dependencies (injectionType 0) create edges. A dependency
+                            // of kind 2 is looked up under the set key, so it links to every
+                            // provider of that type, not just one.
+                            if (dependency.injectionType == 0 && (providers = (Set) map.get(new MessageRequest(dependency.type, dependency.kind == 2))) != null) {
+                                for (MessageQueue provider : providers) {
+                                    node.dependencies.add(provider);
+                                    provider.dependents.add(node);
+                                }
+                            }
+                        }
+                    }
+                }
+                HashSet<MessageQueue> allNodes = new HashSet();
+                Iterator valuesIterator = map.values().iterator();
+                while (valuesIterator.hasNext()) {
+                    allNodes.addAll((Set) valuesIterator.next());
+                }
+                HashSet<MessageQueue> ready = new HashSet();
+                for (MessageQueue node : allNodes) {
+                    if (node.dependents.isEmpty()) {
+                        ready.add(node);
+                    }
+                }
+                int processed = 0;
+                // This is Kahn's algorithm run from the dependents' side. A node is ready once
+                // nothing left depends on it, and taking it off frees its own dependencies in
+                // turn.
+                while (!ready.isEmpty()) {
+                    MessageQueue current = (MessageQueue) ready.iterator().next();
+                    ready.remove(current);
+                    processed++;
+                    for (MessageQueue dependency : (Set<MessageQueue>) current.dependencies) {
+                        dependency.dependents.remove(current);
+                        if (dependency.dependents.isEmpty()) {
+                            ready.add(dependency);
+                        }
+                    }
+                }
+                // Each component makes exactly one node. If fewer nodes were taken off than there
+                // are components, the rest are stuck on each other.
+                if (processed != arrayList.size()) {
+                    ArrayList cycle = new ArrayList();
+                    for (MessageQueue node : allNodes) {
+                        // Only nodes that still have edges on both sides are reported. Nodes left
+                        // hanging off a cycle without being part of it are not listed.
+                        if (!node.dependents.isEmpty() && !node.dependencies.isEmpty()) {
+                            cycle.add(node.component);
+                        }
+                    }
+                    throw new DismissListener("Dependency cycle detected: " + Arrays.toString(cycle.toArray()), 1);
+                }
+                return;
+            }
+            ComponentInfo component = componentIterator.next();
+            MessageQueue node = new MessageQueue(component);
+            for (ServiceType type : (Set<ServiceType>) component.provides) {
+                // The key pairs the type with whether the component is a set contributor (kind not
+                // 0). Set and single providers of the same type therefore never clash.
+                MessageRequest key = new MessageRequest(type, component.kind != 0);
+                if (!map.containsKey(key)) {
+                    map.put(key, new HashSet<>());
+                }
+                Set existing = (Set) map.get(key);
+                // A single provider (kind 0) must be alone under its key. Set contributors may
+                // share a key with any number of others.
+                if (!existing.isEmpty() && component.kind == 0) {
+                    throw new IllegalArgumentException("Multiple components provide " + type + ".");
+                }
+                existing.add(node);
+            }
+        }
+    }
+
+    // Keeps the first 8 letters and digits, upper-cased, split as XXXX-XXXX.
+    public static String formatCode(String code) {
+        Intrinsics.checkNotNullParameter("code", code);
+        String upperCase = code.toUpperCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue("toUpperCase(...)", upperCase);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < upperCase.length(); i++) {
+            char ch = upperCase.charAt(i);
+            if (Character.isLetterOrDigit(ch)) {
+                sb.append(ch);
+            }
+        }
+        String shortened = StringUtils.take(8, sb.toString());
+        if (shortened.length() <= 4) {
+            return shortened;
+        }
+        String head = shortened.substring(0, 4);
+        Intrinsics.checkNotNullExpressionValue("substring(...)", head);
+        String tail = shortened.substring(4);
+        Intrinsics.checkNotNullExpressionValue("substring(...)", tail);
+        return Interpolation.join(head, "-", tail);
+    }
+
+    public static final void addOverlay(Activity activity, FrameLayout frameLayout) {
+        ViewGroup viewGroup;
+        // No overlay is added when animations are turned off system-wide.
+        if (ValueAnimator.areAnimatorsEnabled()) {
+            if (frameLayout != null) {
+                viewGroup = frameLayout;
+            } else {
+                // Without a given container the activity's content root is used. If that is
+                // missing, nothing is added.
+                viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+                if (viewGroup == null) {
+                    return;
+                }
+            }
+            // The overlay fills the container, since -1 is MATCH_PARENT in both directions.
+            viewGroup.addView(new DisplayType(activity, android.support.v4.media.session.a_2.m(activity) ? 1.25f : 1.0f), new ViewGroup.LayoutParams(-1, -1));
+        }
+    }
+
+    public static final Object getFromApplication(Context context, Class cls) {
+        Intrinsics.checkNotNullParameter("context", context);
+        return Preconditions.create(cls, findApplication(context.getApplicationContext()));
+    }
+
+    /**
+     * The wrapper chain is unwrapped until an Application is found. It throws if the chain ends
+     * without one.
+     */
+    public static Application findApplication(Context context) {
+        if (context instanceof Application) {
+            return (Application) context;
+        }
+        Context current = context;
+        while (current instanceof ContextWrapper) {
+            current = ((ContextWrapper) current).getBaseContext();
+            if (current instanceof Application) {
+                return (Application) current;
+            }
+        }
+        throw new IllegalStateException("Could not find an Application in the given context: " + context);
+    }
+
+    /**
+     * API 28 added the long version code. Older releases only have the int field.
+     */
+    public static final Number getVersionCode(PackageInfo packageInfo) {
+        Intrinsics.checkNotNullParameter("<this>", packageInfo);
+        return Build.VERSION.SDK_INT >= 28 ? (Number) Long.valueOf(packageInfo.getLongVersionCode()) : (Number) Integer.valueOf(packageInfo.versionCode);
+    }
+
+    public static boolean isUtf8ContinuationByte(byte b) {
+        return b > -65;
+    }
+
+    public static final void navigateSafely(Fragment fragment, OptionClickAction optionClickAction, NavOptions navOptions) {
+        Intrinsics.checkNotNullParameter("<this>", fragment);
+        // A fragment that is not attached has no controller to navigate with, so nothing happens.
+        if (fragment.isAdded()) {
+            NavController navController = com.bumptech.glide.e_2.n(fragment);
+            NavGraph navGraph = navController.getCurrentDestination();
+            Object action = navGraph != null ? navGraph.getAction(optionClickAction.getActionId()) : null;
+            // The action is resolved from the current destination first. If the destination has
+            // already changed, for example after a repeated tap, the navigation is logged and
+            // skipped instead of letting NavController throw.
+            if (action == null) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("navigate skipped: no action ");
+                sb.append(optionClickAction.getActionId());
+                sb.append(" from ");
+                sb.append(navController.getCurrentDestination());
+                AppLogger.logger.i(sb.toString());
+                return;
+            }
+            navController.navigate(optionClickAction.getActionId(), optionClickAction.getArguments(), navOptions);
+        }
+    }
+
+    /**
+     * The input is read as alternating name and value, so an odd count throws. A null entry also
+     * throws.
+     */
+    public static Headers headersOf(String... namesAndValues) {
+        if (namesAndValues.length % 2 != 0) {
+            throw new IllegalArgumentException("Expected alternating header names and values");
+        }
+        // The array is copied before trimming so the caller's array is left unchanged.
+        String[] trimmed = (String[]) namesAndValues.clone();
+        for (int index = 0; index < trimmed.length; index++) {
+            String str = trimmed[index];
+            if (str == null) {
+                throw new IllegalArgumentException("Headers cannot be null");
+            }
+            trimmed[index] = StringUtils.trim(str).toString();
+        }
+        // This is the index of the last name, that is the last even index. The loop below checks
+        // each name and value pair up to it.
+        int last = Progressions.lastElement(0, trimmed.length - 1, 2);
+        int index = 0;
+        if (last >= 0) {
+            while (true) {
+                String name = trimmed[index];
+                String value = trimmed[index + 1];
+                checkHeaderName(name);
+                checkHeaderValue(value, name);
+                if (index == last) {
+                    break;
+                }
+                index += 2;
+            }
+        }
+        return new Headers(trimmed);
+    }
+
+    public static final Marker loadProtocolSettings(AppPreferences appPreferences) {
+        Intrinsics.checkNotNullParameter("prefs", appPreferences);
+        SharedPreferences sharedPreferences = (SharedPreferences) appPreferences.preferences;
+        VpnProtocol protocol = appPreferences.getProtocol();
+        // Mapped index 1 is the OpenVPN branch and 2 is the WireGuard branch. A null protocol maps
+        // to -1 and, like any other index, throws.
+        int protocolIndex = protocol == null ? -1 : VpnProtocolMappings.$SwitchMap$com$fenlano$app$data$model$VpnProtocol[protocol.ordinal()];
+        if (protocolIndex != 1) {
+            if (protocolIndex != 2) {
+                throw new IllegalStateError(6);
+            }
+            WGStealthLevel wgStealthLevel = appPreferences.getWgStealthLevel();
+            CryptoIdModel cryptoId = wgStealthLevel.getUsesObfsIds() ? appPreferences.getCryptoId("PREF_KEY_CURRENT_OBFSID") : appPreferences.getCryptoId("PREF_KEY_CURRENT_CRYPTOID");
+            String string = sharedPreferences.getString("PREF_KEY_PROTOCOL_PARAMS", null);
+            ProtocolParams protocolParams = string != null ? (ProtocolParams) new com.google.gson.h_2().b(ProtocolParams.class, string) : null;
+            // A missing ID or missing stored params yields null rather than a partial WireGuard
+            // config.
+            if (cryptoId == null || protocolParams == null) {
+                return null;
+            }
+            VpnProtocol vpnProtocol = VpnProtocol.WIREGUARD;
+            boolean blockThreats = sharedPreferences.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false);
+            boolean allowLocalConnections = sharedPreferences.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false);
+            boolean blockAds = sharedPreferences.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false);
+            return new ConfigRequest(vpnProtocol, wgStealthLevel, cryptoId, protocolParams, blockThreats, allowLocalConnections, blockAds);
+        }
+        String userName = appPreferences.getUserName();
+        String userPassword = appPreferences.getUserPassword();
+        PortConfig openVpnPort = appPreferences.getOpenVpnPort();
+        boolean blockThreats = sharedPreferences.getBoolean("PREF_KEY_OPENVPN_BLOCK_THREATS", false);
+        OpenVpnData openVpnData = new OpenVpnData();
+        openVpnData.username = userName;
+        openVpnData.password = userPassword;
+        openVpnData.port = openVpnPort;
+        openVpnData.blockThreats = blockThreats;
+        return openVpnData;
+    }
+
+    public static final ServerConfig resolveServerConfig(AppPreferences appPreferences, List list) {
+        boolean isOpenVpn;
+        PortConfig portConfig;
+        if (appPreferences.getProtocol() == VpnProtocol.OPENVPN) {
+            isOpenVpn = true;
+        } else {
+            isOpenVpn = false;
+        }
+        // OpenVPN uses the saved port or falls back to the default UDP port. Every other protocol
+        // uses the default TCP port.
+        if (isOpenVpn) {
+            portConfig = appPreferences.getOpenVpnPort();
+            if (portConfig == null) {
+                portConfig = PortConfig.defaultUdpPort();
+            }
+        } else {
+            portConfig = PortConfig.defaultTcpPort();
+        }
+        int port = portConfig.port;
+        Set activeStatuses = DedicatedServers.activeStatuses;
+        ServerConfig defaultServerConfig = appPreferences.getDefaultServerConfig();
+        if (defaultServerConfig != null) {
+            // A saved dedicated server is picked again for the current port, but only with
+            // OpenVPN. The pick may return null.
+            if (defaultServerConfig.isDedicated() && isOpenVpn) {
+                defaultServerConfig = DedicatedServers.pickServer(port, null, list);
+            }
+        }
+        // A non-dedicated default is dropped (null) whenever Ultra is enabled or the check on the
+        // preferences holds. A dedicated default is kept.
+        if (defaultServerConfig != null && !defaultServerConfig.isDedicated()) {
+            JsonAdapter statusCodec = UltraManager.statusCodec;
+            if (UltraManager.ultraEnabled || com.bumptech.glide.c_2.C(appPreferences).b()) {
+                return null;
+            }
+        }
+        return defaultServerConfig;
+    }
+
+    public static Set singletonSet(Object obj) {
+        Set<Object> set = Collections.singleton(obj);
+        Intrinsics.checkNotNullExpressionValue("singleton(...)", set);
+        return set;
+    }
+
+    /**
+     * On API 29 and up the call is always made. Below that, the first NoSuchMethodError turns off
+     * further attempts for the rest of the process.
+     */
+    public static void suppressLayout(ViewGroup viewGroup, boolean z) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            LayoutSuppression.setSuppressed(viewGroup, z);
+        } else if (layoutSuppressSupported) {
+            try {
+                LayoutSuppression.setSuppressed(viewGroup, z);
+            } catch (NoSuchMethodError unused) {
+                layoutSuppressSupported = false;
+            }
+        }
+    }
+
+    /**
+     * The loop retries only while the field still holds the expected value, so a spurious
+     * compareAndSet failure is tried again. It returns false once another thread has stored
+     * something different.
+     */
+    public static boolean compareAndSwapField(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, M_2 target, Object obj, Object obj2) {
+        do {
+            if (atomicReferenceFieldUpdater.compareAndSet(target, obj, obj2)) {
+                return true;
+            }
+        } while (atomicReferenceFieldUpdater.get(target) == obj);
+        return false;
+    }
+}

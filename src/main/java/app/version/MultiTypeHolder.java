@@ -1,0 +1,478 @@
+package app.version;
+
+import mail.DefaultFragmentEntry;
+import mail.EmailFragment;
+import mail.EmptyFragmentEntry;
+import mail.FragmentEntry;
+
+import account.AccountClient;
+
+import connection.ConnectionPoolImpl;
+
+import settings.SettingsSource;
+
+import compat.Accessibility;
+import compat.ApplyInsetsListener;
+import compat.ContentBuilder;
+import compat.ContentCompat;
+import compat.ContentInfoWrapper;
+import compat.KeyboardController;
+import compat.LeaveContinuation;
+import compat.WindowInsetsInfo;
+import compat.ViewRunnable;
+
+import nodes.NodeInfo;
+import nodes.NodeProvider;
+
+import requests.MessageRequest;
+
+import crash.CrashHandlerTask;
+import crash.CrashReporter;
+import crash.TaskAwaiter;
+
+import state.IdleState;
+import state.PendingState;
+import state.RankedState;
+import state.StartedState;
+import state.State;
+
+import android.content.ClipData;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import queue.MembershipPair;
+import queue.MessageQueue;
+
+import tasks.TaskContinuation;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Objects;
+import java.util.WeakHashMap;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import app.analytics2.AnalyticsTracker;
+import app.server.rpc.IllegalStateError;
+
+import listeners.InsetsListener;
+
+import futures.FailureValue;
+import futures.Futures;
+
+import init.DefaultInitializer;
+
+import scheduling.TaskScheduler;
+
+import threads.WorkerThreadFactory;
+
+import contentinfo.ContentInfoHelper;
+
+import layout.BehaviorLayoutParams;
+
+import config.AppSettings;
+
+import worker.BackgroundWorker;
+
+import plugins.AnalyticsPlugin;
+
+import display.DisplayType;
+
+import handles.SessionHandle;
+
+// Which members are meaningful depends on kind, set by the constructor that was used.
+public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, ContentCompat, ContentBuilder, ViewBinding, TaskContinuation {
+    public static volatile MultiTypeHolder instance;
+    public Object value;
+    public int kind;
+
+    /**
+     * Picks the stored value from kind; any kind not listed gets an empty HashSet.
+     */
+    public MultiTypeHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 3:
+                // Reuses the connection-pool constructor with 5 connections and a 5-minute
+                // timeout, keeping only its value; kind stays 3.
+                this.value = new MultiTypeHolder(5, 5L, TimeUnit.MINUTES).value;
+                break;
+
+            case 7:
+                this.value = new LinkedHashSet();
+                break;
+
+            case 11:
+                this.value = new MessageQueue(DefaultInitializer.INSTANCE);
+                break;
+
+            case 18:
+                this.value = new NodeProvider(this);
+                break;
+
+            case 28:
+                this.value = new AtomicInteger(0);
+                break;
+
+            case 29:
+                this.value = StateFlowKt.MutableStateFlow(IdleState.INSTANCE);
+                break;
+
+            default:
+                this.value = new HashSet();
+                break;
+
+        }
+    }
+
+    /**
+     * Always records kind 3, whatever arguments are given.
+     */
+    public MultiTypeHolder(int number, long timeout, TimeUnit timeUnit) {
+        this.kind = 3;
+        r5.i_2.e("timeUnit", timeUnit);
+        ConnectionPoolImpl actualResult = new ConnectionPoolImpl(TaskScheduler.DEFAULT, number, timeout, timeUnit);
+        this.value = actualResult;
+    }
+
+    public MultiTypeHolder(View view) {
+        this.kind = 17;
+        // From API 30 the view goes in a KeyboardController; earlier versions wrap it in a kind-16
+        // holder instead.
+        if (Build.VERSION.SDK_INT >= 30) {
+            KeyboardController windowInsets = new KeyboardController(16, view);
+            windowInsets.view = view;
+            this.value = windowInsets;
+        } else {
+            this.value = new MultiTypeHolder(16, view);
+        }
+    }
+
+    /**
+     * The string argument is ignored; only the task is kept.
+     */
+    public MultiTypeHolder(CrashHandlerTask storageHandle, String otherStorageHandle) {
+        this.kind = 26;
+        this.value = storageHandle;
+    }
+
+    public MultiTypeHolder(WorkerThreadFactory threadFactory) {
+        this.kind = 5;
+        // With no core threads and a SynchronousQueue, each submit reuses an idle thread or starts
+        // a new one, and idle threads end after 60 seconds.
+        this.value = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
+    }
+
+    public MultiTypeHolder(ContentInfo contentInfo) {
+        this.kind = 15;
+        Objects.requireNonNull(contentInfo);
+        this.value = (ContentInfo) contentInfo;
+    }
+
+    public MultiTypeHolder(int value, Object obj) {
+        this.kind = value;
+        this.value = obj;
+    }
+
+    /**
+     * Leaves value null; the boolean is ignored.
+     */
+    public MultiTypeHolder(int value, boolean b) {
+        this.kind = value;
+    }
+
+    public MultiTypeHolder(ClipData clipData, int number) {
+        this.kind = 14;
+        this.value = ContentInfoHelper.createBuilder(clipData, number);
+    }
+
+    @Override
+    public ClipData getClip() {
+        return ((ContentInfo) this.value).getClip();
+    }
+
+    @Override
+    public FragmentEntry getEntry(int i) {
+        // Index 5 always gets the shared empty entry; any other index lazily creates, then reuses,
+        // one DefaultFragmentEntry.
+        if (i == 5) {
+            return EmptyFragmentEntry.INSTANCE;
+        }
+        if (((DefaultFragmentEntry) this.value) == null) {
+            this.value = new DefaultFragmentEntry();
+        }
+        return (DefaultFragmentEntry) this.value;
+    }
+
+    @Override
+    public ContentInfoWrapper build() {
+        // The built ContentInfo is wrapped in a kind-15 holder so the getters cast it correctly.
+        return new ContentInfoWrapper(new MultiTypeHolder(((ContentInfo.Builder) this.value).build()));
+    }
+
+    @Override
+    public int getFlags() {
+        return ((ContentInfo) this.value).getFlags();
+    }
+
+    @Override
+    public ContentInfo getContentInfo() {
+        return (ContentInfo) this.value;
+    }
+
+    @Override
+    public void setLinkUri(Uri uri) {
+        ContentInfoHelper.applyLinkUri((ContentInfo.Builder) this.value, uri);
+    }
+
+    @Override
+    public WindowInsetsInfo onApplyInsets(View view, WindowInsetsInfo windowInsetsInfo) {
+        LeaveContinuation windowInsetsCompat = windowInsetsInfo.impl;
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.value;
+        // Repeated identical insets skip all work, including the layout request.
+        if (!Objects.equals(coordinatorLayout.mLastInsets, windowInsetsInfo)) {
+            coordinatorLayout.mLastInsets = windowInsetsInfo;
+            boolean isThereAnyStatusBarInset = windowInsetsInfo.getTopInset() > 0;
+            coordinatorLayout.mDrawStatusBarBackground = isThereAnyStatusBarInset;
+            // Drawing stays enabled when a status-bar inset exists or a background is set;
+            // otherwise the view is marked as not drawing.
+            coordinatorLayout.setWillNotDraw(!isThereAnyStatusBarInset && coordinatorLayout.getBackground() == null);
+            if (!windowInsetsCompat.isConsumed()) {
+                int childCount = coordinatorLayout.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    View childAt = coordinatorLayout.getChildAt(i);
+                    WeakHashMap weakHashMap = Accessibility.viewMap;
+                    // The loop only stops early; it changes nothing on the children.
+                    if (childAt.getFitsSystemWindows() && ((BehaviorLayoutParams) childAt.getLayoutParams()).behavior != null && windowInsetsCompat.isConsumed()) {
+                        break;
+                    }
+                }
+            }
+            coordinatorLayout.requestLayout();
+        }
+        return windowInsetsInfo;
+    }
+
+    @Override
+    public int getSource() {
+        return ((ContentInfo) this.value).getSource();
+    }
+
+    @Override
+    public View getRoot() {
+        return (LinearLayout) this.value;
+    }
+
+    @Override
+    public void setFlags(int flags) {
+        ContentInfoHelper.applyFlags((ContentInfo.Builder) this.value, flags);
+    }
+
+    @Override
+    public Task then(Object appSettings) {
+        // Kind 26 waits on both pending events and the report send; every other kind starts them
+        // and completes at once.
+        switch (this.kind) {
+            case 26: {
+                AppSettings settings = (AppSettings) appSettings;
+                CrashReporter crashReporter = ((CrashHandlerTask) this.value).reporter;
+                Task task;
+                // Null settings complete with a null result instead of failing the chain.
+                if (settings == null) {
+                    Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
+                    task = Tasks.c(null);
+                } else {
+                    task = Tasks.d(Arrays.asList(new Task[]{CrashReporter.logPendingEvents(crashReporter), crashReporter.coordinator.sendReports(null, crashReporter.workers.common)}));
+                }
+                return task;
+            }
+            default: {
+                AppSettings settings = (AppSettings) appSettings;
+                AccountClient accountClient = (AccountClient) this.value;
+                if (settings == null) {
+                    Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+                    return Tasks.c(null);
+                } else {
+                    CrashReporter crashReporter = (CrashReporter) accountClient.controller;
+                    CrashReporter.logPendingEvents(crashReporter);
+                    crashReporter.coordinator.sendReports(null, crashReporter.workers.common);
+                    // Resolves pending reports right away, without waiting for the send to finish.
+                    crashReporter.pendingReports.resolve(null);
+                    return Tasks.c(null);
+                }
+            }
+        }
+    }
+
+    public NodeInfo createNodeInfo(int i) {
+        return null;
+    }
+
+    public void remove(String key) {
+        r5.i_2.e("key", key);
+        ((SharedPreferences) this.value).edit().remove(key).commit();
+    }
+
+    public NodeInfo findFocusedNode(int i) {
+        return null;
+    }
+
+    public State getState() {
+        return (State) ((MutableStateFlow) this.value).getValue();
+    }
+
+    public AnalyticsPlugin getPlugin(DisplayType displayType) {
+        r5.i_2.e("amplitude", displayType);
+        return (AnalyticsPlugin) ((MessageQueue) this.value).getValue();
+    }
+
+    public long getLong(long defaultValue, String key) {
+        r5.i_2.e("key", key);
+        return ((SharedPreferences) this.value).getLong(key, defaultValue);
+    }
+
+    public void addPairs(MembershipPair... pair) {
+        ((AnalyticsTracker) this.value).addAll((MembershipPair[]) Arrays.copyOf(pair, pair.length));
+    }
+
+    public boolean isUnset() {
+        return ((SessionHandle) this.value) == null;
+    }
+
+    public void handleUncaughtException(SettingsSource crashedInfo, Thread thread, Throwable error) {
+        CrashReporter crashReporter = (CrashReporter) this.value;
+        // Holding the reporter's lock serializes concurrent crashes so that each is queued and
+        // awaited one at a time.
+        synchronized (crashReporter) {
+            Objects.toString(error);
+            thread.getName();
+            long time = System.currentTimeMillis();
+            final CrashHandlerTask crashTask = new CrashHandlerTask(crashReporter, time, error, thread, crashedInfo);
+            BackgroundWorker settingsController = crashReporter.workers.common;
+            Task task;
+            // Appending to the worker's tail under its lock keeps crash handling ordered after
+            // earlier queued work.
+            synchronized (settingsController.lock) {
+                task = settingsController.tail = settingsController.tail.e(settingsController.executor, new InsetsListener(16, crashTask));
+            }
+            try {
+                // A timeout or failure is only logged, so the uncaught-exception path never throws
+                // from here.
+                TaskAwaiter.await(task);
+            } catch (TimeoutException unused) {
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
+            } catch (Exception e2) {
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e2);
+            }
+        }
+    }
+
+    public boolean performAction(int i, int j, Bundle bundle) {
+        return false;
+    }
+
+    @Override
+    public void setExtras(Bundle bundle) {
+        ContentInfoHelper.applyExtras((ContentInfo.Builder) this.value, bundle);
+    }
+
+    /**
+     * commit writes synchronously and returns whether the write succeeded.
+     */
+    public boolean putLong(long newValue, String key) {
+        r5.i_2.e("key", key);
+        return ((SharedPreferences) this.value).edit().putLong(key, newValue).commit();
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 15:
+                return "ContentInfoCompat{" + ((ContentInfo) this.value) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    public void setException(Exception error) {
+        MessageRequest requestedSubredditQuery = (MessageRequest) this.value;
+        FailureValue actualResult = new FailureValue(error);
+        // Only the first completion wins; if the request already holds a value, this error is
+        // dropped.
+        if (Futures.helper.casValue(requestedSubredditQuery, null, actualResult)) {
+            Futures.complete(requestedSubredditQuery);
+        }
+    }
+
+    public void showKeyboard() {
+        View targetView = (View) this.value;
+        if (targetView != null) {
+            View focusedView;
+            // A view that is not a text editor defers to whatever currently holds focus in its
+            // window.
+            if (!targetView.isInEditMode() && !targetView.onCheckIsTextEditor()) {
+                focusedView = targetView.getRootView().findFocus();
+            } else {
+                targetView.requestFocus();
+                focusedView = targetView;
+            }
+            // With nothing focused, the window's content view is the fallback target.
+            if (focusedView == null) {
+                focusedView = targetView.getRootView().findViewById(android.R.id.content);
+            }
+            // The post is made only while the window has focus, since a keyboard request without
+            // it would be ignored.
+            if (focusedView != null && focusedView.hasWindowFocus()) {
+                focusedView.post(new ViewRunnable(focusedView, 0));
+            }
+        }
+    }
+
+    public void setState(State newState) {
+        r5.i_2.e("newState", newState);
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) this.value;
+        Object value;
+        State reducedState;
+        // Retries until the flow is swapped atomically; a state that must be kept is written back unchanged.
+        do {
+            value = mutableStateFlow.getValue();
+            reducedState = (State) value;
+            // Started and idle states are always replaced; ranked states yield only to a higher
+            // rank, and pending states are kept.
+            if (!(reducedState instanceof StartedState) && !r5.i_2.a(reducedState, IdleState.INSTANCE)) {
+                if (!(reducedState instanceof RankedState)) {
+                    if (!(reducedState instanceof PendingState)) {
+                        // Any other state type is rejected with an error.
+                        throw new IllegalStateError(6);
+                    }
+                    continue;
+                }
+                // An equal or lower rank keeps the current state, e.g. rank 2 does not replace
+                // rank 2.
+                if (newState.rank <= reducedState.rank) {
+                    continue;
+                }
+            }
+            reducedState = newState;
+        } while (!mutableStateFlow.compareAndSet(value, reducedState));
+    }
+}

@@ -1,0 +1,596 @@
+package app.vpn.ui;
+
+import account.AccountService;
+
+import core.AccountClient;
+import core.PqTunnelConfig;
+import core.TlsVersion;
+
+import app.map.ActionDispatcher;
+
+import activity.Dispatcher;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.support.v4.media.session.SessionHelper;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import buffers.FloatList;
+
+import com.fenlano.app.data.model.InAppMessage;
+import com.fenlano.app.data.model.response.CryptoIdModel;
+import com.fenlano.app.data.model.response.DedicatedIp;
+import com.fenlano.app.data.model.response.ServerConfig;
+
+import collections.ArrayUtilsKt;
+import collections.ArraysKt;
+import collections.CollectionView;
+import collections.EmptySetHolder;
+
+import app.di2.ActivityComponent;
+import app.di2.AppSubcomponent;
+
+import elevation.ShadowHelper;
+
+import extras.EmptyExtras;
+import extras.ViewModelResolver;
+
+import functions.Action;
+import functions.Function1;
+
+import app.dispatch.GeometryResult;
+
+import host.ActivityHost;
+
+import app.inapp.InAppMessageHelper;
+
+import intrinsics.ClassReference;
+import intrinsics.Intrinsics;
+import intrinsics.LambdaBase;
+import intrinsics.Reflection;
+
+import keys.LazyViewModel;
+
+import app.billing.offers.IndexedClickListener;
+
+import lookup.ComponentLookup;
+
+import protocol.ProtocolMapper;
+
+import reflect.Formatting;
+
+import session.SessionViewModel;
+
+import shape.ElevatedDrawable;
+import app.calendar.SessionFactory;
+import app.calendar.SessionFactoryImpl;
+import app.calendar.ViewHolderState;
+
+import state.DefaultState;
+import state.MembershipPair;
+import state.StateHolder;
+import state.StateMachine;
+
+import strings.LineIterator;
+import strings.StringUtils;
+import strings.StringsKt;
+
+import text.TextJoiner;
+
+import app.ultra.Membership;
+import app.ultra.MembershipData;
+import app.ultra.MembershipStatus;
+import app.ultra.Memberships;
+import app.ultra.ProtocolType;
+import app.ultra.ServerEndpoint;
+
+import viewmodel.ActivityRepositoryProvider;
+import viewmodel.RepositoryProvider;
+import viewmodel.ServiceClient;
+
+import app.breach.ui.BreachViews;
+
+import vpn.wireguard.ConfigBuilder;
+import vpn.wireguard.ConfigRequest;
+import vpn.wireguard.KeyExchangeState;
+import vpn.wireguard.WireGuardPeer;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+public abstract class VpnUtils {
+    public static Context appContext;
+    public static Boolean cachedFlag;
+    public static final int FLAG_DEFAULT = 0;
+    public static final int FLAG_NONE = 0;
+
+    public static void checkArgument(String str, boolean z) {
+        if (!z) {
+            throw new IllegalArgumentException(str);
+        }
+    }
+
+    public static void checkNonNegative(int i) {
+        if (i < 0) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkNotNull(String str, Object obj) {
+        if (obj == null) {
+            throw new NullPointerException(str);
+        }
+    }
+
+    /**
+     * Joins count entries starting at offset in list form, printing a placeholder instead of
+     * recursing when the collection contains itself.
+     */
+    public static final String collectionToString(Object[] objArr, int i, int i2, CollectionView collection) {
+        // Capacity guesses about three characters per entry plus the brackets.
+        StringBuilder sb = new StringBuilder((i2 * 3) + 2);
+        sb.append('[');
+        for (int i3 = 0; i3 < i2; i3++) {
+            if (i3 > 0) {
+                sb.append(", ");
+            }
+            Object obj = objArr[i + i3];
+            if (obj == collection) {
+                sb.append("(this Collection)");
+            } else {
+                sb.append(obj);
+            }
+        }
+        sb.append(']');
+        return sb.toString();
+    }
+
+    /**
+     * A transform takes priority; otherwise null and char sequences are appended directly, a
+     * Character as a single char, and anything else via toString.
+     */
+    public static void appendTo(StringBuilder sb, Object obj, Function1 transform) throws IOException {
+        if (transform != null) {
+            sb.append((CharSequence) transform.invoke(obj));
+            return;
+        }
+        if (obj == null ? true : obj instanceof CharSequence) {
+            sb.append((CharSequence) obj);
+        } else {
+            if (obj instanceof Character) {
+                sb.append(((Character) obj).charValue());
+                return;
+            }
+            sb.append((CharSequence) obj.toString());
+        }
+    }
+
+    public abstract void onComplete();
+
+    public abstract void onError(Throwable th);
+
+    public abstract void onResult(AccountService accountService);
+
+    public void onStart() {
+    }
+
+    public void onStatus(String str) {
+    }
+
+    /**
+     * Only mode 1 selects the Impl factory; every other value, including 0, gets the base factory.
+     */
+    public static SessionHelper createSessionHelper(int i) {
+        if (i != 0 && i == 1) {
+            return new SessionFactoryImpl();
+        }
+        return new SessionFactory();
+    }
+
+    /**
+     * Each side yields a list of zero or one entries, empty when that membership is absent.
+     */
+    public static MembershipPair toMembershipPair(Memberships memberships) {
+        Membership membership = memberships.own;
+        List listOfNotNull = ArraysKt.listOfNotNull(membership != null ? toDedicatedIp(membership.server) : null);
+        Membership membership2 = memberships.seat;
+        List listOfNotNull2 = ArraysKt.listOfNotNull(membership2 != null ? toDedicatedIp(membership2.server) : null);
+        return new MembershipPair(listOfNotNull, listOfNotNull2);
+    }
+
+    public static DedicatedIp toDedicatedIp(MembershipData membershipData) {
+        MembershipStatus membershipStatus = membershipData.status;
+        String country = membershipData.country;
+        Map map = membershipData.endpoints;
+        DedicatedIp dedicatedIp = new DedicatedIp();
+        // The "ultra-" prefix marks these ids so extractUltraId and isUltraId can recognise them
+        // later.
+        dedicatedIp.id = "ultra-".concat(membershipData.id);
+        String str = membershipData.title;
+        // A missing title falls back to the country name.
+        dedicatedIp.title = str == null ? country : str;
+        dedicatedIp.country = country;
+        dedicatedIp.flag = membershipData.flag;
+        dedicatedIp.ip = membershipData.ip;
+        dedicatedIp.lat = membershipData.lat;
+        dedicatedIp.lon = membershipData.lon;
+        // Preferred endpoint order: WG, then AWG2, then AWG
+        ServerEndpoint serverEndpoint = (ServerEndpoint) map.get(ProtocolType.WG);
+        if (serverEndpoint == null) {
+            serverEndpoint = (ServerEndpoint) map.get(ProtocolType.AWG2);
+            if (serverEndpoint == null) {
+                serverEndpoint = (ServerEndpoint) map.get(ProtocolType.AWG);
+            }
+        }
+        // Hostname, key and connect IP stay null when none of the three protocols has an endpoint.
+        dedicatedIp.hostname = serverEndpoint != null ? serverEndpoint.hostname : null;
+        dedicatedIp.wgpubkey = serverEndpoint != null ? serverEndpoint.publicKey : null;
+        dedicatedIp.connectIp = serverEndpoint != null ? serverEndpoint.connectIp : null;
+        // Status is "pending" unless the membership is active and has at least one endpoint; an
+        // active ENDING membership reports "ending".
+        dedicatedIp.status = membershipStatus.active && !map.isEmpty() ? membershipStatus == MembershipStatus.ENDING ? "ending" : "active" : "pending";
+        dedicatedIp.expires = membershipData.expires;
+        dedicatedIp.ipChangePending = membershipData.ipChangePending;
+        return dedicatedIp;
+    }
+
+    /**
+     * Accepts only the five exact protocol names; the hash switch just narrows the string
+     * comparison, and anything else throws.
+     */
+    public static TlsVersion toTlsVersion(String str) {
+        switch (str.hashCode()) {
+            case 79201641:
+                if (str.equals("SSLv3")) {
+                    return TlsVersion.SSL_3_0;
+                }
+                break;
+            case 79923350:
+                if (str.equals("TLSv1")) {
+                    return TlsVersion.TLS_1_0;
+                }
+                break;
+            case -503070503:
+                if (str.equals("TLSv1.1")) {
+                    return TlsVersion.TLS_1_1;
+                }
+                break;
+            case -503070502:
+                if (str.equals("TLSv1.2")) {
+                    return TlsVersion.TLS_1_2;
+                }
+                break;
+            case -503070501:
+                if (str.equals("TLSv1.3")) {
+                    return TlsVersion.TLS_1_3;
+                }
+                break;
+        }
+        throw new IllegalArgumentException(Intrinsics.stringPlus("Unexpected TLS version: ", str));
+    }
+
+    public static ServiceClient createRepository(Dispatcher dispatcher, ViewModelProvider.Factory factory) {
+        AccountClient buildOptions = ((AppSubcomponent) ComponentLookup.find(RepositoryProvider.class, dispatcher)).buildOptions();
+        return new ServiceClient((LazyViewModel) buildOptions.service, Objects.requireNonNull(factory), (AccountClient) buildOptions.account);
+    }
+
+    public static ServiceClient createRepositoryFromContext(ActivityHost activityHost, ViewModelProvider.Factory factory) {
+        AccountClient createService = ((ActivityComponent) ComponentLookup.find(ActivityRepositoryProvider.class, activityHost)).parent.createService();
+        return new ServiceClient((LazyViewModel) createService.service, Objects.requireNonNull(factory), (AccountClient) createService.account);
+    }
+
+    /**
+     * Uses the same default key format as the lifecycle provider so this lookup shares the
+     * instance a plain provider would create.
+     */
+    public static SessionViewModel getViewModel(ViewModelStore viewModelStore) {
+        EmptyExtras emptyExtras = EmptyExtras.INSTANCE;
+        ViewModelResolver viewModelResolver = new ViewModelResolver(viewModelStore, SessionViewModel.FACTORY, emptyExtras);
+        ClassReference classReference = Reflection.getOrCreateKotlinClass(SessionViewModel.class);
+        String canonicalName = Formatting.canonicalName(classReference);
+        if (canonicalName != null) {
+            return (SessionViewModel) viewModelResolver.get(classReference, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        }
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+
+    public static final boolean isUltraId(String str) {
+        return extractUltraId(str) != null;
+    }
+
+    /**
+     * Returns the text after "ultra-", or null for null input or any other prefix; "ultra-" alone
+     * gives an empty id.
+     */
+    public static final String extractUltraId(String str) {
+        if (str == null) {
+            return null;
+        }
+        if (!StringUtils.startsWith(str, false, "ultra-")) {
+            str = null;
+        }
+        if (str == null) {
+            return null;
+        }
+        return StringsKt.substringAfter(str, "ultra-");
+    }
+
+    public static StateHolder createStateMachine(Action action) {
+        StateMachine stateMachine = new StateMachine();
+        stateMachine.action = (LambdaBase) action;
+        stateMachine.state = DefaultState.INSTANCE;
+        return stateMachine;
+    }
+
+    /**
+     * Builds a post-quantum tunnel config only when key exchange is enabled, the settings ask for
+     * it, and the server key, hostname and client address are all non-blank; any other case
+     * returns null.
+     */
+    public static PqTunnelConfig buildWireGuardConfig(ConfigRequest configRequest, ServerConfig serverConfig) {
+        Object obj = null;
+        CryptoIdModel cryptoIdModel = configRequest.cryptoId;
+        boolean exchangeEnabled = KeyExchangeState.exchangeEnabled;
+        if (exchangeEnabled && Intrinsics.areEqual(configRequest.settings.getPq(), Boolean.TRUE)) {
+            String wgPublicKey = serverConfig.getWgPublicKey();
+            if (wgPublicKey != null) {
+                if (StringsKt.isBlank(wgPublicKey)) {
+                    wgPublicKey = null;
+                }
+                if (wgPublicKey != null) {
+                    String hostname = serverConfig.getHostname();
+                    if (hostname != null) {
+                        if (StringsKt.isBlank(hostname)) {
+                            hostname = null;
+                        }
+                        if (hostname != null) {
+                            // Protocol type 3 addresses go through normalizeIp first, which may
+                            // return null and so end the build.
+                            int protocolType = ConfigBuilder.getProtocolType(configRequest);
+                            String str = cryptoIdModel.ip;
+                            if (protocolType == 3) {
+                                str = ConfigBuilder.normalizeIp(str);
+                            }
+                            if (str != null) {
+                                // Client address without the prefix length
+                                String trim = StringsKt.trim(StringsKt.substringBefore(str, '/')).toString();
+                                String str2 = trim.length() > 0 ? trim : null;
+                                if (str2 != null) {
+                                    // The interface name depends on wire type: plain WireGuard
+                                    // picks "wg1" with a preshared key and "wg0" without, while
+                                    // wire types 1 and 2 always use "awg0" and "awg1".
+                                    String str3 = configRequest.presharedKey != null ? "1" : "0";
+                                    int wireType = ProtocolMapper.toWireType(protocolType);
+                                    if (wireType == 0) {
+                                        if (Intrinsics.areEqual(str3, "1")) {
+                                            str3 = "wg1";
+                                        } else {
+                                            str3 = "wg0";
+                                        }
+                                    } else if (wireType == 1) {
+                                        str3 = "awg0";
+                                    } else if (wireType == 2) {
+                                        str3 = "awg1";
+                                    } else {
+                                        // Any wire type other than 0, 1 or 2 is treated as a
+                                        // mapping error rather than a config case.
+                                        throw new IncompatibleClassChangeError();
+                                    }
+                                    String build = ConfigBuilder.build(SessionHelper.prepareRequest(configRequest, null), serverConfig);
+                                    // The built config text must be non-null because it is scanned
+                                    // line by line for the endpoint.
+                                    Intrinsics.checkNotNull(build);
+                                    LineIterator it = new LineIterator(build);
+                                    // Only the first line starting with "Endpoint = " is used;
+                                    // later ones are ignored.
+                                    while (it.hasNext()) {
+                                        Object next = it.next();
+                                        if (StringUtils.startsWith((String) next, false, "Endpoint = ")) {
+                                            obj = next;
+                                            break;
+                                        }
+                                    }
+                                    String str4 = (String) obj;
+                                    // Fall back to the hostname when the config has no endpoint line
+                                    String endpoint;
+                                    // An endpoint line that is present yields its trimmed text
+                                    // after "Endpoint = ", even if empty; only a missing line
+                                    // falls back to the hostname.
+                                    if (str4 == null
+                                            || (endpoint = StringsKt.trim(StringsKt.substringAfter(str4, "Endpoint = ")).toString()) == null) {
+                                        endpoint = hostname;
+                                    }
+                                    return new PqTunnelConfig(build, str2, wgPublicKey, new WireGuardPeer(hostname, str3, cryptoIdModel.privatekey, StringsKt.substringBeforeLast(endpoint, ':')), TextJoiner.join(endpoint, "/", str3));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reads a count of shapes, then per shape a short point count and pairs of shorts scaled by
+     * 1/100, so a stored 12345 becomes 123.45. Truncated input throws from the buffer.
+     */
+    public static GeometryResult parseGeometry(byte[] bArr) {
+        ByteBuffer wrap = ByteBuffer.wrap(bArr);
+        int i = wrap.getInt();
+        FloatList floatList = new FloatList(4);
+        // Start offset of each shape, plus one closing entry
+        int[] iArr = new int[i + 1];
+        for (int i2 = 0; i2 < i; i2++) {
+            // Offsets are in thirds of the stored float count, matching how the list grows per
+            // point.
+            iArr[i2] = floatList.size / 3;
+            short count = wrap.getShort();
+            for (int i3 = 0; i3 < count; i3++) {
+                floatList.add(wrap.getShort() / 100.0, wrap.getShort() / 100.0);
+            }
+        }
+        int size = floatList.size;
+        iArr[i] = size / 3;
+        // Trims the backing array to the used size so callers never see spare capacity.
+        float[] copyOf = Arrays.copyOf((float[]) floatList.values, size);
+        return new GeometryResult(copyOf, iArr);
+    }
+
+    public static final void fillWithNull(int i, int i2, Object[] objArr) {
+        while (i < i2) {
+            objArr[i] = null;
+            i++;
+        }
+    }
+
+    /**
+     * On API 28 and later, signers from signing info are preferred; an absent or empty list falls
+     * back to the legacy signatures, and no signatures gives an empty set, never null.
+     */
+    public static Set getSigningCertificates(PackageInfo packageInfo) {
+        Signature[] signatureArr;
+        Set set = null;
+        if (Build.VERSION.SDK_INT >= 28) {
+            SigningInfo signingInfo = packageInfo.signingInfo;
+            if (signingInfo != null) {
+                signatureArr = signingInfo.getApkContentsSigners();
+            } else {
+                signatureArr = null;
+            }
+        } else {
+            signatureArr = null;
+        }
+        if (signatureArr == null || signatureArr.length == 0) {
+            signatureArr = null;
+        }
+        if (signatureArr == null) {
+            signatureArr = packageInfo.signatures;
+        }
+        if (signatureArr != null) {
+            set = ArrayUtilsKt.toSet(signatureArr);
+        }
+        return set == null ? EmptySetHolder.EMPTY : set;
+    }
+
+    /**
+     * A value that is missing or not a Boolean returns the default.
+     */
+    public static final boolean getBooleanOrDefault(String str, Map map, boolean z) {
+        Object obj = map.get(str);
+        Boolean bool = null;
+        if (obj instanceof Boolean) {
+            bool = (Boolean) obj;
+        }
+        if (bool != null) {
+            return bool.booleanValue();
+        }
+        return z;
+    }
+
+    /**
+     * Only runs when shadows are enabled, and calls updateZ only if the summed ancestor elevation
+     * changed, which avoids redundant redraws.
+     */
+    public static void updateParentElevation(View view, ElevatedDrawable drawable) {
+        ShadowHelper shadowHelper = drawable.drawableState.shadowHelper;
+        if (shadowHelper != null && shadowHelper.enabled) {
+            // Sum the elevation of all ancestor views
+            ViewParent parent = view.getParent();
+            float elevation = 0.0f;
+            for (; parent instanceof View; parent = parent.getParent()) {
+                elevation += ((View) parent).getElevation();
+            }
+            ViewHolderState state = drawable.drawableState;
+            if (state.parentElevation != elevation) {
+                state.parentElevation = elevation;
+                drawable.updateZ();
+            }
+        }
+    }
+
+    /**
+     * The background card is drawn only when z is set; the root is tagged with the message id so
+     * it can be found later.
+     */
+    public static LinearLayout createMessageView(final Context context, final InAppMessage inAppMessage, boolean z, Action action, Action action2) {
+        final BreachViews ctx = new BreachViews(context);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(1);
+        // A closable message uses less right padding because the close button brings its own
+        // padding.
+        root.setPadding(ctx.dp(18), ctx.dp(16), ctx.dp(inAppMessage.getClosable() ? 8 : 18), ctx.dp(16));
+        if (z) {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setCornerRadius((float) ctx.dp(24));
+            gradientDrawable.setColor(context.getColor(2131100620));
+            gradientDrawable.setStroke(ctx.dp(1), context.getColor(2131100619));
+            root.setBackground(gradientDrawable);
+        }
+        root.setTag(inAppMessage.getId());
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(0);
+        LinearLayout col = new LinearLayout(context);
+        col.setOrientation(1);
+        String title = inAppMessage.getTitle();
+        if (title != null) {
+            col.addView(BreachViews.createTextView(ctx, title, 16.0f, 2131099692, true, 48));
+        }
+        String body = inAppMessage.getBody();
+        if (body != null) {
+            TextView bodyTv = BreachViews.createTextView(ctx, body, 14.0f, 2131100626, false, 56);
+            bodyTv.setLineSpacing((float) ctx.dp(2), 1.0f);
+            // The body gets extra top padding only when a title sits above it.
+            if (inAppMessage.getTitle() != null) {
+                bodyTv.setPadding(bodyTv.getPaddingLeft(), ctx.dp(4), bodyTv.getPaddingRight(), bodyTv.getPaddingBottom());
+            }
+            col.addView(bodyTv);
+        }
+        row.addView(col, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        if (inAppMessage.getClosable()) {
+            ImageView closeBtn = new ImageView(context);
+            closeBtn.setImageResource(2131231250);
+            closeBtn.setImageTintList(ColorStateList.valueOf(context.getColor(2131100626)));
+            closeBtn.setPadding(ctx.dp(10), ctx.dp(10), ctx.dp(10), ctx.dp(10));
+            closeBtn.setContentDescription(context.getString(2131951663));
+            LinearLayout.LayoutParams cbParams = new LinearLayout.LayoutParams(ctx.dp(40), ctx.dp(40));
+            // The negative top margin lifts the close button so it lines up with the title despite
+            // its padding.
+            cbParams.topMargin = -ctx.dp(8);
+            closeBtn.setLayoutParams(cbParams);
+            TypedValue tv = new TypedValue();
+            context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, tv, true);
+            closeBtn.setBackgroundResource(tv.resourceId);
+            closeBtn.setOnClickListener(new IndexedClickListener(7, action2));
+            row.addView(closeBtn);
+        }
+        root.addView(row);
+        String label = InAppMessageHelper.getActionLabel(context, inAppMessage);
+        if (label != null) {
+            LinearLayout actionRow = new LinearLayout(context);
+            actionRow.setGravity(8388627);
+            actionRow.setPadding(actionRow.getPaddingLeft(), ctx.dp(10), actionRow.getPaddingRight(), actionRow.getPaddingBottom());
+            actionRow.addView(BreachViews.createActionButton$default(ctx, label, false, 14.0f, 34, false, new ActionDispatcher(8, action), 16));
+            root.addView(actionRow, new LinearLayout.LayoutParams(-1, -2));
+        }
+        return root;
+    }
+}

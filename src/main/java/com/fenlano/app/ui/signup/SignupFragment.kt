@@ -1,0 +1,83 @@
+package com.fenlano.app.ui.signup
+
+import app.analytics2.AppPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import com.fenlano.app.R
+import com.fenlano.app.databinding.FragmentSignupBinding
+import common.EmailFragment
+import javax.inject.Inject
+import app.auth2.SignupFragmentBase
+import app.auth2.SignupViewModel
+import util.StreamUtils
+
+class SignupFragment : SignupFragmentBase() {
+    private val binding get() = _binding as FragmentSignupBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): View {
+        _binding = FragmentSignupBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    private val viewModel: SignupViewModel by activityViewModels()
+
+    @Inject lateinit var analytics: AppPreferences
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        EmailFragment.collectWhenStarted(this, { event ->
+            when (event) {
+                // A successful login moves on to the subscribe screen; both error events show the
+                // message they carry.
+                AuthViewModel.AuthEvent.LoginSuccess -> findNavController().navigate(R.id.action_login_to_subscribe)
+                is AuthViewModel.AuthEvent.LoginError -> showMessage(event.message)
+                AuthViewModel.AuthEvent.ResetPasswordSent -> showMessage(R.string.password_reset_sent)
+                is AuthViewModel.AuthEvent.ResetPasswordError -> showMessage(event.message)
+            }
+        })
+        StreamUtils.applyBackground(binding.nextButton, R.drawable.bg_gradient_premium_black)
+
+        binding.nextButton.setOnClickListener {
+            // Both fields are trimmed, so a password made only of spaces counts as empty and
+            // leading or trailing spaces never reach signUp.
+            val email = binding.email.text.toString().trim()
+            val password = binding.password.text.toString().trim()
+            // The referral code is read from the screen below this one on the back stack; a
+            // missing or blank value is passed on as null.
+            val refCode = findNavController().previousBackStackEntry?.savedStateHandle?.get<String>("referralCode")?.takeIf { it.isNotBlank() }
+            if (email.isBlank()) {
+                showMessage(R.string.error_email_empty)
+                return@setOnClickListener
+            }
+            // This is only a minimal check for an "@"; any further email validation is left to
+            // signUp.
+            if (!email.contains("@")) {
+                showMessage(R.string.error_email_invalid)
+                return@setOnClickListener
+            }
+            // Passwords of fewer than 6 characters after trimming are rejected here, e.g. " abc12
+            // " becomes "abc12" (5) and fails.
+            if (password.length < 6) {
+                showMessage(R.string.error_password_short)
+                return@setOnClickListener
+            }
+
+            viewModel.signUp(email, password, refCode)
+        }
+
+        binding.helpIcon.setOnClickListener { findNavController().navigateUp() }
+        binding.helpLink.setOnClickListener {
+            findNavController().navigate(R.id.action_signup_to_login)
+        }
+    }
+
+}

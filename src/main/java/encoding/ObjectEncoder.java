@@ -1,0 +1,6 @@
+package encoding;
+
+/** An {@link Encoder} for objects. */
+public interface ObjectEncoder extends Encoder {
+
+}

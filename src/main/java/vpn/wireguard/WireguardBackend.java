@@ -1,0 +1,302 @@
+package vpn.wireguard;
+
+import A5.LazyViewModel;
+import J0.IllegalStateError;
+import M1.RekeyTask;
+import P5.PeerStats;
+import P5.TunnelManager;
+import P5.TunnelState;
+import P5.TunnelStats;
+import Q5.TunnelConfig;
+import Y3.NamedThreadFactory;
+import account.AccountService;
+import android.content.Context;
+import app.vpn.ui.VpnUtils;
+import collection.ArraySet;
+import com.fenlano.app.data.model.response.ServerConfig;
+import app.billing.offers.ActionRunner;
+import e6.AppLogger;
+import i2.KeyExchangeClient;
+import app.connection2.ProtocolCallback;
+import app.analytics2.StateSetter;
+import app.analytics2.VpnStateHub;
+import r5.Intrinsics;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/** Wireguard backend. */
+public final class WireguardBackend {
+    public volatile AccountService tunnel = null;
+    public Context context = null;
+    public TunnelManager tunnelManager = null;
+    public volatile ProtocolCallback statusCallback = null;
+    public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(1));
+    public volatile ScheduledFuture rekeyFuture = null;
+    public volatile ScheduledFuture pendingFuture = null;
+
+    public WireguardBackend(Context context) {
+        AppLogger.logger.debug("FenlaNoWireguardBackend: init()", new Object[0]);
+        this.context = context;
+        this.tunnelManager = new TunnelManager(context);
+        // Every new backend replaces the shared exchange client, so the latest backend's tunnel
+        // manager is used.
+        KeyExchangeState.exchangeService = new KeyExchangeClient(24, this.tunnelManager);
+    }
+
+    public final long[] getTransferBytes() {
+        AccountService accountService = this.tunnel;
+        if (accountService != null) {
+            try {
+                TunnelStats stats = this.tunnelManager.getStats(accountService);
+                long txTotal = 0;
+                long rxTotal = 0;
+                // Received and sent bytes are summed over all peers; the array holds {rx, tx}.
+                for (PeerStats peerStats : (Collection<PeerStats>) stats.peers.values()) {
+                    rxTotal += peerStats.rxBytes;
+                }
+                Iterator it = stats.peers.values().iterator();
+                while (it.hasNext()) {
+                    txTotal += ((PeerStats) it.next()).txBytes;
+                }
+                return new long[]{rxTotal, txTotal};
+            } catch (Exception unused) {
+                // Null means either no tunnel or stats that could not be read.
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public final boolean isVpnRunning() {
+        Set set;
+        boolean running;
+        TunnelManager tunnelManager = this.tunnelManager;
+        AccountService accountService = tunnelManager.currentTunnel;
+        if (accountService != null) {
+            Set arraySet = new ArraySet(0);
+            arraySet.add(tunnelManager.currentTunnel.getId());
+            set = arraySet;
+        } else {
+            set = Collections.EMPTY_SET;
+        }
+        // True whenever the manager has a current tunnel, whether or not it belongs to this
+        // backend.
+        if (set.size() > 0) {
+            running = true;
+        } else {
+            running = false;
+        }
+        AppLogger.logger.debug("FenlaNoWireguardBackend: isVpnRunning() == %s", new Object[]{running});
+        return running;
+    }
+
+    public final void scheduleRekey(AccountService accountService, ConfigRequest configRequest, ServerConfig serverConfig) {
+        Long rekeyAt;
+        CachedKey cachedKey = KeyExchangeState.cachedKey;
+        if (cachedKey != null) {
+            // Rekey falls due 24 h (86400000 ms) after the cached key was created.
+            rekeyAt = Long.valueOf(cachedKey.createdAt + 86400000);
+        } else {
+            rekeyAt = null;
+        }
+        // Without a cached key any pending rekey is cancelled and none is scheduled.
+        if (rekeyAt == null) {
+            ScheduledFuture scheduledFuture = this.rekeyFuture;
+            if (scheduledFuture != null) {
+                scheduledFuture.cancel(false);
+            }
+            this.rekeyFuture = null;
+            return;
+        }
+        long longValue = rekeyAt.longValue();
+        // A time already past gives a delay of 0, so the rekey runs at once.
+        long max = Math.max(0, longValue - System.currentTimeMillis());
+        ScheduledFuture previousFuture = this.rekeyFuture;
+        if (previousFuture != null) {
+            // The old future is cancelled without interrupting, so a rekey already running
+            // finishes.
+            previousFuture.cancel(false);
+        }
+        this.rekeyFuture = null;
+        this.rekeyFuture = this.scheduler.schedule(new RekeyTask(this, accountService, configRequest, serverConfig, 3), max, TimeUnit.MILLISECONDS);
+    }
+
+    public final void setTunnelState(AccountService accountService, TunnelState tunnelState, TunnelConfig tunnelConfig) throws Exception {
+        TunnelState currentState;
+        // Recorded before any state change, so the backend tracks this tunnel even if the change
+        // throws.
+        this.tunnel = accountService;
+        TunnelManager tunnelManager = this.tunnelManager;
+        TunnelState down = TunnelState.DOWN;
+        TunnelState up = TunnelState.UP;
+        AccountService currentTunnel = tunnelManager.currentTunnel;
+        if (currentTunnel == accountService) {
+            currentState = up;
+        } else {
+            currentState = down;
+        }
+        // TOGGLE is resolved by whether this tunnel is the manager's current one: up becomes down,
+        // otherwise up.
+        if (tunnelState == TunnelState.TOGGLE) {
+            if (currentState == up) {
+                tunnelState = down;
+            } else {
+                tunnelState = up;
+            }
+        }
+        // Nothing is done when the state, tunnel and config all match the current ones.
+        if (tunnelState != currentState || accountService != currentTunnel || tunnelConfig != tunnelManager.config) {
+            if (tunnelState == up) {
+                TunnelConfig previousConfig = tunnelManager.config;
+                if (currentTunnel != null) {
+                    // Only one tunnel runs at a time, so the current one is brought down before
+                    // another comes up.
+                    tunnelManager.setState(currentTunnel, down, (TunnelConfig) null);
+                }
+                try {
+                    tunnelManager.setState(accountService, tunnelState, tunnelConfig);
+                    return;
+                } catch (Exception e) {
+                    // If bringing the new tunnel up fails, the previous one is restored with its
+                    // old config before the error is passed on.
+                    if (currentTunnel != null) {
+                        tunnelManager.setState(currentTunnel, up, previousConfig);
+                    }
+                    throw e;
+                }
+            }
+            // Down is applied only to the tunnel that is current; asking to bring down another one
+            // does nothing.
+            if (tunnelState == down && accountService == currentTunnel) {
+                tunnelManager.setState(accountService, down, (TunnelConfig) null);
+            }
+        }
+    }
+
+    public final void startTunnel(ConfigRequest configRequest, ServerConfig serverConfig) throws Exception {
+        ConfigRequest effectiveRequest;
+        boolean enabled = KeyExchangeState.exchangeEnabled;
+        PqState pqState = PqState.REUSED;
+        Intrinsics.checkNotNullParameter("data", configRequest);
+        Intrinsics.checkNotNullParameter("server", serverConfig);
+        LazyViewModel buildWireGuardConfig = VpnUtils.buildWireGuardConfig(configRequest, serverConfig);
+        // Reset on every start; set again only when a cached key is used below.
+        KeyExchangeState.cachedKeyReused = false;
+        // No WireGuard config means no exchange is possible, and any cached key is dropped.
+        if (buildWireGuardConfig == null) {
+            KeyExchangeState.clearCachedKey();
+            Boolean bool = KeyExchangeState.exchangeEnabled;
+            if (bool.equals(Boolean.FALSE)) {
+                KeyExchangeState.exchangeStatus = PqState.UNSUPPORTED;
+            } else if (bool.equals(Boolean.TRUE)) {
+                KeyExchangeState.exchangeStatus = new StatusResult(ExchangeError.NOT_OFFERED);
+            } else {
+                // Reached when exchangeEnabled is neither TRUE nor FALSE.
+                throw new IllegalStateError(6);
+            }
+            effectiveRequest = configRequest;
+        } else {
+            keyExchange:
+            {
+                long currentTimeMillis = System.currentTimeMillis();
+                CachedKey cachedKey = KeyExchangeState.cachedKey;
+                if (cachedKey != null) {
+                    // A cached key is reused only for the same peer, within 24 h of creation and 8
+                    // minutes (480000 ms) of the last refresh.
+                    if (!cachedKey.peer.equals((WireGuardPeer) buildWireGuardConfig.peer)) {
+                        cachedKey = null;
+                    } else if (currentTimeMillis - cachedKey.createdAt >= 86400000 || currentTimeMillis - cachedKey.refreshedAt >= 480000) {
+                        cachedKey = null;
+                    }
+                    if (cachedKey != null) {
+                        AppLogger.logger.debug("pq: reusing this server's key");
+                        KeyExchangeState.exchangeStatus = pqState;
+                        KeyExchangeState.cachedKeyReused = true;
+                        effectiveRequest = android.support.v4.media.session.a_2.a(configRequest, cachedKey.keys);
+                        break keyExchange;
+                    }
+                }
+                // Any stale or mismatched key is dropped before a new exchange is tried.
+                KeyExchangeState.clearCachedKey();
+                KeyExchangeClient client = KeyExchangeState.exchangeService;
+                if (client == null) {
+                    AppLogger.logger.debug("pq: this build has no exchange");
+                    KeyExchangeState.exchangeStatus = new StatusResult(ExchangeError.ERROR);
+                    effectiveRequest = configRequest;
+                } else {
+                    String str = (String) buildWireGuardConfig.serverId;
+                    ConcurrentHashMap concurrentHashMap = KeyExchangeState.pendingKeys;
+                    CachedError cachedError = (CachedError) concurrentHashMap.get(str);
+                    ExchangeError exchangeError = null;
+                    if (cachedError != null) {
+                        // A recent failure for this server skips the exchange until the entry
+                        // expires; expired entries are removed only when they still match.
+                        if (currentTimeMillis < cachedError.expiresAt) {
+                            exchangeError = cachedError.reason;
+                        } else {
+                            concurrentHashMap.remove(str, cachedError);
+                            exchangeError = null;
+                        }
+                    }
+                    if (exchangeError != null) {
+                        AppLogger.logger.debug("pq: this server's key service gave no answer lately, connecting without");
+                        KeyExchangeState.exchangeStatus = new StatusResult(exchangeError);
+                        effectiveRequest = configRequest;
+                    } else {
+                        ExchangeResult result = KeyExchangeState.exchangeKeys(client, buildWireGuardConfig);
+                        if (result instanceof SuccessResult) {
+                            ExchangeKeys keys = ((SuccessResult) result).keys;
+                            // Created and refreshed times both start at now, which sets the 24 h
+                            // and 8 minute windows for reuse.
+                            KeyExchangeState.cachedKey = new CachedKey((WireGuardPeer) buildWireGuardConfig.peer, keys, currentTimeMillis, currentTimeMillis);
+                            KeyExchangeState.notifyStateChanged();
+                            KeyExchangeState.exchangeStatus = pqState;
+                            effectiveRequest = android.support.v4.media.session.a_2.a(configRequest, keys);
+                        } else {
+                            if (result instanceof UnsupportedExchange) {
+                                KeyExchangeState.exchangeStatus = new StatusResult(ExchangeError.ERROR);
+                            } else if (result instanceof ErrorResult) {
+                                KeyExchangeState.exchangeStatus = new StatusResult(((ErrorResult) result).reason);
+                                // Only error results are cached, for 10 minutes (600000 ms);
+                                // unsupported results are tried again on every start.
+                                concurrentHashMap.put((String) buildWireGuardConfig.serverId, new CachedError(System.currentTimeMillis() + 600000, ((ErrorResult) result).reason));
+                            } else {
+                                throw new IllegalStateError(6);
+                            }
+                            // Every failure path still connects, using the request without
+                            // exchanged keys.
+                            effectiveRequest = configRequest;
+                        }
+                    }
+                }
+            }
+        }
+        // Both the effective and the original request are kept, so a later restart can run a fresh
+        // exchange.
+        AccountService accountService = new AccountService(this, serverConfig, effectiveRequest, configRequest);
+        VpnStateHub vpnStateHub = VpnStateHub.instance;
+        vpnStateHub.recomputeState(new ActionRunner(5));
+        try {
+            String build = ConfigBuilder.build(effectiveRequest, serverConfig);
+            // TOGGLE brings the new tunnel up, since it is never the manager's current tunnel at
+            // this point.
+            setTunnelState(accountService, TunnelState.TOGGLE, TunnelConfig.parse(new ByteArrayInputStream(build.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            // On failure the state is recomputed from whether a tunnel is really running before
+            // the error is passed on.
+            vpnStateHub.recomputeState(new StateSetter(isVpnRunning()));
+            throw e;
+        }
+        AppLogger.logger.debug("Wireguard backend successful", new Object[0]);
+    }
+}

@@ -1,0 +1,75 @@
+package vpn.wireguard;
+
+import android.content.Context;
+
+import M4.ApiCall;
+import R4.DisposableHelper;
+import V4.CallableWrapper;
+import app.vpn.ui.VpnUtils;
+import b5.Schedulers;
+import com.fenlano.app.FenlaNoApplication;
+import app.auth.TestIPCallback;
+import app.connection2.IsVpnRunningCallable;
+import app.connection2.ProtocolCallback;
+import app.analytics2.VpnController;
+
+/** Controls the WireGuard VPN lifecycle. */
+public final class WireguardController implements VpnController {
+
+    public final Context context;
+    public volatile VpnUtils listener;
+    public volatile boolean busy;
+
+    public TestIPCallback pendingSubscription;
+    public StartTunnelObserver startTask;
+
+    public final ProtocolCallback resetAction =
+            new ProtocolCallback(2, this);
+
+    public WireguardController(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void start() {
+        // An unfinished start is cancelled instead of stopped; only when there is no live start is
+        // the tunnel torn down.
+        if (startTask != null && startTask.upstream.get() != DisposableHelper.DISPOSED) {
+            startTask.dispose();
+        } else {
+            FenlaNoApplication.getInstance()
+                    .getComponent()
+                    .subscribeOn(Schedulers.IO)
+                    .observeOn(Schedulers.MAIN)
+                    .subscribe(new StopTunnelObserver(this));
+        }
+        // Reported to the listener at once, without waiting for the teardown to finish.
+        if (listener != null) listener.onComplete();
+    }
+
+    @Override
+    @SuppressWarnings("CheckResult")
+    public final void setCallback(VpnUtils callback) {
+        listener = callback;
+        // A previous backend subscription is disposed first, so only one callback delivery is
+        // pending at a time.
+        if (pendingSubscription != null) {
+            pendingSubscription.dispose();
+        }
+        ApiCall backendObservable = FenlaNoApplication.getInstance()
+                        .getComponent()
+                        .subscribeOn(Schedulers.MAIN);
+        TestIPCallback observer = new TestIPCallback(1, this);
+        backendObservable.subscribe(observer);
+        // Kept so the next setCallback can dispose it.
+        pendingSubscription = observer;
+    }
+
+    @Override
+    public final CallableWrapper getSource() {
+        // The returned source wraps a query on whether the VPN is running, run whenever it is
+        // subscribed.
+        final IsVpnRunningCallable source = new IsVpnRunningCallable(this);
+        return new CallableWrapper(1, source);
+    }
+}

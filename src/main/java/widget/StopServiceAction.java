@@ -1,0 +1,26 @@
+package widget;
+
+import core.Unit;
+
+import functions.Action;
+
+/**
+ * Stops the service only for this startId, so a later start request keeps it running.
+ */
+public final class StopServiceAction implements Action {
+
+   public final com.fenlano.app.widget.WidgetActionService service;
+   public final int startId;
+
+   public StopServiceAction(com.fenlano.app.widget.WidgetActionService widgetActionService, int i) {
+      this.service = widgetActionService;
+      this.startId = i;
+   }
+
+   @Override
+   public final java.lang.Object invoke() {
+      int i = com.fenlano.app.widget.WidgetActionService.NO_FLAGS;
+      this.service.stopSelf(this.startId);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,237 @@
+package widget;
+
+import app.analytics2.AppPreferences;
+import app.analytics2.PortConfig;
+import app.analytics2.ResultCallback2;
+import app.analytics2.VpnStateHub;
+
+import app.di2.AppComponent;
+
+import app.util.AppUtils;
+import app.util.NavigationUtils;
+
+import entrypoint.AppEntryPoint;
+
+import functions.SwitchFunction;
+
+import tasks.Holder;
+
+import util.PermissionChecker;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.VpnService;
+import android.os.Build;
+import android.os.Bundle;
+import android.service.quicksettings.TileService;
+import android.util.LruCache;
+
+import com.fenlano.app.data.model.VpnProtocol;
+import com.fenlano.app.data.model.response.ServerConfig;
+import com.fenlano.app.widget.MediumWidgetProvider;
+import com.fenlano.app.widget.SmallWidgetProvider;
+import com.fenlano.app.widget.VpnTileService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.internal.ContextScope;
+
+public abstract class WidgetUpdater {
+
+    // Single-threaded scheduler; the pending flag coalesces a burst of redraw
+    // requests into one.
+    public static final ScheduledExecutorService scheduler =
+            Executors.newSingleThreadScheduledExecutor();
+    public static final AtomicBoolean redrawPending = new AtomicBoolean(false);
+    public static final ContextScope scope =
+            CoroutineScopeKt.a(NavigationUtils.combine((JobSupport) SupervisorKt.a(),
+                    Dispatchers.a));
+
+    public static WidgetLayout getWidgetSize(Bundle options, boolean isMediumProvider) {
+        int width = options != null ? options.getInt("appWidgetMinWidth") : 0;
+        int height = options != null ? options.getInt("appWidgetMaxHeight") : 0;
+        if (width <= 0 || height <= 0)
+            return new WidgetLayout(isMediumProvider, false);
+        return new WidgetLayout(width >= 220f, height < 130f);
+    }
+
+    public static void updateWidgets(Context context) {
+        try {
+            TileService.requestListeningState(context,
+                    new ComponentName(context, VpnTileService.class));
+        } catch (Exception e) {
+            e6.b_2.a.a(e, "Tile: no Quick Settings");
+        }
+
+        AppWidgetManager manager;
+        try { manager = AppWidgetManager.getInstance(context); }
+        catch (Exception e) { manager = null; }
+        if (manager == null) return;
+
+        try {
+            int[] small = manager.getAppWidgetIds(
+                    new ComponentName(context, SmallWidgetProvider.class));
+            int[] medium = manager.getAppWidgetIds(
+                    new ComponentName(context, MediumWidgetProvider.class));
+
+            if (small.length == 0 && medium.length == 0) return;
+
+            AppPreferences prefs = new AppPreferences(context);
+            WidgetSnapshot state = buildWidgetState(context, prefs);
+            boolean material = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+            String themeOverride = prefs.getThemeOverride();
+            boolean systemNight = (Resources.getSystem().getConfiguration().uiMode
+                    & Configuration.UI_MODE_NIGHT_MASK)
+                    == Configuration.UI_MODE_NIGHT_YES;
+            ScreenType themeType = "dark".equals(themeOverride) ? ScreenType.DARK
+                    : "light".equals(themeOverride) ? ScreenType.LIGHT
+                    : material ? ScreenType.SYSTEM
+                    : systemNight ? ScreenType.DARK : ScreenType.LIGHT;
+
+            List<String> flagUrls = new ArrayList<>();
+            for (WidgetServer s : e5.j.t0(e5.k.a0(state.selected),
+                    state.favourites))
+                if (s.flagUrl != null) flagUrls.add(s.flagUrl);
+
+            // Flags come from the in-memory cache, falling back to the files
+            // stored under widget_flags.
+            List<d5.f_2> flagPairs = new ArrayList<>();
+            for (String u : flagUrls) {
+                Bitmap b;
+                if (u != null && !y5.i_2.U(u)) {
+                    LruCache cache = FlagCache.bitmapCache;
+                    b = (Bitmap) cache.get(u);
+                    if (b == null) {
+                        File file = new File(new File(
+                                context.getApplicationContext().getFilesDir(), "widget_flags"),
+                                Integer.toHexString(u.hashCode()) + ".png");
+                        if (file.exists()) {
+                            b = BitmapFactory.decodeFile(file.getPath());
+                            if (b != null) cache.put(u, b);
+                        }
+                    }
+                } else {
+                    b = null;
+                }
+                if (b != null) flagPairs.add(new d5.f_2(u, b));
+            }
+            Map<String, Bitmap> flags = e5.y_2.R(flagPairs);
+
+            WidgetRenderer renderer = new WidgetRenderer(context, state, themeType, flags);
+
+            if (material) {
+                // Android 12+: one size-mapped RemoteViews for every widget.
+                int[] all = new int[small.length + medium.length];
+                System.arraycopy(small, 0, all, 0, small.length);
+                System.arraycopy(medium, 0, all, small.length, medium.length);
+                manager.updateAppWidget(all, renderer.buildSizeMap());
+            } else {
+                for (int id : small)
+                    manager.updateAppWidget(id, renderer.buildViews(
+                            getWidgetSize(manager.getAppWidgetOptions(id), false)));
+                for (int id : medium)
+                    manager.updateAppWidget(id, renderer.buildViews(
+                            getWidgetSize(manager.getAppWidgetOptions(id), true)));
+            }
+
+            FlagCache.prefetch(context, flagUrls,
+                    url -> { updateWidgets(context); return null; });
+            FlagCache.pruneFiles(context, flagUrls);
+        } catch (Exception e) {
+            e6.b_2.a.j(e, "Widget: redraw failed");
+        }
+    }
+
+    public static WidgetSnapshot buildWidgetState(Context context,
+                                                  AppPreferences prefs) {
+        String userName = prefs.getUserName();
+        String userPassword;
+        boolean signedIn = userName != null && userName.length() != 0
+                && (userPassword = prefs.getUserPassword()) != null
+                && userPassword.length() != 0;
+        ResultCallback2 connection = signedIn
+                ? (ResultCallback2) VpnStateHub.stateFlow.getValue()
+                : ResultCallback2.DISCONNECTED;
+
+        // The catalogue underpins both lookups below; treat an unreadable one
+        // as empty rather than failing the widget.
+        List<ServerConfig> servers;
+        try {
+            Context applicationContext = context.getApplicationContext();
+            servers = ((AppComponent) (AppEntryPoint) AppUtils.getEntryPoint(
+                    applicationContext, AppEntryPoint.class))
+                    .serverRepository().getServers();
+        } catch (Exception e) {
+            e6.b_2.a.j(e, "Widget: unreadable server list");
+            servers = e5.s_2.m_3;
+        }
+
+        int port;
+        if (prefs.getProtocol() == VpnProtocol.OPENVPN) {
+            PortConfig openVpnPort = prefs.getOpenVpnPort();
+            port = (openVpnPort == null ? PortConfig.defaultOpenVpnPort() : openVpnPort)
+                    .port;
+        } else {
+            port = PortConfig.defaultTcpPort().port;
+        }
+        WidgetServer selected = null;
+        ServerConfig preferred = AppUtils.resolveServerConfig(prefs, servers);
+        if (preferred != null) {
+            ServerConfig onPort = PermissionChecker.findForPort(port,
+                    preferred.getHostname(), servers);
+            if (onPort != null) preferred = onPort;
+            String hostname = preferred.getHostname();
+            if (hostname != null) {
+                String country = preferred.getCountry();
+                selected = new WidgetServer(
+                        country != null ? country : hostname,
+                        hostname, preferred.getFlagUrl());
+            }
+        }
+
+        // Saved favourites, mapped onto the catalogue for the active port.
+        List<WidgetServer> favourites = e5.s_2.m_3;
+        if (signedIn) {
+            x5.c_2 mapped = x5.k.t(e5.j.g0(prefs.getFavourites()),
+                    new FavouriteMapper(port, servers));
+            x5.c_2 filtered = x5.k.t(new x5.c_2(0, mapped, new SwitchFunction(23)),
+                    new SwitchFunction(24));
+            favourites = x5.k.u((Object) filtered instanceof x5.f_2
+                    ? ((x5.f_2) (Object) filtered).take()
+                    : new x5.o_2(filtered));
+        }
+
+        // Quick Connect needs an active connection or VPN permission with a
+        // selected server, not merely saved credentials.
+        boolean quickConnect = signedIn
+                && (connection != ResultCallback2.DISCONNECTED
+                || (selected != null && VpnService.prepare(context) == null));
+
+        return new WidgetSnapshot(signedIn, connection, selected, favourites,
+                quickConnect);
+    }
+
+    /** Coalesces a burst of redraw requests into a single delayed redraw. */
+    public static void scheduleRedraw(Context context) {
+        Context appCtx = context.getApplicationContext();
+        if (!redrawPending.compareAndSet(false, true)) return;
+        scheduler.schedule(new Holder(appCtx, 4),
+                150, TimeUnit.MILLISECONDS);
+    }
+}
