@@ -1,13 +1,12 @@
 package widget;
 
-import core.Unit;
-
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Finishes a goAsync PendingResult once background work is done. Both kinds do the same thing.
  */
-public final class PendingFinish implements Action {
+public final class PendingFinish implements Function0 {
 
    public final android.content.BroadcastReceiver.PendingResult result;
    public final int kind;

@@ -2,9 +2,7 @@ package widget;
 
 import control.Preconditions;
 
-import runtime.Intrinsics;
-
-import templates.StringTemplates;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A label given as literal text. text must be non-null, because hashCode dereferences it.
@@ -35,6 +33,6 @@ public final class PlainLabel extends Preconditions {
 
    @Override
    public final java.lang.String toString() {
-      return StringTemplates.surround("Plain(text=", this.text, ")");
+      return "Plain(text=" + this.text + ")";
    }
 }

@@ -2,8 +2,6 @@ package widget;
 
 import control.Preconditions;
 
-import templates.StringTemplates;
-
 /**
  * A label given as a string resource id, resolved against a Context when rendered.
  */
@@ -33,6 +31,6 @@ public final class ResLabel extends Preconditions {
 
    @Override
    public final java.lang.String toString() {
-      return StringTemplates.surroundInt("Res(id=", this.resId, ")");
+      return "Res(id=" + this.resId + ")";
    }
 }

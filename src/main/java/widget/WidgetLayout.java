@@ -1,8 +1,7 @@
 package widget;
 
-import collections.ArraysKt;
-
-import core.MembershipPair;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 
 /**
  * Size flags for one widget rendering. medium shows the favourites list, and compact hides a
@@ -16,7 +15,7 @@ public final class WidgetLayout {
 
    static {
       // widget sizes (width, height) in dp
-      MembershipPair[] pairArr = {new MembershipPair(Float.valueOf(40.0f), Float.valueOf(40.0f)), new MembershipPair(Float.valueOf(40.0f), Float.valueOf(130.0f)), new MembershipPair(Float.valueOf(220.0f), Float.valueOf(40.0f)), new MembershipPair(Float.valueOf(220.0f), Float.valueOf(130.0f))};
+      Pair[] pairArr = {new Pair(Float.valueOf(40.0f), Float.valueOf(40.0f)), new Pair(Float.valueOf(40.0f), Float.valueOf(130.0f)), new Pair(Float.valueOf(220.0f), Float.valueOf(40.0f)), new Pair(Float.valueOf(220.0f), Float.valueOf(130.0f))};
       // Fixed list. createSizeMap builds one RemoteViews per entry.
       presets = ArraysKt.asList(pairArr);
    }

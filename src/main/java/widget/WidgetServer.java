@@ -1,10 +1,6 @@
 package widget;
 
-import helpers.Interpolation;
-
-import runtime.Intrinsics;
-
-import templates.StringTemplates;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The server shown in the widget. hostname is the identity used for matching and for connect
@@ -40,14 +36,13 @@ public final class WidgetServer {
    @Override
    public final int hashCode() {
       // name and hostname must be non-null for hashCode. flagUrl contributes 0 when null.
-      int iHashCombine = Interpolation.hashCombine(this.hostname, this.name.hashCode() * 31, 31);
+      int iHashCombine = (this.hostname.hashCode() + this.name.hashCode() * 31) * 31;
       String str = this.flagUrl;
       return iHashCombine + (str == null ? 0 : str.hashCode());
    }
 
    @Override
    public final java.lang.String toString() {
-      StringBuilder sbConcatAll = Interpolation.concatAll("WidgetServer(name=", this.name, ", hostname=", this.hostname, ", flagUrl=");
-      return StringTemplates.surroundBuilder(sbConcatAll, this.flagUrl, ")");
+      return "WidgetServer(name=" + this.name + ", hostname=" + this.hostname + ", flagUrl=" + this.flagUrl + ")";
    }
 }

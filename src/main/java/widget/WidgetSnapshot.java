@@ -1,8 +1,6 @@
 package widget;
 
-import runtime.Intrinsics;
-
-import templates.StringTemplates;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable input to WidgetRenderer. equals compares every field, including the favourites list by
@@ -17,7 +15,7 @@ public final class WidgetSnapshot {
    public final app.analytics2.VpnConnectionState state;
 
    public WidgetSnapshot(boolean z, app.analytics2.VpnConnectionState vpnConnectionState, widget.WidgetServer widgetServer, java.util.List list, boolean z2) {
-      Intrinsics.checkNotNullParameter("state", vpnConnectionState);
+      Intrinsics.checkNotNullParameter(vpnConnectionState, "state");
       this.signedIn = z;
       this.state = vpnConnectionState;
       this.selected = widgetServer;
@@ -55,7 +53,7 @@ public final class WidgetSnapshot {
       int iHashCode = (this.state.hashCode() + (boolValueOf.hashCode() * 31)) * 31;
       widget.WidgetServer widgetServer = this.selected;
       // The standard 31-multiplier chain, with a null selected server counting as 0.
-      return Boolean.hashCode(this.canConnectHere) + StringTemplates.hashWithList((iHashCode + (widgetServer == null ? 0 : widgetServer.hashCode())) * 31, 31, this.favourites);
+      return Boolean.hashCode(this.canConnectHere) + ((iHashCode + (widgetServer == null ? 0 : widgetServer.hashCode())) * 31 + this.favourites.hashCode()) * 31;
    }
 
    @Override

@@ -3,7 +3,10 @@ package app.icons;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 
-import runtime.NullChecks;
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,17 +44,17 @@ public final class BoardRenderer {
 
         // A font that fails to load falls back to Typeface.DEFAULT, so both typeface fields are
         // never null.
-        typeface = app.dispatch.FontLoader.load(paramContext, 2131296257);
+        typeface = ResourcesCompat.getFont(paramContext, 2131296257);
         if (typeface == null) {
             typeface = android.graphics.Typeface.DEFAULT;
-            NullChecks.ensureExpressionNotNull("DEFAULT", typeface);
+            Intrinsics.checkNotNullExpressionValue(typeface, "DEFAULT");
         }
         this.primaryTypeface = typeface;
 
-        typeface = app.dispatch.FontLoader.load(paramContext, 2131296256);
+        typeface = ResourcesCompat.getFont(paramContext, 2131296256);
         if (typeface == null) {
             typeface = android.graphics.Typeface.DEFAULT;
-            NullChecks.ensureExpressionNotNull("DEFAULT", typeface);
+            Intrinsics.checkNotNullExpressionValue(typeface, "DEFAULT");
         }
         this.secondaryTypeface = typeface;
 
@@ -95,8 +98,8 @@ public final class BoardRenderer {
      * gradient calls leave one on the shared fill paint.
      */
     public final void fillRoundRect(android.graphics.Canvas canvas, float centerX, float centerY, float width, float height, float radius, int color, float scale) {
-        NullChecks.ensureParameterNotNull("canvas", canvas);
-        float alpha=android.graphics.Color.alpha(color)*com.bumptech.glide.MathUtils.clamp(scale,0.0F,1.0F);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        float alpha=android.graphics.Color.alpha(color)*RangesKt.coerceIn(scale,0.0F,1.0F);
         int color1=color & 0xFFFFFF | (int)alpha<<24;
         if (android.graphics.Color.alpha(color1)==0)return;
         android.graphics.Paint paint=this.fillPaint;
@@ -112,8 +115,8 @@ public final class BoardRenderer {
      * are reset before drawing.
      */
     public final void strokeRoundRect(android.graphics.Canvas canvas, float centerX, float centerY, float width, float height, float radius, float strokeWidth, int color, float alpha) {
-        NullChecks.ensureParameterNotNull("canvas", canvas);
-        final int color1 = color & 0xFFFFFF | (int) (com.bumptech.glide.MathUtils.clamp(alpha, 0.0F, 1.0F) * android.graphics.Color.alpha(color)) << 24;
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        final int color1 = color & 0xFFFFFF | (int) (RangesKt.coerceIn(alpha, 0.0F, 1.0F) * android.graphics.Color.alpha(color)) << 24;
         if (android.graphics.Color.alpha(color1) == 0) return;
         android.graphics.Paint paint1 = this.strokePaint;
         paint1.setShader(null);
@@ -130,7 +133,7 @@ public final class BoardRenderer {
     }
 
     public final void fillCircle(android.graphics.Canvas canvas, float centerX, float centerY, float radius, int color, float alpha) {
-        int circleColor = color & 0xFFFFFF | (int) (com.bumptech.glide.MathUtils.clamp(alpha, 0.0F, 1.0F) * android.graphics.Color.alpha(color)) << 24;
+        int circleColor = color & 0xFFFFFF | (int) (RangesKt.coerceIn(alpha, 0.0F, 1.0F) * android.graphics.Color.alpha(color)) << 24;
         if (android.graphics.Color.alpha(circleColor) == 0) return;
         android.graphics.Paint paint = this.fillPaint;
         paint.setShader(null);
@@ -149,9 +152,9 @@ public final class BoardRenderer {
         Object cached = cache.get(key);
         if (cached == null) {
             android.graphics.drawable.Drawable drawable = this.context.getDrawable(id);
-            NullChecks.ensureNotNull(drawable);
+            Intrinsics.checkNotNull(drawable);
             cached = drawable.mutate();
-            NullChecks.ensureExpressionNotNull("mutate(...)", cached);
+            Intrinsics.checkNotNullExpressionValue(cached, "mutate(...)");
             cache.put(key, cached);
         }
         return (android.graphics.drawable.Drawable) cached;
@@ -163,7 +166,7 @@ public final class BoardRenderer {
         android.graphics.drawable.Drawable drawable = this.loadDrawable(icon);
         // The tint is cleared because drawTintedDrawable may have tinted the same cached drawable.
         drawable.setTintList(null);
-        drawable.setAlpha((int) (255.0F * com.bumptech.glide.MathUtils.clamp(alpha, 0.0F, 1.0F)));
+        drawable.setAlpha((int) (255.0F * RangesKt.coerceIn(alpha, 0.0F, 1.0F)));
         drawScaledDrawable(canvas, drawable, centerX, centerY, width, height);
     }
 
@@ -174,14 +177,14 @@ public final class BoardRenderer {
     }
 
     public final void drawTintedDrawable(android.graphics.Canvas canvas, int icon, float centerX, float centerY, float size, int color, float alpha) {
-        NullChecks.ensureParameterNotNull("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The colour's alpha is folded into the drawable alpha. The tint itself is made opaque so
         // transparency is not applied twice.
         float iconAlpha = alpha * android.graphics.Color.alpha(color) / 255.0F;
         if (iconAlpha <= 0.0F) return;
         android.graphics.drawable.Drawable drawable = loadDrawable(icon);
         drawable.setTint(color | 0xff000000);
-        drawable.setAlpha((int) (com.bumptech.glide.MathUtils.clamp(iconAlpha, 0.0F, 1.0F) * 255));
+        drawable.setAlpha((int) (RangesKt.coerceIn(iconAlpha, 0.0F, 1.0F) * 255));
         drawScaledDrawable(canvas, drawable, centerX, centerY, size, size);
     }
 
@@ -189,7 +192,7 @@ public final class BoardRenderer {
      * The letter spacing is reset to 0 after measuring because the text paint is shared.
      */
     public final float measureText(String text, float f2, Typeface typefface, float f3) {
-        NullChecks.ensureParameterNotNull("typeface", typefface);
+        Intrinsics.checkNotNullParameter(typefface, "typeface");
         android.graphics.Paint paint = this.textPaint;
         paint.setTypeface(typefface);
         paint.setTextSize(f2);
@@ -220,9 +223,9 @@ public final class BoardRenderer {
             letterSpacing = 0.0F;
         }
         android.graphics.Paint paint = renderer.textPaint;
-        NullChecks.ensureParameterNotNull("value", text);
-        NullChecks.ensureParameterNotNull("typeface", typeface);
-        int textAlpha = (int) ((float) android.graphics.Color.alpha(color) * com.bumptech.glide.MathUtils.clamp(alpha, 0.0F, 1.0F)) << 24 |
+        Intrinsics.checkNotNullParameter(text, "value");
+        Intrinsics.checkNotNullParameter(typeface, "typeface");
+        int textAlpha = (int) ((float) android.graphics.Color.alpha(color) * RangesKt.coerceIn(alpha, 0.0F, 1.0F)) << 24 |
             (0xFFFFFF & color);
         if (android.graphics.Color.alpha(textAlpha) == 0) return;
         paint.setTypeface(typeface);
@@ -243,7 +246,7 @@ public final class BoardRenderer {
         // calls share the paint.
         float lineAlpha = (mask & 0x80) != 0 ? 1.0F : alpha;
         android.graphics.Paint paint = renderer.strokePaint;
-        int lineColor = (int) ((float) android.graphics.Color.alpha(color) * com.bumptech.glide.MathUtils.clamp(lineAlpha, 0.0F, 1.0F)) << 24 |
+        int lineColor = (int) ((float) android.graphics.Color.alpha(color) * RangesKt.coerceIn(lineAlpha, 0.0F, 1.0F)) << 24 |
             (0xFFFFFF & color);
         if (android.graphics.Color.alpha(lineColor) == 0) return;
         paint.setShader(null);
@@ -284,7 +287,7 @@ public final class BoardRenderer {
             // faint tint of the accent color over the dark fill
             float accentAlpha = android.graphics.Color.alpha(-11286128);
             fillRoundRect(canvas, centerX, centerY, width, height, radius,
-                0x53c990 | (int) (com.bumptech.glide.MathUtils.clamp(0.16F, 0.0F, 1.0F) * accentAlpha) << 24, alpha);
+                0x53c990 | (int) (RangesKt.coerceIn(0.16F, 0.0F, 1.0F) * accentAlpha) << 24, alpha);
         }
         strokeRoundRect(canvas, centerX, centerY, width, height, radius, strokeWidth, -11286128, alpha);
     }
@@ -300,11 +303,11 @@ public final class BoardRenderer {
         // The paint colour is set opaque first so that setAlpha alone sets the overall layer alpha
         // applied on top of the gradient.
         paint.setColor(-16777216);
-        paint.setAlpha((int) (com.bumptech.glide.MathUtils.clamp(alpha, 0.0F, 1.0F) * 255.0F));
+        paint.setAlpha((int) (RangesKt.coerceIn(alpha, 0.0F, 1.0F) * 255.0F));
         float shadowRadius = width / 2.0F;
         int startColor = color;
         // The gradient fades to the same RGB with zero alpha at the edge.
-        int endColor = color & 0xFFFFFF | ((int) ((float) android.graphics.Color.alpha(color) * com.bumptech.glide.MathUtils.clamp(0.0F, 0.0F, 1.0F))) << 24;
+        int endColor = color & 0xFFFFFF | ((int) ((float) android.graphics.Color.alpha(color) * RangesKt.coerceIn(0.0F, 0.0F, 1.0F))) << 24;
         android.graphics.Shader.TileMode clamp = android.graphics.Shader.TileMode.CLAMP;
         paint.setShader(new android.graphics.RadialGradient(0.0F, 0.0F, shadowRadius, startColor, endColor, clamp));
         canvas.drawCircle(0.0F, 0.0F, shadowRadius, paint);
@@ -314,7 +317,7 @@ public final class BoardRenderer {
     }
 
     public final void strokeCircle(float centerX, float centerY, float radius, float strokeWidth, float alpha, int color, android.graphics.Canvas canvas) {
-        int circleColor = (int) ((float) android.graphics.Color.alpha(color) * com.bumptech.glide.MathUtils.clamp(alpha, 0.0F, 1.0F)) << 24 |
+        int circleColor = (int) ((float) android.graphics.Color.alpha(color) * RangesKt.coerceIn(alpha, 0.0F, 1.0F)) << 24 |
             (0xFFFFFF & color);
         if (android.graphics.Color.alpha(circleColor) == 0) return;
         android.graphics.Paint paint = this.strokePaint;
@@ -335,7 +338,7 @@ public final class BoardRenderer {
         drawRect.set(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
         android.graphics.Paint paint = this.fillPaint;
         paint.setColor(-16777216);
-        paint.setAlpha((int) (com.bumptech.glide.MathUtils.clamp(alpha, 0.0F, 1.0F) * 255.0F));
+        paint.setAlpha((int) (RangesKt.coerceIn(alpha, 0.0F, 1.0F) * 255.0F));
         float left = drawRect.left;
         // When horizontal is false, the start and end x are equal, which gives a purely vertical
         // gradient from top to bottom.

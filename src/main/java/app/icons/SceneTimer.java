@@ -4,6 +4,8 @@
  */
 package app.icons;
 
+import kotlin.ranges.RangesKt;
+
 public final class SceneTimer {
     public final int count;
     public int index;
@@ -20,12 +22,12 @@ public final class SceneTimer {
     }
 
     /**
-     * The difference from value to target (or to dt when target is null) is passed to d_2.g with
+     * The difference from value to target (or to dt when target is null) is passed to coerceIn with
      * bounds 0.0 and 8.0.
      */
     public final double clampedDelta(double dt) {
         Double target = this.target;
-        return com.bumptech.glide.d_2.g((target != null ? target.doubleValue() : dt) - value, 0.0, 8.0);
+        return RangesKt.coerceIn((target != null ? target.doubleValue() : dt) - value, 0.0, 8.0);
     }
 
     public final void advance(double dt) {
@@ -35,9 +37,9 @@ public final class SceneTimer {
     }
 
     public final void moveTo(int index, double value) {
-        // d_2.i is given the bounds 0 and count − 1, which is why the constructor needs a positive
+        // coerceIn is given the bounds 0 and count − 1, which is why the constructor needs a positive
         // count.
-        this.index = com.bumptech.glide.d_2.i(index, 0, count - 1);
+        this.index = RangesKt.coerceIn(index, 0, count - 1);
         this.value = value;
         updateCount++;
         // A target that is already set follows each move; a null target stays null.

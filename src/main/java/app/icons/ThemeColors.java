@@ -1,5 +1,7 @@
 package app.icons;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Fixed colour palette for the dark or light theme, chosen once at construction.
  */
@@ -26,7 +28,7 @@ public final class ThemeColors {
         this.accentColor = paramBoolean ? -13747602 : -2301201;
         this.highlightColor = paramBoolean ? -12958874 : -2761498;
         // primary color at reduced opacity
-        this.shadowColor = (int) (com.bumptech.glide.MathUtils.clamp(paramBoolean ? 0.85F : 0.75F, 0.0F, 1.0F) * ((float) android.graphics.Color.alpha(paramBoolean ? -1 : -14668975))) << 24 |
+        this.shadowColor = (int) (RangesKt.coerceIn(paramBoolean ? 0.85F : 0.75F, 0.0F, 1.0F) * ((float) android.graphics.Color.alpha(paramBoolean ? -1 : -14668975))) << 24 |
             16777215 & (paramBoolean ? -1 : -14668975);
         this.hintColor = paramBoolean ? -1971202 : -1;
         this.overlayColor = paramBoolean ? -19268 : -3587248;

@@ -7,9 +7,12 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Message;
 
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerScheduler extends M4.g_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
 
     public HandlerScheduler(Handler handler) {
@@ -17,17 +20,17 @@ public final class HandlerScheduler extends M4.g_2 {
     }
 
     @Override
-    public final M4.f_2 a() {
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(this.handler);
     }
 
     @Override
-    public final O4.b_2 c(Runnable task, long delay, TimeUnit unit) {
+    public final Disposable scheduleDirect(Runnable task, long delay, TimeUnit unit) {
         if (unit == null) {
             throw new NullPointerException("unit == null");
         }
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, task);
-        // Messages posted here carry no worker token, so only the returned handle's a() can cancel
+        // Messages posted here carry no worker token, so only the returned handle's dispose() can cancel
         // them; the delay is converted to milliseconds before posting.
         this.handler.sendMessageDelayed(Message.obtain(this.handler, scheduledRunnable), unit.toMillis(delay));
         return scheduledRunnable;

@@ -7,9 +7,13 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Message;
 
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerWorker extends M4.f_2 {
+public final class HandlerWorker extends Scheduler.Worker {
     public final Handler handler;
     public volatile boolean disposed;
 
@@ -18,20 +22,25 @@ public final class HandlerWorker extends M4.f_2 {
     }
 
     @Override
-    public final void a() {
-        // The flag is set before the messages are removed, so a later b call returns right away
+    public final void dispose() {
+        // The flag is set before the messages are removed, so a later schedule call returns right away
         // instead of posting a new task.
         this.disposed = true;
         this.handler.removeCallbacksAndMessages(this);
     }
 
     @Override
-    public final O4.b_2 b(M4.e_2 task, long delay, TimeUnit unit) {
-        R4.b_2 disposables = R4.b_2.INSTANCE;
+    public final boolean isDisposed() {
+        return this.disposed;
+    }
+
+    @Override
+    public final Disposable schedule(Runnable task, long delay, TimeUnit unit) {
+        EmptyDisposable disposables = EmptyDisposable.INSTANCE;
         if (unit == null) {
             throw new NullPointerException("unit == null");
         }
-        // After disposal nothing is posted and R4.b_2.INSTANCE is returned in place of a handle.
+        // After disposal nothing is posted and EmptyDisposable.INSTANCE is returned in place of a handle.
         if (disposed) {
             return disposables;
         }

@@ -1,14 +1,18 @@
 /*
- * Wraps a task so it can be posted to a Handler and later cancelled through a() by removing that
+ * Wraps a task so it can be posted to a Handler and later cancelled through dispose() by removing that
  * post.
  */
 package app.scheduler;
 
 import android.os.Handler;
 
-public final class ScheduledRunnable implements Runnable, O4.b_2 {
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+public final class ScheduledRunnable implements Runnable, Disposable {
     public final Handler handler;
     public final Runnable task;
+    public volatile boolean disposed;
 
     public ScheduledRunnable(Handler handler, Runnable task) {
         this.handler = handler;
@@ -16,8 +20,14 @@ public final class ScheduledRunnable implements Runnable, O4.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         this.handler.removeCallbacks(this);
+        this.disposed = true;
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this.disposed;
     }
 
     @Override
@@ -25,9 +35,9 @@ public final class ScheduledRunnable implements Runnable, O4.b_2 {
         try {
             this.task.run();
         } catch (Throwable th) {
-            // Any Throwable from the task is passed to I5.l_2.t rather than thrown out of run
+            // Any Throwable from the task is passed to RxJavaPlugins.onError rather than thrown out of run
             // directly.
-            I5.l_2.t(th);
+            RxJavaPlugins.onError(th);
         }
     }
 }

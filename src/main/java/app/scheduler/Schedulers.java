@@ -4,6 +4,8 @@
  */
 package app.scheduler;
 
+import io.reactivex.rxjava3.exceptions.Exceptions;
+
 public abstract class Schedulers {
     public static final HandlerScheduler mainThread;
 
@@ -17,8 +19,8 @@ public abstract class Schedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable th) {
-            // Any failure is rethrown through Y4.b_2.b, so the class cannot be used.
-            throw Y4.b_2.b(th);
+            // Any failure is rethrown through Exceptions.propagate, so the class cannot be used.
+            throw Exceptions.propagate(th);
         }
         mainThread = handlerScheduler;
     }

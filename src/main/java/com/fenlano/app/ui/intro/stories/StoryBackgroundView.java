@@ -12,9 +12,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
-
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class StoryBackgroundView extends View {
    public BoardState metrics;
@@ -22,8 +21,8 @@ public final class StoryBackgroundView extends View {
    public ThemeColors theme;
 
    public StoryBackgroundView(Context context, AttributeSet attrs) {
-      i_2.e("context", context);
       super(context, attrs);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.theme = new ThemeColors(false);
       Paint glowPaint = new Paint(1);
       this.paint = glowPaint;
@@ -39,11 +38,11 @@ public final class StoryBackgroundView extends View {
       float colorAlpha = Color.alpha(color);
       // The alpha factor is clamped to 0..1 and scaled by the color's own alpha, e.g. 0.9 on an
       // opaque color gives 229.
-      int innerAlpha = (int)(d_2.h(alpha, 0.0F, 1.0F) * colorAlpha);
+      int innerAlpha = (int)(RangesKt.coerceIn(alpha, 0.0F, 1.0F) * colorAlpha);
       int rgb = 16777215 & color;
       float edgeColorAlpha = Color.alpha(color);
       // The edge color keeps the RGB with alpha 0, so the glow fades out fully.
-      int outerColor = rgb | (int)(d_2.h(0.0F, 0.0F, 1.0F) * edgeColorAlpha) << 24;
+      int outerColor = rgb | (int)(RangesKt.coerceIn(0.0F, 0.0F, 1.0F) * edgeColorAlpha) << 24;
       Shader.TileMode mode = Shader.TileMode.CLAMP;
       RadialGradient gradient = new RadialGradient(x, y, radius, rgb | innerAlpha << 24, outerColor, mode);
       Paint glowPaint = this.paint;
@@ -63,7 +62,7 @@ public final class StoryBackgroundView extends View {
 
    @Override
    public final void onDraw(Canvas canvas) {
-      i_2.e("canvas", canvas);
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       BoardState board = this.metrics;
       if (board == null) {
          return;
@@ -75,19 +74,19 @@ public final class StoryBackgroundView extends View {
          canvas.scale(density, density);
          canvas.drawColor(this.theme.secondaryColor);
          float width = board.width;
-         float scale = board.scale();
+         float scale = board.getScale();
          // Glow order matters because later circles paint over earlier ones; the two themes stack
          // the centre glows in opposite order.
          if (this.theme.dark) {
             this.drawGlow(canvas, width * 0.15F, 0.0F, width * 0.9F, -12954200, 0.9F);
             this.drawGlow(canvas, width * 0.95F, height * 0.08F, width * 0.7F, -10518586, 0.7F);
-            this.drawGlow(canvas, board.centerX(), board.centerY(), 220.0F * scale, -11286128, 0.22F);
-            this.drawGlow(canvas, board.centerX(), board.centerY(), 300.0F * scale, -14405274, 1.0F);
+            this.drawGlow(canvas, board.getHalfWidth(), board.getCenterY(), 220.0F * scale, -11286128, 0.22F);
+            this.drawGlow(canvas, board.getHalfWidth(), board.getCenterY(), 300.0F * scale, -14405274, 1.0F);
          } else {
             this.drawGlow(canvas, width * 0.15F, 0.0F, width * 0.9F, -6964739, 0.7F);
             this.drawGlow(canvas, width * 0.95F, height * 0.08F, width * 0.7F, -1971202, 1.0F);
-            this.drawGlow(canvas, board.centerX(), board.centerY(), 300.0F * scale, -1, 1.0F);
-            this.drawGlow(canvas, board.centerX(), board.centerY(), 220.0F * scale, -11286128, 0.16F);
+            this.drawGlow(canvas, board.getHalfWidth(), board.getCenterY(), 300.0F * scale, -1, 1.0F);
+            this.drawGlow(canvas, board.getHalfWidth(), board.getCenterY(), 220.0F * scale, -11286128, 0.16F);
          }
 
          canvas.restore();
@@ -100,7 +99,7 @@ public final class StoryBackgroundView extends View {
    }
 
    public final void setTheme(ThemeColors theme) {
-      i_2.e("value", theme);
+      Intrinsics.checkNotNullParameter(theme, "value");
       this.theme = theme;
       this.invalidate();
    }

@@ -9,29 +9,27 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import pairs.MembershipPair;
-
-import functions.Action;
-
-import r5.i_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorySceneView extends View {
    public RenderLayer scene;
    public BoardRenderer painter;
    public BoardState metrics;
    public boolean reduceMotion;
-   public Action onFrame;
+   public Function0 onFrame;
 
    public StorySceneView(Context context, AttributeSet attrs) {
-      i_2.e("context", context);
       super(context, attrs);
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    public final BoardState getMetrics() {
       return this.metrics;
    }
 
-   public final Action getOnFrame() {
+   public final Function0 getOnFrame() {
       return this.onFrame;
    }
 
@@ -49,16 +47,16 @@ public final class StorySceneView extends View {
 
    @Override
    public final void onDraw(Canvas canvas) {
-      i_2.e("canvas", canvas);
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       // With no frame source, no frame, metrics or painter, nothing is drawn and no next frame is
       // scheduled.
-      Action frameSource = this.onFrame;
+      Function0 frameSource = this.onFrame;
       if (frameSource != null) {
          // The frame holds the scene time and whether another frame should follow.
-         MembershipPair frame = (MembershipPair)frameSource.invoke();
+         Pair frame = (Pair)frameSource.invoke();
          if (frame != null) {
-            double time = ((Number)frame.first).doubleValue();
-            boolean animating = (Boolean)frame.second;
+            double time = ((Number)frame.getFirst()).doubleValue();
+            boolean animating = (Boolean)frame.getSecond();
             BoardState board = this.metrics;
             if (board != null) {
                BoardRenderer renderer = this.painter;
@@ -90,7 +88,7 @@ public final class StorySceneView extends View {
       this.metrics = metrics;
    }
 
-   public final void setOnFrame(Action onFrame) {
+   public final void setOnFrame(Function0 onFrame) {
       this.onFrame = onFrame;
    }
 
