@@ -1,0 +1,427 @@
+/*
+ * Stand-in for the provider's API: a small HTTP server of the project's own that answers the endpoints of
+ * app/network/api/ApiService.java on 127.0.0.1 with real logic over its own state (accounts, sign-in codes, 2FA
+ * challenges and tokens), seeded from seed.json. Tests start it in-process; main starts it from the command line.
+ * Nothing is mailed: the sign-in code sent to an e-mail is read back with sentCode.
+ */
+package stubs.api;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ApiServer {
+
+    /** A sign-in code lives 10 minutes and allows 5 wrong tries; an e-mail gets at most 3 codes in 15 minutes. */
+    static final long CODE_TTL_MS = 10 * 60_000L, SEND_WINDOW_MS = 15 * 60_000L;
+    static final int CODE_TRIES = 5, SENDS_PER_WINDOW = 3;
+    /** A 2FA challenge lives 5 minutes and allows 5 wrong TOTP codes. */
+    static final long CHALLENGE_TTL_MS = 5 * 60_000L;
+    static final int CHALLENGE_TRIES = 5;
+    /** 5 wrong passwords for one user name in 10 minutes answer HTTP 429 until the window passes. */
+    static final long FAIL_WINDOW_MS = 10 * 60_000L;
+    static final int FAILS_PER_WINDOW = 5;
+
+    private static final class Account {
+        final JsonObject seed;
+        final String username, password, email, twofaSecret;
+        final Set<String> twofaTokens = new HashSet<>();
+
+        Account(JsonObject seed) {
+            this.seed = seed;
+            username = text(seed, "username");
+            password = text(seed, "password");
+            email = text(seed, "email");
+            twofaSecret = text(seed, "twofa_secret");
+        }
+    }
+
+    /** A sign-in code or a 2FA challenge: who it is for, when it ends, how many wrong tries it has had. */
+    private static final class Pending {
+        final String owner, value;
+        final long expiresAt;
+        int wrong;
+        boolean closed;
+
+        Pending(String owner, String value, long expiresAt) {
+            this.owner = owner;
+            this.value = value;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private final Map<String, Account> byName = new HashMap<>(), byEmail = new HashMap<>();
+    private final JsonElement servers;
+    private final Map<String, Pending> codes = new HashMap<>(), challenges = new HashMap<>();
+    private final Map<String, Deque<Long>> sends = new HashMap<>(), failures = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final int port;
+    private Clock clock = Clock.systemUTC();
+    private HttpServer http;
+    private ExecutorService executor;
+
+    /** On a free port, seeded from seed.json. */
+    public ApiServer() {
+        this(0);
+    }
+
+    public ApiServer(int port) {
+        this(port, new InputStreamReader(ApiServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8));
+    }
+
+    public ApiServer(int port, Reader seed) {
+        this.port = port;
+        JsonObject root = JsonParser.parseReader(seed).getAsJsonObject();
+        for (JsonElement element : root.getAsJsonArray("accounts")) {
+            Account account = new Account(element.getAsJsonObject());
+            byName.put(account.username.toLowerCase(Locale.ROOT), account);
+            byEmail.put(account.email.toLowerCase(Locale.ROOT), account);
+        }
+        servers = root.get("servers");
+    }
+
+    public synchronized ApiServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
+        http.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            executor.shutdownNow();
+            http = null;
+        }
+    }
+
+    /** The base URL the app's ApiService is built on, ending in '/'. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Tests move time with a fixed or offset clock to let codes and challenges run out. */
+    public synchronized void setClock(Clock clock) {
+        this.clock = clock;
+    }
+
+    /** The live sign-in code last sent to this e-mail, or null when none was sent or it is used up. */
+    public synchronized String sentCode(String email) {
+        Pending code = codes.get(email.trim().toLowerCase(Locale.ROOT));
+        return code == null ? null : code.value;
+    }
+
+    /** The TOTP code the account's authenticator shows now. */
+    public synchronized String totp(String username) {
+        return totp(byName.get(username.toLowerCase(Locale.ROOT)).twofaSecret, clock.millis());
+    }
+
+    /** The seeded servers (no endpoint serves them yet). */
+    public JsonElement servers() {
+        return servers;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int code = 200;
+        JsonObject answer;
+        try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            JsonElement body = JsonParser.parseReader(reader);
+            JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            String path = exchange.getRequestURI().getPath().substring(1);
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                code = 405;
+                answer = error(405, "Method not allowed");
+            } else {
+                synchronized (this) {
+                    switch (path) {
+                        case "login/v5/": answer = login(request); break;
+                        case "status/v3/": answer = status(request); break;
+                        case "account/code/v1/": answer = sendCode(request); break;
+                        case "account/verify/v1/": answer = verifyCode(request); break;
+                        default: answer = null;
+                    }
+                }
+                if (answer == null) {
+                    code = 404;
+                    answer = error(404, "Not found");
+                } else if (answer.has("http")) {
+                    code = answer.remove("http").getAsInt();
+                }
+            }
+        } catch (RuntimeException e) {
+            code = 400;
+            answer = error(400, "Bad request");
+        }
+        byte[] bytes = new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** login/v5/: user name and password, then the 2FA exchange for an account with 2FA on. */
+    private JsonObject login(JsonObject request) {
+        String name = text(request, "username");
+        Deque<Long> failed = recent(failures, name == null ? "" : name.toLowerCase(Locale.ROOT), FAIL_WINDOW_MS);
+        if (failed.size() >= FAILS_PER_WINDOW) {
+            JsonObject limited = error(5, "Too many attempts");
+            limited.addProperty("http", 429);
+            return limited;
+        }
+        Account account = signedIn(request);
+        if (account == null) {
+            failed.add(clock.millis());
+            return error(1, "Wrong user name or password");
+        }
+        failed.clear();
+        JsonObject answer = success();
+        JsonObject refused = twoFactor(account, request, answer);
+        if (refused != null) {
+            return refused;
+        }
+        answer.addProperty("username", account.username);
+        answer.addProperty("password", account.password);
+        for (String key : new String[] {"cryptoids", "obfsids", "dedicated", "device", "ultra", "ultra_shared", "ultra_sales"}) {
+            if (account.seed.has(key)) {
+                answer.add(key, account.seed.get(key).deepCopy());
+            }
+        }
+        return answer;
+    }
+
+    /**
+     * Returns the refusal to answer, or null to let the request through. A valid twofa_token passes; otherwise a
+     * request without a challenge gets error 11 and a new challenge, and one with a challenge needs the right TOTP.
+     */
+    private JsonObject twoFactor(Account account, JsonObject request, JsonObject answer) {
+        String token = text(request, "twofa_token");
+        if (account.twofaSecret == null) {
+            if (token != null) {
+                answer.addProperty("twofa_off", true);
+            }
+            return null;
+        }
+        if (token != null && account.twofaTokens.contains(token)) {
+            return null;
+        }
+        String id = text(request, "challenge");
+        if (id == null) {
+            String fresh = randomHex(16);
+            challenges.put(fresh, new Pending(account.username, fresh, clock.millis() + CHALLENGE_TTL_MS));
+            JsonObject asked = error(11, "Two-factor code required");
+            asked.addProperty("challenge", fresh);
+            return asked;
+        }
+        Pending challenge = challenges.get(id);
+        if (challenge == null || !challenge.owner.equals(account.username) || clock.millis() > challenge.expiresAt) {
+            challenges.remove(id);
+            return error(8, "Challenge ended");
+        }
+        if (challenge.closed) {
+            return error(9, "Challenge closed");
+        }
+        if (!totpMatches(account.twofaSecret, text(request, "totp"))) {
+            if (++challenge.wrong >= CHALLENGE_TRIES) {
+                challenge.closed = true;
+                return error(5, "Too many attempts");
+            }
+            return error(7, "Wrong code");
+        }
+        challenges.remove(id);
+        if ("1".equals(text(request, "twofa"))) {
+            String issued = randomHex(24);
+            account.twofaTokens.add(issued);
+            answer.addProperty("twofa_token", issued);
+        }
+        return null;
+    }
+
+    /** status/v3/: the account's status from its trial flag and expiration day, the day and the subscription. */
+    private JsonObject status(JsonObject request) {
+        Account account = signedIn(request);
+        if (account == null) {
+            return error(1, "Wrong user name or password");
+        }
+        String expiration = text(account.seed, "expiration");
+        boolean trial = account.seed.has("trial") && account.seed.get("trial").getAsBoolean();
+        boolean ended = expiration != null && LocalDate.parse(expiration).isBefore(LocalDate.now(clock));
+        JsonObject answer = success();
+        answer.addProperty("status", trial ? (ended ? "trialexpired" : "trial") : (ended ? "expired" : "success"));
+        answer.addProperty("expiration", expiration);
+        answer.addProperty("subscription", text(account.seed, "subscription"));
+        if (account.seed.has("dedicated")) {
+            answer.add("dedicated", account.seed.get("dedicated").deepCopy());
+        }
+        return answer;
+    }
+
+    /** account/code/v1/: keeps a new 6-digit code for the account's e-mail; unknown e-mail 1, too many sends 5. */
+    private JsonObject sendCode(JsonObject request) {
+        String email = text(request, "email");
+        String key = email == null ? "" : email.trim().toLowerCase(Locale.ROOT);
+        if (!byEmail.containsKey(key)) {
+            return error(1, "No account with this e-mail");
+        }
+        Deque<Long> sent = recent(sends, key, SEND_WINDOW_MS);
+        if (sent.size() >= SENDS_PER_WINDOW) {
+            return error(5, "Too many codes sent");
+        }
+        sent.add(clock.millis());
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        codes.put(key, new Pending(key, code, clock.millis() + CODE_TTL_MS));
+        JsonObject answer = success();
+        answer.addProperty("email", email.trim());
+        return answer;
+    }
+
+    /** account/verify/v1/: e-mail and code give the user name and password; wrong 7, ended 8, too many 5, closed 9. */
+    private JsonObject verifyCode(JsonObject request) {
+        String email = text(request, "email");
+        String key = email == null ? "" : email.trim().toLowerCase(Locale.ROOT);
+        Pending code = codes.get(key);
+        if (code == null || clock.millis() > code.expiresAt) {
+            codes.remove(key);
+            return error(8, "No live code for this e-mail");
+        }
+        if (code.closed) {
+            return error(9, "Code closed");
+        }
+        if (!code.value.equals(text(request, "code"))) {
+            if (++code.wrong >= CODE_TRIES) {
+                code.closed = true;
+                return error(5, "Too many attempts");
+            }
+            return error(7, "Wrong code");
+        }
+        codes.remove(key);
+        Account account = byEmail.get(key);
+        JsonObject answer = success();
+        answer.addProperty("username", account.username);
+        answer.addProperty("password", account.password);
+        return answer;
+    }
+
+    private Account signedIn(JsonObject request) {
+        String name = text(request, "username"), password = text(request, "password");
+        Account account = name == null ? null : byName.get(name.trim().toLowerCase(Locale.ROOT));
+        return account != null && account.password.equals(password) ? account : null;
+    }
+
+    /** The times in this key's list that are still inside the window, older ones dropped. */
+    private Deque<Long> recent(Map<String, Deque<Long>> lists, String key, long window) {
+        Deque<Long> times = lists.computeIfAbsent(key, k -> new ArrayDeque<>());
+        while (!times.isEmpty() && times.peekFirst() <= clock.millis() - window) {
+            times.pollFirst();
+        }
+        return times;
+    }
+
+    private boolean totpMatches(String secret, String typed) {
+        long now = clock.millis();
+        for (long step = -1; step <= 1; step++) {
+            if (totp(secret, now + step * 30_000L).equals(typed)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** RFC 6238 TOTP: HMAC-SHA1 over the 30-second step count, dynamically truncated to 6 digits. */
+    public static String totp(String base32Secret, long epochMillis) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(base32(base32Secret), "HmacSHA1"));
+            byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(epochMillis / 30_000L).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                    | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+            return String.format(Locale.ROOT, "%06d", binary % 1_000_000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** RFC 4648 Base32, padding and case ignored. */
+    static byte[] base32(String text) {
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int buffer = 0, bits = 0;
+        for (char c : text.toUpperCase(Locale.ROOT).replace("=", "").toCharArray()) {
+            buffer = (buffer << 5) | alphabet.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                out.write(buffer >> (bits - 8));
+                bits -= 8;
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private String randomHex(int bytes) {
+        byte[] raw = new byte[bytes];
+        random.nextBytes(raw);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : raw) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static JsonObject success() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        return answer;
+    }
+
+    private static JsonObject error(int code, String description) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", String.valueOf(code));
+        error.addProperty("description", description);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "error");
+        answer.add("error", error);
+        return answer;
+    }
+
+    /** A string field, or null when missing, null or blank; numbers are read as their text. */
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        if (value == null || !value.isJsonPrimitive()) {
+            return null;
+        }
+        String text = value.getAsString();
+        return text.isBlank() ? null : text;
+    }
+
+    /** Starts the stand-in on the port given as the first argument (default 8080) and prints its base URL. */
+    public static void main(String[] args) throws IOException {
+        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("API stand-in listening on " + server.baseUrl());
+    }
+}
