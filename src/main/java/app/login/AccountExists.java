@@ -1,7 +1,6 @@
 package app.login;
 
-import runtime.Intrinsics;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event saying an account already exists for the given email.
@@ -35,6 +34,6 @@ public final class AccountExists implements NoticeEvent {
 
    @Override
    public final String toString() {
-      return Strings.wrap("AccountExists(email=", this.email, ")");
+      return "AccountExists(email=" + this.email + ")";
    }
 }

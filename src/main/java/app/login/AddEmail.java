@@ -1,6 +1,6 @@
 package app.login;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event to add an email, holding the typed text and an optional note.
@@ -13,7 +13,7 @@ public final class AddEmail implements NoticeEvent {
     * typed must not be null; note may be. The arguments come note first.
     */
    public AddEmail(Integer note, String typed) {
-      Intrinsics.checkNotNullParameter("typed", typed);
+      Intrinsics.checkNotNullParameter(typed, "typed");
       this.typed = typed;
       this.note = note;
    }

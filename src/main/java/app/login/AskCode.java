@@ -1,6 +1,6 @@
 package app.login;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prompt state asking for a code sent to email, with an optional note.

@@ -1,6 +1,6 @@
 package app.login;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prompt state asking for an email, holding the text typed so far and an optional note.
@@ -13,7 +13,7 @@ public final class AskEmail implements PromptState {
     * typed must not be null; note may be. The argument order is note then typed.
     */
    public AskEmail(Integer note, String typed) {
-      Intrinsics.checkNotNullParameter("typed", typed);
+      Intrinsics.checkNotNullParameter(typed, "typed");
       this.typed = typed;
       this.note = note;
    }

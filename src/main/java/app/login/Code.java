@@ -1,6 +1,6 @@
 package app.login;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying a code step for an email with an optional note.

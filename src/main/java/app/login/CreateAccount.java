@@ -1,6 +1,6 @@
 package app.login;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event to create an account for an email with an optional note.

@@ -4,15 +4,20 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import kotlin.jvm.internal.Ref;
+
 /**
  * Dismisses the dialog kept in {@code holder} once the owner is destroyed.
  */
 public final class DismissOnDestroyObserver implements LifecycleEventObserver {
-	public final r5.q_2 holder;
+	public final Ref.ObjectRef holder;
 
 	public final int kind;
 
-	public DismissOnDestroyObserver(r5.q_2 holder, int kind) {
+	public DismissOnDestroyObserver(Ref.ObjectRef holder, int kind) {
 		this.kind = kind;
 		this.holder = holder;
 	}
@@ -26,28 +31,28 @@ public final class DismissOnDestroyObserver implements LifecycleEventObserver {
 		switch (kind) {
 		default:
 			if (event == Lifecycle.Event.ON_DESTROY) {
-				i.B_2 dialog = (i.f_2) holder.m;
+				AppCompatDialog dialog = (AlertDialog) holder.element;
 				if (dialog != null) dialog.dismiss();
 			}
 			break;
 
 		case 1:
 			if (event == Lifecycle.Event.ON_DESTROY) {
-				i.B_2 dialog = (i.f_2) holder.m;
+				AppCompatDialog dialog = (AlertDialog) holder.element;
 				if (dialog != null) dialog.dismiss();
 			}
 			break;
 
 		case 0:
 			if (event == Lifecycle.Event.ON_DESTROY) {
-				i.B_2 dialog = (i.f_2) holder.m;
+				AppCompatDialog dialog = (AlertDialog) holder.element;
 				if (dialog != null) dialog.dismiss();
 			}
 			break;
 
 		case 2:
 			if (event == Lifecycle.Event.ON_DESTROY) {
-				i.B_2 dialog = (i.f_2) holder.m;
+				AppCompatDialog dialog = (AlertDialog) holder.element;
 				if (dialog != null) dialog.dismiss();
 			}
 			break;

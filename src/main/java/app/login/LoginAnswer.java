@@ -1,8 +1,6 @@
 package app.login;
 
-import menu.StringHelpers;
-import runtime.Intrinsics;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenlano.app.data.model.response.StatusResponseModel;
 
@@ -20,9 +18,9 @@ public final class LoginAnswer {
     * Username, password and method must not be null; response and error may be.
     */
    public LoginAnswer(String username, String password, StatusResponseModel response, Exception error, String method) {
-      Intrinsics.checkNotNullParameter("username", username);
-      Intrinsics.checkNotNullParameter("password", password);
-      Intrinsics.checkNotNullParameter("method", method);
+      Intrinsics.checkNotNullParameter(username, "username");
+      Intrinsics.checkNotNullParameter(password, "password");
+      Intrinsics.checkNotNullParameter(method, "method");
       this.username = username;
       this.password = password;
       this.response = response;
@@ -57,7 +55,7 @@ public final class LoginAnswer {
       // Standard 31-multiplier combination over all five fields, null response or error counting
       // as 0.
       int hash = this.username.hashCode() * 31;
-      int withPassword = StringHelpers.hashWith(this.password, hash, 31);
+      int withPassword = (hash + this.password.hashCode()) * 31;
       StatusResponseModel response = this.response;
       int withResponse = (withPassword + (response == null ? 0 : response.hashCode())) * 31;
       Throwable error = this.error;
@@ -68,7 +66,7 @@ public final class LoginAnswer {
    @Override
    public final String toString() {
       // The password is included in the text form.
-      return Strings.closeBuilder(StringHelpers.startBuilder("Answer(username=", this.username, ", password=", this.password, ", response=").append(this.response).append(", error=")
-            .append(this.error).append(", method="), this.method, ")");
+      return new StringBuilder("Answer(username=").append(this.username).append(", password=").append(this.password).append(", response=").append(this.response).append(", error=")
+            .append(this.error).append(", method=").append(this.method).append(")").toString();
    }
 }

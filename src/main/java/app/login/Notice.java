@@ -1,6 +1,5 @@
 package app.login;
 
-import app.format.Strings;
 
 public final class Notice implements NoticeEvent {
 
@@ -28,7 +27,7 @@ public final class Notice implements NoticeEvent {
 
 	@Override
 	public final String toString() {
-		return Strings.concat("Notice(message=", messageId, ")");
+		return "Notice(message=" + messageId + ")";
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.map;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orthographic projection of globe vectors onto the screen: a rotation matrix plus the screen
@@ -29,7 +29,7 @@ public final class GlobeProjection {
      * @return screen-space x coordinate
      */
     public final float toScreenX(GlobeVector v) {
-        Checks.checkParameter("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         // The z term is absent from this row, so a vector's z does not move screen x.
         return (float) ((((this.m00 * v.xComponent) + (this.m01 * v.yComponent)) * this.radius) + this.centerX);
     }
@@ -56,7 +56,7 @@ public final class GlobeProjection {
      * @return view-space depth
      */
     public final double depthOf(GlobeVector v) {
-        Checks.checkParameter("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         // Positive depth faces the viewer; callers can use its sign to hide the far side.
         return (this.m20 * v.xComponent) + (this.m21 * v.yComponent) + (this.m22 * v.zComponent);
     }
@@ -91,7 +91,7 @@ public final class GlobeProjection {
      * @return screen-space y coordinate
      */
     public final float toScreenYVector(GlobeVector v) {
-        Checks.checkParameter("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         double cy = this.centerY;
         double scale = this.radius;
         // Same formula as toScreenY, taking the components from a vector in double precision.

@@ -1,8 +1,6 @@
 package app.map;
 
-import runtime.Checks;
-
-import strings.Interpolation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobeServer {
     public final boolean isDedicated;
@@ -32,10 +30,10 @@ public final class GlobeServer {
             return false;
         }
         GlobeServer other = (GlobeServer) o;
-        return Checks.areEqual(this.hostname, other.hostname) &&
-                Checks.areEqual(this.title, other.title) &&
-                Checks.areEqual(this.flagUrl, other.flagUrl) &&
-                Checks.areEqual(this.place, other.place) &&
+        return Intrinsics.areEqual(this.hostname, other.hostname) &&
+                Intrinsics.areEqual(this.title, other.title) &&
+                Intrinsics.areEqual(this.flagUrl, other.flagUrl) &&
+                Intrinsics.areEqual(this.place, other.place) &&
                 this.isDedicated == other.isDedicated;
     }
 
@@ -63,7 +61,7 @@ public final class GlobeServer {
         String flagUrl = this.flagUrl;
         LatLon latLon = this.place;
         boolean dedicated = this.isDedicated;
-        StringBuilder builder = Interpolation.builder("GlobeServer(hostname=", hostname, ", title=", title, ", flagUrl=");
+        StringBuilder builder = new StringBuilder("GlobeServer(hostname=").append(hostname).append(", title=").append(title).append(", flagUrl=");
         builder.append(flagUrl);
         builder.append(", place=");
         builder.append(latLon);

@@ -1,6 +1,7 @@
 package app.map;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * A direction vector on the globe.
@@ -18,7 +19,7 @@ public final class GlobeVector {
 
     public final double getLatitude() {
         // z is clamped since a slightly non-unit vector would make asin return NaN.
-        return (Math.asin(com.bumptech.glide.SharedUtils.clamp(this.zComponent, -1.0d, 1.0d)) * 180) / 3.141592653589793d;
+        return (Math.asin(RangesKt.coerceIn(this.zComponent, -1.0d, 1.0d)) * 180) / 3.141592653589793d;
     }
 
     public final double getLongitude() {
@@ -27,7 +28,7 @@ public final class GlobeVector {
     }
 
     public final boolean isSameDirection(GlobeVector globeVector) {
-        Checks.checkParameter("other", globeVector);
+        Intrinsics.checkNotNullParameter(globeVector, "other");
         // Only meaningful for unit vectors: a dot product within 1e-9 of 1 means the same
         // direction.
         return Math.abs(1

@@ -7,7 +7,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-import r5.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class FlagUtils {
 
@@ -21,12 +24,12 @@ public abstract class FlagUtils {
 	 * Returns the drawable resource if found, else returns the original flag icon.
 	 */
 	public static final Object getFlagResource(Context context, String flagIcon) {
-		Intrinsics.e("context", context);
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		String rawPath = flagIcon != null ? flagIcon : "";
-		String pathNoParams = y5.i_2.g0(rawPath, '?');
-		String fileName = y5.i_2.f0(pathNoParams, '/', pathNoParams);
-		String baseName = y5.i_2.h0(fileName, '.');
+		String pathNoParams = StringsKt.substringBefore(rawPath, '?', rawPath);
+		String fileName = StringsKt.substringAfterLast(pathNoParams, '/', pathNoParams);
+		String baseName = StringsKt.substringBeforeLast(fileName, '.', fileName);
 
 		String candidate;
 		if (baseName.length() == 0) {
@@ -35,11 +38,11 @@ public abstract class FlagUtils {
 			// The slug is lowercased and every character outside a-z0-9 becomes '_', e.g. "en-GB"
 			// gives "flag_en_gb".
 			String lower = baseName.toLowerCase(Locale.ROOT);
-			Intrinsics.d("toLowerCase(...)", lower);
+			Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
 			Pattern compile = Pattern.compile("[^a-z0-9]");
-			Intrinsics.d("compile(...)", compile);
+			Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
 			String slug = compile.matcher(lower).replaceAll("_");
-			Intrinsics.d("replaceAll(...)", slug);
+			Intrinsics.checkNotNullExpressionValue(slug, "replaceAll(...)");
 			candidate = "flag_".concat(slug);
 		}
 
@@ -78,7 +81,7 @@ public abstract class FlagUtils {
 	 */
 	public static String getFlagUrl(String apiUrl, String countryCode) {
 		// A non-blank explicit URL always wins over the country code.
-		if (apiUrl != null && !y5.i_2.U(apiUrl)) {
+		if (apiUrl != null && !StringsKt.isBlank(apiUrl)) {
 			return apiUrl;
 		}
 
@@ -86,11 +89,11 @@ public abstract class FlagUtils {
 			return null;
 		}
 
-		String trimmedUpper = y5.i_2.j0(countryCode).toString();
+		String trimmedUpper = StringsKt.trim((CharSequence) countryCode).toString();
 		Locale locale = Locale.ROOT;
-		Intrinsics.d("ROOT", locale);
+		Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
 		trimmedUpper = trimmedUpper.toUpperCase(locale);
-		Intrinsics.d("toUpperCase(...)", trimmedUpper);
+		Intrinsics.checkNotNullExpressionValue(trimmedUpper, "toUpperCase(...)");
 
 		// The override table is checked first, for codes whose file name differs from the English
 		// display name.
@@ -111,19 +114,19 @@ public abstract class FlagUtils {
 				if (lettersOnly) {
 					Locale localeForIso = new Locale("", trimmedUpper);
 					String displayCountry = localeForIso.getDisplayCountry(Locale.ENGLISH);
-					Intrinsics.b(displayCountry);
+					Intrinsics.checkNotNull(displayCountry);
 
 					// getDisplayCountry returns the code itself for unknown regions, and that case
 					// is rejected here.
-					boolean validName = !y5.i_2.U(displayCountry)
+					boolean validName = !StringsKt.isBlank(displayCountry)
 							&& !displayCountry.equals(trimmedUpper);
 
 					if (validName) {
 						countryName = displayCountry;
 						// e.g. " & " becomes " and ", so "Trinidad & Tobago" reads "Trinidad and
 						// Tobago" before the '_' step.
-						String replaced = y5.q_2.J(countryName, " & ", " and ");
-						countryName = y5.q_2.I(replaced, '_');
+						String replaced = StringsKt.replace(countryName, " & ", " and ", false);
+						countryName = StringsKt.replace(replaced, ' ', '_', false);
 					} else {
 						countryName = null;
 					}
@@ -137,36 +140,44 @@ public abstract class FlagUtils {
 			return null;
 		}
 
-		return C.k.n("https://cdn.example/flags/m/", countryName, ".png");
+		return "https://" + flagHost() + "/flags/m/" + countryName + ".png";
+	}
+
+	/**
+	 * Host of the flag image URLs, read from the system property "app.flags.host" (host or
+	 * host:port) so tests can point it at a local stand-in; defaults to the flag host.
+	 */
+	public static String flagHost() {
+		return System.getProperty("app.flags.host", "cdn.example");
 	}
 
 	static {
 		// "UK" is a non-ISO alias that maps to the same name as "GB".
-		d5.f_2[] entries = new d5.f_2[22];
+		Pair[] entries = new Pair[22];
 
-		entries[0] = new d5.f_2("BA", "Bosnia_and_Herzegovina");
-		entries[1] = new d5.f_2("BS", "the_Bahamas");
-		entries[2] = new d5.f_2("BW", "Bostswana");
-		entries[3] = new d5.f_2("CD", "Democratic_Republic_of_the_Congo");
-		entries[4] = new d5.f_2("CG", "Republic_of_the_Congo");
-		entries[5] = new d5.f_2("CI", "Cote_d'Ivoire");
-		entries[6] = new d5.f_2("CZ", "Czech_Republic");
-		entries[7] = new d5.f_2("GB", "United_Kingdom");
-		entries[8] = new d5.f_2("GM", "the_Gambia");
-		entries[9] = new d5.f_2("HK", "Hong_Kong");
-		entries[10] = new d5.f_2("KZ", "Kazahstan");
-		entries[11] = new d5.f_2("MD", "Moldavia");
-		entries[12] = new d5.f_2("MK", "Macedonia");
-		entries[13] = new d5.f_2("MM", "Burma_(Myanmar)");
-		entries[14] = new d5.f_2("MO", "Macau");
-		entries[15] = new d5.f_2("PS", "Palestine");
-		entries[16] = new d5.f_2("QA", "Quatar");
-		entries[17] = new d5.f_2("SZ", "Swaziland");
-		entries[18] = new d5.f_2("TL", "Timor_Leste");
-		entries[19] = new d5.f_2("UK", "United_Kingdom");
-		entries[20] = new d5.f_2("US", "United_States");
-		entries[21] = new d5.f_2("VA", "Holy_See_(Vatican_City)");
+		entries[0] = new Pair("BA", "Bosnia_and_Herzegovina");
+		entries[1] = new Pair("BS", "the_Bahamas");
+		entries[2] = new Pair("BW", "Bostswana");
+		entries[3] = new Pair("CD", "Democratic_Republic_of_the_Congo");
+		entries[4] = new Pair("CG", "Republic_of_the_Congo");
+		entries[5] = new Pair("CI", "Cote_d'Ivoire");
+		entries[6] = new Pair("CZ", "Czech_Republic");
+		entries[7] = new Pair("GB", "United_Kingdom");
+		entries[8] = new Pair("GM", "the_Gambia");
+		entries[9] = new Pair("HK", "Hong_Kong");
+		entries[10] = new Pair("KZ", "Kazahstan");
+		entries[11] = new Pair("MD", "Moldavia");
+		entries[12] = new Pair("MK", "Macedonia");
+		entries[13] = new Pair("MM", "Burma_(Myanmar)");
+		entries[14] = new Pair("MO", "Macau");
+		entries[15] = new Pair("PS", "Palestine");
+		entries[16] = new Pair("QA", "Quatar");
+		entries[17] = new Pair("SZ", "Swaziland");
+		entries[18] = new Pair("TL", "Timor_Leste");
+		entries[19] = new Pair("UK", "United_Kingdom");
+		entries[20] = new Pair("US", "United_States");
+		entries[21] = new Pair("VA", "Holy_See_(Vatican_City)");
 
-		countryNames = e5.y_2.M(entries);
+		countryNames = MapsKt.mapOf(entries);
 	}
 }

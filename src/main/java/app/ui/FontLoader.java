@@ -9,20 +9,19 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import app.server.rpc.IllegalStateError;
+import androidx.core.content.res.ResourcesCompat;
 
-import res.FontResources;
-
-import runtime.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FontLoader {
     public static void applyRole(TextView textView, ButtonStyle role, float size) {
-        Intrinsics.checkNotNullParameter("role", role);
+        Intrinsics.checkNotNullParameter(role, "role");
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's font-size
         // setting.
         textView.setTextSize(2, size);
         Context context = textView.getContext();
-        Intrinsics.checkNotNullExpressionValue("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         textView.setTypeface(typefaceFor(context, role.weight));
     }
 
@@ -36,7 +35,7 @@ public final class FontLoader {
         switch (weight.ordinal()) {
             case 0:
                 // Bundled font resource, falling back to the system default.
-                Typeface typeface = FontResources.getFont(context, 2131296256);
+                Typeface typeface = ResourcesCompat.getFont(context, 2131296256);
                 if (typeface == null) {
                     typeface = Typeface.DEFAULT;
                 }
@@ -45,15 +44,15 @@ public final class FontLoader {
             case 1:
                 // Style 0 is Typeface.NORMAL; the family name alone selects the weight.
                 Typeface create = Typeface.create("sans-serif", 0);
-                Intrinsics.checkNotNullExpressionValue("create(...)", create);
+                Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                 return create;
             case 2:
             case 3:
                 Typeface create2 = Typeface.create("sans-serif-medium", 0);
-                Intrinsics.checkNotNullExpressionValue("create(...)", create2);
+                Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
                 return create2;
             default:
-                throw new IllegalStateError(6);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }
