@@ -1,68 +1,68 @@
 package com.fenlano.app.ui.account;
 
-import A5.C_2;
+import androidx.lifecycle.ViewModelLazy;
 
-import K4.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import account.AccountCallback;
+import app.tasks.ActionDispatcher;
 
-import tv.FunctionObserver;
-import tv.InjectOnContextAvailable;
+import app.device.CallbackWrapper;
+import app.device.ActivityInjector;
 import app.device.TvsViewModel;
-import tv.YourTvsViewModelArgs;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.vpn.ui.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import i.f_2;
-import i.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import r5.r_2;
+import kotlin.jvm.internal.Reflection;
 
-import app.version.c_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Activity listing the account's TVs; same injection and saved-state setup as the approval screen.
  */
-public final class YourTvsActivity extends h_2 implements b_2 {
+public final class YourTvsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public static final int STABILITY;
-    public c_2 savedStateHandleHolder;
-    public volatile I4.b_2 componentManager;
-    public f_2 dialog;
+    public SavedStateHandleHolder savedStateHandleHolder;
+    public volatile ActivityComponentManager componentManager;
+    public AlertDialog dialog;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public final C_2 viewModelLazy;
+    public final ViewModelLazy<TvsViewModel> viewModelLazy;
 
     static {
         STABILITY = 0;
     }
 
     public YourTvsActivity() {
-        j(new InjectOnContextAvailable(this, 1));
-        YourTvsViewModelArgs factoryProducer = new YourTvsViewModelArgs(this, 0);
-        this.viewModelLazy = new C_2(r_2.a(TvsViewModel.class), 
-            new YourTvsViewModelArgs(this, 1), 
+        addOnContextAvailableListener(new ActivityInjector(this, 1));
+        kotlin.jvm.functions.Function0<ViewModelProvider.Factory> factoryProducer = () -> getDefaultViewModelProviderFactory();
+        this.viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(TvsViewModel.class), 
+            () -> getViewModelStore(), 
             factoryProducer, 
-            new YourTvsViewModelArgs(this, 2));
+            () -> getDefaultViewModelCreationExtras());
     }
 
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final d0_2 d() {
-        return a_2.k(this, super.d());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final TvsViewModel getViewModel() {
-        return (TvsViewModel) this.viewModelLazy.getValue();
+        return this.viewModelLazy.getValue();
     }
 
     @Override
@@ -76,19 +76,19 @@ public final class YourTvsActivity extends h_2 implements b_2 {
             viewModel.bindBindData();
         }
 
-        D_2 state = getViewModel().state;
-        AccountCallback callback = new AccountCallback(1, this);
+        LiveData state = getViewModel().state;
+        ActionDispatcher callback = new ActionDispatcher(1, this);
         // The observer is tied to this activity's lifecycle and is dropped with it.
-        state.e(this, new FunctionObserver(callback, 1));
+        state.observe(this, new CallbackWrapper(callback, 1));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        c_2 holder = savedStateHandleHolder;
+        SavedStateHandleHolder holder = savedStateHandleHolder;
         if (holder != null) {
             // Drops the saved-state reference held for this activity.
-            holder.n = null;
+            holder.clear();
         }
     }
 
@@ -96,11 +96,11 @@ public final class YourTvsActivity extends h_2 implements b_2 {
      * Lazily created once under the lock; the volatile field makes the first check safe without
      * locking.
      */
-    public final I4.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new I4.b_2((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -109,9 +109,9 @@ public final class YourTvsActivity extends h_2 implements b_2 {
 
     public final void createWithSavedStateHandle(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state is wired only when the application supports injection and q() is true.
-        if (getApplication() instanceof b_2 && (savedStateHandleHolder = getComponentManager().c()).q()) {
-            savedStateHandleHolder.n = e();
+        // Saved state is wired only when the application supports injection and the holder is invalid.
+        if (getApplication() instanceof GeneratedComponentManager && (savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 }
