@@ -2,9 +2,8 @@ package app.billing2;
 
 import java.util.Date;
 
-import m.D_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r5.i_2;
 
 /**
  * Value type for the billing summary; equality covers all five fields.
@@ -28,11 +27,11 @@ public final class Billing {
         if (this == other) return true;
         if (!(other instanceof Billing)) return false;
         Billing that = (Billing)other;
-        if (!i_2.a(this.today, that.today)) return false;
-        if (!i_2.a(this.price, that.price)) return false;
+        if (!Intrinsics.areEqual(this.today, that.today)) return false;
+        if (!Intrinsics.areEqual(this.price, that.price)) return false;
         if (this.isYearly != that.isYearly) return false;
-        if (!i_2.a(this.trialEnds, that.trialEnds)) return false;
-        if (!i_2.a(this.nextPayment, that.nextPayment)) return false;
+        if (!Intrinsics.areEqual(this.trialEnds, that.trialEnds)) return false;
+        if (!Intrinsics.areEqual(this.nextPayment, that.nextPayment)) return false;
         return true;
     }
 
@@ -49,6 +48,6 @@ public final class Billing {
     }
 
     @Override public String toString() {
-        return D_2.j("Billing(today=", today, ", price=", price, ", isYearly=").append(isYearly).append(", trialEnds=").append(trialEnds).append(", nextPayment=").append(nextPayment).append(")").toString();
+        return new StringBuilder("Billing(today=").append(today).append(", price=").append(price).append(", isYearly=").append(isYearly).append(", trialEnds=").append(trialEnds).append(", nextPayment=").append(nextPayment).append(")").toString();
     }
 }

@@ -1,17 +1,19 @@
 package app.billing2;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import java.util.List;
 
 /**
  * Purchase listener for clients whose purchase updates are not needed.
  */
-public final class NoOpPurchasesListener implements c1.l_2 {
+public final class NoOpPurchasesListener implements PurchasesUpdatedListener {
     public static final NoOpPurchasesListener instance = new NoOpPurchasesListener();
 
     // Ignores purchase updates.
     @Override
-    public final void d(c1.f_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         // Only checks that billingResult is not null.
-        r5.i_2.e("<unused var>", billingResult);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "<unused var>");
     }
 }

@@ -3,7 +3,7 @@ package app.billing2;
 import java.util.List;
 import java.util.ListIterator;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One subscription offer: its token, ordered price phases, optional id and tags.
@@ -56,10 +56,10 @@ public final class Offer {
         if (this == other) return true;
         if (!(other instanceof Offer)) return false;
         Offer that = (Offer)other;
-        if (!i_2.a(this.token, that.token)) return false;
-        if (!i_2.a(this.phases, that.phases)) return false;
-        if (!i_2.a(this.id, that.id)) return false;
-        if (!i_2.a(this.tags, that.tags)) return false;
+        if (!Intrinsics.areEqual(this.token, that.token)) return false;
+        if (!Intrinsics.areEqual(this.phases, that.phases)) return false;
+        if (!Intrinsics.areEqual(this.id, that.id)) return false;
+        if (!Intrinsics.areEqual(this.tags, that.tags)) return false;
         return true;
     }
 
@@ -85,6 +85,6 @@ public final class Offer {
         sb.append(", id=");
         sb.append(attr2);
         sb.append(", tags=");
-        return C.k.p(sb, attr3, ")");
+        return sb.append(attr3).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One pricing phase of an offer; priceMicros is the price times one million, so 4990000 stands for
@@ -24,9 +24,9 @@ public final class Phase {
         if (!(other instanceof Phase)) return false;
         Phase that = (Phase)other;
         if (this.priceMicros != that.priceMicros) return false;
-        if (!i_2.a(this.formattedPrice, that.formattedPrice)) return false;
-        if (!i_2.a(this.currency, that.currency)) return false;
-        if (!i_2.a(this.billingPeriod, that.billingPeriod)) return false;
+        if (!Intrinsics.areEqual(this.formattedPrice, that.formattedPrice)) return false;
+        if (!Intrinsics.areEqual(this.currency, that.currency)) return false;
+        if (!Intrinsics.areEqual(this.billingPeriod, that.billingPeriod)) return false;
         return true;
     }
 

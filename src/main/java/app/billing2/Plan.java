@@ -8,8 +8,8 @@ public final class Plan {
     public final BillingCycle cycle;
 
     public Plan(Tier tier, BillingCycle cycle) {
-        r5.i_2.e("tier", tier);
-        r5.i_2.e("cycle", cycle);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tier, "tier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cycle, "cycle");
         this.tier = tier;
         this.cycle = cycle;
     }
@@ -36,7 +36,7 @@ public final class Plan {
                 break;
             // Only reachable if Tier gains a new constant.
             default:
-                throw new J0.e_2(6);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return monthlyId;
     }

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer;
 
 import java.util.IdentityHashMap;
 
-import r5.i_2;
-import r5.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * {@link LiveData} whose observers skip values that were set before they started observing.
@@ -25,15 +25,15 @@ public final class VersionedLiveData extends LiveData {
 
     @Override
     public void observe(LifecycleOwner owner, Observer observer) {
-        i_2.e("owner", owner);
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // An observer already wrapped is ignored, even under another owner.
         if (observerWrappers.containsKey(observer)) {
             return;
         }
-        o_2 versionHolder = new o_2();
+        Ref.IntRef versionHolder = new Ref.IntRef();
         // Example: version 3 at registration stores 3, so redelivery of the current value is
         // skipped; the next setValue makes it 4, which is forwarded.
-        versionHolder.m = version;
+        versionHolder.element = version;
         VersionedObserver wrappedObserver = new VersionedObserver(versionHolder, this, observer);
         observerWrappers.put(observer, wrappedObserver);
         super.observe(owner, wrappedObserver);
@@ -41,12 +41,12 @@ public final class VersionedLiveData extends LiveData {
 
     @Override
     public void observeForever(Observer observer) {
-        i_2.e("observer", observer);
+        Intrinsics.checkNotNullParameter(observer, "observer");
         if (observerWrappers.containsKey(observer)) {
             return;
         }
-        o_2 versionHolder = new o_2();
-        versionHolder.m = version;
+        Ref.IntRef versionHolder = new Ref.IntRef();
+        versionHolder.element = version;
         VersionedObserver wrappedObserver = new VersionedObserver(versionHolder, this, observer);
         observerWrappers.put(observer, wrappedObserver);
         super.observeForever(wrappedObserver);
@@ -54,7 +54,7 @@ public final class VersionedLiveData extends LiveData {
 
     @Override
     public void removeObserver(Observer observer) {
-        i_2.e("observer", observer);
+        Intrinsics.checkNotNullParameter(observer, "observer");
         Observer wrappedObserver =
                 (Observer) observerWrappers.remove(observer);
         if (wrappedObserver != null) {
@@ -62,8 +62,8 @@ public final class VersionedLiveData extends LiveData {
             return;
         }
         // Reached when the argument is not a map key, such as a wrapper passed directly; entries
-        // the ActionDispatcher predicate accepts are dropped first.
-        observerWrappers.entrySet().removeIf((new ActionDispatcher(0, observer))::invoke);
+        // whose value is the argument are dropped first.
+        observerWrappers.entrySet().removeIf(entry -> ((java.util.Map.Entry) entry).getValue() == observer);
         super.removeObserver(observer);
     }
 

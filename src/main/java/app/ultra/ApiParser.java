@@ -12,7 +12,7 @@ public final class ApiParser {
     public static final ApiParser INSTANCE = new ApiParser();
 
     // Entries that fail to convert are skipped
-    public static final ArrayList parseCryptoIdList(x4.l_2 adapter, x4.l_2 converter, Object o) {
+    public static final ArrayList parseCryptoIdList(com.squareup.moshi.JsonAdapter adapter, com.squareup.moshi.JsonAdapter converter, Object o) {
         Iterable iterable;
         if (o instanceof List) {
             iterable = (List) o;
@@ -24,11 +24,11 @@ public final class ApiParser {
             for (Object item : iterable) {
                 Object parsed;
                 try {
-                    parsed = (UltraServerEntry.UltraCryptoId) adapter.a(converter.e(item));
+                    parsed = (UltraServerEntry.UltraCryptoId) adapter.fromJson(converter.toJson(item));
                 } catch (Throwable e) {
-                    parsed = com.bumptech.glide.c_2.k(e);
+                    parsed = kotlin.ResultKt.createFailure(e);
                 }
-                if (parsed instanceof d5.g_2) {
+                if (parsed instanceof kotlin.Result.Failure) {
                     parsed = null;
                 }
                 UltraServerEntry.UltraCryptoId cryptoId = (UltraServerEntry.UltraCryptoId) parsed;
@@ -47,7 +47,7 @@ public final class ApiParser {
      */
     public static String parseString(final Object o) {
         if (o instanceof String) {
-            final String obj = y5.i_2.j0((String) o).toString();
+            final String obj = kotlin.text.StringsKt.trim((CharSequence) (String) o).toString();
             if (obj.length() > 0) {
                 return obj;
             }
@@ -82,7 +82,7 @@ public final class ApiParser {
             }
         }
         else if (o instanceof String) {
-            final Long e_long = y5.p_2.E(y5.i_2.j0((String) o).toString());
+            final Long e_long = kotlin.text.StringsKt.toLongOrNull(kotlin.text.StringsKt.trim((CharSequence) (String) o).toString());
             if (e_long != null && e_long >= 0L) {
                 return e_long;
             }
@@ -182,7 +182,7 @@ public final class ApiParser {
                                     }
                                 }
                                 if (value3 != null) {
-                                    return new ServerPort(id, intValue, end, value3, intValue3, deviceStart, r5.i_2.a(((Map) any).get("blocked"), Boolean.TRUE));
+                                    return new ServerPort(id, intValue, end, value3, intValue3, deviceStart, kotlin.jvm.internal.Intrinsics.areEqual(((Map) any).get("blocked"), Boolean.TRUE));
                                 }
                                 return null;
                             }
@@ -202,7 +202,7 @@ public final class ApiParser {
         boolean b;
         // A missing status counts as open. Any status other than open or blocked rejects the
         // invite.
-        if (r5.i_2.a(value, "open") || value == null) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(value, "open") || value == null) {
             b = false;
         }
         else {
@@ -239,16 +239,16 @@ public final class ApiParser {
         if ((o3 = parseLong(((Map) o).get("invites_left"))) != null) {
             o3 = (int) (long) o3;
         }
-        final boolean a = r5.i_2.a(((Map) o).get("p2p"), Boolean.TRUE);
-        final boolean a2 = r5.i_2.a(((Map) o).get("threat_protection"), Boolean.TRUE);
+        final boolean a = kotlin.jvm.internal.Intrinsics.areEqual(((Map) o).get("p2p"), Boolean.TRUE);
+        final boolean a2 = kotlin.jvm.internal.Intrinsics.areEqual(((Map) o).get("threat_protection"), Boolean.TRUE);
         final String string2 = parseString(((Map) o).get("owner_name"));
         final String string3 = parseString(((Map) o).get("name"));
         String obj;
         // parseString already trims, so this repeat check does not change the result.
-        if (string3 == null || (obj = y5.i_2.j0(string3).toString()) == null || obj.length() <= 0) {
+        if (string3 == null || (obj = kotlin.text.StringsKt.trim((CharSequence) string3).toString()) == null || obj.length() <= 0) {
             obj = null;
         }
-        return new UltraServer(string, i, (Integer) o3, a, a2, string2, obj, r5.i_2.a(((Map) o).get("applying"), Boolean.TRUE), r5.i_2.a(((Map) o).get("refused"), Boolean.TRUE));
+        return new UltraServer(string, i, (Integer) o3, a, a2, string2, obj, kotlin.jvm.internal.Intrinsics.areEqual(((Map) o).get("applying"), Boolean.TRUE), kotlin.jvm.internal.Intrinsics.areEqual(((Map) o).get("refused"), Boolean.TRUE));
     }
 
 }

@@ -1,7 +1,5 @@
 package app.ultra;
 
-import common.Helpers;
-
 /**
  * A ResultData carrying a created body. body must be non-null, because hashCode dereferences it.
  */
@@ -22,7 +20,7 @@ public final class Created implements ResultData {
             return false;
         }
 
-        return r5.i_2.a(this.body, ((Created) obj).body);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.body, ((Created) obj).body);
     }
 
     @Override
@@ -32,6 +30,6 @@ public final class Created implements ResultData {
 
     @Override  
     public final String toString() {
-        return Helpers.concat("Created(body=", this.body, ")");
+        return "Created(body=" + this.body + ")";
     }
 }

@@ -44,10 +44,10 @@ public final class CryptoIdEntry {
         final CryptoIdEntry entry = (CryptoIdEntry) cryptoid2;
         if (this.id != entry.id) return false;
 
-        if (!r5.i_2.a(this.wg, entry.wg))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.wg, entry.wg))
             return false;
 
-        if (!r5.i_2.a(this.awg, entry.awg))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.awg, entry.awg))
             return false;
 
         return true;

@@ -27,13 +27,13 @@ public final class CryptoKey {
 
         CryptoKey key = (CryptoKey) other;
 
-        if (!r5.i_2.a(this.privateKey, key.privateKey))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.privateKey, key.privateKey))
             return false;
 
-        if (!r5.i_2.a(this.ip, key.ip))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ip, key.ip))
             return false;
 
-        if (!r5.i_2.a(this.lastUsed, key.lastUsed))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastUsed, key.lastUsed))
             return false;
 
         return true;

@@ -28,13 +28,13 @@ public final class Invite {
             return false;
         }
         final Invite invite = (Invite) other;
-        if (!r5.i_2.a(this.id, invite.id)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, invite.id)) return false;
 
-        if (!r5.i_2.a(this.email, invite.email)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.email, invite.email)) return false;
 
-        if (!r5.i_2.a(this.name, invite.name)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, invite.name)) return false;
 
-        if (!r5.i_2.a(this.expires, invite.expires)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.expires, invite.expires)) return false;
 
         return this.blocked == invite.blocked;
     }

@@ -28,10 +28,10 @@ public final class JoinLink {
         }
         JoinLink joinLink = (JoinLink) obj;
 
-        if (!r5.i_2.a(this.code, joinLink.code)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, joinLink.code)) {
             return false;
         }
-        if (!r5.i_2.a(this.email, joinLink.email)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.email, joinLink.email)) {
             return false;
         }
         return true;

@@ -31,7 +31,7 @@ public final class JoinTarget {
         if (this != other) {
             if ((other instanceof JoinTarget)) {
                 JoinTarget joinTarget = (JoinTarget) other;
-                if (r5.i_2.a(this.title, joinTarget.title) && r5.i_2.a(this.country, joinTarget.country) && r5.i_2.a(this.flag, joinTarget.flag) && r5.i_2.a(this.ip, joinTarget.ip) && r5.i_2.a(this.ownerName, joinTarget.ownerName) && r5.i_2.a(this.seatsLeft, joinTarget.seatsLeft)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.title, joinTarget.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.country, joinTarget.country) && kotlin.jvm.internal.Intrinsics.areEqual(this.flag, joinTarget.flag) && kotlin.jvm.internal.Intrinsics.areEqual(this.ip, joinTarget.ip) && kotlin.jvm.internal.Intrinsics.areEqual(this.ownerName, joinTarget.ownerName) && kotlin.jvm.internal.Intrinsics.areEqual(this.seatsLeft, joinTarget.seatsLeft)) {
                     return this.hasLogin == joinTarget.hasLogin;
                 }
                 return false;

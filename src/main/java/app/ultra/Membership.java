@@ -1,19 +1,17 @@
 package app.ultra;
 
-import common.Helpers;
-
 /**
  * One membership on a server. server must be non-null for hashCode. The flags are compared in the
  * order owner, limited, beta.
  */
 public final class Membership {
-    public final AuthErrorMapper server;
+    public final MembershipData server;
     public final boolean owner;
 
     public final boolean beta;
     public final boolean limited;
 
-    public Membership(boolean owner, boolean limited, boolean beta, AuthErrorMapper server) {
+    public Membership(boolean owner, boolean limited, boolean beta, MembershipData server) {
         this.owner = owner;
         this.limited = limited;
         this.beta = beta;
@@ -39,7 +37,7 @@ public final class Membership {
         if (this.beta != membership.beta) {
             return false;
         }
-        if (!r5.i_2.a(this.server, membership.server)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.server, membership.server)) {
             return false;
         }
         return true;
@@ -50,7 +48,7 @@ public final class Membership {
 
         boolean owner = this.owner;
 
-        int partial = Helpers.combineBoolean(Helpers.combineBoolean(Boolean.hashCode(owner) * 31, 31, this.limited), 31, this.beta);
+        int partial = (((Boolean.hashCode(owner) * 31 + Boolean.hashCode(this.limited)) * 31) + Boolean.hashCode(this.beta)) * 31;
         // The server hash is added without a final multiply by 31, which stays consistent with
         // equals.
         return this.server.hashCode() + partial;

@@ -38,10 +38,10 @@ public final class Memberships {
             return false;
         }
         Memberships memberships = (Memberships) obj;
-        if (!r5.i_2.a(this.own, memberships.own)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.own, memberships.own)) {
             return false;
         }
-        if (!r5.i_2.a(this.seat, memberships.seat)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.seat, memberships.seat)) {
             return false;
         }
         return true;

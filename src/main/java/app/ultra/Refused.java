@@ -21,13 +21,13 @@ public final class Refused implements LoginResult {
             return false;
         }
         final Refused refusedErrorWithCode = (Refused) other;
-        if (!r5.i_2.a(this.code, refusedErrorWithCode.code)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, refusedErrorWithCode.code)) {
             return false;
         }
         if (this.error != refusedErrorWithCode.error) {
             return false;
         }
-        if (!r5.i_2.a(this.description, refusedErrorWithCode.description)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.description, refusedErrorWithCode.description)) {
             return false;
         }
         return true;

@@ -28,11 +28,11 @@ public abstract class ServerMapper {
      */
     public static final Map parseCryptoIds(List cryptoids) {
         if (cryptoids == null) {
-            cryptoids = e5.s_2.m_3;
+            cryptoids = kotlin.collections.CollectionsKt.emptyList();
         }
         // A null list is replaced before this copy, so a null input gives an empty map rather than
         // a failure.
-        List<UltraServerEntry.UltraCryptoId> l = e5.j.i0(cryptoids);
+        List<UltraServerEntry.UltraCryptoId> l = kotlin.collections.CollectionsKt.filterNotNull(cryptoids);
         ArrayList arrayList = new ArrayList<>();
         for (final UltraServerEntry.UltraCryptoId cryptoId : l) {
             Object pair = null;
@@ -48,7 +48,7 @@ public abstract class ServerMapper {
                 if (id2 != null) {
                     String privatekey = cryptoId.privatekey;
                     if (privatekey != null) {
-                        String privateKey = y5.i_2.j0(privatekey).toString();
+                        String privateKey = kotlin.text.StringsKt.trim((CharSequence) privatekey).toString();
                         if (privateKey != null) {
                             if (privateKey.length() <= 0) {
                                 privateKey = null;
@@ -58,7 +58,7 @@ public abstract class ServerMapper {
                                 String ip2 = null;
                                 if (ip != null) {
                                     // A blank ip becomes null rather than an empty string.
-                                    String obj = y5.i_2.j0(ip).toString();
+                                    String obj = kotlin.text.StringsKt.trim((CharSequence) ip).toString();
                                     if (obj != null && obj.length() > 0) {
                                         ip2 = obj;
                                     }
@@ -69,17 +69,17 @@ public abstract class ServerMapper {
                                 if (lastUsedRaw != null) {
                                     Object parsed;
                                     try {
-                                        parsed = Instant.parse(y5.i_2.j0(lastUsedRaw).toString());
+                                        parsed = Instant.parse(kotlin.text.StringsKt.trim((CharSequence) lastUsedRaw).toString());
                                     } catch (Throwable e) {
-                                        parsed = com.bumptech.glide.c_2.k(e);
+                                        parsed = kotlin.ResultKt.createFailure(e);
                                     }
-                                    // A failed parse comes back as a d5.g_2 value instead of an
+                                    // A failed parse comes back as a Result.Failure value instead of an
                                     // Instant, and it is skipped here.
-                                    if (!(parsed instanceof d5.g_2)) {
+                                    if (!(parsed instanceof kotlin.Result.Failure)) {
                                         lastUsed = (Instant) parsed;
                                     }
                                 }
-                                pair = new d5.f_2(id2, new CryptoKey(privateKey, ip2, lastUsed));
+                                pair = new kotlin.Pair(id2, new CryptoKey(privateKey, ip2, lastUsed));
                             }
                         }
                     }
@@ -95,11 +95,11 @@ public abstract class ServerMapper {
         for (Object pair : arrayList) {
             // The first pair with a given id wins. Later duplicates are dropped even when their
             // keys differ.
-            if (seen.add(((Number) ((d5.f_2) pair).m).intValue())) {
+            if (seen.add(((Number) ((kotlin.Pair) pair).getFirst()).intValue())) {
                 distinct.add(pair);
             }
         }
-        return e5.y_2.R(distinct);
+        return kotlin.collections.MapsKt.toMap(distinct);
     }
 
     /**
@@ -109,23 +109,23 @@ public abstract class ServerMapper {
     public static ArrayList mergeCryptoIds(List wgIds, List awgIds) {
         Map<Integer, CryptoKey> wgMap = parseCryptoIds(wgIds);
         Map<Integer, CryptoKey> awgMap = parseCryptoIds(awgIds);
-        Collection ids = e5.B_2.s(wgMap.keySet(), awgMap.keySet());
+        Collection ids = kotlin.collections.SetsKt.plus(wgMap.keySet(), (Iterable) awgMap.keySet());
         // Ids of both maps in ascending order
         Iterable sortedIds;
         // Sorting is skipped for zero or one id, since the order is already trivially fixed.
         if (ids.size() <= 1) {
-            sortedIds = e5.j.z0(ids);
+            sortedIds = kotlin.collections.CollectionsKt.toList(ids);
         } else {
             Object[] array = ids.toArray(new Comparable[0]);
             Comparable[] comparables = (Comparable[]) array;
             if (comparables.length > 1) {
                 Arrays.sort(comparables);
             }
-            sortedIds = e5.i_2.E(array);
+            sortedIds = kotlin.collections.ArraysKt.asList(array);
         }
         // The capacity is sized from the id count. For ids {1,3} from wg and {3,4} from awg, three
         // entries come out: 1, 3, 4.
-        ArrayList arrayList = new ArrayList<>(e5.l_2.d0(sortedIds));
+        ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedIds, 10));
         for (Number num : (Iterable<Number>) sortedIds) {
             int id = num.intValue();
             arrayList.add(new CryptoIdEntry(id, wgMap.get(Integer.valueOf(id)), awgMap.get(Integer.valueOf(id))));
@@ -141,7 +141,7 @@ public abstract class ServerMapper {
         Object obj = null;
         String host = endpoint.host;
         if (host != null) {
-            String host2 = y5.i_2.j0(host).toString();
+            String host2 = kotlin.text.StringsKt.trim((CharSequence) host).toString();
             if (host2 != null) {
                 if (host2.length() <= 0) {
                     host2 = null;
@@ -157,7 +157,7 @@ public abstract class ServerMapper {
                             final int intValue = port;
                             String pubkey = endpoint.pubkey;
                             if (pubkey != null) {
-                                String publicKey = y5.i_2.j0(pubkey).toString();
+                                String publicKey = kotlin.text.StringsKt.trim((CharSequence) pubkey).toString();
                                 if (publicKey != null) {
                                     if (publicKey.length() <= 0) {
                                         publicKey = null;
@@ -165,7 +165,7 @@ public abstract class ServerMapper {
                                     if (publicKey != null) {
                                         String ip = endpoint.ip;
                                         if (ip != null) {
-                                            String ip2 = y5.i_2.j0(ip).toString();
+                                            String ip2 = kotlin.text.StringsKt.trim((CharSequence) ip).toString();
                                             // Only an IPv4 literal is kept as ip. Any other value
                                             // leaves ip null.
                                             if (ip2 != null && ServerHostResolver.isIpv4Address(ip2)) {
@@ -189,12 +189,12 @@ public abstract class ServerMapper {
      * the status must match a known ServerStatus after trimming.
      */
     public static Membership parseMembership(String resultStatus, final UltraMembership membership) {
-        if ((r5.i_2.a(resultStatus, "success") || r5.i_2.a(resultStatus, "trial")) && membership != null) {
+        if ((kotlin.jvm.internal.Intrinsics.areEqual(resultStatus, "success") || kotlin.jvm.internal.Intrinsics.areEqual(resultStatus, "trial")) && membership != null) {
             UltraServerEntry server = membership.server;
             MembershipData serverData = null;
             String id = server != null ? server.id : null;
             if (id != null) {
-                String id2 = y5.i_2.j0(id).toString();
+                String id2 = kotlin.text.StringsKt.trim((CharSequence) id).toString();
                 if (id2 != null) {
                     if (id2.length() <= 0) {
                         id2 = null;
@@ -205,7 +205,7 @@ public abstract class ServerMapper {
                         Iterator iterator = ServerStatus.entries.iterator();
                         while (iterator.hasNext()) {
                             ServerStatus candidate = (ServerStatus) iterator.next();
-                            if (candidate.value.equals(status != null ? y5.i_2.j0(status).toString() : null)) {
+                            if (candidate.value.equals(status != null ? kotlin.text.StringsKt.trim((CharSequence) status).toString() : null)) {
                                 serverStatus = candidate;
                                 break;
                             }
@@ -214,7 +214,7 @@ public abstract class ServerMapper {
                         if (serverStatus != null) {
                             // WG, AWG and AWG2 endpoints are added in this order. Any that fail to
                             // parse are left out.
-                            f5.f_2 finalEndpoints = e5.y_2.J();
+                            Map finalEndpoints = kotlin.collections.MapsKt.createMapBuilder();
                             UltraServerEntry.Endpoints endpoints = server.endpoints;
                             if (endpoints != null) {
                                 UltraServerEntry.Endpoint wg = endpoints.wg;
@@ -245,21 +245,21 @@ public abstract class ServerMapper {
                                     }
                                 }
                             }
-                            Map protocolMap = e5.y_2.I(finalEndpoints);
+                            Map protocolMap = kotlin.collections.MapsKt.build(finalEndpoints);
                             String title = server.title;
                             String title2;
-                            if (title == null || (title2 = y5.i_2.j0(title).toString()) == null || title2.length() <= 0) {
+                            if (title == null || (title2 = kotlin.text.StringsKt.trim((CharSequence) title).toString()) == null || title2.length() <= 0) {
                                 title2 = null;
                             }
                             String country = server.country;
                             String country2;
-                            if (country == null || (country2 = y5.i_2.j0(country).toString()) == null || country2.length() <= 0) {
+                            if (country == null || (country2 = kotlin.text.StringsKt.trim((CharSequence) country).toString()) == null || country2.length() <= 0) {
                                 country2 = null;
                             }
                             String flag = server.flag;
                             String ip = server.ip;
                             String ip2;
-                            if (ip == null || (ip2 = y5.i_2.j0(ip).toString()) == null || ip2.length() <= 0) {
+                            if (ip == null || (ip2 = kotlin.text.StringsKt.trim((CharSequence) ip).toString()) == null || ip2.length() <= 0) {
                                 ip2 = null;
                             }
                             Double lat = server.lat;
@@ -267,22 +267,22 @@ public abstract class ServerMapper {
                             String expires = server.expires;
                             String ownerName = server.ownerName;
                             String ownerName2;
-                            if (ownerName == null || (ownerName2 = y5.i_2.j0(ownerName).toString()) == null
+                            if (ownerName == null || (ownerName2 = kotlin.text.StringsKt.trim((CharSequence) ownerName).toString()) == null
                                     || ownerName2.length() <= 0) {
                                 ownerName2 = null;
                             }
                             String name = server.name;
                             String name2;
-                            if (name == null || (name2 = y5.i_2.j0(name).toString()) == null || name2.length() <= 0) {
+                            if (name == null || (name2 = kotlin.text.StringsKt.trim((CharSequence) name).toString()) == null || name2.length() <= 0) {
                                 name2 = null;
                             }
-                            final boolean b = r5.i_2.a(server.ipChangePending, Boolean.TRUE);
+                            final boolean b = kotlin.jvm.internal.Intrinsics.areEqual(server.ipChangePending, Boolean.TRUE);
                             // An inactive server exposes no endpoints, even when they parsed.
-                            Map visibleEndpoints = serverStatus.active ? protocolMap : e5.t_2.m;
+                            Map visibleEndpoints = serverStatus.active ? protocolMap : kotlin.collections.MapsKt.emptyMap();
                             final ArrayList cryptoIds = mergeCryptoIds(server.cryptoids, server.obfsids);
                             String replaces = server.replaces;
                             String replacesKey;
-                            if (replaces == null || (replacesKey = y5.i_2.j0(replaces).toString()) == null
+                            if (replaces == null || (replacesKey = kotlin.text.StringsKt.trim((CharSequence) replaces).toString()) == null
                                     || replacesKey.length() <= 0) {
                                 replacesKey = null;
                             }
@@ -301,10 +301,10 @@ public abstract class ServerMapper {
                         case "member":
                             owner = false;
                             // The limited flag only applies to non-owners.
-                            return new Membership(owner, !owner && r5.i_2.a(membership.limited, Boolean.TRUE), r5.i_2.a(membership.beta, Boolean.TRUE), serverData);
+                            return new Membership(owner, !owner && kotlin.jvm.internal.Intrinsics.areEqual(membership.limited, Boolean.TRUE), kotlin.jvm.internal.Intrinsics.areEqual(membership.beta, Boolean.TRUE), serverData);
                         case "owner":
                             owner = true;
-                            return new Membership(owner, !owner && r5.i_2.a(membership.limited, Boolean.TRUE), r5.i_2.a(membership.beta, Boolean.TRUE), serverData);
+                            return new Membership(owner, !owner && kotlin.jvm.internal.Intrinsics.areEqual(membership.limited, Boolean.TRUE), kotlin.jvm.internal.Intrinsics.areEqual(membership.beta, Boolean.TRUE), serverData);
                         default:
                             return null;
                     }

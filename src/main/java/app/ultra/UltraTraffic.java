@@ -25,7 +25,7 @@ public final class UltraTraffic {
         }
         UltraTraffic traffic = (UltraTraffic) obj;
 
-        return r5.i_2.a(this.month, traffic.month)
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.month, traffic.month)
                 && this.down == traffic.down
                 && this.up == traffic.up;
 

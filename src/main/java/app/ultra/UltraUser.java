@@ -1,6 +1,5 @@
 package app.ultra;
 
-import common.Helpers;
 
 import java.util.ArrayList;
 
@@ -52,8 +51,8 @@ public final class UltraUser {
                 if (this.id.equals(ultraUser.id) && this.you == ultraUser.you
 
                         && this.owner == ultraUser.owner
-                        && r5.i_2.a(this.name, ultraUser.name)
-                        && r5.i_2.a(this.email, ultraUser.email) && r5.i_2.a(this.joined, ultraUser.joined)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(this.name, ultraUser.name)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(this.email, ultraUser.email) && kotlin.jvm.internal.Intrinsics.areEqual(this.joined, ultraUser.joined)
                         && this.connected == ultraUser.connected && this.ids == ultraUser.ids &&
 
                         this.idsInUse == ultraUser.idsInUse && this.down == ultraUser.down && this.up == ultraUser.up &&
@@ -74,7 +73,7 @@ public final class UltraUser {
 
         // The hash follows field order: id, you, owner, name, email, joined, connected, ids,
         // idsInUse, down, up, ports. A field added to equals must also be added here.
-        int value = (Helpers.combineBoolean(Helpers.combineBoolean(result * 31, 31, this.you), 31, this.owner) + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        int value = (((((result * 31 + Boolean.hashCode(this.you)) * 31) + Boolean.hashCode(this.owner)) * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31;
         if (this.email == null) {
             result = 0;
         } else {
@@ -83,9 +82,9 @@ public final class UltraUser {
         result = (result + value) * 31;
 
 
-        result = Helpers.combineBoolean((result + (this.joined == null ? 0 : this.joined.hashCode())) * 31, 31, this.connected);
-        int withIds = Helpers.combineInt(this.ids, result, 31);
-        int withIdsInUse = Helpers.combineInt(this.idsInUse, withIds, 31);
+        result = (((result + (this.joined == null ? 0 : this.joined.hashCode())) * 31) + Boolean.hashCode(this.connected)) * 31;
+        int withIds = (result + Integer.hashCode(this.ids)) * 31;
+        int withIdsInUse = (withIds + Integer.hashCode(this.idsInUse)) * 31;
 
         return (((Long.hashCode(this.down) + withIdsInUse) * 31) + Long.hashCode(this.up)) * 31 + this.ports.hashCode();
     }

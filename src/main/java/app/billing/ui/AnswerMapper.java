@@ -5,8 +5,8 @@ import app.ultra.LoginResult;
 import app.ultra.Refused;
 import app.ultra.Success;
 import app.ultra.UnknownError;
-import jvm.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AnswerMapper {
     public static final AnswerMapper instance = new AnswerMapper();
@@ -17,14 +17,14 @@ public final class AnswerMapper {
      */
     public static Message mapAnswer(LoginResult result) {
         String str;
-        Intrinsics.checkParam("answer", result);
+        Intrinsics.checkNotNullParameter(result, "answer");
         if (result instanceof Success) {
             return null;
         }
         if (result instanceof Refused) {
             String str2 = ((Refused) result).description;
             if (str2 != null) {
-                if (StringUtils.isBlank(str2)) {
+                if (StringsKt.isBlank(str2)) {
                     str = null;
                 } else {
                     str = str2;
@@ -47,7 +47,7 @@ public final class AnswerMapper {
      * Like mapAnswer, but a BAD_FIELD refusal gets its own resource message first.
      */
     public static Message mapAnswerStrict(LoginResult result) {
-        Intrinsics.checkParam("answer", result);
+        Intrinsics.checkNotNullParameter(result, "answer");
         if ((result instanceof Refused) && ((Refused) result).error == ConnectionStatus.BAD_FIELD) {
             return new ResIdMessage(2131952657);
         }

@@ -1,7 +1,5 @@
 package app.billing.ui;
 
-import common.Strings;
-
 /**
  * Badge shown as an icon resource, equal by id.
  */
@@ -33,6 +31,6 @@ public final class IconRes implements Badge {
 
     @Override
     public final String toString() {
-        return Strings.concatInt("Icon(id=", this.resId, ")");
+        return "Icon(id=" + this.resId + ")";
     }
 }

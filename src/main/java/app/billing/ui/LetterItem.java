@@ -1,7 +1,6 @@
 package app.billing.ui;
 
-import common.Strings;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Badge shown as text, equal by value. letter must be non-null for hashCode.
@@ -34,6 +33,6 @@ public final class LetterItem implements Badge {
 
     @Override
     public final String toString() {
-        return Strings.concatText("Letter(letter=", this.letter, ")");
+        return "Letter(letter=" + this.letter + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.billing.ui;
 
-import common.Strings;
-
 /**
  * Message backed by a string resource id. Two instances are equal only when their ids match.
  */
@@ -34,6 +32,6 @@ public final class ResIdMessage implements Message {
     @Override
     public final String toString() {
         // The toString label "Own" is kept as it is.
-        return Strings.concatInt("Own(id=", this.resId, ")");
+        return "Own(id=" + this.resId + ")";
     }
 }

@@ -1,7 +1,6 @@
 package app.billing.ui;
 
-import hashing.HashCodes;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-user slice for the bar chart; fraction scales the bar width against the space left after
@@ -29,7 +28,7 @@ public final class Share {
          return false;
       } else {
          Share share = (Share)other;
-         if (!Intrinsics.a(this.initial, share.initial)) {
+         if (!Intrinsics.areEqual(this.initial, share.initial)) {
             return false;
          } else if (Float.compare(this.fraction, share.fraction) != 0) {
             return false;
@@ -46,7 +45,7 @@ public final class Share {
       // initial is hashed without a null check, so it must not be null.
       int initialHash = this.initial.hashCode();
       int fractionHash = Float.hashCode(this.fraction);
-      return Long.hashCode(this.bytes) + HashCodes.mixBoolean((fractionHash + initialHash * 31) * 31, 31, this.you);
+      return Long.hashCode(this.bytes) + (((fractionHash + initialHash * 31) * 31) + Boolean.hashCode(this.you)) * 31;
    }
 
    @Override

@@ -2,10 +2,10 @@ package app.billing.ui;
 
 import android.content.Context;
 
-import billing.BillingPeriod;
+import app.billing2.BillingCycle;
 import app.billing2.Plan;
-import billing.PlanTier;
-import runtime.Intrinsics;
+import app.billing2.Tier;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ public abstract class TextFormat {
 
    static {
       // The plan is built when the class loads but not kept.
-      new Plan(PlanTier.ULTRA, BillingPeriod.ANNUAL);
+      new Plan(Tier.ULTRA, BillingCycle.ANNUAL);
    }
 
    /**
@@ -23,7 +23,7 @@ public abstract class TextFormat {
     * as %1$s and the caller's arguments start at %2$s.
     */
    public static String getFormattedString(Context context, int messageResId, Object... formatArgs) {
-      Intrinsics.e("context", context);
+      Intrinsics.checkNotNullParameter(context, "context");
       // String 2131952220 always goes first, the caller's arguments follow it.
       ArrayList<Object> args = new ArrayList<>(2);
       args.add(context.getString(2131952220));
@@ -35,7 +35,7 @@ public abstract class TextFormat {
       }
 
       String result = context.getString(messageResId, args.toArray(new Object[args.size()]));
-      Intrinsics.d("getString(...)", result);
+      Intrinsics.checkNotNullExpressionValue(result, "getString(...)");
       return result;
    }
 }

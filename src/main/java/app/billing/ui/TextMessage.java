@@ -1,7 +1,6 @@
 package app.billing.ui;
 
-import common.Strings;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message holding literal text, compared by value.
@@ -35,6 +34,6 @@ public final class TextMessage implements Message {
 
     @Override
     public final String toString() {
-        return Strings.concatText("Sent(text=", this.text, ")");
+        return "Sent(text=" + this.text + ")";
     }
 }

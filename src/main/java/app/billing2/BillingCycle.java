@@ -1,0 +1,9 @@
+package app.billing2;
+
+/**
+ * How often a plan is billed.
+ */
+public enum BillingCycle {
+    MONTHLY,
+    ANNUAL
+}

@@ -1,0 +1,7 @@
+package app.ultra;
+
+/**
+ * Marker type for the data an Ultra call answers with.
+ */
+public interface ResultData {
+}
