@@ -54,7 +54,7 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void create() {
         // The builder gets this object as purchase listener before the client is built, so updates
-        // reach d.
+        // reach onPurchasesUpdated.
         BillingClient.Builder b = BillingClient.newBuilder(application);
         b.setListener(this);
         b.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());

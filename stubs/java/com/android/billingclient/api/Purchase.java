@@ -54,8 +54,9 @@ public final class Purchase {
     }
 
     public AccountIdentifiers getAccountIdentifiers() {
-        String accountId = json.optString("obfuscatedAccountId", null);
-        String profileId = json.optString("obfuscatedProfileId", null);
+        // optString answers "" for a missing key, so every purchase has identifiers, as with the real client.
+        String accountId = json.optString("obfuscatedAccountId");
+        String profileId = json.optString("obfuscatedProfileId");
         return accountId == null && profileId == null ? null : new AccountIdentifiers(accountId);
     }
 
