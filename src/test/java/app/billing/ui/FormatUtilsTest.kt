@@ -8,11 +8,13 @@ import java.util.Locale
 class FormatUtilsTest {
     @Test
     fun bytesUseDecimalUnitsAndOneDecimalFromMegabytes() {
+        val saved = Locale.getDefault()
         Locale.setDefault(Locale.US)
         assertEquals("0 bytes", FormatUtils.formatBytes(-5))
         assertEquals("999 bytes", FormatUtils.formatBytes(999))
         assertEquals("1000 KB", FormatUtils.formatBytes(999_999))
         assertEquals("3.2 GB", FormatUtils.formatBytes(3_200_000_000))
         assertEquals("150 MB", FormatUtils.formatBytes(150_000_000))
+        Locale.setDefault(saved)
     }
 }
