@@ -1,6 +1,6 @@
 package app.analytics;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on value, so two requests holding equal strings are

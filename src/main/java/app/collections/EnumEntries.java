@@ -2,10 +2,10 @@ package app.collections;
 
 import java.util.List;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * A List that also carries the MappedMarker type.
  */
-public interface EnumEntries extends List, MappedMarker {
+public interface EnumEntries extends List, KMappedMarker {
 }

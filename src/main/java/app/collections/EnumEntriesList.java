@@ -1,17 +1,14 @@
 package app.collections;
 
-import compat.DismissListener;
-
 import java.io.Serializable;
 
-import jvmsupport.Intrinsics;
-
-import stdcollections.BaseList;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list over an enum's constants, where each constant's index is its ordinal.
  */
-public final class EnumEntriesList extends BaseList implements EnumEntries, Serializable {
+public final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
 
     public final Enum[] entries;
 
@@ -20,8 +17,8 @@ public final class EnumEntriesList extends BaseList implements EnumEntries, Seri
      * indexOf to hold.
      */
     public EnumEntriesList(Enum[] enumArr) {
-        super(0);
-        Intrinsics.requireParam("entries", enumArr);
+        super();
+        Intrinsics.checkNotNullParameter(enumArr, "entries");
         this.entries = enumArr;
     }
 
@@ -36,10 +33,10 @@ public final class EnumEntriesList extends BaseList implements EnumEntries, Seri
             return false;
         }
         Enum element = (Enum) obj;
-        Intrinsics.requireParam("element", element);
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        Intrinsics.requireParam("<this>", entries);
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         // Membership is one lookup by ordinal plus an identity check, so a constant of another
         // enum with an in-range ordinal still returns false.
         if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == element) {
@@ -55,7 +52,7 @@ public final class EnumEntriesList extends BaseList implements EnumEntries, Seri
         if (i >= 0 && i < length) {
             return enumArr[i];
         }
-        throw new IndexOutOfBoundsException(DismissListener.formatPair(i, length, "index: ", ", size: "));
+        throw new IndexOutOfBoundsException("index: " + i + ", size: " + length);
     }
 
     @Override
@@ -64,10 +61,10 @@ public final class EnumEntriesList extends BaseList implements EnumEntries, Seri
             return -1;
         }
         Enum element = (Enum) obj;
-        Intrinsics.requireParam("element", element);
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        Intrinsics.requireParam("<this>", entries);
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         // Constants are unique, so the first and last index are both the ordinal; lastIndexOf
         // repeats this check.
         if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == element) {
@@ -82,10 +79,10 @@ public final class EnumEntriesList extends BaseList implements EnumEntries, Seri
             return -1;
         }
         Enum element = (Enum) obj;
-        Intrinsics.requireParam("element", element);
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        Intrinsics.requireParam("<this>", entries);
+        Intrinsics.checkNotNullParameter(entries, "<this>");
         if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == element) {
             return ordinal;
         }

@@ -1,8 +1,8 @@
 package app.converter;
 
-import A5.L_2;
+import okhttp3.ResponseBody;
 
-import Y5.l_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Reads a response body as a string and converts it to one boxed primitive or String, chosen by
  * the type code.
  */
-public final class PrimitiveBodyConverter implements l_2 {
+public final class PrimitiveBodyConverter implements Converter {
     public static final PrimitiveBodyConverter BOOLEAN;
     public static final PrimitiveBodyConverter BYTE;
     public static final PrimitiveBodyConverter CHARACTER;
@@ -42,17 +42,17 @@ public final class PrimitiveBodyConverter implements l_2 {
     }
 
     @Override
-    public Object e(Object obj) {
+    public Object convert(Object obj) {
         try {
-            L_2 response = (L_2) obj;
+            ResponseBody response = (ResponseBody) obj;
             if (type == 0) {
                 // Boolean.valueOf never throws: any text other than a case-insensitive "true"
                 // yields false.
-                return Boolean.valueOf(response.j());
+                return Boolean.valueOf(response.string());
             } else if (type == 1) {
-                return Byte.valueOf(response.j());
+                return Byte.valueOf(response.string());
             } else if (type == 2) {
-                String body = response.j();
+                String body = response.string();
                 // An empty body or one longer than one char is rejected rather than truncated.
                 if (body.length() != 1) {
                     throw new IOException("Expected body of length 1 for Character conversion but was " + body.length());
@@ -62,18 +62,18 @@ public final class PrimitiveBodyConverter implements l_2 {
             } else if (type == 3) {
                 // Numeric parses throw NumberFormatException on blank or non-numeric text; it
                 // propagates unchanged through sneakyThrow.
-                return Double.valueOf(response.j());
+                return Double.valueOf(response.string());
             } else if (type == 4) {
-                return Float.valueOf(response.j());
+                return Float.valueOf(response.string());
             } else if (type == 5) {
-                return Integer.valueOf(response.j());
+                return Integer.valueOf(response.string());
             } else if (type == 6) {
-                return Long.valueOf(response.j());
+                return Long.valueOf(response.string());
             } else if (type == 7) {
-                return Short.valueOf(response.j());
+                return Short.valueOf(response.string());
             } else {
                 // Any code above 7, which is only STRING, returns the raw body text.
-                return response.j();
+                return response.string();
             }
         } catch (Throwable thrown) {
             // Reading the body can throw IOException, which e() does not declare; this rethrows it

@@ -7,7 +7,7 @@
  */
 package app.coordinator;
 
-import service.TextSource;
+import android.content.ServiceConnection;
 
 import android.content.Context;
 import android.content.Intent;
@@ -84,7 +84,7 @@ public abstract class PlatformCompat {
      * the given executor; the flag value is passed through unchanged and the boolean is the
      * platform's own result.
      */
-    public static boolean bindServiceWithCallback(Context context, Intent intent, Executor executor, TextSource textSource) {
+    public static boolean bindServiceWithCallback(Context context, Intent intent, Executor executor, ServiceConnection textSource) {
         return context.bindService(intent, 4225, executor, textSource);
     }
 

@@ -1,14 +1,14 @@
 package app.di;
 
-import c5.a_2;
+import javax.inject.Provider;
 
 // Computes the wrapped provider's value once and caches it.
-public final class DoubleCheckProvider implements a_2 {
+public final class DoubleCheckProvider implements Provider {
     public static final Object UNINITIALIZED = new Object();
     public volatile ScopedProvider provider;
     public volatile Object value;
 
-    public static a_2 of(ScopedProvider scopedProvider) {
+    public static Provider of(ScopedProvider scopedProvider) {
         // Wrapping an already caching provider again would only add a second lock around the same
         // value.
         if ((Object) scopedProvider instanceof DoubleCheckProvider) {

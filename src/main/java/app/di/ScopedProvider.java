@@ -1,9 +1,9 @@
 package app.di;
 
-import c5.a_2;
+import javax.inject.Provider;
 
 /**
  * Marker type for providers that DoubleCheckProvider.of may wrap in a caching provider.
  */
-public interface ScopedProvider extends a_2 {
+public interface ScopedProvider extends Provider {
 }

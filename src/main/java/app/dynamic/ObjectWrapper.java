@@ -1,8 +1,8 @@
 package app.dynamic;
 
-import com.google.android.gms.internal.play_billing.e_2;
+import com.google.android.gms.internal.common.zzb;
 
-public final class ObjectWrapper extends e_2 {
+public final class ObjectWrapper extends zzb {
     public final Object wrapped;
 
     public ObjectWrapper(Object obj) {

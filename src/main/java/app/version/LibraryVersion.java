@@ -1,7 +1,5 @@
 package app.version;
 
-import common.DismissListener;
-
 public final class LibraryVersion {
     public final String libraryName;
 
@@ -51,6 +49,6 @@ public final class LibraryVersion {
         sb.append(this.libraryName);
         sb.append(", version=");
         // Produces text such as "LibraryVersion{libraryName=core, version=1.2}".
-        return DismissListener.appendTail(sb, this.version, "}");
+        return sb.append(this.version).append("}").toString();
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Window.Callback that handles nothing: every event is ignored and reported as unhandled.
 public final class EmptyWindowCallback implements Window.Callback {
@@ -60,7 +60,7 @@ public final class EmptyWindowCallback implements Window.Callback {
 
   @Override
   public boolean onCreatePanelMenu(int f, Menu menu) {
-    i_2.e("menu", menu);
+    Intrinsics.checkNotNullParameter(menu, "menu");
     return false;
   }
 
@@ -74,24 +74,24 @@ public final class EmptyWindowCallback implements Window.Callback {
 
   @Override
   public boolean onMenuItemSelected(int f, MenuItem i) {
-    i_2.e("item", i);
+    Intrinsics.checkNotNullParameter(i, "item");
     return false;
   }
 
   @Override
   public boolean onMenuOpened(int f, Menu m) {
-    i_2.e("menu", m);
+    Intrinsics.checkNotNullParameter(m, "menu");
     return false;
   }
 
   @Override
   public void onPanelClosed(int f, Menu menu) {
-    i_2.e("menu", menu);
+    Intrinsics.checkNotNullParameter(menu, "menu");
   }
 
   @Override
   public boolean onPreparePanel(int f, View view, Menu menu) {
-    i_2.e("menu", menu);
+    Intrinsics.checkNotNullParameter(menu, "menu");
     return false;
   }
 

@@ -24,7 +24,7 @@ public final class ConfigData {
         }
         ConfigData configData = (ConfigData) obj;
         // Comparison goes through r5.i_2.a so that a null config is tolerated.
-        if (!r5.i_2.a(this.config, configData.config)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.config, configData.config)) {
             return false;
         }
         return this.timestamp == configData.timestamp;

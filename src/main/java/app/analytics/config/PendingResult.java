@@ -10,7 +10,7 @@ public final class PendingResult {
 
     public PendingResult(Deferred deferred) {
         // Rejects a null deferred up front so hashCode can dereference it.
-        r5.i_2.e("deferred", deferred);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deferred, "deferred");
         this.deferred = deferred;
     }
 
@@ -21,7 +21,7 @@ public final class PendingResult {
         if (!(obj instanceof PendingResult)) {
             return false;
         }
-        if (!r5.i_2.a(this.deferred, ((PendingResult) obj).deferred)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.deferred, ((PendingResult) obj).deferred)) {
             return false;
         }
         return true;

@@ -7,7 +7,7 @@ public final class ReuseResult {
      * Null is rejected so equals and hashCode can use the field directly.
      */
     public ReuseResult(SuccessResult successResult) {
-        r5.i_2.e("success", successResult);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(successResult, "success");
         this.success = successResult;
     }
 
@@ -18,7 +18,7 @@ public final class ReuseResult {
         if (!(obj instanceof ReuseResult)) {
             return false;
         }
-        if (!r5.i_2.a(this.success, ((ReuseResult) obj).success)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.success, ((ReuseResult) obj).success)) {
             return false;
         }
         return true;

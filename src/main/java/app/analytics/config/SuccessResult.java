@@ -11,7 +11,7 @@ public final class SuccessResult implements FetchResult {
     public final long timestamp;
 
     public SuccessResult(Map map, long timestamp, long fetchId) {
-        r5.i_2.e("blob", map);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "blob");
         this.blob = map;
         this.timestamp = timestamp;
         this.fetchId = fetchId;
@@ -25,7 +25,7 @@ public final class SuccessResult implements FetchResult {
             return false;
         }
         SuccessResult successResult = (SuccessResult) obj;
-        if (!r5.i_2.a(this.blob, successResult.blob)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.blob, successResult.blob)) {
             return false;
         }
         if (this.timestamp != successResult.timestamp) {

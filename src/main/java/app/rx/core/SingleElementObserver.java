@@ -6,24 +6,24 @@
  */
 package app.rx.core;
 
-import failures.SubscriptionException;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
 
 import java.util.NoSuchElementException;
 
-import reactive.ResultObserver;
-import reactive.SequenceObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import reporting.ErrorReporter;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import subscriptions.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class SingleElementObserver implements SequenceObserver, Subscription {
-    public Subscription upstream;
+public final class SingleElementObserver implements Observer, Disposable {
+    public Disposable upstream;
     public Object value;
     public boolean done;
-    public final ResultObserver downstream;
+    public final SingleObserver downstream;
 
-    public SingleElementObserver(ResultObserver observer) {
+    public SingleElementObserver(SingleObserver observer) {
         this.downstream = observer;
     }
 
@@ -33,12 +33,17 @@ public final class SingleElementObserver implements SequenceObserver, Subscripti
     }
 
     @Override
-    public final void onSubscribe(Subscription subscription) {
+    public final boolean isDisposed() {
+        return this.upstream.isDisposed();
+    }
+
+    @Override
+    public final void onSubscribe(Disposable subscription) {
         // A second subscription is disposed and reported rather than replacing the first, so
         // upstream always stays the first one.
         if (this.upstream != null) {
             subscription.dispose();
-            ErrorReporter.reportUndeliverable(new SubscriptionException("Disposable already set!"));
+            RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
             return;
         }
         this.upstream = subscription;
@@ -57,7 +62,7 @@ public final class SingleElementObserver implements SequenceObserver, Subscripti
         if (obj == null) {
             obj = null;
         }
-        ResultObserver observer = this.downstream;
+        SingleObserver observer = this.downstream;
         if (obj != null) {
             observer.onSuccess(obj);
             return;
@@ -84,7 +89,7 @@ public final class SingleElementObserver implements SequenceObserver, Subscripti
     @Override
     public final void onError(Throwable th) {
         if (this.done) {
-            ErrorReporter.reportUndeliverable(th);
+            RxJavaPlugins.onError(th);
             return;
         }
         this.done = true;

@@ -6,21 +6,18 @@
  */
 package app.rx.core;
 
-import checks.Preconditions;
-
-import com.bumptech.glide.e_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import java.util.concurrent.Callable;
 
-import reactive.ApiCall;
-import reactive.ResultObserver;
-import reactive.SequenceSource;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import reporting.ErrorReporter;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import subscriptions.TaskSubscription;
-
-public final class SourceWrapper extends ApiCall {
+public final class SourceWrapper extends Single {
     public final int kind;
     public final Object source;
 
@@ -30,15 +27,15 @@ public final class SourceWrapper extends ApiCall {
     }
 
     @Override
-    public final void deliverTo(ResultObserver observer) {
+    protected final void subscribeActual(SingleObserver observer) {
         switch (this.kind) {
             case 0:
-                ((SequenceSource) this.source).subscribe(new SingleElementObserver(observer));
+                ((ObservableSource) this.source).subscribe(new SingleElementObserver(observer));
                 return;
             default:
                 // The observer gets the subscription before call runs, so disposing it inside
                 // onSubscribe skips the call entirely.
-                TaskSubscription subscription = new TaskSubscription(Preconditions.EMPTY_TASK);
+                Disposable subscription = Disposable.empty();
                 observer.onSubscribe(subscription);
                 if (!subscription.isDisposed()) {
                     Object obj;
@@ -46,16 +43,16 @@ public final class SourceWrapper extends ApiCall {
                         obj = ((Callable) this.source).call();
                         // Rejects a null result; anything thrown here or by call goes to the catch
                         // below.
-                        Preconditions.checkNotNull("The callable returned a null value", obj);
+                        java.util.Objects.requireNonNull(obj, "The callable returned a null value");
                     } catch (Throwable th) {
-                        e_2.L(th);
+                        Exceptions.throwIfFatal(th);
                         // If the observer disposed during the call, the error can no longer be
                         // delivered and goes to ErrorReporter instead.
                         if (!subscription.isDisposed()) {
                             observer.onError(th);
                             return;
                         }
-                        ErrorReporter.reportUndeliverable(th);
+                        RxJavaPlugins.onError(th);
                         return;
                     }
                     // A success that arrives after disposal is dropped without being reported.

@@ -4,50 +4,55 @@
  */
 package app.rx.operators;
 
-import M4.g_2;
-import M4.i_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import O4.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import R4.a_2;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObserveOnObserver extends AtomicReference<b_2> implements i_2, b_2, Runnable {
+public final class ObserveOnObserver extends AtomicReference<Disposable> implements SingleObserver, Disposable, Runnable {
 
-    public final i_2 downstream;
-    public final g_2 scheduler;
+    public final SingleObserver downstream;
+    public final Scheduler scheduler;
 
     public Object value;
     public Throwable error;
 
-    public ObserveOnObserver(i_2 downstream, g_2 scheduler) {
+    public ObserveOnObserver(SingleObserver downstream, Scheduler scheduler) {
         this.downstream = downstream;
         this.scheduler = scheduler;
     }
 
     @Override
-    public void a() {
-        a_2.b(this);
+    public void dispose() {
+        DisposableHelper.dispose(this);
     }
 
     @Override
-    public void b(b_2 d) {
-        if (a_2.d(this, d)) {
-            downstream.b(this);
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(get());
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        if (DisposableHelper.setOnce(this, d)) {
+            downstream.onSubscribe(this);
         }
     }
 
     @Override
-    public void c(Object t) {
+    public void onSuccess(Object t) {
         this.value = t;
-        a_2.c(this, scheduler.b(this));
+        DisposableHelper.replace(this, scheduler.scheduleDirect(this));
     }
 
     @Override
     public void onError(Throwable e) {
         this.error = e;
-        a_2.c(this, scheduler.b(this));
+        DisposableHelper.replace(this, scheduler.scheduleDirect(this));
     }
 
     @Override
@@ -55,11 +60,11 @@ public final class ObserveOnObserver extends AtomicReference<b_2> implements i_2
         // A stored error takes precedence: if error is set, run sends only the error and never the
         // value.
         Throwable ex = error;
-        i_2 down = downstream;
+        SingleObserver down = downstream;
         if (ex != null) {
             down.onError(ex);
         } else {
-            down.c(value);
+            down.onSuccess(value);
         }
     }
 }

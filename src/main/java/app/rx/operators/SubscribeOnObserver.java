@@ -4,46 +4,51 @@
  */
 package app.rx.operators;
 
-import M4.h_2;
-import M4.i_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import O4.b_2;
-import O4.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
-import R4.a_2;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SubscribeOnObserver extends AtomicReference<b_2> implements i_2, b_2, Runnable {
+public final class SubscribeOnObserver extends AtomicReference<Disposable> implements SingleObserver, Disposable, Runnable {
 
-    public final i_2 downstream;
-    public final h_2 source;
+    public final SingleObserver downstream;
+    public final Single source;
 
-    public final c_2 task;
+    public final SequentialDisposable task;
 
-    public SubscribeOnObserver(i_2 downstream, h_2 source) {
+    public SubscribeOnObserver(SingleObserver downstream, Single source) {
         this.downstream = downstream;
         this.source = source;
         // task starts out empty here and is filled by ObservableSubscribeOn after scheduling, so
         // that a() can reach the scheduled job.
-        this.task = new c_2();
+        this.task = new SequentialDisposable();
     }
 
     @Override
-    public void a() {
-        a_2.b(this);
-        c_2 d = this.task;
-        a_2.b(d);
+    public void dispose() {
+        DisposableHelper.dispose(this);
+        SequentialDisposable d = this.task;
+        DisposableHelper.dispose(d);
     }
 
     @Override
-    public void b(b_2 d) {
-        a_2.d(this, d);
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(get());
     }
 
     @Override
-    public void c(Object t) {
-        downstream.c(t);
+    public void onSubscribe(Disposable d) {
+        DisposableHelper.setOnce(this, d);
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        downstream.onSuccess(t);
     }
 
     @Override
@@ -53,6 +58,6 @@ public final class SubscribeOnObserver extends AtomicReference<b_2> implements i
 
     @Override
     public void run() {
-        source.c(this);
+        source.subscribe(this);
     }
 }
