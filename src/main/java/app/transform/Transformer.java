@@ -1,13 +1,12 @@
 package app.transform;
 
-import level.MessageLevel;
-
-import action.SettingToggleAction;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts one action into another; the log level passed along has no effect on the result in the
  * mode-based implementation.
  */
 public interface Transformer {
-    SettingToggleAction apply(SettingToggleAction action, MessageLevel logLevel);
+    Resource apply(Resource action, Options logLevel);
 }
