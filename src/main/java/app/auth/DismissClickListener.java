@@ -2,7 +2,7 @@ package app.auth;
 
 import android.view.View;
 
-import app.compat.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Both kinds only dismiss the dialog; kind is kept so call sites can share one listener class.

@@ -2,14 +2,14 @@ package app.auth;
 
 import android.os.Bundle;
 
-import app.navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 /**
  * Typed view over the menu screen's navigation arguments, kept in a map by key.
  */
-public final class MenuMainFragmentArgs implements NavigationArgs {
+public final class MenuMainFragmentArgs implements NavArgs {
     public final HashMap values = new HashMap();
 
     public static MenuMainFragmentArgs fromBundle(Bundle bundle) {

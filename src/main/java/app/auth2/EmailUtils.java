@@ -2,20 +2,19 @@ package app.auth2;
 
 import java.util.Locale;
 
-import app.text.CaseUtils;
 
 /**
  * Email helpers shared by the signup screens.
  */
 public abstract class EmailUtils {
 
-    public static final y5.g_2 EMAIL_PATTERN = new y5.g_2("[A-Za-z0-9.!#$%&'*+/=?^_`{|}~-]+@[A-Za-z0-9](?:[A-Za-z0-9-]{0,61}[A-Za-z0-9])?(?:\\.[A-Za-z0-9](?:[A-Za-z0-9-]{0,61}[A-Za-z0-9])?)+");
+    public static final kotlin.text.Regex EMAIL_PATTERN = new kotlin.text.Regex("[A-Za-z0-9.!#$%&'*+/=?^_`{|}~-]+@[A-Za-z0-9](?:[A-Za-z0-9-]{0,61}[A-Za-z0-9])?(?:\\.[A-Za-z0-9](?:[A-Za-z0-9-]{0,61}[A-Za-z0-9])?)+");
 
     // Trims the address and lower-cases the domain part only.
     public static String normalize(String str) {
         String strTrim;
         if (str != null) {
-            strTrim = y5.i_2.j0(str).toString();
+            strTrim = kotlin.text.StringsKt.trim((CharSequence) str).toString();
         } else {
             strTrim = null;
         }
@@ -23,7 +22,7 @@ public abstract class EmailUtils {
             strTrim = "";
         }
         // The split is made after the first '@'; without one, only the trimmed text is returned.
-        int iIndexOf = y5.i_2.V(strTrim, '@', 0, 6);
+        int iIndexOf = strTrim.indexOf('@');
         if (iIndexOf < 0) {
             return strTrim;
         }
@@ -32,7 +31,7 @@ public abstract class EmailUtils {
         String strSubstring2 = strTrim.substring(iIndexOf);
         // Locale.ROOT keeps lower-casing of the domain free of locale rules.
         Locale locale = Locale.ROOT;
-        return strSubstring.concat(CaseUtils.toLowerCase(locale, "ROOT", strSubstring2, locale, "toLowerCase(...)"));
+        return strSubstring.concat(strSubstring2.toLowerCase(locale));
     }
 
     /**
@@ -44,8 +43,8 @@ public abstract class EmailUtils {
             return EmailValidationResult.EMPTY;
         }
         if (email.length() <= 254) {
-            y5.g_2 pattern = EmailUtils.EMAIL_PATTERN;
-            if (pattern.m.matcher(email).matches()) {
+            kotlin.text.Regex pattern = EmailUtils.EMAIL_PATTERN;
+            if (pattern.matches(email)) {
                 return null;
             }
         }

@@ -4,6 +4,8 @@
  */
 package app.auth.remote;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CodeSentResult implements SignInResult {
     public final String maskedEmail;
     public final String ticket;
@@ -22,7 +24,7 @@ public final class CodeSentResult implements SignInResult {
             return false;
         }
         CodeSentResult codeSentResult = (CodeSentResult) obj;
-        return r5.i_2.a(this.maskedEmail, codeSentResult.maskedEmail) && r5.i_2.a(this.ticket, codeSentResult.ticket);
+        return Intrinsics.areEqual(this.maskedEmail, codeSentResult.maskedEmail) && Intrinsics.areEqual(this.ticket, codeSentResult.ticket);
     }
 
     @Override
@@ -34,6 +36,6 @@ public final class CodeSentResult implements SignInResult {
 
     @Override
     public final String toString() {
-        return m.D_2.i("CodeSent(maskedEmail=", this.maskedEmail, ", ticket=", this.ticket, ")");
+        return "CodeSent(maskedEmail=" + this.maskedEmail + ", ticket=" + this.ticket + ")";
     }
 }

@@ -10,22 +10,22 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class DeviceUtils {
 
-    public static final MutableStateFlow mutableState = StateFlowKt.a(Boolean.FALSE);
+    public static final MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    public static final StateFlow state = FlowKt.b(DeviceUtils.mutableState);
+    public static final StateFlow state = FlowKt.asStateFlow(DeviceUtils.mutableState);
 
     /**
      * Returns the device only when status is "success", the device id and username are not blank
      * and the password is not empty; otherwise null.
      */
     public static DeviceInfo getValidDevice(StatusResponseModel statusResponse) {
-        if (statusResponse != null && r5.i_2.a(statusResponse.status, "success")) {
+        if (statusResponse != null && kotlin.jvm.internal.Intrinsics.areEqual(statusResponse.status, "success")) {
             DeviceInfo device = statusResponse.device;
             if (device != null) {
                 String id = device.id;
-                if (id != null && !y5.i_2.U(id)) {
+                if (id != null && !kotlin.text.StringsKt.isBlank(id)) {
                     String username = statusResponse.username;
-                    if (username == null || y5.i_2.U(username)) {
+                    if (username == null || kotlin.text.StringsKt.isBlank(username)) {
                         return null;
                     }
                     String password = statusResponse.password;
@@ -49,7 +49,7 @@ public abstract class DeviceUtils {
         String str3;
         if (str == null) {
             str = null;
-        } else if (y5.i_2.U(str)) {
+        } else if (kotlin.text.StringsKt.isBlank(str)) {
             str = null;
         }
         if (str == null) {
@@ -68,12 +68,12 @@ public abstract class DeviceUtils {
      * gives true.
      */
     public static boolean isCode70Failure(String status, String code) {
-        boolean areEqual = r5.i_2.a(status, "success");
+        boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual(status, "success");
         if (code == null) {
             code = null;
         } else {
-            code = y5.i_2.j0(code).toString();
+            code = kotlin.text.StringsKt.trim(code).toString();
         }
-        return (areEqual || !r5.i_2.a(code, "70")) ? false : true;
+        return (areEqual || !kotlin.jvm.internal.Intrinsics.areEqual(code, "70")) ? false : true;
     }
 }

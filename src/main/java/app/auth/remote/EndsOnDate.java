@@ -1,13 +1,13 @@
 package app.auth.remote;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDate;
 
 /**
  * Expiry on a given date; equality compares that date.
  */
-public final class EndsOnDate extends Expiry {
+public final class EndsOnDate extends ConnectUtils {
 
     public final LocalDate endDate;
 
@@ -22,7 +22,7 @@ public final class EndsOnDate extends Expiry {
         if (!(obj instanceof EndsOnDate)) {
             return false;
         }
-        if (!Checks.equal(this.endDate, ((EndsOnDate) obj).endDate)) {
+        if (!Intrinsics.areEqual(this.endDate, ((EndsOnDate) obj).endDate)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package app.auth.remote;
 /**
  * Four fixed expiry values with no fields, compared by identity.
  */
-public final class ExpiryVariants extends Expiry {
+public final class ExpiryVariants extends ConnectUtils {
 
     public static final ExpiryVariants first = new ExpiryVariants();
     public static final ExpiryVariants second = new ExpiryVariants();

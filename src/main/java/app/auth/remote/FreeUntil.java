@@ -22,7 +22,7 @@ public final class FreeUntil extends ConnectUtils {
             return false;
         }
         FreeUntil freeUntil = (FreeUntil) o;
-        return r5.i_2.a(this.lastDate, freeUntil.lastDate);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.lastDate, freeUntil.lastDate);
     }
 
     @Override

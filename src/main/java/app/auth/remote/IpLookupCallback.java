@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
  * One callback class for several lookups; caseId decides how the argument becomes the
  * continuation's result.
  */
-public final class IpLookupCallback implements q5.l_2 {
+public final class IpLookupCallback implements kotlin.jvm.functions.Function1 {
     public final int caseId;
     public final CancellableContinuationImpl continuation;
 
@@ -18,7 +18,7 @@ public final class IpLookupCallback implements q5.l_2 {
     }
 
     @Override
-    public final Object g(Object throwable) {
+    public final Object invoke(Object throwable) {
         switch (caseId) {
             case 0: {
                 TestIPResponseModel result = (TestIPResponseModel) throwable;
@@ -26,44 +26,44 @@ public final class IpLookupCallback implements q5.l_2 {
                 // see only a usable result or null.
                 TestIPResponseModel normalized = result == null || result.ip == null ? null : result;
                 continuation.resumeWith(normalized);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Cases 1 and 2 swallow the error and resume with null; only case 1 logs it.
                 Throwable throwable2 = (Throwable) throwable;
-                e6.b_2.a.j(throwable2, "IP lookup failed");
+                timber.log.Timber.Forest.w(throwable2, "IP lookup failed");
                 continuation.resumeWith(null);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Throwable throwable3 = (Throwable) throwable;
                 continuation.resumeWith(null);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Cases 3 and 5 pass the argument straight through as the result.
             case 3: {
                 continuation.resumeWith(throwable);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Throwable throwable3 = (Throwable) throwable;
-                r5.i_2.b(throwable3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(throwable3);
                 // The remaining cases wrap the throwable as a failure value, so the waiting side
                 // gets the error and not null.
-                d5.g_2 failure = com.bumptech.glide.c_2.k(throwable3);
+                Object failure = kotlin.ResultKt.createFailure(throwable3);
                 continuation.resumeWith(failure);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 continuation.resumeWith(throwable);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Throwable throwable3 = (Throwable) throwable;
-                r5.i_2.b(throwable3);
-                d5.g_2 failure = com.bumptech.glide.c_2.k(throwable3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(throwable3);
+                Object failure = kotlin.ResultKt.createFailure(throwable3);
                 continuation.resumeWith(failure);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -18,7 +18,7 @@ public final class NeedsEmailResult implements SignInResult {
         if (!(obj instanceof NeedsEmailResult)) {
             return false;
         }
-        return r5.i_2.a(this.ticket, ((NeedsEmailResult) obj).ticket);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.ticket, ((NeedsEmailResult) obj).ticket);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class NeedsEmailResult implements SignInResult {
 
     @Override
     public final String toString() {
-        return C.k.n("NeedsEmail(ticket=", this.ticket, ")");
+        return "NeedsEmail(ticket=" + this.ticket + ")";
     }
 }

@@ -1,7 +1,6 @@
 package app.auth.remote;
 
-import format.Texts;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-in result carrying a restore ticket; built only when the server reports no account and the
@@ -23,7 +22,7 @@ public final class NoAccount implements SignInResult {
             return false;
         }
         NoAccount noAccount = (NoAccount) obj;
-        if (!Checks.equal(this.ticket, noAccount.ticket)) {
+        if (!Intrinsics.areEqual(this.ticket, noAccount.ticket)) {
             return false;
         }
         return true;
@@ -37,6 +36,6 @@ public final class NoAccount implements SignInResult {
     }
 
     public final String toString() {
-        return Texts.wrap("NoAccount(ticket=", this.ticket, ")");
+        return "NoAccount(ticket=" + this.ticket + ")";
     }
 }

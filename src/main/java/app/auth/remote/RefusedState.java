@@ -25,7 +25,7 @@ public final class RefusedState implements BreachResult {
             return false;
         }
         RefusedState refusedState = (RefusedState) other;
-        return r5.i_2.a(this.code, refusedState.code) && r5.i_2.a(this.retryAt, refusedState.retryAt);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.code, refusedState.code) && kotlin.jvm.internal.Intrinsics.areEqual(this.retryAt, refusedState.retryAt);
     }
 
     @Override

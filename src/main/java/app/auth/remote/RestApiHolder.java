@@ -1,6 +1,6 @@
 package app.auth.remote;
 
-import app.api.ApiService;
+import app.network.api.ApiService;
 
 /** Holds a REST API instance. */
 public final class RestApiHolder {

@@ -1,14 +1,14 @@
 package app.auth.remote;
 
-import collections.Joining;
 import com.fenlano.app.data.model.response.ErrorResponseModel;
 import com.fenlano.app.data.model.response.SignInCodeResponseModel;
-import enums.EntryList;
-import iter.EntryIterator;
-import runtime.Checks;
-import textutil.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.regex.Pattern;
 
 /**
@@ -30,14 +30,14 @@ public final class SignInMapper {
      * Maps a failed reply to an error; "socket_error" status wins over any error code.
      */
     public static AuthError toRefusal(SignInCodeResponseModel signInCodeResponseModel) {
-        Checks.checkParam("answer", signInCodeResponseModel);
-        if (Checks.equal(signInCodeResponseModel.status, "socket_error")) {
+        Intrinsics.checkNotNullParameter(signInCodeResponseModel, "answer");
+        if (Intrinsics.areEqual(signInCodeResponseModel.status, "socket_error")) {
             return AuthError.NO_CONNECTION;
         }
         ErrorResponseModel errorResponseModel = signInCodeResponseModel.error;
         String code;
         // The code is trimmed, so " 3 " maps like "3".
-        String trimmedCode = (errorResponseModel == null || (code = errorResponseModel.code) == null) ? null : StringUtils.trim(code).toString();
+        String trimmedCode = (errorResponseModel == null || (code = errorResponseModel.code) == null) ? null : StringsKt.trim((CharSequence) code).toString();
         if (trimmedCode != null) {
             // Switch on hashCode then equals; "6" and unlisted codes fall through to OTHER.
             switch (trimmedCode.hashCode()) {
@@ -105,16 +105,15 @@ public final class SignInMapper {
      * as refused.
      */
     public static LoginResult toLoginResult(SignInCodeResponseModel signInCodeResponseModel) {
-        if (!Checks.equal(signInCodeResponseModel.status, "success")) {
-            AuthError.companion.getClass();
+        if (!Intrinsics.areEqual(signInCodeResponseModel.status, "success")) {
             return new RefusedLogin(toRefusal(signInCodeResponseModel));
         }
-        if (Checks.equal(signInCodeResponseModel.result, "no_service")) {
+        if (Intrinsics.areEqual(signInCodeResponseModel.result, "no_service")) {
             return NoServiceResult.instance;
         }
         String str = signInCodeResponseModel.username;
         if (str != null) {
-            boolean blank = StringUtils.isBlank(str);
+            boolean blank = StringsKt.isBlank(str);
 
             String name = str;
 
@@ -139,9 +138,9 @@ public final class SignInMapper {
      * input is null.
      */
     public static StatusCode findStatusCode(String str) {
-        EntryList entries = StatusCode.entries;
+        EnumEntries entries = StatusCode.entries;
         entries.getClass();
-        EntryIterator it = new EntryIterator(1, entries);
+        Iterator it = entries.iterator();
         while (true) {
             boolean hasNext = it.hasNext();
             Object found = null;
@@ -149,7 +148,7 @@ public final class SignInMapper {
                 Object candidate = it.next();
                 String code = ((StatusCode) candidate).code();
                 if (str != null) {
-                    found = StringUtils.trim(str).toString();
+                    found = StringsKt.trim((CharSequence) str).toString();
                 }
                 // A null input leaves found null, so no code matches.
                 if (!code.equals(found)) {
@@ -166,14 +165,13 @@ public final class SignInMapper {
      * email, else it becomes a refused result.
      */
     public static SignInResult toSignInResult(SignInCodeResponseModel signInCodeResponseModel) {
-        Checks.checkParam("answer", signInCodeResponseModel);
-        if (!Checks.equal(signInCodeResponseModel.status, "success")) {
-            AuthError.companion.getClass();
+        Intrinsics.checkNotNullParameter(signInCodeResponseModel, "answer");
+        if (!Intrinsics.areEqual(signInCodeResponseModel.status, "success")) {
             return new RefusedResult(toRefusal(signInCodeResponseModel));
         }
         String str = signInCodeResponseModel.restoreTicket;
         String ticket = str;
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             ticket = null;
         }
         String str2 = signInCodeResponseModel.result;
@@ -195,7 +193,7 @@ public final class SignInMapper {
                 case "code_sent": {
                     String str3 = signInCodeResponseModel.email;
                     String email = null;
-                    if (str3 != null && !StringUtils.isBlank(str3)) {
+                    if (str3 != null && !StringsKt.isBlank(str3)) {
                         email = str3;
                     }
                     if (ticket != null && email != null) {
@@ -216,9 +214,9 @@ public final class SignInMapper {
      */
     public static ProtocolMode findRole(Object obj) {
         Object protocolMode;
-        EntryList entries = ProtocolMode.entries;
+        EnumEntries entries = ProtocolMode.entries;
         entries.getClass();
-        EntryIterator ia = new EntryIterator(1, entries);
+        Iterator ia = entries.iterator();
         while (true) {
             if (ia.hasNext()) {
                 protocolMode = ia.next();
@@ -249,14 +247,14 @@ public final class SignInMapper {
             }
             arrayList.add(Character.valueOf(charAt));
         }
-        String p = Joining.joinToString(arrayList, "", null, null, null, 62);
+        String p = CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
         Pattern pattern = Pattern.compile(" +");
-        Checks.checkValue("compile(...)", pattern);
-        Checks.checkParam("input", p);
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+        Intrinsics.checkNotNullParameter(p, "input");
         String replaceAll = pattern.matcher(p).replaceAll(" ");
-        Checks.checkValue("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         // Trimming after the 40-char cut drops any space left at the cut edge.
-        String obj = StringUtils.trim(StringUtils.take(40, StringUtils.trim(replaceAll).toString())).toString();
+        String obj = StringsKt.trim((CharSequence) StringsKt.take(StringsKt.trim((CharSequence) replaceAll).toString(), 40)).toString();
         if (obj.length() > 0) {
             return obj;
         }
@@ -273,7 +271,7 @@ public final class SignInMapper {
         } else if (!(obj instanceof Number)) {
             // A null argument throws NullPointerException.
             String obj2 = obj.toString();
-            if (StringUtils.isBlank(obj2)) {
+            if (StringsKt.isBlank(obj2)) {
                 return null;
             }
             return obj2;

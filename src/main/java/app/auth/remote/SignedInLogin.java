@@ -1,7 +1,6 @@
 package app.auth.remote;
 
-import runtime.Checks;
-import strings.Interpolation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Successful login carrying the server-issued username and password.
@@ -24,10 +23,10 @@ public final class SignedInLogin implements LoginResult {
             return false;
         }
         SignedInLogin signedInLogin = (SignedInLogin) obj;
-        if (!Checks.equal(this.username, signedInLogin.username)) {
+        if (!Intrinsics.areEqual(this.username, signedInLogin.username)) {
             return false;
         }
-        if (!Checks.equal(this.password, signedInLogin.password)) {
+        if (!Intrinsics.areEqual(this.password, signedInLogin.password)) {
             return false;
         }
         return true;
@@ -41,6 +40,6 @@ public final class SignedInLogin implements LoginResult {
 
     public final String toString() {
         // The text includes the password in plain form.
-        return Interpolation.concat("SignedIn(username=", this.username, ", password=", this.password, ")");
+        return "SignedIn(username=" + this.username + ", password=" + this.password + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.auth.remote;
 
-import app.util.Interpolation;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A TV signed in to the account. */
 public final class SignedInTv {
@@ -32,22 +32,22 @@ public final class SignedInTv {
             return false;
         }
         SignedInTv other = (SignedInTv) o;
-        if (!r5.i_2.a(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
-        if (!r5.i_2.a(this.platform, other.platform)) {
+        if (!Intrinsics.areEqual(this.platform, other.platform)) {
             return false;
         }
-        if (!r5.i_2.a(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!r5.i_2.a(this.approvedBy, other.approvedBy)) {
+        if (!Intrinsics.areEqual(this.approvedBy, other.approvedBy)) {
             return false;
         }
-        if (!r5.i_2.a(this.created, other.created)) {
+        if (!Intrinsics.areEqual(this.created, other.created)) {
             return false;
         }
-        if (!r5.i_2.a(this.lastSeen, other.lastSeen)) {
+        if (!Intrinsics.areEqual(this.lastSeen, other.lastSeen)) {
             return false;
         }
         return true;
@@ -64,7 +64,7 @@ public final class SignedInTv {
         int result1 = (hash1 * 31 + hash2) * 31;
         // The name is mixed in by mixHash with multiplier 31, and then approvedBy, created and
         // lastSeen are folded in the same way.
-        int hash3 = Interpolation.mixHash(this.name, result1, 31);
+        int hash3 = (result1 + this.name.hashCode()) * 31;
         String str2 = this.approvedBy;
         int hash4 = str2 == null ? 0 : str2.hashCode();
         int result2 = (hash3 + hash4) * 31;
@@ -80,8 +80,8 @@ public final class SignedInTv {
     @Override
     public final String toString() {
         // Fields are printed in declaration order, and null fields appear as "null".
-        StringBuilder builder = Interpolation.openBuilder("SignedInTv(id=", this.id, ", platform=", this.platform, ", name=");
-        Interpolation.appendFields(builder, this.name, ", approvedBy=", this.approvedBy, ", created=");
+        StringBuilder builder = new StringBuilder("SignedInTv(id=" + this.id + ", platform=" + this.platform + ", name=");
+        builder.append(this.name + ", approvedBy=" + this.approvedBy + ", created=");
         builder.append(this.created);
         builder.append(", lastSeen=");
         builder.append(this.lastSeen);

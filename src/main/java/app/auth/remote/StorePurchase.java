@@ -1,6 +1,5 @@
 package app.auth.remote;
 
-import app.util.Interpolation;
 
 /**
  * purchaseTime takes part in equality, so the same token and product at another time count as a
@@ -26,10 +25,10 @@ public final class StorePurchase {
             return false;
         }
         StorePurchase other = (StorePurchase) o;
-        if (!r5.i_2.a(this.token, other.token)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.token, other.token)) {
             return false;
         }
-        if (!r5.i_2.a(this.productId, other.productId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.productId, other.productId)) {
             return false;
         }
         if (this.purchaseTime != other.purchaseTime) {
@@ -43,7 +42,7 @@ public final class StorePurchase {
         // token must be non-null; hash is (token*31 mixed with productId)*31 plus the time hash,
         // for example with token 1 and productId 2: (1*31+2)*31+t.
         int hash = this.token.hashCode() * 31;
-        int result2 = Interpolation.mixHash(this.productId, hash, 31);
+        int result2 = (hash + this.productId.hashCode()) * 31;
         int timeHash = Long.hashCode(this.purchaseTime);
         int result = result2 + timeHash;
         return result;
@@ -51,7 +50,7 @@ public final class StorePurchase {
 
     @Override
     public final String toString() {
-        StringBuilder builder = Interpolation.openBuilder("StorePurchase(token=", this.token, ", productId=", this.productId, ", purchaseTime=");
+        StringBuilder builder = new StringBuilder("StorePurchase(token=" + this.token + ", productId=" + this.productId + ", purchaseTime=");
         builder.append(this.purchaseTime);
         builder.append(")");
         return builder.toString();

@@ -1,0 +1,14 @@
+package app.auth2;
+
+/**
+ * Why a sign-in code request or check failed, from the reply's error code: "5" TOO_MANY, "7"
+ * WRONG_CODE, "8" CODE_ENDED, "9" CLOSED, anything else OTHER. The order is the one the label
+ * lookup switches on.
+ */
+public enum SignInCodeError {
+    TOO_MANY,
+    WRONG_CODE,
+    CODE_ENDED,
+    CLOSED,
+    OTHER
+}
