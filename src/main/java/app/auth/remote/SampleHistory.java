@@ -6,6 +6,10 @@ import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * An immutable list of samples kept in time order; every update returns a new history.
@@ -14,7 +18,7 @@ public final class SampleHistory {
     public final List samples;
 
     public SampleHistory() {
-        this(e5.s_2.m_3);
+        this(CollectionsKt.emptyList());
     }
 
     public SampleHistory(List samples) {
@@ -28,7 +32,7 @@ public final class SampleHistory {
      */
     public static double currentRate$speedtest_repository_release(SampleHistory history) {
         List samples = history.samples;
-        Sample last = (Sample) e5.j.r0(samples);
+        Sample last = (Sample) CollectionsKt.lastOrNull(samples);
         if (last == null) {
             return 0.0;
         }
@@ -71,7 +75,7 @@ public final class SampleHistory {
     public SampleHistory withSample$speedtest_repository_release(double seconds, long bytes) {
         ArrayList updated = new ArrayList<>(this.samples.size() + 1);
         List result = updated;
-        Sample last = (Sample) e5.j.r0(this.samples);
+        Sample last = (Sample) CollectionsKt.lastOrNull(this.samples);
         // A sample that goes back in time or bytes starts a fresh history
         if (last == null || bytes >= last.bytes && seconds > last.seconds) {
             updated.addAll(this.samples);
@@ -89,7 +93,7 @@ public final class SampleHistory {
 
         if (dropped != 0) {
             List kept = updated.subList(dropped, updated.size());
-            result = e5.j.z0(kept);
+            result = CollectionsKt.toList(kept);
         }
 
         return new SampleHistory(result);
@@ -102,14 +106,14 @@ public final class SampleHistory {
     public List speedSeries() {
         List samples = this.samples;
         if (samples.size() < 2) {
-            return e5.s_2.m_3;
+            return CollectionsKt.emptyList();
         }
 
-        v5.a_2 range = com.bumptech.glide.d_2.Z(1, samples.size());
-        ArrayList series = new ArrayList<>(e5.l_2.d0(range));
+        IntRange range = RangesKt.until(1, samples.size());
+        ArrayList series = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        while (((v5.b_2) iterator).o) {
-            int index = ((e5.x_2) iterator).nextInt();
+        while (iterator.hasNext()) {
+            int index = ((IntIterator) iterator).nextInt();
             Sample previous = (Sample) samples.get(index - 1);
             Sample current = (Sample) samples.get(index);
             Double midpoint = (previous.seconds + current.seconds) / 2;
