@@ -1,11 +1,26 @@
 package app.auth.remote;
 
+import app.network.api.GsonHolder;
+
 import com.fenlano.app.data.model.response.SignInResponseModel;
+import com.squareup.moshi.JsonAdapter;
 
 import java.net.SocketException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public abstract class ConnectUtils {
     public static volatile Boolean cachedFlag;
@@ -18,8 +33,8 @@ public abstract class ConnectUtils {
     public static int bucketOf(String str) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = "t226-move:".concat(str).getBytes(y5.a_2.a);
-            r5.i_2.d("getBytes(...)", bytes);
+            byte[] bytes = "t226-move:".concat(str).getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
             long j = 0;
             // Packs the first 8 digest bytes big-endian into a long; masking with 255 stops sign
@@ -39,7 +54,7 @@ public abstract class ConnectUtils {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             char charAt = str.charAt(i);
-            if (!android.support.v4.media.session.a_2.n(charAt)) {
+            if (!kotlin.text.CharsKt.isWhitespace(charAt)) {
                 builder.append(charAt);
             }
         }
@@ -54,7 +69,7 @@ public abstract class ConnectUtils {
             }
             arrayList.add(Character.valueOf(charAt));
         }
-        return e5.j.p0(arrayList, "", null, null, null, 62);
+        return CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
     }
 
     /**
@@ -64,30 +79,30 @@ public abstract class ConnectUtils {
     public static SignInResponseModel errorToModel(Throwable th, Class cls) {
         try {
             SignInResponseModel signInResponseModel = null;
-            r5.i_2.e("error", th);
-            boolean z = th instanceof Y5.o_2;
-            if (z && ((Y5.o_2) th).m == 404) {
+            Intrinsics.checkNotNullParameter(th, "error");
+            boolean z = th instanceof HttpException;
+            if (z && ((HttpException) th).code() == 404) {
                 // cls must have a public no-argument constructor, or the reflective call throws.
                 SignInResponseModel signInResponseModel2 = (SignInResponseModel) cls.getDeclaredConstructor(null).newInstance(null);
                 signInResponseModel2.status = "not_found";
-                r5.i_2.d("apply(...)", signInResponseModel2);
+                Intrinsics.checkNotNullExpressionValue(signInResponseModel2, "apply(...)");
                 return signInResponseModel2;
             }
-            Y5.o_2 httpException = z ? (Y5.o_2) th : null;
-            Y5.P_2 response;
-            A5.L_2 errorBody;
-            if (httpException != null && (response = httpException.n) != null && (errorBody = response.c) != null) {
+            HttpException httpException = z ? (HttpException) th : null;
+            Response response;
+            ResponseBody errorBody;
+            if (httpException != null && (response = httpException.response()) != null && (errorBody = response.errorBody()) != null) {
                 Object parsed;
                 try {
-                    x4.l_2 adapter = O3.c_2.a.a(cls);
-                    N5.j source = errorBody.e();
-                    parsed = (SignInResponseModel) adapter.b(new x4.q_2(source));
+                    JsonAdapter adapter = GsonHolder.moshi.adapter(cls);
+                    BufferedSource source = errorBody.source();
+                    parsed = (SignInResponseModel) adapter.fromJson(source);
                 } catch (Throwable th2) {
-                    parsed = com.bumptech.glide.c_2.k(th2);
+                    parsed = kotlin.ResultKt.createFailure(th2);
                 }
                 // A failed parse is turned into null here, so the fresh-instance fallback below
                 // takes over.
-                if (parsed instanceof d5.g_2) {
+                if (parsed instanceof kotlin.Result.Failure) {
                     parsed = null;
                 }
                 signInResponseModel = (SignInResponseModel) parsed;
@@ -106,7 +121,7 @@ public abstract class ConnectUtils {
      * Adds "share" only when num2 is non-null; num must not be null, since it is unboxed.
      */
     public static Map buildAnalyticsParams(String str, String str2, boolean z, String str3, Integer num, Integer num2) {
-        return e5.y_2.R(e5.i_2.O(new d5.f_2[]{new d5.f_2("from", str), new d5.f_2("to", str2), new d5.f_2("had_stored_choice", Boolean.valueOf(z)), new d5.f_2("reason", str3), new d5.f_2("arm", "moved"), new d5.f_2("bucket", Integer.valueOf(num.intValue())), num2 != null ? new d5.f_2("share", Integer.valueOf(num2.intValue())) : null}));
+        return MapsKt.toMap((Iterable<Pair<String, Object>>) (java.util.List) ArraysKt.filterNotNull(new Pair[]{new Pair("from", str), new Pair("to", str2), new Pair("had_stored_choice", Boolean.valueOf(z)), new Pair("reason", str3), new Pair("arm", "moved"), new Pair("bucket", Integer.valueOf(num.intValue())), num2 != null ? new Pair("share", Integer.valueOf(num2.intValue())) : null}));
     }
 
     // Rethrows checked exceptions without declaring them.

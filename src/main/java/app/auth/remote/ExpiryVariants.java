@@ -5,8 +5,8 @@ package app.auth.remote;
  */
 public final class ExpiryVariants extends ConnectUtils {
 
-    public static final ExpiryVariants first = new ExpiryVariants();
-    public static final ExpiryVariants second = new ExpiryVariants();
-    public static final ExpiryVariants third = new ExpiryVariants();
-    public static final ExpiryVariants fourth = new ExpiryVariants();
+    public static final ExpiryVariants EXPIRED = new ExpiryVariants();
+    public static final ExpiryVariants IP_CHANGE_PENDING = new ExpiryVariants();
+    public static final ExpiryVariants NO_END_DATE = new ExpiryVariants();
+    public static final ExpiryVariants TRIAL_WITHOUT_DATE = new ExpiryVariants();
 }
