@@ -2,32 +2,43 @@ package app.auth.remote;
 
 import com.fenlano.app.data.model.response.DedicatedIp;
 import com.fenlano.app.data.model.response.ServerConfig;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
 
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Static host-resolution tables, replaced whole rather than mutated so readers see either the old
  * or the new map.
  */
 public abstract class ServerHostResolver {
-    public static volatile d5.f_2 overrideEntry;
-    public static volatile Map hostAliases = e5.t_2.m;
-    public static volatile Map serverAliases = e5.t_2.m;
-    public static volatile Map dedicatedIps = e5.t_2.m;
-    public static final x4.l_2 objectMapAdapter;
-    public static final x4.l_2 stringMapAdapter;
+    public static volatile Pair overrideEntry;
+    public static volatile Map hostAliases = MapsKt.emptyMap();
+    public static volatile Map serverAliases = MapsKt.emptyMap();
+    public static volatile Map dedicatedIps = MapsKt.emptyMap();
+    public static final JsonAdapter objectMapAdapter;
+    public static final JsonAdapter stringMapAdapter;
 
     static {
-        A5.q_2 jsonBuilder = new A5.q_2(6);
-        x4.B_2 typeRegistry = new x4.B_2(jsonBuilder);
-        y4.b_2 parameterized = x4.F_2.f(Map.class, String.class, Object.class);
-        Set defaultSets = y4.d_2.a;
-        objectMapAdapter = typeRegistry.b(parameterized, defaultSets, null);
-        stringMapAdapter = typeRegistry.b(x4.F_2.f(Map.class, String.class, String.class), defaultSets, null);
+        Moshi.Builder jsonBuilder = new Moshi.Builder();
+        Moshi typeRegistry = jsonBuilder.build();
+        ParameterizedType parameterized = Types.newParameterizedType(Map.class, String.class, Object.class);
+        Set defaultSets = Util.NO_ANNOTATIONS;
+        objectMapAdapter = typeRegistry.adapter(parameterized, defaultSets, null);
+        stringMapAdapter = typeRegistry.adapter(Types.newParameterizedType(Map.class, String.class, String.class), defaultSets, null);
     }
 
     /**
@@ -38,14 +49,14 @@ public abstract class ServerHostResolver {
         if (str == null) {
             return null;
         }
-        d5.f_2 membershipPair = overrideEntry;
+        Pair membershipPair = overrideEntry;
         if (membershipPair != null) {
             // The override only applies to the hostname it was set for.
-            if (!r5.i_2.a(membershipPair.m, str)) {
+            if (!Intrinsics.areEqual(membershipPair.getFirst(), str)) {
                 membershipPair = null;
             }
             if (membershipPair != null) {
-                Object obj = membershipPair.n;
+                Object obj = membershipPair.getSecond();
                 if (obj != null) {
                     return (String) obj;
                 }
@@ -67,7 +78,7 @@ public abstract class ServerHostResolver {
                 arrayList.add(hostname);
             }
         }
-        return e5.j.z0(e5.j.C0(arrayList)).size() >= 30;
+        return CollectionsKt.toList(CollectionsKt.toSet(arrayList)).size() >= 30;
     }
 
     /**
@@ -75,7 +86,7 @@ public abstract class ServerHostResolver {
      * itself; other servers use an alias if one exists.
      */
     public static final String resolveServerHost(ServerConfig server) {
-        r5.i_2.e("server", server);
+        Intrinsics.checkNotNullParameter(server, "server");
         String hostname = server.getHostname();
         if (hostname == null) {
             return null;
@@ -97,7 +108,7 @@ public abstract class ServerHostResolver {
 
     public static boolean isIpv4Address(String str) {
         List split;
-        if (str == null || (split = y5.i_2.c0(str, new char[]{'.'}, 6)).size() != 4) {
+        if (str == null || (split = StringsKt.split(str, new char[]{'.'}, false, 0)).size() != 4) {
             return false;
         }
         if (!split.isEmpty()) {
@@ -132,22 +143,22 @@ public abstract class ServerHostResolver {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             DedicatedIp dedicatedIp = (DedicatedIp) it.next();
-            d5.f_2 membershipPair = null;
+            Pair membershipPair = null;
             String str = dedicatedIp.hostname;
             if (str != null) {
-                if (y5.i_2.U(str)) {
+                if (StringsKt.isBlank(str)) {
                     str = null;
                 }
                 if (str != null) {
                     String str2 = dedicatedIp.connectIp;
                     if (str2 != null) {
-                        String str3 = y5.i_2.j0(str2).toString();
+                        String str3 = StringsKt.trim((CharSequence) str2).toString();
                         if (str3 != null) {
                             if (!isIpv4Address(str3)) {
                                 str3 = null;
                             }
                             if (str3 != null) {
-                                membershipPair = new d5.f_2(str, str3);
+                                membershipPair = new Pair(str, str3);
                             }
                         }
                     }
@@ -157,6 +168,6 @@ public abstract class ServerHostResolver {
                 arrayList2.add(membershipPair);
             }
         }
-        dedicatedIps = e5.y_2.R(arrayList2);
+        dedicatedIps = MapsKt.toMap((Iterable<Pair<String, String>>) arrayList2);
     }
 }
