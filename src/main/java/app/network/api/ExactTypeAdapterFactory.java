@@ -6,12 +6,11 @@
  */
 package app.network.api;
 
-import java.lang.reflect.Type;
-import java.util.Set;
-
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.internal.Util;
+
+import java.lang.reflect.Type;
+import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +28,8 @@ public final class ExactTypeAdapterFactory implements JsonAdapter.Factory {
         if (!type.equals(this.targetType) || !annotations.isEmpty()) {
             return null;
         }
-        Type canonicalType = Util.canonicalize(type);
-        return new JsonAdapterWrapper(moshi.nextAdapter(this, canonicalType, annotations), 0);
+        // Asking for the adapter past this factory keeps it from matching its own type again and
+        // recursing forever.
+        return new JsonAdapterWrapper(moshi.nextAdapter(this, type, annotations), 0);
     }
 }

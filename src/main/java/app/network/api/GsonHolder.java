@@ -5,16 +5,15 @@
  */
 package app.network.api;
 
-
 import com.fenlano.app.data.model.response.DedicatedIp;
 import com.fenlano.app.data.model.response.ProtocolParams;
 import com.fenlano.app.data.model.response.UltraMembership;
 import com.fenlano.app.data.model.response.UltraServerEntry;
 
-import java.util.List;
-
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
+
+import java.util.List;
 
 // Moshi instance in which the listed types skip values that fail to parse
 public abstract class GsonHolder {

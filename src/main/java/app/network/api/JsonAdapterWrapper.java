@@ -28,18 +28,6 @@ public final class JsonAdapterWrapper extends JsonAdapter {
         this.delegate = delegate;
     }
 
-    // isLenient is package-private in JsonAdapter, so this neither overrides nor reaches the delegate's.
-    public boolean isLenient() {
-        // d and toString treat every mode but 1 as the default, while b and f treat every mode but
-        // 0 as null-safe.
-        switch (this.mode) {
-            case 1:
-                return false;
-            default:
-                return false;
-        }
-    }
-
     @Override
     public String toString() {
         switch (this.mode) {

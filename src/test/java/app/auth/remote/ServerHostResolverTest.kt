@@ -1,5 +1,6 @@
 package app.auth.remote
 
+import app.network.api.GsonHolder
 import com.fenlano.app.data.model.response.DedicatedIp
 import com.fenlano.app.data.model.response.ServerConfig
 import org.junit.After
@@ -17,8 +18,9 @@ class ServerHostResolverTest {
         ServerHostResolver.overrideEntry = null
     }
 
-    private fun server(host: String, dedicated: String? = null, connect: String? = null) =
-        ServerConfig().apply { hostname = host; dedicatedId = dedicated; connectIp = connect }
+    private fun server(host: String, dedicated: String? = null, connect: String? = null): ServerConfig =
+        if (dedicated == null) GsonHolder.moshi.adapter(ServerConfig::class.java).fromJson("""{"hostname":"$host"}""")!!
+        else ServerConfig.dedicated(dedicated, host, 0, null, null, "k", null, null, null, null, null).withConnectIp(connect)
 
     @Test
     fun onlyPlainDottedQuadsAreIpv4() {

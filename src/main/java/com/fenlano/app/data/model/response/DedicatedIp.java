@@ -4,21 +4,21 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.moshi.Json;
 
 /**
- * One entry of the "dedicated" list: a dedicated IP with its server, state ("active", "ending",
- * "pending") and dates. Coordinates and flags are boxed so a missing value stays null.
+ * A dedicated (personal) IP of the account as the server lists it; status is "active", "ending"
+ * or "pending". Boxed values stay null when the key is absent.
  */
 public class DedicatedIp {
     public String id;
     public String title;
     public String status;
     public String hostname;
-    public String wgpubkey;
     public String flag;
+    public String wgpubkey;
     public String ip;
     public Double lat;
     public Double lon;
-    public String country;
     public String expires;
+    public String country;
     public Boolean trial;
 
     @SerializedName("ip_change_pending")

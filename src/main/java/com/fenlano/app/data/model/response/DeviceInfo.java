@@ -1,8 +1,7 @@
 package com.fenlano.app.data.model.response;
 
 /**
- * The "device" object of a login or poll reply: the device's id and name on the account, and the
- * account it belongs to.
+ * The device a sign-in was made from: its id, its name and the account it belongs to.
  */
 public class DeviceInfo {
     public String id;

@@ -1,7 +1,7 @@
 package com.fenlano.app.data.model.response;
 
 /**
- * The "error" object of a reply: a numeric code sent as text (for example "7") and a description.
+ * The error object of a reply: a numeric code sent as text and a readable description.
  */
 public class ErrorResponseModel {
     public String code;

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.moshi.Json;
 
 /**
- * Reply of the code, verify, restore and change-email calls; status and error come from the
- * sign-in fields.
+ * Reply to the code, verify, restore and change-email calls: on success it carries the account
+ * credentials, or a result such as "no_service", or a ticket to go on with.
  */
 public class SignInCodeResponseModel extends SignInResponseModel {
     public String result;
