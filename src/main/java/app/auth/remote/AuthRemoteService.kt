@@ -1,7 +1,7 @@
 package app.auth.remote
 
-import app.api.ApiService
-import app.api.GsonHolder
+import app.network.api.ApiService
+import app.network.api.GsonHolder
 import com.fenlano.app.data.model.request.ChangeEmailRequestModel
 import com.fenlano.app.data.model.request.DeviceApproveRequestModel
 import com.fenlano.app.data.model.request.DeviceStartRequestModel
@@ -14,6 +14,10 @@ import com.fenlano.app.data.model.response.SignInCodeResponseModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -24,7 +28,7 @@ class AuthRemoteService(
     val api: ApiService
 ) {
 
-    val mapAdapter: JsonAdapter<Map<String, Any>> = GsonHolder.registry.adapter(
+    val mapAdapter: JsonAdapter<Map<String, Any>> = GsonHolder.moshi.adapter(
         Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
         Util.NO_ANNOTATIONS,
         null
@@ -38,7 +42,7 @@ class AuthRemoteService(
         val request = mapOf(
             "device_code" to deviceCode
         )
-        return device(api.pollDeviceCode(request), DevicePollResponseModel::class.java)
+        return device(api.pollDevice(request), DevicePollResponseModel::class.java)
     }
 
     suspend fun sendSignInCode(
@@ -46,17 +50,17 @@ class AuthRemoteService(
         pin: String
     ): SignInCodeResponseModel {
         return register(
-            api.sendSignInCode(SignInCodeRequestModel.send(tvId, pin)),
+            api.requestAccountCode(SignInCodeRequestModel.send(tvId, pin)),
             SignInCodeResponseModel::class.java
         )
     }
 
     suspend fun restoreSignUp(request: RestoreRequestModel): SignInCodeResponseModel {
-        return register(api.restoreSignUp(request), SignInCodeResponseModel::class.java)
+        return register(api.restoreSignup(request), SignInCodeResponseModel::class.java)
     }
 
     suspend fun restoreAccount(request: RestoreRequestModel): SignInCodeResponseModel {
-        return register(api.restore(request), SignInCodeResponseModel::class.java)
+        return register(api.restoreAccount(request), SignInCodeResponseModel::class.java)
     }
 
     suspend fun verifySignInCode(
@@ -71,7 +75,7 @@ class AuthRemoteService(
         tvId: String
     ): SignInCodeResponseModel {
         return register(
-            api.sendSignInCode(
+            api.requestAccountCode(
                 SignInCodeRequestModel.sendToAccount(email, pin, tvId)
             ),
             SignInCodeResponseModel::class.java
@@ -79,16 +83,16 @@ class AuthRemoteService(
     }
 
     suspend fun restoreEmail(request: RestoreRequestModel): SignInCodeResponseModel {
-        return register(api.restoreEmail(request), SignInCodeResponseModel::class.java)
+        return register(api.restoreByEmail(request), SignInCodeResponseModel::class.java)
     }
 
     suspend fun login(request: LoginRequestModel): Any? = suspendCoroutine { continuation ->
-        var disposable: T4.b_2<Any?>? = null
-        val observer = T4.b_2<Any?>(
+        var disposable: ConsumerSingleObserver<Any?>? = null
+        val observer = ConsumerSingleObserver<Any?>(
             { response -> continuation.resume(response) },
             { _: Throwable -> continuation.resume(null) }
         )
-        api.login(request).e(b5.f_2.b).b(N4.b_2.a()).c(observer)
+        api.login(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
         disposable = observer
     }
 
@@ -96,7 +100,7 @@ class AuthRemoteService(
         return register(api.changeEmail(request), SignInCodeResponseModel::class.java)
     }
 
-    suspend fun listDevices(username: String, password: String): SignInResult<List<SignedInTv>> {
+    suspend fun listDevices(username: String, password: String): TvListResult {
         val request = mapOf(
             "username" to username,
             "password" to password
@@ -104,11 +108,11 @@ class AuthRemoteService(
         val result = awaitMapResult(api.listDevices(request))
         // The connection check comes first because on that path the status code and body are both
         // null.
-        if (result.third) return SignInResult.NoConnection
+        if (result.third) return TvListFailure.NO_CONNECTION
         // A 404 is taken as not found before the body is looked at, even if the body carries its
         // own error code.
-        if (result.second == 404) return SignInResult.NotFound
-        val body = result.first ?: return SignInResult.Failed
+        if (result.second == 404) return TvListFailure.NOT_FOUND
+        val body = result.first ?: return TvListFailure.FAILED
         val errorMap = (body["error"] as? Map<String, Any?>)
         val errorCode = errorMap?.get("code")?.toString()?.trim()
         // A missing status field is not treated as an error. Only an explicit value other than
@@ -116,36 +120,36 @@ class AuthRemoteService(
         // WrongCredentials.
         if (body["status"] != null && body["status"] != "success") {
             return when (errorCode) {
-                "1" -> SignInResult.WrongCredentials
-                "71" -> SignInResult.NotFound
-                else -> SignInResult.Failed
+                "1" -> TvListFailure.WRONG_CREDENTIALS
+                "71" -> TvListFailure.NOT_FOUND
+                else -> TvListFailure.FAILED
             }
         }
-        val devices = body["devices"] as? List<*> ?: return SignInResult.Failed
+        val devices = body["devices"] as? List<*> ?: return TvListFailure.FAILED
         // Entries that aren't maps or have no id are dropped silently, so a partly malformed list
         // still gives OK with fewer TVs.
         val tvs = devices.mapNotNull { raw ->
             val m = raw as? Map<String, Any?> ?: return@mapNotNull null
-            val id = m["id"]?.asText() ?: return@mapNotNull null
+            val id = m["id"]?.let { SignInMapper.asText(it) } ?: return@mapNotNull null
             SignedInTv(
-                id = id,
-                platform = m["platform"]?.asText(),
-                name = m["name"]?.toString().normalizeName() ?: "TV",
-                approvedBy = m["approved_by"]?.asText(),
-                created = m["created"]?.asText(),
-                lastSeen = m["last_seen"]?.asText()
+                id,
+                m["platform"]?.let { SignInMapper.asText(it) },
+                SignInMapper.normalizeName(m["name"]?.toString()) ?: "TV",
+                m["approved_by"]?.let { SignInMapper.asText(it) },
+                m["created"]?.let { SignInMapper.asText(it) },
+                m["last_seen"]?.let { SignInMapper.asText(it) }
             )
         }
-        return SignInResult.OK(tvs)
+        return GotTvs(ArrayList(tvs))
     }
 
     suspend fun approveDevice(request: DeviceApproveRequestModel): Boolean = suspendCoroutine { continuation ->
-        var disposable: T4.b_2<Any?>? = null
-        val observer = T4.b_2<Any?>(
+        var disposable: ConsumerSingleObserver<Any?>? = null
+        val observer = ConsumerSingleObserver<Any?>(
             { continuation.resume(true) },
             { _: Throwable -> continuation.resume(false) }
         )
-        api.approveDevice(request).e(b5.f_2.b).b(N4.b_2.a()).c(observer)
+        api.approveDevice(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
         disposable = observer
     }
 
@@ -155,7 +159,7 @@ class AuthRemoteService(
             "password" to password,
             "id" to tvId
         )
-        val result = awaitMapResult(api.revokeDevice(request))
+        val result = awaitMapResult(api.revokeDevices(request))
         if (result.third) return RevokeResult.NO_CONNECTION
         val body = result.first ?: return RevokeResult.FAILED
         val errorMap = (body["error"] as? Map<String, Any?>)
@@ -181,10 +185,10 @@ class AuthRemoteService(
     }
 
     // Yields (parsed JSON body, HTTP status code, whether the request failed for lack of connection).
-    suspend fun awaitMapResult(call: M4.h_2<Response<ResponseBody>>): Triple<Map<String, Any>?, Int?, Boolean> =
+    suspend fun awaitMapResult(call: Single<Response<ResponseBody>>): Triple<Map<String, Any>?, Int?, Boolean> =
         suspendCoroutine { continuation ->
-            var disposable: T4.b_2<Response<ResponseBody>>? = null
-            val observer = T4.b_2<Response<ResponseBody>>(
+            var disposable: ConsumerSingleObserver<Response<ResponseBody>>? = null
+            val observer = ConsumerSingleObserver<Response<ResponseBody>>(
                 { response ->
                     val json = (response.body() ?: response.errorBody())?.string()
                     // Malformed or non-object JSON gives a null map rather than an exception. A
@@ -196,34 +200,34 @@ class AuthRemoteService(
                     continuation.resume(Triple(null, null, error is IOException))
                 }
             )
-            call.e(b5.f_2.b).b(N4.b_2.a()).c(observer)
+            call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             disposable = observer
         }
 
     companion object {
-        suspend fun <T> device(
-            single: M4.h_2<T>,
+        suspend fun <T : Any> device(
+            single: Single<T>,
             clazz: Class<T>
         ): T = suspendCoroutine { continuation ->
-            var disposable: T4.b_2<T>? = null
-            val observer = T4.b_2<T>(
+            var disposable: ConsumerSingleObserver<T>? = null
+            val observer = ConsumerSingleObserver<T>(
                 { response -> continuation.resume(response) },
                 { _: Throwable -> continuation.resume(clazz.getDeclaredConstructor().newInstance()) }
             )
-            single.e(b5.f_2.b).b(N4.b_2.a()).c(observer)
+            single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             disposable = observer
         }
 
-        suspend fun <T> register(
-            single: M4.h_2<T>,
+        suspend fun <T : Any> register(
+            single: Single<T>,
             clazz: Class<T>
         ): T = suspendCoroutine { continuation ->
-            var disposable: T4.b_2<T>? = null
-            val observer = T4.b_2<T>(
+            var disposable: ConsumerSingleObserver<T>? = null
+            val observer = ConsumerSingleObserver<T>(
                 { response -> continuation.resume(response) },
                 { _: Throwable -> continuation.resume(clazz.getDeclaredConstructor().newInstance()) }
             )
-            single.e(b5.f_2.b).b(N4.b_2.a()).c(observer)
+            single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             disposable = observer
         }
     }
