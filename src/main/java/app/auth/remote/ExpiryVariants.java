@@ -3,10 +3,10 @@ package app.auth.remote;
 /**
  * Four fixed expiry values with no fields, compared by identity.
  */
-public final class ExpiryVariants extends Expiry {
+public final class ExpiryVariants extends ConnectUtils {
 
-    public static final ExpiryVariants first = new ExpiryVariants();
-    public static final ExpiryVariants second = new ExpiryVariants();
-    public static final ExpiryVariants third = new ExpiryVariants();
-    public static final ExpiryVariants fourth = new ExpiryVariants();
+    public static final ExpiryVariants EXPIRED = new ExpiryVariants();
+    public static final ExpiryVariants IP_CHANGE_PENDING = new ExpiryVariants();
+    public static final ExpiryVariants NO_END_DATE = new ExpiryVariants();
+    public static final ExpiryVariants TRIAL_WITHOUT_DATE = new ExpiryVariants();
 }
