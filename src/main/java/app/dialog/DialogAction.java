@@ -2,15 +2,15 @@ package app.dialog;
 
 import android.app.Dialog;
 
-import callbacks.Callback;
-import core.Unit;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Mode 0 cancels the dialog held in holder. Any other mode runs the held Runnable at most once.
  */
-public final class DialogAction implements Callback {
+public final class DialogAction implements Function0 {
     public final int mode;
     public final ObjectRef holder;
 
@@ -26,7 +26,7 @@ public final class DialogAction implements Callback {
                 Object obj = holder.element;
                 if (obj == null) {
                     // The dialog must be stored in holder before this runs, or this throws.
-                    Intrinsics.throwUninitialized("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 ((Dialog) obj).cancel();

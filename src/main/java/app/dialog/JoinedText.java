@@ -6,8 +6,8 @@ import app.inapp.ResourceMapper;
 
 import java.util.List;
 
-import collections.CollectionUtils;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text made of several sources, shown as paragraphs.
@@ -21,11 +21,11 @@ public final class JoinedText implements TextSource {
 
     @Override
     public final String resolve(Context context) {
-        Intrinsics.requireNonNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         final ResourceMapper r = new ResourceMapper(context, 1);
         // Each part is resolved against the context and the parts are joined with one blank line
         // between them. An empty list gives an empty string.
-        return CollectionUtils.joinToString(parts, "\n\n", null, null, r, 30);
+        return CollectionsKt.joinToString(parts, "\n\n", "", "", -1, "...", r);
     }
 
     @Override

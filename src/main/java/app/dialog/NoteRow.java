@@ -1,6 +1,6 @@
 package app.dialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A label/value row inside a message's note. The dot style is always NONE.

@@ -9,13 +9,13 @@ public final class RawText implements TextSource {
     public final String text;
 
     public RawText(String text) {
-        r5.i_2.e("text", text);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
     }
 
     @Override
     public final String resolve(Context context) {
-        r5.i_2.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return this.text;
     }
 
@@ -25,7 +25,7 @@ public final class RawText implements TextSource {
         if (!(other instanceof RawText)) return false;
         RawText that = (RawText) other;
         // Equality and hashCode depend only on the text.
-        if (!r5.i_2.a(this.text, that.text)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, that.text)) return false;
         return true;
     }
 
@@ -36,6 +36,6 @@ public final class RawText implements TextSource {
 
     @Override
     public final String toString() {
-        return C.k.n("Raw(text=", this.text, ")");
+        return "Raw(text=" + this.text + ")";
     }
 }

@@ -19,13 +19,13 @@ public final class ResourceText implements TextSource {
 
     @Override
     public final String resolve(Context context) {
-        r5.i_2.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Without args, a literal % in the resource is shown as is. With args, the resource is
         // treated as a format string.
         String str = this.args.isEmpty()
                 ? context.getString(this.resId)
                 : context.getString(this.resId, this.args.toArray(new Object[0]));
-        r5.i_2.d("getString(...)", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         return str;
     }
 
@@ -35,7 +35,7 @@ public final class ResourceText implements TextSource {
         if (!(other instanceof ResourceText)) return false;
         ResourceText that = (ResourceText) other;
         if (this.resId != that.resId) return false;
-        if (!r5.i_2.a(this.args, that.args)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.args, that.args)) return false;
         return true;
     }
 

@@ -1,19 +1,18 @@
 package app.inapp;
 
-import a11y.DelegateBase;
-
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import nodeinfo.NodeInfoCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes a custom view read as a radio button to accessibility services, with fixed checked and
  * disabled states.
  */
-public final class RadioButtonAccessibilityDelegate extends DelegateBase {
+public final class RadioButtonAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final boolean $checked;
     public final boolean $disabled;
 
@@ -23,11 +22,11 @@ public final class RadioButtonAccessibilityDelegate extends DelegateBase {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, NodeInfoCompat info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         Intrinsics.checkNotNullParameter(host, "host");
-        AccessibilityNodeInfo accessibilityNodeInfo = info.node;
+        AccessibilityNodeInfo accessibilityNodeInfo = info.unwrap();
         // The base initialisation runs first, so the overrides below replace its defaults.
-        this.delegate.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
+        super.onInitializeAccessibilityNodeInfo(host, info);
         // Screen readers announce the view using the platform RadioButton role.
         info.setClassName("android.widget.RadioButton");
         accessibilityNodeInfo.setCheckable(true);

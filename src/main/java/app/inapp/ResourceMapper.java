@@ -2,11 +2,11 @@ package app.inapp;
 
 import android.content.Context;
 
-import q5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.dialog.TextSource;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 maps a string resource id to its text; any other mode resolves a TextSource with the same
@@ -27,11 +27,11 @@ public final class ResourceMapper implements Function1 {
             case 0:
                 int resId = (Integer) obj;
                 String string = this.context.getString(resId);
-                Intrinsics.d("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             default:
                 TextSource textSource = (TextSource) obj;
-                Intrinsics.e("it", textSource);
+                Intrinsics.checkNotNullParameter(textSource, "it");
                 return textSource.resolve(this.context);
         }
     }

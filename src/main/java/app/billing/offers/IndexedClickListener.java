@@ -2,16 +2,16 @@ package app.billing.offers;
 
 import android.view.View;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class IndexedClickListener implements View.OnClickListener {
     /**
      * Every index runs the same action; the index does not change behaviour.
      */
     public final int index;
-    public final Action action;
+    public final Function0 action;
 
-    public IndexedClickListener(int index, Action action) {
+    public IndexedClickListener(int index, Function0 action) {
         this.index = index;
         this.action = action;
     }

@@ -22,13 +22,13 @@ public final class TabAccessibilityDelegate extends View.AccessibilityDelegate {
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
         // Selection is read live from the tab bar, so it reflects the current tab each time the
         // node is built.
-        accessibilityNodeInfo.setSelected(this.$tab.id == this.$this_apply.getSelectedId());
-        Integer counter = this.$this_apply.badges.get(this.$tab.id);
+        accessibilityNodeInfo.setSelected(this.$tab.count == this.$this_apply.getSelectedId());
+        Integer counter = (Integer) this.$this_apply.badges.get(this.$tab.count);
         // A tab with no badge entry counts as zero and keeps its default description.
         int intValue = counter != null ? counter : 0;
         // Announce the badge count together with the tab label
         if (intValue > 0) {
-            accessibilityNodeInfo.setContentDescription(this.$tab.label + ", " + intValue);
+            accessibilityNodeInfo.setContentDescription(this.$tab.name + ", " + intValue);
         }
     }
 }

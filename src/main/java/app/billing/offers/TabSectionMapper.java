@@ -2,19 +2,19 @@ package app.billing.offers;
 
 import android.os.Bundle;
 
+import java.util.Iterator;
 import java.util.List;
 
-import checks.Checks;
-import collections.ListFactory;
-import enums.EntryList;
-import iteration.EntryIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TabSectionMapper {
     /**
      * Fixed display orders for the main tabs and the settings items.
      */
-    public static final List mainTabs = ListFactory.listOf(new MainTab[]{MainTab.HOME, MainTab.VPN, MainTab.PERSONAL, MainTab.BREACH, MainTab.ACCOUNT});
-    public static final List settingsTabs = ListFactory.listOf(new SettingsItem[]{SettingsItem.MESSAGES,
+    public static final List mainTabs = CollectionsKt.listOf(new MainTab[]{MainTab.HOME, MainTab.VPN, MainTab.PERSONAL, MainTab.BREACH, MainTab.ACCOUNT});
+    public static final List settingsTabs = CollectionsKt.listOf(new SettingsItem[]{SettingsItem.MESSAGES,
                                                            SettingsItem.APP,
                                                            SettingsItem.GET_LE_VPN,
                                                            SettingsItem.SUBSCRIPTION,
@@ -36,18 +36,18 @@ public abstract class TabSectionMapper {
         if (bundle != null) {
             String storedStr = bundle.getString("tab_section");
             if (storedStr != null) {
-                EntryList menuFilterEntriesList = MenuFilter.entries;
+                EnumEntries menuFilterEntriesList = MenuFilter.getEntries();
 
                 Object menuFilter;
                 // Linear search over the entries for a name match; stops at the first match.
-                EntryIterator iterator = new EntryIterator(1, menuFilterEntriesList);
+                Iterator iterator = menuFilterEntriesList.iterator();
                 do {
                     if (!iterator.hasNext()) {
                         menuFilter = null;
                         break;
                     }
                     menuFilter = iterator.next();
-                } while (!Checks.areEqual(((MenuFilter) menuFilter).name(), storedStr));
+                } while (!Intrinsics.areEqual(((MenuFilter) menuFilter).name(), storedStr));
 
                 if (menuFilter != null) {
                     return (MenuFilter) menuFilter;
