@@ -1,9 +1,5 @@
 package app.inapp;
 
-import O.Accessibility;
-
-import G.ColorUtils;
-
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -14,8 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.fenlano.app.data.model.InAppMessage;
 
@@ -24,13 +23,9 @@ import app.billing.offers.IndexedClickListener;
 import app.ui.FontLoader;
 import app.ui.FontWeight;
 
-import i.HostActivity;
-
-import q5.Action;
-
-import r5.Intrinsics;
-
-import e5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,12 +34,12 @@ import java.util.List;
  * multiplying with the screen density and truncating.
  */
 public final class WhatsNewViewFactory {
-    public final HostActivity context;
+    public final AppCompatActivity context;
     public final int headerHeight;
     public final float density;
     public final boolean isDarkTheme;
 
-    public WhatsNewViewFactory(HostActivity hostActivity, int headerHeight) {
+    public WhatsNewViewFactory(AppCompatActivity hostActivity, int headerHeight) {
         this.context = hostActivity;
         this.headerHeight = headerHeight;
         this.density = hostActivity.getResources().getDisplayMetrics().density;
@@ -57,8 +52,8 @@ public final class WhatsNewViewFactory {
      * Builds a pill-shaped button: primary buttons get a filled background, secondary ones an
      * outline in the text color at alpha 153 of 255.
      */
-    public final TextView buildButton(String label, boolean primary, Action action) {
-        Intrinsics.e("label", label);
+    public final TextView buildButton(String label, boolean primary, Function0 action) {
+        Intrinsics.checkNotNullParameter(label, "label");
         // Both flags true, so the label is centered and semibold.
         TextView textViewMakeTextView = makeTextView(label, 17.0f, primary ? 2131100793 : 2131100797, true, true);
         // 50dp minimum height with a 25dp radius makes the ends fully round; at density 2.0 that
@@ -108,7 +103,7 @@ public final class WhatsNewViewFactory {
      * 1-based indexes instead of icons.
      */
     public final LinearLayout buildRows(List<InAppMessage.Row> list, boolean numbered) {
-        Intrinsics.e("rows", list);
+        Intrinsics.checkNotNullParameter(list, "rows");
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(1);
         linearLayout.setPadding(0, (int) (Integer.valueOf(4).floatValue() * this.density), 0, (int) (Integer.valueOf(4).floatValue() * this.density));
@@ -265,13 +260,13 @@ public final class WhatsNewViewFactory {
 
     public final TextView buildTitle(String text) {
         TextView textViewMakeStyledText = makeStyledText(this, text, 28.0f, 2131100797, 16);
-        textViewMakeStyledText.setTypeface(FontLoader.getTypeface(this.context, FontWeight.OSWALD_LIGHT));
+        textViewMakeStyledText.setTypeface(FontLoader.typefaceFor(this.context, FontWeight.OSWALD_LIGHT));
         textViewMakeStyledText.setLineSpacing(0.0f, 1.1f);
         // Break strategy 2 is balanced line breaking; with hyphenation off, wrapped title lines
         // come out of even length and no word is split.
         textViewMakeStyledText.setBreakStrategy(2);
         textViewMakeStyledText.setHyphenationFrequency(0);
-        Accessibility.setAccessibilityHeading(textViewMakeStyledText, true);
+        ViewCompat.setAccessibilityHeading(textViewMakeStyledText, true);
         return textViewMakeStyledText;
     }
 
@@ -280,7 +275,7 @@ public final class WhatsNewViewFactory {
      * used only in dark theme and only when it is given.
      */
     public final void addImage(LinearLayout parent, String light, String dark, String alt) {
-        Intrinsics.e("light", light);
+        Intrinsics.checkNotNullParameter(light, "light");
         ImageView imageView = new ImageView(this.context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (alt != null) {
@@ -294,8 +289,8 @@ public final class WhatsNewViewFactory {
         // Integer division: a 132dp height gives a 198dp width and 180 gives 270.
         parent.addView(imageView, new LinearLayout.LayoutParams((int) (Integer.valueOf(height * 3 / 2).floatValue() * this.density), (int) (Integer.valueOf(height).floatValue() * this.density)));
         String url = this.isDarkTheme && dark != null ? dark : light;
-        RequestManager requestManager = Glide.get(this.context).r.get(this.context);
-        new RequestBuilder(requestManager.m, requestManager, Drawable.class, requestManager.n).load(url).into(imageView);
+        RequestManager requestManager = Glide.with(this.context);
+        requestManager.load(url).into(imageView);
     }
 
     // Flag 8 turns off centering, flag 16 turns off the semibold face.
@@ -340,13 +335,13 @@ public final class WhatsNewViewFactory {
      * the gravity.
      */
     public final TextView makeTextView(CharSequence value, float textSize, int colorRes, boolean centered, boolean semibold) {
-        Intrinsics.e("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         TextView textView = new TextView(this.context);
         textView.setText(value);
         textView.setTextSize(2, textSize);
         textView.setTextColor(this.context.getColor(colorRes));
         if (semibold) {
-            textView.setTypeface(FontLoader.getTypeface(this.context, FontWeight.SEMIBOLD));
+            textView.setTypeface(FontLoader.typefaceFor(this.context, FontWeight.SEMIBOLD));
         }
         if (centered) {
             textView.setGravity(17);

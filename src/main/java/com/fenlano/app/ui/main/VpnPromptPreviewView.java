@@ -1,9 +1,5 @@
 package com.fenlano.app.ui.main;
 
-import fonts.FontLoader;
-
-import text.HtmlFormatter;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,7 +15,10 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.text.BidiFormatter;
+
+import kotlin.ranges.RangesKt;
 
 import util.Formatting;
 
@@ -104,7 +103,7 @@ public final class VpnPromptPreviewView extends View {
         labelPaint.setTextSize(17.0f);
         labelPaint.setColor(this.textColor);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        Typeface customFont = FontLoader.load(context, 2131296257);
+        Typeface customFont = ResourcesCompat.getFont(context, 2131296257);
         if (customFont == null) {
             customFont = Typeface.DEFAULT;
         }
@@ -117,7 +116,7 @@ public final class VpnPromptPreviewView extends View {
         pillPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         this.pillPaint = pillPaint;
         this.titleText = context.getString(2131952745);
-        this.bodyText = context.getString(2131952744, HtmlFormatter.getInstance().wrap(context.getString(2131951656)));
+        this.bodyText = context.getString(2131952744, BidiFormatter.getInstance().unicodeWrap(context.getString(2131951656)));
         this.cancelLabel = context.getString(android.R.string.cancel);
         this.okLabel = context.getString(android.R.string.ok);
         this.headerText = context.getString(2131951656);
@@ -145,7 +144,7 @@ public final class VpnPromptPreviewView extends View {
     public static int withAlpha(int color, float alpha) {
         // The existing alpha is scaled by a factor clamped to [0, 1], keeping the RGB channels.
         // Example: an opaque color with 0.72 gives alpha 183.
-        return (color & 16777215) | (((int) (d_2.h(alpha, 0.0f, 1.0f) * Color.alpha(color))) << 24);
+        return (color & 16777215) | (((int) (RangesKt.coerceIn(alpha, 0.0f, 1.0f) * Color.alpha(color))) << 24);
     }
 
     public static void drawIcon(Canvas canvas, Drawable drawable, float cx, float cy, float size) {
@@ -191,10 +190,10 @@ public final class VpnPromptPreviewView extends View {
             double replayT = (elapsed % 6.4d + 6.4d) % 6.4d;
             // The tap ripple exists only while replayT is in [1.6, 2.3] and runs 0 to 1 over those
             // 0.7 s; outside that window it is null and no ripple is drawn.
-            Float tap = SYSTEM_PROMPT_START <= replayT && replayT <= 2.3d ? Float.valueOf((float) d_2.g((replayT - SYSTEM_PROMPT_START) / 0.6999999999999997d, 0.0d, 1.0d)) : null;
+            Float tap = SYSTEM_PROMPT_START <= replayT && replayT <= 2.3d ? Float.valueOf((float) RangesKt.coerceIn((replayT - SYSTEM_PROMPT_START) / 0.6999999999999997d, 0.0d, 1.0d)) : null;
             // The connected view fades in over [2.4, 2.8], holds at 1 until 6.0, then fades out
             // over [6.0, 6.4]. Example: replayT 2.6 gives alpha 0.5, and 6.2 gives 0.5 again.
-            float connectedAlpha = replayT < 4.0d ? (float) d_2.g((replayT - 2.4d) / 0.3999999999999999d, 0.0d, 1.0d) : 1.0f - (float) d_2.g((replayT - 6.0d) / 0.40000000000000036d, 0.0d, 1.0d);
+            float connectedAlpha = replayT < 4.0d ? (float) RangesKt.coerceIn((replayT - 2.4d) / 0.3999999999999999d, 0.0d, 1.0d) : 1.0f - (float) RangesKt.coerceIn((replayT - 6.0d) / 0.40000000000000036d, 0.0d, 1.0d);
             state = new AnimationState(connectedAlpha, tap);
         }
         float connected = state.connected;
