@@ -5,7 +5,7 @@ import app.vpn.ConnectionStatus;
 
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot passed to the sheet; only connection is required, the other fields may be
@@ -19,7 +19,7 @@ public final class ConnectionState {
 
     public ConnectionState(ServerConfig serverConfig, ConnectionStatus connection, PingStats pingStats, Long l) {
         // A null connection throws here, so bind can call its ordinal without a check.
-        Intrinsics.checkNotNullParameter("connection", connection);
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.server = serverConfig;
         this.connection = connection;
         this.traffic = pingStats;

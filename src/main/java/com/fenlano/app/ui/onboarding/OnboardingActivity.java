@@ -9,9 +9,6 @@ package com.fenlano.app.ui.onboarding;
 
 import Q3.DeviceUtils;
 
-import Q4.DefaultConstructorMarker;
-import Q4.Intrinsics;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -19,9 +16,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.m_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import y3.OnboardingBinding;
 
@@ -101,7 +102,7 @@ public final class OnboardingActivity extends BaseActivity {
         for (Integer id:IMAGE_IDS) {
             // checkNotNull fails at once if a drawable cannot be loaded, instead of storing null
             // in the list.
-            Drawable icon = A.a_2.e(this, id);
+            Drawable icon = ContextCompat.getDrawable(this, id);
             Intrinsics.checkNotNull(icon);
             imagesList.add(icon);
         }

@@ -1,7 +1,5 @@
 package com.fenlano.app.ui.main.menu.blocks;
 
-import G.a_2;
-
 import app.auth.remote.PingStats;
 
 import android.content.Context;
@@ -14,23 +12,22 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.fenlano.app.R;
-
-import d5.f_2;
-
-import e5.j;
-import e5.k;
 
 import java.util.List;
 
-import r5.i_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrafficChartView extends View {
 
   public TrafficChartView(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    i_2.e("context", context);
+    Intrinsics.checkNotNullParameter(context, "context");
 
     lineColor = context.getColor(R.color.lime);
     int secondaryLineColor = context.getColor(R.color.baby_blue);
@@ -88,10 +85,10 @@ public final class TrafficChartView extends View {
     int i = 0;
     for (Object obj : points) {
       int idx = i + 1;
-      if (i < 0) k.c0();
-      f_2 point = (f_2) obj;
-      double t = ((Number) point.m).doubleValue();
-      double v = ((Number) point.n).doubleValue();
+      if (i < 0) CollectionsKt.throwIndexOverflow();
+      Pair point = (Pair) obj;
+      double t = ((Number) point.getFirst()).doubleValue();
+      double v = ((Number) point.getSecond()).doubleValue();
       // A point 150 s after startTime in a 600 px view gives x = 300; older points get a negative
       // x and are cut off by the clip in onDraw.
       float x = (float) ((t - startTime) / 300.0 * width);
@@ -113,14 +110,14 @@ public final class TrafficChartView extends View {
     // each new height.
     fillPaint.setShader(new LinearGradient(
         0f, 0f, 0f, h,
-        a_2.e(lineColor, 89),
-        a_2.e(lineColor, 5),
+        ColorUtils.setAlphaComponent(lineColor, 89),
+        ColorUtils.setAlphaComponent(lineColor, 5),
         Shader.TileMode.CLAMP));
   }
 
   @Override
   public void onDraw(Canvas canvas) {
-    i_2.e("canvas", canvas);
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
     float w = getWidth();
     float h = getHeight();
 
@@ -133,20 +130,20 @@ public final class TrafficChartView extends View {
 
     double nowSec = SystemClock.elapsedRealtime() / 1000.0;
     double windowStart = nowSec - 300.0;
-    List<f_2> pts1 = t.primary.getPoints();
-    List<f_2> pts2 = t.secondary.getPoints();
+    List<Pair> pts1 = t.primary.getPoints();
+    List<Pair> pts2 = t.secondary.getPoints();
 
     // A 50,000 floor keeps low traffic from filling the height; only points inside the window
     // raise it.
     double maxBps = 50_000.0;
-    for (f_2 pt : pts1) {
-      double ts = ((Number) pt.m).doubleValue();
-      double bps = ((Number) pt.n).doubleValue();
+    for (Pair pt : pts1) {
+      double ts = ((Number) pt.getFirst()).doubleValue();
+      double bps = ((Number) pt.getSecond()).doubleValue();
       if (ts >= windowStart && bps > maxBps) maxBps = bps;
     }
-    for (f_2 pt : pts2) {
-      double ts = ((Number) pt.m).doubleValue();
-      double bps = ((Number) pt.n).doubleValue();
+    for (Pair pt : pts2) {
+      double ts = ((Number) pt.getFirst()).doubleValue();
+      double bps = ((Number) pt.getSecond()).doubleValue();
       if (ts >= windowStart && bps > maxBps) maxBps = bps;
     }
     // 10% headroom: a peak of 100,000 gives a top of 110,000.
@@ -159,10 +156,10 @@ public final class TrafficChartView extends View {
       fillPath.set(linePath);
       // Drops to the bottom below the last point, runs back below the first point, and closes the
       // shape.
-      double lastTs = ((Number) ((f_2) j.q0(pts1)).m).doubleValue();
+      double lastTs = ((Number) CollectionsKt.last(pts1).getFirst()).doubleValue();
       float endX = (float) ((lastTs - windowStart) / 300.0 * w);
       fillPath.lineTo(endX, h);
-      double firstTs = ((Number) ((f_2) j.k0(pts1)).m).doubleValue();
+      double firstTs = ((Number) CollectionsKt.first(pts1).getFirst()).doubleValue();
       float startX = (float) ((firstTs - windowStart) / 300.0 * w);
       fillPath.lineTo(startX, h);
       fillPath.close();
