@@ -3,13 +3,8 @@ package com.fenlano.app.ui.main;
 import A.RenderNodeFactory;
 
 import B2.BlurEffects;
-import B2.TypefaceProvider;
 
 import I2.PressUpdateListener;
-
-import I5.Preconditions;
-
-import J0.IllegalStateError;
 
 import M0.StreamUtils;
 
@@ -40,11 +35,9 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.bumptech.glide.EmailFragment;
+import androidx.core.graphics.PathParser;
 
 import d1.Formatting;
-
-import d5.MembershipPair;
 
 import app.billing.offers.PromptItem;
 import app.billing.offers.RenderNodes;
@@ -52,11 +45,6 @@ import app.billing.offers.TabAccessibilityDelegate;
 import app.billing.offers.TabAnimationEndListener;
 import app.billing.offers.TabBarPreDrawListener;
 import app.billing.offers.TabIcon;
-
-import e5.CollectionsKt;
-import e5.EmptyLists;
-import e5.IndexChecks;
-import e5.IntIterator;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -66,11 +54,13 @@ import java.util.List;
 
 import m.Interpolation;
 
-import q5.Function1;
-
-import r5.Intrinsics;
-
-import v5.FontLoader;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class GlassTabBar extends ViewGroup {
     public static final int NONE;
@@ -90,7 +80,7 @@ public final class GlassTabBar extends ViewGroup {
     public List tabs;
     public final LinkedHashMap badges;
     public final Paint backgroundPaint;
-    public final ArrayList<MembershipPair> rimStrokes;
+    public final ArrayList<Pair> rimStrokes;
     public final Paint shadowPaint;
     public final Paint indicatorPaint;
     public final int accentColor;
@@ -126,7 +116,7 @@ public final class GlassTabBar extends ViewGroup {
 
     public GlassTabBar(Context context, AttributeSet set) {
         super(context, set);
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean darkTheme = StreamUtils.isDarkTheme(context);
         this.darkTheme = darkTheme;
         int sdk = Build.VERSION.SDK_INT;
@@ -139,7 +129,7 @@ public final class GlassTabBar extends ViewGroup {
             blurEnabled = false;
         }
         this.blurEnabled = blurEnabled;
-        tabs = EmptyLists.EMPTY;
+        tabs = CollectionsKt.emptyList();
         badges = new LinkedHashMap<>();
         Paint background = new Paint(1);
         background.setColor(darkTheme
@@ -170,21 +160,21 @@ public final class GlassTabBar extends ViewGroup {
         labelPaint = label;
         Typeface regular;
         if (sdk >= 28) {
-            regular = TypefaceProvider.getTypefaceForWeight(darkTheme ? 400 : 500);
+            regular = Typeface.create(Typeface.DEFAULT, darkTheme ? 400 : 500, false);
         } else {
             regular = Typeface.create(darkTheme ? "sans-serif" : "sans-serif-medium", 0);
         }
         labelTypeface = regular;
         Typeface medium;
         if (sdk >= 28) {
-            medium = TypefaceProvider.getMediumTypeface();
+            medium = Typeface.create(Typeface.DEFAULT, 500, false);
         } else {
             medium = Typeface.create("sans-serif-medium", 0);
         }
         compactTypeface = medium;
         Typeface semibold;
         if (sdk >= 28) {
-            semibold = TypefaceProvider.getSemiboldTypeface();
+            semibold = Typeface.create(Typeface.DEFAULT, 600, false);
         } else {
             semibold = Typeface.create("sans-serif-medium", 0);
         }
@@ -198,9 +188,9 @@ public final class GlassTabBar extends ViewGroup {
         badgeText.setTextSize(TypedValue.applyDimension(2, 13.0F, getResources().getDisplayMetrics()));
         badgeText.setTypeface(Typeface.create("sans-serif", 0));
         badgeTextPaint = badgeText;
-        homePath = Preconditions.parsePath("M2.5,10.5L10.6,3.2Q12,2 13.4,3.2L21.5,10.5M5.2,8.6L5.2,19Q5.2,21 7.2,21L16.8,21Q18.8,21 18.8,19L18.8,8.6M9.8,21L9.8,15.6Q9.8,14.4 11,14.4L13,14.4Q14.2,14.4 14.2,15.6L14.2,21");
-        shieldPath = Preconditions.parsePath("M7.37305 17.6147C7.24023 17.6147 7.03271 17.5649 6.81689 17.4487C2.10205 14.7925 0.475098 13.6802 0.475098 10.6504V4.30029C0.475098 3.42871 0.856934 3.14648 1.5542 2.85596C2.53369 2.45752 5.70459 1.25391 6.68408 0.97168C6.8999 0.913574 7.14062 0.847168 7.37305 0.847168C7.60547 0.847168 7.84619 0.896973 8.07031 0.97168C9.0498 1.31201 12.2124 2.44922 13.1919 2.85596C13.8975 3.15479 14.271 3.42871 14.271 4.30029V10.6504C14.271 13.6802 12.6523 14.8008 7.9292 17.4487C7.72168 17.5649 7.50586 17.6147 7.37305 17.6147ZM7.37305 16.1123C7.50586 16.1123 7.64697 16.0625 7.8877 15.9131C11.7227 13.5806 12.9512 12.9082 12.9512 10.3433V4.55762C12.9512 4.27539 12.9014 4.15918 12.6772 4.07617C11.3906 3.63623 8.9585 2.75635 7.70508 2.2583C7.57227 2.2085 7.46436 2.18359 7.37305 2.18359C7.28174 2.18359 7.17383 2.2002 7.04102 2.2583C5.7876 2.75635 3.33887 3.57812 2.07715 4.07617C1.84473 4.16748 1.79492 4.27539 1.79492 4.55762V10.3433C1.79492 12.9082 3.02344 13.5889 6.8584 15.9131C7.10742 16.0625 7.24023 16.1123 7.37305 16.1123Z");
-        scanPath = Preconditions.parsePath("M10 17V9M7 16V9C7 8 7.6 6 10 6C12.4 6 13 8 13 9V15M4 12V9C4 7 5.2 3 10 3C14.8 3 16 7 16 9M16 13V12M5 1H3C2.46957 1 1.96086 1.21071 1.58579 1.58579C1.21071 1.96086 1 2.46957 1 3V5M1 15V17C1 17.5304 1.21071 18.0391 1.58579 18.4142C1.96086 18.7893 2.46957 19 3 19H5M15 19H17C17.5304 19 18.0391 18.7893 18.4142 18.4142C18.7893 18.0391 19 17.5304 19 17V15M19 5V3C19 2.46957 18.7893 1.96086 18.4142 1.58579C18.0391 1.21071 17.5304 1 17 1H15");
+        homePath = PathParser.createPathFromPathData("M2.5,10.5L10.6,3.2Q12,2 13.4,3.2L21.5,10.5M5.2,8.6L5.2,19Q5.2,21 7.2,21L16.8,21Q18.8,21 18.8,19L18.8,8.6M9.8,21L9.8,15.6Q9.8,14.4 11,14.4L13,14.4Q14.2,14.4 14.2,15.6L14.2,21");
+        shieldPath = PathParser.createPathFromPathData("M7.37305 17.6147C7.24023 17.6147 7.03271 17.5649 6.81689 17.4487C2.10205 14.7925 0.475098 13.6802 0.475098 10.6504V4.30029C0.475098 3.42871 0.856934 3.14648 1.5542 2.85596C2.53369 2.45752 5.70459 1.25391 6.68408 0.97168C6.8999 0.913574 7.14062 0.847168 7.37305 0.847168C7.60547 0.847168 7.84619 0.896973 8.07031 0.97168C9.0498 1.31201 12.2124 2.44922 13.1919 2.85596C13.8975 3.15479 14.271 3.42871 14.271 4.30029V10.6504C14.271 13.6802 12.6523 14.8008 7.9292 17.4487C7.72168 17.5649 7.50586 17.6147 7.37305 17.6147ZM7.37305 16.1123C7.50586 16.1123 7.64697 16.0625 7.8877 15.9131C11.7227 13.5806 12.9512 12.9082 12.9512 10.3433V4.55762C12.9512 4.27539 12.9014 4.15918 12.6772 4.07617C11.3906 3.63623 8.9585 2.75635 7.70508 2.2583C7.57227 2.2085 7.46436 2.18359 7.37305 2.18359C7.28174 2.18359 7.17383 2.2002 7.04102 2.2583C5.7876 2.75635 3.33887 3.57812 2.07715 4.07617C1.84473 4.16748 1.79492 4.27539 1.79492 4.55762V10.3433C1.79492 12.9082 3.02344 13.5889 6.8584 15.9131C7.10742 16.0625 7.24023 16.1123 7.37305 16.1123Z");
+        scanPath = PathParser.createPathFromPathData("M10 17V9M7 16V9C7 8 7.6 6 10 6C12.4 6 13 8 13 9V15M4 12V9C4 7 5.2 3 10 3C14.8 3 16 7 16 9M16 13V12M5 1H3C2.46957 1 1.96086 1.21071 1.58579 1.58579C1.21071 1.96086 1 2.46957 1 3V5M1 15V17C1 17.5304 1.21071 18.0391 1.58579 18.4142C1.96086 18.7893 2.46957 19 3 19H5M15 19H17C17.5304 19 18.0391 18.7893 18.4142 18.4142C18.7893 18.0391 19 17.5304 19 17V15M19 5V3C19 2.46957 18.7893 1.96086 18.4142 1.58579C18.0391 1.21071 17.5304 1 17 1H15");
         Path list = new Path();
         list.addRoundRect(new RectF(-13.33F, 14.33F, 12.83F, 34.33F), 3.2F, 3.2F, Path.Direction.CW);
         list.moveTo(-13.33F, 21.0F);
@@ -242,14 +232,14 @@ public final class GlassTabBar extends ViewGroup {
      * The gradient is clear of the edge colour in the middle. The stop is set so the edge colour
      * appears only across the rounded ends, and the result pairs the inset with its paint.
      */
-    public static final MembershipPair createRimHighlight(GlassTabBar bar, float stop, float inset, int edgeColor, int midColor, float strokeWidth) {
+    public static final Pair createRimHighlight(GlassTabBar bar, float stop, float inset, int edgeColor, int midColor, float strokeWidth) {
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         RectF rect = bar.barRect;
         paint.setShader(new LinearGradient(rect.left, 0.0F, rect.right, 0.0F, new int[]{edgeColor, midColor, midColor, edgeColor},
                 new float[]{0.0F, stop, 1 - stop, 1.0F}, Shader.TileMode.CLAMP));
-        return new MembershipPair(inset, paint);
+        return new Pair(inset, paint);
     }
 
     private final int getLabelColor() {
@@ -291,9 +281,9 @@ public final class GlassTabBar extends ViewGroup {
         // slot's width times the index is enough.
         if (compact) {
             float start = 4.5F * density + bar.left;
-            Iterator iterator = EmailFragment.until(0, index).iterator();
+            Iterator iterator = RangesKt.until(0, index).iterator();
             double sum = 0.0;
-            while (((FontLoader) iterator).hasNext) {
+            while (iterator.hasNext()) {
                 sum += (double) getTabWidth(((IntIterator) iterator).nextInt());
             }
             return start + (float) sum;
@@ -310,7 +300,7 @@ public final class GlassTabBar extends ViewGroup {
             // An index outside the measured widths counts as zero width rather than throwing. This
             // can happen when the tabs change before the next measure pass.
             float width = index >= 0 && index < widths.length ? widths[index] : 0.0F;
-            Intrinsics.checkNotNullParameter("<this>", widths);
+            Intrinsics.checkNotNullParameter(widths, "<this>");
             float total = 0.0F;
             for (float tabWidth : widths) {
                 total += tabWidth;
@@ -327,7 +317,7 @@ public final class GlassTabBar extends ViewGroup {
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (tabs.isEmpty()) {
             return;
         }
@@ -352,7 +342,7 @@ public final class GlassTabBar extends ViewGroup {
                 }
                 RenderNodes.placeNode(node, getWidth(), getHeight());
                 RecordingCanvas recording = node.beginRecording();
-                Intrinsics.checkNotNullExpressionValue("beginRecording(...)", recording);
+                Intrinsics.checkNotNullExpressionValue(recording, "beginRecording(...)");
                 // The backdrop is recorded shifted by the offset between the two views, so its
                 // pixels line up behind the bar.
                 recording.translate((float) backdrop.getLeft() - getLeft(), (float) backdrop.getTop() - getTop());
@@ -369,9 +359,9 @@ public final class GlassTabBar extends ViewGroup {
         canvas.drawRoundRect(bar, radius, radius, backgroundPaint);
         // Each rim stroke is drawn inset by its own amount. The corner radius is reduced by the
         // same inset so the strokes stay concentric with the bar.
-        for (MembershipPair stroke : rimStrokes) {
-            float inset = ((Number) stroke.first).floatValue();
-            Paint paint = (Paint) stroke.second;
+        for (Pair stroke : rimStrokes) {
+            float inset = ((Number) stroke.getFirst()).floatValue();
+            Paint paint = (Paint) stroke.getSecond();
             float innerRadius = radius - inset;
             canvas.drawRoundRect(bar.left + inset, bar.top + inset, bar.right - inset, bar.bottom - inset,
                     innerRadius, innerRadius, paint);
@@ -426,7 +416,7 @@ public final class GlassTabBar extends ViewGroup {
                         running.cancel();
                     }
                     Context context = getContext();
-                    Intrinsics.checkNotNullExpressionValue("getContext(...)", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     // With system animations off the indicator jumps to its target and no animator
                     // is created.
                     if (!Formatting.animationsEnabled(context)) {
@@ -473,7 +463,7 @@ public final class GlassTabBar extends ViewGroup {
             // A negative index can only come from int overflow. Iterating past Integer.MAX_VALUE
             // tabs throws.
             if (index < 0) {
-                IndexChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PromptItem tab = (PromptItem) next;
@@ -528,7 +518,7 @@ public final class GlassTabBar extends ViewGroup {
                         if (ordinal != 2) {
                             if (ordinal != 3) {
                                 if (ordinal != 4) {
-                                    throw new IllegalStateError(6);
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 drawIcon(canvas, profilePath, centerX, top, 1.0F, 1.67F);
                             } else {
@@ -571,7 +561,7 @@ public final class GlassTabBar extends ViewGroup {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        Intrinsics.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // Up (1) and cancel (3) always spring the pressed tab back, even if a child consumes the
         // event.
         if ((event.getActionMasked() == 1 || event.getActionMasked() == 3) && pressedIndex >= 0) {
@@ -589,7 +579,7 @@ public final class GlassTabBar extends ViewGroup {
         // animation belongs to.
         int pressed = this.pressedIndex;
         Context context = getContext();
-        Intrinsics.checkNotNullExpressionValue("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // With animations disabled the scale resets at once. The press index is cleared only on
         // release, so a pending press is not lost.
         if (!Formatting.animationsEnabled(context)) {
@@ -689,11 +679,11 @@ public final class GlassTabBar extends ViewGroup {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        Intrinsics.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // On down (0) the child under the touch is marked pressed and scaled up. The method always
         // returns false, so the children still receive the event and handle the click.
         if (event.getActionMasked() == 0) {
-            Iterator iterator = EmailFragment.until(0, getChildCount()).iterator();
+            Iterator iterator = RangesKt.until(0, getChildCount()).iterator();
             Object hit;
             View child;
             do {
@@ -735,7 +725,7 @@ public final class GlassTabBar extends ViewGroup {
             // The stop is the corner radius as a fraction of the width. For example, a 62dp high,
             // 300dp wide bar gives 31 / 300 ≈ 0.103.
             float stop = bar.height() / 2 / bar.width();
-            ArrayList<MembershipPair> strokes = this.rimStrokes;
+            ArrayList<Pair> strokes = this.rimStrokes;
             strokes.clear();
             if (darkTheme) {
                 strokes.add(createRimHighlight(this, stop, stroke / 2, Color.argb(180, 0, 0, 0), Color.argb(56, 255, 255, 255), stroke));
@@ -847,7 +837,7 @@ public final class GlassTabBar extends ViewGroup {
     }
 
     public final void setTabs(List<PromptItem> list) {
-        Intrinsics.checkNotNullParameter("list", list);
+        Intrinsics.checkNotNullParameter(list, "list");
         this.tabs = list;
         removeAllViews();
         for (PromptItem tab : list) {
