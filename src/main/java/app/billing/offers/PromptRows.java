@@ -7,13 +7,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import V3.FontLoader;
-import V3.FontWeight;
+import androidx.core.text.BidiFormatter;
+
+import app.ui.FontLoader;
+import app.ui.FontWeight;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import q5.Action2;
 
 /**
  * Holds the shared prompt-row state flows and builds the clickable row view; not meant to be
@@ -31,7 +35,7 @@ public abstract class PromptRows {
      * All sizes are dp values multiplied by the display density, so at density 2.0 the 12 dp
      * padding becomes 24 px.
      */
-    public static LinearLayout buildRow(Context context, BlockEntry blockEntry, Action2 action2) {
+    public static LinearLayout buildRow(Context context, BlockEntry blockEntry, Function0 action2) {
         float density = context.getResources().getDisplayMetrics().density;
         boolean dark = M0.StreamUtils.isDark(context);
         int color = dark ? -1117441 : context.getColor(2131100627);
@@ -60,16 +64,16 @@ public abstract class PromptRows {
         TextView textView = new TextView(context);
         textView.setText(rowTitle(context, blockEntry));
         textView.setTextSize(2, 16.0f);
-        textView.setTypeface(FontLoader.load(context, FontWeight.SEMIBOLD));
+        textView.setTypeface(FontLoader.typefaceFor(context, FontWeight.SEMIBOLD));
         textView.setTextColor(color);
         textView.setTextAlignment(5);
         linearLayout2.addView(textView);
         TextView textView2 = new TextView(context);
         // The visible subtitle formats its argument through HtmlFormatter, while the spoken
         // description passes null directly, so the two texts can differ.
-        textView2.setText(context.getString(2131952299, M.HtmlFormatter.getInstance().format(null)));
+        textView2.setText(context.getString(2131952299, BidiFormatter.getInstance().unicodeWrap((String) null)));
         textView2.setTextSize(2, 14.0f);
-        textView2.setTypeface(FontLoader.load(context, FontWeight.REGULAR));
+        textView2.setTypeface(FontLoader.typefaceFor(context, FontWeight.REGULAR));
         textView2.setTextColor(color2);
         textView2.setTextAlignment(5);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
@@ -88,7 +92,7 @@ public abstract class PromptRows {
         strArr[0] = rowTitle(context, blockEntry);
         strArr[1] = context.getString(2131952299, new Object[]{null});
         // The row is read aloud as "title, subtitle", joined with a comma and a space.
-        linearLayout.setContentDescription(e5.CollectionsKt.joinToString(e5.ArraysKt.asList(strArr), ", ", null, null, null, 62));
+        linearLayout.setContentDescription(CollectionsKt.joinToString(ArraysKt.asList(strArr), ", ", "", "", -1, "...", null));
         return linearLayout;
     }
     /**
