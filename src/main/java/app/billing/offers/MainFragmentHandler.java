@@ -6,19 +6,18 @@ import com.fenlano.app.ui.main.MainFragment;
 
 import java.util.List;
 
-import basics.UnitValue;
-import basics.ValuePair;
-import functions.OneArgFunction;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import logs.Logger;
-import runtime.Checks;
 import shared.ScreenKey;
-import strings.StringJoin;
 import tracking.Analytics;
 
 /**
  * Kind 0 connects with a source, 1 opens a message screen, others read purchase lists.
  */
-public final class MainFragmentHandler implements OneArgFunction {
+public final class MainFragmentHandler implements Function1 {
     public final int kind;
     public final MainFragment fragment;
 
@@ -29,14 +28,14 @@ public final class MainFragmentHandler implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         MainFragment mainFragment = this.fragment;
         switch (kind) {
             case 0: {
                 String source = (String) obj;
                 ScreenKey screenKey = MainFragment.SCREEN_KEY;
-                Checks.checkParameter("source", source);
+                Intrinsics.checkNotNullParameter(source, "source");
                 mainFragment.getViewModel().connect(source);
                 mainFragment.onConnectRequested();
                 break;
@@ -50,7 +49,7 @@ public final class MainFragmentHandler implements OneArgFunction {
             default: {
                 List list = (List) obj;
                 ScreenKey screenKey = MainFragment.SCREEN_KEY;
-                Logger.DEFAULT.debug(StringJoin.concat(list.size(), "checkPurchases:onChanged:purchases count = "));
+                Logger.DEFAULT.debug("checkPurchases:onChanged:purchases count = " + list.size());
                 for (Purchase purchase : (List<Purchase>) list) {
                     // Annual is checked after monthly, so a purchase list holding both leaves
                     // annual as the product id.
@@ -65,9 +64,9 @@ public final class MainFragmentHandler implements OneArgFunction {
                 // unchanged.
                 if (mainFragment.productId.length() > 0) {
                     Analytics analytics = mainFragment.getAnalytics();
-                    ValuePair[] properties = new ValuePair[1];
+                    Pair[] properties = new Pair[1];
                     String cycle = com.bumptech.glide.d_2.R(mainFragment.productId);
-                    properties[0] = new ValuePair("subscription_cycle", cycle);
+                    properties[0] = new Pair("subscription_cycle", cycle);
                     analytics.setUserProperties(properties);
                     break;
                 }

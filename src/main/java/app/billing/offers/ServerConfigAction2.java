@@ -3,11 +3,14 @@ package app.billing.offers;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.MainFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * The three-argument constructor sets the variant; the two-argument one always uses variant 3,
  * which ignores a null config.
  */
-public final class ServerConfigAction2 implements q5.a_2 {
+public final class ServerConfigAction2 implements Function0 {
     public final int variant;
     public final ServerConfig config;
     public final MainFragment fragment;
@@ -25,8 +28,8 @@ public final class ServerConfigAction2 implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
-        d5.l_2 unit = d5.l_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         int variant = this.variant;
         ServerConfig serverConfig = this.config;
         MainFragment mainFragment = this.fragment;
