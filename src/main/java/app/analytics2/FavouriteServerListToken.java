@@ -2,14 +2,14 @@ package app.analytics2;
 
 import com.fenlano.app.data.model.FavouriteServer;
 
-import F3.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Type capture for the stored favourite server list.
  */
-class FavouriteServerListToken extends a_2<List<FavouriteServer>> {
+class FavouriteServerListToken extends TypeToken<List<FavouriteServer>> {
    public FavouriteServerListToken() {
    }
 }

@@ -2,14 +2,14 @@ package app.analytics2;
 
 import com.fenlano.app.data.model.response.CryptoIdModel;
 
-import F3.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Type capture for the obfs id list read by getObfsIds.
  */
-class ObfsIdListToken extends a_2<List<CryptoIdModel>> {
+class ObfsIdListToken extends TypeToken<List<CryptoIdModel>> {
    public ObfsIdListToken() {
    }
 }

@@ -1,14 +1,14 @@
 package app.analytics2;
 
-import C3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class PortConfig {
-   @b_2(
+   @SerializedName(
       alternate = {"a"},
       value = "port"
    )
    public int port;
-   @b_2(
+   @SerializedName(
       alternate = {"b"},
       value = "isUdp"
    )

@@ -6,7 +6,7 @@ import java.time.format.FormatStyle;
 import java.util.Arrays;
 import java.util.Locale;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Formatting helpers for sizes, durations and dates shown in the menu; none of them throw on
@@ -14,7 +14,7 @@ import runtime.Intrinsics;
  */
 public final class DisplayFormats {
     public static String formatBytes(long bytes, Locale locale) {
-        Intrinsics.checkParameter("locale", locale);
+        Intrinsics.checkNotNullParameter(locale, "locale");
         // Negative byte counts are clamped to zero rather than shown with a minus sign.
         double size = bytes < 0 ? 0.0d : bytes;
         if (size < 1.0E6d) {
@@ -56,10 +56,10 @@ public final class DisplayFormats {
      */
     public static String formatLongDate(LocalDate date) {
         Locale locale = Locale.getDefault();
-        Intrinsics.checkValue("getDefault(...)", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         DateTimeFormatter formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withLocale(locale);
         String formatted = formatter.format(date);
-        Intrinsics.checkValue("format(...)", formatted);
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
     }
 }

@@ -24,7 +24,7 @@ public final class IpInfoState {
             return false;
         }
         IpInfoState other = (IpInfoState) obj;
-        if (this.loading != other.loading || !r5.i_2.a(this.reply, other.reply)) {
+        if (this.loading != other.loading || !kotlin.jvm.internal.Intrinsics.areEqual(this.reply, other.reply)) {
             return false;
         }
         return true;

@@ -41,7 +41,7 @@ public final class VpnSettingsState {
         VpnSettingsState settings = (VpnSettingsState) obj;
         // The protocol choice is compared by identity, as an enum value; the other objects use
         // null-safe equality.
-        if (this.choice != settings.choice || !r5.i_2.a(this.ids, settings.ids) || !r5.i_2.a(this.currentId, settings.currentId) || !r5.i_2.a(this.port, settings.port) || this.threatProtection != settings.threatProtection || this.adBlocker != settings.adBlocker || this.bypassLocal != settings.bypassLocal) {
+        if (this.choice != settings.choice || !kotlin.jvm.internal.Intrinsics.areEqual(this.ids, settings.ids) || !kotlin.jvm.internal.Intrinsics.areEqual(this.currentId, settings.currentId) || !kotlin.jvm.internal.Intrinsics.areEqual(this.port, settings.port) || this.threatProtection != settings.threatProtection || this.adBlocker != settings.adBlocker || this.bypassLocal != settings.bypassLocal) {
             return false;
         }
         return true;
@@ -49,11 +49,11 @@ public final class VpnSettingsState {
 
     @Override
     public final int hashCode() {
-        int iG = C.k.g(this.choice.hashCode() * 31, 31, this.ids);
+        int iG = (this.choice.hashCode() * 31 + this.ids.hashCode()) * 31;
         CryptoIdModel cryptoId = this.currentId;
         // Folds the fields in declaration order with factor 31; port and choice are hashed
         // directly, so both must be non-null, which currentSettings ensures for the port.
-        return Boolean.hashCode(this.bypassLocal) + C.k.h(C.k.h((this.port.hashCode() + ((iG + (cryptoId == null ? 0 : cryptoId.hashCode())) * 31)) * 31, 31, this.threatProtection), 31, this.adBlocker);
+        return Boolean.hashCode(this.bypassLocal) + ((((this.port.hashCode() + ((iG + (cryptoId == null ? 0 : cryptoId.hashCode())) * 31)) * 31 + Boolean.hashCode(this.threatProtection)) * 31) + Boolean.hashCode(this.adBlocker)) * 31;
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.update;
 
 import java.util.Map;
 
-import m.D_2;
-
 /**
  * One entry of the update feed; size and sha256 are the values the download is checked against.
  */
@@ -53,7 +51,7 @@ public final class Release {
         int i = this.version.hashCode();
         int iHashCode = (Long.hashCode(this.versionCode) + (i * 31)) * 31;
         // Same 31-multiplier chain over the fields in the order equals compares them.
-        return this.notes.hashCode() + D_2.c(this.sha256, (Long.hashCode(this.size) + D_2.c(this.url, C.k.e(this.minSdk, iHashCode, 31), 31)) * 31, 31);
+        return this.notes.hashCode() + (this.sha256.hashCode() + (Long.hashCode(this.size) + (this.url.hashCode() + (this.minSdk + iHashCode) * 31) * 31) * 31) * 31;
     }
 
     @Override

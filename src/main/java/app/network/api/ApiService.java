@@ -1,16 +1,22 @@
 /*
  * Declares every remote call as an annotated method, and ApiServiceFactory turns the interface
- * into a proxy in which each method returns an h_2 of its decoded result. Paths are relative, with
+ * into a proxy in which each method returns an Single of its decoded result. Paths are relative, with
  * no leading slash, and sit under the base set in ApiServiceFactory. Several endpoints share one
  * request model, so changing a model affects every method that takes it.
  */
 package app.network.api;
 
-import A5.L_2;
+import io.reactivex.rxjava3.core.Single;
 
-import M4.h_2;
+import okhttp3.ResponseBody;
 
-import Y5.P_2;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import com.fenlano.app.data.model.request.BreachRequestModel;
 import com.fenlano.app.data.model.request.ChangeEmailRequestModel;
@@ -35,12 +41,6 @@ import com.fenlano.app.data.model.response.SignInCodeResponseModel;
 import com.fenlano.app.data.model.response.StatusResponseModel;
 import com.fenlano.app.data.model.response.TestIPResponseModel;
 
-import d6.f_2;
-import d6.i_2;
-import d6.o_2;
-import d6.s_2;
-import d6.t_2;
-
 import java.util.Map;
 
 /**
@@ -49,157 +49,157 @@ import java.util.Map;
  */
 public interface ApiService {
 
-    @o_2("login/v5/")
-    h_2<StatusResponseModel> login (@d6.a_2 LoginRequestModel body);
+    @POST("login/v5/")
+    Single<StatusResponseModel> login (@Body LoginRequestModel body);
 
-    @o_2("register/android/v1/")
-    h_2<AccountRegistrationResponseModel> registerAndroid(@d6.a_2 RegisterRequestModel body);
+    @POST("register/android/v1/")
+    Single<AccountRegistrationResponseModel> registerAndroid(@Body RegisterRequestModel body);
 
-    @o_2("resubscribe/android/v1/")
-    h_2<AccountRegistrationResponseModel> resubscribeAndroid(@d6.a_2 ResubscribeRequestModel body);
+    @POST("resubscribe/android/v1/")
+    Single<AccountRegistrationResponseModel> resubscribeAndroid(@Body ResubscribeRequestModel body);
 
-    @f_2("reghint/")
-    h_2<RegistrationHintResponseModel> getRegistrationHint();
+    @GET("reghint/")
+    Single<RegistrationHintResponseModel> getRegistrationHint();
 
     /**
      * Takes the same LoginRequestModel body as login, as do getServersV3, getProtocolParams and
      * deleteAccount.
      */
-    @o_2("status/v3/")
-    h_2<AccountStatusResponseModel> getAccountStatus(@d6.a_2 LoginRequestModel body);
-    @f_2("rateactive/")
-    h_2<RateActiveResponseModel> getRateActive();
+    @POST("status/v3/")
+    Single<AccountStatusResponseModel> getAccountStatus(@Body LoginRequestModel body);
+    @GET("rateactive/")
+    Single<RateActiveResponseModel> getRateActive();
 
-    @f_2("networkprefs/")
-    h_2<NetworkPrefs> getNetworkPrefs();
+    @GET("networkprefs/")
+    Single<NetworkPrefs> getNetworkPrefs();
 
-    @o_2("geolocateip/v2/")
-    h_2<TestIPResponseModel> geolocateIp(@d6.a_2 TestIPRequestModel body);
+    @POST("geolocateip/v2/")
+    Single<TestIPResponseModel> geolocateIp(@Body TestIPRequestModel body);
 
     /**
      * The version string goes into a request header, as in getServers and getOpenVpnConfig. This
      * v3 call takes a LoginRequestModel body, where v2 takes a plain string map.
      */
-    @o_2("servers/v3/")
-    h_2<L_2> getServersV3(@d6.a_2 LoginRequestModel body, @i_2("X-FenlaNo-List") String version);
+    @POST("servers/v3/")
+    Single<ResponseBody> getServersV3(@Body LoginRequestModel body, @Header("X-FenlaNo-List") String version);
 
-    @o_2("servers/v2/")
-    h_2<L_2> getServers(@d6.a_2 Map<String, String> body, @i_2("X-FenlaNo-List") String version);
+    @POST("servers/v2/")
+    Single<ResponseBody> getServers(@Body Map<String, String> body, @Header("X-FenlaNo-List") String version);
 
     /**
      * Takes the same kind of string-map body as getServers, but sends no version header.
      */
-    @o_2("servers/spare/v1/")
-    h_2<L_2> getSpareServers(@d6.a_2 Map<String, String> body);
+    @POST("servers/spare/v1/")
+    Single<ResponseBody> getSpareServers(@Body Map<String, String> body);
 
     /**
      * ProtocolParams.Obfs2 is one of the types GsonHolder.moshi reads leniently. When that
      * converter decodes this response, a failing Obfs2 value becomes null rather than failing the
      * whole call.
      */
-    @o_2("protocolparams/")
-    h_2<ProtocolParams> getProtocolParams(@d6.a_2 LoginRequestModel body);
+    @POST("protocolparams/")
+    Single<ProtocolParams> getProtocolParams(@Body LoginRequestModel body);
 
     /**
      * The path carries a fixed compact=1 query and, unlike the other paths, does not end in '/'.
      */
-    @f_2("openvpn/?compact=1")
-    h_2<L_2> getOpenVpnConfig(@t_2("locale") String locale, @i_2("X-FenlaNo-List") String version);
+    @GET("openvpn/?compact=1")
+    Single<ResponseBody> getOpenVpnConfig(@Query("locale") String locale, @Header("X-FenlaNo-List") String version);
 
     /**
      * The language is passed on each call as an Accept-Language header parameter, as in the two
      * personal-vpn calls.
      */
-    @o_2("messages/v1/")
-    h_2<P_2<L_2>> getMessages(@i_2("Accept-Language") String language, @d6.a_2 Map<String, String> body);
+    @POST("messages/v1/")
+    Single<Response<ResponseBody>> getMessages(@Header("Accept-Language") String language, @Body Map<String, String> body);
 
     /**
      * The route value fills {route} with encoded = true. The body map allows non-string values, as
      * in changePersonalVpnIp.
      */
-    @o_2("ultra/{route}")
-    public h_2<P_2<L_2>> ultraRequest(@s_2(value = "route", encoded = true) String path, @d6.a_2 Map<String, Object> body);
+    @POST("ultra/{route}")
+    public Single<Response<ResponseBody>> ultraRequest(@Path(value = "route", encoded = true) String path, @Body Map<String, Object> body);
 
-    @o_2("personal-vpn/trial/v1/")
-    h_2<P_2<L_2>> startPersonalVpnTrial(@i_2("Accept-Language") String language, @d6.a_2 Map<String, String> body);
+    @POST("personal-vpn/trial/v1/")
+    Single<Response<ResponseBody>> startPersonalVpnTrial(@Header("Accept-Language") String language, @Body Map<String, String> body);
 
-    @o_2("personal-vpn/ip-change/v1/")
-    h_2<P_2<L_2>> changePersonalVpnIp(@i_2("Accept-Language") String language, @d6.a_2 Map<String, Object> body);
+    @POST("personal-vpn/ip-change/v1/")
+    Single<Response<ResponseBody>> changePersonalVpnIp(@Header("Accept-Language") String language, @Body Map<String, Object> body);
 
     /**
-     * All eight breach calls share BreachRequestModel as their body and P_2<L_2> as their result.
+     * All eight breach calls share BreachRequestModel as their body and Response<ResponseBody> as their result.
      */
-    @o_2("dbs/breaches/")
-    h_2<P_2<L_2>> getBreaches(@d6.a_2 BreachRequestModel body);
+    @POST("dbs/breaches/")
+    Single<Response<ResponseBody>> getBreaches(@Body BreachRequestModel body);
 
-    @o_2("dbs/breaches/preview/")
-    h_2<P_2<L_2>> previewBreach(@d6.a_2 BreachRequestModel body);
+    @POST("dbs/breaches/preview/")
+    Single<Response<ResponseBody>> previewBreach(@Body BreachRequestModel body);
 
-    @o_2("dbs/breaches/ack/")
-    h_2<P_2<L_2>> acknowledgeBreach(@d6.a_2 BreachRequestModel body);
+    @POST("dbs/breaches/ack/")
+    Single<Response<ResponseBody>> acknowledgeBreach(@Body BreachRequestModel body);
 
-    @o_2("dbs/breaches/check/")
-    h_2<P_2<L_2>> checkBreaches(@d6.a_2 BreachRequestModel body);
+    @POST("dbs/breaches/check/")
+    Single<Response<ResponseBody>> checkBreaches(@Body BreachRequestModel body);
 
-    @o_2("dbs/breaches/settings/")
-    h_2<P_2<L_2>> postBreachSettings(@d6.a_2 BreachRequestModel body);
+    @POST("dbs/breaches/settings/")
+    Single<Response<ResponseBody>> postBreachSettings(@Body BreachRequestModel body);
 
-    @o_2("dbs/breaches/emails/remove/")
-    h_2<P_2<L_2>> removeBreachEmail(@d6.a_2 BreachRequestModel body);
+    @POST("dbs/breaches/emails/remove/")
+    Single<Response<ResponseBody>> removeBreachEmail(@Body BreachRequestModel body);
 
-    @o_2("dbs/breaches/emails/")
-    h_2<P_2<L_2>> getBreachEmails(@d6.a_2 BreachRequestModel body);
+    @POST("dbs/breaches/emails/")
+    Single<Response<ResponseBody>> getBreachEmails(@Body BreachRequestModel body);
 
-    @o_2("dbs/breaches/emails/resend/")
-    h_2<P_2<L_2>> resendBreachEmail(@d6.a_2 BreachRequestModel body);
+    @POST("dbs/breaches/emails/resend/")
+    Single<Response<ResponseBody>> resendBreachEmail(@Body BreachRequestModel body);
 
     /**
      * Both code calls share SignInCodeRequestModel and SignInCodeResponseModel, and the restore
      * and change-email calls below also return SignInCodeResponseModel.
      */
-    @o_2("account/code/v1/")
-    h_2<SignInCodeResponseModel> requestAccountCode(@d6.a_2 SignInCodeRequestModel body);
+    @POST("account/code/v1/")
+    Single<SignInCodeResponseModel> requestAccountCode(@Body SignInCodeRequestModel body);
 
-    @o_2("account/verify/v1/")
-    h_2<SignInCodeResponseModel> verifySignInCode(@d6.a_2 SignInCodeRequestModel body);
+    @POST("account/verify/v1/")
+    Single<SignInCodeResponseModel> verifySignInCode(@Body SignInCodeRequestModel body);
 
-    @o_2("restore/v1/")
-    h_2<SignInCodeResponseModel> restoreAccount(@d6.a_2 RestoreRequestModel body);
+    @POST("restore/v1/")
+    Single<SignInCodeResponseModel> restoreAccount(@Body RestoreRequestModel body);
 
-    @o_2("restore/v1/signup/")
-    h_2<SignInCodeResponseModel> restoreSignup(@d6.a_2 RestoreRequestModel body);
+    @POST("restore/v1/signup/")
+    Single<SignInCodeResponseModel> restoreSignup(@Body RestoreRequestModel body);
 
-    @o_2("restore/v1/email/")
-    h_2<SignInCodeResponseModel> restoreByEmail(@d6.a_2 RestoreRequestModel body);
+    @POST("restore/v1/email/")
+    Single<SignInCodeResponseModel> restoreByEmail(@Body RestoreRequestModel body);
 
-    @o_2("account/email/v1/")
-    h_2<SignInCodeResponseModel> changeEmail(@d6.a_2 ChangeEmailRequestModel body);
+    @POST("account/email/v1/")
+    Single<SignInCodeResponseModel> changeEmail(@Body ChangeEmailRequestModel body);
 
-    @o_2("deleteaccount/")
-    h_2<P_2<L_2>> deleteAccount(@d6.a_2 LoginRequestModel body);
+    @POST("deleteaccount/")
+    Single<Response<ResponseBody>> deleteAccount(@Body LoginRequestModel body);
 
-    @o_2("devices/list/v1/")
-    h_2<P_2<L_2>> listDevices(@d6.a_2 Map<String, String> body);
+    @POST("devices/list/v1/")
+    Single<Response<ResponseBody>> listDevices(@Body Map<String, String> body);
 
-    @o_2("devices/revoke/v1/")
-    h_2<P_2<L_2>> revokeDevices(@d6.a_2 Map<String, String> body);
+    @POST("devices/revoke/v1/")
+    Single<Response<ResponseBody>> revokeDevices(@Body Map<String, String> body);
 
-    @o_2("device/start/v1/")
-    h_2<DeviceStartResponseModel> startDevice(@d6.a_2 DeviceStartRequestModel body);
+    @POST("device/start/v1/")
+    Single<DeviceStartResponseModel> startDevice(@Body DeviceStartRequestModel body);
 
     /**
-     * pollDeviceResult posts to this same path with the same body type but returns P_2<L_2>, so
+     * pollDeviceResult posts to this same path with the same body type but returns Response<ResponseBody>, so
      * callers choose the result shape by choosing the method.
      */
-    @o_2("device/poll/v1/")
-    h_2<DevicePollResponseModel> pollDevice(@d6.a_2 Map<String, String> body);
+    @POST("device/poll/v1/")
+    Single<DevicePollResponseModel> pollDevice(@Body Map<String, String> body);
 
-    @o_2("device/poll/v1/")
-    h_2<P_2<L_2>> pollDeviceResult(@d6.a_2 Map<String, String> body);
+    @POST("device/poll/v1/")
+    Single<Response<ResponseBody>> pollDeviceResult(@Body Map<String, String> body);
 
-    @o_2("device/approve/v1/")
-    h_2<DeviceApproveResponseModel> approveDevice(@d6.a_2 DeviceApproveRequestModel body);
+    @POST("device/approve/v1/")
+    Single<DeviceApproveResponseModel> approveDevice(@Body DeviceApproveRequestModel body);
 
-    @o_2("device/signout/v1/")
-    h_2<P_2<L_2>> signOutDevice(@d6.a_2 Map<String, String> body);
+    @POST("device/signout/v1/")
+    Single<Response<ResponseBody>> signOutDevice(@Body Map<String, String> body);
 }

@@ -6,38 +6,26 @@
  */
 package app.network.api;
 
-import r5.i_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import e6.a_2;
-import e6.b_2;
+import java.io.IOException;
 
-import x4.l_2;
-import x4.o_2;
-import x4.p_2;
-import x4.u_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 // mode 0: values that fail to parse are logged and read as null; mode 1: null-safe adapter
-public final class JsonAdapterWrapper extends l_2 {
+public final class JsonAdapterWrapper extends JsonAdapter {
     public final int mode;
 
-    public final l_2 delegate;
+    public final JsonAdapter delegate;
 
-    public JsonAdapterWrapper(l_2 delegate, int mode) {
+    public JsonAdapterWrapper(JsonAdapter delegate, int mode) {
         super();
         this.mode = mode;
         this.delegate = delegate;
-    }
-
-    @Override
-    public boolean d() {
-        // d and toString treat every mode but 1 as the default, while b and f treat every mode but
-        // 0 as null-safe.
-        switch (this.mode) {
-            case 1:
-                return this.delegate.d();
-            default:
-                return super.d();
-        }
     }
 
     @Override
@@ -51,41 +39,41 @@ public final class JsonAdapterWrapper extends l_2 {
     }
 
     @Override
-    public final Object b(p_2 reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         switch (this.mode) {
             case 0:
-                i_2.e("reader", reader);
+                Intrinsics.checkNotNullParameter(reader, "reader");
                 Object data = null;
                 try {
-                    data = this.delegate.b(reader.w());
+                    data = this.delegate.fromJson(reader.peekJson());
                 } catch (Exception e) {
-                    a_2 logger = b_2.a;
-                    logger.i("%s left out, %s", reader.k(), e.getClass().getSimpleName());
+                    Timber.Forest logger = Timber.Forest;
+                    logger.w("%s left out, %s", reader.getPath(), e.getClass().getSimpleName());
                 }
-                reader.F();
+                reader.skipValue();
                 return data;
             default:
-                if (reader.u() == o_2.NULL) {
-                    reader.s();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.nextNull();
                     return null;
                 }
-                return this.delegate.b(reader);
+                return this.delegate.fromJson(reader);
         }
     }
 
     @Override
-    public final void f(u_2 writer, Object value) {
+    public final void toJson(JsonWriter writer, Object value) throws IOException {
         switch (this.mode) {
             case 0:
-                i_2.e("writer", writer);
-                this.delegate.f(writer, value);
+                Intrinsics.checkNotNullParameter(writer, "writer");
+                this.delegate.toJson(writer, value);
                 return;
             default:
                 if (value == null) {
-                    writer.k();
+                    writer.nullValue();
                     return;
                 } else {
-                    this.delegate.f(writer, value);
+                    this.delegate.toJson(writer, value);
                     return;
                 }
         }

@@ -10,7 +10,7 @@ import java.time.format.DateTimeParseException;
 import java.time.format.FormatStyle;
 import java.util.Locale;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses breach timestamps leniently; unparseable text yields null or is echoed back, never an
@@ -27,7 +27,7 @@ public final class BreachDates {
      * returns null.
      */
     public final Instant instant(String str) {
-        i_2.e("text", str);
+        Intrinsics.checkNotNullParameter(str, "text");
 
         if (str.length() == 0) {
             return null;
@@ -51,8 +51,8 @@ public final class BreachDates {
     }
 
     public final String longDay(String str, Locale locale) {
-        i_2.e("text", str);
-        i_2.e("locale", locale);
+        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(locale, "locale");
 
         LocalDate day = day(str);
         // Falls back to the original text so callers always have something to display.
@@ -62,14 +62,14 @@ public final class BreachDates {
         DateTimeFormatter withLocale = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(locale);
 
         String format = day.format(withLocale);
-        i_2.d("format(...)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
 
         return format;
     }
 
     public final String month(String str, Locale locale) {
-        i_2.e("text", str);
-        i_2.e("locale", locale);
+        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(locale, "locale");
 
         LocalDate day = day(str);
         if (day == null) {
@@ -82,7 +82,7 @@ public final class BreachDates {
         DateTimeFormatter withLocale = DateTimeFormatter.ofPattern(bestDateTimePattern, locale);
 
         String format = day.format(withLocale);
-        i_2.d("format(...)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
 
         return format;
     }

@@ -1,8 +1,8 @@
 package com.fenlano.app.data.model;
 
-import I5.d_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.collections.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Ordinal order matters to anything comparing states by position.
@@ -17,9 +17,9 @@ public enum BreachScannerState {
     FOUND,
     ALL_REVIEWED;
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = d_2.j(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package com.fenlano.app.data.model
 
-import parsing.JsonSupport
+import app.network.api.GsonHolder
 import java.time.Instant
 import java.time.format.DateTimeParseException
 
@@ -26,7 +26,7 @@ object InAppMessages {
         @Suppress("UNCHECKED_CAST")
         val root = runCatching {
             // Any parse failure, or a root that is not an object, makes the whole feed unreadable.
-            JsonSupport.parser.a(Any::class.java).a(json)
+            GsonHolder.moshi.adapter(Any::class.java).fromJson(json)
         }.getOrNull() as? Map<String, Any?> ?: return null
         // A missing or non-list messages field is unreadable too; an empty list gives an empty
         // result.
@@ -71,8 +71,8 @@ object InAppMessages {
             id = id,
             kind = kind,
             show = if (acknowledgeOnly && show != InAppMessage.Show.ALWAYS) InAppMessage.Show.ONCE else show,
-            startsAtMillis = starts.value,
-            endsAtMillis = ends.value,
+            starts = starts.value,
+            ends = ends.value,
             title = title,
             body = body,
             confetti = kind == InAppMessage.Kind.CELEBRATION && raw["confetti"] == true,
@@ -113,13 +113,14 @@ object InAppMessages {
         )
     }
 
-    private fun location(raw: Map<String, Any?>?): InAppMessage.TrialLocation? =
-        InAppMessage.TrialLocation(
+    private fun location(raw: Map<String, Any?>?): InAppMessage.TrialLocation? {
+        return InAppMessage.TrialLocation(
             id = text(raw?.get("id")) ?: return null,
             title = text(raw?.get("title")) ?: text(raw?.get("id"))!!,
             country = text(raw?.get("country"))?.uppercase(),
             flag = raw?.get("flag").asString()?.takeIf { it.startsWith("https://", ignoreCase = true) },
         )
+    }
 
     private fun whatsNew(raw: Map<String, Any?>?): InAppMessage.WhatsNew? {
         raw ?: return null

@@ -1,18 +1,16 @@
 package com.fenlano.app.data.model;
 
-import I5.d_2;
+import kotlin.enums.EnumEntriesKt;
 
-import O.Q_2;
 
-import e5.c_2;
-import e5.l_2;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
-import app.collections.a_2;
+import kotlin.enums.EnumEntries;
 
-import r5.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The display name doubles as toString, so changing it alters any text built from toString.
@@ -27,7 +25,7 @@ public enum VpnProtocol {
 
     public static final class Companion {
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -37,10 +35,10 @@ public enum VpnProtocol {
          * Returns the display names in declaration order, in a new list on each call.
          */
         public final List<String> displayNames() {
-            a_2 entries = VpnProtocol.getEntries();
-            ArrayList arrayList = new ArrayList(l_2.d0(entries));
+            EnumEntries entries = VpnProtocol.getEntries();
+            ArrayList arrayList = new ArrayList(entries.size());
             // The iterator starts at index 0 over the entries; the first argument is not an index.
-            Q_2 it = new Q_2(1, (c_2) entries);
+            Iterator it = entries.iterator();
             while (it.hasNext()) {
                 arrayList.add(((VpnProtocol) it.next()).displayName);
             }
@@ -54,11 +52,11 @@ public enum VpnProtocol {
         return Companion.displayNames();
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = d_2.j(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private VpnProtocol(String str) {
         this.displayName = str;

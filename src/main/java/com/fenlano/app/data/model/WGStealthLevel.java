@@ -1,11 +1,11 @@
 package com.fenlano.app.data.model;
 
-import I5.d_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.collections.a_2;
+import kotlin.enums.EnumEntries;
 
-import r5.e_2;
-import r5.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only BASIC leaves usesObfsIds false.
@@ -20,7 +20,7 @@ public enum WGStealthLevel {
 
     public static final class Companion {
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -31,7 +31,7 @@ public enum WGStealthLevel {
          * MAX, so HIGH is never restored from a saved value.
          */
         public final WGStealthLevel fromSaved(String str) {
-            return i_2.a(str, "BASIC") ? WGStealthLevel.BASIC : WGStealthLevel.MAX;
+            return Intrinsics.areEqual(str, "BASIC") ? WGStealthLevel.BASIC : WGStealthLevel.MAX;
         }
 
 
@@ -41,11 +41,11 @@ public enum WGStealthLevel {
         return Companion.fromSaved(str);
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = d_2.j(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private WGStealthLevel(boolean z) {
         this.usesObfsIds = z;

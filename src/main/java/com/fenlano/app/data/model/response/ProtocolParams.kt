@@ -6,8 +6,8 @@
  */
 package com.fenlano.app.data.model.response
 
-import C3.b_2
-import x4.i_2
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 
 /**
  * status has no default, so every construction must supply it; every other property falls back to
@@ -65,16 +65,16 @@ data class ProtocolParams(
         val h3: String? = null,
         val h4: String? = null,
 
-        @b_2("header_protection_key") @field:i_2(name = "header_protection_key") val headerProtectionKey: String? = null,
-        @b_2("content_padding_addition") @field:i_2(name = "content_padding_addition") val contentPaddingAddition: String? = null,
-        @b_2("rekey_after_time") @field:i_2(name = "rekey_after_time") val rekeyAfterTime: String? = null,
-        @b_2("rekey_timeout") @field:i_2(name = "rekey_timeout") val rekeyTimeout: String? = null,
-        @b_2("reject_after_time") @field:i_2(name = "reject_after_time") val rejectAfterTime: String? = null,
-        @b_2("keepalive_timeout") @field:i_2(name = "keepalive_timeout") val keepaliveTimeout: String? = null,
-        @b_2("max_handshake_attempts") @field:i_2(name = "max_handshake_attempts") val maxHandshakeAttempts: String? = null,
-        @b_2("random_trailers") @field:i_2(name = "random_trailers") val randomTrailers: Boolean? = null,
-        @b_2("disable_cookies") @field:i_2(name = "disable_cookies") val disableCookies: Boolean? = null,
-        @b_2("persistent_keepalive") @field:i_2(name = "persistent_keepalive") val persistentKeepalive: String? = null,
+        @SerializedName("header_protection_key") @field:Json(name = "header_protection_key") val headerProtectionKey: String? = null,
+        @SerializedName("content_padding_addition") @field:Json(name = "content_padding_addition") val contentPaddingAddition: String? = null,
+        @SerializedName("rekey_after_time") @field:Json(name = "rekey_after_time") val rekeyAfterTime: String? = null,
+        @SerializedName("rekey_timeout") @field:Json(name = "rekey_timeout") val rekeyTimeout: String? = null,
+        @SerializedName("reject_after_time") @field:Json(name = "reject_after_time") val rejectAfterTime: String? = null,
+        @SerializedName("keepalive_timeout") @field:Json(name = "keepalive_timeout") val keepaliveTimeout: String? = null,
+        @SerializedName("max_handshake_attempts") @field:Json(name = "max_handshake_attempts") val maxHandshakeAttempts: String? = null,
+        @SerializedName("random_trailers") @field:Json(name = "random_trailers") val randomTrailers: Boolean? = null,
+        @SerializedName("disable_cookies") @field:Json(name = "disable_cookies") val disableCookies: Boolean? = null,
+        @SerializedName("persistent_keepalive") @field:Json(name = "persistent_keepalive") val persistentKeepalive: String? = null,
 
         val dns1: String? = null,
         val dns2: String? = null,

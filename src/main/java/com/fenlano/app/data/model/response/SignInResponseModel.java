@@ -1,8 +1,8 @@
 package com.fenlano.app.data.model.response;
 
-import C3.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import x4.i_2;
+import com.squareup.moshi.Json;
 
 /**
  * Response body for sign-in; every JSON key that differs from the field name is mapped by both
@@ -10,25 +10,25 @@ import x4.i_2;
  */
 public abstract class SignInResponseModel {
 
-    @b_2("twofa_off")
-    @i_2(name = "twofa_off")
+    @SerializedName("twofa_off")
+    @Json(name = "twofa_off")
     public boolean twofaOff;
 
-    @b_2("twofa_token")
-    @i_2(name = "twofa_token")
+    @SerializedName("twofa_token")
+    @Json(name = "twofa_token")
     public String twofaToken;
 
     public String status;
     public ErrorResponseModel error;
     public String challenge;
 
-    @b_2("ultra_sales")
-    @i_2(name = "ultra_sales")
+    @SerializedName("ultra_sales")
+    @Json(name = "ultra_sales")
     public Boolean ultraSales;
 
     public UltraMembership ultra;
 
-    @b_2("ultra_shared")
-    @i_2(name = "ultra_shared")
+    @SerializedName("ultra_shared")
+    @Json(name = "ultra_shared")
     public UltraMembership ultraShared;
 }

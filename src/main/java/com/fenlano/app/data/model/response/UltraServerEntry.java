@@ -1,10 +1,10 @@
 package com.fenlano.app.data.model.response;
 
-import C3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import x4.i_2;
+import com.squareup.moshi.Json;
 
 /**
  * Server entry for a membership; lat and lon are boxed so a missing coordinate stays null instead
@@ -26,12 +26,12 @@ public class UltraServerEntry {
     public Endpoints endpoints;
     public String expires;
 
-    @b_2("ip_change_pending")
-    @i_2(name = "ip_change_pending")
+    @SerializedName("ip_change_pending")
+    @Json(name = "ip_change_pending")
     public Boolean ipChangePending;
 
-    @b_2("owner_name")
-    @i_2(name = "owner_name")
+    @SerializedName("owner_name")
+    @Json(name = "owner_name")
     public String ownerName;
 
     /**
@@ -58,8 +58,8 @@ public class UltraServerEntry {
          */
         public Object id;
 
-        @b_2("last_used")
-        @i_2(name = "last_used")
+        @SerializedName("last_used")
+        @Json(name = "last_used")
         public String lastUsed;
     }
 }

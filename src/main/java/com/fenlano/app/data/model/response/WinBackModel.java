@@ -1,23 +1,23 @@
 package com.fenlano.app.data.model.response;
 
-import C3.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import x4.i_2;
+import com.squareup.moshi.Json;
 
 /**
  * Offer data; daysLeft is boxed so an absent value stays null rather than 0.
  */
 public class WinBackModel {
-    @b_2("play_tag")
-    @i_2(name = "play_tag")
+    @SerializedName("play_tag")
+    @Json(name = "play_tag")
     public String playTag;
 
-    @b_2("days_left")
-    @i_2(name = "days_left")
+    @SerializedName("days_left")
+    @Json(name = "days_left")
     public Integer daysLeft;
 
-    @b_2("trial_ends")
-    @i_2(name = "trial_ends")
+    @SerializedName("trial_ends")
+    @Json(name = "trial_ends")
     public String trialEnds;
 
     public String segment;
