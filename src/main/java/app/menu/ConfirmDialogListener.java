@@ -16,7 +16,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MenuBlocksFragment menuBlocksFragment = this.fragment;
-        BuildersKt.c(androidx.lifecycle.W.f(menuBlocksFragment.s()), null, new OptionClickAction(menuBlocksFragment, this.enabled, null), 3);
+        BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(menuBlocksFragment.getViewLifecycleOwner()), null, null, new OptionClickAction(menuBlocksFragment, this.enabled, null), 3, null);
     }
 
     public ConfirmDialogListener(MenuBlocksFragment menuBlocksFragment, boolean z) {
