@@ -1,7 +1,8 @@
 package com.fenlano.app.data.model;
 
-import e5.i_2;
-import e5.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ public final class BreachDataClass {
 
     public static final BreachDataClass INSTANCE = new BreachDataClass();
 
-    private static final Set<String> SENSITIVE = i_2.T(new String[]{
+    private static final Set<String> SENSITIVE = SetsKt.setOf(new String[]{
             "Passwords",
             "Password hints",
             "Credit cards",
@@ -32,7 +33,7 @@ public final class BreachDataClass {
     private BreachDataClass() {}
 
     public final boolean isSensitive(String str) {
-        r5.i_2.e("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         return SENSITIVE.contains(str);
     }
 
@@ -41,7 +42,7 @@ public final class BreachDataClass {
      * addresses". Duplicates are kept.
      */
     public final List<String> forRow(List<String> list) {
-        r5.i_2.e("classes", list);
+        Intrinsics.checkNotNullParameter(list, "classes");
 
         List<String> list2 = new ArrayList<>();
         for (String str : list) {
@@ -54,10 +55,10 @@ public final class BreachDataClass {
             BreachDataClass breachDataClass = INSTANCE;
             // Email addresses are dropped only from the non-sensitive group; the sensitive set
             // never contains that name.
-            if (!breachDataClass.isSensitive(str2) && !r5.i_2.a(str2, "Email addresses")) {
+            if (!breachDataClass.isSensitive(str2) && !Intrinsics.areEqual(str2, "Email addresses")) {
                 list3.add(str2);
             }
         }
-        return j.t0(list2, list3);
+        return CollectionsKt.plus(list2, list3);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenlano.app.data.model
 
-import com.google.android.gms.internal.play_billing.s0_2
+import com.google.gson.JsonParser
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -138,7 +138,7 @@ data class BreachReport(
      * @return the instant the server allows another check, or null when a check is allowed now
      */
     fun checkWaitsUntil(now: Instant): Instant? =
-        BreachDates.instant(watch.canCheckAt)?.takeIf { it.isAfter(now) }
+        BreachDates.INSTANCE.instant(watch.canCheckAt)?.takeIf { it.isAfter(now) }
 
     /**
      * The exposed data classes, most frequent first. When the summary lists none they are counted
@@ -168,8 +168,8 @@ data class BreachReport(
     val placesLeft: Int get() = maxOf((limit ?: 0) - placesUsed, 0)
 
     /** The latest check of any active address or of the watch. Null when none has a date. */
-    val lastCheckAll: Instant? get() = (activeAddresses.mapNotNull { BreachDates.instant(it.checkedAt) } +
-        listOfNotNull(BreachDates.instant(watch.checkedAt))).maxOrNull()
+    val lastCheckAll: Instant? get() = (activeAddresses.mapNotNull { BreachDates.INSTANCE.instant(it.checkedAt) } +
+        listOfNotNull(BreachDates.INSTANCE.instant(watch.checkedAt))).maxOrNull()
 
     val canAddAddress: Boolean get() = listsAddresses && placesLeft > 0
 
@@ -237,7 +237,7 @@ data class BreachReport(
          * Returns null when the payload cannot be read as a report.
          */
         fun parse(json: String): BreachReport? = runCatching {
-            val obj = s0_2.r(json).asJsonObject
+            val obj = JsonParser.parseString(json).asJsonObject
             val watchObj = obj.get("watch").asJsonObject
             BreachReport(
                 eligible = obj.requireBoolean("eligible"),
@@ -283,23 +283,23 @@ data class BreachReport(
         }.getOrNull()
 
         fun parseCanCheckAt(json: String?): Instant? = runCatching {
-            BreachDates.instant(s0_2.r(json.orEmpty()).asJsonObject.string("can_check_at"))
+            BreachDates.INSTANCE.instant(JsonParser.parseString(json.orEmpty()).asJsonObject.string("can_check_at"))
         }.getOrNull()
 
         /**
          * Reads the refusal code and retry instant from the body; both are null when it cannot be read.
          */
         fun parseRefusal(json: String?): Pair<String?, Instant?> = runCatching {
-            val obj = s0_2.r(json.orEmpty()).asJsonObject
+            val obj = JsonParser.parseString(json.orEmpty()).asJsonObject
             Pair(
                 obj.lenient("code"),
-                BreachDates.instant(obj.lenient("retry_at").orEmpty()),
+                BreachDates.INSTANCE.instant(obj.lenient("retry_at").orEmpty()),
             )
         }.getOrDefault(Pair(null, null))
 
         /** The header's seconds when it holds a number, else the body's retry_after. */
         fun parseRetryAfter(json: String?, header: String?): Long? = header?.trim()?.toLongOrNull()
-            ?: runCatching { s0_2.r(json.orEmpty()).asJsonObject.present("retry_after")?.asLong }.getOrNull()
+            ?: runCatching { JsonParser.parseString(json.orEmpty()).asJsonObject.present("retry_after")?.asLong }.getOrNull()
 
         /**
          * Keeps a link only when it is https, points at haveibeenpwned.com or one of its subdomains

@@ -3,7 +3,7 @@ package com.fenlano.app.data.model;
 import java.time.Instant;
 import java.util.List;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides whether the breach sign-up card is shown, based on whether the first check found
@@ -42,7 +42,7 @@ public final class BreachSignUpCard {
     }
 
     public final boolean settled(BreachReport breachReport) {
-        i_2.e("report", breachReport);
+        Intrinsics.checkNotNullParameter(breachReport, "report");
 
         // Not yet checked or still checking means not settled; FOUND is settled only when the
         // breaches were not found by the first check.

@@ -1,6 +1,6 @@
 package com.fenlano.app.data.model
 
-import json.MoshiHolder
+import app.network.api.GsonHolder
 import com.fenlano.app.data.model.response.DedicatedIp
 import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
@@ -71,7 +71,7 @@ sealed interface PersonalVpnTrial {
             if (code == null) return NoConnection
 
             val root = runCatching {
-                MoshiHolder.moshi.adapter(Any::class.java).fromJson(body ?: "")
+                GsonHolder.moshi.adapter(Any::class.java).fromJson(body ?: "")
             }.getOrNull()
             // A body that fails to parse, or whose top level is not a JSON object, yields Failed.
             val map = root as? Map<*, *> ?: return Failed
@@ -80,7 +80,7 @@ sealed interface PersonalVpnTrial {
             if (map["status"] == "success") {
                 val entries = map["dedicated"]?.let { raw ->
                     runCatching {
-                        val moshi = MoshiHolder.moshi
+                        val moshi = GsonHolder.moshi
                         // The untyped map is written back to JSON so the typed list adapter can
                         // read it. If that parse fails, the result is still Started, with null
                         // entries.
