@@ -1,5 +1,8 @@
 package com.fenlano.app.data.model.request;
 
+import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
+
 /**
  * Asks for a sign-in code by e-mail, or verifies a typed code, by address or by ticket.
  */
@@ -10,7 +13,11 @@ public class SignInCodeRequestModel implements TwoFactorRequest {
     public String code;
     public String locale;
     public String twofa;
-    public String twofa_token;
+
+    @SerializedName("twofa_token")
+    @Json(name = "twofa_token")
+    public String twofaToken;
+
     public String challenge;
     public String totp;
 
@@ -22,7 +29,7 @@ public class SignInCodeRequestModel implements TwoFactorRequest {
         c.code = this.code;
         c.locale = this.locale;
         c.twofa = this.twofa;
-        c.twofa_token = this.twofa_token;
+        c.twofaToken = this.twofaToken;
         c.challenge = this.challenge;
         c.totp = this.totp;
         return c;
@@ -62,7 +69,7 @@ public class SignInCodeRequestModel implements TwoFactorRequest {
     public SignInCodeRequestModel withTwoFactor(String token, String challenge, String code) {
         SignInCodeRequestModel c = copy();
         c.twofa = "1";
-        c.twofa_token = token;
+        c.twofaToken = token;
         c.challenge = challenge;
         c.totp = code;
         return c;
