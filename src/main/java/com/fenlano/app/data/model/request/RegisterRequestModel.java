@@ -7,7 +7,7 @@ import com.squareup.moshi.Json;
  * Creates an account from a Play purchase; the install hash is sent as the obfuscated account id
  * so one purchase registers once.
  */
-public class RegisterRequestModel implements TwoFactorRequest {
+public class RegisterRequestModel extends TwoFactorRequest {
     public String email;
     public String password;
 
@@ -29,14 +29,6 @@ public class RegisterRequestModel implements TwoFactorRequest {
     @Json(name = "install_hash")
     public String installHash;
 
-    public String twofa;
-
-    @SerializedName("twofa_token")
-    @Json(name = "twofa_token")
-    public String twofaToken;
-
-    public String challenge;
-    public String totp;
 
     public RegisterRequestModel(String email, String password, String purchaseToken, String productId, String locale, String passwordTicket) {
         this.email = email;
@@ -47,29 +39,9 @@ public class RegisterRequestModel implements TwoFactorRequest {
         this.passwordTicket = passwordTicket;
     }
 
-    private RegisterRequestModel copy() {
-        RegisterRequestModel c = new RegisterRequestModel(this.email, this.password, this.purchaseToken, this.productId, this.locale, this.passwordTicket);
-        c.installHash = this.installHash;
-        c.twofa = this.twofa;
-        c.twofaToken = this.twofaToken;
-        c.challenge = this.challenge;
-        c.totp = this.totp;
-        return c;
-    }
-
     public RegisterRequestModel withInstallHash(String installHash) {
         RegisterRequestModel c = copy();
         c.installHash = installHash;
-        return c;
-    }
-
-    @Override
-    public RegisterRequestModel withTwoFactor(String token, String challenge, String code) {
-        RegisterRequestModel c = copy();
-        c.twofa = "1";
-        c.twofaToken = token;
-        c.challenge = challenge;
-        c.totp = code;
         return c;
     }
 }
