@@ -2,6 +2,8 @@ package app.billing2;
 
 import com.google.android.gms.internal.play_billing.s0_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Buying a plan with no existing purchase to replace.
  */
@@ -10,8 +12,8 @@ public final class ProductChangeNew extends s0_2 {
 
     public ProductChangeNew(Plan target) {
         // Checked before the super call, so a null target throws before any construction.
-        r5.i_2.e("target", target);
         super();
+        Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
     }
 
@@ -19,7 +21,7 @@ public final class ProductChangeNew extends s0_2 {
         if (this == other) return true;
         if (!(other instanceof ProductChangeNew)) return false;
         ProductChangeNew that = (ProductChangeNew)other;
-        if (!r5.i_2.a(this.target, that.target)) return false;
+        if (!Intrinsics.areEqual(this.target, that.target)) return false;
         return true;
     }
 

@@ -2,6 +2,8 @@ package app.billing2;
 
 import com.google.android.gms.internal.play_billing.s0_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The requested plan matches the current one.
  */
@@ -10,8 +12,8 @@ public final class ProductChangeSame extends s0_2 {
 
     public ProductChangeSame(Plan target) {
         // Null target throws before construction.
-        r5.i_2.e("target", target);
         super();
+        Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
     }
 
@@ -19,7 +21,7 @@ public final class ProductChangeSame extends s0_2 {
         if (this == other) return true;
         if (!(other instanceof ProductChangeSame)) return false;
         ProductChangeSame that = (ProductChangeSame)other;
-        if (!r5.i_2.a(this.target, that.target)) return false;
+        if (!Intrinsics.areEqual(this.target, that.target)) return false;
         return true;
     }
 

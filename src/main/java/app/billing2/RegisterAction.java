@@ -1,8 +1,8 @@
 package app.billing2;
 
-import m.D_2;
-
 import app.actions.Formatting;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying a purchase token and product id; the token must be non-null.
@@ -12,8 +12,8 @@ public final class RegisterAction extends Formatting {
     public final String productId;
 
     public RegisterAction(String token, String productId) {
-        r5.i_2.e("token", token);
         super();
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
         this.productId = productId;
     }
@@ -22,8 +22,8 @@ public final class RegisterAction extends Formatting {
         if (this == other) return true;
         if (!(other instanceof RegisterAction)) return false;
         RegisterAction that = (RegisterAction)other;
-        if (!r5.i_2.a(this.token, that.token)) return false;
-        if (!r5.i_2.a(this.productId, that.productId)) return false;
+        if (!Intrinsics.areEqual(this.token, that.token)) return false;
+        if (!Intrinsics.areEqual(this.productId, that.productId)) return false;
         return true;
     }
 
@@ -35,6 +35,6 @@ public final class RegisterAction extends Formatting {
     }
 
     @Override public String toString() {
-        return D_2.i("Register(token=", token, ", productId=", productId, ")");
+        return "Register(token=" + token + ", productId=" + productId + ")";
     }
 }

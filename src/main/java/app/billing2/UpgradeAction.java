@@ -1,8 +1,8 @@
 package app.billing2;
 
-import m.D_2;
-
 import app.actions.Formatting;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying the new purchase token, its product id and the token it replaces.
@@ -14,8 +14,8 @@ public final class UpgradeAction extends Formatting {
 
     public UpgradeAction(String token, String productId, String oldToken) {
         // Only token is checked; null productId or oldToken pass here but make hashCode throw.
-        r5.i_2.e("token", token);
         super();
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
         this.productId = productId;
         this.oldToken = oldToken;
@@ -25,9 +25,9 @@ public final class UpgradeAction extends Formatting {
         if (this == other) return true;
         if (!(other instanceof UpgradeAction)) return false;
         UpgradeAction that = (UpgradeAction)other;
-        if (!r5.i_2.a(this.token, that.token)) return false;
-        if (!r5.i_2.a(this.productId, that.productId)) return false;
-        if (!r5.i_2.a(this.oldToken, that.oldToken)) return false;
+        if (!Intrinsics.areEqual(this.token, that.token)) return false;
+        if (!Intrinsics.areEqual(this.productId, that.productId)) return false;
+        if (!Intrinsics.areEqual(this.oldToken, that.oldToken)) return false;
         return true;
     }
 
@@ -39,6 +39,6 @@ public final class UpgradeAction extends Formatting {
     }
 
     @Override public String toString() {
-        return C.k.p(D_2.j("Upgrade(token=", token, ", productId=", productId, ", oldToken="), oldToken, ")");
+        return "Upgrade(token=" + token + ", productId=" + productId + ", oldToken=" + oldToken + ")";
     }
 }

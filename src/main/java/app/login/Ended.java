@@ -1,7 +1,5 @@
 package app.login;
 
-import app.format.Strings;
-
 public final class Ended implements SessionState {
 
 	public final int messageId;
@@ -28,7 +26,7 @@ public final class Ended implements SessionState {
 
 	@Override
 	public final String toString() {
-		return Strings.concat("Ended(message=", messageId, ")");
+		return "Ended(message=" + messageId + ")";
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.helpers.TextHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Showing implements SessionState {
 
@@ -27,11 +27,11 @@ public final class Showing implements SessionState {
 
 		if (this != obj) {
 			if (obj instanceof Showing) {
-				if (!r5.i_2.a(userCode, ((Showing) obj).userCode)) {
+				if (!Intrinsics.areEqual(userCode, ((Showing) obj).userCode)) {
 					return false;
-				} else if (!r5.i_2.a(qrAddress, ((Showing) obj).qrAddress)) {
+				} else if (!Intrinsics.areEqual(qrAddress, ((Showing) obj).qrAddress)) {
 					return false;
-				} else if (!r5.i_2.a(shortAddress, ((Showing) obj).shortAddress)) {
+				} else if (!Intrinsics.areEqual(shortAddress, ((Showing) obj).shortAddress)) {
 					return false;
 				} else {
 					return endsAt == ((Showing) obj).endsAt;
@@ -50,14 +50,14 @@ public final class Showing implements SessionState {
 	    // Uses the usual 31-multiplier scheme, folding in each string and then adding the hash of
 	    // endsAt.
 	    int hashKey = userCode.hashCode() * 31;
-	    hashKey = TextHelpers.hashAdd(qrAddress, hashKey, 31);
-	    hashKey = TextHelpers.hashAdd(shortAddress, hashKey, 31);
+	    hashKey = (qrAddress.hashCode() + hashKey) * 31;
+	    hashKey = (shortAddress.hashCode() + hashKey) * 31;
 	    return Long.hashCode(endsAt) + hashKey;
 	}
 
 	@Override
 	public final String toString() {
-		return TextHelpers.builder("Showing(userCode=", userCode, ", qrAddress=", qrAddress, ", shortAddress=")
+		return new StringBuilder("Showing(userCode=").append(userCode).append(", qrAddress=").append(qrAddress).append(", shortAddress=")
 				.append(shortAddress).append(", endsAt=").append(endsAt).append(")").toString();
 	}
 

@@ -1,8 +1,8 @@
 package app.map;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class MapViewModel extends b0_2 {
+public final class MapViewModel extends ViewModel {
     /**
      * The camera lives in the view model so it survives view recreation.
      */

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomBarHider {
     /**
@@ -22,7 +22,7 @@ public final class BottomBarHider {
     public final View view;
 
     public BottomBarHider(ImageView bottomBar) {
-        Intrinsics.checkNotNullParameter("back", bottomBar);
+        Intrinsics.checkNotNullParameter(bottomBar, "back");
         this.view = bottomBar;
     }
 
@@ -33,7 +33,7 @@ public final class BottomBarHider {
         // The bar only slides away while touch exploration is off.
         if (yDiff > 0 && scrollY > view.getBottom()) {
             Context context = view.getContext();
-            Intrinsics.checkNotNullExpressionValue("getContext(...)", context);
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             Object systemService = context.getSystemService("accessibility");
             if (!(systemService instanceof AccessibilityManager)) {
                 systemService = null;
@@ -47,7 +47,7 @@ public final class BottomBarHider {
         // on, every scroll event reveals it.
         if (yDiff >= 0 && scrollY > 0) {
             Context context2 = view.getContext();
-            Intrinsics.checkNotNullExpressionValue("getContext(...)", context2);
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             Object systemService2 = context2.getSystemService("accessibility");
             if (!(systemService2 instanceof AccessibilityManager)) {
                 systemService2 = null;
@@ -72,7 +72,7 @@ public final class BottomBarHider {
         view.animate().cancel();
         // Shifting up by getBottom moves the view's bottom edge to y=0, so it sits fully above its
         // parent.
-        view.animate().translationY(hidden ? -(float) view.getBottom() : 0.0F).setDuration(200L).withEndAction(new C.a_2(10, this))
+        view.animate().translationY(hidden ? -(float) view.getBottom() : 0.0F).setDuration(200L).withEndAction(() -> { if (this.hidden) view.setEnabled(false); })
                 .start();
         if (!hidden) {
             view.setEnabled(true);

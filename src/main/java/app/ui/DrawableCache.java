@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 
-import r5.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches drawables rendered to bitmaps with transparent edges trimmed, keyed by resource and night mode.
@@ -29,7 +30,7 @@ public abstract class DrawableCache {
     public static void setCroppedDrawable(ImageView imageView, int resId) {
         Integer nightMode = imageView.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
-        Bitmap cachedBitmap = (Bitmap) bitmapCache.get(new d5.f_2(Integer.valueOf(resId), nightMode));
+        Bitmap cachedBitmap = (Bitmap) bitmapCache.get(new Pair(Integer.valueOf(resId), nightMode));
         if (cachedBitmap == null) {
             final Bitmap bitmap;
             Drawable drawable = imageView.getContext().getDrawable(resId);
@@ -65,7 +66,7 @@ public abstract class DrawableCache {
                             if (canvasH < 1) canvasH = 1;
 
                             Bitmap b = Bitmap.createBitmap(canvasW, canvasH, Bitmap.Config.ARGB_8888);
-                            Intrinsics.d("createBitmap(...)", b);
+                            Intrinsics.checkNotNullExpressionValue(b, "createBitmap(...)");
 
                             rawMutated.setBounds(0, 0, canvasW, canvasH);
                             rawMutated.draw(new Canvas(b));
@@ -120,7 +121,7 @@ public abstract class DrawableCache {
 
             // Failures are not cached, so a failed render is retried on every call.
             if (bitmap != null) {
-                bitmapCache.put(new d5.f_2(Integer.valueOf(resId), nightMode), bitmap);
+                bitmapCache.put(new Pair(Integer.valueOf(resId), nightMode), bitmap);
                 cachedBitmap = bitmap;
             }
         }

@@ -12,11 +12,11 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GradientBorderDrawable extends Drawable {
 
-	public final Shape shape;
+	public final ButtonShape shape;
 	public final int fillColor;
 	public final int startColor;
 	public final int endColor;
@@ -27,7 +27,7 @@ public final class GradientBorderDrawable extends Drawable {
 	public final RectF boundsF;
 	public final RectF strokeBoundsF;
 
-	public GradientBorderDrawable(Shape shape, int fillColor, int startColor, int endColor, int centerColor, float strokeWidth) {
+	public GradientBorderDrawable(ButtonShape shape, int fillColor, int startColor, int endColor, int centerColor, float strokeWidth) {
 		this.shape = shape;
 		this.fillColor = fillColor;
 		this.startColor = startColor;
@@ -55,7 +55,7 @@ public final class GradientBorderDrawable extends Drawable {
 		rectF.set(rect);
 		// Shaders are rebuilt only when the bounds change and are not empty; strokeBoundsF holds
 		// the last bounds used.
-		if (Intrinsics.a(rectF, strokeBoundsF) || rectF.isEmpty()) {
+		if (Intrinsics.areEqual(rectF, strokeBoundsF) || rectF.isEmpty()) {
 			return;
 		}
 		strokeBoundsF.set(rectF);
@@ -70,14 +70,14 @@ public final class GradientBorderDrawable extends Drawable {
 
 	@Override
 	public final void onBoundsChange(Rect rect) {
-		Intrinsics.e("bounds", rect);
+		Intrinsics.checkNotNullParameter(rect, "bounds");
 		super.onBoundsChange(rect);
 		updateShaders();
 	}
 
 	@Override
 	public final void draw(Canvas canvas) {
-		Intrinsics.e("canvas", canvas);
+		Intrinsics.checkNotNullParameter(canvas, "canvas");
 		RectF rectF = boundsF;
 		if (rectF.isEmpty()) {
 			updateShaders();
@@ -86,7 +86,7 @@ public final class GradientBorderDrawable extends Drawable {
 			return;
 		}
 		// A radius of half the height gives a pill shape; CIRCLE uses the smaller side instead.
-		float height = shape == Shape.CIRCLE ? Math.min(rectF.width(), rectF.height()) : rectF.height();
+		float height = shape == ButtonShape.CIRCLE ? Math.min(rectF.width(), rectF.height()) : rectF.height();
 		float f = height / 2.0f;
 		// draw fill
 		canvas.drawRoundRect(rectF, f, f, fillPaint);

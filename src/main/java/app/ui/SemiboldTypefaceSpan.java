@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SemiboldTypefaceSpan extends MetricAffectingSpan {
     public final Typeface typeface;
@@ -20,7 +20,7 @@ public final class SemiboldTypefaceSpan extends MetricAffectingSpan {
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        Intrinsics.checkNotNullParameter("paint", textPaint);
+        Intrinsics.checkNotNullParameter(textPaint, "paint");
         textPaint.setTypeface(this.typeface);
     }
 
@@ -30,7 +30,7 @@ public final class SemiboldTypefaceSpan extends MetricAffectingSpan {
      */
     @Override
     public final void updateMeasureState(TextPaint textPaint) {
-        Intrinsics.checkNotNullParameter("paint", textPaint);
+        Intrinsics.checkNotNullParameter(textPaint, "paint");
         textPaint.setTypeface(this.typeface);
     }
 }

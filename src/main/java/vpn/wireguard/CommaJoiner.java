@@ -2,8 +2,6 @@ package vpn.wireguard;
 
 import java.util.function.BinaryOperator;
 
-import text.Interpolation;
-
 /**
  * Joins two strings with a comma.
  */
@@ -11,6 +9,6 @@ public final class CommaJoiner implements BinaryOperator<String> {
     @Override
     public final String apply(String inner, String suffix) {
         // No trimming or escaping, so a comma inside either part stays ambiguous.
-        return Interpolation.concat(inner, ",", suffix);
+        return inner + "," + suffix;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.text.TextPaint;
 import android.text.style.ReplacementSpan;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws its text 1.2× larger, vertically centred on the centre of the glyph "8" drawn in the
@@ -17,9 +17,9 @@ public final class CenteredSpan extends ReplacementSpan {
 
     @Override // android.text.style.ReplacementSpan
     public final void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
-        Intrinsics.checkParam("canvas", canvas);
-        Intrinsics.checkParam("text", charSequence);
-        Intrinsics.checkParam("paint", paint);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Paint paint2 = new TextPaint(paint);
         paint2.setTextSize(paint.getTextSize() * 1.2f);
         Rect rect = this.bounds;
@@ -33,8 +33,8 @@ public final class CenteredSpan extends ReplacementSpan {
 
     @Override // android.text.style.ReplacementSpan
     public final int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
-        Intrinsics.checkParam("paint", paint);
-        Intrinsics.checkParam("text", charSequence);
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
         if (fontMetricsInt != null) {
             paint.getFontMetricsInt(fontMetricsInt);
         }

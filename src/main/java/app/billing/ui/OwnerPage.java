@@ -3,8 +3,7 @@ package app.billing.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import hashing.HashCodes;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the owner screen; equality covers every field, so any change counts as a
@@ -58,7 +57,7 @@ public final class OwnerPage {
          OwnerPage page = (OwnerPage)other;
          // Only ownerName is compared null-safely; every other reference field must be non-null or
          // equals throws.
-         if (!this.users.equals(page.users) || !this.invites.equals(page.invites) || this.usersCount != page.usersCount || this.seats != page.seats || this.invitesLeft != page.invitesLeft || !this.ownRules.equals(page.ownRules) || !Intrinsics.a(this.ownerName, page.ownerName) || this.p2p != page.p2p || this.threatProtection != page.threatProtection || this.applying != page.applying || this.refused != page.refused || this.trafficTotal != page.trafficTotal || !this.shares.equals(page.shares) || this.asksOwnerName != page.asksOwnerName) {
+         if (!this.users.equals(page.users) || !this.invites.equals(page.invites) || this.usersCount != page.usersCount || this.seats != page.seats || this.invitesLeft != page.invitesLeft || !this.ownRules.equals(page.ownRules) || !Intrinsics.areEqual(this.ownerName, page.ownerName) || this.p2p != page.p2p || this.threatProtection != page.threatProtection || this.applying != page.applying || this.refused != page.refused || this.trafficTotal != page.trafficTotal || !this.shares.equals(page.shares) || this.asksOwnerName != page.asksOwnerName) {
             return false;
          }
       }
@@ -70,13 +69,13 @@ public final class OwnerPage {
    public int hashCode() {
       // Fields are folded in constructor order with multiplier 31, the same order equals checks
       // them; a new field needs adding to both.
-      int usersHash = HashCodes.mixObject(this.users.hashCode() * 31, 31, this.invites);
-      int countHash = HashCodes.mixInt(this.usersCount, usersHash, 31);
-      int seatsHash = HashCodes.mixInt(this.seats, countHash, 31);
-      int rulesHash = HashCodes.mixObject(HashCodes.mixInt(this.invitesLeft, seatsHash, 31), 31, this.ownRules);
+      int usersHash = (this.users.hashCode() * 31 + this.invites.hashCode()) * 31;
+      int countHash = (usersHash + this.usersCount) * 31;
+      int seatsHash = (countHash + this.seats) * 31;
+      int rulesHash = ((seatsHash + this.invitesLeft) * 31 + this.ownRules.hashCode()) * 31;
       String name = this.ownerName;
       // A null ownerName adds 0.
-      int flagsHash = HashCodes.mixBoolean(HashCodes.mixBoolean(HashCodes.mixBoolean(HashCodes.mixBoolean((rulesHash + (name == null ? 0 : name.hashCode())) * 31, 31, this.p2p), 31, this.threatProtection), 31, this.applying), 31, this.refused);
+      int flagsHash = (((((rulesHash + (name == null ? 0 : name.hashCode())) * 31 + Boolean.hashCode(this.p2p)) * 31 + Boolean.hashCode(this.threatProtection)) * 31 + Boolean.hashCode(this.applying)) * 31 + Boolean.hashCode(this.refused)) * 31;
       int trafficHash = (Long.hashCode(this.trafficTotal) + flagsHash) * 31;
       int sharesHash = (this.shares.hashCode() + trafficHash) * 31;
       return Boolean.hashCode(this.asksOwnerName) + sharesHash;

@@ -1,8 +1,7 @@
 package app.billing.ui;
 
 import app.ultra.JoinTarget;
-import jvm.Intrinsics;
-import misc.Interpolation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value record of a checked email and code, with an optional target and refusal. Email and code
@@ -15,8 +14,8 @@ public final class VerificationState {
     public final String refusal;
 
     public VerificationState(String email, String code, JoinTarget target, String str) {
-        Intrinsics.checkParam("email", email);
-        Intrinsics.checkParam("code", code);
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.email = email;
         this.code = code;
         this.target = target;
@@ -50,7 +49,7 @@ public final class VerificationState {
     @Override
     public final int hashCode() {
         // Standard 31-multiplier hash in field order. Null target and refusal each contribute 0.
-        int hash = Interpolation.hashStep(this.code, this.email.hashCode() * 31, 31);
+        int hash = (this.code.hashCode() + this.email.hashCode() * 31) * 31;
         JoinTarget joinTarget = this.target;
         int hashCode = (hash + (joinTarget == null ? 0 : joinTarget.hashCode())) * 31;
         String str = this.refusal;
@@ -63,7 +62,7 @@ public final class VerificationState {
 
     @Override
     public final String toString() {
-        StringBuilder builder = Interpolation.builderOf("Checked(email=", this.email, ", code=", this.code, ", target=");
+        StringBuilder builder = new StringBuilder("Checked(email=").append(this.email).append(", code=").append(this.code).append(", target=");
         builder.append(this.target);
         builder.append(", refusal=");
         builder.append(this.refusal);

@@ -1,7 +1,6 @@
 package app.billing.ui;
 
-import runtime.Intrinsics;
-import strings.Interpolation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair where either field may be null; equality and hashing both treat null as a valid
@@ -25,10 +24,10 @@ public final class Waiting {
          return false;
       } else {
          Waiting waiting = (Waiting)other;
-         if (!Intrinsics.a(this.name, waiting.name)) {
+         if (!Intrinsics.areEqual(this.name, waiting.name)) {
             return false;
          } else {
-            return Intrinsics.a(this.ends, waiting.ends);
+            return Intrinsics.areEqual(this.ends, waiting.ends);
          }
       }
    }
@@ -55,6 +54,6 @@ public final class Waiting {
 
    @Override
    public String toString() {
-      return Interpolation.concat("Waiting(name=", this.name, ", ends=", this.ends, ")");
+      return "Waiting(name=" + this.name + ", ends=" + this.ends + ")";
    }
 }

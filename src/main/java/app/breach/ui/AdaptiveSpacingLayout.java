@@ -8,6 +8,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Lays out children two per row in halves of the width when each fits, otherwise stacks them
  * full-width with spacing between.
@@ -26,11 +31,11 @@ public final class AdaptiveSpacingLayout extends ViewGroup {
     }
 
     public final ArrayList getChildViews() {
-        v5.a_2 range = com.bumptech.glide.d_2.Z(0, getChildCount());
-        ArrayList arrayList = new ArrayList(e5.l_2.d0(range));
+        IntRange range = RangesKt.until(0, getChildCount());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
-        while (((v5.b_2) it).o) {
-            arrayList.add(getChildAt(((e5.x_2) it).nextInt()));
+        while (it.hasNext()) {
+            arrayList.add(getChildAt(((IntIterator) it).nextInt()));
         }
         return arrayList;
     }

@@ -22,11 +22,11 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         // unused.
         switch (this.kind) {
             case 0:
-                Intrinsics.e("<unused var>", compoundButton);
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 function1.invoke(Boolean.valueOf(z));
                 return;
             default:
-                Intrinsics.e("<unused var>", compoundButton);
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 function1.invoke(Boolean.valueOf(z));
                 return;
         }

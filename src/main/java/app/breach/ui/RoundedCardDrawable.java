@@ -14,8 +14,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import math.Interpolation;
-
 /**
  * Card background whose top corners are rounded and stroked, while the bottom edge is open and
  * fades to transparent over shadowHeight pixels.
@@ -100,13 +98,13 @@ public final class RoundedCardDrawable extends Drawable {
         outlinePath.lineTo(halfStroke, this.cornerRadius);
         // Each arc's box is inset by halfStroke, so its diameter is (cornerRadius - halfStroke) *
         // 2, matching the right arc built from the right edge.
-        float arcRight = Interpolation.scaleAndOffset(this.cornerRadius, halfStroke, two, halfStroke);
-        float arcBottom = Interpolation.scaleAndOffset(this.cornerRadius, halfStroke, two, halfStroke);
+        float arcRight = (this.cornerRadius - halfStroke) * two + halfStroke;
+        float arcBottom = (this.cornerRadius - halfStroke) * two + halfStroke;
         this.cornerRect.set(halfStroke, halfStroke, arcRight, arcBottom);
         outlinePath.arcTo(this.cornerRect, 180.0f, 90.0f);
         outlinePath.lineTo(width - this.cornerRadius, halfStroke);
         float right = width - halfStroke;
-        this.cornerRect.set(right - (this.cornerRadius - halfStroke) * two, halfStroke, right, Interpolation.scaleAndOffset(this.cornerRadius, halfStroke, two, halfStroke));
+        this.cornerRect.set(right - (this.cornerRadius - halfStroke) * two, halfStroke, right, (this.cornerRadius - halfStroke) * two + halfStroke);
         outlinePath.arcTo(this.cornerRect, 270.0f, 90.0f);
         outlinePath.lineTo(right, height);
         outlinePath.offset((float) rect.left, (float) rect.top);

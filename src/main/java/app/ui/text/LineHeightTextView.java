@@ -5,11 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.bumptech.glide.c_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import n.Y_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 
-public final class LineHeightTextView extends Y_2 {
+public final class LineHeightTextView extends AppCompatTextView {
     /**
      * Returns the first attribute in iArr that resolves to a size of 0 or more, or -1 if none
      * does.
@@ -38,11 +39,11 @@ public final class LineHeightTextView extends Y_2 {
     @Override
     public final void setTextAppearance(Context context, int i) {
         super.setTextAppearance(context, i);
-        if (c_2.E(context, 2130969865, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, j2.a_2.u);
+        if (MaterialAttributes.resolveBoolean(context, 2130969865, true)) {
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             // Index 2 is tried first and index 4 is the fallback; the size is resolved against the
             // view's own context.
-            int firstDimensionPixelSize = getFirstDimensionPixelSize(getContext(), obtainStyledAttributes, 2, 4);
+            int firstDimensionPixelSize = getFirstDimensionPixelSize(getContext(), obtainStyledAttributes, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             obtainStyledAttributes.recycle();
             // A negative result means neither attribute gave a size, so the existing line height
             // is kept.
