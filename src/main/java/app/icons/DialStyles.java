@@ -2,8 +2,9 @@ package app.icons;
 
 import android.graphics.Color;
 
-import app.server.rpc.IllegalStateError;
-import intrinsics.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public abstract class DialStyles {
 
@@ -11,7 +12,7 @@ public abstract class DialStyles {
     public static final double[] radiusRangeLarge = {1.5d, 3.3d};
 
     public static int withAlpha(int color, float fraction) {
-        return (color & 16777215) | (((int) (Color.alpha(color) * com.bumptech.glide.d_2.h(fraction, 0.0f, 1.0f))) << 24);
+        return (color & 16777215) | (((int) (Color.alpha(color) * RangesKt.coerceIn(fraction, 0.0f, 1.0f))) << 24);
     }
 
     public static double phaseOf(int index) {
@@ -19,7 +20,7 @@ public abstract class DialStyles {
     }
 
     public static float radiusFor(DeviceType type) {
-        Intrinsics.checkNotNullParameter("kind", type);
+        Intrinsics.checkNotNullParameter(type, "kind");
         int ordinal = type.ordinal();
         if (ordinal == 0) {
             return 40.0f;
@@ -34,7 +35,7 @@ public abstract class DialStyles {
             return 40.0f;
         }
         if (ordinal != 4) {
-            throw new IllegalStateError(6);
+            throw new NoWhenBranchMatchedException();
         }
         return 42.0f;
     }

@@ -7,6 +7,8 @@ package app.icons;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.ranges.RangesKt;
+
 public abstract class Easing {
     /**
      * Drawn left to right in this order; SceneRenderer reveals their colours in reverse order.
@@ -23,7 +25,7 @@ public abstract class Easing {
         if (to <= from) {
             return value >= to ? 1.0f : 0.0f;
         }
-        double t = com.bumptech.glide.d_2.g((value - from) / (to - from), 0.0, 1.0);
+        double t = RangesKt.coerceIn((value - from) / (to - from), 0.0, 1.0);
         // Worked example: from 0 to 1 at value 0.5 gives (3 − 1) × 0.25 = 0.5; at 0.25 it gives
         // 2.5 × 0.0625 ≈ 0.156.
         return (float) ((3.0d - (2.0d * t)) * (t * t));

@@ -1,6 +1,6 @@
 package app.icons;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Layout2 {
 
@@ -25,9 +25,9 @@ public final class Layout2 {
     public final float valueTop;
 
     public Layout2(BoardState boardState) {
-        Intrinsics.checkNotNullParameter("metrics", boardState);
+        Intrinsics.checkNotNullParameter(boardState, "metrics");
         this.scale = boardState.getScale();
-        this.centerX = boardState.getCenterX();
+        this.centerX = boardState.getHalfWidth();
         float centerY = boardState.getCenterY();
         float halfSpan = 90;
         this.leftEdge = this.centerX - (this.scale * halfSpan);

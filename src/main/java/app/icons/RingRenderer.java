@@ -2,7 +2,7 @@ package app.icons;
 
 import android.graphics.Canvas;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RingRenderer implements RenderLayer {
 
@@ -11,12 +11,12 @@ public final class RingRenderer implements RenderLayer {
 
     @Override
     public final void draw(Canvas canvas, double time, BoardState boardState, BoardRenderer boardRenderer, boolean still) {
-        Intrinsics.checkNotNullParameter("metrics", boardState);
-        Intrinsics.checkNotNullParameter("painter", boardRenderer);
+        Intrinsics.checkNotNullParameter(boardState, "metrics");
+        Intrinsics.checkNotNullParameter(boardRenderer, "painter");
         double spin = still ? 0.0d : time;
         drawDots(canvas, innerDots, 165.0f, 36.0f, -1.3707963267948966d, ((-spin) * 2 * 3.141592653589793d) / 70, 0.25d, time, boardState, boardRenderer, still);
         drawDots(canvas, outerDots, 100.0f, 44.0f, -1.5707963267948966d, (spin * 2 * 3.141592653589793d) / 46, 0.0d, time, boardState, boardRenderer, still);
-        boardRenderer.drawTwoIcons(canvas, boardState.getCenterX(), boardState.getCenterY(), boardState.getScale() * 110, 1.0f);
+        boardRenderer.drawTwoIcons(canvas, boardState.getHalfWidth(), boardState.getCenterY(), boardState.getScale() * 110, 1.0f);
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class RingRenderer implements RenderLayer {
             if (still) {
                 alpha = 1.0f;
             } else {
-                alpha = Easing.window(time, start, 0.4d + start);
+                alpha = Easing.smoothStep(time, start, 0.4d + start);
             }
             if (!(alpha <= 0.0f)) {
                 float dotSize = ((alpha * 0.4f) + 0.6f) * (size * scale);
-                float centerX = boardState.getCenterX() + ((float) Math.cos(angle) * (radius * scale));
+                float centerX = boardState.getHalfWidth() + ((float) Math.cos(angle) * (radius * scale));
                 float centerY = boardState.getCenterY() + ((radius * scale) * (float) Math.sin(angle));
                 boardRenderer.drawIcon(centerX, centerY, dotSize, dotSize, alpha, dots[i], canvas);
             }
