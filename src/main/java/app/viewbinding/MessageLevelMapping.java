@@ -3,7 +3,7 @@ package app.viewbinding;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding made of a root text view and a label.
