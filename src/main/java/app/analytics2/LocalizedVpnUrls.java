@@ -1,13 +1,12 @@
 package app.analytics2;
 
-import collect.JsonUtils;
-
-import core.MembershipPair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class LocalizedVpnUrls {
     /**
      * Keyed by language code. Some path prefixes differ from the key, for example "cs" maps to
      * "/cz/" and "uk" to "/ua/".
      */
-    public static final Object localeUrls = JsonUtils.mapOf(new MembershipPair("ar", "/ar/shira-vpn/"), new MembershipPair("cs", "/cz/koupit-vpn/"), new MembershipPair("de", "/de/vpn-kaufen/"), new MembershipPair("es", "/es/comprar-vpn/"), new MembershipPair("fr", "/fr/acheter-le-vpn/"), new MembershipPair("it", "/it/compra-vpn/"), new MembershipPair("ja", "/jp/vpn-wo-kounyu/"), new MembershipPair("pl", "/pl/kup-vpn/"), new MembershipPair("ru", "/ru/plans/"), new MembershipPair("tr", "/tr/vpn-satin-al/"), new MembershipPair("uk", "/ua/kupyty-vpn/"), new MembershipPair("zh", "/cn/gou-mai-vpn/"));
+    public static final Object localeUrls = MapsKt.mapOf(new Pair("ar", "/ar/shira-vpn/"), new Pair("cs", "/cz/koupit-vpn/"), new Pair("de", "/de/vpn-kaufen/"), new Pair("es", "/es/comprar-vpn/"), new Pair("fr", "/fr/acheter-le-vpn/"), new Pair("it", "/it/compra-vpn/"), new Pair("ja", "/jp/vpn-wo-kounyu/"), new Pair("pl", "/pl/kup-vpn/"), new Pair("ru", "/ru/plans/"), new Pair("tr", "/tr/vpn-satin-al/"), new Pair("uk", "/ua/kupyty-vpn/"), new Pair("zh", "/cn/gou-mai-vpn/"));
 }

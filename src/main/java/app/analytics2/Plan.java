@@ -1,8 +1,6 @@
 package app.analytics2;
 
-import runtime.Intrinsics;
-
-import text.Interpolation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a subscription type and an optional trial end; equality uses both fields.
@@ -25,10 +23,10 @@ public final class Plan {
             return false;
         }
         Plan plan = (Plan) o;
-        if (!Intrinsics.a(type, plan.type)) {
+        if (!Intrinsics.areEqual(type, plan.type)) {
             return false;
         }
-        if (!Intrinsics.a(trialUntil, plan.trialUntil)) {
+        if (!Intrinsics.areEqual(trialUntil, plan.trialUntil)) {
             return false;
         }
         return true;
@@ -45,6 +43,6 @@ public final class Plan {
 
     @Override
     public final String toString() {
-        return Interpolation.concat5("Plan(type=", this.type, ", trialUntil=", this.trialUntil, ")");
+        return "Plan(type=" + this.type + ", trialUntil=" + this.trialUntil + ")";
     }
 }

@@ -10,7 +10,7 @@ public final class AskCode implements ApprovalState {
 
     public AskCode(Integer note, String typed) {
         // The typed text must not be null; an empty string is allowed.
-        r5.i_2.e("typed", typed);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typed, "typed");
         this.typed = typed;
         this.note = note;
     }
@@ -26,10 +26,10 @@ public final class AskCode implements ApprovalState {
             return false;
         }
         AskCode askCode = (AskCode) obj;
-        if (!r5.i_2.a(this.typed, askCode.typed)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.typed, askCode.typed)) {
             return false;
         }
-        return r5.i_2.a(this.note, askCode.note);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.note, askCode.note);
     }
 
     public final int hashCode() {

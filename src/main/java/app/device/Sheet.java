@@ -23,19 +23,19 @@ public final class Sheet implements ApprovalState {
         }
         Sheet sheet = (Sheet) obj;
         // A null platform equals only another null platform.
-        if (!r5.i_2.a(this.code, sheet.code) || !r5.i_2.a(this.deviceName, sheet.deviceName) || !r5.i_2.a(this.platform, sheet.platform)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, sheet.code) || !kotlin.jvm.internal.Intrinsics.areEqual(this.deviceName, sheet.deviceName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.platform, sheet.platform)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int c = m.D_2.c(this.deviceName, this.code.hashCode() * 31, 31);
+        int c = (this.code.hashCode() * 31 + this.deviceName.hashCode()) * 31;
         String str = this.platform;
         return c + (str == null ? 0 : str.hashCode());
     }
 
     public final String toString() {
-        return C.k.p(m.D_2.j("Sheet(code=", this.code, ", deviceName=", this.deviceName, ", platform="), this.platform, ")");
+        return "Sheet(code=" + this.code + ", deviceName=" + this.deviceName + ", platform=" + this.platform + ")";
     }
 }

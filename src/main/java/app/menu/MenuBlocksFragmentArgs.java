@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Typed wrapper around the BUNDLE_SKU argument.
  */
-public final class MenuBlocksFragmentArgs implements m0.g_2 {
+public final class MenuBlocksFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static MenuBlocksFragmentArgs fromBundle(Bundle bundle) {

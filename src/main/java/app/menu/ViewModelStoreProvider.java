@@ -3,29 +3,29 @@ package app.menu;
 /**
  * Supplies the ViewModel store (index 0) or default factory from a lazily resolved owner.
  */
-public final class ViewModelStoreProvider extends r5.j implements q5.a_2 {
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final Object storeOwner;
 
-    public ViewModelStoreProvider(d5.d_2 lazyOwner, int i) {
+    public ViewModelStoreProvider(kotlin.Lazy lazyOwner, int i) {
         super(0);
         this.index = i;
         this.storeOwner = lazyOwner;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch(this.index) {
             case 0:
-                return ((androidx.lifecycle.g0_2) ((d5.d_2) this.storeOwner).getValue()).f();
+                return ((androidx.lifecycle.ViewModelStoreOwner) ((kotlin.Lazy) this.storeOwner).getValue()).getViewModelStore();
             default:
-                androidx.lifecycle.g0_2 viewModelStoreOwner = (androidx.lifecycle.g0_2) ((d5.d_2) this.storeOwner).getValue();
-                androidx.lifecycle.k hasDefaultViewModelProviderFactory = null;
-                if(viewModelStoreOwner instanceof androidx.lifecycle.k) {
-                    hasDefaultViewModelProviderFactory = (androidx.lifecycle.k) viewModelStoreOwner;
+                androidx.lifecycle.ViewModelStoreOwner viewModelStoreOwner = (androidx.lifecycle.ViewModelStoreOwner) ((kotlin.Lazy) this.storeOwner).getValue();
+                androidx.lifecycle.HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = null;
+                if(viewModelStoreOwner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
+                    hasDefaultViewModelProviderFactory = (androidx.lifecycle.HasDefaultViewModelProviderFactory) viewModelStoreOwner;
                 }
-                // Owners without a default factory fall back to j0.a_2.b.
-                return hasDefaultViewModelProviderFactory != null ? hasDefaultViewModelProviderFactory.e() : j0.a_2.b;
+                // Owners without a default factory fall back to CreationExtras.Empty.
+                return hasDefaultViewModelProviderFactory != null ? hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }
     }
 }
