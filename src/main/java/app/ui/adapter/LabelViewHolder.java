@@ -39,17 +39,17 @@ public final class LabelViewHolder extends ServerListViewHolder {
     public final void bind(RowItem rowItem) {
         switch (this.variant) {
             case 0:
-                r5.i_2.e("item", rowItem);
+                Intrinsics.checkNotNullParameter(rowItem, "item");
                 ((TextViewBinding) this.binding).text.setText(((ServerListItemHeader) rowItem).titleRes);
                 break;
             case 1:
-                r5.i_2.e("item", rowItem);
+                Intrinsics.checkNotNullParameter(rowItem, "item");
                 ((TextViewBinding) this.binding).text.setText(((ServerListItemSectionTitle) rowItem).titleRes);
                 break;
             default:
                 // Variant 2 ignores the item's content; it shows fixed text and hides the subtitle
                 // and the action button.
-                r5.i_2.e("item", rowItem);
+                Intrinsics.checkNotNullParameter(rowItem, "item");
                 AccountService accountService = (AccountService) this.binding;
                 ((TextView) accountService.title).setText(R.string.dedicated_access);
                 ((TextView) accountService.subtitle).setVisibility(8);

@@ -5,6 +5,8 @@ package app.ui.adapter;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlaceholderViewHolder extends ServerListViewHolder {
     public PlaceholderViewHolder(View view) {
         super(view);
@@ -12,6 +14,6 @@ public final class PlaceholderViewHolder extends ServerListViewHolder {
 
     @Override
     public final void bind(RowItem rowItem) {
-        r5.i_2.e("item", rowItem);
+        Intrinsics.checkNotNullParameter(rowItem, "item");
     }
 }

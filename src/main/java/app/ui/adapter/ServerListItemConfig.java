@@ -6,7 +6,7 @@ package app.ui.adapter;
 
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerListItemConfig extends RowItem {
 
@@ -14,7 +14,7 @@ public final class ServerListItemConfig extends RowItem {
 
     public ServerListItemConfig(ServerConfig config) {
         super(ServerListItemType.Config);
-        i_2.e("config", config);
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
     }
 
@@ -29,7 +29,7 @@ public final class ServerListItemConfig extends RowItem {
         ServerListItemConfig item = (ServerListItemConfig) other;
         // The class check above means a row of another item class never matches, even if it holds
         // the same config.
-        return i_2.a(this.config, item.config);
+        return Intrinsics.areEqual(this.config, item.config);
     }
 
     @Override

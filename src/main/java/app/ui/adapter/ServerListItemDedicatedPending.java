@@ -6,7 +6,7 @@ package app.ui.adapter;
 
 import com.fenlano.app.data.model.response.DedicatedIp;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerListItemDedicatedPending extends RowItem {
 
@@ -14,7 +14,7 @@ public final class ServerListItemDedicatedPending extends RowItem {
 
     public ServerListItemDedicatedPending(DedicatedIp ip) {
         super(ServerListItemType.DedicatedPending);
-        i_2.e("ip", ip);
+        Intrinsics.checkNotNullParameter(ip, "ip");
         this.ip = ip;
     }
 
@@ -27,7 +27,7 @@ public final class ServerListItemDedicatedPending extends RowItem {
             return false;
         }
         ServerListItemDedicatedPending item = (ServerListItemDedicatedPending) other;
-        return i_2.a(this.ip, item.ip);
+        return Intrinsics.areEqual(this.ip, item.ip);
     }
 
     @Override

@@ -6,7 +6,7 @@ package app.ui.adapter;
 
 import com.fenlano.app.data.model.InAppMessage;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerListItemFreeMonth extends RowItem {
 
@@ -28,7 +28,7 @@ public final class ServerListItemFreeMonth extends RowItem {
             return false;
         }
         ServerListItemFreeMonth item = (ServerListItemFreeMonth) other;
-        return i_2.a(this.message, item.message);
+        return Intrinsics.areEqual(this.message, item.message);
     }
 
     @Override

@@ -5,9 +5,9 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import r0.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ServerListViewHolder extends e0_2 {
+public abstract class ServerListViewHolder extends RecyclerView.ViewHolder {
     public abstract void bind(RowItem rowItem);
 
     public ServerListViewHolder(View view) {
