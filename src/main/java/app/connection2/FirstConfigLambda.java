@@ -5,14 +5,16 @@ package app.connection2;
 
 import com.fenlano.app.data.model.response.ServerConfig;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
-public final class FirstConfigLambda extends SuspendLambda implements Function3 {
+public final class FirstConfigLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public List list;
     public boolean enabled;
@@ -23,10 +25,10 @@ public final class FirstConfigLambda extends SuspendLambda implements Function3 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The value e5.j.l0 gives for list is returned only when enabled is true. A false flag
         // gives null even for a non-empty list.
-        ServerConfig serverConfig = (ServerConfig) e5.j.l0(this.list);
+        ServerConfig serverConfig = (ServerConfig) CollectionsKt.firstOrNull(this.list);
         if (serverConfig == null || !this.enabled) {
             return null;
         }

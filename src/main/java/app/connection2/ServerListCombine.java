@@ -1,20 +1,19 @@
 package app.connection2;
 
-import com.bumptech.glide.c_2;
-
-import core.Triple;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function4;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function4;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
 /**
  * Combines two lists and a flag into a Triple, keeping the argument order.
  */
-public final class ServerListCombine extends SuspendLambda implements Function4 {
+public final class ServerListCombine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public List first;
     public List second;
     public boolean flag;
@@ -24,12 +23,12 @@ public final class ServerListCombine extends SuspendLambda implements Function4 
     }
 
     @Override
-    public final Object invoke(Object first, Object second, Object third, SuspendLambda continuation) {
+    public final Object invoke(Object first, Object second, Object third, Object continuation) {
         List list = (List) first;
         List list2 = (List) second;
         // Unboxing throws if the third input is null, so the upstream must always emit a Boolean.
         boolean booleanValue = (Boolean) third;
-        ServerListCombine combine = new ServerListCombine(4, continuation);
+        ServerListCombine combine = new ServerListCombine(4, (Continuation) continuation);
         combine.first = list;
         combine.second = list2;
         combine.flag = booleanValue;
@@ -42,7 +41,7 @@ public final class ServerListCombine extends SuspendLambda implements Function4 
         List list2 = this.second;
         boolean flag = this.flag;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         return new Triple(list, list2, flag);
     }
 }

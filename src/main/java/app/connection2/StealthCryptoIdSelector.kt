@@ -15,7 +15,7 @@ internal class StealthCryptoIdSelector(
 ) {
     suspend fun run() {
         // A null level maps to -1, which falls through to null below.
-        val index = if (level == null) -1 else StealthLevelSwitchMap.map[level.ordinal]
+        val index = if (level == null) -1 else StealthLevelMap.`$SwitchMap$com$fenlano$app$data$model$WGStealthLevel`[level.ordinal]
         // Indices come from the switch map, not the enum ordinal; any unmapped index emits null.
         val cryptoId = when (index) {
             1 -> primary
