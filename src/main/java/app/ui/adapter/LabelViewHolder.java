@@ -9,15 +9,18 @@ package app.ui.adapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
 
 import app.coordinator.AccountService;
 import app.ui.views.TextViewBinding;
 
 import com.fenlano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LabelViewHolder extends ServerListViewHolder {
     public final int variant;
-    public final y0.a_2 binding;
+    public final ViewBinding binding;
 
     public LabelViewHolder(TextViewBinding textViewBinding) {
         super(textViewBinding.getRoot());
