@@ -9,15 +9,18 @@ package app.ui.adapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
 
 import app.coordinator.AccountService;
 import app.ui.views.TextViewBinding;
 
 import com.fenlano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LabelViewHolder extends ServerListViewHolder {
     public final int variant;
-    public final y0.a_2 binding;
+    public final ViewBinding binding;
 
     public LabelViewHolder(TextViewBinding textViewBinding) {
         super(textViewBinding.getRoot());
@@ -39,17 +42,17 @@ public final class LabelViewHolder extends ServerListViewHolder {
     public final void bind(RowItem rowItem) {
         switch (this.variant) {
             case 0:
-                r5.i_2.e("item", rowItem);
+                Intrinsics.checkNotNullParameter(rowItem, "item");
                 ((TextViewBinding) this.binding).text.setText(((ServerListItemHeader) rowItem).titleRes);
                 break;
             case 1:
-                r5.i_2.e("item", rowItem);
+                Intrinsics.checkNotNullParameter(rowItem, "item");
                 ((TextViewBinding) this.binding).text.setText(((ServerListItemSectionTitle) rowItem).titleRes);
                 break;
             default:
                 // Variant 2 ignores the item's content; it shows fixed text and hides the subtitle
                 // and the action button.
-                r5.i_2.e("item", rowItem);
+                Intrinsics.checkNotNullParameter(rowItem, "item");
                 AccountService accountService = (AccountService) this.binding;
                 ((TextView) accountService.title).setText(R.string.dedicated_access);
                 ((TextView) accountService.subtitle).setVisibility(8);
