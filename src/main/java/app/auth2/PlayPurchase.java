@@ -22,14 +22,14 @@ public final class PlayPurchase {
     }
 
     /**
-     * Returns the first product id found in SubscriptionProducts.productIds, or null when none is
+     * Returns the first product id found in SubscriptionProducts.subscriptionProductIds, or null when none is
      * known; list order decides between several matches.
      */
     public final String firstKnownProduct() {
         Iterator it = this.products.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (SubscriptionProducts.productIds.contains((String) next)) {
+            if (SubscriptionProducts.subscriptionProductIds.contains((String) next)) {
                 return (String) next;
             }
         }
@@ -52,7 +52,7 @@ public final class PlayPurchase {
     public final int hashCode() {
         // Uses the 31-multiplier pattern over token, products and purchased, then adds
         // acknowledged, so equal objects hash equally.
-        return Boolean.hashCode(this.acknowledged) + C.k.h((this.products.hashCode() + (this.token.hashCode() * 31)) * 31, 31, this.purchased);
+        return Boolean.hashCode(this.acknowledged) + (((this.products.hashCode() + (this.token.hashCode() * 31)) * 31) + Boolean.hashCode(this.purchased)) * 31;
     }
 
     @Override

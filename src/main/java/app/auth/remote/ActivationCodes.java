@@ -3,11 +3,15 @@ package app.auth.remote;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Helpers for device activation codes and platform labels.
  */
 public abstract class ActivationCodes {
-    public static final Set trustedHosts = e5.i_2.T(new String[]{"provider.example", "www.provider.example"});
+    public static final Set trustedHosts = SetsKt.setOf(new String[]{"provider.example", "www.provider.example"});
 
     public static String a(String code) {
         String input = code == null ? "" : code;
@@ -18,7 +22,7 @@ public abstract class ActivationCodes {
         int index = 0;
         while (index < length) {
             char letter = upper.charAt(index);
-            if (!android.support.v4.media.session.a_2.n(letter) && letter != '-') {
+            if (!CharsKt.isWhitespace(letter) && letter != '-') {
                 builder.append(letter);
             }
 
@@ -32,7 +36,7 @@ public abstract class ActivationCodes {
 
         index = 0;
         while (index < compact.length()) {
-            if (!y5.i_2.N("23456789ABCDEFGHJKLMNPQRSTUVWXYZ", compact.charAt(index))) {
+            if (!StringsKt.contains("23456789ABCDEFGHJKLMNPQRSTUVWXYZ", compact.charAt(index), false)) {
                 return null;
             }
 
@@ -51,7 +55,7 @@ public abstract class ActivationCodes {
     public static String b(String platform) {
         String trimmed;
         String normalized;
-        if (platform != null && (trimmed = y5.i_2.j0(platform).toString()) != null) {
+        if (platform != null && (trimmed = StringsKt.trim((CharSequence) platform).toString()) != null) {
             Locale locale = Locale.ROOT;
             normalized = trimmed.toLowerCase(locale);
         } else {

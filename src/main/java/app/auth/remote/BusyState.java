@@ -2,8 +2,10 @@ package app.auth.remote;
 
 import java.time.Instant;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Busy state that lasts until the given instant. */
-public final class BusyState implements DismissListener {
+public final class BusyState implements BreachResult {
     /**
      * Equality and hash use only this instant, so two busy states with the same end time compare
      * equal.
@@ -23,7 +25,7 @@ public final class BusyState implements DismissListener {
             return false;
         }
         BusyState other = (BusyState) o;
-        if (!r5.i_2.a(this.until, other.until)) {
+        if (!Intrinsics.areEqual(this.until, other.until)) {
             return false;
         }
         return true;

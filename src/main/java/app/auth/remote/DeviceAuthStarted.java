@@ -1,8 +1,6 @@
 package app.auth.remote;
 
-import format.Texts;
-import runtime.Checks;
-import strings.Interpolation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply that starts device authorisation, holding the codes, two addresses, lifetime and polling
@@ -34,16 +32,16 @@ public final class DeviceAuthStarted {
             return false;
         }
         DeviceAuthStarted started = (DeviceAuthStarted) obj;
-        if (!Checks.equal(this.deviceCode, started.deviceCode)) {
+        if (!Intrinsics.areEqual(this.deviceCode, started.deviceCode)) {
             return false;
         }
-        if (!Checks.equal(this.userCode, started.userCode)) {
+        if (!Intrinsics.areEqual(this.userCode, started.userCode)) {
             return false;
         }
-        if (!Checks.equal(this.qrAddress, started.qrAddress)) {
+        if (!Intrinsics.areEqual(this.qrAddress, started.qrAddress)) {
             return false;
         }
-        if (!Checks.equal(this.shortAddress, started.shortAddress)) {
+        if (!Intrinsics.areEqual(this.shortAddress, started.shortAddress)) {
             return false;
         }
         if (this.expiresIn != started.expiresIn) {
@@ -62,16 +60,16 @@ public final class DeviceAuthStarted {
     public final int hashCode() {
         // Throws NullPointerException on a null deviceCode.
         int hash = this.deviceCode.hashCode() * 31;
-        int hash2 = Interpolation.hashString(this.userCode, hash, 31);
-        int hash3 = Interpolation.hashString(this.qrAddress, hash2, 31);
-        int hash4 = Interpolation.hashString(this.shortAddress, hash3, 31);
-        int hash5 = Texts.hashStep(this.expiresIn, hash4, 31);
+        int hash2 = (hash + this.userCode.hashCode()) * 31;
+        int hash3 = (hash2 + this.qrAddress.hashCode()) * 31;
+        int hash4 = (hash3 + this.shortAddress.hashCode()) * 31;
+        int hash5 = (hash4 + Integer.hashCode(this.expiresIn)) * 31;
         return Integer.hashCode(this.interval) + hash5;
     }
 
     public final String toString() {
-        StringBuilder h = Interpolation.builder("Started(deviceCode=", this.deviceCode, ", userCode=", this.userCode, ", qrAddress=");
-        Interpolation.appendAll(h, this.qrAddress, ", shortAddress=", this.shortAddress, ", expiresIn=");
+        StringBuilder h = new StringBuilder("Started(deviceCode=").append(this.deviceCode).append(", userCode=").append(this.userCode).append(", qrAddress=");
+        h.append(this.qrAddress).append(", shortAddress=").append(this.shortAddress).append(", expiresIn=");
         h.append(this.expiresIn);
         h.append(", interval=");
         h.append(this.interval);

@@ -1,5 +1,7 @@
 package app.auth.remote;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair of device name and platform; platform may be null.
  */
@@ -23,7 +25,7 @@ public final class DeviceShown {
             return false;
         }
         DeviceShown shown = (DeviceShown) other;
-        return r5.i_2.a(this.deviceName, shown.deviceName) && r5.i_2.a(this.platform, shown.platform);
+        return Intrinsics.areEqual(this.deviceName, shown.deviceName) && Intrinsics.areEqual(this.platform, shown.platform);
     }
 
     @Override
@@ -37,6 +39,6 @@ public final class DeviceShown {
 
     @Override
     public final String toString() {
-        return m.D_2.i("Shown(deviceName=", this.deviceName, ", platform=", this.platform, ")");
+        return "Shown(deviceName=" + this.deviceName + ", platform=" + this.platform + ")";
     }
 }

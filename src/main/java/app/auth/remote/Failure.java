@@ -1,5 +1,7 @@
 package app.auth.remote;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Failure result for one user; user may be null, while error is assumed non-null by hashCode.
  */
@@ -26,10 +28,10 @@ public final class Failure implements UserResult {
             return false;
         }
         Failure other = (Failure) o;
-        if (!r5.i_2.a(this.error, other.error)) {
+        if (!Intrinsics.areEqual(this.error, other.error)) {
             return false;
         }
-        if (!r5.i_2.a(this.user, other.user)) {
+        if (!Intrinsics.areEqual(this.user, other.user)) {
             return false;
         }
         return true;

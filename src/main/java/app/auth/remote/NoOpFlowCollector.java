@@ -7,7 +7,7 @@ public final class NoOpFlowCollector implements ConnectStep {
     public static final NoOpFlowCollector INSTANCE = new NoOpFlowCollector();
 
     @Override
-    public final Object execute(ConnectRequest request, j5.c_2 continuation) {
+    public final Object execute(ConnectRequest request, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return null;
     }
 

@@ -1,14 +1,12 @@
 package app.auth.remote;
 
-import context.Contexts;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import runtime.Checks;
 
 /**
  * Keeps the last reported host and alias pair so repeated reports are skipped.
@@ -20,10 +18,10 @@ public final class ReportDeduplicator {
     public static final ContextScope scope;
 
     static {
-        CompletableJob job = SupervisorKt.a();
-        DefaultIoScheduler defaultIoScheduler = Dispatchers.b;
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultIoScheduler = Dispatchers.getIO();
         // A supervisor job on the IO dispatcher, so one failed child does not cancel the others.
-        scope = CoroutineScopeKt.a(Contexts.combine((JobSupport) job, defaultIoScheduler));
+        scope = (ContextScope) CoroutineScopeKt.CoroutineScope(job.plus(defaultIoScheduler));
     }
 
     /**
@@ -36,7 +34,7 @@ public final class ReportDeduplicator {
         }
         // The pipe joins host and alias, as in "a|b".
         String str2 = str + "|" + resolveAlias;
-        if (Checks.equal(lastReported, str2)) {
+        if (Intrinsics.areEqual(lastReported, str2)) {
             return false;
         }
         lastReported = str2;

@@ -1,12 +1,18 @@
 package app.auth.remote;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import okhttp3.ResponseBody;
+
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the response body as text and resumes with it; all three kinds do the same thing.
  */
-public final class ResumeCallback implements q5.l_2 {
+public final class ResumeCallback implements Function1 {
 
     public final int kind;
 
@@ -21,42 +27,42 @@ public final class ResumeCallback implements q5.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                A5.L_2 body = (A5.L_2) obj;
+                ResponseBody body = (ResponseBody) obj;
                 Object text;
                 try {
-                    text = body.j();
+                    text = body.string();
                 } catch (Throwable e) {
                     // A read failure is wrapped and the continuation resumes with null instead of
                     // throwing.
-                    text = com.bumptech.glide.c_2.k(e);
+                    text = ResultKt.createFailure(e);
                 }
-                this.continuation.resumeWith(text instanceof d5.g_2 ? null : text);
-                return d5.l_2.a;
+                this.continuation.resumeWith(text instanceof Result.Failure ? null : text);
+                return Unit.INSTANCE;
             }
             case 1: {
-                A5.L_2 body = (A5.L_2) obj;
+                ResponseBody body = (ResponseBody) obj;
                 Object text;
                 try {
-                    text = body.j();
+                    text = body.string();
                 } catch (Throwable e) {
-                    text = com.bumptech.glide.c_2.k(e);
+                    text = ResultKt.createFailure(e);
                 }
-                this.continuation.resumeWith(text instanceof d5.g_2 ? null : text);
-                return d5.l_2.a;
+                this.continuation.resumeWith(text instanceof Result.Failure ? null : text);
+                return Unit.INSTANCE;
             }
             default: {
-                A5.L_2 body = (A5.L_2) obj;
+                ResponseBody body = (ResponseBody) obj;
                 Object text;
                 try {
-                    text = body.j();
+                    text = body.string();
                 } catch (Throwable e) {
-                    text = com.bumptech.glide.c_2.k(e);
+                    text = ResultKt.createFailure(e);
                 }
-                this.continuation.resumeWith(text instanceof d5.g_2 ? null : text);
-                return d5.l_2.a;
+                this.continuation.resumeWith(text instanceof Result.Failure ? null : text);
+                return Unit.INSTANCE;
             }
         }
     }

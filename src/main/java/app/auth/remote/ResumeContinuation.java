@@ -6,45 +6,50 @@
  */
 package app.auth.remote;
 
-public final class ResumeContinuation implements q5.l_2 {
-    public final int $r8$classId;
-    public final h5.l_2 continuation;
+import kotlin.Unit;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Response;
 
-    public ResumeContinuation(h5.l_2 continuation, int i) {
+public final class ResumeContinuation implements Function1 {
+    public final int $r8$classId;
+    public final SafeContinuation continuation;
+
+    public ResumeContinuation(SafeContinuation continuation, int i) {
         this.$r8$classId = i;
         this.continuation = continuation;
     }
 
     // Even variants resume with the response, odd variants resume with null on error.
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         // Only ids 0, 2 and 4 forward the argument; every other id, including 6 or a negative one,
         // falls to default and resumes with null.
         switch (this.$r8$classId) {
             case 0:
-                Y5.P_2 response = (Y5.P_2) obj;
+                Response response = (Response) obj;
                 this.continuation.resumeWith(response);
-                return d5.l_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Throwable th = (Throwable) obj;
                 this.continuation.resumeWith(null);
-                return d5.l_2.a;
+                return Unit.INSTANCE;
             case 2:
-                Y5.P_2 response2 = (Y5.P_2) obj;
+                Response response2 = (Response) obj;
                 this.continuation.resumeWith(response2);
-                return d5.l_2.a;
+                return Unit.INSTANCE;
             case 3:
                 Throwable th2 = (Throwable) obj;
                 this.continuation.resumeWith(null);
-                return d5.l_2.a;
+                return Unit.INSTANCE;
             case 4:
-                Y5.P_2 response3 = (Y5.P_2) obj;
+                Response response3 = (Response) obj;
                 this.continuation.resumeWith(response3);
-                return d5.l_2.a;
+                return Unit.INSTANCE;
             default:
                 Throwable th3 = (Throwable) obj;
                 this.continuation.resumeWith(null);
-                return d5.l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,10 @@
 package app.auth.remote
 
+import com.fenlano.app.data.model.response.ServerConfig
 import com.fenlano.app.data.model.response.ServersResponseModel
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 object ServerListLoader {
 
@@ -9,10 +13,10 @@ object ServerListLoader {
      */
     private val defaultPorts = listOf("UDP" to 53, "TCP" to 80, "TCP" to 443)
 
-    private val jsonParser = x4.B_2(A5.q_2(6))
-    private val mapAdapter = jsonParser.b<Map<String, Any>>(
-        x4.F_2.f(MutableMap::class.java, String::class.java, Any::class.java),
-        y4.d_2.a,
+    private val jsonParser = Moshi.Builder().build()
+    private val mapAdapter = jsonParser.adapter<Map<String, Any>>(
+        Types.newParameterizedType(MutableMap::class.java, String::class.java, Any::class.java),
+        Util.NO_ANNOTATIONS,
         null
     )
 
@@ -24,11 +28,11 @@ object ServerListLoader {
         extras: Extras,
         lang: String,
         filter: (Map<String, Any>) -> Boolean
-    ): List<Map<String, Any>> = try {
+    ): List<ServerConfig> = try {
         // Falls back to the "en" default when the language has none; if neither exists no server
         // is marked default.
         val defaultHost = extras.defaults[lang] ?: extras.defaults["en"]
-        val map = mapAdapter.a(json)!!
+        val map = mapAdapter.fromJson(json)!!
         val servers = map["servers"] as List<Map<String, Any>>
         // Servers missing an address or WireGuard public key are dropped before the caller's
         // filter sees them.
@@ -55,8 +59,8 @@ object ServerListLoader {
         }
         // Any failure in parsing, casting or mapping yields an empty list rather than an
         // exception.
-        jsonParser.a(ServersResponseModel::class.java)
-            .c(mapOf("servers" to transformed))
+        jsonParser.adapter(ServersResponseModel::class.java)
+            .fromJsonValue(mapOf("servers" to transformed))
             ?.servers ?: emptyList()
     } catch (_: Throwable) { emptyList() }
 
@@ -65,7 +69,7 @@ object ServerListLoader {
      * becomes an empty map.
      */
     fun parseConfig(json: String): Extras? = try {
-        val map = mapAdapter.a(json)!!
+        val map = mapAdapter.fromJson(json)!!
         Extras(
             client = map["client"] as Map<String, Any>,
             defaults = (map["defaults"] as Map<String, String>?) ?: emptyMap()

@@ -1,6 +1,6 @@
 package app.auth.remote;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class ServerReply {
                 ServerReply serverReply = (ServerReply) obj;
                 // Only defaultServer may be null; the other fields must be non-null or equals
                 // throws.
-                if (this.ips.equals(serverReply.ips) && Checks.equal(this.defaultServer, serverReply.defaultServer) && this.favourites.equals(serverReply.favourites) && this.spares.equals(serverReply.spares)) {
+                if (this.ips.equals(serverReply.ips) && Intrinsics.areEqual(this.defaultServer, serverReply.defaultServer) && this.favourites.equals(serverReply.favourites) && this.spares.equals(serverReply.spares)) {
                     return true;
                 }
             }

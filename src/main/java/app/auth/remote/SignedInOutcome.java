@@ -1,7 +1,6 @@
 package app.auth.remote;
 
-import runtime.Checks;
-import strings.Interpolation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Successful sign-in outcome holding a username and password.
@@ -24,10 +23,10 @@ public final class SignedInOutcome implements SignInOutcome {
             return false;
         }
         SignedInOutcome signedInOutcome = (SignedInOutcome) obj;
-        if (!Checks.equal(this.username, signedInOutcome.username)) {
+        if (!Intrinsics.areEqual(this.username, signedInOutcome.username)) {
             return false;
         }
-        if (!Checks.equal(this.password, signedInOutcome.password)) {
+        if (!Intrinsics.areEqual(this.password, signedInOutcome.password)) {
             return false;
         }
         return true;
@@ -43,6 +42,6 @@ public final class SignedInOutcome implements SignInOutcome {
 
     public final String toString() {
         // The text includes the password in plain form.
-        return Interpolation.concat("SignedIn(username=", this.username, ", password=", this.password, ")");
+        return "SignedIn(username=" + this.username + ", password=" + this.password + ")";
     }
 }

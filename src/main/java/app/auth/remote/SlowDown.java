@@ -1,7 +1,5 @@
 package app.auth.remote;
 
-import format.Texts;
-
 /**
  * Holds a polling interval as given; equality and hashing use only that value.
  */
@@ -31,6 +29,6 @@ public final class SlowDown {
     }
 
     public final String toString() {
-        return Texts.wrapNumber("SlowDown(interval=", this.interval, ")");
+        return "SlowDown(interval=" + this.interval + ")";
     }
 }

@@ -2,6 +2,9 @@ package app.auth.remote;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -26,17 +29,17 @@ public final class UserListState {
     }
 
     public static void publishListState(String username, TvListResult list) {
-        r5.i_2.e("username", username);
-        r5.i_2.e("list", list);
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(list, "list");
         // A non-empty TV list publishes true and an empty one false; NoTvs also publishes false.
         if (list instanceof GotTvs) {
             List tvs = ((GotTvs) list).tvs;
             Boolean result = !tvs.isEmpty();
-            d5.f_2 pair = new d5.f_2(username, result);
+            Pair pair = new Pair(username, result);
             UserListState.state.setValue(pair);
         } else if (list.equals(NoTvs.INSTANCE)) {
             Boolean result2 = Boolean.FALSE;
-            d5.f_2 pair2 = new d5.f_2(username, result2);
+            Pair pair2 = new Pair(username, result2);
             UserListState.state.setValue(pair2);
         }
     }
