@@ -1,17 +1,19 @@
 package app.auth.remote;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for revokeDevice2; the sign bit on label marks a resume.
  */
-public final class ChangeContinuation extends j5.c_2 {
+public final class ChangeContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final Inject owner;
+    public final AuthRemoteService owner;
 
     public int label;
 
-    public ChangeContinuation(Inject owner, j5.c_2 completion) {
+    public ChangeContinuation(AuthRemoteService owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,6 +22,6 @@ public final class ChangeContinuation extends j5.c_2 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.revokeDevice2(null, null, null, this);
+        return this.owner.revokeDevice(null, null, null, this);
     }
 }

@@ -1,18 +1,20 @@
 package app.auth.remote;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for listDevices2; label and result carry the suspend point across
  * resumptions.
  */
-public final class ConnectContinuation extends j5.c_2 {
+public final class ConnectContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final Inject owner;
+    public final AuthRemoteService owner;
 
     public int label;
 
-    public ConnectContinuation(Inject owner, j5.c_2 completion) {
+    public ConnectContinuation(AuthRemoteService owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -22,6 +24,6 @@ public final class ConnectContinuation extends j5.c_2 {
         this.result = result;
         // Setting the sign bit marks this as a resumption, so listDevices2 reuses this object.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.listDevices2(null, null, this);
+        return this.owner.listDevices(null, null, this);
     }
 }

@@ -1,17 +1,19 @@
 package app.auth.remote;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for restoreSignUp2; the sign bit on label marks a resume.
  */
-public final class LogoutContinuation extends j5.c_2 {
+public final class LogoutContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final Inject owner;
+    public final AuthRemoteService owner;
 
     public int label;
 
-    public LogoutContinuation(Inject owner, j5.c_2 completion) {
+    public LogoutContinuation(AuthRemoteService owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,6 +22,6 @@ public final class LogoutContinuation extends j5.c_2 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.restoreSignUp2(null, this);
+        return this.owner.restoreSignUp(null, this);
     }
 }

@@ -1,17 +1,19 @@
 package app.auth.remote;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for sendSignInCodeToAccount; the sign bit on label marks a resume.
  */
-public final class RegisterContinuation extends j5.c_2 {
+public final class RegisterContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final Inject owner;
+    public final AuthRemoteService owner;
 
     public int label;
 
-    public RegisterContinuation(Inject owner, j5.c_2 completion) {
+    public RegisterContinuation(AuthRemoteService owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

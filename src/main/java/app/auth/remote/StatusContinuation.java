@@ -1,17 +1,19 @@
 package app.auth.remote;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for restoreAccount; the sign bit on label marks a resume.
  */
-public final class StatusContinuation extends j5.c_2 {
+public final class StatusContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final Inject owner;
+    public final AuthRemoteService owner;
 
     public int label;
 
-    public StatusContinuation(Inject owner, j5.c_2 completion) {
+    public StatusContinuation(AuthRemoteService owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
