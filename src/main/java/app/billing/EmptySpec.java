@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.common.MessageLevelMapping;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -22,7 +22,7 @@ public final class EmptySpec {
         EmptySpec emptySpec = (EmptySpec) obj;
         emptySpec.getClass();
         // Every optional field is unset, so each comparison is between nulls.
-        return MessageLevelMapping.isEqual(null, null) && MessageLevelMapping.isEqual(null, null) && MessageLevelMapping.isEqual(null, null) && MessageLevelMapping.isEqual(null, null) && MessageLevelMapping.isEqual(null, null);
+        return Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null);
     }
 
     @Override

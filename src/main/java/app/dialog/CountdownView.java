@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a segmented arc inset by half the stroke width, so the stroke stays inside the view's
@@ -22,8 +22,8 @@ public final class CountdownView extends View {
 
     public CountdownView(Context context, com.bumptech.glide.e_2 countdown, int segments, boolean clockwise) {
         super(context);
-        Intrinsics.requireNonNullParameter("context", context);
-        Intrinsics.requireNonNullParameter("countdown", countdown);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(countdown, "countdown");
         this.segments = segments;
         this.clockwise = clockwise;
         // Seven density-independent pixels, turned into pixels. At density 2.0 that is 14 px.
@@ -41,7 +41,7 @@ public final class CountdownView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Intrinsics.requireNonNullParameter("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Half the stroke is taken off each edge because a stroke is centred on its path. With a
         // 14 px stroke on a 100 px wide view, the arc spans x from 7 to 93.
         float l = (float) getWidth() - strokeWidth / 2;

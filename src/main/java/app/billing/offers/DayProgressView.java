@@ -7,10 +7,10 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.view.View;
 
-import com.fenlano.app.ui.FontLoader;
+import app.ui.FontLoader;
 import app.ui.FontWeight;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DayProgressView extends View {
     public final Paint trackPaint;
@@ -52,7 +52,7 @@ public final class DayProgressView extends View {
         float textSizePixels = 22.0f * scaledDensity;
         paint.setTextSize(textSizePixels);
 
-        Typeface lightFont = FontLoader.load(context, FontWeight.OSWALD_LIGHT);
+        Typeface lightFont = FontLoader.typefaceFor(context, FontWeight.OSWALD_LIGHT);
         paint.setTypeface(lightFont);
         this.textPaint = paint;
 
@@ -63,7 +63,7 @@ public final class DayProgressView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Checks.requireParam("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
 
         float density = this.density;
         float inset = density * 3.0f;

@@ -2,8 +2,8 @@ package app.billing.offers;
 
 import android.view.View;
 
-import i.Dialog;
-import q5.Action2;
+import android.app.Dialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both modes dismiss the dialog before running the action, so the action runs after the dialog is
@@ -11,10 +11,10 @@ import q5.Action2;
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
-    public final Action2 onAction;
+    public final Function0 onAction;
     public final Dialog dialog;
 
-    public DismissClickListener(Dialog dialog, Action2 action2, int i) {
+    public DismissClickListener(Dialog dialog, Function0 action2, int i) {
         this.mode = i;
         this.dialog = dialog;
         this.onAction = action2;
@@ -25,11 +25,11 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 this.dialog.dismiss();
-                this.onAction.run();
+                this.onAction.invoke();
                 break;
             default:
                 this.dialog.dismiss();
-                this.onAction.run();
+                this.onAction.invoke();
                 break;
         }
     }

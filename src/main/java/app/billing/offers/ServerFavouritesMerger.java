@@ -1,6 +1,7 @@
 package app.billing.offers;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +16,7 @@ import java.util.Set;
  * Combine step for two flows chosen by $r8$classId: 0 pairs a server list with a favourites set,
  * other values pick between two lists.
  */
-public final class ServerFavouritesMerger extends SuspendLambda implements Function3 {
+public final class ServerFavouritesMerger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List L$0;
     public Collection L$1;
     public final int $r8$classId;
@@ -57,7 +58,7 @@ public final class ServerFavouritesMerger extends SuspendLambda implements Funct
                 List list = this.L$0;
                 Set set = (Set) this.L$1;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.c_2.J(obj);
+                ResultKt.throwOnFailure(obj);
                 // The pair is read as servers first, favourites second downstream.
                 return new Pair(list, set);
             }
@@ -65,7 +66,7 @@ public final class ServerFavouritesMerger extends SuspendLambda implements Funct
                 Collection collection = this.L$0;
                 Collection collection2 = (List) this.L$1;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.c_2.J(obj);
+                ResultKt.throwOnFailure(obj);
                 // Fall back to the second list when the first one is empty
                 return collection.isEmpty() ? collection2 : collection;
             }

@@ -1,6 +1,6 @@
 package app.billing.offers;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder with equality by value; tap may be null.
