@@ -4,10 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.flexlayout.FlexItemLayoutParams;
+import app.flexlayout.FlexRecyclerLayoutParams;
+import app.flexlayout.SavedState;
 
 /**
  * Shared Parcelable.Creator of the flex layout classes, chosen by kind: 1 reads FlexItemLayoutParams
- * in the order its writeToParcel writes them.
+ * in the order its writeToParcel writes them, 2 FlexRecyclerLayoutParams (no order field), 3 SavedState.
  */
 public final class ParcelCreator implements Parcelable.Creator {
     public final int kind;
@@ -38,6 +40,29 @@ public final class ParcelCreator implements Parcelable.Creator {
                 params.height = parcel.readInt();
                 params.width = parcel.readInt();
                 return params;
+            case 2:
+                FlexRecyclerLayoutParams itemParams = new FlexRecyclerLayoutParams(0, 0);
+                itemParams.flexGrow = parcel.readFloat();
+                itemParams.flexShrink = parcel.readFloat();
+                itemParams.alignSelf = parcel.readInt();
+                itemParams.flexBasisPercent = parcel.readFloat();
+                itemParams.crossSize = parcel.readInt();
+                itemParams.flexLinePosition = parcel.readInt();
+                itemParams.minHeight = parcel.readInt();
+                itemParams.maxWidth = parcel.readInt();
+                itemParams.wrapBefore = parcel.readByte() != 0;
+                itemParams.bottomMargin = parcel.readInt();
+                itemParams.leftMargin = parcel.readInt();
+                itemParams.rightMargin = parcel.readInt();
+                itemParams.topMargin = parcel.readInt();
+                itemParams.height = parcel.readInt();
+                itemParams.width = parcel.readInt();
+                return itemParams;
+            case 3:
+                SavedState state = new SavedState();
+                state.anchorPosition = parcel.readInt();
+                state.anchorOffset = parcel.readInt();
+                return state;
             default:
                 throw new IllegalStateException("ParcelCreator kind " + this.kind);
         }
@@ -48,6 +73,10 @@ public final class ParcelCreator implements Parcelable.Creator {
         switch (this.kind) {
             case 1:
                 return new FlexItemLayoutParams[size];
+            case 2:
+                return new FlexRecyclerLayoutParams[size];
+            case 3:
+                return new SavedState[size];
             default:
                 throw new IllegalStateException("ParcelCreator kind " + this.kind);
         }

@@ -1,5 +1,5 @@
 /*
- * Item params built on P_2 that implement FlexItem, with public fields for the flex settings and
+ * Item params built on RecyclerView.LayoutParams that implement FlexItem, with public fields for the flex settings and
  * inherited margin and size fields. Unlike FlexItemLayoutParams there is no order field: getOrder
  * is fixed and order is never parcelled.
  */
@@ -12,9 +12,9 @@ import android.util.AttributeSet;
 
 import parcel.ParcelCreator;
 
-import r0.P_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FlexRecyclerLayoutParams extends P_2 implements FlexItem {
+public final class FlexRecyclerLayoutParams extends RecyclerView.LayoutParams implements FlexItem {
     /**
      * Its ParcelCreator is built with 2, distinct from the 1 and 3 used by the other Parcelables
      * here.

@@ -10,11 +10,9 @@ import android.graphics.Shader;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
-import recycler.ItemDecorationBase;
-import recycler.RecyclerState;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ScrollShadowDecoration extends ItemDecorationBase {
+public final class ScrollShadowDecoration extends RecyclerView.ItemDecoration {
     public final Paint clearPaint;
     /**
      * -1 means no layer is open; onDrawOver only acts when onDraw saved a layer.
@@ -31,9 +29,9 @@ public final class ScrollShadowDecoration extends ItemDecorationBase {
     }
 
     @Override 
-    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
-        Checks.requireParam("c", canvas);
-        Checks.requireParam("state", state);
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(state, "state");
         // No layer when unscrolled or the height is zero, which also avoids dividing by zero
         // below.
         boolean shouldFade = this.shadowHeight > 0 && recyclerView.computeVerticalScrollOffset() > 0;
@@ -41,9 +39,9 @@ public final class ScrollShadowDecoration extends ItemDecorationBase {
     }
 
     @Override 
-    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
-        Checks.requireParam("c", canvas);
-        Checks.requireParam("state", state);
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(state, "state");
         if (this.scrollLayer < 0) {
             return;
         }
