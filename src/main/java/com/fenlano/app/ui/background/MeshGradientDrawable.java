@@ -1,7 +1,5 @@
 package com.fenlano.app.ui.background;
 
-import C.a_2;
-
 import common.MeshPalettes;
 
 import gradient.AnimationClock;
@@ -11,7 +9,11 @@ import gradient.MeshGradientState;
 import gradient.MeshPalette;
 import gradient.MeshVariant;
 
-import res.Styleables;
+import com.fenlano.app.R;
+
+import kotlin.ranges.RangesKt;
+
+import util.Formatting;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -62,7 +64,7 @@ public final class MeshGradientDrawable extends Drawable {
     public boolean animating;
     public boolean hasCallbackView;
     public AnimationClock animator = AnimationClocks.DEFAULT;
-    public final a_2 frameCallback = new a_2(8, this);
+    public final Runnable frameCallback = () -> { this.frameScheduled = false; invalidateSelf(); };
     public boolean frameScheduled;
     public Bitmap cachedBitmap;
     public final RectF destRect = new RectF();
@@ -165,7 +167,7 @@ public final class MeshGradientDrawable extends Drawable {
             
             if (context != null) {
                 this.hasCallbackView = true;
-                shouldAnimate = d1.a_2.m(context);
+                shouldAnimate = Formatting.areAnimationsEnabled(context);
             } else {
                 shouldAnimate = false;
             }
@@ -310,13 +312,13 @@ public final class MeshGradientDrawable extends Drawable {
     public void inflate(Resources resources, XmlPullParser parser, AttributeSet attributes, Resources.Theme theme) throws IOException, XmlPullParserException {
         super.inflate(resources, parser, attributes, theme);
         
-        TypedArray array = resources.obtainAttributes(attributes, Styleables.MESH_GRADIENT_DRAWABLE);
+        TypedArray array = resources.obtainAttributes(attributes, R.styleable.MeshGradientDrawable);
         
         try {
             // An out-of-range fraction is clamped to 0..1; dark mode is read from the night bits
             // of uiMode.
             this.state = new MeshGradientState((MeshVariant) MeshVariant.ENTRIES.get(array.getInt(2, 0)),
-                    com.bumptech.glide.d_2.h(array.getFloat(1, 1.0f), 0.0f, 1.0f),
+                    RangesKt.coerceIn(array.getFloat(1, 1.0f), 0.0f, 1.0f),
                     array.getBoolean(0, false),
                     (resources.getConfiguration().uiMode & 0x30) == 32);
         } finally {

@@ -8,14 +8,14 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import java.util.Hashtable;
 
-import compat.StyledTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 public class FontTextView
-  extends StyledTextView
+  extends AppCompatTextView
 {
   public FontTextView(Context context, AttributeSet attrs)
   {
@@ -49,7 +49,7 @@ public class FontTextView
         }
         catch (Exception e)
         {
-          AppLogger.logger.d("Could not get typeface '" + fontPath + "' because " + e.getMessage(), new Object[0]);
+          Timber.d("Could not get typeface '" + fontPath + "' because " + e.getMessage(), new Object[0]);
           available = false;
         }
       }
