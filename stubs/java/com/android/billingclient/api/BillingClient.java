@@ -64,6 +64,21 @@ public class BillingClient {
         mainHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), purchases));
     }
 
+    /** The older query (billing library 4): the details of each asked-for SKU of the type that the store knows. */
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        if (!ready) {
+            mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected."), null));
+            return;
+        }
+        List<SkuDetails> found = StandInStore.skuDetails(params.skusList, params.skuType);
+        mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
+    }
+
+    /** The older form of the purchases query, by product type alone. */
+    public void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
+        queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), listener);
+    }
+
     /** Returns OK, then reports the flow to the purchases listener: cancelled by the user when unpaid. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
@@ -116,6 +131,11 @@ public class BillingClient {
         public Builder enablePendingPurchases(PendingPurchasesParams params) {
             this.pendingPurchasesParams = params;
             return this;
+        }
+
+        /** The older form: pending purchases of one-time products. */
+        public Builder enablePendingPurchases() {
+            return enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
         }
 
         public BillingClient build() {

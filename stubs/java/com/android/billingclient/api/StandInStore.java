@@ -38,6 +38,20 @@ public final class StandInStore {
         return purchases;
     }
 
+    /** The older form: one SkuDetails for each asked-for SKU the store knows, when the type is subscriptions. */
+    static List<SkuDetails> skuDetails(List<String> skus, String skuType) {
+        List<SkuDetails> found = new ArrayList<>();
+        for (String sku : skus) {
+            for (String[] row : OFFERS) {
+                if (row[0].equals(sku) && BillingClient.ProductType.SUBS.equals(skuType)) {
+                    found.add(new SkuDetails(sku));
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
     /** The details of each asked-for subscription product the store knows, in the order asked. */
     static List<ProductDetails> productDetails(List<QueryProductDetailsParams.Product> asked) {
         Map<String, List<ProductDetails.SubscriptionOfferDetails>> offers = new LinkedHashMap<>();
