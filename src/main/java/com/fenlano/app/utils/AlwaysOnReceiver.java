@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import runtime.Checks;
+import app.analytics2.AlwaysOnVpn;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import update.TunnelTask;
-
-import vpn.TunnelManager;
 
 /** Connects the tunnel when it is started by the system (such as via always-on VPN). */
 public final class AlwaysOnReceiver extends BroadcastReceiver {
@@ -16,9 +16,9 @@ public final class AlwaysOnReceiver extends BroadcastReceiver {
      * goAsync keeps the broadcast pending while the tunnel starts; the task gets the result.
      */
     @Override public final void onReceive(Context context, Intent intent) {
-        Checks.checkParameter("context", context);
-        Checks.checkParameter("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         PendingResult result = goAsync();
-        TunnelManager.start(context, true, new TunnelTask(result, 1));
+        AlwaysOnVpn.ensureConnected(context, true, new TunnelTask(result, 1));
     }
 }
