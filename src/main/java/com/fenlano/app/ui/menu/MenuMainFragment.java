@@ -33,7 +33,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import base.ActivityExitHelper;
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import session.LogoutManager;
 import utils.DeviceUtils;
 import utils.LogoutCallback;
@@ -41,27 +41,27 @@ import utils.ProtocolSettings;
 
 public class MenuMainFragment
         extends Fragment {
-  @BindView
+  @BindView(R.id.ivClose)
   ImageView ivClose;
-  @BindView
+  @BindView(R.id.tvUsername)
   TextView tvUsername;
-  @BindView
+  @BindView(R.id.tvCompleteAccSetup)
   TextView tvCompleteAccSetup;
-  @BindView
+  @BindView(R.id.tvVPNProtocols)
   TextView tvVPNProtocols;
-  @BindView
+  @BindView(R.id.tvTestIP)
   TextView tvTestIP;
-  @BindView
+  @BindView(R.id.tvMoreProtocols)
   TextView tvMoreProtocols;
-  @BindView
+  @BindView(R.id.tvClientArea)
   TextView tvClientArea;
-  @BindView
+  @BindView(R.id.tvChatAI)
   TextView tvChatAI;
-  @BindView
+  @BindView(R.id.tvGetSupport)
   TextView tvGetSupport;
-  @BindView
+  @BindView(R.id.tvManageSubscription)
   TextView tvManageSubscription;
-  @BindView
+  @BindView(R.id.tvSignOut)
   TextView tvSignOut;
 
   private String sku = "";
@@ -85,14 +85,14 @@ public class MenuMainFragment
       Bundle b = new Bundle();
       b.putString("BUNDLE_SKU", sku);
       b.putBoolean("BUNDLE_IS_VPN_RUNNING", isVpnRunning);
-      fragment.y1(b);
+      fragment.setArguments(b);
       return fragment;
   }
 
   // Shows the account setup entry while the account is incomplete
   @Override
-  public void I0() {
-      super.I0();
+  public void onResume() {
+      super.onResume();
 
       tvCompleteAccSetup.setVisibility(userSession.isAccountComplete() ?
               View.GONE : View.VISIBLE);
@@ -100,11 +100,11 @@ public class MenuMainFragment
 
   // Restores focus to the view that had it before
   @Override
-  public void K0() {
-    super.K0();
+  public void onStart() {
+    super.onStart();
 
     if (focusedViewId != -1) {
-        View view = p1().findViewById(focusedViewId);
+        View view = requireActivity().findViewById(focusedViewId);
         if (view != null) {
             view.requestFocus();
         }
@@ -113,11 +113,11 @@ public class MenuMainFragment
 
   // Remembers the currently focused view
   @Override
-  public void L0() {
-    View v = p1().getCurrentFocus();
+  public void onStop() {
+    View v = requireActivity().getCurrentFocus();
     focusedViewId = v != null ? v.getId() : -1;
 
-    super.L0();
+    super.onStop();
   }
 
   @Override
@@ -127,8 +127,8 @@ public class MenuMainFragment
     String username = userSession.getUsername();
     tvUsername.setText(username);
 
-    if (DeviceUtils.isTelevision(p1())) {
-      ivClose.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
+    if (DeviceUtils.isTelevision(requireActivity())) {
+      ivClose.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
       ivClose.setFocusable(true);
       ivClose.setClickable(true);
 
@@ -166,33 +166,33 @@ public class MenuMainFragment
   @Override
   public void onAttach(@NonNull Context context) {
     super.onAttach(context);
-      FenlaNoApplication.get(l())
+      FenlaNoApplication.get(getActivity())
               .getAppComponent()
               .injectMenuMainFragment(this);
   }
 
   @Override
-  public void n0(@Nullable Bundle savedInstanceState) {
-      super.n0(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       Log.d("Main menu", "onCreate");
 
-      if (q() != null) {
-          sku = q().getString("BUNDLE_SKU");
-          isVpnRunning = q().getBoolean("BUNDLE_IS_VPN_RUNNING");
+      if (getArguments() != null) {
+          sku = getArguments().getString("BUNDLE_SKU");
+          isVpnRunning = getArguments().getBoolean("BUNDLE_IS_VPN_RUNNING");
       }
 
       createAccountLauncher = registerForActivityResult(new StartActivityForResult(),
               new ActivityResultCallback<ActivityResult>() {
           @Override
           public void onActivityResult(ActivityResult result) {
-              if (result.b() == Activity.RESULT_OK) {
-                  Intent data = result.a();
+              if (result.getResultCode() == Activity.RESULT_OK) {
+                  Intent data = result.getData();
                   if (!userSession.isAccountComplete()) {
                       tvCompleteAccSetup.setVisibility(View.VISIBLE);
                   }
 
                   if (data != null && data.getBooleanExtra("BUNDLE_CLOSE_MENU", false)) {
-                      p1().finish();
+                      requireActivity().finish();
                   }
               }
           }
@@ -212,32 +212,32 @@ public class MenuMainFragment
 
   @OnClick
   void onClientAreaClick() {
-    ((MenuActivity)p1()).logEvent("my_profile_pressed");
+    ((MenuActivity)requireActivity()).logEvent("my_profile_pressed");
     String url = String.format(Locale.US,
             "https://portal.example/links/account.php?locale=%s",
             userSession.getLanguage()
     );
-    ActivityExitHelper.openUrl(l(), url);
+    ActivityExitHelper.openUrl(getActivity(), url);
   }
 
   @OnClick
   void onChatAI() {
-    ((MenuActivity)p1()).logEvent("chat_ai_pressed");
+    ((MenuActivity)requireActivity()).logEvent("chat_ai_pressed");
     String locale = userSession.getLanguage();
     String localePath = (locale.equals("fr") || locale.equals("es") ||
             locale.equals("ru") || locale.equals("it")) ? locale + "/" : "";
     String url = String.format(Locale.US, "https://chat.example/%s?src=android", localePath);
-    ActivityExitHelper.openUrl(l(), url);
+    ActivityExitHelper.openUrl(getActivity(), url);
   }
 
   @OnClick
   void onCloseButtonClicked() {
-    l().finish();
+    getActivity().finish();
   }
 
   @OnClick
   void onCreateAccountClick() {
-    final Intent intent = CreateAccountActivity.createIntent(l());
+    final Intent intent = CreateAccountActivity.createIntent(getActivity());
     intent.putExtra("BUNDLE_SHOW_SKIP_BUTTON", false);
     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     createAccountLauncher.launch(intent);
@@ -245,60 +245,60 @@ public class MenuMainFragment
 
   @OnClick
   void onGetSupportClick() {
-    ((MenuActivity)p1()).logEvent("support_pressed");
+    ((MenuActivity)requireActivity()).logEvent("support_pressed");
     String url = String.format(Locale.US,
             "https://portal.example/links/support.php?locale=%s",
             userSession.getLanguage()
     );
-    ActivityExitHelper.openUrl(l(), url);
+    ActivityExitHelper.openUrl(getActivity(), url);
   }
 
   @OnClick
   void onManageSubscriptionClick() {
-    ((MenuActivity)p1()).logEvent("manage_subscription_pressed_from_menu");
+    ((MenuActivity)requireActivity()).logEvent("manage_subscription_pressed_from_menu");
     String url;
     if (isPlayStoreBuild()) {
       url = String.format(Locale.US,
               "https://play.google.com/store/account/subscriptions?sku=%s&package=com.example.app",
               sku);
-      ActivityExitHelper.openUrl(p1(), url);
+      ActivityExitHelper.openUrl(requireActivity(), url);
     } else {
       url = String.format(Locale.US,
               "https://portal.example/links/extendand.php?locale=%s",
               userSession.getLanguage()
       );
-      ActivityExitHelper.openUrl(p1(), url);
+      ActivityExitHelper.openUrl(requireActivity(), url);
     }
   }
 
   @OnClick
   void onMoreProtocolsClick() {
-      ((MenuActivity)p1()).logEvent("more_protocols_pressed");
-      G()
-          .l()
-          .n(R.id.newMenu, MenuMoreVPNProtocolsFragment.newInstance())
-          .f(null)
-          .g();
+      ((MenuActivity)requireActivity()).logEvent("more_protocols_pressed");
+      getParentFragmentManager()
+          .beginTransaction()
+          .replace(R.id.newMenu, MenuMoreVPNProtocolsFragment.newInstance())
+          .addToBackStack(null)
+          .commit();
   }
 
   @OnClick
   void onTestIPClick() {
-      ((MenuActivity)p1()).logEvent("test_ip_pressed");
-      G()
-          .l()
-          .n(R.id.newMenu, MenuTestIPFragment.newInstance())
-          .f(null)
-          .g();
+      ((MenuActivity)requireActivity()).logEvent("test_ip_pressed");
+      getParentFragmentManager()
+          .beginTransaction()
+          .replace(R.id.newMenu, MenuTestIPFragment.newInstance())
+          .addToBackStack(null)
+          .commit();
   }
 
   @OnClick
   void onVPNProtocolsClick() {
-      ((MenuActivity)p1()).logEvent("protocol_selection_pressed");
-      G()
-          .l()
-          .n(R.id.newMenu, MenuVPNProtocolsFragment.newInstance(this.isVpnRunning))
-          .f(null)
-          .g();
+      ((MenuActivity)requireActivity()).logEvent("protocol_selection_pressed");
+      getParentFragmentManager()
+          .beginTransaction()
+          .replace(R.id.newMenu, MenuVPNProtocolsFragment.newInstance(this.isVpnRunning))
+          .addToBackStack(null)
+          .commit();
   }
 
   @OnClick
@@ -307,15 +307,15 @@ public class MenuMainFragment
       userSession.clear();
     }
 
-    LogoutManager mgr = new LogoutManager(l());
+    LogoutManager mgr = new LogoutManager(getActivity());
     mgr.setCallback(new LogoutCallback() {
       @Override
       public void onLogout() {
-        ((MenuActivity)p1()).setUserProperty(new Pair<>("logged_in", false));
-        ((MenuActivity)p1()).logEvent("sign_out_pressed");
+        ((MenuActivity)requireActivity()).setUserProperty(new Pair<>("logged_in", false));
+        ((MenuActivity)requireActivity()).logEvent("sign_out_pressed");
 
-        ActivityExitHelper.closeApp(l());
-        l().finishAffinity();
+        ActivityExitHelper.closeApp(getActivity());
+        getActivity().finishAffinity();
       }
     });
     mgr.logout();

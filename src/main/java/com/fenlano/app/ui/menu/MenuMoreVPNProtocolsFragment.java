@@ -26,11 +26,11 @@ import s5.ProtocolSettings;
 
 public class MenuMoreVPNProtocolsFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.btnMoreProtocols)
     Button btnMoreProtocols;
-    @BindView
+    @BindView(R.id.ivBackBtn)
     ImageView ivBackBtn;
-    @BindView
+    @BindView(R.id.ivClose)
     ImageView ivClose;
 
     ProtocolSettings protocolSettings;
@@ -43,27 +43,27 @@ public class MenuMoreVPNProtocolsFragment extends Fragment {
     @OnClick
     void onBackButtonClicked()
     {
-        G().R0();
+        getParentFragmentManager().popBackStack();
     }
 
     @OnClick
     void onCloseButtonClicked()
     {
-        l().finish();
+        getActivity().finish();
     }
 
     @OnClick
     void onMoreProtocolsClicked()
     {
-        ((MenuActivity)p1()).logEvent("l2tp_instructions_pressed", new Pair[0]);
-        ActivityExitHelper.openUrl(l(), String.format(Locale.US, "https://provider.example/links/moreand.php?locale=%s", new Object[] { protocolSettings.getLocale() }));
+        ((MenuActivity)requireActivity()).logEvent("l2tp_instructions_pressed", new Pair[0]);
+        ActivityExitHelper.openUrl(getActivity(), String.format(Locale.US, "https://provider.example/links/moreand.php?locale=%s", new Object[] { protocolSettings.getLocale() }));
     }
 
     @Override
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        FenlaNoApplication.get(l()).getComponent().inject(this);
+        FenlaNoApplication.get(getActivity()).getComponent().inject(this);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class MenuMoreVPNProtocolsFragment extends Fragment {
     {
         View view = layoutinflater.inflate(R.layout.fragment_menu_more_vpn_protocols, viewgroup, false);
         ButterKnife.bind(this, view);
-        if (DeviceUtils.isTv(p1()))
+        if (DeviceUtils.isTv(requireActivity()))
         {
-            ivBackBtn.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivBackBtn.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
             ivBackBtn.setFocusable(true);
             ivBackBtn.setClickable(true);
             ivBackBtn.requestFocus();
-            ivClose.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivClose.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
             ivClose.setFocusable(true);
             ivClose.setClickable(true);
         }

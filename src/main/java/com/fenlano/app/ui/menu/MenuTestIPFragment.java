@@ -22,25 +22,25 @@ import s5.ProtocolSettings;
 
 public class MenuTestIPFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.ivBackBtn)
     ImageView ivBackBtn;
-    @BindView
+    @BindView(R.id.ivClose)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.pbConnectionStatus)
     View pbConnectionStatus;
-    @BindView
+    @BindView(R.id.pbGeolocation)
     View pbGeolocation;
-    @BindView
+    @BindView(R.id.pbIPAddress)
     View pbIPAddress;
-    @BindView
+    @BindView(R.id.pbInternetProvider)
     View pbInternetProvider;
-    @BindView
+    @BindView(R.id.tvConnectionStatus)
     TextView tvConnectionStatus;
-    @BindView
+    @BindView(R.id.tvGeolocation)
     TextView tvGeolocation;
-    @BindView
+    @BindView(R.id.tvIPAddress)
     TextView tvIPAddress;
-    @BindView
+    @BindView(R.id.tvInternetProvider)
     TextView tvInternetProvider;
 
     MenuTestIPPresenter presenter;
@@ -54,27 +54,27 @@ public class MenuTestIPFragment extends Fragment {
     @OnClick
     void onBackButtonClicked()
     {
-        G().R0();
+        getParentFragmentManager().popBackStack();
     }
 
     @OnClick
     void onCloseButtonClicked()
     {
-        l().finish();
+        getActivity().finish();
     }
 
     @Override
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        FenlaNoApplication.get(l()).getComponent().inject(this);
+        FenlaNoApplication.get(getActivity()).getComponent().inject(this);
     }
 
     @Override
-    public void n0(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.n0(bundle);
-        FenlaNoApplication.get(l()).getComponent().inject(this);
+        super.onCreate(bundle);
+        FenlaNoApplication.get(getActivity()).getComponent().inject(this);
         presenter.attachView(this);
     }
 
@@ -83,13 +83,13 @@ public class MenuTestIPFragment extends Fragment {
     {
         View view = layoutinflater.inflate(R.layout.fragment_menu_test_ip, viewgroup, false);
         ButterKnife.bind(this, view);
-        if (DeviceUtils.isTv(p1()))
+        if (DeviceUtils.isTv(requireActivity()))
         {
-            ivBackBtn.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivBackBtn.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
             ivBackBtn.setFocusable(true);
             ivBackBtn.setClickable(true);
             ivBackBtn.requestFocus();
-            ivClose.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivClose.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
             ivClose.setFocusable(true);
             ivClose.setClickable(true);
         }
