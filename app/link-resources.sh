@@ -7,10 +7,12 @@ main="$1"; libres="$2"; target="$3"
 out="$target/generated-sources/r"; cfg="$target/robolectric-config/com/android/tools"
 rm -rf "$out" && mkdir -p "$out" "$cfg" "$target/assets"
 overlays=()
+assets=()
+if [ -d "$main/assets" ]; then assets=(-A "$main/assets"); fi
 for d in "$libres"/*/; do overlays+=(-S "$d"); done
 packages=$( (cat "$libres/packages.txt"; echo com.fenlano.app.fenlano) | sort -u | paste -sd: )
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$main/AndroidManifest.xml" -S "$main/res" "${overlays[@]}" \
+  -M "$main/AndroidManifest.xml" -S "$main/res" "${overlays[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out" --extra-packages "$packages" -F "$target/resources.ap_"
 if [ -d "$main/assets" ]; then cp -r "$main/assets/." "$target/assets/"; fi
