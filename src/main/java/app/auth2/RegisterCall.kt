@@ -5,7 +5,7 @@
  */
 package app.auth2
 
-import app.repository.UserRepository
+import app.auth.remote.AuthRemoteService
 import com.fenlano.app.data.model.request.RegisterRequestModel
 import com.fenlano.app.data.model.response.AccountRegistrationResponseModel
 
@@ -14,8 +14,8 @@ class RegisterCall(
     private val model: RegisterRequestModel
 ) {
     suspend operator fun invoke(): AccountRegistrationResponseModel? {
-        val api = viewModel.userRepository.api.register(model)
-        return UserRepository.awaitSignInModel(
+        val api = viewModel.userRepository.api.registerAndroid(model)
+        return AuthRemoteService.register(
             api,
             AccountRegistrationResponseModel::class.java
         )

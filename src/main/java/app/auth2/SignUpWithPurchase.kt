@@ -7,8 +7,9 @@ import com.fenlano.app.data.model.request.RegisterRequestModel
 
 import java.util.Locale
 
-import pricing.PlanPricing
-import pricing.PriceInfo
+import app.analytics2.AppPreferences
+import app.billing2.Offer
+import app.billing2.Plans
 import pricing.PriceProperties
 
 /**
@@ -24,10 +25,10 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
         savedState.get("signup_password"),
         purchaseToken,
         productId,
-        preferences.getLanguage(),
+        AppPreferences.currentLanguage(),
         savedState.get("signup_password_ticket")
-    ).withInstallHash(instanceIdHash)
-    var response = twoFactorHelper.request(
+    ).withInstallHash(installHash())
+    var response = accountClient.request(
         registerRequest,
         true,
         RegisterCall(this, registerRequest)
@@ -36,43 +37,43 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
     // A null response means the two-factor step did not complete, so the token is kept as refused
     // with code "11" for a later retry.
     if (response == null) {
-        handledTokens.remove(purchaseToken)
-        preferences.setRefusedPurchase(purchaseToken, productId, "11")
-        signupInProgress.g(false)
-        signupState.g(SignUpError.TWO_FACTOR)
+        attemptedTokens.remove(purchaseToken)
+        preferences.saveRefusedPurchase(purchaseToken, productId, "11")
+        loadingState.postValue(false)
+        errorState.postValue(SignUpError.TWO_FACTOR)
         return
     }
     
     // Success needs all three: status "success" plus a non-empty username and password.
     if (response.username.isNullOrEmpty() || response.password.isNullOrEmpty() || response.status != "success") {
-        handledTokens.remove(purchaseToken)
+        attemptedTokens.remove(purchaseToken)
         val signupError = SignUpError.fromCode(response.error?.code)
         
         val error = response.error
         lateinit var loginError: String
-        loading = error?.description
+        lastMessage = error?.description
         // Failure reason reported to analytics, derived from the response status
         loginError = when (response.status?.lowercase(Locale.ROOT)) {
             null, "", "error" -> "api_error"
             "socket_error" -> "network"
             else -> "receipt_rejected"
         }
-        analytics.logEvent("purchase_failed", mapOf(
+        analytics.track("purchase_failed", mapOf(
             Pair("reason", loginError),
             Pair("product_id", productId)
         ))
-        signupInProgress.g(false)
+        loadingState.postValue(false)
 
         when (signupError) {
             SignUpError.REPEAT_TRIAL -> {
-                val prefs = preferences.sharedPreferences as SharedPreferences
+                val prefs = preferences.preferences as SharedPreferences
                 // commit writes synchronously, so the flag is on disk before the refused result is
                 // published.
                 prefs.edit().putBoolean("trial_refused_here", true).commit()
-                preferences.markTokenUsed(purchaseToken)
+                preferences.addSettledPurchaseToken(purchaseToken)
                 // The refused record is cleared only when it belongs to this token, leaving a
                 // refusal for another purchase in place.
-                if (purchaseToken == (preferences.sharedPreferences as SharedPreferences).getString("refused_purchase_token", null)) preferences.setRefusedPurchase(null, null, null)
+                if (purchaseToken == (preferences.preferences as SharedPreferences).getString("refused_purchase_token", null)) preferences.saveRefusedPurchase(null, null, null)
                 savedState.remove("signup_purchase_token")
                 savedState.remove("signup_purchase_sku")
                 purchaseError = false
@@ -88,55 +89,55 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
                     savedState.remove("signup_password_ticket")
                 }
                 val errorCode = response.error?.code
-                preferences.setRefusedPurchase(purchaseToken, productId, errorCode)
-                signupState.g(signupError)
+                preferences.saveRefusedPurchase(purchaseToken, productId, errorCode)
+                errorState.postValue(signupError)
             }
             SignUpError.RECEIPT -> {
                 // The receipt is treated as finished, so the pending purchase is cleared instead
                 // of being stored as refused.
-                SignupViewModel.completedPurchaseTokens.add(purchaseToken)
-                if (purchaseToken == (preferences.sharedPreferences as SharedPreferences).getString("refused_purchase_token", null)) preferences.setRefusedPurchase(null, null, null)
+                SignupViewModel.SESSION_TOKENS.add(purchaseToken)
+                if (purchaseToken == (preferences.preferences as SharedPreferences).getString("refused_purchase_token", null)) preferences.saveRefusedPurchase(null, null, null)
                 savedState.remove("signup_purchase_token")
                 savedState.remove("signup_purchase_sku")
-                signupResult.g(signupError)
+                messageState.postValue(signupError)
             }
             SignUpError.TOO_MANY -> {
                 val errorCode = response.error?.code
-                preferences.setRefusedPurchase(purchaseToken, productId, errorCode)
-                signupResult.g(signupError)
+                preferences.saveRefusedPurchase(purchaseToken, productId, errorCode)
+                messageState.postValue(signupError)
             }
             else -> {
-                signupResult.g(signupError)
+                messageState.postValue(signupError)
             }
         }
         return
     }
     // Tokens are marked used before the login attempt, so a failed login does not register the
     // same purchase again.
-    registeredTokens.add(purchaseToken)
-    handledTokens.remove(purchaseToken)
-    preferences.markTokenUsed(purchaseToken)
-    if (purchaseToken == (preferences.sharedPreferences as SharedPreferences).getString("refused_purchase_token", null)) preferences.setRefusedPurchase(null, null, null)
-    preferences.setUsername(response.username)
-    preferences.setPassword(response.password)
+    completedTokens.add(purchaseToken)
+    attemptedTokens.remove(purchaseToken)
+    preferences.addSettledPurchaseToken(purchaseToken)
+    if (purchaseToken == (preferences.preferences as SharedPreferences).getString("refused_purchase_token", null)) preferences.saveRefusedPurchase(null, null, null)
+    preferences.setUserName(response.username)
+    preferences.setUserPassword(response.password)
     preferences.setLoggedIn(true)
     // Signup inputs are cleared only after the credentials are saved.
     listOf("signup_email", "signup_password", "signup_purchase_token", "signup_purchase_sku", "signup_password_ticket")
         .forEach { savedState.remove(it) }
     // Store details first, server-provided details as fallback
-    val skuDetails = billing.productDetails.d()?.get(productId) ?: serverMap[productId]
-    var pricingInfo: PriceInfo? = null
+    val skuDetails = billing.skuDetailsMap.value?.get(productId) ?: details[productId]
+    var pricingInfo: Offer? = null
     if (skuDetails != null) {
-        pricingInfo = if (PlanPricing.isSpecialPlan(productId)) {
-            PlanPricing.priceInfo(com.bumptech.glide.d_2.B(skuDetails))
+        pricingInfo = if (Plans.isUltraProduct(productId)) {
+            Plans.selectBestOffer(com.bumptech.glide.d_2.B(skuDetails))
         } else {
             com.bumptech.glide.d_2.d(com.bumptech.glide.d_2.B(skuDetails), purchaseError)
         }
     }
-    val pricingPhase = pricingInfo?.chargedPhase()
+    val pricingPhase = pricingInfo?.getRecurringPhase()
     // Without price info, a trial means any phase with zero price and a non-empty billing period.
     val hasTrial = if (pricingInfo != null) {
-        pricingInfo.hasTrial()
+        pricingInfo.hasFreeTrial()
     } else ((skuDetails?.subscriptionOfferDetails?.flatMap { it.pricingPhases.pricingPhaseList }
         ?.any { it.priceAmountMicros == 0L && it.billingPeriod.isNotEmpty() }) == true)
     val period = com.bumptech.glide.d_2.R(productId)
@@ -152,15 +153,15 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
         Pair("subscription_type", if (hasTrial) "trial" else "paid"),
         Pair("subscription_cycle", period)
     )
-    analytics.logEvent("subscription_created", properties)
-    analytics.preferences.setSubscriptionType(if (hasTrial) "trial" else "paid")
+    analytics.track("subscription_created", properties)
+    analytics.settings.setAnalyticsSubscriptionType(if (hasTrial) "trial" else "paid")
     // An empty string marks a trial in progress; null clears the trial state.
-    analytics.preferences.setTrialState(if (hasTrial) "" else null)
+    analytics.settings.setAnalyticsTrialUntil(if (hasTrial) "" else null)
     // Price is given in micros
-    analytics.logRevenue(productId, (pricingPhase?.priceMicros ?: 0L) / 1E6, pricingPhase?.currencyCode, properties)
+    analytics.logRevenue(productId, (pricingPhase?.priceMicros ?: 0L) / 1E6, pricingPhase?.currency, properties)
     
     val loginRequest = LoginRequestModel(response.username, response.password)
-    val loginResult = twoFactorHelper.request(
+    val loginResult = accountClient.request(
         loginRequest,
         true,
         LoginCall(this, loginRequest)
@@ -168,12 +169,12 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
     // A failed login still finishes signup, since the account already exists and its credentials
     // are stored.
     if (loginResult?.status == "success") {
-        preferences.setCryptoIds(loginResult.cryptoids)
-        preferences.setObfsIds(loginResult.obfsids)
-        analytics.logSignIn(response.username, "signup")
+        preferences.saveCryptoIds(loginResult.cryptoids)
+        preferences.saveObfsIds(loginResult.obfsids)
+        analytics.trackLoginSucceeded(response.username, "signup")
     } else {
-        analytics.logSignInFailed(com.bumptech.glide.d_2.z(loginResult?.status))
+        analytics.trackLoginFailed(com.bumptech.glide.d_2.z(loginResult?.status))
     }
-    signupInProgress.g(false)
+    loadingState.postValue(false)
     signupCompleted.g(true)
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Context
-import api.ApiService
+import app.network.api.ApiService
 import app.auth.remote.AuthError
 import app.auth.remote.AuthRemoteService
 import app.auth.remote.CodeSentResult
@@ -12,7 +12,7 @@ import app.auth.remote.RefusedResult
 import app.auth.remote.SignInMapper
 import app.auth.remote.SignInResult
 import app.auth.remote.StorePurchase
-import auth.TwoFactorStore
+import app.auth.remote.TwoFaTokenStore
 import checkout.CheckoutSession
 import client.AccountClient
 import androidx.lifecycle.MutableLiveData
@@ -23,7 +23,7 @@ import com.fenlano.app.data.model.request.LoginRequestModel
 import com.fenlano.app.data.model.request.RestoreRequestModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import messages.toSignInMessage
+import app.ui.util.StreamUtils
 import app.analytics2.AppPreferences
 import app.ultra.ServerMapper
 import app.auth2.EmailUtils
@@ -38,7 +38,7 @@ class AuthViewModel(
     val service: ApiService,
     val userRepository: AuthRemoteService,
     val settings: AppPreferences,
-    val twoFactorStore: TwoFactorStore,
+    val twoFactorStore: TwoFaTokenStore,
     val context: Context
 ) : ViewModel() {
 
@@ -46,7 +46,7 @@ class AuthViewModel(
         /**
          * Built once per process and shared by every instance of this view model.
          */
-        val RATE_LIMIT = v5.c_2(5, 60, 1)
+        val RATE_LIMIT = IntRange(5, 60)
     }
 
     // ---------- JOBS ----------
@@ -92,7 +92,7 @@ class AuthViewModel(
         val request = RestoreRequestModel.purchase(
             purchase.token,
             purchase.productId,
-            settings.currentLanguage()
+            AppPreferences.currentLanguage()
         )
 
         val responseModel = userRepository.restoreAccount(request)
@@ -126,15 +126,15 @@ class AuthViewModel(
                 model,
                 true
             ) {
-                userRepository.doLoginWithUserAndPass(model)
+                userRepository.login(model)
             }
 
-            SignInCodeResult(
-                email = email,
-                password = password,
-                response = result,
-                error = null,
-                loginSource = source
+            LoginAnswer(
+                email,
+                password,
+                result,
+                null,
+                source
             )
 
         } catch (e: CancellationException) {
@@ -142,12 +142,12 @@ class AuthViewModel(
             // a failed login.
             throw e
         } catch (e: Exception) {
-            SignInCodeResult(
-                email = email,
-                password = password,
-                response = null,
-                error = e,
-                loginSource = source
+            LoginAnswer(
+                email,
+                password,
+                null,
+                e,
+                source
             )
         }
     }
@@ -158,25 +158,25 @@ class AuthViewModel(
     fun postAuthResult(result: SignInResult, withHint: Boolean) {
         // Every branch but the last two also records the e-mail for later verification steps.
         val state = when (result) {
-            is CodeSentResult -> {
-                email = result.email
+            is NeedsEmailResult -> {
+                email = result.ticket
                 AddEmail(null, "")
             }
 
-            is NeedsEmailResult -> {
-                email = result.email
+            is CodeSentResult -> {
+                email = result.ticket
                 // The same note is kept as the token and shown in the code prompt.
-                token = result.note
+                token = result.maskedEmail
                 Code(
                     if (withHint) R.string.using_email else null,
-                    result.note
+                    result.maskedEmail
                 )
             }
 
             is NoAccount -> {
                 // For this result the ticket, not an e-mail, is stored in the e-mail field.
                 email = result.ticket
-                AskNewAccount(null, "")
+                CreateAccount(null, "")
             }
 
             is RefusedResult ->
@@ -184,10 +184,10 @@ class AuthViewModel(
                     if (result.refusal == AuthError.INPUT)
                         R.string.err_input
                     else
-                        result.refusal.toSignInMessage()
+                        StreamUtils.getPlanDescriptionRes(result.refusal)
                 )
 
-            NotFoundResult ->
+            else ->
                 AccountMissing
         }
 
@@ -202,11 +202,10 @@ class AuthViewModel(
         loading.value = true
 
         verifyJob = viewModelScope.launch {
-            SendCodeCoroutine(
-                this@AuthViewModel,
+            sendCodeCoroutine(
                 username,
                 withHint
-            ).invoke()
+            )
         }
     }
 
@@ -228,11 +227,10 @@ class AuthViewModel(
 
         // This job is not stored, so it cannot be cancelled through verifyJob or loginJob.
         viewModelScope.launch {
-            SendCodeRetryCoroutine(
-                this@AuthViewModel,
+            sendCodeRetryCoroutine(
                 normalized,
                 withHint
-            ).invoke()
+            )
         }
     }
 
@@ -268,8 +266,8 @@ class AuthViewModel(
         // in the field.
         val value = if (trimmed.contains('@')) trimmed else ""
         errorMessage.value = AskCode(
-            suffix = null,
-            typed = value
+            null,
+            value
         )
     }
 
@@ -279,12 +277,10 @@ class AuthViewModel(
         if (loginJob?.isActive == true) return
 
         loginJob = viewModelScope.launch {
-            LoginRequestCoroutine(
-                this@AuthViewModel,
-                null,
-                username,
-                password
-            ).invoke()
+            loginRequestCoroutine(
+                LoginRequestModel(username,
+                password)
+            )
         }
     }
 }

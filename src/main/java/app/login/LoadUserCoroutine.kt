@@ -6,5 +6,5 @@ import app.auth.remote.StorePurchase
  * Passes true as the second argument, unlike billing setup, which passes false.
  */
 suspend fun AuthViewModel.loadUserCoroutine(purchase: StorePurchase) {
-    verifyPurchase(purchase, true)
+    restorePurchase(purchase, true)
 }

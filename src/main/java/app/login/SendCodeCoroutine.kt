@@ -1,19 +1,21 @@
 package app.login
 
 import app.auth.remote.AuthError
-import utils.messageRes
+import app.analytics2.AppPreferences
+import app.auth.remote.SignInMapper
+import app.ui.util.StreamUtils
 
 /**
  * Only a retry shows a confirmation message; a first send passes null.
  */
 suspend fun AuthViewModel.sendCodeCoroutine(email: String, isRetry: Boolean) {
-    val lang = preferences.currentLanguage()
-    val response = userRepository.sendSignInCode2(email, lang)
+    val lang = AppPreferences.currentLanguage()
+    val response = userRepository.sendSignInCode(email, lang)
     loading.value = false
     statusMessage.value = if (response.status == "success") {
         val msgRes = if (isRetry) 2131952344 else null
-        OptionClickAction(msgRes, email)
+        Code(msgRes, email)
     } else {
-        Notice(messageRes(AuthError.fromResponse(response)))
+        Notice(StreamUtils.getPlanDescriptionRes(SignInMapper.toRefusal(response)))
     }
 }

@@ -7,7 +7,7 @@ import app.auth.remote.SignedInLogin
 import com.fenlano.app.R
 import com.fenlano.app.data.model.request.SignInCodeRequestModel
 import kotlinx.coroutines.CoroutineScope
-import messages.toCodeMessage
+import app.ui.util.StreamUtils
 
 class VerifySignInCode(
     private val viewModel: AuthViewModel,
@@ -71,11 +71,11 @@ class VerifySignInCode(
                             AskEmail(R.string.no_email, username)
 
                         else ->
-                            Notice2(result.refusal.toCodeMessage())
+                            Notice2(StreamUtils.getPlanTitleRes(result.refusal))
                     }
             }
 
-            NoServiceResult -> {
+            NoServiceResult.instance -> {
                 viewModel.loading.value = false
                 viewModel.errorMessage.value =
                     Notice2(R.string.err_connect)

@@ -13,22 +13,23 @@ import common.EmailFragment
 import javax.inject.Inject
 import app.auth2.SignupFragmentBase
 import app.auth2.SignupViewModel
-import util.StreamUtils
+import app.ui.util.StreamUtils
 
 class SignupFragment : SignupFragmentBase() {
-    private val binding get() = _binding as FragmentSignupBinding
+    private val binding get() = super.binding as FragmentSignupBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
-        _binding = FragmentSignupBinding.inflate(inflater, container, false)
+        super.binding = FragmentSignupBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     private val viewModel: SignupViewModel by activityViewModels()
 
-    @Inject lateinit var analytics: AppPreferences
+    @Inject lateinit var subscriptionManager: AppPreferences
 
     override fun onViewCreated(
         view: View,
@@ -49,8 +50,8 @@ class SignupFragment : SignupFragmentBase() {
         binding.nextButton.setOnClickListener {
             // Both fields are trimmed, so a password made only of spaces counts as empty and
             // leading or trailing spaces never reach signUp.
-            val email = binding.email.text.toString().trim()
-            val password = binding.password.text.toString().trim()
+            val email = binding.emailInput.text.toString().trim()
+            val password = binding.passwordInput.text.toString().trim()
             // The referral code is read from the screen below this one on the back stack; a
             // missing or blank value is passed on as null.
             val refCode = findNavController().previousBackStackEntry?.savedStateHandle?.get<String>("referralCode")?.takeIf { it.isNotBlank() }
