@@ -8,15 +8,14 @@ import app.billing2.Offer
 import app.billing2.Plans
 import app.analytics2.AnalyticsTracker
 import app.analytics2.AppPreferences
-import app.extensions.collectPurchaseState
 import app.extensions.setIconRes
 import app.extensions.styleButton
-import app.navigation.navigateSafe
 import app.purchase.bindUi
 import app.purchase.handleRetries
 import app.results.listenForResult
 import app.ui.ButtonShape
 import app.util.AppUtils
+import app.ui.util.StreamUtils
 import android.icu.text.SimpleDateFormat
 import android.os.Bundle
 import android.text.format.DateFormat
@@ -30,7 +29,7 @@ import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.d_2
 import com.fenlano.app.R
 import com.fenlano.app.databinding.FragmentSignupAndSubscribeBinding
-import m0.a_2
+import androidx.navigation.ActionOnlyNavDirections
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Currency
@@ -53,14 +52,14 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     /** Whether the free trial offer is shown */
     var showTrialOffer = true
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSignupAndSubscribeBinding.inflate(inflater, container, false)
         return signupBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         listenForResult { findNavController().popBackStack() }
-        signupBinding.closeButton.setIconRes(R.drawable.close)
+        StreamUtils.setIconButton(signupBinding.closeButton, R.drawable.close)
         signupBinding.closeButton.setOnClickListener { requireActivity().finish() }
         val focusListener = View.OnFocusChangeListener { field, hasFocus ->
             if (hasFocus) (field as EditText).error = null
@@ -70,12 +69,12 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         signupBinding.helpButton.setOnClickListener { AppUtils.openSupport(requireActivity()) }
         signupBinding.monthlyOption.setOnClickListener {
             isAnnualSelected = false
-            viewModel.defaultPlan = "fenlano_monthly_android"
+            viewModel.selectedSku = "fenlano_monthly_android"
             updatePlanSelection()
         }
         signupBinding.annualOption.setOnClickListener {
             isAnnualSelected = true
-            viewModel.defaultPlan = "fenlano_annual_android"
+            viewModel.selectedSku = "fenlano_annual_android"
             updatePlanSelection()
         }
         // Draw the initial selection from the view model's default plan, not from
@@ -91,7 +90,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
             val email = signupBinding.emailInput.text
             // An email the user has already entered is never overwritten by the prefill.
             if (email.isNullOrEmpty()) {
-                val prefilledEmail = OnboardingSheetLauncher.source
+                val prefilledEmail = OnboardingSheetLauncher.pendingSource
                 if (prefilledEmail != null) {
                     signupBinding.emailInput.setText(prefilledEmail)
                 }
@@ -107,7 +106,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         }
 
         // Prices are recomputed whenever product details or the signup state change.
-        viewModel.billing.productDetails.observe(viewLifecycleOwner) {
+        viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner) {
             updatePrices()
         }
         viewModel.billing.purchaseState.observe(viewLifecycleOwner) {
@@ -116,19 +115,19 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         viewModel.billing.emailPrompt.observe(viewLifecycleOwner) {
             maybeShowDialog(this)
         }
-        viewModel.billing.errorEvents.observe(viewLifecycleOwner) { error ->
+        viewModel.billing.billingErrors.observe(viewLifecycleOwner) { error ->
             reportPurchaseFailure(error.toString())
         }
 
         /* UI */
 
-        collectPurchaseState(this, viewModel, ::showPurchaseProgress)
+        StreamUtils.observeViewModel(this, viewModel, ::showPurchaseProgress)
         bindUi(signupBinding.purchaseStatus, viewModel, ::showPurchaseProgress)
         handleRetries(signupBinding.purchaseButton, viewModel, ::showPurchaseProgress)
-        viewModel.isLoading.observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             updateContinueButton(!it)
         }
-        viewModel.signupState.observe(viewLifecycleOwner) {
+        viewModel.errorState.observe(viewLifecycleOwner) {
             updatePrices()
         }
     }
@@ -137,19 +136,19 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         // Products that Plans.isUltraProduct matches are looked up only in the server map and
         // never in Play product details.
         if (Plans.isUltraProduct(sku)) {
-            val playProduct = viewModel.serverMap[sku]
+            val playProduct = viewModel.details[sku]
             if (playProduct != null) {
                 return Plans.selectBestOffer(d_2.B(playProduct))
             }
             return null
         }
         // Play product details first, server-provided details as fallback.
-        val playProduct = viewModel.billing.productDetails.value?.get(sku)
+        val playProduct = viewModel.billing.skuDetailsMap.value?.get(sku)
         if (playProduct != null) {
             return d_2.d(d_2.B(playProduct), showTrialOffer)
         }
 
-        val serverProduct = viewModel.serverMap[sku]
+        val serverProduct = viewModel.details[sku]
         if (serverProduct != null) {
             return d_2.d(d_2.B(serverProduct), showTrialOffer)
         }
@@ -176,7 +175,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
 
     fun reportPurchaseFailure(reason: String) {
         hasPurchaseFailed = false
-        analytics.track("purchase_failed", mapOf("reason" to reason, "product_id" to viewModel.defaultPlan))
+        analytics.track("purchase_failed", mapOf("reason" to reason, "product_id" to viewModel.selectedSku))
     }
 
     fun updatePrices() {
@@ -248,7 +247,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     }
 
     fun updatePlanSelection() {
-        val isAnnual = viewModel.defaultPlan == "fenlano_annual_android"
+        val isAnnual = viewModel.selectedSku == "fenlano_annual_android"
         signupBinding.annualOption.setBackgroundResource(if (isAnnual) R.drawable.plan_button_selected else R.drawable.plan_button_unselected)
         signupBinding.monthlyOption.setBackgroundResource(if (!isAnnual) R.drawable.plan_button_selected else R.drawable.plan_button_unselected)
 
@@ -262,8 +261,8 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     }
 
     fun updateTrialInfo() {
-        val yearly = viewModel.defaultPlan == "fenlano_annual_android" || viewModel.defaultPlan == "fenlano_ultra_annual_android"
-        val product = findProductDetails(viewModel.defaultPlan)
+        val yearly = viewModel.selectedSku == "fenlano_annual_android" || viewModel.selectedSku == "fenlano_ultra_annual_android"
+        val product = findProductDetails(viewModel.selectedSku)
         // There is no summary when the product is unknown, the trial offer is switched off, or the
         // product has no recurring phase.
         val billing: Billing? = if (product == null || !showTrialOffer) null
@@ -300,7 +299,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         if (billing == null) return
         // Destructuring is positional, so this depends on the order of Billing's constructor
         // parameters.
-        val (today, price, _, _, nextPayment) = billing
+        val today = billing.today; val price = billing.price; val nextPayment = billing.nextPayment
         val isTrialEligible = billing.trialEnds != null
         signupBinding.planLabel.setText(if (isTrialEligible) R.string.shop_trial_starts else R.string.shop_cart_today)
         signupBinding.planTitle.text = today
@@ -329,7 +328,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     /**
      * Ultra plans are never trial-eligible, even while the trial offer is shown.
      */
-    fun isTrialEligible() = showTrialOffer && !Plans.isUltraProduct(viewModel.defaultPlan)
+    fun isTrialEligible() = showTrialOffer && !Plans.isUltraProduct(viewModel.selectedSku)
 
     fun updateContinueButton(enabled: Boolean) {
         if (enabled) {
@@ -345,7 +344,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
             // without a host.
             if (!signupFragment.isAdded) return
             if (signupFragment.viewModel.emailRequired) {
-                navigateSafe(signupFragment, a_2(R.id.signupFragment), null)
+                AppUtils.navigateSafely(signupFragment, ActionOnlyNavDirections(R.id.signupFragment), null)
             }
         }
     }

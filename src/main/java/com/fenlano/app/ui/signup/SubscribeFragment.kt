@@ -19,11 +19,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.auth2.SignupViewModel
 import app.auth2.SubscribeFragmentBase
-import util.StreamUtils
+import app.ui.util.StreamUtils
 
 @AndroidEntryPoint
 class SubscribeFragment : SubscribeFragmentBase() {
-    private val binding get() = _binding as FragmentSubscribeBinding
+    private val binding get() = super.binding as FragmentSubscribeBinding
     private val viewModel: SignupViewModel by activityViewModels()
 
     @Inject lateinit var analytics: AnalyticsTracker
@@ -35,8 +35,9 @@ class SubscribeFragment : SubscribeFragmentBase() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
-        _binding = FragmentSubscribeBinding.inflate(inflater, container, false)
+        super.binding = FragmentSubscribeBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -64,11 +65,11 @@ class SubscribeFragment : SubscribeFragmentBase() {
         binding.restoreButton.setOnClickListener { viewModel.restorePurchase() }
         binding.termsButton.setOnClickListener { findNavController().navigate(R.id.action_subscribe_to_terms) }
 
-        viewModel.billing.oneshotProducts.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
+        viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
             if (products != null) {
                 // The shown price is the first pricing phase of the first offer; when no price is
                 // found, the previous text is kept.
-                val product = products[viewModel.defaultPlan]
+                val product = products[viewModel.selectedSku]
                 val price = product?.subscriptionOfferDetails?.firstOrNull()
                     ?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
                 if (price != null) {
@@ -77,8 +78,8 @@ class SubscribeFragment : SubscribeFragmentBase() {
             }
         })
 
-        viewModel.billing.subscriptionProductsWithOffer.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
-            val product = products?.get(viewModel.defaultPlan)
+        viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
+            val product = products?.get(viewModel.selectedSku)
             // A free pricing phase means the plan starts with a trial
             trialEligible = product?.subscriptionOfferDetails?.any { offer ->
                 offer.pricingPhases.pricingPhaseList.any { it.priceAmountMicros == 0L }
@@ -93,7 +94,7 @@ class SubscribeFragment : SubscribeFragmentBase() {
                     mapOf(
                         "type" to if (trialEligible) "trial" else "paid",
                         "cycle" to if (isYearlySelected) "yearly" else "monthly",
-                        "product_id" to viewModel.defaultPlan
+                        "product_id" to viewModel.selectedSku
                     )
                 )
             }
@@ -106,12 +107,12 @@ class SubscribeFragment : SubscribeFragmentBase() {
                 showPurchaseProgress(false)
             }
         })
-        StreamUtils.collectStateFlow(this, viewModel, ::showPurchaseProgress)
-        viewModel.signupResult.observe(viewLifecycleOwner, Observer { result ->
+        StreamUtils.observeViewModel(this, viewModel, ::showPurchaseProgress)
+        viewModel.messageState.observe(viewLifecycleOwner, Observer { result ->
             if (result != null) showPurchaseProgress(false)
         })
 
-        viewModel.signupState.observe(viewLifecycleOwner, Observer { state ->
+        viewModel.errorState.observe(viewLifecycleOwner, Observer { state ->
             if (state is SignupViewModel.States.Success) {
                 showPurchaseProgress(false)
             }
@@ -124,7 +125,7 @@ class SubscribeFragment : SubscribeFragmentBase() {
      */
     private fun trackPurchaseFailed(reason: String) {
         _purchaseInProgress = false
-        analytics.track("purchase_failed", mapOf("reason" to reason, "product_id" to viewModel.defaultPlan))
+        analytics.track("purchase_failed", mapOf("reason" to reason, "product_id" to viewModel.selectedSku))
     }
 
     private fun showPurchaseProgress(loading: Boolean) {
@@ -134,21 +135,21 @@ class SubscribeFragment : SubscribeFragmentBase() {
     }
 
     private fun startPurchase() {
-        val planId = viewModel.defaultPlan
+        val planId = viewModel.selectedSku
         // Only IDs listed as subscription products may start a purchase; any other plan shows a
         // generic error before anything is tracked.
         if (!SubscriptionProducts.subscriptionProductIds.contains(planId)) {
             showMessage(R.string.error_generic); return
         }
         val ctx = requireContext()
-        if (!StreamUtils.isNetworkAvailable(ctx)) {
+        if (!StreamUtils.isNetworkConnected(ctx)) {
             showMessage(R.string.no_internet); return
         }
         // Progress is shown before the refused-purchase branch, so that path relies on later
         // observers to hide it again.
         showPurchaseProgress(true)
 
-        val refusedPurchase = viewModel.refusedPurchase
+        val refusedPurchase = viewModel.refusedPurchase()
         // A stored refused purchase is retried through handlePurchase instead of opening a new
         // billing flow, and no attempt is tracked.
         if (refusedPurchase != null) {
@@ -157,24 +158,24 @@ class SubscribeFragment : SubscribeFragmentBase() {
         }
 
         val type = if (trialEligible) "trial" else "paid"
-        val cycle = com.bumptech.glide.d_2.R(viewModel.defaultPlan)
+        val cycle = com.bumptech.glide.d_2.R(viewModel.selectedSku)
         
         analytics.track(
             "subscription_attempted",
             mapOf(
                 "type" to type,
                 "cycle" to cycle,
-                "product_id" to viewModel.defaultPlan
+                "product_id" to viewModel.selectedSku
             )
         )
         // This is set before the flow is launched, so the Success observer can attribute the
         // result to this attempt.
         _purchaseInProgress = true
 
-        val productId = viewModel.defaultPlan
+        val productId = viewModel.selectedSku
         // The product details are looked up in the same map that supplies the displayed price,
         // keyed by the default plan.
-        val productDetails: ProductDetails? = viewModel.billing.oneshotProducts.value?.get(productId)
+        val productDetails: ProductDetails? = viewModel.billing.skuDetailsMap.value?.get(productId)
         
         // Without product details or an offer token the plan cannot be bought
         val billingResult = if (productDetails != null) {
@@ -187,8 +188,8 @@ class SubscribeFragment : SubscribeFragmentBase() {
                     .setOfferToken(offerToken)
                     .build()
                 val params = BillingFlowParams.newBuilder()
-                    .setProductDetailsParamsList(StreamUtils.buildProducts(productDetailsParams))
-                    .setObfuscatedAccountId(viewModel.getHashedInstallId())
+                    .setProductDetailsParamsList(listOf(productDetailsParams))
+                    .setObfuscatedAccountId(viewModel.installHash())
                     .build()
                 viewModel.billing.launchBillingFlow(requireActivity(), params)
             } else {
