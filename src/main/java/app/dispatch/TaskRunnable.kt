@@ -35,7 +35,7 @@ import futures.FutureCompleter
 import app.map.ActionDispatcher
 import app.map.GlobeRuntime
 import inject.ValueProvider
-import logging.AppLogger
+import timber.log.Timber
 import metadata.ErrorMetadata
 import app.vpn.ui.VpnUtils
 import permissions.PermissionChecker
@@ -48,13 +48,13 @@ import runtime.UploadContext
 import runtime.UploadRuntime
 import app.analytics2.VpnStateHub
 import threading.ReleasableTask
-import widget.TileAction
+import widget.DisplayType as TileAction
 import transport.TransportPriority
-import util.StreamUtils
+import app.ui.util.StreamUtils
 import vpn.wireguard.KeyExchangeState
 import vpn.wireguard.WireguardBackend
-import widgets.ClickTarget
-import widgets.FocusListener
+import app.ui.adapter.ClickTarget
+import app.ui.adapter.FocusListener
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
 import java.util.Collections
@@ -83,7 +83,7 @@ class TaskRunnable : Runnable {
      */
     override fun run() {
         when (kind) {
-            0 -> (target as TypefaceCallback).onTypefaceReady(payload as Typeface?)
+            0 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface?)
 
             1 -> {
                 val service: JobService = target as JobInfoSchedulerService
@@ -184,15 +184,15 @@ class TaskRunnable : Runnable {
             8 -> {
                 val view = target as ClickTarget
                 val candidate = payload as View?
-                view.handled = true
+                view.longPressed = true
                 candidate?.performLongClick()
             }
 
-            9 -> (target as FocusListener).onFocusChanged((payload as View).isFocused)
+            9 -> (target as FocusListener).applyFocusState((payload as View).isFocused)
             10 -> {
                 val assets = target as AssetManager
                 val listener = payload as ActionDispatcher
-                var signal: GlobeBorders? = null
+                var signal: GeometryResult? = null
                 var failure: Exception? = null
                 try {
                     // The buffer starts at no less than 8192 bytes, because available() may report
@@ -203,23 +203,23 @@ class TaskRunnable : Runnable {
                                 8192, stream.available()
                             )
                         )
-                        StreamUtils.copy(stream, out)
+                        StreamUtils.copyStream(stream, out)
                         out.toByteArray()
                     }
-                    signal = VpnUtils.parseBorders(bytes)
+                    signal = VpnUtils.parseGeometry(bytes)
                 } catch (t: Exception) {
                     failure = t
                 }
                 // A missing or unparsable asset is only logged. Case 11 is still posted, with null
                 // borders, so the main thread always gets a result.
-                if (failure != null) AppLogger.tree.log(failure, "No globe borders")
+                if (failure != null) Timber.w(failure, "No globe borders")
                 GlobeRuntime.mainHandler.post(TaskRunnable(11, signal, listener))
             }
 
             11 -> {
-                val borders = target as GlobeBorders?
+                val borders = target as GeometryResult?
                 val tagId = payload as ActionDispatcher
-                GlobeRuntime.borders = borders
+                GlobeRuntime.listener = borders
                 // The listener fires only when borders actually loaded; null clears any stored
                 // borders.
                 if (borders != null) tagId.invoke()
@@ -253,7 +253,7 @@ class TaskRunnable : Runnable {
                 val fragment = target as MainFragment
                 val view = payload as View
                 // The click is skipped once the fragment's view binding is released.
-                if (fragment.binding != null) {
+                if (fragment.viewBinding != null) {
                     view.performClick()
                 }
             }
@@ -371,8 +371,8 @@ class TaskRunnable : Runnable {
             }
 
             22 -> {
-                VpnTileService.statusText = target as String?
-                (payload as VpnTileService).updateTile(
+                VpnTileService.subtitle = target as String?
+                (payload as VpnTileService).updateTileState(
                     VpnStateHub.state.value
                 )
             }
@@ -387,7 +387,7 @@ class TaskRunnable : Runnable {
                         // service.
                         if (Build.VERSION.SDK_INT >= 34) {
                             host.startActivityAndCollapse(
-                                StreamUtils.tilePendingIntent(host)
+                                StreamUtils.createLauncherIntent(host)
                             )
                         } else {
                             host.startActivityAndCollapse(
@@ -397,10 +397,10 @@ class TaskRunnable : Runnable {
                             )
                         }
                     } catch (t: Exception) {
-                        AppLogger.tree.log(t, "Tile: could not open the app")
+                        Timber.w(t, "Tile: could not open the app")
                     }
                 } else {
-                    host.updateTile(VpnStateHub.state.value)
+                    host.updateTileState(VpnStateHub.state.value)
                 }
             }
         }

@@ -16,7 +16,7 @@ class CameraStateUpdater(view: ServerMapView, startFov: Double, endFov: Double, 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Requires a float animator. t=0 gives start values and t=1 gives end values.
         val t = animation.animatedValue as Float
-        val state = this.view.viewState
+        val state = this.view.camera
         state.fieldOfView = startFov + t * (endFov - startFov)
         state.velocity = startVel + t * (endVel - startVel)
         state.zoomLevel = startZoom + t * (endZoom - startZoom)

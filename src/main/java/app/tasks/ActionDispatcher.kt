@@ -1,24 +1,24 @@
 package app.tasks
 
-import J0.e_2 as IllegalStateError
-import M.b_2 as BidiFormatter
-import M0.f_2 as StreamUtils
-import N3.u1_2 as ActivationCodes
-import P3.h_2 as Protocol
-import T3.C_2 as TvAskState
-import T3.D_2 as TvListedState
-import T3.E_2 as TvNoticeState
-import T3.F_2 as TvHiddenState
-import T3.G_2 as TvUiState
-import T3.c_2 as DialogClickListener
-import T3.x_2 as YourTvsCancelListener
-import T3.y_2 as YourTvsClickListener
-import T3.z_2 as YourTvsDismissListener
-import Y3.w_2 as ServerMapView
-import Y3.e_2 as GlobeLayerSet
-import W3.a_2 as OptionClickListener
-import V3.e_2 as DisplayType
-import c1.t_2
+import kotlin.NoWhenBranchMatchedException as IllegalStateError
+import androidx.core.text.BidiFormatter
+import app.ui.util.StreamUtils
+import app.auth.remote.ActivationCodes
+import app.ultra.PortProtocol as Protocol
+import app.device.TvAskState
+import app.device.TvListedState
+import app.device.TvNoticeState
+import app.device.TvHiddenState
+import app.device.TvUiState
+import app.device.DialogClickListener
+import app.device.YourTvsCancelListener
+import app.device.YourTvsClickListener
+import app.device.YourTvsDismissListener
+import app.map.ServerMapView
+import app.map.GlobeLayerSet
+import app.ui.adapter.OptionClickListener
+import app.ui.EdgeSide as DisplayType
+import androidx.appcompat.app.AlertDialog
 import com.fenlano.app.R
 import com.fenlano.app.ui.account.YourTvsActivity
 import com.fenlano.app.ui.intro.stories.IntroStoriesActivity
@@ -26,14 +26,13 @@ import com.fenlano.app.ui.introTv.MainIntroTvFragment
 import com.fenlano.app.ui.main.MainActivity
 import com.fenlano.app.ui.main.menu.MenuMainFragment
 import com.fenlano.app.ui.signup.SignupFragment
-import i.b_2
-import l4.f_2 as SignUpError
-import m0.D_2
-import q4.m_2 as UpdateViewModel
-import q4.p_2 as UpdatePrompt
-import q4.r_2 as ReleaseParser
-import r4.r_2 as AppPreferences
-import v4.d_2 as WireguardBackend
+import app.auth2.SignUpError
+import androidx.navigation.NavController
+import app.update.UpdateViewModel
+import app.update.UpdateChecker as UpdatePrompt
+import app.update.ReleaseParser
+import app.analytics2.AppPreferences
+import vpn.wireguard.WireguardBackend
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.os.Build
@@ -48,15 +47,15 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
-import r5.i_2 as Intrinsics
-import r5.q_2 as ObjectRef
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * One Function1 shared by many callers; kind picks the branch and fixes what target and arg must
  * be, so a cast in the wrong branch throws ClassCastException.
  */
 class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Function1<Any?, Any?> {
-    constructor(activity: MainActivity, n: D_2) : this(5, n)
+    constructor(activity: MainActivity, n: NavController) : this(5, n)
 
     override fun invoke(arg: Any?): Any? {
         when (kind) {
@@ -64,35 +63,35 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
             1 -> {
                 val activity = target as YourTvsActivity
                 val state = arg as TvUiState?
-                val previous = activity.R
+                val previous = activity.dialog
                 if (previous != null) {
                     previous.setOnCancelListener(null)
                 }
-                val prev = activity.R
+                val prev = activity.dialog
                 prev?.dismiss()
-                activity.R = null
+                activity.dialog = null
                 if (!activity.isFinishing) {
                     // A null state means the list is finished and closes the activity; nothing is
                     // shown while it is already finishing.
                     if (state == null) {
                         activity.finish()
                     } else {
-                        activity.R =
-                            if (state == TvHiddenState.a) null else if (state is TvListedState) {
-                                val tvs = state.a
-                                val builder = t_2(activity)
-                                builder.h(R.string.tv_your_tvs)
-                                builder.f(R.string.ok, YourTvsClickListener(activity, 0))
-                                val params = builder.n as b_2
-                                params.n = YourTvsDismissListener(activity, 0)
+                        activity.dialog =
+                            if (state == TvHiddenState.INSTANCE) null else if (state is TvListedState) {
+                                val tvs = state.tvs
+                                val builder = AlertDialog.Builder(activity)
+                                builder.setTitle(R.string.tv_your_tvs)
+                                builder.setNegativeButton(R.string.ok, YourTvsClickListener(activity, 0))
+                                val params = builder
+                                params.setOnCancelListener(YourTvsDismissListener(activity, 0))
                                 // An empty list shows a message instead of items, and no item
                                 // click listener is set.
                                 if (tvs.isEmpty()) {
-                                    builder.e(R.string.tv_your_tvs_empty)
+                                    builder.setMessage(R.string.tv_your_tvs_empty)
                                 } else {
                                     val items = ArrayList<String>(tvs.size)
                                     for (tv in tvs) {
-                                        val bidi = BidiFormatter.c()
+                                        val bidi = BidiFormatter.getInstance()
                                         val typeLabel = ActivationCodes.b(tv.b)
                                         val zone = ZoneId.systemDefault()
                                         // First of the two timestamps that reads as epoch seconds or an ISO date
@@ -142,8 +141,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                                             }
                                         )
                                         items.add(
-                                            if (line.isEmpty()) bidi.e(tv.c) else
-                                                "${bidi.e(tv.c)}\n${
+                                            if (line.isEmpty()) bidi.unicodeWrap(tv.c) else
+                                                "${bidi.unicodeWrap(tv.c)}\n${
                                                     line.joinToString(
                                                         " \u00B7 "
                                                     )
@@ -153,35 +152,35 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                                     // Items keep the order of tvs, so the click listener built
                                     // from the same list can map a tapped position back to its
                                     // entry.
-                                    params.p = items.toTypedArray<CharSequence>()
-                                    params.r = DialogClickListener(2, activity, tvs)
+                                    params.setItems(items.toTypedArray<CharSequence>(),
+                                    DialogClickListener(2, activity, tvs))
                                 }
-                                builder.i()
+                                builder.show()
                             } else if (state is TvAskState) {
-                                val a2 = state.a
-                                val builder = t_2(activity)
-                                val params = builder.n as b_2
-                                params.d = activity.getString(
+                                val a2 = state.tv
+                                val builder = AlertDialog.Builder(activity)
+                                val params = builder
+                                params.setTitle(activity.getString(
                                     R.string.tv_name_prompt,
-                                    BidiFormatter.c().e(a2.c)
-                                )
-                                builder.e(R.string.tv_permission_hint)
-                                builder.g(
+                                    BidiFormatter.getInstance().unicodeWrap(a2.c)
+                                ))
+                                builder.setMessage(R.string.tv_permission_hint)
+                                builder.setPositiveButton(
                                     R.string.tv_request_permission,
                                     DialogClickListener(3, activity, a2)
                                 )
-                                builder.f(android.R.string.cancel, YourTvsClickListener(activity, 1))
-                                params.n = YourTvsDismissListener(activity, 1)
-                                builder.i()
+                                builder.setNegativeButton(android.R.string.cancel, YourTvsClickListener(activity, 1))
+                                params.setOnCancelListener(YourTvsDismissListener(activity, 1))
+                                builder.show()
                             } else if (state is TvNoticeState) {
-                                val builder = t_2(activity)
-                                builder.e(state.a)
-                                builder.g(R.string.ok, DialogClickListener(1, activity, state))
-                                (builder.n as b_2).n = YourTvsCancelListener(activity, state)
-                                builder.i()
+                                val builder = AlertDialog.Builder(activity)
+                                builder.setMessage(state.message)
+                                builder.setPositiveButton(R.string.ok, DialogClickListener(1, activity, state))
+                                builder.setOnCancelListener(YourTvsCancelListener(activity, state))
+                                builder.show()
                             } else {
                                 // Any state outside the four handled kinds is rejected.
-                                throw IllegalStateError(6)
+                                throw IllegalStateError()
                             }
                     }
                 }
@@ -190,43 +189,43 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
             2 -> {
                 val view = target as ServerMapView
                 val layers = arg as GlobeLayerSet
-                Intrinsics.e("it", layers)
+                Intrinsics.checkNotNullParameter(layers, "it")
                 // The new layers are stored before the three refresh calls, which read view.w.
-                view.w = layers
-                view.q()
-                view.x()
-                view.n()
+                view.mapData = layers
+                view.refreshPins()
+                view.updateSelection()
+                view.onCameraChanged()
                 return Unit
             }
             3 -> {
                 val activity = target as IntroStoriesActivity
                 val i = arg as Int
-                val timer = activity.W
-                val time = IntroStoriesActivity.B()
-                val step = timer.b
+                val timer = activity.progressTimer
+                val time = activity.nowSeconds()
+                val step = timer.index
                 // Steps before the current one show full, later ones empty; the current step's
                 // fraction is its elapsed time over 8, so 4 time units in gives 0.5.
-                return if (i < step) 1.0f else if (i > step) 0.0f else (timer.a(time) / 8.0).toFloat()
+                return if (i < step) 1.0f else if (i > step) 0.0f else (timer.clampedDelta(time) / 8.0).toFloat()
             }
             4 -> {
                 val fragment = target as MainIntroTvFragment
                 val i = arg as Int
-                val timer = fragment.r0
+                val timer = fragment.progress
                 // Uptime in seconds, so 2500 ms gives 2.5; same fill rule as the stories branch.
                 val time = SystemClock.uptimeMillis() / 1000.0
-                val step = timer.b
-                return if (i < step) 1.0f else if (i > step) 0.0f else (timer.a(time) / 8.0).toFloat()
+                val step = timer.index
+                return if (i < step) 1.0f else if (i > step) 0.0f else (timer.clampedDelta(time) / 8.0).toFloat()
             }
             5 -> {
-                MainActivity.D(target as D_2, arg as Int)
+                MainActivity.navigate(target as NavController, arg as Int)
                 return Unit
             }
             6 -> {
                 val v = target as View
-                val insets = arg as G.c_2
-                Intrinsics.e("it", insets)
+                val insets = arg as androidx.core.graphics.Insets
+                Intrinsics.checkNotNullParameter(insets, "it")
                 // Only the top inset becomes padding; left, right and bottom are set to zero.
-                v.setPadding(0, insets.b, 0, 0)
+                v.setPadding(0, insets.top, 0, 0)
                 return Unit
             }
             // A collection that contains itself prints a placeholder instead of recursing forever.
@@ -234,12 +233,12 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
             8 -> {
                 val fragment = target as MenuMainFragment
                 val updater = arg as UpdatePrompt
-                Intrinsics.e("updater", updater)
-                val binding = fragment.f0()
+                Intrinsics.checkNotNullParameter(updater, "updater")
+                val binding = fragment.binding
                 // 0 is View.VISIBLE; the update row appears only once an update prompt is
                 // delivered.
-                binding.p.setVisibility(0)
-                binding.p.setOnClickListener(OptionClickListener(9, fragment, updater))
+                binding.versionText.setVisibility(0)
+                binding.versionText.setOnClickListener(OptionClickListener(9, fragment, updater))
                 return Unit
             }
             9 -> {
@@ -250,16 +249,16 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
             }
             10 -> {
                 val fragment = target as SignupFragment
-                val insets = arg as G.c_2
-                Intrinsics.e("it", insets)
-                val binding = fragment.e0()
-                StreamUtils.H(binding.n, DisplayType.START, insets.b, 0)
-                val layoutBinding = fragment.e0()
+                val insets = arg as androidx.core.graphics.Insets
+                Intrinsics.checkNotNullParameter(insets, "it")
+                val binding = fragment.binding
+                StreamUtils.applyEdgeMarginWithOffset(binding.n, DisplayType.START, insets.top, 0)
+                val layoutBinding = fragment.binding
                 val linearLayout = layoutBinding.r
                 val marginLayoutParams = linearLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
                 // The top inset is applied as a margin here, alongside the start-side inset
                 // applied above.
-                marginLayoutParams.topMargin = insets.b
+                marginLayoutParams.topMargin = insets.top
                 linearLayout.setLayoutParams(marginLayoutParams)
                 return Unit
             }
@@ -269,25 +268,25 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                 val selected = arg as Int
                 // selected must be 0, 1 or 2 in TCP, UDP, BOTH order; anything else throws
                 // IndexOutOfBoundsException.
-                ref.m = listOf(Protocol.TCP, Protocol.UDP, Protocol.BOTH)[selected]
+                ref.element = listOf(Protocol.TCP, Protocol.UDP, Protocol.BOTH)[selected]
                 return Unit
             }
             12 -> {
                 val viewModel = target as UpdateViewModel
                 val url = arg as String
-                val request = A5.C_2(0)
-                request.O(url)
+                val request = okhttp3.Request.Builder()
+                request.url(url)
                 // no-cache asks for a fresh release list rather than a cached copy.
-                request.r("Cache-Control", "no-cache")
-                val release = E5.j(viewModel.e.value as A5.A_2, request.b()).g()
+                request.header("Cache-Control", "no-cache")
+                val release = (viewModel.lazyDispatcher.value as okhttp3.OkHttpClient).newCall(request.build()).execute()
                 // use closes the response on every path, including the thrown IOExceptions.
                 release.use { response ->
-                    if (!response.d())
-                        throw IOException("HTTP ${response.p} for $url")
-                    val body = response.s ?: throw IOException("No body for $url")
+                    if (!response.isSuccessful)
+                        throw IOException("HTTP ${response.code} for $url")
+                    val body = response.body ?: throw IOException("No body for $url")
                     // The parsed releases are filtered by the running SDK level.
-                    return ReleaseParser.d(
-                        ReleaseParser.c(body.e()),
+                    return ReleaseParser.filterBySdk(
+                        ReleaseParser.parse(body.string()),
                         Build.VERSION.SDK_INT
                     )
                 }
@@ -295,7 +294,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
             13 -> {
                 val p = target as AppPreferences
                 val map = arg as Map<*, *>
-                val sp = p.a as SharedPreferences
+                val sp = p.preferences as SharedPreferences
                 // An empty map removes the key instead of storing "{}".
                 if (map.isEmpty()) sp.edit().remove("personal_server_names")
                     .apply() else sp.edit()
@@ -306,7 +305,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                 val wg = target as WireguardBackend
                 val ip = arg as String
                 try {
-                    val cm = wg.b.getSystemService(ConnectivityManager::class.java)
+                    val cm = wg.context.getSystemService(ConnectivityManager::class.java)
                     for (netw in cm.allNetworks) {
                         val caps = cm.getNetworkCapabilities(netw)
                         // Transport 4 is NetworkCapabilities.TRANSPORT_VPN; other networks are
@@ -319,7 +318,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                             return netw.networkHandle
                     }
                 } catch (e: Exception) {
-                    e6.b_2.a.j(e, "pq: no VPN network", *emptyArray<Any>())
+                    timber.log.Timber.w(e, "pq: no VPN network", *emptyArray<Any>())
                 }
                 // 0 means no VPN network carries this address.
                 return 0L
