@@ -12,15 +12,16 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.accessibility.Accessibility
+import androidx.core.view.ViewCompat
 import app.analytics2.AnalyticsTracker
 import app.auth.remote.InAppMessageRepository
-import app.dialog.FloatList
-import app.dispatch.FontLoader
+import androidx.appcompat.app.AlertDialog
+import app.ui.FontLoader
+import app.ui.FontWeight
 import app.inapp.SheetBuilder
 import app.ui.FlagUtils
 import app.util.NavigationUtils
-import app.views.ViewFactory
+import app.billing.ui.ViewFactory
 import com.bumptech.glide.Glide
 import com.fenlano.app.R
 import com.fenlano.app.data.model.InAppMessage
@@ -62,9 +63,9 @@ internal object InAppMessageHelper {
                     dismiss()
                 }
                 val message = context.getString(R.string.inapp_keep_pvpn_pending_body)
-                val dialog = FloatList(context)
-                dialog.params.message = message
-                dialog.setButton(R.string.control_ok, null as DialogInterface.OnClickListener?)
+                val dialog = AlertDialog.Builder(context)
+                dialog.setMessage(message)
+                dialog.setPositiveButton(R.string.control_ok, null as DialogInterface.OnClickListener?)
                 dialog.setTitle(R.string.inapp_keep_pvpn_pending_title)
                 dialog.show()
             }
@@ -131,7 +132,7 @@ internal object InAppMessageHelper {
             // matching positions in locations.
             view.alpha = if (isDisabled) 0.45f else 1f
             view.isSelected = isSelected
-            Accessibility.setDelegate(view, RadioButtonAccessibilityDelegate(isSelected, isDisabled))
+            ViewCompat.setAccessibilityDelegate(view, RadioButtonAccessibilityDelegate(isSelected, isDisabled))
         }
         goButton.element!!.alpha = if (selectedIndex.element >= 0) 1f else 0.4f
         goButton.element!!.isEnabled = selectedIndex.element >= 0
@@ -193,7 +194,7 @@ internal object InAppMessageHelper {
                 val layout = builder.container
 
                 layout.addView(v.textView(context.getString(R.string.inapp_trial_card_title), sizeSp = 22f, colorRes = R.color.inapp_text_primary).apply {
-                    typeface = FontLoader.load(this.context, R.font.kodchasan_medium)
+                    typeface = FontLoader.typefaceFor(this.context, FontWeight.OSWALD_LIGHT)
                     isAllCaps = true
                     letterSpacing = 0.02f
                     setPadding(paddingLeft, paddingTop, v.dp(30), paddingBottom)
@@ -226,7 +227,7 @@ internal object InAppMessageHelper {
                         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
                         val flag = location.flag
                         if (flag != null) {
-                            Glide.with(context).load(FlagUtils.getFlagResource(context, flag)).c().into(this)
+                            Glide.with(context).load(FlagUtils.getFlagResource(context, flag)).centerCrop().into(this)
                         }
                     }, LinearLayout.LayoutParams(v.dp(18), v.dp(18)))
 
@@ -342,9 +343,9 @@ internal object InAppMessageHelper {
     }
 
     fun showAlert(context: Context, message: String) {
-        val dialog = FloatList(context)
-        dialog.params.message = message
-        dialog.setButton(R.string.control_ok, null as DialogInterface.OnClickListener?)
+        val dialog = AlertDialog.Builder(context)
+        dialog.setMessage(message)
+        dialog.setPositiveButton(R.string.control_ok, null as DialogInterface.OnClickListener?)
         dialog.show()
     }
 

@@ -305,7 +305,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                 val wg = target as WireguardBackend
                 val ip = arg as String
                 try {
-                    val cm = wg.context.getSystemService(ConnectivityManager::class.java)
+                    val cm = wg.context.getSystemService(ConnectivityManager::class.java)!!
                     for (netw in cm.allNetworks) {
                         val caps = cm.getNetworkCapabilities(netw)
                         // Transport 4 is NetworkCapabilities.TRANSPORT_VPN; other networks are

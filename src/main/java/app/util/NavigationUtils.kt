@@ -14,10 +14,10 @@ import app.analytics2.AppPreferences
 import app.analytics2.BuyPagePaths
 
 import app.coroutines.context.ContextFolds
-import app.coroutines.context.ContextSet
-import app.coroutines.context.EmptyContext
-import app.coroutines.context.Holder
-import app.coroutines.context.Key
+import kotlin.coroutines.CoroutineContext as ContextSet
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
+import kotlin.coroutines.CoroutineContext.Element as Holder
+import kotlin.coroutines.CoroutineContext.Key
 
 import app.diagnostics.DiagnosticLogger
 
@@ -27,7 +27,7 @@ import app.dialog.Message
 import app.dialog.PopupPresenter
 import app.dialog.ResourceText
 
-import app.logging.AppLogger
+import timber.log.Timber
 
 import app.net.ContentType
 
@@ -37,9 +37,8 @@ import app.tasks.ScheduledTask
 import app.tasks.WorkQueue
 import app.tasks.WorkRunner
 
-import app.theme.NightModeController
+import androidx.appcompat.app.AppCompatDelegate
 
-import app.transition.ViewTransitionAlpha
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -292,7 +291,7 @@ abstract class NavigationUtils {
                     // falls through to the web screen.
                     return
                 } catch (e: ActivityNotFoundException) {
-                    AppLogger.tree.warn(e, "No browser for %s, falling back to the WebView", url)
+                    Timber.w(e, "No browser for %s, falling back to the WebView", url)
                 }
             }
             val intent = Intent(context, WebTvActivity::class.java)
@@ -306,17 +305,17 @@ abstract class NavigationUtils {
             try {
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                AppLogger.tree.error(e, "Nothing can open %s", url)
+                Timber.e(e, "Nothing can open %s", url)
                 // An Activity shows the error through PopupPresenter; other contexts, which cannot
                 // host that popup, fall back to a plain Toast with the same string resource.
                 if (isActivity) {
-                    PopupPresenter.show(
+                    PopupPresenter.enqueue(
                         context as Activity,
                         Message(
                             DialogType.TOAST,
                             null,
-                            ResourceText(2131951957, emptyList()),
-                            icon = IconType.ERROR,
+                            ResourceText(2131951957, emptyList()), null, null, null, null, null,
+                            IconType.ERROR, null, null, 8
                         )
                     )
                 } else {
@@ -445,14 +444,14 @@ abstract class NavigationUtils {
             prefs.preferences.edit().putString("PREF_KEY_THEME_OVERRIDE", override).apply()
             // The tracker is initialised before the user property is set.
             tracker.ensureInitialized()
-            tracker.setUserProperty("dark_theme", dark)
+            tracker.setUserProperties(Pair("dark_theme", dark))
             // 2 = night, 1 = day, -1 = follow the system
             val mode = when (override) {
                 "dark" -> 2
                 "light" -> 1
                 else -> -1
             }
-            NightModeController.setDefaultNightMode(mode)
+            AppCompatDelegate.setDefaultNightMode(mode)
         }
     }
 
@@ -476,7 +475,7 @@ abstract class NavigationUtils {
         // instance and later calls use plain view.alpha directly.
         if (useCompatAlpha) {
             try {
-                return ViewTransitionAlpha.getTransitionAlpha(view)
+                return view.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 useCompatAlpha = false
             }
@@ -490,7 +489,7 @@ abstract class NavigationUtils {
     open fun setAlphaCompat(view: View, alpha: Float) {
         if (useCompatAlpha) {
             try {
-                ViewTransitionAlpha.setTransitionAlpha(view, alpha)
+                view.transitionAlpha = alpha
                 return
             } catch (e: NoSuchMethodError) {
                 useCompatAlpha = false
