@@ -278,7 +278,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                 request.url(url)
                 // no-cache asks for a fresh release list rather than a cached copy.
                 request.header("Cache-Control", "no-cache")
-                val release = (viewModel.lazyDispatcher.value as okhttp3.OkHttpClient).newCall(request.build()).execute()
+                val release = (viewModel.clientLazy.value as okhttp3.OkHttpClient).newCall(request.build()).execute()
                 // use closes the response on every path, including the thrown IOExceptions.
                 release.use { response ->
                     if (!response.isSuccessful)

@@ -25,7 +25,7 @@ import app.dialog.Message
 import app.dialog.PopupPresenter
 import app.dialog.RawText
 import app.dialog.ResourceText
-import app.host.HostActivity
+import androidx.fragment.app.FragmentActivity
 import app.login.ActionTask
 import app.login.SwitchAction
 import dagger.Lazy
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class UpdateViewModel(
-    val app: Application,
+    val application: Application,
     val analytics: Lazy<AnalyticsTracker>
 ) : UpdateHandler {
     val prefsLazy = lazy(UpdateFactory(this, 0))
@@ -48,9 +48,9 @@ class UpdateViewModel(
      * launched code at once when the caller is already on the main thread.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    val lazyDispatcher = lazy(ActionRunner(3))
-    val lazyInstaller = lazy(UpdateFactory(this, 1))
-    val supportedLocales = listOf(*AppcastConfig.appcastUrls)
+    val clientLazy = lazy(ActionRunner(3))
+    val managerLazy = lazy(UpdateFactory(this, 1))
+    val urls = listOf(*AppcastConfig.appcastUrls)
     /**
      * substringBefore returns the whole string when there is no underscore, so the value stays
      * "3.11.1".
@@ -95,7 +95,7 @@ class UpdateViewModel(
          * Suspends the caller until FetchFeedLambda finishes on the IO dispatcher, then resumes in
          * the caller's context with its result.
          */
-        suspend fun fetchInBackground(viewModel: UpdateViewModel) = withContext(Dispatchers.IO, FetchFeedLambda(viewModel))
+        suspend fun fetchInBackground(viewModel: UpdateViewModel) = withContext(Dispatchers.IO, FetchFeedLambda(viewModel, null))
     }
 
     fun showUpdatePrompt(activity: Activity, release: Release) {
@@ -165,18 +165,18 @@ class UpdateViewModel(
         PopupPresenter.enqueue(
             activity,
             Message(
-                kind = DialogType.INFO,
-                title = body,
-                body = msg,
-                primary = primary,
-                secondary = secondary,
-                extra = extra,
-                picture = IconType.DEFAULT
+                DialogType.INFO,
+                body,
+                msg, null, null,
+                primary,
+                secondary,
+                extra,
+                IconType.DEFAULT, null, null, 8
             )
         )
     }
 
-    fun checkForUpdates(host: HostActivity) {
+    fun checkForUpdates(host: FragmentActivity) {
         val job = activeJob
         // While activeJob is still running, no new check starts.
         if (job != null && job.isActive) {
@@ -184,7 +184,7 @@ class UpdateViewModel(
         }
         val update = updateJob
         update?.cancel()
-        updateJob = scope.launch(block = ManualUpdateCheck(this))
+        updateJob = scope.launch { ManualUpdateCheck(this@UpdateViewModel)() }
     }
 
     fun cancelInstall(showError: Boolean) {
@@ -224,10 +224,10 @@ class UpdateViewModel(
                 PopupPresenter.enqueue(
                     act,
                     Message(
-                        kind = err,
-                        title = title,
-                        body = body,
-                        primary = primary
+                        err,
+                        title,
+                        body, null, null,
+                        primary, null, null, null, null, null, 8
                     )
                 )
             }
