@@ -1,8 +1,12 @@
 package app.ultra
 
 import android.app.Application
-import api.ApiService
-import api.GsonHolder
+import app.network.api.ApiService
+import app.network.api.GsonHolder
+import app.ultra.ApiParser.parseString
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import crypto.CryptoUtils
 import okhttp3.ResponseBody
 import app.analytics2.AppPreferences
@@ -59,7 +63,7 @@ class ApiClient(
     }
 
     suspend fun requestWithLocale(path: String, params: Map<String, Any?>, parse: (Map<*, *>) -> Any?): LoginResult =
-        awaitResult(requester.ultra(path, params + mapOf("locale" to AppPreferences.currentLanguage(), "ultra" to "1"))).let { data -> parseResponse(data, parse) }
+        awaitResult(requester.ultraRequest(path, params + mapOf("locale" to AppPreferences.currentLanguage(), "ultra" to "1"))).let { data -> parseResponse(data, parse) }
 
     suspend fun requestWithCredentials(path: String, params: Map<String, Any?>, parse: (Map<*, *>) -> Any?): LoginResult {
         val username = userStore.getUserName()
@@ -67,10 +71,10 @@ class ApiClient(
             runCatching { CryptoUtils.decrypt(application, it, false) }.getOrNull()
         }
         if (username.isNullOrEmpty() || password == null) {
-            return WrongCredentials
+            return WrongCredentials.INSTANCE
         }
         val serverParam = server?.takeIf { path != "leave/v1/" }?.let { mapOf("server" to it) } ?: emptyMap()
-        return awaitResult(requester.ultra(path, params + serverParam + mapOf("username" to username, "password" to password, "locale" to AppPreferences.currentLanguage())))
+        return awaitResult(requester.ultraRequest(path, params + serverParam + mapOf("username" to username, "password" to password, "locale" to AppPreferences.currentLanguage())))
             .let { data -> parseResponse(data, parse) }
     }
 
@@ -86,7 +90,7 @@ class ApiClient(
             val responseBody = (if (response.isSuccessful) data.body() else data.errorBody())?.string()
             val dataMap = when (response.code) {
                 429 -> return BreachResult
-                else -> runCatching { GsonHolder.parser.a(Any::class.java).a(responseBody ?: "") }.getOrNull() as? Map<*, *>
+                else -> runCatching { GsonHolder.moshi.adapter(Any::class.java).fromJson(responseBody ?: "") }.getOrNull() as? Map<*, *>
             }
 
             if (dataMap?.get("status") == "success") {
@@ -97,9 +101,9 @@ class ApiClient(
                     val errorCode = parseString(error["code"])
                     if (errorCode != null) {
                         if (errorCode == "1") {
-                            return WrongCredentials
+                            return WrongCredentials.INSTANCE
                         } else {
-                            val errorItem = ErrorItem.fromCode(errorCode)
+                            val errorItem = ConnectionStatus.fromCode(errorCode)
                             val errorMessage = parseString(error["description"])
                             return Refused(errorCode, errorItem, errorMessage)
                         }
@@ -113,13 +117,13 @@ class ApiClient(
          * Runs the call on the IO scheduler, observes on the main thread and resumes with the
          * response, or with null on error.
          */
-        private suspend fun awaitResult(call: M4.h_2<Response<ResponseBody>>): Response<ResponseBody>? =
+        private suspend fun awaitResult(call: Single<Response<ResponseBody>>): Response<ResponseBody>? =
             suspendCoroutine { continuation ->
-                call.e(b5.f_2.b).b(N4.b_2.a()).c(
-                    T4.b_2(
+                call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    
                         { value: Response<ResponseBody> -> continuation.resume(value) },
                         { continuation.resume(null) },
-                    )
+                    
                 )
             }
     }

@@ -1,6 +1,6 @@
 package app.auth.remote
 
-import api.ApiService
+import app.network.api.ApiService
 import com.fenlano.app.data.model.BreachReport
 import com.fenlano.app.data.model.BreachSignUpCard
 import com.fenlano.app.data.model.request.BreachRequestModel
@@ -38,8 +38,8 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
     val loadingState = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = loadingState.asStateFlow()
 
-    val errorState = MutableStateFlow<UserFailure?>(null)
-    val error: StateFlow<UserFailure?> = errorState.asStateFlow()
+    val errorState = MutableStateFlow<BreachResult?>(null)
+    val error: StateFlow<BreachResult?> = errorState.asStateFlow()
 
     val addressCheckingState = MutableStateFlow(false)
     val addressChecking: StateFlow<Boolean> = addressCheckingState.asStateFlow()
@@ -50,8 +50,8 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
     val busyState = MutableStateFlow(false)
     val busy: StateFlow<Boolean> = busyState.asStateFlow()
 
-    val noticeState = MutableStateFlow<UserFailure?>(null)
-    val notice: StateFlow<UserFailure?> = noticeState.asStateFlow()
+    val noticeState = MutableStateFlow<BreachResult?>(null)
+    val notice: StateFlow<BreachResult?> = noticeState.asStateFlow()
 
     val signUpSentState = MutableStateFlow(false)
     val signUpSent: StateFlow<Boolean> = signUpSentState.asStateFlow()
@@ -61,9 +61,9 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
             return
         }
         val report = when (result) {
-            is BreachFound -> result.report
-            is UserError -> {
-                errorState.value = result.error
+            is Success -> result.report
+            else -> {
+                errorState.value = (result as Failure).error
                 return
             }
         }
@@ -80,7 +80,7 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
             if (watch != null) {
                 if (watch.pending) {
                     if (this.checkJob == null) {
-                        this.checkJob = scope.launch(block = CheckCoroutine(this))
+                        this.checkJob = scope.launch { pollPendingWatch() }
                     }
                 }
             }
@@ -91,26 +91,26 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
         val email = this.prefs.getUserName()
         val password = this.prefs.getUserPassword()
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
-            return UserError(MissingCredentials, email)
+            return Failure(MissingCredentials, email)
         }
         val response = awaitResponse(request.invoke(BreachRequestModel.withEmails(email, password)))
         if (response == null) {
-            return UserError(NoResponse, email)
+            return Failure(NoResponse, email)
         }
         val http = response.raw()
         // Rate limited: the error body tells when the next check is allowed
         if (http.code == 429) {
-            return UserError(DisplayType(BreachReport.parseCanCheckAt(response.errorBody()?.string())), email)
+            return Failure(BusyState(BreachReport.parseCanCheckAt(response.errorBody()?.string())), email)
         }
         if (!http.isSuccessful) {
-            return UserError(NotFound, email)
+            return Failure(NotFound, email)
         }
         val report = BreachReport.parse(response.body()?.string() ?: "")
         if (report != null) {
-            return BreachFound(report, email)
+            return Success(report, email)
         }
         return if (!force) {
-            UserError(NotFound, email)
+            Failure(NotFound, email)
         } else {
             fetchBreachReport(false, BreachLambda(this, 3))
         }
@@ -152,7 +152,7 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
         }
     }
 
-    suspend fun checkAddress(address: String, request: (BreachRequestModel) -> Single<Response<ResponseBody>>): UserFailure? {
+    suspend fun checkAddress(address: String, request: (BreachRequestModel) -> Single<Response<ResponseBody>>): BreachResult? {
         val email = prefs.getUserName()
         val key = prefs.getUserPassword()
         if (email == null || email.isEmpty() || key == null || key.isEmpty()) {
@@ -184,7 +184,7 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
         }
         val stub = BreachReport.parse(result.body()?.string() ?: "")
         val outcome = if (stub != null) {
-            BreachFound(stub, email)
+            Success(stub, email)
         } else {
             fetchBreachReport(false, BreachLambda(this, 4))
         }

@@ -17,11 +17,11 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import network.ApiService
+import app.network.api.ApiService
 import okhttp3.ResponseBody
 import retrofit2.Response
 import security.PasswordCipher
-import storage.SessionStore
+import app.analytics2.AppPreferences
 
 /**
  * Holds the in-app message feed and the ids the current user has dismissed, both cached in
@@ -30,16 +30,16 @@ import storage.SessionStore
 class InAppMessageRepository(
     private val application: Application,
     private val api: ApiService,
-    private val session: SessionStore,
+    private val session: AppPreferences,
     servers: ServerRepository,
-    private val twoFactorStore: TwoFactorStore,
+    private val twoFactorStore: TwoFaTokenStore,
 ) {
     private var lastFetchMillis: Long = 0L
     private var fetchInProgress: Boolean = false
     private val serverRepository: ServerRepository = servers
 
     private val messagesState: MutableStateFlow<List<InAppMessage>> =
-        MutableStateFlow(InAppMessages.parse(session.prefs.getString("messages_feed", null)) ?: emptyList())
+        MutableStateFlow(InAppMessages.parse(session.preferences.getString("messages_feed", null)) ?: emptyList())
     val messages: StateFlow<List<InAppMessage>> = messagesState.asStateFlow()
 
     private val doneIdsState: MutableStateFlow<Set<String>> = MutableStateFlow(loadDoneIds())
@@ -89,7 +89,7 @@ class InAppMessageRepository(
     }
 
     suspend fun requestIpChange(target: String, force: Boolean, params: Map<String, Any>): PersonalVpnIpChange {
-        val result = requestWithCredentials(IpChangeRequest(target, this, force, params))
+        val result = requestWithCredentials(ChangeIpRequest(target, this, force, params))
             ?: return PersonalVpnIpChange.WrongCredentials
         // Only a Requested change carrying a dedicated list updates the server repository.
         val change = PersonalVpnIpChange.of(result.first, result.second, force)
@@ -107,7 +107,7 @@ class InAppMessageRepository(
         if (message.show != InAppMessage.Show.ALWAYS) {
             val hash = userHash()
             if (hash != null) {
-                val prefs = session.prefs
+                val prefs = session.preferences
                 // Entries are stored as "hash|id" so each account on the device keeps its own done
                 // set in one shared key.
                 val done = HashSet(prefs.getStringSet("messages_done", emptySet())) + (hash + "|" + message.id)
@@ -120,7 +120,7 @@ class InAppMessageRepository(
     }
 
     private fun readPassword(): String? {
-        val password = session.getPassword() ?: return null
+        val password = session.getUserPassword() ?: return null
         return runCatching { PasswordCipher.decrypt(application, password, false) }.getOrNull()
     }
 
@@ -131,7 +131,7 @@ class InAppMessageRepository(
             return
         }
         lastUsername = session.getUserName()
-        val messageList = InAppMessages.parse(session.prefs.getString("messages_feed", null)) ?: emptyList()
+        val messageList = InAppMessages.parse(session.preferences.getString("messages_feed", null)) ?: emptyList()
         messagesState.value = messageList
         doneIdsState.value = loadDoneIds()
         // Clears the throttle so the next fetch for the new user runs at once.
@@ -141,7 +141,7 @@ class InAppMessageRepository(
     fun loadDoneIds(): Set<String> {
         val hash = userHash() ?: return emptySet()
         val arrayList = ArrayList<String>()
-        for (str in HashSet(session.prefs.getStringSet("messages_done", emptySet()))) {
+        for (str in HashSet(session.preferences.getStringSet("messages_done", emptySet()))) {
             // Only entries with this user's hash prefix change under removePrefix; others are left
             // equal and skipped.
             var str2: String? = str.removePrefix("$hash|")
@@ -170,13 +170,13 @@ class InAppMessageRepository(
         }
         val password = readPassword() ?: return false
         fetchInProgress = true
-        val locale = SessionStore.locale()
+        val locale = AppPreferences.currentLanguage()
         val body = mapOf(
             "username" to userName,
             "password" to password,
-            "locale" to SessionStore.locale(),
+            "locale" to AppPreferences.currentLanguage(),
         )
-        val response = await(api.messages(locale, body))
+        val response = await(api.getMessages(locale, body))
         // Cleared on failure too, since await resumes with null instead of throwing.
         fetchInProgress = false
         if (response != null && response.raw().isSuccessful) {
@@ -185,7 +185,7 @@ class InAppMessageRepository(
             val raw = response.body()?.string()
             // An unparseable body is not saved, so the old cached feed stays.
             val list = InAppMessages.parse(raw) ?: return false
-            session.prefs.edit().putString("messages_feed", raw).apply()
+            session.preferences.edit().putString("messages_feed", raw).apply()
             messagesState.value = list
             return list.any { it.isIpChanged && !doneIdsState.value.contains(it.id) }
         }
@@ -199,7 +199,7 @@ class InAppMessageRepository(
     }
 
     suspend fun startTrial(location: InAppMessage.TrialLocation): PersonalVpnTrial {
-        val result = requestWithCredentials(TrialRequest(0, this, location))
+        val result = requestWithCredentials(TrialLambda(0, this, location))
             ?: return PersonalVpnTrial.WrongCredentials
         val trial = PersonalVpnTrial.of(result.first, result.second)
         if (trial is PersonalVpnTrial.Started) {
@@ -238,7 +238,7 @@ class InAppMessageRepository(
 
     companion object {
         // Subscribes on the IO scheduler and resumes with null on error.
-        suspend fun <T> await(single: Single<T>): T? = suspendCoroutine { cont ->
+        suspend fun <T : Any> await(single: Single<T>): T? = suspendCoroutine { cont ->
             single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ cont.resume(it) }, { cont.resume(null) })
