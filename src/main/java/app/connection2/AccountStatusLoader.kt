@@ -21,7 +21,7 @@ import com.fenlano.app.data.model.request.LoginRequestModel
 import com.fenlano.app.data.model.response.AccountStatusResponseModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import app.scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,7 +54,7 @@ class AccountStatusLoader(
         // load().
         val response = suspendCoroutine<AccountStatusResponseModel> { continuation ->
             var disposable: Disposable? = null
-            disposable = repository.apiService.getAccountStatus(requestModel)
+            disposable = repository.api.getAccountStatus(requestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -73,8 +73,8 @@ class AccountStatusLoader(
         val status = response.status
         val errorCode = response.error?.code
         // A pending response writes no preferences and emits no status.
-        if (DeviceUtils.isPendingCode(status, errorCode)) {
-            DeviceUtils.getActiveState().setValue(true)
+        if (DeviceUtils.isCode70Failure(status, errorCode)) {
+            DeviceUtils.mutableState.setValue(true)
             return
         }
         // "trialexpired" also counts as trial, so an expired trial that has an expiration is

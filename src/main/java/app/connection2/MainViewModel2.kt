@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AppPreferences
 import app.auth.remote.AuthRemoteService
-import app.auth.remote.SessionRepository
+import app.auth.remote.ServerRepository
 import app.ultra.ServerMapper
 import app.ultra.UltraManager
 import com.fenlano.app.data.model.AccountStatus
 import com.fenlano.app.data.model.request.LoginRequestModel
-import app.logging.AppLogger
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,7 +28,7 @@ class MainViewModel2(
     val application: Application,
     val credentials: AppPreferences,
     val repository: AuthRemoteService,
-    val serversRepository: SessionRepository,
+    val serversRepository: ServerRepository,
     val ultraManager: UltraManager
 ) : ViewModel() {
 
@@ -93,9 +93,9 @@ class MainViewModel2(
             // accountStatusState is unchanged.
             hashedPassword = PermissionChecker.generate(application, rawPassword, false)
         } catch (exception: Exception) {
-            val logger = AppLogger.logger
-            logger.warn("MainPresenter: checkAccountStatus() hash onError")
-            logger.error(exception)
+            val logger = Timber
+            logger.w("MainPresenter: checkAccountStatus() hash onError")
+            logger.e(exception)
             return
         }
         // The load runs in viewModelScope and is cancelled when the ViewModel is cleared.

@@ -103,7 +103,7 @@ class ApiClient(
                         if (errorCode == "1") {
                             return WrongCredentials.INSTANCE
                         } else {
-                            val errorItem = ConnectionStatus.fromCode(errorCode)
+                            val errorItem = ConnectionStatus.findByValue(errorCode)
                             val errorMessage = parseString(error["description"])
                             return Refused(errorCode, errorItem, errorMessage)
                         }
@@ -120,10 +120,8 @@ class ApiClient(
         private suspend fun awaitResult(call: Single<Response<ResponseBody>>): Response<ResponseBody>? =
             suspendCoroutine { continuation ->
                 call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    
                         { value: Response<ResponseBody> -> continuation.resume(value) },
                         { continuation.resume(null) },
-                    
                 )
             }
     }
