@@ -2,7 +2,8 @@ package app.auth
 
 import app.account.AccountService
 import app.auth.remote.AuthError
-import app.auth.remote.EmailStatus
+import app.auth.remote.SignInMapper
+import app.auth.remote.StatusCode
 import app.device.TvDialogs
 import app.host.CoroutineHost
 import app.prefs.PreferenceWriter
@@ -17,17 +18,17 @@ import com.fenlano.app.data.model.request.ChangeEmailRequestModel
 internal suspend fun EmailConfirmLambda(host: CoroutineHost, request: ChangeEmailRequestModel?, accountService: AccountService, progressTitle: String, progressMessage: String, genericError: String) {
         val response = host.client.requestEmailChange(request!!, false) { ChangeEmailRequestLambda(request, accountService) } ?: return
         if (response.status == "success") {
-            PreferenceWriter.putString(accountService.preferences.preferences, "email_status", EmailStatus.CONFIRMED.key())
+            PreferenceWriter.putString(accountService.preferences.preferences, "email_status", StatusCode.CONFIRMED.code())
             val context = host.context
             TvDialogs.buildSimpleDialog(context, context.getString(R.string.email_change_confirmed_title), context.getString(R.string.email_change_confirmed_message), context.getString(R.string.ok), ActionRunner(0))
             return
         }
         // Only in-use and invalid email get their own dialogs; every other refusal is reported
         // through reportFailure.
-        val error = AuthError.toRefusal(response)
+        val error = SignInMapper.toRefusal(response)
         when (error) {
-            AuthError.ALREADY_IN_USE -> host.showRecoveryDialog(R.string.email_in_use_recovery_message, progressTitle, progressMessage, genericError)
-            AuthError.INVALID_EMAIL -> host.showErrorDialog(progressTitle, progressMessage, R.string.invalid_email)
+            AuthError.TAKEN -> host.showRecoveryDialog(R.string.email_in_use_recovery_message, progressTitle, progressMessage, genericError)
+            AuthError.INPUT -> host.showErrorDialog(progressTitle, progressMessage, R.string.invalid_email)
             else -> host.reportFailure(error)
         }
     }

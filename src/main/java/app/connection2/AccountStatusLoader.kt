@@ -155,8 +155,8 @@ class AccountStatusLoader(
         }
 
         val emailStatus = response.emailStatus
-        val signInStatus = SignInMapper.findByKey(emailStatus)
-        val emailValue = signInStatus?.value()
+        val signInStatus = SignInMapper.findStatusCode(emailStatus)
+        val emailValue = signInStatus?.code()
         preferences.edit().putString("email_status", emailValue).apply()
         // Parses the expiration at local midnight of that day.
         val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(response.expiration)

@@ -10,10 +10,10 @@ import com.fenlano.app.ui.main.breach.BreachScannerFragment
  */
 suspend fun BreachLookupCoroutine(fragment: BreachScannerFragment, email: String) {
     val viewModel = fragment.getViewModel()
-    val result = viewModel.request(email, BreachLambda(viewModel, 2))
-    if (fragment.v()) {
+    val result = viewModel.checkAddress(email, BreachLambda(viewModel, 2))
+    if (fragment.isAdded()) {
         if (result != null) {
-            val context = fragment.U()
+            val context = fragment.requireContext()
             Toast.makeText(context, 2131951752, Toast.LENGTH_LONG).show()
         } else if (fragment.selectedEmail == email) {
             fragment.resetForNoBreach()

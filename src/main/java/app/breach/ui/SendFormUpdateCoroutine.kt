@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import java.util.Date
 
 suspend fun SendFormUpdateCoroutine(
-    fragment: EmailFragment,
+    fragment: BreachInputFragment,
     email: String,
     anchor: View?,
     send: Ref.ObjectRef<Any>,
@@ -21,10 +21,10 @@ suspend fun SendFormUpdateCoroutine(
     resultView: TextView
 ) {
     val viewModel = fragment.store
-    val result = viewModel.request(email, BreachLambda(viewModel, 0))
+    val result = viewModel.checkAddress(email, BreachLambda(viewModel, 0))
     // A null anchor or a false v() skips every view update, so views are touched only while both
     // hold.
-    if (anchor != null && fragment.v()) {
+    if (anchor != null && fragment.isAdded()) {
         ((send.element as TextView)).setAlpha(1.0f)
         // A null result means the send succeeded: the form is hidden and the keyboard closed.
         if (result == null) {
@@ -33,7 +33,7 @@ suspend fun SendFormUpdateCoroutine(
             summaryView.setVisibility(View.GONE)
             ((send.element as TextView)).setVisibility(View.GONE)
             submitView.setVisibility(View.GONE)
-            val inputMethodManager = fragment.U().getSystemService("input_method") as InputMethodManager
+            val inputMethodManager = fragment.requireContext().getSystemService("input_method") as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(summaryView.getWindowToken(), 0)
         } else {
             val refused = result as? RefusedState
@@ -50,7 +50,7 @@ suspend fun SendFormUpdateCoroutine(
                     // this cast cannot fail.
                     val instant = (result as RefusedState).retryAt
                     val formatted = if (instant != null) {
-                        val time = DateFormat.getTimeFormat(fragment.U()).format(Date.from(instant))
+                        val time = DateFormat.getTimeFormat(fragment.requireContext()).format(Date.from(instant))
                         fragment.f0()
                         fragment.getString(2131951751, MessageLevelMapping.wrap(time))
                     } else null

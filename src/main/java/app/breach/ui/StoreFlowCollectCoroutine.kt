@@ -1,7 +1,7 @@
 package app.breach.ui
 
 suspend fun StoreFlowCollectCoroutine(fragment: BreachDetailFragment) {
-    val viewModel = fragment.store
+    val viewModel = fragment.binding
     // Suspends while the state flow is collected; each emission goes to BreachDetailCollector.
-    viewModel.state.collect(BreachDetailCollector(fragment))
+    viewModel.breachReport.collect(BreachDetailCollector(fragment))
 }

@@ -4,13 +4,13 @@ import android.content.SharedPreferences
 import com.fenlano.app.data.model.response.DedicatedIp
 import com.fenlano.app.data.model.response.UltraMembership
 import com.squareup.moshi.Types
-import json.JsonHolder
+import app.network.api.GsonHolder
 import app.auth.remote.ConnectEvent
 import app.auth.remote.ConnectListener
 import app.auth.remote.ConnectRequest
 import app.auth.remote.ConnectStep
 import app.auth.remote.ConnectUtils
-import app.auth.remote.ResultCode
+import app.auth.remote.TwoFactorResult
 import app.auth.remote.TwoFaTokenStore
 
 /**
@@ -32,7 +32,7 @@ sealed interface PersonalVpnIpChange {
     data class CodeAsked internal constructor(val challenge: String) : PersonalVpnIpChange
 
     /** 5, 7, 8 or 9 on a request: the server refused the 2FA code. */
-    data class CodeRefused internal constructor(val refusal: ResultCode) : PersonalVpnIpChange
+    data class CodeRefused internal constructor(val refusal: TwoFactorResult) : PersonalVpnIpChange
 
     /** 34: a change is already pending. */
     data object AlreadyPending : PersonalVpnIpChange
@@ -94,7 +94,7 @@ sealed interface PersonalVpnIpChange {
                     // ClassCastException here.
                     val store = tokens as TwoFaTokenStore
                     store.writeToken(null)
-                    (store.storage.prefs as SharedPreferences).edit().putBoolean("twofa_backup_notice_owed", true)
+                    (store.storage.preferences as SharedPreferences).edit().putBoolean("twofa_backup_notice_owed", true)
                             .commit()
                 } else {
                     // A missing token leaves the stored one untouched; only twofaOff clears it.
@@ -149,19 +149,19 @@ sealed interface PersonalVpnIpChange {
                     // handling.
                     val refusal = (change as? CodeRefused)?.refusal ?: return finished(tokens, change)
                     when (refusal) {
-                        ResultCode.WRONG_CODE -> request = ConnectRequest.WRONG_CODE
-                        ResultCode.ENDED -> {
+                        TwoFactorResult.WRONG_CODE -> request = ConnectRequest.WRONG_CODE
+                        TwoFactorResult.ENDED -> {
                             // An ended challenge restarts the whole request without the old
                             // challenge or code, so the server issues a fresh challenge.
                             change = send(map)
                             challenge = (change as? CodeAsked)?.challenge ?: return finished(tokens, change)
                             request = ConnectRequest.ENDED
                         }
-                        ResultCode.TOO_MANY -> {
+                        TwoFactorResult.TOO_MANY -> {
                             step.handleEvent(ConnectListener.TOO_MANY)
                             return null
                         }
-                        ResultCode.CLOSED -> {
+                        TwoFactorResult.CLOSED -> {
                             step.handleEvent(ConnectListener.CLOSED)
                             return null
                         }
@@ -183,7 +183,7 @@ sealed interface PersonalVpnIpChange {
             // A null status is checked before the body, so an unanswered call never reaches
             // parsing.
             if (status == null) return NoConnection
-            val registry = JsonHolder.moshi
+            val registry = GsonHolder.moshi
             // Moshi decodes untyped JSON into maps, lists, strings, booleans and doubles; anything
             // unparseable, a null or empty body, or a top-level value that is not an object
             // becomes Failed.
@@ -255,10 +255,10 @@ sealed interface PersonalVpnIpChange {
                                 ?.takeIf { it.isNotEmpty() }
                 )
                 // 2FA code refusals only count on requests.
-                "5" -> if (request) CodeRefused(ResultCode.TOO_MANY) else Failed
-                "7" -> if (request) CodeRefused(ResultCode.WRONG_CODE) else Failed
-                "9" -> if (request) CodeRefused(ResultCode.CLOSED) else Failed
-                "8" -> if (request) CodeRefused(ResultCode.ENDED) else Failed
+                "5" -> if (request) CodeRefused(TwoFactorResult.TOO_MANY) else Failed
+                "7" -> if (request) CodeRefused(TwoFactorResult.WRONG_CODE) else Failed
+                "9" -> if (request) CodeRefused(TwoFactorResult.CLOSED) else Failed
+                "8" -> if (request) CodeRefused(TwoFactorResult.ENDED) else Failed
                 else -> Failed
             }
         }
