@@ -83,7 +83,7 @@ class TaskRunnable : Runnable {
      */
     override fun run() {
         when (kind) {
-            0 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface?)
+            0 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface)
 
             1 -> {
                 val service: JobService = target as JobInfoSchedulerService

@@ -120,7 +120,7 @@ internal object InAppMessageHelper {
             val isSelected = index == selectedIndex.element
             val isDisabled = index in disabledIndices
             val bgColor = views.context.getColor(if (isSelected) R.color.inapp_tile_selected else R.color.inapp_tile_bg)
-            val radius = views.dp(20).toFloat()
+            val radius = views.dpToPx(20).toFloat()
             view.background = GradientDrawable().apply {
                 setColor(bgColor)
                 cornerRadius = radius
@@ -193,19 +193,19 @@ internal object InAppMessageHelper {
                 val v = builder.views
                 val layout = builder.container
 
-                layout.addView(v.textView(context.getString(R.string.inapp_trial_card_title), sizeSp = 22f, colorRes = R.color.inapp_text_primary).apply {
+                layout.addView(v.createTextView(context.getString(R.string.inapp_trial_card_title), 22f, R.color.inapp_text_primary, false).apply {
                     typeface = FontLoader.typefaceFor(this.context, FontWeight.OSWALD_LIGHT)
                     isAllCaps = true
                     letterSpacing = 0.02f
-                    setPadding(paddingLeft, paddingTop, v.dp(30), paddingBottom)
-                }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = v.dp(8) })
+                    setPadding(paddingLeft, paddingTop, v.dpToPx(30), paddingBottom)
+                }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = v.dpToPx(8) })
 
                 builder.addText(context.getString(R.string.inapp_trial_feature_list), sizeSp = 14f, colorRes = R.color.inapp_text_primary)
 
-                layout.addView(v.textView(context.getString(R.string.inapp_free_forever), sizeSp = 12f, colorRes = R.color.inapp_accent_teal).apply {
+                layout.addView(v.createTextView(context.getString(R.string.inapp_free_forever), 12f, R.color.inapp_accent_teal, false).apply {
                     isAllCaps = true
                     letterSpacing = 0.05f
-                }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = v.dp(16) })
+                }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = v.dpToPx(16) })
 
                 // A fresh IntRef starts at 0, so the first tile is selected when the sheet opens.
                 val selectedIndex = Ref.IntRef()
@@ -217,7 +217,7 @@ internal object InAppMessageHelper {
                     val locationRow = LinearLayout(context).apply {
                         orientation = LinearLayout.HORIZONTAL
                         gravity = Gravity.CENTER_VERTICAL
-                        setPadding(v.dp(10), paddingTop, v.dp(10), paddingBottom)
+                        setPadding(v.dpToPx(10), paddingTop, v.dpToPx(10), paddingBottom)
                         isClickable = true
                         isFocusable = true
                         contentDescription = location.title
@@ -229,21 +229,21 @@ internal object InAppMessageHelper {
                         if (flag != null) {
                             Glide.with(context).load(FlagUtils.getFlagResource(context, flag)).centerCrop().into(this)
                         }
-                    }, LinearLayout.LayoutParams(v.dp(18), v.dp(18)))
+                    }, LinearLayout.LayoutParams(v.dpToPx(18), v.dpToPx(18)))
 
                     // Only the text before the first " - " is shown. The full title stays in the
                     // row's contentDescription for screen readers.
-                    locationRow.addView(v.textView(location.title.substringBefore(" - "), sizeSp = 14f, colorRes = R.color.inapp_text_primary).apply {
+                    locationRow.addView(v.createTextView(location.title.substringBefore(" - "), 14f, R.color.inapp_text_primary, false).apply {
                         maxLines = 1
                         ellipsize = TextUtils.TruncateAt.END
                         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-                        setPadding(v.dp(8), paddingTop, v.dp(4), paddingBottom)
+                        setPadding(v.dpToPx(8), paddingTop, v.dpToPx(4), paddingBottom)
                     }, LinearLayout.LayoutParams(0, -2, 1f))
 
                     locationRow.addView(ImageView(context).apply {
                         setImageResource(R.drawable.ic_chevron_right)
                         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-                    }, LinearLayout.LayoutParams(v.dp(14), v.dp(14)))
+                    }, LinearLayout.LayoutParams(v.dpToPx(14), v.dpToPx(14)))
 
                     locationRow
                 })
@@ -255,10 +255,10 @@ internal object InAppMessageHelper {
                 val disabledRow = LinearLayout(context).apply {
                     orientation = LinearLayout.HORIZONTAL
                     visibility = View.GONE
-                    setPadding(v.dp(12), v.dp(10), v.dp(12), v.dp(10))
+                    setPadding(v.dpToPx(12), v.dpToPx(10), v.dpToPx(12), v.dpToPx(10))
                     background = GradientDrawable().apply {
                         setColor(v.context.getColor(R.color.inapp_warning_bg))
-                        cornerRadius = v.dp(12).toFloat()
+                        cornerRadius = v.dpToPx(12).toFloat()
                     }
                     accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
                 }
@@ -267,13 +267,13 @@ internal object InAppMessageHelper {
                     setImageResource(R.drawable.ic_warning)
                     imageTintList = ColorStateList.valueOf(v.context.getColor(R.color.inapp_text_primary))
                     setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-                }, LinearLayout.LayoutParams(v.dp(16), v.dp(16)).apply { topMargin = v.dp(1) })
+                }, LinearLayout.LayoutParams(v.dpToPx(16), v.dpToPx(16)).apply { topMargin = v.dpToPx(1) })
 
                 // The text starts empty and is filled by the listeners when a location turns out
                 // unavailable.
-                disabledRow.addView(v.textView("", sizeSp = 13f, colorRes = R.color.inapp_text_primary).apply {
-                    setLineSpacing(v.dp(2).toFloat(), 1f)
-                    setPadding(v.dp(10), paddingTop, paddingRight, paddingBottom)
+                disabledRow.addView(v.createTextView("", 13f, R.color.inapp_text_primary, false).apply {
+                    setLineSpacing(v.dpToPx(2).toFloat(), 1f)
+                    setPadding(v.dpToPx(10), paddingTop, paddingRight, paddingBottom)
                 }, LinearLayout.LayoutParams(0, -2, 1f))
 
                 val locationsList = LinearLayout(context).apply {
@@ -293,17 +293,17 @@ internal object InAppMessageHelper {
                     rowItems.forEachIndexed { indexInRow, view ->
                         val originalIndex = i + indexInRow
                         view.setOnClickListener(LocationClickListener(disabledIndices, originalIndex, selectedIndex, disabledRow, locationViews, goButton, v))
-                        val params = LinearLayout.LayoutParams(0, v.dp(40), 1f).apply {
-                            if (indexInRow > 0) marginStart = v.dp(8)
+                        val params = LinearLayout.LayoutParams(0, v.dpToPx(40), 1f).apply {
+                            if (indexInRow > 0) marginStart = v.dpToPx(8)
                         }
                         rowLayout.addView(view, params)
                     }
                     if (rowItems.size == 1) {
                         // The spacer takes the second weight slot so a lone tile stays half width.
-                        rowLayout.addView(View(context), LinearLayout.LayoutParams(0, v.dp(40), 1f).apply { marginStart = v.dp(8) })
+                        rowLayout.addView(View(context), LinearLayout.LayoutParams(0, v.dpToPx(40), 1f).apply { marginStart = v.dpToPx(8) })
                     }
                     locationsList.addView(rowLayout, LinearLayout.LayoutParams(-1, -2).apply {
-                        if (i > 0) topMargin = v.dp(8)
+                        if (i > 0) topMargin = v.dpToPx(8)
                     })
                     i += rowSize
                 }
@@ -316,11 +316,11 @@ internal object InAppMessageHelper {
 
                 // Up to 12 tiles (6 rows) the list wraps its content. Beyond that it is capped at
                 // 288dp and scrolls.
-                layout.addView(scrollView, LinearLayout.LayoutParams(-1, if (locationViews.size > 12) v.dp(288) else -2).apply {
-                    topMargin = v.dp(8)
+                layout.addView(scrollView, LinearLayout.LayoutParams(-1, if (locationViews.size > 12) v.dpToPx(288) else -2).apply {
+                    topMargin = v.dpToPx(8)
                 })
 
-                layout.addView(disabledRow, LinearLayout.LayoutParams(-1, -2).apply { topMargin = v.dp(14) })
+                layout.addView(disabledRow, LinearLayout.LayoutParams(-1, -2).apply { topMargin = v.dpToPx(14) })
 
                 val isSubmitting = Ref.BooleanRef()
                 // Held in a Ref so the listener can swap the row later through replaceButtons.
