@@ -48,7 +48,7 @@ import runtime.UploadContext
 import runtime.UploadRuntime
 import app.analytics2.VpnStateHub
 import threading.ReleasableTask
-import widget.DisplayType as TileAction
+import widget.DisplayType
 import transport.TransportPriority
 import app.ui.util.StreamUtils
 import vpn.wireguard.KeyExchangeState
@@ -378,9 +378,9 @@ class TaskRunnable : Runnable {
             }
 
             else -> {
-                val action = target as TileAction
+                val action = target as DisplayType
                 val host = payload as VpnTileService
-                if (action == TileAction.OPEN_APP) {
+                if (action == DisplayType.OPEN_APP) {
                     try {
                         // From API 34 on, startActivityAndCollapse is given a PendingIntent. Older
                         // levels take an Intent, which needs NEW_TASK because it starts from a

@@ -1,10 +1,9 @@
 package app.tasks
 
-import kotlin.NoWhenBranchMatchedException as IllegalStateError
 import androidx.core.text.BidiFormatter
 import app.ui.util.StreamUtils
 import app.auth.remote.ActivationCodes
-import app.ultra.PortProtocol as Protocol
+import app.ultra.PortProtocol
 import app.device.TvAskState
 import app.device.TvListedState
 import app.device.TvNoticeState
@@ -17,7 +16,7 @@ import app.device.YourTvsDismissListener
 import app.map.ServerMapView
 import app.map.GlobeLayerSet
 import app.ui.adapter.OptionClickListener
-import app.ui.EdgeSide as DisplayType
+import app.ui.EdgeSide
 import androidx.appcompat.app.AlertDialog
 import com.fenlano.app.R
 import com.fenlano.app.ui.account.YourTvsActivity
@@ -29,7 +28,7 @@ import com.fenlano.app.ui.signup.SignupFragment
 import app.auth2.SignUpError
 import androidx.navigation.NavController
 import app.update.UpdateViewModel
-import app.update.UpdateChecker as UpdatePrompt
+import app.update.UpdateChecker
 import app.update.ReleaseParser
 import app.analytics2.AppPreferences
 import vpn.wireguard.WireguardBackend
@@ -180,7 +179,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                                 builder.show()
                             } else {
                                 // Any state outside the four handled kinds is rejected.
-                                throw IllegalStateError()
+                                throw NoWhenBranchMatchedException()
                             }
                     }
                 }
@@ -232,7 +231,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
             7 -> return if (arg === target) "(this Collection)" else arg.toString()
             8 -> {
                 val fragment = target as MenuMainFragment
-                val updater = arg as UpdatePrompt
+                val updater = arg as UpdateChecker
                 Intrinsics.checkNotNullParameter(updater, "updater")
                 val binding = fragment.binding
                 // 0 is View.VISIBLE; the update row appears only once an update prompt is
@@ -252,7 +251,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                 val insets = arg as androidx.core.graphics.Insets
                 Intrinsics.checkNotNullParameter(insets, "it")
                 val binding = fragment.binding
-                StreamUtils.applyEdgeMarginWithOffset(binding.n, DisplayType.START, insets.top, 0)
+                StreamUtils.applyEdgeMarginWithOffset(binding.n, EdgeSide.START, insets.top, 0)
                 val layoutBinding = fragment.binding
                 val linearLayout = layoutBinding.r
                 val marginLayoutParams = linearLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
@@ -268,7 +267,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                 val selected = arg as Int
                 // selected must be 0, 1 or 2 in TCP, UDP, BOTH order; anything else throws
                 // IndexOutOfBoundsException.
-                ref.element = listOf(Protocol.TCP, Protocol.UDP, Protocol.BOTH)[selected]
+                ref.element = listOf(PortProtocol.TCP, PortProtocol.UDP, PortProtocol.BOTH)[selected]
                 return Unit
             }
             12 -> {

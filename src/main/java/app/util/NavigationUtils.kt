@@ -14,9 +14,9 @@ import app.analytics2.AppPreferences
 import app.analytics2.BuyPagePaths
 
 import app.coroutines.context.ContextFolds
-import kotlin.coroutines.CoroutineContext as ContextSet
-import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
-import kotlin.coroutines.CoroutineContext.Element as Holder
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.CoroutineContext.Key
 
 import app.diagnostics.DiagnosticLogger
@@ -214,7 +214,7 @@ abstract class NavigationUtils {
         }
 
         @JvmStatic
-        fun getElementOrNull(h: Holder, key: Key<*>): Holder? = if (h.key == key) h else null
+        fun getElementOrNull(h: Element, key: Key<*>): Element? = if (h.key == key) h else null
 
         /** Returns the last element reached from [start] towards [end] with the given non-zero [step]. */
         @JvmStatic
@@ -273,7 +273,7 @@ abstract class NavigationUtils {
          * it is.
          */
         @JvmStatic
-        fun withoutKey(h: Holder, key: Key<*>): ContextSet = if (h.key == key) EmptyContext else h
+        fun withoutKey(h: Element, key: Key<*>): CoroutineContext = if (h.key == key) EmptyCoroutineContext else h
 
         /** Opens the URL in a browser, falling back to the in-app web screen. */
         @JvmStatic
@@ -393,13 +393,13 @@ abstract class NavigationUtils {
         }
 
         @JvmStatic
-        fun plusElement(h: Holder, context: ContextSet): ContextSet {
+        fun plusElement(h: Element, context: CoroutineContext): CoroutineContext {
             // An empty context yields h itself; otherwise fold runs over the existing elements,
             // starting from h, with the ContextFolds(1) combiner.
-            return if (context === EmptyContext) {
+            return if (context === EmptyCoroutineContext) {
                 h
             } else {
-                context.fold<ContextSet>(h, ContextFolds(1))
+                context.fold<CoroutineContext>(h, ContextFolds(1))
             }
         }
 
