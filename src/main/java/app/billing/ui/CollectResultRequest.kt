@@ -1,9 +1,9 @@
 package app.billing.ui
 
-import app.ultra.Answer
+import app.ultra.LoginResult
 
 class CollectResultRequest(
-    private val continuation: suspend () -> Answer,
+    private val continuation: suspend () -> LoginResult,
     private val viewModel: PortForwardViewModel,
     private val onDone: () -> Unit,
 ) {
@@ -15,7 +15,7 @@ class CollectResultRequest(
      */
     suspend operator fun invoke() {
         val next = continuation()
-        val error = state.mapAnswer(next)
+        val error = AnswerMapper.mapAnswer(next)
         if (error != null) {
             // trySend does not suspend, so the event is dropped rather than waited on if the
             // channel cannot take it.

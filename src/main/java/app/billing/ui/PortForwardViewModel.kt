@@ -6,11 +6,15 @@ import app.auth.remote.ResponseMapper
 import app.billing.offers.ActionRunner
 import app.ultra.ApiClient
 import app.ultra.LoginResult
+import app.ultra.ProfileUpdate
 import app.ultra.Protocol
 import app.ultra.Refused
 import app.ultra.Success
 import app.ultra.UltraManager
+import app.ultra.UltraEvent
+import app.ultra.DataUpdated
 import app.ultra.UltraUser
+import com.fenlano.app.R
 import app.ultra.UnknownError
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -25,12 +29,12 @@ import kotlinx.coroutines.launch
  * Shared state holder for the whole "set up port forwarding" flow.
  */
 class PortForwardViewModel(
-    private val repository: ApiClient,
+    val repository: ApiClient,
     private val store: UltraManager,
 ) : ViewModel() {
 
-    private val _result = MutableStateFlow<SignupResult?>(null)
-    val result: StateFlow<SignupResult?> = _result.asStateFlow()
+    val _result = MutableStateFlow<ProfileUpdate?>(null)
+    val result: StateFlow<ProfileUpdate?> = _result.asStateFlow()
 
     private val _dialogError = MutableStateFlow<Message?>(null)
     /** The error overlay message, or null while nothing is pending. */
@@ -40,7 +44,7 @@ class PortForwardViewModel(
      * Capacity one with DROP_OLDEST means send never suspends; if the UI is not collecting, only
      * the newest refresh event is kept and older ones are discarded.
      */
-    private val events = Channel<UltraEvent>(capacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val events = Channel<UltraEvent>(capacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val eventFlow: Flow<UltraEvent> = events.receiveAsFlow()
 
     /** Runs [action] in [viewModelScope]; a returned message becomes the [error]. */
@@ -56,11 +60,11 @@ class PortForwardViewModel(
     suspend fun exposedNetworkCall(sessionName: String, request: suspend () -> LoginResult): LoginResult {
         // The session name is cleared in finally, so it never outlives the request, even when the
         // request throws or is cancelled.
-        repository.sessionName = sessionName
+        repository.server = sessionName
         return try {
             request()
         } finally {
-            repository.sessionName = null
+            repository.server = null
         }
     }
 

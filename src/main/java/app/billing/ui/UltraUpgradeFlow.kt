@@ -7,24 +7,27 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.analytics2.AppPreferences
 import app.auth.remote.AuthRemoteService
 import app.billing2.BillingCycle
 import app.billing2.BillingManager
-import app.billing2.BillingRepository
 import app.billing2.Offer
 import app.billing2.Phase
 import app.billing2.PlanTier
 import app.security.CredentialCipher
 import app.ui.ButtonStyle
-import app.ui.applyStyle
-import app.ultra.UltraStore
+import app.ui.FontLoader
+import app.ultra.UltraManager
 import app.util.NavigationUtils
-import app.util.StreamUtils
+import app.ui.util.StreamUtils
 import checkout.CheckoutSession
+import com.android.billingclient.api.ProductDetails
 import com.fenlano.app.data.model.request.ResubscribeRequestModel
 import com.fenlano.app.data.model.response.AccountRegistrationResponseModel
 import java.util.Collections
+import timber.log.Timber
 
 /**
  * The Ultra upgrade dialog, its pricing line, and settling a Play purchase with vpnapi.
@@ -33,8 +36,8 @@ class UltraUpgradeFlow(
     val application: Application,
     val userRepository: AuthRemoteService,
     val credentialStore: AppPreferences,
-    store: UltraStore,
-    val upgrade: DialogResultHandler
+    store: UltraManager,
+    val upgrade: UpgradeStore
 ) {
 
     var dismissed = false
@@ -51,13 +54,13 @@ class UltraUpgradeFlow(
             CredentialCipher.decrypt(application, credentialStore.getUserPassword(), false)
         }.getOrNull() ?: return ResIdMessage(2131952707)
         val request = ResubscribeRequestModel(credentialStore.getUserName(), password, purchaseToken, productId)
-        val response = AuthRemoteService.awaitResponse(
-            userRepository.api.resubscribe(request),
+        val response = AuthRemoteService.register(
+            userRepository.api.resubscribeAndroid(request),
             AccountRegistrationResponseModel::class.java
         )
         // Any status other than exactly "success" counts as a refusal, including a missing status.
         if (response.status != "success") {
-            e6.b_2.a.i("Ultra checkout: vpnapi refused the purchase, %s", response.error?.code)
+            Timber.w("Ultra checkout: vpnapi refused the purchase, %s", response.error?.code)
             // The server's own description is shown when it is non-blank; otherwise the same
             // generic string as a decryption failure.
             return response.error?.description?.takeUnless { it.isBlank() }?.let { TextMessage(it) } ?: ResIdMessage(2131952707)
@@ -78,17 +81,17 @@ class UltraUpgradeFlow(
     }
 
     /** Sends the member to 'Order now' on the website. */
-    fun openOrderPage(fragment: g0.u_2, twoFactor: CheckoutSession, onComplete: () -> Unit) {
-        NavigationUtils.openUrl(fragment.S(), "https://www.vpn-provider.example/clients/order?plan=standard")
+    fun openOrderPage(fragment: Fragment, twoFactor: CheckoutSession, onComplete: () -> Unit) {
+        NavigationUtils.openUrl(fragment.requireActivity(), "https://www.vpn-provider.example/clients/order?plan=standard")
     }
 
     /** The Ultra purchase dialog: feature list, an Annual/Monthly toggle with the price under it, Buy and Cancel. */
-    fun showUltraDialog(fragment: g0.u_2, twoFactor: CheckoutSession, onComplete: () -> Unit) {
-        val host = fragment.S()
+    fun showUltraDialog(fragment: Fragment, twoFactor: CheckoutSession, onComplete: () -> Unit) {
+        val host = fragment.requireActivity()
         val factory = ViewFactory(host)
 
         val (dialog, content) = factory.createSheet(host, host.getString(2131952286), null)
-        (content.getChildAt(0) as TextView).applyStyle(ButtonStyle.SHEET_TITLE)
+        FontLoader.applyRoleDefault(content.getChildAt(0) as TextView, ButtonStyle.SHEET_TITLE)
 
         // Every Ultra entitlement but the first.
         val features = TextFormat.featureResources(PlanTier.ULTRA).drop(1)
@@ -116,7 +119,7 @@ class UltraUpgradeFlow(
         var selectedCycle = BillingCycle.ANNUAL
         // Empty until the catalog arrives; the price line stays blank while no product for the
         // cycle is present.
-        var products: Map<String, c1.j> = emptyMap()
+        var products: Map<String, ProductDetails> = emptyMap()
         val price = factory.createTextView("", 16f, 2131100627, true).apply {
             gravity = Gravity.CENTER
             textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -135,7 +138,7 @@ class UltraUpgradeFlow(
         }
 
         // The Annual/Monthly switch.
-        val darkMode = StreamUtils.isDarkMode(context)
+        val darkMode = StreamUtils.isNightMode(context)
         val control = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             setPadding(factory.dpToPx(3), factory.dpToPx(3), factory.dpToPx(3), factory.dpToPx(3))
@@ -213,9 +216,9 @@ class UltraUpgradeFlow(
         // Draws the initial line from the empty catalog, leaving it blank rather than stale.
         renderPricing()
 
-        BillingRepository.getInstance(application).connection.isReady()
+        BillingManager.getInstance(application).billingClient.isReady()
         // No quotations are held yet; the price line starts from an empty catalog.
-        val cached: Map<String, c1.j> = Collections.emptyMap()
+        val cached: Map<String, ProductDetails> = Collections.emptyMap()
         // The catalog is handed over on the UI thread because the view is redrawn from it.
         host.runOnUiThread {
             products = cached
@@ -258,7 +261,7 @@ class UltraUpgradeFlow(
         /**
          * The store's price for the Ultra product of the selected cycle, or nothing until it is known.
          */
-        fun updatePriceLabel(selected: BillingCycle, products: Map<String, c1.j>, price: TextView, host: i.h_2) {
+        fun updatePriceLabel(selected: BillingCycle, products: Map<String, ProductDetails>, price: TextView, host: FragmentActivity) {
             // Any cycle other than MONTHLY maps to the annual product.
             val productId = if (selected == BillingCycle.MONTHLY) "fenlano_ultra_monthly_android" else "fenlano_ultra_annual_android"
             val product = products[productId]
@@ -277,17 +280,17 @@ class UltraUpgradeFlow(
                 }
                 // The offer list holds exactly one element, so firstOrNull never returns null
                 // here.
-                listOf(Offer("base", listOf(phase), null, emptyList())).firstOrNull()?.recurringPrice?.formattedPrice
+                listOf(Offer("base", listOf(phase), null, emptyList())).firstOrNull()?.recurringPhase?.formattedPrice
             } else if (product != null) {
                 val offers = com.bumptech.glide.d_2.B(product)
                 // Test products choose their offer through the test path; all others go through
                 // the regular offer selection.
-                val buyable = if (BillingManager.isTestProduct(product.c)) {
+                val buyable = if (BillingManager.isTestProduct(product.productId)) {
                     BillingManager.testOffer(offers)
                 } else {
                     com.bumptech.glide.d_2.d(offers, false)
                 }
-                buyable?.recurringPrice?.formattedPrice
+                buyable?.recurringPhase?.formattedPrice
             } else {
                 null
             }

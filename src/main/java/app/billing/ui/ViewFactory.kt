@@ -19,10 +19,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.auth.AccountService
 import app.billing.offers.ActionRunner
 import app.billing.offers.IndexedClickListener
-import app.host.HostActivity
+import androidx.fragment.app.FragmentActivity
 import app.layout.RowViews
 import app.listeners.AttachListener
 import app.listeners.ClickListener
@@ -31,15 +33,14 @@ import app.section.SectionViews
 import app.ui.ButtonStyle
 import app.ui.FontLoader
 import app.ui.FontWeight
-import app.view.Accessibility
 
-class ViewFactory(private val context: Context) {
+class ViewFactory(val context: Context) {
 
     private val inflater = LayoutInflater.from(context)
     private val density = context.resources.displayMetrics.density
 
     fun createProgressSheet(
-        host: HostActivity,
+        host: FragmentActivity,
         title: String,
         subtitle: String?,
         buttonLabel: String,
@@ -47,8 +48,8 @@ class ViewFactory(private val context: Context) {
     ): AccountService {
         // The sheet and its inner content column; callers add their own views through the build
         // callback.
-        val sheet: Pair<p2.e_2, LinearLayout> = createSheet(host, title, subtitle)
-        val member: p2.e_2 = sheet.first
+        val sheet: Pair<BottomSheetDialog, LinearLayout> = createSheet(host, title, subtitle)
+        val member: BottomSheetDialog = sheet.first
         val container: LinearLayout = sheet.second
         build(container)
         // Starts empty and hidden, placed after caller content so errors show just above the
@@ -177,7 +178,7 @@ class ViewFactory(private val context: Context) {
             }
             this.text = label
             setTextColor(android.graphics.Color.WHITE)
-            FontLoader.applyStyle(this, if (isPrimary) ButtonStyle.BIG_BUTTON else ButtonStyle.PILL_BUTTON)
+            FontLoader.applyRoleDefault(this, if (isPrimary) ButtonStyle.BIG_BUTTON else ButtonStyle.PILL_BUTTON)
             gravity = Gravity.CENTER
             minHeight = dpToPx(50)
             background = GradientDrawable().apply {
@@ -215,7 +216,7 @@ class ViewFactory(private val context: Context) {
                 addView(existingTag)
             }
             // Child 0 is always the title, since it is added before the optional value.
-            Accessibility.setHeading(getChildAt(0), true)
+            ViewCompat.setAccessibilityHeading(getChildAt(0), true)
         })
     }
 
@@ -226,7 +227,7 @@ class ViewFactory(private val context: Context) {
             this.textSize = textSize
             textAlignment = TextView.TEXT_ALIGNMENT_VIEW_START
             if (isPrimary) {
-                typeface = FontLoader.load(context, FontWeight.MEDIUM)
+                typeface = FontLoader.typefaceFor(context, FontWeight.MEDIUM)
             }
         }
 
@@ -260,7 +261,7 @@ class ViewFactory(private val context: Context) {
 
     fun addListRow(
         container: LinearLayout,
-        icon: RowIcon?,
+        icon: Badge?,
         title: CharSequence,
         defaultValue: String? = null,
         setActivated: Boolean = true,
@@ -287,7 +288,7 @@ class ViewFactory(private val context: Context) {
                 iconView.setImageResource(icon.resId)
             }
 
-            is IconLetter -> {
+            is LetterItem -> {
                 // A letter icon hides the image and overlays a text view filling the same wrapper.
                 iconView.visibility = View.GONE
                 iconWrapper.addView(TextView(context).apply {
@@ -328,8 +329,8 @@ class ViewFactory(private val context: Context) {
         return row
     }
 
-    fun createSheet(host: HostActivity, title: String, subtitle: String?): Pair<p2.e_2, LinearLayout> {
-        val sheet = p2.e_2(host)
+    fun createSheet(host: FragmentActivity, title: String, subtitle: String?): Pair<BottomSheetDialog, LinearLayout> {
+        val sheet = BottomSheetDialog(host)
         val shellLayout = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL }
         shellLayout.setBackground(GradientDrawable().apply {
             setColor(context.getColor(SHEET_BACKGROUND_COLOR_RES))
@@ -351,8 +352,8 @@ class ViewFactory(private val context: Context) {
         val contentLayout = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL }
         contentLayout.setPadding(dpToPx(24), dpToPx(16), dpToPx(24), dpToPx(24))
         contentLayout.addView(createTextView(title, 26.0F, 2131100627, false).apply {
-            FontLoader.applyStyle(this, ButtonStyle.SHEET_TITLE)
-            Accessibility.setHeading(this, true)
+            FontLoader.applyRoleDefault(this, ButtonStyle.SHEET_TITLE)
+            ViewCompat.setAccessibilityHeading(this, true)
         })
         if (subtitle != null) {
             contentLayout.addView(createTextView(subtitle, 15.0F, 2131100626, false), topMarginParams(10))
@@ -361,28 +362,28 @@ class ViewFactory(private val context: Context) {
         shellLayout.addView(ScrollView(host).apply {
             addView(contentLayout)
         }, LinearLayout.LayoutParams(-1, -2))
-        O.F_2.j(shellLayout, MultiStepHandler(3))
+        ViewCompat.setOnApplyWindowInsetsListener(shellLayout, MultiStepHandler(3))
         sheet.setContentView(shellLayout)
         sheet.window?.decorView?.addOnAttachStateChangeListener(AttachListener(1, sheet))
         // 16 is SOFT_INPUT_ADJUST_RESIZE, letting the window shrink so fields stay visible above
         // the keyboard.
         sheet.window?.setSoftInputMode(16)
         (shellLayout.parent as? View)?.setBackgroundColor(android.graphics.Color.TRANSPARENT)
-        sheet.h().J = true
-        sheet.h().H(3)
-        sheet.h().k_2 = dpToPx(PEEK_HEIGHT_DP)
+        sheet.behavior.skipCollapsed = true
+        sheet.behavior.state = 3
+        sheet.behavior.k_2 = dpToPx(PEEK_HEIGHT_DP)
         return Pair(sheet, contentLayout)
     }
 
-    fun resolveMessage(words: ErrorMessage): String {
+    fun resolveMessage(words: Message): String {
         // Text messages pass through as given; resource messages are looked up in this factory's
         // context.
         return when (words) {
-            is TextError -> {
+            is TextMessage -> {
                 words.text
             }
 
-            is ResourceError -> {
+            is ResIdMessage -> {
                 val msg = words.resId
                 context.getString(msg)
             }

@@ -27,7 +27,7 @@ import com.fenlano.app.R
 import com.fenlano.app.databinding.ActivityMainBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.menu.DisplayFormats
-import home.ConnectionState
+import app.billing.offers.ConnectionState
 import app.billing.offers.GlassRowView
 import app.billing.offers.MenuFilter
 import app.billing.offers.OnboardingSheetLauncher
@@ -41,14 +41,14 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
 import app.analytics2.AppPreferences
 import storage.PrefsUtils
 import ui.WindowUtils
 import app.util.AppUtils
 import app.util.NavigationUtils
-import viewmodel.MainViewModel
-import viewmodel.VpnStatus
+import app.connection2.MainViewModel
+import app.vpn.ConnectionStatus as VpnStatus
 import vpn.BreachScanner
 import app.auth.remote.DedicatedServers
 
@@ -291,39 +291,39 @@ class MainActivity : BaseActivity() {
         val subtitleView = row.subtitle
         val serverFlagView = row.icon
         val statusCircle = row.dot
-        val key = state2?.let { FlagUtils.getFlagCache(it.flagUrl, it.dedicatedCountryCode) }
+        val key = state2?.let { FlagUtils.getFlagUrl(it.flagUrl, it.dedicatedCountryCode) }
         // The flag is reloaded only when its key changes. Without this check, the one-second
         // ticker and every flow emission would start a new Glide load.
         if (key != row.selectedKey) {
             row.selectedKey = key
             if (key != null) {
                 val resId = FlagUtils.getFlagResource(row.context, key)
-                Glide.with(serverFlagView).load(resId).c().into(serverFlagView)
+                Glide.with(serverFlagView).load(resId).circleCrop().into(serverFlagView)
             } else {
                 serverFlagView.setImageDrawable(null)
             }
         }
         val appLabel = state2?.let { s ->
             val label = (if (s.isDedicated) DedicatedServers.connectionLabel(s) else null)
-                ?: s.country.orEmpty().let { country -> y5.i_2.e0(country, " - ", country) }.trim()
+                ?: s.country.orEmpty().let { country -> country.substringBefore(" - ", country) }.trim()
             BidiFormatter.getInstance().unicodeWrap(label)
         } ?: ""
         titleView.text = appLabel
         statusCircle.background = GradientDrawable().also {
             it.shape = GradientDrawable.OVAL
-            it.setColor(row.context.getColor(s0_2.f(state.connectionState)))
+            it.setColor(row.context.getColor(s0_2.f(state.connection)))
         }
         val context = row.context
-        val label = when (state.connectionState) {
+        val label = when (state.connection) {
             VpnStatus.DISCONNECTED -> context.getString(2131952032)
             VpnStatus.CONNECTING -> context.getString(2131952756)
             VpnStatus.CONNECTED -> {
                 // Traffic bytes are preferred. If there are none, connection time is shown, and if
                 // that is missing too, a fixed string is used.
-                state.http?.let { h ->
+                state.traffic?.let { h ->
                     BidiFormatter.getInstance().unicodeWrap(DisplayFormats.formatBytes(h.bytesIn + h.bytesOut, Locale.getDefault()))
                 }
-                    ?: state.connectedAt?.let { since ->
+                    ?: state.connectedSince?.let { since ->
                         val total = (System.currentTimeMillis() - since) / 1000
                         DisplayFormats.formatDuration(total)
                     }
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity() {
         if (android.support.v4.media.session.a_2.m(this)) {
             NavigationUtils.startLoginTv(this)
         } else {
-            NavigationUtils.startLogin(this)
+            NavigationUtils.openLogin(this)
         }
         // finishAffinity closes the whole task, so the back button cannot return to authenticated
         // screens after login starts.
@@ -382,8 +382,8 @@ class MainActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             ?.childFragmentManager
             ?.fragments
-            ?.let { e5.j.l0(it) }
-        AppLogger.d("activity onKeyDown: f = $fragment")
+            ?.firstOrNull()
+        Timber.d("activity onKeyDown: f = $fragment")
         if (fragment is KeyHandler && fragment.onKey(keyCode, event)) {
             return true
         }

@@ -14,19 +14,19 @@ package com.fenlano.app.ui.main
 import F1.ActivityResultHandler
 import I5.InsetsHelper
 import M0.UiCompat
-import N3.InAppMessageRepository
+import app.auth.remote.InAppMessageRepository
 import N3.ViewCallback
 import S3.ActionCallback
-import V3.KeyHandler
+import app.ui.KeyHandler
 import V3.LifecycleFlows
 import V3.ScrollButtonToggle
-import V3.ScrollListener
-import W3.RowItem
-import W3.ServerListAdapter
-import W3.ServerListItemDedicatedHeader
-import W3.ServerListItemDivider
-import W3.ServerListItemFreeMonth
-import W3.ServerListItemMessage
+import app.ui.ScrollSyncListener
+import app.ui.adapter.RowItem
+import app.ui.adapter.ServerListAdapter
+import app.ui.adapter.ServerListItemDedicatedHeader
+import app.ui.adapter.ServerListItemDivider
+import app.ui.adapter.ServerListItemFreeMonth
+import app.ui.adapter.ServerListItemMessage
 import app.icons.LayoutChangeListener
 import android.content.Intent
 import android.net.VpnService
@@ -41,12 +41,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.viewbinding.ViewBindings
 import c1.EmailFragment
 import com.fenlano.app.data.model.InAppMessage
 import com.fenlano.app.data.model.InAppMessages
@@ -57,7 +60,7 @@ import app.billing.offers.MessageStateCollector
 import app.billing.offers.MessagesCollector
 import app.billing.offers.SearchTextWatcher
 import app.billing.offers.SelectedServerCollector
-import app.billing.offers.ServerListClickListener
+import app.billing.offers.GlideClearClickListener
 import app.billing.offers.ServerListCollector
 import app.billing.offers.ServerListDecoration
 import app.billing.offers.ServerListEvents
@@ -68,7 +71,7 @@ import app.billing.offers.ServerListSpanLookup
 import app.billing.offers.ServerListTouchListener
 import app.billing.offers.ServerSearchRunnable
 import app.billing.offers.StatusCollector
-import e6.AppLog
+import timber.log.Timber
 import app.inapp.InAppMessageTracking
 import javax.inject.Inject
 import app.billing.ui.ConnectionHelper
@@ -122,7 +125,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
      * fragment.
      */
     val vpnPermissionLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(g.a_2(1), ActivityResultHandler(23, this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(23, this))
 
     /**
      * Added to the RecyclerView only in the branch where a_2.m returns false.
@@ -185,12 +188,12 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         val layout = view as ConstraintLayout
         var missingId = 2131362035
         bind@ run {
-            val searchInput = a.b_2.f(view, 2131362035) as EditText? ?: return@bind
-            val searchBar = a.b_2.f(view, 2131362054) as FrameLayout?
-            val actionButton = a.b_2.f(view, 2131362103) as ImageView?
+            val searchInput = ViewBindings.findChildViewById(view, 2131362035) as EditText? ?: return@bind
+            val searchBar = ViewBindings.findChildViewById(view, 2131362054) as FrameLayout?
+            val actionButton = ViewBindings.findChildViewById(view, 2131362103) as ImageView?
             missingId = 2131362341
-            val recyclerView = a.b_2.f(view, 2131362341) as RecyclerView? ?: return@bind
-            val titleText = a.b_2.f(view, 2131362560) as TextView?
+            val recyclerView = ViewBindings.findChildViewById(view, 2131362341) as RecyclerView? ?: return@bind
+            val titleText = ViewBindings.findChildViewById(view, 2131362560) as TextView?
             viewBinding = FragmentServerListBinding(
                 layout, layout, searchInput, searchBar, actionButton, recyclerView, titleText,
             )
@@ -232,9 +235,9 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
             if (actionButton != null) {
                 // The scroll-driven button toggle is attached only when the layout includes the
                 // action button.
-                binding.recyclerView.addOnScrollListener(ScrollListener(0, ScrollButtonToggle(actionButton)))
+                binding.recyclerView.addOnScrollListener(ScrollSyncListener(0, ScrollButtonToggle(actionButton)))
             }
-            binding.recyclerView.addOnScrollListener(ScrollListener(1, this))
+            binding.recyclerView.addOnScrollListener(ScrollSyncListener(1, this))
             binding.searchBar?.addOnLayoutChangeListener(LayoutChangeListener(2, this))
             LifecycleFlows.launchCollect(this, ServerListEvents.events, ListEventsCollector(this, null))
         }
@@ -242,12 +245,12 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         if (actionButton != null && !android.support.v4.media.session.a_2.m(requireContext())) {
             UiCompat.setImage(actionButton, 2131231225)
         }
-        binding.actionButton?.setOnClickListener(ServerListClickListener(this, 0))
+        binding.actionButton?.setOnClickListener(GlideClearClickListener(this, 0))
         // Click and touch listeners on the container and list are skipped when a_2.m returns true
         // for the activity.
         if (!android.support.v4.media.session.a_2.m(requireActivity())) {
-            binding.container.setOnClickListener(ServerListClickListener(this, 1))
-            binding.recyclerView.setOnClickListener(ServerListClickListener(this, 2))
+            binding.container.setOnClickListener(GlideClearClickListener(this, 1))
+            binding.recyclerView.setOnClickListener(GlideClearClickListener(this, 2))
             binding.recyclerView.setOnTouchListener(ServerListTouchListener(this))
         }
         binding.recyclerView.adapter = serverAdapter
@@ -258,13 +261,14 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         binding.recyclerView.setPreserveFocusAfterLayout(true)
         // The k0 override only logs the focused view and direction under the FOCUS tag. It throws
         // if Q() returns null.
-        var layoutManager: LinearLayoutManager = object : LinearLayoutManager(1) {
-            override fun k0(focused: View, direction: Int) {
-                val child = Q()!!
-                androidx.recyclerview.widget.a_2.T(child)
-                val log = AppLog.tree
+        var layoutManager: LinearLayoutManager = object : LinearLayoutManager(requireContext()) {
+            override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
+                val child = focusedChild!!
+                getPosition(child)
+                val log = Timber.Forest
                 log.tag("FOCUS")
                 log.d("layoutManager::onInterceptFocusSearch($focused, $direction  ")
+                return null
             }
         }
         // When true, the linear manager is replaced by a GridLayoutManager whose span sizes come
@@ -273,7 +277,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         val recyclerView = binding.recyclerView
         if (gridLayout) {
             requireContext()
-            val gridManager = GridLayoutManager()
+            val gridManager = GridLayoutManager(requireContext(), 3)
             layoutManager = gridManager
             gridManager.spanSizeLookup = ServerListSpanLookup(this)
         }
@@ -287,8 +291,8 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         LifecycleFlows.launchCollect(this, viewModel.selectedServerFlow, SelectedServerCollector(this, gridLayout, null))
         // In the grid mode the message flows are not collected.
         if (!gridLayout) {
-            LifecycleFlows.launchCollect(this, messages.messagesFlow, MessagesCollector(this, null))
-            LifecycleFlows.launchCollect(this, messages.updatesFlow, MessageStateCollector(this, null))
+            LifecycleFlows.launchCollect(this, messages.messages, MessagesCollector(this, null))
+            LifecycleFlows.launchCollect(this, messages.doneIds, MessageStateCollector(this, null))
         }
         LifecycleFlows.launchCollect(this, viewModel.statusFlow, StatusCollector(this, null))
     }
@@ -298,7 +302,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
      * key is consumed. Key code 21 is KEYCODE_DPAD_LEFT: outside the a_2.m mode it triggers
      * e_2.n(this).k(), but it still returns false, so the event keeps propagating.
      */
-    override fun onDPadKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKey(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == 22) {
             val currentFocus = requireActivity().currentFocus
             if (currentFocus != null && currentFocus.tag == "clickOnRight") {
@@ -307,7 +311,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
             }
         }
         if (keyCode == 21 && !android.support.v4.media.session.a_2.m(requireContext())) {
-            com.bumptech.glide.e_2.n(this).k()
+            findNavController().navigateUp()
         }
         return false
     }
@@ -348,6 +352,6 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
             return
         }
         viewModel.connect(true)
-        com.bumptech.glide.e_2.n(this).k()
+        findNavController().navigateUp()
     }
 }

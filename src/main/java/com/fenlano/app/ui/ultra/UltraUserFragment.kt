@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import com.fenlano.app.databinding.FragmentMenuBlocksBinding
-import connection.VpnViewModel
+import app.connection2.MainViewModel
 import edge.applyWindowInsets
-import flows.collectWhenStarted
+import app.ui.BaseFragment.collectWhenStarted
 import insets.InsetsCallback
 import listeners.ClickListener
 import app.billing.ui.InjectedFragment
@@ -32,7 +32,7 @@ class UltraUserFragment: InjectedFragment() {
      */
     private val userViewModel: PortForwardViewModel by activityViewModels()
 
-    private val ultraViewModel: VpnViewModel by activityViewModels()
+    private val ultraViewModel: MainViewModel by activityViewModels()
 
     private var binding2: UltraUser? = null
 
