@@ -12,19 +12,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import androidx.core.view.ViewCompat
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.fenlano.app.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMainIntroTvBinding
+import com.fenlano.app.databinding.FragmentMainIntroTvBinding
 import app.ui.KeyHandler
 import javax.inject.Inject
 import kotlin.math.max
 import reporting.TextSource
 import app.icons.BoardState
-import stories.IntroStory
+import app.icons.AnalyticsEvent as IntroStory
 import app.icons.RenderLayer
 import app.icons.SceneTimer
-import stories.TextRenderer
+import app.icons.BoardRenderer
+import app.icons.FeatureFactory
 import app.icons.ThemeColors
 
 /**
@@ -93,20 +94,20 @@ class MainIntroTvFragment : BaseFragment(), KeyHandler {
             Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         val palette = ThemeColors(dark)
 
-        scenes = IntroStory.createFeatures(context, resources.configuration.locales[0])
-        reporter = TextSource(analytics::introStoryViewed)
+        scenes = FeatureFactory.createFeatures(context, resources.configuration.locales[0])
+        reporter = TextSource(analytics::trackIntroStoryViewed)
 
         binding.progressView.apply {
             theme = palette
             count = stories.size
             progress = {
                 val now = SystemClock.uptimeMillis() / 1000.0
-                this@MainIntroTvFragment.progress.progress(now)
+                this@MainIntroTvFragment.progress.clampedDelta(now)
             }
         }
 
         binding.sceneView.apply {
-            painter = TextRenderer(context, palette)
+            painter = BoardRenderer(context, palette)
             reduceMotion = !ValueAnimator.areAnimatorsEnabled()
             metrics = BoardState(420f, 430f, 0f, 430f, true)
             onFrame = { progress.scene(SystemClock.uptimeMillis() / 1000.0) }
@@ -135,7 +136,7 @@ class MainIntroTvFragment : BaseFragment(), KeyHandler {
                 // from other views the key is left to the default focus search.
                 if (currentFocus === binding.backButton) {
                     val now = SystemClock.uptimeMillis() / 1000.0
-                    progress.seek(max(progress.index - 1, 0), now)
+                    progress.moveTo(max(progress.index - 1, 0), now)
                     showCurrentStory()
                     true
                 } else {
@@ -223,15 +224,15 @@ class MainIntroTvFragment : BaseFragment(), KeyHandler {
         if (reduceFlicker) {
             // Only the first stop records a time; a second stop (pause key after onPause) must not
             // overwrite it, or the span already stopped would be lost.
-            if (clock.startedAt == null) {
-                clock.startedAt = now
+            if (clock.target == null) {
+                clock.target = now
             }
         } else {
             // Adding the stopped span to elapsed shifts the clock forward, so progress resumes
             // where it halted; e.g. stopped at 100.0 s and running at 112.5 s adds 12.5.
-            clock.startedAt?.let { startedAt ->
-                clock.elapsed += now - startedAt
-                clock.startedAt = null
+            clock.target?.let { startedAt ->
+                clock.value += now - startedAt
+                clock.target = null
             }
         }
 

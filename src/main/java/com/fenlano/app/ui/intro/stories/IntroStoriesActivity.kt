@@ -20,49 +20,43 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.d0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import animation.ActivityMainBinding
 import app.ui.BaseActivity
-import com.bumptech.glide.d_2
 import com.fenlano.app.R
 import app.viewbinding.ActivityBinding
 import effects.WaveSpec
-import app.vpn.ui.VpnUtils
-import generated.GeneratedComponentManager
-import app.version.MultiTypeHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import insets.InsetsListener
 import java.util.Locale
 import javax.inject.Inject
 import listeners.ContextListener
-import managers.ComponentManager
 import app.tasks.ActionDispatcher
-import reflection.MethodReference
 import reporting.FormatHolder
 import app.icons.AccessibilityWrapper
 import app.icons.AnalyticsEvent
 import app.icons.BoardRenderer
-import story.FrameReference
 import story.IndicatorLayoutListener
 import app.icons.NavigationClickListener
 import app.icons.SceneTimer
-import story.StoryScene
+import app.icons.FeatureFactory
+import app.icons.RenderLayer
 import app.icons.SwipeTouchListener
 import app.icons.ThemeColors
-import styling.StreamUtils
-import app.util.NavigationUtils
-import viewsupport.AccessibilityProperty
-import viewsupport.Api30InsetsController
-import viewsupport.Api35InsetsController
-import viewsupport.InsetsSupport
-import viewsupport.LegacyInsetsController
-import viewsupport.ViewSupport
+import app.ui.util.StreamUtils
 
 class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
     private lateinit var binding: ActivityBinding
     private lateinit var theme: ThemeColors
-    private lateinit var scenes: Map<AnalyticsEvent, StoryScene>
+    private lateinit var scenes: Map<AnalyticsEvent, RenderLayer>
     @Volatile
-    private var storyComponent: ComponentManager? = null
+    private var storyComponent: ActivityComponentManager? = null
     private val lock = Any()
     private var initialized = false
     @Inject lateinit var analytics: AnalyticsTracker
@@ -70,7 +64,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
     private lateinit var reporter: FormatHolder
 
     init {
-        j(ContextListener(this, 3))
+        addOnContextAvailableListener(ContextListener(this, 3))
     }
 
     /**
@@ -85,7 +79,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
     private var startTime = 0.0
     private var touchX = 0f
     private var touchY = 0f
-    private var insetsController: MultiTypeHolder? = null
+    private var insetsController: SavedStateHandleHolder? = null
 
     /**
      * Uptime in seconds. It does not advance during deep sleep and is not affected by wall-clock
@@ -96,11 +90,11 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
     protected fun attachComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (getApplication() is GeneratedComponentManager) {
-            val holder = getComponent().stateHolder()
+            val holder = getComponent().savedStateHandleHolder
             insetsController = holder
             // Only fills the holder when it has no value yet, so an existing value is kept.
-            if (holder.isUnset()) {
-                insetsController!!.value = e()
+            if (holder.isInvalid) {
+                insetsController!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -112,7 +106,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         super.onDestroy()
         val holder = insetsController
         if (holder != null) {
-            holder.value = null
+            holder.clear()
         }
     }
 
@@ -138,11 +132,10 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         // index is zero-based.
         val text = getString(
             R.string.story_indicator, progressTimer.index + 1,
-            progressTimer.total
+            progressTimer.count
         )
         // Sets the state description on the indicator for accessibility services.
-        AccessibilityProperty(R.id.tag_state_description, CharSequence::class.java, 64, 30, 2)
-            .set(indicator, text)
+        ViewCompat.setStateDescription(indicator, text)
         binding.storyScene.invalidate()
         binding.progressView.invalidate()
     }
@@ -159,15 +152,15 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
             if (!manager.isTouchExplorationEnabled) {
                 // Adds the span since startedAt to elapsed. For example, startedAt 10.0, now 12.5
                 // and elapsed 1.0 give elapsed 3.5.
-                progressTimer.startedAt?.let {
-                    progressTimer.elapsed = (now - it) + progressTimer.elapsed
-                    progressTimer.startedAt = null
+                progressTimer.target?.let {
+                    progressTimer.value = (now - it) + progressTimer.value
+                    progressTimer.target = null
                 }
-            } else if (progressTimer.startedAt == null) {
-                progressTimer.startedAt = now
+            } else if (progressTimer.target == null) {
+                progressTimer.target = now
             }
-        } else if (progressTimer.startedAt == null) {
-            progressTimer.startedAt = now
+        } else if (progressTimer.target == null) {
+            progressTimer.target = now
         }
         binding.storyScene.invalidate()
         binding.progressView.invalidate()
@@ -175,8 +168,8 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
 
     public override fun generatedComponent(): Any = getComponent().generatedComponent()
 
-    override fun d(): d0_2 =
-        VpnUtils.activityFactory(this, super.d())
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         attachComponent(savedInstanceState)
@@ -187,44 +180,44 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         // Each lookup returns null from the block at the first view that is absent, leaving the
         // later lookups unrun.
         val viewBinding: ActivityBinding? = run {
-            val background = NavigationUtils.findChildView(view, R.id.background) as StoryBackgroundView?
+            val background = ViewBindings.findChildViewById(view, R.id.background) as StoryBackgroundView?
                 ?: return@run null
             missingId = R.id.subtitle
-            val subtitle = NavigationUtils.findChildView(view, R.id.subtitle) as TextView?
+            val subtitle = ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
                 ?: return@run null
             missingId = R.id.exit
-            val exitButton = NavigationUtils.findChildView(view, R.id.exit) as ImageButton?
+            val exitButton = ViewBindings.findChildViewById(view, R.id.exit) as ImageButton?
                 ?: return@run null
             missingId = R.id.next
-            val nextButton = NavigationUtils.findChildView(view, R.id.next) as Button?
+            val nextButton = ViewBindings.findChildViewById(view, R.id.next) as Button?
                 ?: return@run null
             missingId = R.id.skip
-            val skipButton = NavigationUtils.findChildView(view, R.id.skip) as Button?
+            val skipButton = ViewBindings.findChildViewById(view, R.id.skip) as Button?
                 ?: return@run null
             missingId = R.id.indicatorContainer
-            val indicatorContainer = NavigationUtils.findChildView(view, R.id.indicatorContainer) as LinearLayout?
+            val indicatorContainer = ViewBindings.findChildViewById(view, R.id.indicatorContainer) as LinearLayout?
                 ?: return@run null
             missingId = R.id.storyPanel
-            val storyPanel = NavigationUtils.findChildView(view, R.id.storyPanel) as LinearLayout?
+            val storyPanel = ViewBindings.findChildViewById(view, R.id.storyPanel) as LinearLayout?
                 ?: return@run null
             missingId = R.id.icon
-            val icon = NavigationUtils.findChildView(view, R.id.icon) as ImageView?
+            val icon = ViewBindings.findChildViewById(view, R.id.icon) as ImageView?
                 ?: return@run null
             missingId = R.id.progressView
-            val progressView = NavigationUtils.findChildView(view, R.id.progressView) as StoryProgressView?
+            val progressView = ViewBindings.findChildViewById(view, R.id.progressView) as StoryProgressView?
                 ?: return@run null
             val root = view as FrameLayout
             missingId = R.id.storyScene
-            val storyScene = NavigationUtils.findChildView(view, R.id.storyScene) as StorySceneView?
+            val storyScene = ViewBindings.findChildViewById(view, R.id.storyScene) as StorySceneView?
                 ?: return@run null
             missingId = R.id.title
-            val title = NavigationUtils.findChildView(view, R.id.title) as TextView?
+            val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                 ?: return@run null
             missingId = R.id.progressBar
-            val progressBar = NavigationUtils.findChildView(view, R.id.progressBar) as LinearLayout?
+            val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as LinearLayout?
                 ?: return@run null
             missingId = R.id.touchView
-            val touchView = NavigationUtils.findChildView(view, R.id.touchView)
+            val touchView = ViewBindings.findChildViewById(view, R.id.touchView)
                 ?: return@run null
             ActivityBinding(
                 root, background, subtitle, exitButton, nextButton, skipButton, indicatorContainer,
@@ -247,30 +240,17 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         val painter = BoardRenderer(this, theme)
         // The first locale in the configuration decides the story texts.
         val locale: Locale = resources.configuration.locales.get(0)
-        scenes = AnalyticsEvent.buildScenes(this, locale)
-        this.reporter = FormatHolder(
-            MethodReference(
-                1, analytics, AnalyticsTracker::class.java, "introStoryViewed",
-                "introStoryViewed(Lcom/fenlano/app/ui/intro/stories/IntroStory;)V", 0, 0, 5
-            )
-        )
+        scenes = FeatureFactory.createFeatures(this, locale)
+        this.reporter = FormatHolder(analytics::trackIntroStoryViewed)
         val background = this.binding.background
         this.wave = ActivityMainBinding(background, WaveSpec.DEFAULT)
         val window = getWindow()
         val decorView = getWindow().decorView
-        val keyboardHolder = MultiTypeHolder(decorView)
-        val sdk = Build.VERSION.SDK_INT
         // A different insets controller is picked for API 35 and later, API 30 to 34, and older
         // releases.
-        val controller = if (sdk >= 35) {
-            Api35InsetsController(window, keyboardHolder)
-        } else if (sdk >= 30) {
-            Api30InsetsController(window, keyboardHolder)
-        } else {
-            LegacyInsetsController(window, keyboardHolder)
-        }
+        val controller = WindowInsetsControllerCompat(window, decorView)
         // Dark status bar icons are used in light mode and light icons at night.
-        controller.setLightStatusBars(!isNight)
+        controller.isAppearanceLightStatusBars = !isNight
         binding.overlay.setBackgroundColor(theme.primaryColor)
         binding.background.setTheme(theme)
         binding.progressView.setTheme(theme)
@@ -284,7 +264,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         val textAlpha = Color.alpha(textColor).toFloat()
         // Same color as the title, with its alpha scaled down.
         subtitle2.setTextColor(
-            ((d_2.h(subtitleAlpha, 0.0f, 1.0f) * textAlpha).toInt() shl 24) or (textColor and 0xffffff)
+            ((subtitleAlpha.coerceIn(0.0f, 1.0f) * textAlpha).toInt() shl 24) or (textColor and 0xffffff)
         )
         val layoutLocale: Locale = resources.configuration.locales.get(0)
         // The layout direction comes from the locale, not from the view, so it is known before
@@ -304,9 +284,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         binding.storyScene.setPainter(painter)
         // Follows the system setting that disables animator durations.
         binding.storyScene.setReduceMotion(!ValueAnimator.areAnimatorsEnabled())
-        binding.storyScene.setOnFrame(
-            FrameReference(0, this, IntroStoriesActivity::class.java, "frame", "frame()Lkotlin/Pair;", 0, 0, 0)
-        )
+        binding.storyScene.setOnFrame(this::frame)
         binding.skipButton.setOnClickListener(NavigationClickListener(this, 0))
         binding.skipButton.setText(R.string.skip)
         binding.nextButton.setOnClickListener(NavigationClickListener(this, 1))
@@ -314,7 +292,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         StreamUtils.styleButton(nextButton, null, 28)
         val density = resources.displayMetrics.density
         binding.touchView.setOnTouchListener(SwipeTouchListener(this, density))
-        ViewSupport.setAccessibilityDelegate(
+        ViewCompat.setAccessibilityDelegate(
             binding.indicatorContainer,
             AccessibilityWrapper(0, this)
         )
@@ -322,7 +300,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         // Touch exploration can be toggled while this screen is open, so the timer state must be
         // able to react to it.
         manager.addTouchExplorationStateChangeListener(TouchExplorationListener(1, this))
-        InsetsSupport.setOnApplyWindowInsetsListener(binding.overlay, InsetsListener(18, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.overlay, InsetsListener(18, this))
         val intent = getIntent()
         // Without the extra, or with no intent, the onboarding sheet keeps its layout visibility.
         if (intent != null && intent.getBooleanExtra("onboarding_sheet", false)) {
@@ -333,13 +311,13 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
             val circleColor = theme.secondaryColor
             val circleAlpha = Color.alpha(circleColor).toFloat()
             // Fills the circle with the secondary color at 14% of its alpha.
-            circle.setColor((circleColor and 0xffffff) or ((d_2.h(0.14f, 0.0f, 1.0f) * circleAlpha).toInt() shl 24))
+            circle.setColor((circleColor and 0xffffff) or ((0.14f.coerceIn(0.0f, 1.0f) * circleAlpha).toInt() shl 24))
             sheet.setBackground(circle)
             val sheetIcon: ImageView = binding.onboardingSheet
             val tintColor = theme.secondaryColor
             val tintAlpha = Color.alpha(tintColor).toFloat()
             sheetIcon.setImageTintList(
-                ColorStateList.valueOf((tintColor and 0xffffff) or ((d_2.h(0.85f, 0.0f, 1.0f) * tintAlpha).toInt() shl 24))
+                ColorStateList.valueOf((tintColor and 0xffffff) or ((0.85f.coerceIn(0.0f, 1.0f) * tintAlpha).toInt() shl 24))
             )
             binding.onboardingSheet.setOnClickListener(NavigationClickListener(this, 2))
         }
@@ -354,10 +332,10 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         val now = nowSeconds()
         val timer = progressTimer
         if (forward) {
-            timer.next(now)
+            timer.advance(now)
         } else {
             // Rewinding never goes below the first story.
-            timer.jumpTo(Math.max(timer.index - 1, 0), now)
+            timer.moveTo(Math.max(timer.index - 1, 0), now)
         }
         bindStory()
     }
@@ -391,11 +369,11 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
      * Double-checked creation: the volatile read skips the lock once the manager exists. The
      * second check under the lock stops two threads from each creating one.
      */
-    fun getComponent(): ComponentManager {
+    fun getComponent(): ActivityComponentManager {
         if (storyComponent == null) {
             synchronized(lock) {
                 if (storyComponent == null) {
-                    storyComponent = ComponentManager(this as Activity)
+                    storyComponent = ActivityComponentManager(this as Activity)
                 }
             }
         }

@@ -11,13 +11,12 @@ package com.fenlano.app.ui.main.menu
 
 import A.AppInfo
 import I5.InsetsHelper
-import M0.UiCompat
 import N3.AccountFormatter
 import N3.ProtocolMove
 import N3.ServersRepository
 import N3.SessionManager
 import S3.ActionCallback
-import V3.KeyHandler
+import app.ui.KeyHandler
 import V3.LifecycleFlows
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -32,12 +31,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.text.BidiFormatter
+import androidx.viewbinding.ViewBindings
 import com.fenlano.app.data.model.response.ServerConfig
 import com.fenlano.app.databinding.FragmentMainMenuBinding
-import com.fenlano.app.databinding.LayoutTrafficBlockBinding
+import app.viewbinding.TrafficBlockBinding
 import com.fenlano.app.ui.main.menu.blocks.TrafficChartView
 import app.billing.offers.OptionalConsumer
-import e6.AppLog
+import timber.log.Timber
 import app.auth.AccountStateCollector
 import app.auth.HiltMenuFragment
 import app.auth.MenuBlocksPresenter
@@ -94,7 +96,7 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val log = AppLog.tree
+        val log = Timber.Forest
         log.tag("Main menu")
         log.d("onCreate")
         val args = arguments
@@ -108,8 +110,8 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
         }
         log.tag("Main menu")
         log.d("No arguments. try navargs")
-        val sku: String = menuArgs.getBUNDLESKU()
-        isVpnRunning = menuArgs.getBUNDLEISVPNRUNNING()
+        val sku: String = menuArgs.getSku()
+        isVpnRunning = menuArgs.isVpnRunning()
     }
 
     /**
@@ -121,64 +123,64 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
         val view = layoutInflater.inflate(2131558460, null, false)
         var missingId = 2131361917
         bind@ run {
-            val signInButton = a.b_2.f(view, 2131361917) as TextView? ?: return@bind
+            val signInButton = ViewBindings.findChildViewById(view, 2131361917) as TextView? ?: return@bind
             missingId = 2131361925
-            val mainButton = a.b_2.f(view, 2131361925) as Button? ?: return@bind
+            val mainButton = ViewBindings.findChildViewById(view, 2131361925) as Button? ?: return@bind
             missingId = 2131361932
-            val titleText = a.b_2.f(view, 2131361932) as TextView? ?: return@bind
+            val titleText = ViewBindings.findChildViewById(view, 2131361932) as TextView? ?: return@bind
             missingId = 2131362152
-            a.b_2.f(view, 2131362152) as LinearLayout? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362152) as LinearLayout? ?: return@bind
             missingId = 2131362153
-            val block1 = a.b_2.f(view, 2131362153) as LinearLayout? ?: return@bind
+            val block1 = ViewBindings.findChildViewById(view, 2131362153) as LinearLayout? ?: return@bind
             missingId = 2131362154
-            val block2 = a.b_2.f(view, 2131362154) as LinearLayout? ?: return@bind
+            val block2 = ViewBindings.findChildViewById(view, 2131362154) as LinearLayout? ?: return@bind
             missingId = 2131362155
-            val block3 = a.b_2.f(view, 2131362155) as LinearLayout? ?: return@bind
+            val block3 = ViewBindings.findChildViewById(view, 2131362155) as LinearLayout? ?: return@bind
             missingId = 2131362156
-            a.b_2.f(view, 2131362156) as LinearLayout? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362156) as LinearLayout? ?: return@bind
             missingId = 2131362157
-            val block4 = a.b_2.f(view, 2131362157) as LinearLayout? ?: return@bind
+            val block4 = ViewBindings.findChildViewById(view, 2131362157) as LinearLayout? ?: return@bind
             missingId = 2131362159
-            a.b_2.f(view, 2131362159) as LinearLayout? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362159) as LinearLayout? ?: return@bind
             missingId = 2131362160
-            val block5 = a.b_2.f(view, 2131362160) as LinearLayout? ?: return@bind
+            val block5 = ViewBindings.findChildViewById(view, 2131362160) as LinearLayout? ?: return@bind
             missingId = 2131362161
-            val block6 = a.b_2.f(view, 2131362161) as LinearLayout? ?: return@bind
+            val block6 = ViewBindings.findChildViewById(view, 2131362161) as LinearLayout? ?: return@bind
             missingId = 2131362162
-            a.b_2.f(view, 2131362162) as LinearLayout? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362162) as LinearLayout? ?: return@bind
             missingId = 2131362426
-            val scrollView = a.b_2.f(view, 2131362426) as ScrollView? ?: return@bind
+            val scrollView = ViewBindings.findChildViewById(view, 2131362426) as ScrollView? ?: return@bind
             missingId = 2131362557
-            val trafficView = a.b_2.f(view, 2131362557) ?: return@bind
+            val trafficView = ViewBindings.findChildViewById(view, 2131362557) ?: return@bind
             // Views of the included traffic block are reported against the included layout.
             var trafficMissingId = 2131362506
             // The included traffic views are looked up inside trafficView. The first missing one
             // yields null, which is turned into an exception naming trafficMissingId, resolved
             // through trafficView's resources.
             val trafficBlock = traffic@ run {
-                val trafficText1 = a.b_2.f(trafficView, 2131362506) as TextView? ?: return@traffic null
+                val trafficText1 = ViewBindings.findChildViewById(trafficView, 2131362506) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362507
-                val trafficText2 = a.b_2.f(trafficView, 2131362507) as TextView? ?: return@traffic null
+                val trafficText2 = ViewBindings.findChildViewById(trafficView, 2131362507) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362567
-                val trafficText3 = a.b_2.f(trafficView, 2131362567) as TextView? ?: return@traffic null
+                val trafficText3 = ViewBindings.findChildViewById(trafficView, 2131362567) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362568
-                val trafficText4 = a.b_2.f(trafficView, 2131362568) as TextView? ?: return@traffic null
+                val trafficText4 = ViewBindings.findChildViewById(trafficView, 2131362568) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362587
-                val chart = a.b_2.f(trafficView, 2131362587) as TrafficChartView? ?: return@traffic null
-                LayoutTrafficBlockBinding(
+                val chart = ViewBindings.findChildViewById(trafficView, 2131362587) as TrafficChartView? ?: return@traffic null
+                TrafficBlockBinding(
                     trafficView as LinearLayout, trafficText1, trafficText2, trafficText3, trafficText4, chart, 1,
                 )
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + trafficView.resources.getResourceName(trafficMissingId)
             )
             missingId = 2131362558
-            val text1 = a.b_2.f(view, 2131362558) as TextView? ?: return@bind
+            val text1 = ViewBindings.findChildViewById(view, 2131362558) as TextView? ?: return@bind
             missingId = 2131362564
-            val text2 = a.b_2.f(view, 2131362564) as TextView? ?: return@bind
+            val text2 = ViewBindings.findChildViewById(view, 2131362564) as TextView? ?: return@bind
             missingId = 2131362565
-            val accountText = a.b_2.f(view, 2131362565) as TextView? ?: return@bind
+            val accountText = ViewBindings.findChildViewById(view, 2131362565) as TextView? ?: return@bind
             missingId = 2131362566
-            val versionText = a.b_2.f(view, 2131362566) as TextView? ?: return@bind
+            val versionText = ViewBindings.findChildViewById(view, 2131362566) as TextView? ?: return@bind
             viewBinding = FragmentMainMenuBinding(
                 view as ConstraintLayout, signInButton, mainButton, titleText, block1, block2, block3,
                 block4, block5, block6, scrollView, trafficBlock, text1, text2, accountText, versionText,
@@ -220,10 +222,10 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
         binding.mainButton.setOnClickListener(MenuClickListener(this, 0))
         binding.signInButton.setOnClickListener(MenuClickListener(this, 1))
         // The sign-in button is hidden whenever a device_login_id preference is stored.
-        if ((prefsHelper.prefs as SharedPreferences).getString("device_login_id", null) != null) {
+        if ((prefsHelper.preferences as SharedPreferences).getString("device_login_id", null) != null) {
             binding.signInButton.visibility = View.GONE
         }
-        val tint = UiCompat.colorStateList(requireContext(), 2131099712)
+        val tint = AppCompatResources.getColorStateList(requireContext(), 2131099712)
         binding.mainButton.compoundDrawableTintList = tint
         val menuBinding = binding
         // Receives the current serverConfig value, which may be null, rather than collecting its
@@ -238,19 +240,19 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
             protocolMove,
         )
         val context = menuBinding.root.context
-        val bidi = M.b_2.c()
+        val bidi = BidiFormatter.getInstance()
         // The formatted account, built from the stored account value (possibly null) and the
         // account label, passes through bidi.e before it fills the string resource.
         menuBinding.accountText.text = context.getString(
             2131952555,
-            bidi.e(
+            bidi.unicodeWrap(
                 AccountFormatter.format(
-                    (prefsHelper.prefs as SharedPreferences).getString("device_login_account", null),
+                    (prefsHelper.preferences as SharedPreferences).getString("device_login_account", null),
                     prefsHelper.accountLabel(),
                 )
             ),
         )
-        menuBinding.versionText.text = context.getString(2131952558, bidi.e("3.11.1"))
+        menuBinding.versionText.text = context.getString(2131952558, bidi.unicodeWrap("3.11.1"))
         // Read before bind(true), so the check reflects the state from before binding. The main
         // button gets focus only when the VPN is running and no block was active.
         val blockOpen = MenuBlocksPresenter.activeBlock != null
@@ -265,8 +267,8 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
      * Only a right key (22) on a view tagged "clickOnRight" is consumed. The left key (21) and
      * every other key return false.
      */
-    override fun onDPadKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        AppLog.tree.d("MenuMainFragment::onDPadKeyDown($keyCode, $event)")
+    override fun onKey(keyCode: Int, event: KeyEvent?): Boolean {
+        Timber.d("MenuMainFragment::onDPadKeyDown($keyCode, $event)")
         if (keyCode != 21) {
             if (keyCode == 22) {
                 val currentFocus = requireActivity().currentFocus
