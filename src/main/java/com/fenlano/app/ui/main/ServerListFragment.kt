@@ -49,7 +49,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.viewbinding.ViewBindings
+import app.util.NavigationUtils
 import c1.EmailFragment
 import com.fenlano.app.data.model.InAppMessage
 import com.fenlano.app.data.model.InAppMessages
@@ -188,12 +188,12 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         val layout = view as ConstraintLayout
         var missingId = 2131362035
         bind@ run {
-            val searchInput = ViewBindings.findChildViewById(view, 2131362035) as EditText? ?: return@bind
-            val searchBar = ViewBindings.findChildViewById(view, 2131362054) as FrameLayout?
-            val actionButton = ViewBindings.findChildViewById(view, 2131362103) as ImageView?
+            val searchInput = NavigationUtils.findChildViewById(view, 2131362035) as EditText? ?: return@bind
+            val searchBar = NavigationUtils.findChildViewById(view, 2131362054) as FrameLayout?
+            val actionButton = NavigationUtils.findChildViewById(view, 2131362103) as ImageView?
             missingId = 2131362341
-            val recyclerView = ViewBindings.findChildViewById(view, 2131362341) as RecyclerView? ?: return@bind
-            val titleText = ViewBindings.findChildViewById(view, 2131362560) as TextView?
+            val recyclerView = NavigationUtils.findChildViewById(view, 2131362341) as RecyclerView? ?: return@bind
+            val titleText = NavigationUtils.findChildViewById(view, 2131362560) as TextView?
             viewBinding = FragmentServerListBinding(
                 layout, layout, searchInput, searchBar, actionButton, recyclerView, titleText,
             )

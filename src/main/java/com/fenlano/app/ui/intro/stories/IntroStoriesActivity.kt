@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBindings
+import app.util.NavigationUtils
 import animation.ActivityMainBinding
 import app.ui.BaseActivity
 import com.fenlano.app.R
@@ -180,44 +180,44 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
         // Each lookup returns null from the block at the first view that is absent, leaving the
         // later lookups unrun.
         val viewBinding: ActivityBinding? = run {
-            val background = ViewBindings.findChildViewById(view, R.id.background) as StoryBackgroundView?
+            val background = NavigationUtils.findChildViewById(view, R.id.background) as StoryBackgroundView?
                 ?: return@run null
             missingId = R.id.subtitle
-            val subtitle = ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
+            val subtitle = NavigationUtils.findChildViewById(view, R.id.subtitle) as TextView?
                 ?: return@run null
             missingId = R.id.exit
-            val exitButton = ViewBindings.findChildViewById(view, R.id.exit) as ImageButton?
+            val exitButton = NavigationUtils.findChildViewById(view, R.id.exit) as ImageButton?
                 ?: return@run null
             missingId = R.id.next
-            val nextButton = ViewBindings.findChildViewById(view, R.id.next) as Button?
+            val nextButton = NavigationUtils.findChildViewById(view, R.id.next) as Button?
                 ?: return@run null
             missingId = R.id.skip
-            val skipButton = ViewBindings.findChildViewById(view, R.id.skip) as Button?
+            val skipButton = NavigationUtils.findChildViewById(view, R.id.skip) as Button?
                 ?: return@run null
             missingId = R.id.indicatorContainer
-            val indicatorContainer = ViewBindings.findChildViewById(view, R.id.indicatorContainer) as LinearLayout?
+            val indicatorContainer = NavigationUtils.findChildViewById(view, R.id.indicatorContainer) as LinearLayout?
                 ?: return@run null
             missingId = R.id.storyPanel
-            val storyPanel = ViewBindings.findChildViewById(view, R.id.storyPanel) as LinearLayout?
+            val storyPanel = NavigationUtils.findChildViewById(view, R.id.storyPanel) as LinearLayout?
                 ?: return@run null
             missingId = R.id.icon
-            val icon = ViewBindings.findChildViewById(view, R.id.icon) as ImageView?
+            val icon = NavigationUtils.findChildViewById(view, R.id.icon) as ImageView?
                 ?: return@run null
             missingId = R.id.progressView
-            val progressView = ViewBindings.findChildViewById(view, R.id.progressView) as StoryProgressView?
+            val progressView = NavigationUtils.findChildViewById(view, R.id.progressView) as StoryProgressView?
                 ?: return@run null
             val root = view as FrameLayout
             missingId = R.id.storyScene
-            val storyScene = ViewBindings.findChildViewById(view, R.id.storyScene) as StorySceneView?
+            val storyScene = NavigationUtils.findChildViewById(view, R.id.storyScene) as StorySceneView?
                 ?: return@run null
             missingId = R.id.title
-            val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
+            val title = NavigationUtils.findChildViewById(view, R.id.title) as TextView?
                 ?: return@run null
             missingId = R.id.progressBar
-            val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as LinearLayout?
+            val progressBar = NavigationUtils.findChildViewById(view, R.id.progressBar) as LinearLayout?
                 ?: return@run null
             missingId = R.id.touchView
-            val touchView = ViewBindings.findChildViewById(view, R.id.touchView)
+            val touchView = NavigationUtils.findChildViewById(view, R.id.touchView)
                 ?: return@run null
             ActivityBinding(
                 root, background, subtitle, exitButton, nextButton, skipButton, indicatorContainer,

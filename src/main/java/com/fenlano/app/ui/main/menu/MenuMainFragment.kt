@@ -33,7 +33,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.text.BidiFormatter
-import androidx.viewbinding.ViewBindings
+import app.util.NavigationUtils
 import com.fenlano.app.data.model.response.ServerConfig
 import com.fenlano.app.databinding.FragmentMainMenuBinding
 import app.viewbinding.TrafficBlockBinding
@@ -123,50 +123,50 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
         val view = layoutInflater.inflate(2131558460, null, false)
         var missingId = 2131361917
         bind@ run {
-            val signInButton = ViewBindings.findChildViewById(view, 2131361917) as TextView? ?: return@bind
+            val signInButton = NavigationUtils.findChildViewById(view, 2131361917) as TextView? ?: return@bind
             missingId = 2131361925
-            val mainButton = ViewBindings.findChildViewById(view, 2131361925) as Button? ?: return@bind
+            val mainButton = NavigationUtils.findChildViewById(view, 2131361925) as Button? ?: return@bind
             missingId = 2131361932
-            val titleText = ViewBindings.findChildViewById(view, 2131361932) as TextView? ?: return@bind
+            val titleText = NavigationUtils.findChildViewById(view, 2131361932) as TextView? ?: return@bind
             missingId = 2131362152
-            ViewBindings.findChildViewById(view, 2131362152) as LinearLayout? ?: return@bind
+            NavigationUtils.findChildViewById(view, 2131362152) as LinearLayout? ?: return@bind
             missingId = 2131362153
-            val block1 = ViewBindings.findChildViewById(view, 2131362153) as LinearLayout? ?: return@bind
+            val block1 = NavigationUtils.findChildViewById(view, 2131362153) as LinearLayout? ?: return@bind
             missingId = 2131362154
-            val block2 = ViewBindings.findChildViewById(view, 2131362154) as LinearLayout? ?: return@bind
+            val block2 = NavigationUtils.findChildViewById(view, 2131362154) as LinearLayout? ?: return@bind
             missingId = 2131362155
-            val block3 = ViewBindings.findChildViewById(view, 2131362155) as LinearLayout? ?: return@bind
+            val block3 = NavigationUtils.findChildViewById(view, 2131362155) as LinearLayout? ?: return@bind
             missingId = 2131362156
-            ViewBindings.findChildViewById(view, 2131362156) as LinearLayout? ?: return@bind
+            NavigationUtils.findChildViewById(view, 2131362156) as LinearLayout? ?: return@bind
             missingId = 2131362157
-            val block4 = ViewBindings.findChildViewById(view, 2131362157) as LinearLayout? ?: return@bind
+            val block4 = NavigationUtils.findChildViewById(view, 2131362157) as LinearLayout? ?: return@bind
             missingId = 2131362159
-            ViewBindings.findChildViewById(view, 2131362159) as LinearLayout? ?: return@bind
+            NavigationUtils.findChildViewById(view, 2131362159) as LinearLayout? ?: return@bind
             missingId = 2131362160
-            val block5 = ViewBindings.findChildViewById(view, 2131362160) as LinearLayout? ?: return@bind
+            val block5 = NavigationUtils.findChildViewById(view, 2131362160) as LinearLayout? ?: return@bind
             missingId = 2131362161
-            val block6 = ViewBindings.findChildViewById(view, 2131362161) as LinearLayout? ?: return@bind
+            val block6 = NavigationUtils.findChildViewById(view, 2131362161) as LinearLayout? ?: return@bind
             missingId = 2131362162
-            ViewBindings.findChildViewById(view, 2131362162) as LinearLayout? ?: return@bind
+            NavigationUtils.findChildViewById(view, 2131362162) as LinearLayout? ?: return@bind
             missingId = 2131362426
-            val scrollView = ViewBindings.findChildViewById(view, 2131362426) as ScrollView? ?: return@bind
+            val scrollView = NavigationUtils.findChildViewById(view, 2131362426) as ScrollView? ?: return@bind
             missingId = 2131362557
-            val trafficView = ViewBindings.findChildViewById(view, 2131362557) ?: return@bind
+            val trafficView = NavigationUtils.findChildViewById(view, 2131362557) ?: return@bind
             // Views of the included traffic block are reported against the included layout.
             var trafficMissingId = 2131362506
             // The included traffic views are looked up inside trafficView. The first missing one
             // yields null, which is turned into an exception naming trafficMissingId, resolved
             // through trafficView's resources.
             val trafficBlock = traffic@ run {
-                val trafficText1 = ViewBindings.findChildViewById(trafficView, 2131362506) as TextView? ?: return@traffic null
+                val trafficText1 = NavigationUtils.findChildViewById(trafficView, 2131362506) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362507
-                val trafficText2 = ViewBindings.findChildViewById(trafficView, 2131362507) as TextView? ?: return@traffic null
+                val trafficText2 = NavigationUtils.findChildViewById(trafficView, 2131362507) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362567
-                val trafficText3 = ViewBindings.findChildViewById(trafficView, 2131362567) as TextView? ?: return@traffic null
+                val trafficText3 = NavigationUtils.findChildViewById(trafficView, 2131362567) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362568
-                val trafficText4 = ViewBindings.findChildViewById(trafficView, 2131362568) as TextView? ?: return@traffic null
+                val trafficText4 = NavigationUtils.findChildViewById(trafficView, 2131362568) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362587
-                val chart = ViewBindings.findChildViewById(trafficView, 2131362587) as TrafficChartView? ?: return@traffic null
+                val chart = NavigationUtils.findChildViewById(trafficView, 2131362587) as TrafficChartView? ?: return@traffic null
                 TrafficBlockBinding(
                     trafficView as LinearLayout, trafficText1, trafficText2, trafficText3, trafficText4, chart, 1,
                 )
@@ -174,13 +174,13 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
                 "Missing required view with ID: " + trafficView.resources.getResourceName(trafficMissingId)
             )
             missingId = 2131362558
-            val text1 = ViewBindings.findChildViewById(view, 2131362558) as TextView? ?: return@bind
+            val text1 = NavigationUtils.findChildViewById(view, 2131362558) as TextView? ?: return@bind
             missingId = 2131362564
-            val text2 = ViewBindings.findChildViewById(view, 2131362564) as TextView? ?: return@bind
+            val text2 = NavigationUtils.findChildViewById(view, 2131362564) as TextView? ?: return@bind
             missingId = 2131362565
-            val accountText = ViewBindings.findChildViewById(view, 2131362565) as TextView? ?: return@bind
+            val accountText = NavigationUtils.findChildViewById(view, 2131362565) as TextView? ?: return@bind
             missingId = 2131362566
-            val versionText = ViewBindings.findChildViewById(view, 2131362566) as TextView? ?: return@bind
+            val versionText = NavigationUtils.findChildViewById(view, 2131362566) as TextView? ?: return@bind
             viewBinding = FragmentMainMenuBinding(
                 view as ConstraintLayout, signInButton, mainButton, titleText, block1, block2, block3,
                 block4, block5, block6, scrollView, trafficBlock, text1, text2, accountText, versionText,
