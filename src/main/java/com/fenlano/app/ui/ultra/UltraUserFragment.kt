@@ -34,7 +34,7 @@ class UltraUserFragment: InjectedFragment() {
 
     private val ultraViewModel: MainViewModel by activityViewModels()
 
-    private var binding2: UltraUser? = null
+    @JvmField var shownUser: UltraUser? = null
 
     private val stateHolder = lazy(UltraUserLambda(this, 0))
 
@@ -48,7 +48,7 @@ class UltraUserFragment: InjectedFragment() {
      * Drops the extra binding reference so it does not outlive the view.
      */
     override fun onDestroyView() {
-        binding2 = null
+        shownUser = null
         super.onDestroyView()
     }
 
@@ -64,7 +64,7 @@ class UltraUserFragment: InjectedFragment() {
         requireBinding().backButton.setOnClickListener(ClickListener(22, this))
         // Both flows are collected only while the fragment is started, so nothing renders into a
         // stopped view.
-        collectWhenStarted(this, userViewModel.detailsState, RenderDetailsCoroutine(this, null))
+        collectWhenStarted(this, userViewModel.result, RenderDetailsCoroutine(this, null))
         collectWhenStarted(this, userViewModel.errorEvents, ShowErrorCoroutine(this, null))
     }
 

@@ -51,7 +51,7 @@ import app.icons.SwipeTouchListener
 import app.icons.ThemeColors
 import app.ui.util.StreamUtils
 
-class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager {
+class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
     private lateinit var binding: ActivityBinding
     private lateinit var theme: ThemeColors
     private lateinit var scenes: Map<AnalyticsEvent, RenderLayer>
