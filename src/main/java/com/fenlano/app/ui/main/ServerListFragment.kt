@@ -169,7 +169,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
                 listOf<RowItem>(
                     ServerListItemDedicatedHeader(1, false),
                     ServerListItemFreeMonth(message),
-                    ServerListItemDivider,
+                    ServerListItemDivider.instance,
                 ) + state.buildItems(true)
             } else {
                 listOf<RowItem>(ServerListItemMessage(message)) + items
@@ -187,7 +187,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         val view = inflater.inflate(2131558466, container, false)
         val layout = view as ConstraintLayout
         var missingId = 2131362035
-        bind@ run {
+        run bind@{
             val searchInput = NavigationUtils.findChildViewById(view, 2131362035) as EditText? ?: return@bind
             val searchBar = NavigationUtils.findChildViewById(view, 2131362054) as FrameLayout?
             val actionButton = NavigationUtils.findChildViewById(view, 2131362103) as ImageView?

@@ -122,7 +122,7 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(2131558460, null, false)
         var missingId = 2131361917
-        bind@ run {
+        run bind@{
             val signInButton = NavigationUtils.findChildViewById(view, 2131361917) as TextView? ?: return@bind
             missingId = 2131361925
             val mainButton = NavigationUtils.findChildViewById(view, 2131361925) as Button? ?: return@bind
@@ -157,7 +157,7 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
             // The included traffic views are looked up inside trafficView. The first missing one
             // yields null, which is turned into an exception naming trafficMissingId, resolved
             // through trafficView's resources.
-            val trafficBlock = traffic@ run {
+            val trafficBlock = run traffic@{
                 val trafficText1 = NavigationUtils.findChildViewById(trafficView, 2131362506) as TextView? ?: return@traffic null
                 trafficMissingId = 2131362507
                 val trafficText2 = NavigationUtils.findChildViewById(trafficView, 2131362507) as TextView? ?: return@traffic null
