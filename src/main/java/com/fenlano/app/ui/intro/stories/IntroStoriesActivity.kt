@@ -89,7 +89,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     protected fun attachComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (getApplication() is GeneratedComponentManager) {
+        if (getApplication() is GeneratedComponentManager<*>) {
             val holder = getComponent().savedStateHandleHolder
             insetsController = holder
             // Only fills the holder when it has no value yet, so an existing value is kept.
