@@ -209,8 +209,8 @@ class MainActivity : BaseActivity() {
         // A pending join link is consumed exactly once. It is cleared before the dialog is shown,
         // so recreation or a second launch cannot prompt for it again.
         if (savedInstanceState == null && JoinLinkHandler.hasPending()) {
-            val link = JoinLink.pending
-            JoinLink.pending = null
+            val link = JoinLink.cachedInstance
+            JoinLink.cachedInstance = null
             if (link != null) {
                 val formatter = BidiFormatter.getInstance()
                 val accountName = prefHelper.accountName
@@ -425,7 +425,7 @@ class MainActivity : BaseActivity() {
         // configuration-change restart.
         if (!isChangingConfigurations) {
             InAppOverlay.activeOverlays.clear()
-            WhatsNewDialog.dialogShown = false
+            WhatsNewDialog.shown = false
         }
         super.onStop()
     }
