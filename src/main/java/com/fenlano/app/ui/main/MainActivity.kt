@@ -49,7 +49,7 @@ import app.util.AppUtils
 import app.util.NavigationUtils
 import app.connection2.MainViewModel
 import app.vpn.ConnectionStatus as VpnStatus
-import vpn.BreachScanner
+import app.auth.remote.ApiContext
 import app.auth.remote.DedicatedServers
 
 @AndroidEntryPoint
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
     lateinit var prefHelper: AppPreferences
 
     @Inject
-    lateinit var breachScanner: BreachScanner
+    lateinit var breachScanner: ApiContext
 
     private var lastBottomInset = 0
     private var lastTopInset = 0
