@@ -2,7 +2,7 @@ package widget;
 
 import app.window.CleanupTask;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Widget callbacks hand their work to WidgetUpdater's executor, and goAsync keeps the broadcast
@@ -11,9 +11,9 @@ import runtime.Intrinsics;
 public abstract class BaseWidgetProvider extends android.appwidget.AppWidgetProvider {
     @Override
     public final void onAppWidgetOptionsChanged(android.content.Context context, android.appwidget.AppWidgetManager appWidgetManager, int i, android.os.Bundle bundle) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("manager", appWidgetManager);
-        Intrinsics.checkNotNullParameter("options", bundle);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "manager");
+        Intrinsics.checkNotNullParameter(bundle, "options");
         // goAsync must be called inside the callback. The result has to be finished later, or the
         // broadcast is held open.
         android.content.BroadcastReceiver.PendingResult pendingResultGoAsync = goAsync();
@@ -24,9 +24,9 @@ public abstract class BaseWidgetProvider extends android.appwidget.AppWidgetProv
 
     @Override
     public final void onUpdate(android.content.Context context, android.appwidget.AppWidgetManager appWidgetManager, int[] iArr) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("manager", appWidgetManager);
-        Intrinsics.checkNotNullParameter("ids", iArr);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "manager");
+        Intrinsics.checkNotNullParameter(iArr, "ids");
         android.content.BroadcastReceiver.PendingResult pendingResultGoAsync = goAsync();
         final PendingFinish pendingFinish = new PendingFinish(pendingResultGoAsync, 1);
         final android.content.Context applicationContext = context.getApplicationContext();

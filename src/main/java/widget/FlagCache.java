@@ -7,7 +7,7 @@ import collections.ListsKt;
 
 import helpers.Interpolation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.PermissionChecker;
 
@@ -36,7 +36,7 @@ public abstract class FlagCache {
     * URLs already pending are skipped, so each URL has at most one download in flight.
     */
    public static void prefetch(android.content.Context context, java.util.ArrayList list, app.map.ActionDispatcher actionDispatcher) {
-      Intrinsics.checkNotNullParameter("context", context);
+      Intrinsics.checkNotNullParameter(context, "context");
       android.content.Context applicationContext = context.getApplicationContext();
       ArrayList copyList = ListsKt.copyList(list);
       ArrayList arrayList = new ArrayList();
@@ -70,7 +70,7 @@ public abstract class FlagCache {
     * prefetch. An empty list removes every finished flag file.
     */
    public static void pruneFiles(android.content.Context context, java.util.ArrayList list) {
-      Intrinsics.checkNotNullParameter("context", context);
+      Intrinsics.checkNotNullParameter(context, "context");
       ArrayList copyList = ListsKt.copyList(list);
       ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(copyList));
       Iterator it = copyList.iterator();
@@ -84,7 +84,7 @@ public abstract class FlagCache {
          for (java.io.File file : listFiles) {
             if (!set.contains(file.getName())) {
                java.lang.String name = file.getName();
-               Intrinsics.checkNotNullExpressionValue("getName(...)", name);
+               Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                // leave half-written temp files alone
                if (!StringsKt.endsWith(name, false, ".tmp")) {
                   file.delete();

@@ -1,6 +1,6 @@
 package widget;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Action;
 

@@ -14,9 +14,9 @@ import components.AppComponentImpl;
 
 import control.VpnController;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.PermissionChecker;
 
@@ -53,7 +53,7 @@ public final class TileTask implements java.lang.Runnable {
                android.content.Context context = this.context;
                AppPreferences appPreferences = new AppPreferences(context);
                android.content.Context applicationContext = context.getApplicationContext();
-               Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
+               Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                java.util.List servers = ((AppComponentImpl) AppUtils.getFromApplication(applicationContext, AppComponent.class)).getRepository().getServers();
                ServerConfig configResolveServerConfig = AppUtils.resolveServerConfig(appPreferences, servers);
                int port;
@@ -89,7 +89,7 @@ public final class TileTask implements java.lang.Runnable {
                   str = widgetServer.name;
                }
             } catch (java.lang.Exception e) {
-               AppLogger.INSTANCE.warn(e, "Tile: no server name");
+               Timber.Forest.w(e, "Tile: no server name");
             }
             this.service.mainHandler.post(new TaskRunnable(22, str, this.service));
             break;
@@ -99,7 +99,7 @@ public final class TileTask implements java.lang.Runnable {
                Intrinsics.checkNotNull(this.context);
                displayTypeToggle = VpnController.toggle(this.context, "control_center");
             } catch (java.lang.Exception e2) {
-               AppLogger.INSTANCE.warn(e2, "Tile: toggle failed");
+               Timber.Forest.w(e2, "Tile: toggle failed");
                // If the toggle fails, the tile is still refreshed, with DONE.
                displayTypeToggle = widget.DisplayType.DONE;
             }

@@ -12,11 +12,11 @@ import collections.ListsKt;
 
 import compat.RemoteViewsCompat;
 
-import core.MembershipPair;
+import kotlin.Pair;
 
 import launch.StreamUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -38,7 +38,7 @@ public final class WidgetRenderer {
    }
 
    public WidgetRenderer(android.content.Context context, widget.WidgetSnapshot widgetSnapshot, widget.ScreenType screenType, java.util.Map map) {
-      Intrinsics.checkNotNullParameter("context", context);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       this.snapshot = widgetSnapshot;
       this.theme = screenType;
@@ -92,10 +92,10 @@ public final class WidgetRenderer {
       boolean z4 = widgetLayout.compact;
       remoteViews.setViewVisibility(2131362624, z4 ? 8 : 0);
       // Medium and small layouts swap which view holds the status icon and which holds the flag.
-      MembershipPair pair = z3 ? new MembershipPair(java.lang.Integer.valueOf(2131362622), java.lang.Integer.valueOf(2131362623)) : new MembershipPair(java.lang.Integer.valueOf(2131362623), java.lang.Integer.valueOf(2131362622));
+      Pair pair = z3 ? new Pair(java.lang.Integer.valueOf(2131362622), java.lang.Integer.valueOf(2131362623)) : new Pair(java.lang.Integer.valueOf(2131362623), java.lang.Integer.valueOf(2131362622));
       int iIntValue = ((java.lang.Number) pair.first).intValue();
       int iIntValue2 = ((java.lang.Number) pair.second).intValue();
-      Intrinsics.checkNotNullParameter("state", vpnConnectionState);
+      Intrinsics.checkNotNullParameter(vpnConnectionState, "state");
       int iOrdinal = vpnConnectionState.ordinal();
       int i2;
       // Ordinals 0 and 1 share one icon and 2 uses another. Any other state throws, so adding a
@@ -172,7 +172,7 @@ public final class WidgetRenderer {
          // used.
          Class clsAsSubclass = android.os.Build.VERSION.SDK_INT >= 31 ? com.fenlano.app.widget.WidgetActionActivity.class : com.fenlano.app.widget.WidgetActionService.class;
          android.content.Intent action = new android.content.Intent(this.context, (Class<?>) clsAsSubclass).setAction("com.fenlano.app.widget.TOGGLE");
-         Intrinsics.checkNotNullExpressionValue("setAction(...)", action);
+         Intrinsics.checkNotNullExpressionValue(action, "setAction(...)");
          if (android.os.Build.VERSION.SDK_INT >= 31) {
             foregroundService2 = android.app.PendingIntent.getActivity(this.context, 1, action.addFlags(276889600), 201326592);
             Intrinsics.checkNotNull(foregroundService2);
@@ -224,12 +224,12 @@ public final class WidgetRenderer {
                   final java.util.concurrent.ExecutorService executorService2 = widget.BackgroundRunner.executor;
                   Class clsAsSubclass2 = android.os.Build.VERSION.SDK_INT >= 31 ? com.fenlano.app.widget.WidgetActionActivity.class : com.fenlano.app.widget.WidgetActionService.class;
                   android.content.Intent action2 = new android.content.Intent(this.context, (Class<?>) clsAsSubclass2).setAction("com.fenlano.app.widget.CONNECT");
-                  Intrinsics.checkNotNullExpressionValue("setAction(...)", action2);
+                  Intrinsics.checkNotNullExpressionValue(action2, "setAction(...)");
                   // the data uri keeps each server's pending intent distinct
                   android.net.Uri uriBuild = new android.net.Uri.Builder().scheme("fenlano-widget").authority("connect").appendPath(hostname).build();
-                  Intrinsics.checkNotNullExpressionValue("build(...)", uriBuild);
+                  Intrinsics.checkNotNullExpressionValue(uriBuild, "build(...)");
                   android.content.Intent intentPutExtra = action2.setData(uriBuild).putExtra("hostname", hostname);
-                  Intrinsics.checkNotNullExpressionValue("putExtra(...)", intentPutExtra);
+                  Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
                   if (android.os.Build.VERSION.SDK_INT >= 31) {
                      pendingIntentOpenAppPendingIntent = android.app.PendingIntent.getActivity(this.context, 2, intentPutExtra.addFlags(276889600), 201326592);
                      Intrinsics.checkNotNull(pendingIntentOpenAppPendingIntent);
@@ -259,7 +259,7 @@ public final class WidgetRenderer {
       // The map capacity is never below 16.
       int capacity = iMapCapacity < 16 ? 16 : iMapCapacity;
       LinkedHashMap map = new LinkedHashMap(capacity);
-      for (MembershipPair pair : (java.lang.Iterable<MembershipPair>) presets) {
+      for (Pair pair : (java.lang.Iterable<Pair>) presets) {
          float fFloatValue = ((java.lang.Number) pair.first).floatValue();
          float fFloatValue2 = ((java.lang.Number) pair.second).floatValue();
          android.util.SizeF sizeF = new android.util.SizeF(fFloatValue, fFloatValue2);

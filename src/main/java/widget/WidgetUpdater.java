@@ -76,7 +76,7 @@ public abstract class WidgetUpdater {
             TileService.requestListeningState(context,
                     new ComponentName(context, VpnTileService.class));
         } catch (Exception e) {
-            e6.b_2.a.a(e, "Tile: no Quick Settings");
+            timber.log.Timber.a.a(e, "Tile: no Quick Settings");
         }
 
         AppWidgetManager manager;
@@ -111,7 +111,7 @@ public abstract class WidgetUpdater {
 
             // Flags come from the in-memory cache, falling back to the files
             // stored under widget_flags.
-            List<d5.f_2> flagPairs = new ArrayList<>();
+            List<kotlin.Pair> flagPairs = new ArrayList<>();
             for (String u : flagUrls) {
                 Bitmap b;
                 if (u != null && !y5.i_2.U(u)) {
@@ -129,7 +129,7 @@ public abstract class WidgetUpdater {
                 } else {
                     b = null;
                 }
-                if (b != null) flagPairs.add(new d5.f_2(u, b));
+                if (b != null) flagPairs.add(new kotlin.Pair(u, b));
             }
             Map<String, Bitmap> flags = e5.y_2.R(flagPairs);
 
@@ -154,7 +154,7 @@ public abstract class WidgetUpdater {
                     url -> { updateWidgets(context); return null; });
             FlagCache.pruneFiles(context, flagUrls);
         } catch (Exception e) {
-            e6.b_2.a.j(e, "Widget: redraw failed");
+            timber.log.Timber.a.j(e, "Widget: redraw failed");
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class WidgetUpdater {
                     applicationContext, AppEntryPoint.class))
                     .serverRepository().getServers();
         } catch (Exception e) {
-            e6.b_2.a.j(e, "Widget: unreadable server list");
+            timber.log.Timber.a.j(e, "Widget: unreadable server list");
             servers = e5.s_2.m_3;
         }
 

@@ -18,8 +18,8 @@ import com.amplitude.core.platform.Plugin;
 import com.google.android.gms.internal.play_billing.s0_2;
 
 import core.LazyValue;
-import core.MembershipPair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.map.ActionDispatcher;
 
@@ -55,14 +55,14 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
-import logging.AppLogger;
-import logging.LogTree;
+import timber.log.Timber;
+import timber.log.Timber;
 
 import onboarding.OnboardingConfig;
 
 import ops.IdentifyOperation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sdklog.SdkLogger;
 
@@ -99,7 +99,7 @@ public final class AnalyticsTracker {
         this.application = application;
         this.settings = appPreferences;
         Context applicationContext = application.getApplicationContext();
-        Intrinsics.d("getApplicationContext(...)", applicationContext);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // These four fields are turned off before the client is built, so IP, advertising ids and
         // location are never collected by this client.
         PrivacyOptions privacyOptions = new PrivacyOptions();
@@ -120,8 +120,8 @@ public final class AnalyticsTracker {
         CoroutineDispatcher dispatcher1 = ioScheduler.Z(1);
         this.amplitude = new AnalyticsClient(config, identityState, scope, ioScheduler, dispatcher, dispatcher1);
         this.isTestBuild = new LazyValue(new ActionDispatcher(18, this));
-        LogTree logger = AppLogger.tree;
-        logger.debug("Analytics enabled = %s", true);
+        Timber.Forest logger = Timber.Forest;
+        logger.d("Analytics enabled = %s", true);
         // Device properties go out before the user id is set, so they are sent even when no
         // account is known.
         this.sendDeviceProperties();
@@ -146,10 +146,10 @@ public final class AnalyticsTracker {
         // sets the flag so later launches skip it.
         if (!prefs.getBoolean("PREF_KEY_ANALYTICS_RETIRED_PROPERTIES_UNSET", false)) {
             Iterable retiredKeys = AnalyticsKeys.userPropertyKeys;
-            logger.debug("unset %s", new Object[]{retiredKeys});
+            logger.d("unset %s", new Object[]{retiredKeys});
             AccountClient identify = new AccountClient(21);
             for (String triggerValue : (Iterable<String>) retiredKeys) {
-                Intrinsics.e("property", triggerValue);
+                Intrinsics.checkNotNullParameter(triggerValue, "property");
                 // The "-" is only a placeholder value; an unset operation ignores it.
                 identify.addOperation(IdentifyOperation.UNSET, triggerValue, "-");
             }
@@ -165,16 +165,16 @@ public final class AnalyticsTracker {
     }
 
     public final void trackFeatureToggle(String feature, boolean on) {
-        this.track("feature_toggled", JsonUtils.mapOf(new MembershipPair("feature", feature), new MembershipPair("on", Boolean.valueOf(on))));
+        this.track("feature_toggled", JsonUtils.mapOf(new Pair("feature", feature), new Pair("on", Boolean.valueOf(on))));
     }
 
     /**
      * Null values are dropped, not sent, so passing null never clears a property on the server.
      */
-    public final void setUserProperties(MembershipPair... mVararg) {
-        Intrinsics.e("properties", mVararg);
+    public final void setUserProperties(Pair... mVararg) {
+        Intrinsics.checkNotNullParameter(mVararg, "properties");
         Map properties = JsonUtils.mapOf(Arrays.copyOf(mVararg, mVararg.length));
-        AppLogger.tree.debug("identify %s", new Object[]{properties});
+        Timber.Forest.d("identify %s", new Object[]{properties});
         AnalyticsClient client = this.amplitude;
         if (client != null) {
             AccountClient identify = new AccountClient(21);
@@ -182,7 +182,7 @@ public final class AnalyticsTracker {
                 Object value = entry.getValue();
                 if (value != null) {
                     String key = (String) entry.getKey();
-                    Intrinsics.e("property", key);
+                    Intrinsics.checkNotNullParameter(key, "property");
                     identify.addOperation(IdentifyOperation.SET, key, value);
                 }
             }
@@ -191,17 +191,17 @@ public final class AnalyticsTracker {
     }
 
     public final void sendDeviceProperties() {
-        MembershipPair platform = new MembershipPair("platform", "android");
+        Pair platform = new Pair("platform", "android");
         // Test builds are reported as channel "test", so their users can be filtered out.
         String channel = ((Boolean) this.isTestBuild.getValue()).booleanValue() ? "test" : "android_direct";
-        MembershipPair channelPair = new MembershipPair("channel", channel);
+        Pair channelPair = new Pair("channel", channel);
         Context appContext = this.application;
         boolean isTv = android.support.v4.media.session.a_2.m(appContext);
         int smallestWidth = appContext.getResources().getConfiguration().smallestScreenWidthDp;
         // TV is checked first; otherwise a smallest width of 600dp or more counts as a tablet, so
         // 599dp is a phone and 600dp a tablet.
         String formFactor = isTv ? "tv" : smallestWidth >= 600 ? "tablet" : "phone";
-        this.setUserProperties(platform, channelPair, new MembershipPair("form_factor", formFactor));
+        this.setUserProperties(platform, channelPair, new Pair("form_factor", formFactor));
         // Clearing the cached key makes the theme call below always send, even if the theme did
         // not change.
         this.themeKey = null;
@@ -209,10 +209,10 @@ public final class AnalyticsTracker {
         AppPreferences preferences = this.settings;
         OnboardingConfig onboarding = s0_2.a(preferences);
         if (onboarding != null) {
-            this.setUserProperties(new MembershipPair("onboarding_variant", onboarding.variant));
+            this.setUserProperties(new Pair("onboarding_variant", onboarding.variant));
         }
         boolean pqEnabled = KeyExchangeState.exchangeEnabled;
-        this.setUserProperties(new MembershipPair("quantum_safe", preferences.isPostQuantum()));
+        this.setUserProperties(new Pair("quantum_safe", preferences.isPostQuantum()));
     }
 
     public final void sendThemeProperties() {
@@ -223,14 +223,14 @@ public final class AnalyticsTracker {
         // the system setting, not the app override.
         boolean systemIsDark = (Resources.getSystem().getConfiguration().uiMode & 0x30) == 32;
         // theme is what is shown, theme2 is the user's setting
-        if (Intrinsics.a(selectedTheme, "dark") || !Intrinsics.a(selectedTheme, "light") && systemIsDark) {
+        if (Intrinsics.areEqual(selectedTheme, "dark") || !Intrinsics.areEqual(selectedTheme, "light") && systemIsDark) {
             theme = "dark";
         } else {
             theme = "light";
         }
-        if (Intrinsics.a(selectedTheme, "dark")) {
+        if (Intrinsics.areEqual(selectedTheme, "dark")) {
             theme2 = "dark";
-        } else if (Intrinsics.a(selectedTheme, "light")) {
+        } else if (Intrinsics.areEqual(selectedTheme, "light")) {
             theme2 = "light";
         } else {
             theme2 = "system";
@@ -238,47 +238,47 @@ public final class AnalyticsTracker {
         // The key joins setting and shown theme, for example "system/dark", so a repeat call with
         // the same pair sends nothing.
         String scopeSlash = Interpolation.concat3(theme2, "/", theme);
-        if (Intrinsics.a(scopeSlash, this.themeKey)) {
+        if (Intrinsics.areEqual(scopeSlash, this.themeKey)) {
             return;
         }
         this.themeKey = scopeSlash;
         this.setUserProperties(
-                new MembershipPair("theme", theme2),
-                new MembershipPair("theme_shown", theme)
+                new Pair("theme", theme2),
+                new Pair("theme_shown", theme)
         );
     }
 
     public final void trackIntroStoryViewed(AnalyticsEvent story) {
-        Intrinsics.e("story", story);
+        Intrinsics.checkNotNullParameter(story, "story");
         this.track(
                 "intro_story_viewed",
                 JsonUtils.mapOf(
-                        new MembershipPair("story", story.trackingName),
-                        new MembershipPair("index", Integer.valueOf(story.ordinal() + 1))
+                        new Pair("story", story.trackingName),
+                        new Pair("index", Integer.valueOf(story.ordinal() + 1))
                 )
         );
     }
 
     public final void trackLoginFailed(String reason) {
-        this.track("login_failed", JsonUtils.singleMapOf(new MembershipPair("reason", reason)));
+        this.track("login_failed", JsonUtils.singleMapOf(new Pair("reason", reason)));
     }
 
     public final void trackLoginSucceeded(String userId, String method) {
-        Intrinsics.e("method", method);
+        Intrinsics.checkNotNullParameter(method, "method");
         // The id is set before logged_in and the event, so both are recorded under the new user.
         this.setUserId(userId);
-        this.setUserProperties(new MembershipPair("logged_in", Boolean.TRUE));
-        this.track("login_succeeded", JsonUtils.singleMapOf(new MembershipPair("method", method)));
+        this.setUserProperties(new Pair("logged_in", Boolean.TRUE));
+        this.track("login_succeeded", JsonUtils.singleMapOf(new Pair("method", method)));
     }
 
     public final void trackMenuItemPressed(String item, String from) {
         // Null pairs are filtered out before the map is built.
-        this.track("menu_item_pressed", JsonUtils.toMap(ArrayUtilsKt.filterNotNull(new MembershipPair[]{new MembershipPair("item", item), new MembershipPair("from", from)})));
+        this.track("menu_item_pressed", JsonUtils.toMap(ArrayUtilsKt.filterNotNull(new Pair[]{new Pair("item", item), new Pair("from", from)})));
     }
 
     public final void trackQuantumSafeToggle(String source, boolean quantumSafe) {
-        this.setUserProperties(new MembershipPair("quantum_safe", quantumSafe));
-        this.track("feature_toggled", JsonUtils.mapOf(new MembershipPair("feature", "quantum_safe"), new MembershipPair("on", quantumSafe), new MembershipPair("source", source)));
+        this.setUserProperties(new Pair("quantum_safe", quantumSafe));
+        this.track("feature_toggled", JsonUtils.mapOf(new Pair("feature", "quantum_safe"), new Pair("on", quantumSafe), new Pair("source", source)));
     }
 
     /**
@@ -286,7 +286,7 @@ public final class AnalyticsTracker {
      * sends device properties again for the new identity.
      */
     public final void reset() {
-        AppLogger.tree.debug("reset");
+        Timber.Forest.d("reset");
         this.settings.setAnalyticsSubscriptionType(null);
         this.settings.setAnalyticsTrialUntil(null);
         AnalyticsClient client = this.amplitude;
@@ -296,7 +296,7 @@ public final class AnalyticsTracker {
             if (!(((JobSupport) client.buildJob).Z() instanceof Incomplete)) {
                 AndroidContextPlugin plugin = client.androidContextPlugin;
                 if (plugin == null) {
-                    Intrinsics.m("androidContextPlugin");
+                    Intrinsics.throwUninitializedPropertyAccessException("androidContextPlugin");
                     throw null;
                 }
                 str = plugin.i(client.configuration, true);
@@ -307,7 +307,7 @@ public final class AnalyticsTracker {
                 str = UUID.randomUUID().toString() + "R";
             }
             String newDeviceId = str;
-            Intrinsics.e("newDeviceId", newDeviceId);
+            Intrinsics.checkNotNullParameter(newDeviceId, "newDeviceId");
             IdentityContainer container = client.identityContainer;
             // The in-memory identity and the store are changed under one lock so readers never see
             // one updated without the other; with no store yet, the values are kept as pending.
@@ -343,7 +343,7 @@ public final class AnalyticsTracker {
             // throws is logged and does not stop the others.
             for (Plugin plugin : (ArrayList<Plugin>) destination) {
                 try {
-                    Intrinsics.e("p", plugin);
+                    Intrinsics.checkNotNullParameter(plugin, "p");
                     plugin.e(client.state.userId);
                 } catch (Exception e) {
                     SdkLogger logger = client.getLogger();
@@ -354,7 +354,7 @@ public final class AnalyticsTracker {
                     } catch (Exception e3) {
                         name = plugin.getClass().getName();
                     }
-                    logger.error(sb.append(name).append("' threw during state callback: ").append(e).toString());
+                    logger.e(sb.append(name).append("' threw during state callback: ").append(e).toString());
                 }
             }
             ArrayList collection = new ArrayList<>();
@@ -365,7 +365,7 @@ public final class AnalyticsTracker {
             }
             for (Plugin plugin : (ArrayList<Plugin>) collection) {
                 try {
-                    Intrinsics.e("p", plugin);
+                    Intrinsics.checkNotNullParameter(plugin, "p");
                     plugin.d(client.state.deviceId);
                 } catch (Exception e) {
                     SdkLogger logger = client.getLogger();
@@ -376,12 +376,12 @@ public final class AnalyticsTracker {
                     } catch (Exception e3) {
                         name = plugin.getClass().getName();
                     }
-                    logger.error(sb.append(name).append("' threw during state callback: ").append(e).toString());
+                    logger.e(sb.append(name).append("' threw during state callback: ").append(e).toString());
                 }
             }
             for (Plugin plugin : (ArrayList<Plugin>) plugins) {
                 try {
-                    Intrinsics.e("p", plugin);
+                    Intrinsics.checkNotNullParameter(plugin, "p");
                 } catch (Exception e) {
                     SdkLogger logger = client.getLogger();
                     StringBuilder sb = new StringBuilder("Plugin '");
@@ -391,12 +391,12 @@ public final class AnalyticsTracker {
                     } catch (Exception e3) {
                         name = plugin.getClass().getName();
                     }
-                    logger.error(sb.append(name).append("' threw during state callback: ").append(e).toString());
+                    logger.e(sb.append(name).append("' threw during state callback: ").append(e).toString());
                 }
             }
             for (Plugin plugin : (ArrayList<Plugin>) plugins) {
                 try {
-                    Intrinsics.e("p", plugin);
+                    Intrinsics.checkNotNullParameter(plugin, "p");
                 } catch (Exception e) {
                     SdkLogger logger = client.getLogger();
                     StringBuilder sb = new StringBuilder("Plugin '");
@@ -406,7 +406,7 @@ public final class AnalyticsTracker {
                     } catch (Exception e3) {
                         name = plugin.getClass().getName();
                     }
-                    logger.error(sb.append(name).append("' threw during state callback: ").append(e).toString());
+                    logger.e(sb.append(name).append("' threw during state callback: ").append(e).toString());
                 }
             }
         }
@@ -427,13 +427,13 @@ public final class AnalyticsTracker {
                     Locale locale = Locale.ROOT;
                     // Locale.ROOT keeps lower-casing the same on every device locale.
                     byte[] bytes = LocaleText.lowerCase(locale, "ROOT", trimmed, locale, "toLowerCase(...)").getBytes(TextCharsets.UTF_8);
-                    Intrinsics.d("getBytes(...)", bytes);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     byte[] hash = digest.digest(bytes);
-                    Intrinsics.b(hash);
+                    Intrinsics.checkNotNull(hash);
                     hashedId = ArrayUtilsKt.joinToString(hash, "", new ResponseMapper(21), 30);
                 }
             }
-            AppLogger.tree.debug("setUserId %s", hashedId);
+            Timber.Forest.d("setUserId %s", hashedId);
             AnalyticsClient client = this.amplitude;
             if (client != null) {
                 IdentityContainer container = client.identityContainer;
@@ -447,7 +447,7 @@ public final class AnalyticsTracker {
                         String deviceId = current.deviceId;
                         // The stored device id is kept; only the user id is replaced.
                         store.update(new UserIdentity(hashedId, deviceId), IdentityUpdateType.Updated);
-                        updated = Unit.a;
+                        updated = Unit.INSTANCE;
                     } else {
                         updated = null;
                     }
@@ -464,7 +464,7 @@ public final class AnalyticsTracker {
                 }
                 for (Plugin plugin : (ArrayList<Plugin>) destination) {
                     try {
-                        Intrinsics.e("p", plugin);
+                        Intrinsics.checkNotNullParameter(plugin, "p");
                         plugin.e(client.state.userId);
                     } catch (Exception e) {
                         SdkLogger logger = client.getLogger();
@@ -475,12 +475,12 @@ public final class AnalyticsTracker {
                         } catch (Exception e3) {
                             name = plugin.getClass().getName();
                         }
-                        logger.error(sb.append(name).append("' threw during state callback: ").append(e).toString());
+                        logger.e(sb.append(name).append("' threw during state callback: ").append(e).toString());
                     }
                 }
                 for (Plugin plugin : (ArrayList<Plugin>) plugins) {
                     try {
-                        Intrinsics.e("p", plugin);
+                        Intrinsics.checkNotNullParameter(plugin, "p");
                     } catch (Exception e) {
                         SdkLogger logger = client.getLogger();
                         StringBuilder sb = new StringBuilder("Plugin '");
@@ -490,7 +490,7 @@ public final class AnalyticsTracker {
                         } catch (Exception e3) {
                             name = plugin.getClass().getName();
                         }
-                        logger.error(sb.append(name).append("' threw during state callback: ").append(e).toString());
+                        logger.e(sb.append(name).append("' threw during state callback: ").append(e).toString());
                     }
                 }
                 return;
@@ -502,7 +502,7 @@ public final class AnalyticsTracker {
     }
 
     public final void trackSignOut() {
-        this.setUserProperties(new MembershipPair("logged_in", Boolean.FALSE));
+        this.setUserProperties(new Pair("logged_in", Boolean.FALSE));
         this.track("sign_out_pressed", EmptyMaps.EMPTY);
         // logged_in=false and the sign-out event are sent before reset, so they still carry the
         // old identity.
@@ -511,16 +511,16 @@ public final class AnalyticsTracker {
 
     public final void track(String eventName, Map properties) {
         Map mapMStringAny;
-        Intrinsics.e("properties", properties);
+        Intrinsics.checkNotNullParameter(properties, "properties");
         OnboardingConfig onboarding = s0_2.a(this.settings);
         String onboardingVariant = onboarding != null ? onboarding.variant : null;
         // The onboarding variant is added only to paywall events, and only when a variant exists.
         if (onboardingVariant != null && AnalyticsKeys.paywallEvents.contains(eventName)) {
-            mapMStringAny = JsonUtils.plusPair(properties, new MembershipPair("onboarding_variant", onboardingVariant));
+            mapMStringAny = JsonUtils.plusPair(properties, new Pair("onboarding_variant", onboardingVariant));
         } else {
             mapMStringAny = properties;
         }
-        AppLogger.tree.debug("track %s %s", eventName, mapMStringAny);
+        Timber.Forest.d("track %s %s", eventName, mapMStringAny);
         AnalyticsClient client = this.amplitude;
         if (client != null) {
             AnalyticsClient.trackDefault(client, eventName, mapMStringAny, 4);

@@ -14,8 +14,8 @@ import com.fenlano.app.data.model.response.ServerConfig;
 
 import common.PreferenceUtils;
 
-import logging.AppLogger;
-import logging.LogTree;
+import timber.log.Timber;
+import timber.log.Timber;
 
 import app.billing.offers.PromptRows;
 
@@ -77,7 +77,7 @@ public final class AppPreferences {
 
       // A failure result from the read is turned into null, so a broken value is treated as
       // absent.
-      String keptKeys = (String)(stored instanceof d5.g_2 ? null : stored);
+      String keptKeys = (String)(stored instanceof kotlin.Result.Failure ? null : stored);
       CachedKey cachedKey = null;
       if (keptKeys != null) {
          Object parsed;
@@ -87,7 +87,7 @@ public final class AppPreferences {
             parsed = com.bumptech.glide.c_2.k(e);
          }
 
-         CachedKeyData data = (CachedKeyData)(parsed instanceof d5.g_2 ? null : parsed);
+         CachedKeyData data = (CachedKeyData)(parsed instanceof kotlin.Result.Failure ? null : parsed);
          String publicKey = data != null ? data.publicKey : "";
          String privateKey = data != null ? data.privateKey : "";
          ExchangeKeys keys = new ExchangeKeys(publicKey, privateKey);
@@ -228,9 +228,9 @@ public final class AppPreferences {
     * throws.
     */
    public CryptoIdModel getCryptoId(String type) {
-      LogTree logger = AppLogger.logger;
+      Timber.Forest logger = Timber.Forest;
       logger.tag("PREFS");
-      logger.debug("getting %s", type);
+      logger.d("getting %s", type);
       String s = ((SharedPreferences)this.preferences).getString(type, (String)null);
       if (s != null) {
          return (CryptoIdModel)(new Gson()).b(CryptoIdModel.class, s);
@@ -273,7 +273,7 @@ public final class AppPreferences {
          try {
             return (ServerConfig)(new Gson()).b(ServerConfig.class, json);
          } catch (Exception e) {
-            AppLogger.logger.error(e);
+            Timber.Forest.e(e);
             return null;
          }
       } else {
@@ -300,7 +300,7 @@ public final class AppPreferences {
             }
          } catch (RuntimeException e) {
             Object[] args = new Object[0];
-            AppLogger.logger.warn(e, "Unreadable favourites", args);
+            Timber.Forest.w(e, "Unreadable favourites", args);
             return servers;
          }
       }
@@ -379,10 +379,10 @@ public final class AppPreferences {
    }
 
    public boolean saveCryptoId(String type, CryptoIdModel cryptoId) {
-      LogTree logger = AppLogger.logger;
+      Timber.Forest logger = Timber.Forest;
       logger.tag("PREFS");
       // cryptoId must not be null here, since its id is read for the log line.
-      logger.debug("setting %s to %d", type, cryptoId.id);
+      logger.d("setting %s to %d", type, cryptoId.id);
       String json = (new Gson()).toJson(cryptoId);
       return ((SharedPreferences)this.preferences).edit().putString(type, json).commit();
    }

@@ -10,7 +10,7 @@ import com.bumptech.glide.d_2;
 import com.fenlano.app.data.model.VpnProtocol;
 import com.fenlano.app.data.model.WGStealthLevel;
 
-import core.MembershipPair;
+import kotlin.Pair;
 
 import inject.LazyProvider;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import vpn.wireguard.KeyExchangeState;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.remote.AuthState;
 
@@ -39,8 +39,8 @@ public final class ConnectionTracker {
     public Object sessionExtras;
 
     public ConnectionTracker(AnalyticsTracker analytics, AppPreferences appPreferences, LazyProvider protocolMove) {
-        Intrinsics.e("analytics", analytics);
-        Intrinsics.e("protocolMove", protocolMove);
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(protocolMove, "protocolMove");
         this.analytics = analytics;
         this.settings = appPreferences;
         this.protocolMove = protocolMove;
@@ -50,23 +50,23 @@ public final class ConnectionTracker {
     public final Map commonProperties(VpnProtocol vpnProtocol) {
         AppPreferences appPreferences = this.settings;
         WGStealthLevel stealth = appPreferences.getWgStealthLevel();
-        MembershipPair protocol = new MembershipPair("protocol", d_2.J(vpnProtocol, stealth));
-        MembershipPair stealth2 = new MembershipPair("stealth", d_2.P(vpnProtocol, stealth));
+        Pair protocol = new Pair("protocol", d_2.J(vpnProtocol, stealth));
+        Pair stealth2 = new Pair("stealth", d_2.P(vpnProtocol, stealth));
         String vpnProtocol2 = d_2.N(appPreferences.getDefaultServerConfig());
-        return JsonUtils.toMap(ArrayUtilsKt.filterNotNull(new MembershipPair[]{protocol, stealth2, vpnProtocol2 != null ? new MembershipPair("server", vpnProtocol2) : null}));
+        return JsonUtils.toMap(ArrayUtilsKt.filterNotNull(new Pair[]{protocol, stealth2, vpnProtocol2 != null ? new Pair("server", vpnProtocol2) : null}));
     }
 
     /**
      * The start time uses elapsed realtime, so durations are not thrown off by wall-clock changes.
      */
     public final synchronized void onConnectPressed(String source) {
-        Intrinsics.e("source", source);
+        Intrinsics.checkNotNullParameter(source, "source");
         this.connectStartTime = SystemClock.elapsedRealtime();
-        this.analytics.track("connect_button_pressed", JsonUtils.singleMapOf(new MembershipPair("source", source)));
+        this.analytics.track("connect_button_pressed", JsonUtils.singleMapOf(new Pair("source", source)));
     }
 
     public final synchronized void onConnectError(VpnProtocol vpnProtocol, String str) {
-        Intrinsics.e("protocol", vpnProtocol);
+        Intrinsics.checkNotNullParameter(vpnProtocol, "protocol");
         trackConnectionFailure(vpnProtocol, str, d_2.k(str), null);
     }
 
@@ -77,9 +77,9 @@ public final class ConnectionTracker {
             this.sessionStartTime = null;
             long now = SystemClock.elapsedRealtime();
             AnalyticsTracker analyticsTracker = this.analytics;
-            Map mapM = JsonUtils.mapOf(new MembershipPair("reason", reason),
-                    new MembershipPair("session_seconds", Long.valueOf((now - sessionDuration) / 1000)),
-                    new MembershipPair("reconnects", Integer.valueOf(this.reconnectCount)));
+            Map mapM = JsonUtils.mapOf(new Pair("reason", reason),
+                    new Pair("session_seconds", Long.valueOf((now - sessionDuration) / 1000)),
+                    new Pair("reconnects", Integer.valueOf(this.reconnectCount)));
             mapM = JsonUtils.plusMap(mapM, (Map) this.sessionExtras);
             analyticsTracker.track("disconnected", mapM);
             // The counters reset only when a session actually ends; with no session open the call
@@ -113,7 +113,7 @@ public final class ConnectionTracker {
         // The pq property is added only for WireGuard.
         boolean pqEnabled = KeyExchangeState.exchangeEnabled;
         Map quantumSafeProps = VpnProtocol.WIREGUARD == protocol
-                ? JsonUtils.singleMapOf(new MembershipPair("pq", pqEnabled ? "on" : "off"))
+                ? JsonUtils.singleMapOf(new Pair("pq", pqEnabled ? "on" : "off"))
                 : EmptyMaps.EMPTY;
         map.putAll(quantumSafeProps);
 
@@ -136,13 +136,13 @@ public final class ConnectionTracker {
             this.endSession(reason);
         } else if (this.connectStartTime != null) {
             protocol = this.settings.getProtocol();
-            Intrinsics.d("getCurrentProtocol(...)", protocol);
+            Intrinsics.checkNotNullExpressionValue(protocol, "getCurrentProtocol(...)");
             this.onConnectError((VpnProtocol) protocol, "cancelled");
         }
     }
 
     public final synchronized void onConnectionStart(VpnProtocol vpnProtocol) {
-        Intrinsics.e("protocol", vpnProtocol);
+        Intrinsics.checkNotNullParameter(vpnProtocol, "protocol");
 
         // A start while a session is already open counts as a reconnect, not a new session.
         if (sessionStartTime != null) {
@@ -165,8 +165,8 @@ public final class ConnectionTracker {
         var stealth1 = d_2.P(vpnProtocol, stealth);
 
         this.analytics.setUserProperties(
-                new MembershipPair("protocol", protocol1),
-                new MembershipPair("stealth", stealth1));
+                new Pair("protocol", protocol1),
+                new Pair("stealth", stealth1));
 
         // Only a connect started from the button reports a success with its duration
         if (this.connectStartTime != null) {
@@ -177,7 +177,7 @@ public final class ConnectionTracker {
             long connectDurationMS = SystemClock.elapsedRealtime() - sessionDuration;
             this.analytics.track("connection_success",
                     JsonUtils.plusMap(JsonUtils.plusMap(this.commonProperties(vpnProtocol),
-                    JsonUtils.singleMapOf(new MembershipPair("duration_ms", connectDurationMS))),
+                    JsonUtils.singleMapOf(new Pair("duration_ms", connectDurationMS))),
                     d_2.H(vpnProtocol, KeyExchangeState.exchangeStatus)));
 
         }

@@ -19,13 +19,13 @@ import events.EventDispatcher;
 
 import inject.AppComponentProvider;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import observer.StateObserver;
 
 import openvpn.OpenVpnConnector;
 
-import q5.a_2;
+import kotlin.jvm.functions.Function0;
 
 import registry.ObserverRegistry;
 
@@ -73,7 +73,7 @@ public final class VpnStateHub {
 
          return null;
       } catch (Exception e) {
-         AppLogger.logger.warn(e, "VpnStateHub: no analytics");
+         Timber.Forest.w(e, "VpnStateHub: no analytics");
          return null;
       }
    }
@@ -82,7 +82,7 @@ public final class VpnStateHub {
     * Synchronized so the read of the old value, the change and the publish happen as one step
     * between threads.
     */
-   public synchronized void recomputeState(a_2 change) {
+   public synchronized void recomputeState(Function0 change) {
       MutableStateFlow flow = state;
       VpnState before = (VpnState)flow.getValue();
       change.b();
@@ -133,7 +133,7 @@ public final class VpnStateHub {
          }
       } catch (Exception e) {
          // A failed check counts as WireGuard down.
-         AppLogger.logger.warn(e, "VpnStateHub: WireGuard check failed");
+         Timber.Forest.w(e, "VpnStateHub: WireGuard check failed");
       }
 
       Boolean openUp;

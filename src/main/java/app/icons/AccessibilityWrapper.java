@@ -15,7 +15,7 @@ import com.fenlano.app.ui.intro.stories.IntroStoriesActivity;
 import accessibility.AccessibilityActionCompat;
 import accessibility.AccessibilityNodeInfoCompat;
 import bottomsheet.BottomSheetDialog;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewcompat.AccessibilityDelegateCompat;
 
 public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
@@ -49,7 +49,7 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
         View.AccessibilityDelegate accessibilityDelegate = this.a;
         switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter("host", view);
+                Intrinsics.checkNotNullParameter(view, "host");
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
                 accessibilityNodeInfoCompat.addAction(AccessibilityActionCompat.f);
                 accessibilityNodeInfoCompat.addAction(AccessibilityActionCompat.g);
@@ -110,7 +110,7 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
         switch (this.kind) {
             case 0:
                 IntroStoriesActivity introStoriesActivity = (IntroStoriesActivity) this.target;
-                Intrinsics.checkNotNullParameter("host", view);
+                Intrinsics.checkNotNullParameter(view, "host");
                 if (action == 4096) {
                     introStoriesActivity.advanceOrRewind(true);
                     return true;

@@ -12,8 +12,8 @@ import i.HostActivity;
 
 import q5.Action;
 
-import r5.BooleanRef;
-import r5.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles back while the overlay is open; it holds the same shared state that populate needs to

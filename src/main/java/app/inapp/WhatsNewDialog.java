@@ -24,9 +24,9 @@ import i.HostActivity;
 
 import q5.Action;
 
-import r5.BooleanRef;
-import r5.Intrinsics;
-import r5.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public abstract class WhatsNewDialog {
         String secondary = whatsNew.getSecondary();
         if (secondary == null) {
             secondary = host.getString(2131952784);
-            Intrinsics.d("getString(...)", secondary);
+            Intrinsics.checkNotNullExpressionValue(secondary, "getString(...)");
         }
         String actionLabel = message.getAction() != null ? InAppMessageHelper.getActionLabel(host, message) : null;
         BooleanRef showingSecond = new BooleanRef();

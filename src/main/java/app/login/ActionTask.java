@@ -44,10 +44,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 
-import q5.Function0;
-import r5.Intrinsics;
-import d5.Unit;
-import d5.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.Pair;
 import M.BidiFormatter;
 import i.AlertDialog;
 
@@ -82,13 +82,13 @@ public final class ActionTask implements Function0 {
                 EditText email = (EditText) firstArg;
                 EditText password = (EditText) secondArg;
                 Editable text = email.getText();
-                Intrinsics.d("getText(...)", text);
+                Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 boolean z;
                 // An email that is only whitespace counts as empty here, but the password only
                 // needs at least one character, so a password of spaces still enables the button.
                 if (!y5.i_2.U(text)) {
                     CharSequence text1 = password.getText();
-                    Intrinsics.d("getText(...)", text1);
+                    Intrinsics.checkNotNullExpressionValue(text1, "getText(...)");
                     if (text1.length() > 0) {
                         z = true;
                     } else {
@@ -143,7 +143,7 @@ public final class ActionTask implements Function0 {
                 Object[] args = new Object[1];
                 // The identifier is wrapped for bidirectional text so a right-to-left name or
                 // email does not reorder the surrounding message.
-                Intrinsics.d("unicodeWrap(...)", args[0] = formatter.e(email));
+                Intrinsics.checkNotNullExpressionValue(args[0] = formatter.e(email), "unicodeWrap(...)");
                 String message = viewModel.formatString(2131952691, args);
                 ((i.b_2) builder.n).d = message;
                 builder.e(2131952690);
@@ -164,7 +164,7 @@ public final class ActionTask implements Function0 {
                 // protocolMove is set late; reaching this while it is still null throws instead of
                 // silently skipping the protocol change.
                 if (state == null) {
-                    Intrinsics.m("protocolMove");
+                    Intrinsics.throwUninitializedPropertyAccessException("protocolMove");
                     throw null;
                 }
                 state.d(choice.getProtocol(), choice.getLevel(), null);
@@ -188,7 +188,7 @@ public final class ActionTask implements Function0 {
                     String version = release.version;
                     UpdateFactory factory = new UpdateFactory(viewModel, 2);
                     Integer integer = 0;
-                    Intrinsics.e("activity", activity);
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     String s = BidiFormatter.c().e(version);
                     SwitchLambda lambda = new SwitchLambda(7, activity, s);
                     AccountService service;
@@ -199,7 +199,7 @@ public final class ActionTask implements Function0 {
                         // The initial message is rendered with 0 as the argument passed to the
                         // text lambda.
                         Object text = lambda.g(integer);
-                        Intrinsics.d("invoke(...)", text);
+                        Intrinsics.checkNotNullExpressionValue(text, "invoke(...)");
                         String message = (String) text;
                         View view = activity.getLayoutInflater().inflate(2131558562, null);
                         c1.t_2 builder = new c1.t_2(activity);

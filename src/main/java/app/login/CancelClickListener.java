@@ -6,11 +6,11 @@ import app.update.UpdateFactory;
 
 public final class CancelClickListener implements DialogInterface.OnClickListener {
 
-	public final q5.a_2 callback;
+	public final kotlin.jvm.functions.Function0 callback;
 
 	public final int kind;
 
-	public CancelClickListener(int kind, q5.a_2 callback) {
+	public CancelClickListener(int kind, kotlin.jvm.functions.Function0 callback) {
 		this.kind = kind;
 		this.callback = callback;
 	}

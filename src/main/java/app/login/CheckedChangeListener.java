@@ -13,7 +13,7 @@ import app.dialog.DialogFactory;
 import app.dialog.PopupPresenter;
 import app.map.ActionDispatcher;
 import app.ui.rows.RowViews;
-import app.util.jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.chip.Chip;
 import com.fenlano.app.data.model.VpnProtocol;
@@ -48,7 +48,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 {
                     RowViews rows = (RowViews) owner;
-                    Checks.checkParameter("<unused var>", button);
+                    Intrinsics.checkNotNullParameter(button, "<unused var>");
                     AppPreferences preferences = (AppPreferences) rows.preferences;
                     // Does nothing when the switch already matches the stored post-quantum
                     // setting.

@@ -10,7 +10,7 @@ import menu.MenuItemModel;
 import menu.MenuModel;
 import menu.PopupMenuInfo;
 import popup.HoverCallback;
-import runtime.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import com.fenlano.app.ui.login.LoginActivity;
 

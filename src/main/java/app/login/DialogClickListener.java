@@ -57,8 +57,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			String password = passwordInput.getText().toString();
 			androidx.lifecycle.D_2 statusMessage = viewModel.status;
 
-			r5.i_2.e("typedEmail", typedEmail);
-			r5.i_2.e("password", password);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typedEmail, "typedEmail");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "password");
 
 			String email = EmailUtils.normalize(typedEmail);
 
@@ -105,7 +105,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			progress.g(busy);
 
 			code = codeInput.getText().toString();
-			r5.i_2.e("code", code);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
 
 			String email = (String) viewModel.savedState.b("signup_email");
 			// Without a saved signup email, nothing is submitted, and the progress indicator shown

@@ -46,12 +46,12 @@ import app.device.DialogType;
 import i.AlertDialog;
 import i.AppCompatDialog;
 import M.BidiFormatter;
-import q5.Function0;
-import q5.Function1;
-import r5.Intrinsics;
-import r5.ObjectRef;
-import d5.Pair;
-import d5.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Callback taking one value whose meaning depends on caseId; the four stored objects are cast per
@@ -109,9 +109,9 @@ public final class DialogResultHandler implements Function1 {
                     if (event.equals(Verifying.INSTANCE)) {
                         String string = activity.getString(2131952339);
                         String string1 = activity.getString(2131952366);
-                        Intrinsics.d("getString(...)", string1);
+                        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                         String string2 = activity.getString(2131952340);
-                        Intrinsics.d("getString(...)", string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         created = TvDialogs.buildSimpleDialogDefault(activity, string, string1, string2, action, null, 96);
                     } else {
                         // The code dialog starts with an empty field; its extra button resends via
@@ -121,31 +121,31 @@ public final class DialogResultHandler implements Function1 {
                             String string = activity.getString(2131952346);
                             Code code = (Code) event;
                             String email = code.email;
-                            Intrinsics.d("unicodeWrap(...)", os[0] = BidiFormatter.c().e(email));
+                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.c().e(email), "unicodeWrap(...)");
                             String string1 = activity.getString(2131952341, os);
-                            Intrinsics.d("getString(...)", string1);
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String s = NavigationUtils.appendNote(activity, string1, code.note);
                             DialogType type = DialogType.CODE;
                             String string2 = activity.getString(2131952342);
-                            Intrinsics.d("getString(...)", string2);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             String string3 = activity.getString(2131952345);
-                            Intrinsics.d("getString(...)", string3);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             String string4 = activity.getString(2131952343);
-                            Intrinsics.d("getString(...)", string4);
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             ViewModelAction action1 = new ViewModelAction(viewModel, 6);
                             created = TvDialogs.createInputDialog(activity, string, s, type, string2, "", string3, new AccountClient(23, string4, action1), new EmailInputLambda(viewModel, 1), action);
                         } else if (event instanceof AddEmail) {
                             String string = activity.getString(2131952338);
                             String string1 = activity.getString(2131952336);
-                            Intrinsics.d("getString(...)", string1);
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             AddEmail addEmail = (AddEmail) event;
                             String s = NavigationUtils.appendNote(activity, string1, addEmail.note);
                             DialogType type = DialogType.EMAIL;
                             String string2 = activity.getString(2131952351);
-                            Intrinsics.d("getString(...)", string2);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             String email = addEmail.typed;
                             String string3 = activity.getString(2131952337);
-                            Intrinsics.d("getString(...)", string3);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             created = TvDialogs.createInputDialog(activity, string, s, type, string2, email, string3, null, new EmailInputLambda(viewModel, 2), action);
                         } else if (event instanceof CreateAccount) {
                             CreateAccount createAccount = (CreateAccount) event;
@@ -174,7 +174,7 @@ public final class DialogResultHandler implements Function1 {
                             c1.t_2 builder = new c1.t_2(activity);
                             builder.h(2131952350);
                             String string = activity.getString(2131952348);
-                            Intrinsics.d("getString(...)", string);
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             String s = NavigationUtils.appendNote(activity, string, createAccount.note);
                             i.b_2 base1 = (i.b_2) builder.n;
                             base1.f = s;
@@ -208,50 +208,50 @@ public final class DialogResultHandler implements Function1 {
                             String string = activity.getString(2131952365);
                             Object[] os = new Object[1];
                             String email = ((AccountExists) event).email;
-                            Intrinsics.d("unicodeWrap(...)", os[0] = BidiFormatter.c().e(email));
+                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.c().e(email), "unicodeWrap(...)");
                             String string1 = activity.getString(2131952362, os);
-                            Intrinsics.d("getString(...)", string1);
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String string2 = activity.getString(2131952364);
-                            Intrinsics.d("getString(...)", string2);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             ConnectAction connect = new ConnectAction(viewModel, event, 0);
                             String string3 = activity.getString(2131952363);
-                            Intrinsics.d("getString(...)", string3);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             ViewModelAction action1 = new ViewModelAction(viewModel, 7);
                             AccountClient client = new AccountClient(23, string3, action1);
                             String string4 = activity.getString(2131952340);
-                            Intrinsics.d("getString(...)", string4);
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             created = TvDialogs.buildSimpleDialog(activity, string, string1, string2, connect, client, new AccountClient(23, string4, action));
                         } else if (event instanceof ExistsCode) {
                             String string = activity.getString(2131952346);
                             Object[] os = new Object[1];
                             ExistsCode existsCode = (ExistsCode) event;
                             String email = existsCode.email;
-                            Intrinsics.d("unicodeWrap(...)", os[0] = BidiFormatter.c().e(email));
+                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.c().e(email), "unicodeWrap(...)");
                             String string1 = activity.getString(2131952341, os);
-                            Intrinsics.d("getString(...)", string1);
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String s = NavigationUtils.appendNote(activity, string1, existsCode.note);
                             DialogType type = DialogType.CODE;
                             String string2 = activity.getString(2131952342);
-                            Intrinsics.d("getString(...)", string2);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             String string3 = activity.getString(2131952345);
-                            Intrinsics.d("getString(...)", string3);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             String string4 = activity.getString(2131952343);
-                            Intrinsics.d("getString(...)", string4);
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             ConnectAction connect = new ConnectAction(viewModel, event, 1);
                             created = TvDialogs.createInputDialog(activity, string, s, type, string2, "", string3, new AccountClient(23, string4, connect), new SwitchLambda(2, viewModel, event), action);
                         } else if (event.equals(VerifyFailed.INSTANCE)) {
                             String string = activity.getString(2131952368);
                             String string1 = activity.getString(2131952367);
-                            Intrinsics.d("getString(...)", string1);
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String string2 = activity.getString(2131952370);
-                            Intrinsics.d("getString(...)", string2);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             ViewModelAction action1 = new ViewModelAction(viewModel, 3);
                             String string3 = activity.getString(2131951935);
-                            Intrinsics.d("getString(...)", string3);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             ViewModelAction action2 = new ViewModelAction(viewModel, 4);
                             AccountClient client = new AccountClient(23, string3, action2);
                             String string4 = activity.getString(2131952340);
-                            Intrinsics.d("getString(...)", string4);
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             created = TvDialogs.buildSimpleDialog(activity, string, string1, string2, action1, client, new AccountClient(23, string4, action));
                         } else {
                             // Any event type not handled above throws instead of leaving the old
@@ -260,9 +260,9 @@ public final class DialogResultHandler implements Function1 {
                                 throw new IllegalStateError(6);
                             }
                             String string = activity.getString(((Notice) event).messageId);
-                            Intrinsics.d("getString(...)", string);
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             String string1 = activity.getString(2131952340);
-                            Intrinsics.d("getString(...)", string1);
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             created = TvDialogs.buildSimpleDialogDefault(activity, null, string, string1, action, null, 96);
                         }
                     }
@@ -277,7 +277,7 @@ public final class DialogResultHandler implements Function1 {
                 String extra = (String) this.extra;
                 String extraTwo = (String) this.extraTwo;
                 String code = (String) value;
-                Intrinsics.e("it", code);
+                Intrinsics.checkNotNullParameter(code, "it");
                 Pair pair = host.pendingChange();
                 // Without a pending change the confirmation fails with OTHER and no request is
                 // sent.
@@ -348,7 +348,7 @@ public final class DialogResultHandler implements Function1 {
                             layout.setPadding(padding, 0, padding, 0);
                             layout.addView(text);
                             String s = fragment.r(2131952402, BidiFormatter.c().e(sentTo));
-                            Intrinsics.d("getString(...)", s);
+                            Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                             c1.t_2 builder = new c1.t_2(host);
                             i.b_2 base = (i.b_2) builder.n;
                             builder.h(2131952404);
@@ -383,20 +383,20 @@ public final class DialogResultHandler implements Function1 {
                 String hint = (String) extra;
                 String initial = (String) extraTwo;
                 ViewGroup group = (LinearLayout) value;
-                Intrinsics.e("column", group);
+                Intrinsics.checkNotNullParameter(group, "column");
                 TextView view = ((ViewFactory) viewModel.viewFactory).createInput(16385, hint);
                 ref.m = view;
                 // Input is capped at 30 characters; 16385 is the input type passed to createInput.
                 view.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(30)});
                 Object field = ref.m;
                 if (field == null) {
-                    Intrinsics.m("field");
+                    Intrinsics.throwUninitializedPropertyAccessException("field");
                     throw null;
                 }
                 ((EditText) field).setText(initial == null ? "" : initial);
                 Object field2 = ref.m;
                 if (field2 == null) {
-                    Intrinsics.m("field");
+                    Intrinsics.throwUninitializedPropertyAccessException("field");
                     throw null;
                 }
                 group.addView((EditText) field2, ((ViewFactory) viewModel.viewFactory).marginParams(16));
@@ -407,7 +407,7 @@ public final class DialogResultHandler implements Function1 {
                 TextView view = (TextView) this.extra;
                 i.h_2 host = (i.h_2) this.extraTwo;
                 PriceOption option = (PriceOption) value;
-                Intrinsics.e("it", option);
+                Intrinsics.checkNotNullParameter(option, "it");
                 // The chosen option is stored in the ref before the label is recomputed from it.
                 ref.m = option;
                 UltraUpgradeFlow.updatePriceLabel(ref, ref2, view, host);
@@ -432,7 +432,7 @@ public final class DialogResultHandler implements Function1 {
             default -> {
                 // Report download progress only when the whole percentage changes
                 Release release = (Release) owner;
-                r5.o_2 progress = (r5.o_2) data;
+                kotlin.jvm.internal.Ref.IntRef progress = (kotlin.jvm.internal.Ref.IntRef) data;
                 UpdateViewModel viewModel = (UpdateViewModel) extra;
                 AccountService service = (AccountService) extraTwo;
                 // Integer division truncates: 512 of 1000 bytes gives 51. A release size of 0

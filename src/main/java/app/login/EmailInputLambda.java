@@ -4,7 +4,7 @@ import app.auth2.EmailUtils;
 
 import kotlinx.coroutines.BuildersKt;
 
-public final class EmailInputLambda implements q5.l_2 {
+public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 
 	public final AuthViewModel owner;
 
@@ -18,13 +18,13 @@ public final class EmailInputLambda implements q5.l_2 {
 	@Override
 	public final Object g(Object p0) {
 		int kind = this.kind;
-		d5.l_2 unit = d5.l_2.a;
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		AuthViewModel viewModel = this.owner;
 		String input = (String) p0;
 
 		switch (kind) {
 		case 0: {
-			r5.i_2.e("it", input);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "it");
 			// The range is read but not used.
 			v5.c_2 range = AuthViewModel.RATE_LIMIT;
 			viewModel.continueWithEmail(input, false);
@@ -32,7 +32,7 @@ public final class EmailInputLambda implements q5.l_2 {
 		}
 
 		case 1: {
-			r5.i_2.e("it", input);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "it");
 			viewModel.getClass();
 			String email = viewModel.email;
 			// Verification and email updates need an email already on the view model; without one,
@@ -48,7 +48,7 @@ public final class EmailInputLambda implements q5.l_2 {
 		}
 
 		default: {
-			r5.i_2.e("it", input);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "it");
 			androidx.lifecycle.D_2 status = viewModel.status;
 			String email = viewModel.email;
 			if (email != null) {

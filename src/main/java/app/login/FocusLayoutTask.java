@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import activity.HostActivity;
 import constraint.ConstraintSnapshot;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.billing.ui.UltraUpgradeFlow;
 
 import com.fenlano.app.ui.login.LoginActivity;

@@ -12,7 +12,7 @@ import app.network.NetworkUtils;
 import app.secure.SecureStore;
 import app.util.NavigationUtils;
 import app.util.collections.ArrayUtilsKt;
-import app.util.jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ui.Formatting;
 
 import android.app.Activity;
@@ -116,8 +116,8 @@ public final class LoginClickListener implements View.OnClickListener {
                             if (stored != null) {
                                 AuthViewModel viewModel = ((LoginActivity) handler.context).viewModel;
                                 viewModel.getClass();
-                                Checks.checkParameter("username", username);
-                                Checks.checkParameter("password", password);
+                                Intrinsics.checkNotNullParameter(username, "username");
+                                Intrinsics.checkNotNullParameter(password, "password");
                                 // Runs in the view model's scope, so the login is cancelled when
                                 // the view model is cleared.
                                 BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new LoginCoroutine(viewModel, null, username, password), 3);
@@ -142,7 +142,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     activity.preferences.getClass();
                     Object[] args = new Object[1];
                     // Unlike the support link, a null language fails the check here.
-                    Checks.checkParameter("language", args[0] = AppPreferences.currentLanguage());
+                    Intrinsics.checkNotNullParameter(args[0] = AppPreferences.currentLanguage(), "language");
                     NavigationUtils.openUrl(activity,
                             String.format(Locale.US, "https://portal.example/links/account.php?locale=%s",
                             Arrays.copyOf(args, 1)));

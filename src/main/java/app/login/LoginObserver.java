@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import app.analytics2.AnalyticsTracker;
 import app.net.HttpError;
-import app.util.log.AppLogger;
+import timber.log.Timber;
 import app.util.ui.Formatting;
 
 /**
@@ -60,7 +60,7 @@ public final class LoginObserver implements androidx.lifecycle.E_2 {
                             // as server, and IO errors as network.
                             tracker.trackLoginFailed(isHttp && ((HttpError) error).code == 429 ? "rate_limited"
                                     : isHttp || !(error instanceof IOException) ? "server" : "network");
-                            AppLogger.logger.e(error);
+                            Timber.Forest.e(error);
                             ((LoginActivity) handler.context).setLoading(false);
                             LoginActivity host = (LoginActivity) handler.context;
                             if (!host.isFinishing()) {

@@ -48,7 +48,7 @@ import app.util.collections.MapUtils;
 import app.util.functional.Action;
 import app.util.functional.ResultCallback;
 import app.util.jvm.BaseFunction;
-import app.util.jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.meta.FieldKey;
 import app.util.text.Interpolation;
 import app.util.text.MatchResultImpl;
@@ -144,7 +144,7 @@ public final class SwitchAction implements Action {
                     // A missing store throws through Checks.throwUninitialized; the throw null
                     // after it is never reached and only ends the branch for the compiler.
                     if (store == null) {
-                        Checks.throwUninitialized("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     String name = breach.getName();
@@ -152,7 +152,7 @@ public final class SwitchAction implements Action {
                     // breach between reviewed and not reviewed.
                     boolean reviewed = !breach.isReviewed();
                     String email = fragment.requireArgs().getString("email");
-                    Checks.checkParameter("name", name);
+                    Intrinsics.checkNotNullParameter(name, "name");
                     // Starts the status update in the store's own scope, so it keeps running after
                     // this call returns.
                     BuildersKt.c(store.scope, null, new BreachStatusCoroutine(store, name, reviewed, email, null), 3);
@@ -180,12 +180,12 @@ public final class SwitchAction implements Action {
                     // prefs and analytics are checked before show() is called, so a missing one
                     // throws before any sheet is displayed.
                     if (prefs == null) {
-                        Checks.throwUninitialized("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     AnalyticsTracker analytics = fragment.analytics;
                     if (analytics == null) {
-                        Checks.throwUninitialized("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
                     OnboardingSheetLauncher.show(activity, source, prefs, analytics, null, false, 48);
@@ -213,7 +213,7 @@ public final class SwitchAction implements Action {
                     Object[] args = new Object[1];
                     // The language is checked non-null and stored as the single format argument in
                     // one step.
-                    Checks.checkExpression("getLanguage(...)", args[0] = AppPreferences.currentLanguage());
+                    Intrinsics.checkNotNullExpressionValue(args[0] = AppPreferences.currentLanguage(), "getLanguage(...)");
                     NavigationUtils.openUrl(activity,
                             String.format(Locale.US, "https://portal.example/links/support.php?locale=%s",
                             Arrays.copyOf(args, 1)));
@@ -268,13 +268,13 @@ public final class SwitchAction implements Action {
                     // is read statically.
                     fragment.getPreferences();
                     String language = AppPreferences.currentLanguage();
-                    Checks.checkParameter("platform", platform);
+                    Intrinsics.checkNotNullParameter(platform, "platform");
                     Object localePaths = PlatformConstants.LOCALE_PATHS;
                     if (language != null) {
                         // Only the first two characters of the language are used as the lookup
                         // key, in lower case; for example "PT-br" gives "pt".
                         value = StringUtils.take(2, language).toLowerCase(Locale.ROOT);
-                        Checks.checkExpression("toLowerCase(...)", value);
+                        Intrinsics.checkNotNullExpressionValue(value, "toLowerCase(...)");
                     }
                     // When the language is null the key stays null; a key without an entry gives
                     // an empty prefix, and the URL then has no locale segment.
@@ -306,7 +306,7 @@ public final class SwitchAction implements Action {
                     // A missing breachScanner throws before anything is cleared, so logout never
                     // half-completes.
                     if (breachScanner == null) {
-                        Checks.throwUninitialized("breachScanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("breachScanner");
                         throw null;
                     }
                     breachScanner.clear();
@@ -404,7 +404,7 @@ public final class SwitchAction implements Action {
                     UpdatePreferences updatePrefs = viewModel.getPreferences();
                     long versionCode = release.versionCode;
                     SharedPreferences prefs = updatePrefs.prefs;
-                    Checks.checkExpression("prefs", prefs);
+                    Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
                     SharedPreferences.Editor editor = prefs.edit();
                     // Records this release's version code as skipped. apply() writes
                     // asynchronously and does not report failure.
@@ -417,7 +417,7 @@ public final class SwitchAction implements Action {
                     Regex regex = (Regex) this.target;
                     String input = (String) this.payload;
                     Matcher matcher = regex.pattern.matcher(input);
-                    Checks.checkExpression("matcher(...)", matcher);
+                    Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                     // find(0) resets the matcher and searches from index 0. When nothing matches,
                     // value is still null, so null is returned.
                     return matcher.find(0) ? new MatchResultImpl(matcher, input) : value;

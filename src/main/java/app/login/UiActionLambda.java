@@ -56,7 +56,7 @@ import com.fenlano.app.ui.main.breach.BreachScannerFragment;
 import java.util.List;
 import java.util.Locale;
 
-public final class UiActionLambda implements q5.l_2 {
+public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 
 	public final int step;
 
@@ -66,7 +66,7 @@ public final class UiActionLambda implements q5.l_2 {
 
 	public final Object receiver;
 
-	public UiActionLambda(BaseFragment receiver, SignupViewModel argument, q5.l_2 target) {
+	public UiActionLambda(BaseFragment receiver, SignupViewModel argument, kotlin.jvm.functions.Function1 target) {
 		step = 4;
 		this.receiver = receiver;
 		this.target = (r5.h_2) target;
@@ -89,7 +89,7 @@ public final class UiActionLambda implements q5.l_2 {
 
 		switch (step) {
 		case 0: {
-			r5.q_2 holder = (r5.q_2) receiver;
+			kotlin.jvm.internal.Ref.ObjectRef holder = (kotlin.jvm.internal.Ref.ObjectRef) receiver;
 			LoginActivity activity = (LoginActivity) target;
 			AuthViewModel viewModel = (AuthViewModel) argument;
 			PromptState state = (PromptState) p0;
@@ -115,14 +115,14 @@ public final class UiActionLambda implements q5.l_2 {
 					String title = activity.getString(id);
 					id = 2131951934;
 					String message = activity.getString(id);
-					r5.i_2.d("getString(...)", message);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 					message = Preconditions.appendError(activity, message, ((AskEmail) state).error);
 					id = 2131951940;
 					String valueText   = activity.getString(id);
-					r5.i_2.d("getString(...)", valueText);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, "getString(...)");
 					String hintText    = ((AskEmail) state).email;
 					String cancelText  = activity.getString(2131951946);
-					r5.i_2.d("getString(...)", cancelText);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(...)");
 					session = TvDialogs.inputDialog(activity,
 							title,
 							message,
@@ -142,16 +142,16 @@ public final class UiActionLambda implements q5.l_2 {
 					// message.
 					formatArgs[0] = M.b_2.c().e(((AskCode) state).email);
 					String message = activity.getString(2131951947, formatArgs);
-					r5.i_2.d("getString(...)", message);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 					message = Preconditions.appendError(activity, message, ((AskCode) state).error);
 					id = 2131951939;
 					String valueText   = activity.getString(id);
-					r5.i_2.d("getString(...)", valueText);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, "getString(...)");
 					String hintText    = "";
 					String cancelText  = activity.getString(2131951949);
-					r5.i_2.d("getString(...)", cancelText);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(...)");
 					String searchText  = activity.getString(2131951944);
-					r5.i_2.d("getString(...)", searchText);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(searchText, "getString(...)");
 					session = TvDialogs.inputDialog(activity,
 							title,
 							message,
@@ -170,10 +170,10 @@ public final class UiActionLambda implements q5.l_2 {
 				} else if (state instanceof Notice2) {
 					id = ((Notice2) state).titleRes;
 					String title = activity.getString(id);
-					r5.i_2.d("getString(...)", title);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
 					id = 2131951936;
 					String message = activity.getString(id);
-					r5.i_2.d("getString(...)", message);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 					session = TvDialogs.messageDialog(
 							activity, null,
 							title, message,
@@ -189,7 +189,7 @@ public final class UiActionLambda implements q5.l_2 {
 				holder.m = session;
 			}
 
-			return d5.l_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 
 		case 5: {
@@ -207,7 +207,7 @@ public final class UiActionLambda implements q5.l_2 {
 				errorView.announceForAccessibility(errorView.getText());
 			}
 
-			return d5.l_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 
 		case 4: {
@@ -220,12 +220,12 @@ public final class UiActionLambda implements q5.l_2 {
 			// a dialog on a finishing activity would fail.
 			if (error != null)
 			if (!fragment.S().isFinishing()) {
-				((q5.l_2) callback).g(Boolean.FALSE);
+				((kotlin.jvm.functions.Function1) callback).g(Boolean.FALSE);
 
 				// OTHER errors get a two-button billing dialog; every other error gets a plain
 				// alert with retry or receipt handling.
 				if (error == SignUpError.OTHER) {
-					SwitchAction action = new SwitchAction(viewModel, (q5.l_2) callback);
+					SwitchAction action = new SwitchAction(viewModel, (kotlin.jvm.functions.Function1) callback);
 					ActionDispatcher action2 = new ActionDispatcher(10, viewModel);
 
 					DialogType type = DialogType.BILLING;
@@ -270,7 +270,7 @@ public final class UiActionLambda implements q5.l_2 {
 						session.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 3));
 					} else {
 						session.g(
-								2131952428, new DialogButtonAction(viewModel, (q5.l_2) callback));
+								2131952428, new DialogButtonAction(viewModel, (kotlin.jvm.functions.Function1) callback));
 						session.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 0));
 					}
 
@@ -278,11 +278,11 @@ public final class UiActionLambda implements q5.l_2 {
 				}
 			}
 
-			return d5.l_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 
 		case 6: {
-			r5.q_2 holder = (r5.q_2) receiver;
+			kotlin.jvm.internal.Ref.ObjectRef holder = (kotlin.jvm.internal.Ref.ObjectRef) receiver;
 			i.h_2 host = (i.h_2) target;
 			CheckoutSession session = (CheckoutSession) argument;
 			CheckoutState result = (CheckoutState) p0;
@@ -391,7 +391,7 @@ public final class UiActionLambda implements q5.l_2 {
 				holder.m = modal;
 			}
 
-			return d5.l_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 
 		case 3: {
@@ -399,7 +399,7 @@ public final class UiActionLambda implements q5.l_2 {
 			String email      = (String) target;
 			String ticket     = (String) argument;
 			String code       = (String) p0;
-			r5.i_2.e("it", code);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "it");
 			host.getClass();
 			// Keep only the digits of the typed code
 			StringBuilder bob = new StringBuilder();
@@ -411,7 +411,7 @@ public final class UiActionLambda implements q5.l_2 {
 			SignInCodeRequestModel data = SignInCodeRequestModel.verifyTicket(email, code);
 			AccountService api = (AccountService) host.api;
 			host.launch(new SignInCodeHandler2(host, data, email, ticket, api, null));
-			return d5.l_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 
 		case 2: {
@@ -420,20 +420,20 @@ public final class UiActionLambda implements q5.l_2 {
 			BreachScannerFunction binder = (BreachScannerFunction) argument;
 			String value = (String) p0;
 			Integer size = 12;
-			r5.i_2.e("text", value);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "text");
 
 			BreachViews parts = fragment.parts;
 			// The three repeated null checks on parts each throw for an uninitialized field
 			// instead of failing later.
 			if (parts == null) {
-				r5.i_2.m("parts");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parts");
 				throw null;
 			}
 			View view = BreachViews.label(parts, value, 15.0f, 2131100626, false, 40);
 
 			BreachViews startParts = fragment.parts;
 			if (startParts == null) {
-				r5.i_2.m("parts");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parts");
 				throw null;
 			}
 			// The same 12-unit size is used for start and end padding and also for the layout
@@ -441,13 +441,13 @@ public final class UiActionLambda implements q5.l_2 {
 			int padStart = startParts.dp(size);
 			BreachViews endParts = fragment.parts;
 			if (endParts == null) {
-				r5.i_2.m("parts");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parts");
 				throw null;
 			}
 			int padEnd = endParts.dp(size);
 			view.setPadding(padStart, view.getPaddingTop(), padEnd, view.getPaddingBottom());
 			column.addView(view, (ViewGroup.LayoutParams) binder.g(size));
-			return d5.l_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 
 		case 1: {
@@ -457,30 +457,30 @@ public final class UiActionLambda implements q5.l_2 {
 			Locale systemLocale      = (Locale) argument;
 			long  bytes              = (Long)   p0;
 			// Fails fast when no locale was supplied.
-			r5.i_2.b(systemLocale);
+			kotlin.jvm.internal.Intrinsics.checkNotNull(systemLocale);
 			formatArgs[0] = formatter0.e(DisplayFormats.format(bytes, systemLocale));
 			return sheet.context.getString(2131951705, formatArgs);
 		}
 
 		default: {
-			r5.q_2 holder = (r5.q_2) receiver;
+			kotlin.jvm.internal.Ref.ObjectRef holder = (kotlin.jvm.internal.Ref.ObjectRef) receiver;
 			LazyViewModel scope = (LazyViewModel) target;
 			String value = (String) argument;
 			ViewGroup column = (LinearLayout) p0;
-			r5.i_2.e("column", column);
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(column, "column");
 			TextView view = ((FormBuilder) scope.views).textField(8289, scope.string(2131952667));
 			holder.m = view;
 			// A null value is shown as empty text rather than the word "null".
 			view.setText(value == null ? "" : value);
 			Object field = holder.m;
 			if (field == null) {
-				r5.i_2.m("field");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("field");
 				throw null;
 			}
 			// The view created above is added as an EditText, so textField must return one for
 			// this cast to succeed.
 			column.addView((EditText) field, ((FormBuilder) scope.views).layoutParams(16));
-			return d5.l_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 		}
 	}

@@ -46,7 +46,7 @@ import navigation.NavRouter;
 
 import runnables.IndexedRunnable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.RowViews;
 
@@ -106,10 +106,10 @@ public final class ActionDispatcher implements Action {
                         mainActivity.finishAffinity();
                         return unit;
                     }
-                    Checks.throwUninitialized("prefHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
                     throw null;
                 }
-                Checks.throwUninitialized("breachScanner");
+                Intrinsics.throwUninitializedPropertyAccessException("breachScanner");
                 throw null;
             case 3:
                 ((BreachSubmitAction) obj).submit();
@@ -149,11 +149,11 @@ public final class ActionDispatcher implements Action {
                     Activity menuActivity = menuMainFragment.getActivity();
                     // getActivity can return null once the fragment is detached; this throws
                     // rather than continuing.
-                    Checks.checkNotNull(menuActivity);
+                    Intrinsics.checkNotNull(menuActivity);
                     menuActivity.finishAffinity();
                     return unit;
                 }
-                Checks.throwUninitialized("analytics");
+                Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             case 8:
                 ((Action) obj).invoke();
@@ -166,7 +166,7 @@ public final class ActionDispatcher implements Action {
                     pqSwitch.setChecked(((AppPreferences) rowViews.preferences).isPostQuantum());
                     return unit;
                 }
-                Checks.throwUninitialized("pqSwitch");
+                Intrinsics.throwUninitializedPropertyAccessException("pqSwitch");
                 throw null;
             case 10:
                 ((SignupViewModel) obj).purchaseError.update(null);
@@ -218,9 +218,9 @@ public final class ActionDispatcher implements Action {
                 boolean failed = sourceInfo instanceof Failure;
                 String installer = (String) (failed ? null : sourceInfo);
                 String hardware = Build.HARDWARE;
-                Checks.checkValue("HARDWARE", hardware);
+                Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
                 String fingerprint = Build.FINGERPRINT;
-                Checks.checkValue("FINGERPRINT", fingerprint);
+                Intrinsics.checkNotNullExpressionValue(fingerprint, "FINGERPRINT");
                 // Treats known emulator hardware names or emulator-like fingerprints as an
                 // emulator, returning true.
                 if (hardware.equals("ranchu")

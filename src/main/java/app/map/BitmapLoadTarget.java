@@ -16,7 +16,7 @@ public final class BitmapLoadTarget extends z1.b_2 {
     public BitmapLoadTarget(ServerMapView serverMapView, String str, int i, int i2) {
         // Requests a square bitmap of size by size pixels.
         super(i, i);
-        r5.i_2.e("url", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
         this.map = serverMapView;
         this.url = str;
         this.size = i;

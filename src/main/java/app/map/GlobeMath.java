@@ -4,7 +4,7 @@ import app.util.AppUtils;
 
 import collections.CollectionHelpers;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,8 +62,8 @@ public final class GlobeMath {
      * @return computed zoom value
      */
     public static double computeMinZoom(GlobeVector selected, List others, float w, float h, float d) {
-        Checks.checkParameter("place", selected);
-        Checks.checkParameter("others", others);
+        Intrinsics.checkNotNullParameter(selected, "place");
+        Intrinsics.checkNotNullParameter(others, "others");
         double maxGap = 2.8d;
         // Radius at zoom 1, so the result is the zoom multiplier needed, not an absolute size.
         double radius = computeRadius(w, h, 1.0d);
@@ -72,7 +72,7 @@ public final class GlobeMath {
         Iterator it = others.iterator();
         while (it.hasNext()) {
             GlobeVector other = (GlobeVector) it.next();
-            Checks.checkParameter("other", other);
+            Intrinsics.checkNotNullParameter(other, "other");
             // The dot product is clamped because rounding can push it slightly past ±1, where acos
             // returns NaN.
             arrayList.add(Double.valueOf(Math.acos(com.bumptech.glide.SharedUtils.clamp(

@@ -36,11 +36,11 @@ import imaging.GlideSupport;
 
 import intents.StreamUtils;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import requests.BlockingTarget;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import transitions.AnimationInfo;
 import transitions.EffectsController;
@@ -92,7 +92,7 @@ public final class GlobeTaskRunner implements Runnable {
                     RequestBuilder builder = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class,
                             requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
                     Context context = serverMapView.getContext();
-                    Checks.checkValue("getContext(...)", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     RequestBuilder request = (RequestBuilder) builder.load(FlagUtils.getFlagResource(context, flag)).circleCrop();
                     // Delivery runs on the main executor so the target may touch views.
                     request.into(bitmapLoadTarget, null, request, GlideSupport.mainExecutor);
@@ -147,8 +147,8 @@ public final class GlobeTaskRunner implements Runnable {
                 EffectsController controller = (EffectsController) this.first;
                 View view = (View) this.second;
                 EffectInfo animationInfo = (AnimationInfo) this.third;
-                Checks.checkParameter("this$0", controller);
-                Checks.checkParameter("$animationInfo", animationInfo);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(animationInfo, "$animationInfo");
                 controller.container.endViewTransition(view);
                 animationInfo.complete();
                 return;
@@ -179,11 +179,11 @@ public final class GlobeTaskRunner implements Runnable {
                         // Files are named by the hex hash of the name, so two names with equal
                         // hashes share a file.
                         File file = new File(new File(context2.getApplicationContext().getFilesDir(), "widget_flags"), Integer.toHexString(hostname.hashCode()) + ".png");
-                        Checks.checkNotNull(request);
+                        Intrinsics.checkNotNull(request);
                         FlagCache.saveBitmap(file, request);
                         loaded = true;
                     } catch (Exception e2) {
-                        AppLogger.log.error(e2, "Widget flag failed: %s", hostname);
+                        Timber.Forest.e(e2, "Widget flag failed: %s", hostname);
                         // A failed flag is logged and recorded, and the loop continues with the
                         // next one.
                         FlagCache.failed.add(hostname);
@@ -212,7 +212,7 @@ public final class GlobeTaskRunner implements Runnable {
                         switch (action.hashCode()) {
                             case 79586673:
                                 if (action.equals("com.fenlano.app.widget.TOGGLE")) {
-                                    Checks.checkNotNull(context3);
+                                    Intrinsics.checkNotNull(context3);
                                     result = VpnControl.toggle(context3, "widget");
                                     break;
                                 }
@@ -222,7 +222,7 @@ public final class GlobeTaskRunner implements Runnable {
                                     String stringExtra = intent.getStringExtra("hostname");
                                     // A connect intent without a hostname extra does nothing.
                                     if (stringExtra != null) {
-                                        Checks.checkNotNull(context3);
+                                        Intrinsics.checkNotNull(context3);
                                         result = VpnControl.connectTo(context3, stringExtra);
                                         break;
                                     }
@@ -233,20 +233,20 @@ public final class GlobeTaskRunner implements Runnable {
                     // Only the open-app result leads to launching the app; its failure is logged
                     // without aborting.
                     if (result == TileAction.OPEN_APP) {
-                        Checks.checkNotNull(context3);
+                        Intrinsics.checkNotNull(context3);
                         try {
                             List entries = WidgetRenderer.entries;
                             StreamUtils.openAppIntent(context3).send();
                         } catch (Exception e3) {
-                            AppLogger.log.error(e3, "Widget: could not open the app");
+                            Timber.Forest.e(e3, "Widget: could not open the app");
                         }
                     }
                     return;
                 } catch (Exception e4) {
-                    AppLogger.log.error(e4, "Widget action failed");
+                    Timber.Forest.e(e4, "Widget action failed");
                     return;
                 } finally {
-                    Checks.checkNotNull(context3);
+                    Intrinsics.checkNotNull(context3);
                     WidgetUpdater.updateAll(context3);
                     onComplete.invoke();
                 }

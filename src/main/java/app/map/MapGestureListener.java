@@ -18,7 +18,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final boolean onDown(MotionEvent e) {
-        r5.i_2.e("e", e);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         // Returning true on down is needed for the detector to deliver later tap, scroll and fling
         // events.
         return true;
@@ -26,7 +26,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
-        r5.i_2.e("e", e);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         ServerConfig serverConfig = ServerMapView.findServerAt(this.map, e.getX(), e.getY());
         if (serverConfig != null) {
             ServerClickListener listener = this.map.getListener();
@@ -41,7 +41,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final void onLongPress(MotionEvent e) {
-        r5.i_2.e("e", e);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         ServerMapView mapView = this.map;
         ServerConfig serverConfig = ServerMapView.findServerAt(mapView, e.getX(), e.getY());
         // With no marker hit, the long press falls back to the selected server if its marker is on
@@ -71,7 +71,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        r5.i_2.e("e2", e2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e2, "e2");
         ServerMapView serverMapView = this.map;
         if (ServerMapView.canMove(serverMapView) && !serverMapView.scaleDetector.isInProgress()) {
             double degreesPerPixel = ServerMapView.degreesPerPixel(serverMapView);
@@ -91,7 +91,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        r5.i_2.e("e2", e2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e2, "e2");
         ServerMapView serverMapView = this.map;
         double degreesPerPixel = ServerMapView.degreesPerPixel(serverMapView);
         // Vertical drags change fieldOfView, kept within -75 to 75 like latitude elsewhere.
@@ -104,14 +104,14 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        r5.i_2.e("e", e);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         ServerMapView serverMapView = this.map;
         // At or above 13.86 a double tap zooms back out to 1, centering on computeCenter or the
         // current view.
         if (serverMapView.getCamera().zoomLevel >= 13.86d) {
-            d5.f_2 computeCenter = serverMapView.computeCenter(1.0d);
+            kotlin.Pair computeCenter = serverMapView.computeCenter(1.0d);
             if (computeCenter == null) {
-                computeCenter = new d5.f_2(Double.valueOf(serverMapView.getCamera().fieldOfView), Double.valueOf(serverMapView.getCamera().velocity));
+                computeCenter = new kotlin.Pair(Double.valueOf(serverMapView.getCamera().fieldOfView), Double.valueOf(serverMapView.getCamera().velocity));
             }
             serverMapView.animateCamera(((Number) computeCenter.m).doubleValue(), ((Number) computeCenter.n).doubleValue(), 1.0d, 600L);
             return true;

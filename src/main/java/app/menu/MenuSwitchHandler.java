@@ -19,7 +19,7 @@ import java.util.List;
  * Handles values coming from switches and callbacks; actionId chooses how the argument obj is cast
  * and used.
  */
-public final class MenuSwitchHandler implements q5.l_2 {
+public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
 
     public final int actionId;
     public final MenuBlocksFragment fragment;
@@ -32,7 +32,7 @@ public final class MenuSwitchHandler implements q5.l_2 {
     @Override
     public final Object g(Object obj) {
         int action = this.actionId;
-        d5.l_2 unit = d5.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MenuBlocksFragment menuBlocksFragment = this.fragment;
         switch (action) {
             case 0:
@@ -58,7 +58,7 @@ public final class MenuSwitchHandler implements q5.l_2 {
                     view.postDelayed(new RecreateRunnable(menuBlocksFragment, enabled), 300L);
                     return unit;
                 }
-                r5.i_2.m("column");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                 throw null;
             case 5:
                 boolean showGlobe = ((Boolean) obj).booleanValue();
@@ -88,7 +88,7 @@ public final class MenuSwitchHandler implements q5.l_2 {
                             continue;
                         }
                         for (String sku : skus) {
-                            if (r5.i_2.a(sku, "fenlano_monthly_android") || r5.i_2.a(sku, "fenlano_annual_android") || Plans.ultraProductIds.contains(sku)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(sku, "fenlano_monthly_android") || kotlin.jvm.internal.Intrinsics.areEqual(sku, "fenlano_annual_android") || Plans.ultraProductIds.contains(sku)) {
                                 break search;
                             }
                         }
@@ -113,7 +113,7 @@ public final class MenuSwitchHandler implements q5.l_2 {
                     // purchase replaces it; any other purchase clears it to null.
                     if (str2 == null) {
                         renewingSku = string;
-                    } else if (Plans.isUltraProduct(str2) && r5.i_2.a(renewing, Boolean.TRUE)) {
+                    } else if (Plans.isUltraProduct(str2) && kotlin.jvm.internal.Intrinsics.areEqual(renewing, Boolean.TRUE)) {
                         renewingSku = str2;
                     }
                     C.k.r((SharedPreferences) prefs.preferences, "ultra_play_renewing", renewingSku);
@@ -122,7 +122,7 @@ public final class MenuSwitchHandler implements q5.l_2 {
                 return unit;
             default:
                 UltraUser ultraUser = (UltraUser) obj;
-                r5.i_2.e("user", ultraUser);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ultraUser, "user");
                 m0.y_2 destination = com.bumptech.glide.d_2.p(menuBlocksFragment).f();
                 // Navigates only while the current destination is that screen, so a late callback
                 // does not navigate from somewhere else.

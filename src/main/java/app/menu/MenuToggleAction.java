@@ -13,7 +13,7 @@ import codec.StatusCodec;
 import com.fenlano.app.R;
 import com.fenlano.app.ui.main.breach.BreachScannerFragment;
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
-import core.Unit;
+import kotlin.Unit;
 import dialog.DialogBuilder;
 import functions.Action;
 import kotlinx.coroutines.BuildersKt;

@@ -11,11 +11,11 @@ import app.ultra.MembershipData;
 import app.ultra.UltraManager;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
-import core.Unit;
+import kotlin.Unit;
 import functions.Action;
-import logging.AppLogger;
-import runtime.BooleanRef;
-import runtime.ObjectRef;
+import timber.log.Timber;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import vpn.wireguard.ConfigRequest;
 import vpn.wireguard.WireguardBackend;
 
@@ -59,7 +59,7 @@ public final class MultiStepAction implements Action {
                         wireguardBackend.startTunnel(configRequest, serverConfig);
                     }
                 } catch (Exception e) {
-                    AppLogger.INSTANCE.error(e, "T-231: moving the tunnel failed", new Object[0]);
+                    Timber.Forest.e(e, "T-231: moving the tunnel failed", new Object[0]);
                 }
                 return Unit.INSTANCE;
         }

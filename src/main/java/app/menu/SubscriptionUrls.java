@@ -2,7 +2,7 @@ package app.menu;
 
 import app.analytics2.AppPreferences;
 import collections.ArrayUtilsKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Locale;

@@ -45,10 +45,10 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
     public boolean useGeneratedIds = false;
 
     public VpnSettingsViewModel(AppPreferences userRepository, ServerRepository repository, RestApiHolder ipInfo, AnalyticsTracker analyticsTracker, AuthState protocolMove) {
-        r5.i_2.e("repository", repository);
-        r5.i_2.e("ipInfo", ipInfo);
-        r5.i_2.e("analytics", analyticsTracker);
-        r5.i_2.e("protocolMove", protocolMove);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "repository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ipInfo, "ipInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsTracker, "analytics");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(protocolMove, "protocolMove");
         this.userRepository = userRepository;
         this.vpnRepository = repository;
         this.ipInfo = ipInfo;
@@ -99,10 +99,10 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
             list = e5.s_2.m_3;
         } else if (bool.equals(Boolean.TRUE)) {
             list = appPreferences.getObfsIds();
-            r5.i_2.d("getObfsIds(...)", list);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "getObfsIds(...)");
         } else if (bool.equals(Boolean.FALSE)) {
             list = appPreferences.getCryptoIds();
-            r5.i_2.d("getCryptoIds(...)", list);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "getCryptoIds(...)");
         } else {
             throw new J0.e_2(6);
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base abstract Fragment class with binding clearing and message and dialog utilities.
@@ -55,12 +55,12 @@ public abstract class BaseFragment extends u_2 {
 	 * Collects the flow while the fragment's view lifecycle is at least STARTED,
 	 * passing each value to block.
 	 */
-	public static void collectWhenStarted(BaseFragment fragment, Flow flow, q5.p_2 block) {
-		Intrinsics.e("<this>", flow);
+	public static void collectWhenStarted(BaseFragment fragment, Flow flow, kotlin.jvm.functions.Function2 block) {
+		Intrinsics.checkNotNullParameter(flow, "<this>");
 		V_2 viewOwner = fragment.s();
 		viewOwner.c();
 		y_2 lifecycle = viewOwner.q;
-		Intrinsics.e("lifecycle", lifecycle);
+		Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 		// Collection stops when the view lifecycle drops below STARTED and restarts when it
 		// returns, and it runs in the view owner's scope, so it ends with the view.
 		Flow startedFlow = FlowKt.d(new androidx.lifecycle.i_2(lifecycle, androidx.lifecycle.p_2.STARTED, flow, null));

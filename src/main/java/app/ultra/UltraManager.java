@@ -86,12 +86,12 @@ public final class UltraManager {
         for (AuthErrorMapper server : (ArrayList<AuthErrorMapper>) servers) {
 
 
-            d5.f_2 entry = null;
+            kotlin.Pair entry = null;
 
             String label = server.label;
             if (label != null) {
 
-                entry = new d5.f_2("ultra-".concat(server.id), label);
+                entry = new kotlin.Pair("ultra-".concat(server.id), label);
 
             }
 
@@ -140,15 +140,15 @@ public final class UltraManager {
         if (!enabled) {
             return false;
         }
-        if (r5.i_2.a(status, "success") || r5.i_2.a(status, "trial")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(status, "success") || kotlin.jvm.internal.Intrinsics.areEqual(status, "trial")) {
 
             AppPreferences appPreferences = this.storage;
             // A null sales flag counts as false, and the same value goes to preferences, the flow
             // and the static flag.
-            boolean salesOn = r5.i_2.a(sales, Boolean.TRUE);
+            boolean salesOn = kotlin.jvm.internal.Intrinsics.areEqual(sales, Boolean.TRUE);
             Helpers.putBoolean((SharedPreferences) appPreferences.preferences, "ultra_sales", salesOn);
-            this.salesState.setValue(Boolean.valueOf(r5.i_2.a(sales, Boolean.TRUE)));
-            ultraSales = r5.i_2.a(sales, Boolean.TRUE);
+            this.salesState.setValue(Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(sales, Boolean.TRUE)));
+            ultraSales = kotlin.jvm.internal.Intrinsics.areEqual(sales, Boolean.TRUE);
 
 
             AccountStatusResponseModel savedStatus = null;
@@ -161,7 +161,7 @@ public final class UltraManager {
                     decoded = com.bumptech.glide.c_2.k(e);
                 }
                 // an unreadable stored value counts as no stored value
-                if ((decoded instanceof d5.g_2)) {
+                if ((decoded instanceof kotlin.Result.Failure)) {
                     decoded = null;
                 }
                 savedStatus = (AccountStatusResponseModel) decoded;
@@ -192,18 +192,18 @@ public final class UltraManager {
             // call starts with no saved status.
             Helpers.putString((SharedPreferences) keysStorage.preferences, "ultra_keys", keysJson);
 
-            d5.f_2 ownChange = UltraPlanResolver.diff(memberships.own, updated.own);
-            d5.f_2 seatChange = UltraPlanResolver.diff(memberships.seat, updated.seat);
+            kotlin.Pair ownChange = UltraPlanResolver.diff(memberships.own, updated.own);
+            kotlin.Pair seatChange = UltraPlanResolver.diff(memberships.seat, updated.seat);
             // A seat change is ignored unless the seat's limited flag also differs between the old
             // and new state.
-            if (seatChange != null && !r5.i_2.a(memberships.seat == null ? null : Boolean.valueOf(memberships.seat.limited), updated.seat == null ? null : Boolean.valueOf(updated.seat.limited))) {
+            if (seatChange != null && !kotlin.jvm.internal.Intrinsics.areEqual(memberships.seat == null ? null : Boolean.valueOf(memberships.seat.limited), updated.seat == null ? null : Boolean.valueOf(updated.seat.limited))) {
 
                 seatChange = null;
             }
-            ArrayList changes = e5.i_2.O(new d5.f_2[]{ownChange, seatChange});
+            ArrayList changes = e5.i_2.O(new kotlin.Pair[]{ownChange, seatChange});
             // Each change is a pair of server ids, old in m and new in n. Crypto picks saved under
             // the old id move to the new id, and the old "ultra-" key is mapped to the new one.
-            for (d5.f_2 change : (ArrayList<d5.f_2>) changes) {
+            for (kotlin.Pair change : (ArrayList<kotlin.Pair>) changes) {
                 String fromId = (String) change.m;
                 String toId = (String) change.n;
                 Map picks = UltraPlanResolver.cryptoPicksFrom(this.storage.getUltraCryptoPicks());
@@ -224,7 +224,7 @@ public final class UltraManager {
                     } else {
                         trimmed = e5.y_2.U(remaining);
                     }
-                    Map updatedPicks = e5.y_2.O(trimmed, new d5.f_2(toId, num));
+                    Map updatedPicks = e5.y_2.O(trimmed, new kotlin.Pair(toId, num));
                     Helpers.putString((SharedPreferences) picksStorage.preferences, "ultra_crypto_picks", UltraPlanResolver.cryptoPicksToString(updatedPicks));
                     MutableStateFlow mutableStateFlow = this.cryptoPicksState;
                     // The flow is reloaded from preferences rather than from updatedPicks, so it
@@ -249,7 +249,7 @@ public final class UltraManager {
             }
             // With no stored origin, no eligible server, or a key that matches, the origin is kept
             // and nothing fires. Otherwise the origin is cleared and a recovery event is raised.
-            if (recoveryFrom == null || membership == null || r5.i_2.a(membership.server.recoveryKey, recoveryFrom)) {
+            if (recoveryFrom == null || membership == null || kotlin.jvm.internal.Intrinsics.areEqual(membership.server.recoveryKey, recoveryFrom)) {
                 action = new OptionClickAction(recoveryFrom, false);
 
             } else {
@@ -282,12 +282,12 @@ public final class UltraManager {
 
             // previousSeat survives only if the seat was lost or replaced and the old id was not
             // the source of a tracked move. A moved server is not treated as a departure.
-            if (previousSeat != null && !r5.i_2.a(updated.seat != null ? updated.seat.server.id : null, previousSeat.server.id)) {
+            if (previousSeat != null && !kotlin.jvm.internal.Intrinsics.areEqual(updated.seat != null ? updated.seat.server.id : null, previousSeat.server.id)) {
                 if (!changes.isEmpty()) {
                     Iterator iterator = changes.iterator();
 
                     while (iterator.hasNext()) {
-                        if (r5.i_2.a(((d5.f_2) iterator.next()).m, previousSeat.server.id)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((kotlin.Pair) iterator.next()).m, previousSeat.server.id)) {
                             previousSeat = null;
                             break;
                         }
@@ -312,7 +312,7 @@ public final class UltraManager {
                         Iterator seatIterator = changes.iterator();
 
                         while (seatIterator.hasNext()) {
-                            if (r5.i_2.a(((d5.f_2) seatIterator.next()).n, seatId)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(((kotlin.Pair) seatIterator.next()).n, seatId)) {
                                 welcomeOwed = null;
                                 break;
                             }
@@ -335,7 +335,7 @@ public final class UltraManager {
                     if (!changeIterator.hasNext()) {
                         return false;
                     }
-                    String movedTo = (String) ((d5.f_2) changeIterator.next()).n;
+                    String movedTo = (String) ((kotlin.Pair) changeIterator.next()).n;
 
                     ArrayList owned = e5.i_2.O(new Membership[]{updated.own, updated.seat});
                     if (owned.isEmpty()) {

@@ -9,28 +9,28 @@ import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchFeedLambda extends j5.i_2 implements q5.p_2 {
+public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final UpdateViewModel owner;
 
-    public FetchFeedLambda(UpdateViewModel updateViewModel, h5.e_2 c) {
+    public FetchFeedLambda(UpdateViewModel updateViewModel, kotlin.coroutines.Continuation c) {
         super(2, c);
         this.owner = updateViewModel;
     }
 
     @Override
-    public final h5.e_2 create(Object obj, h5.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FetchFeedLambda(this.owner, continuation);
     }
 
     @Override
     public final Object f(Object obj, Object obj2) {
-        return ((FetchFeedLambda) create((CoroutineScope) obj, (h5.e_2) obj2)).invokeSuspend(d5.l_2.a);
+        return ((FetchFeedLambda) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        i5.a_2 coroutineSingletons = i5.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.J(obj);
         y5.g_2 defaults = IconKind.defaults;
         UpdateViewModel updateViewModel = this.owner;
@@ -59,9 +59,9 @@ public final class FetchFeedLambda extends j5.i_2 implements q5.p_2 {
             }
             break;
         }
-        d5.h_2 h_2Var = new d5.h_2(objFailure);
+        kotlin.Result h_2Var = new kotlin.Result(objFailure);
         // The flag is true only when every address failed.
-        updateViewModel.fetchFailed = objFailure instanceof d5.g_2;
+        updateViewModel.fetchFailed = objFailure instanceof kotlin.Result.Failure;
         return h_2Var;
     }
 }

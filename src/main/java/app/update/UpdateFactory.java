@@ -9,7 +9,7 @@ import kotlinx.coroutines.JobSupport;
  * Lazy initializer whose result depends on index: 0 builds the repository, 1 the manager, and any
  * other value cancels the owner's job.
  */
-public final class UpdateFactory implements q5.a_2 {
+public final class UpdateFactory implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final UpdateViewModel owner;
 
@@ -31,7 +31,7 @@ public final class UpdateFactory implements q5.a_2 {
                 if (job != null) {
                     ((JobSupport) job).d(null);
                 }
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

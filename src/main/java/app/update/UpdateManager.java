@@ -39,7 +39,7 @@ public final class UpdateManager {
         if (packageArchiveInfo == null) {
             throw new IOException(C.k.n("Android cannot read ", file.getName(), " as an APK"));
         }
-        if (!r5.i_2.a(packageArchiveInfo.packageName, context.getPackageName())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(packageArchiveInfo.packageName, context.getPackageName())) {
             throw new IOException(file.getName() + " is " + packageArchiveInfo.packageName + ", not " + context.getPackageName());
         }
         // On Android 9+ the long version code is read instead of the deprecated int field.
@@ -53,7 +53,7 @@ public final class UpdateManager {
         // If either certificate set is empty the mismatch check is skipped and only a log line is
         // written, leaving the decision to the system installer.
         if (signingCertificates.isEmpty() || signingCertificates2.isEmpty()) {
-            e6.b_2.a.i("Cannot read the certificates of %s, leaving the check to Android", file.getName());
+            timber.log.Timber.a.i("Cannot read the certificates of %s, leaving the check to Android", file.getName());
         } else if (!signingCertificates.equals(signingCertificates2)) {
             throw new IOException(D_2.g(file.getName(), " is signed with another key"));
         }

@@ -14,32 +14,32 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets the text made by the formatter for index on the target view.
  */
-public final class UpdateTextView extends j5.i_2 implements q5.p_2 {
+public final class UpdateTextView extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final AccountService holder;
 
-    public UpdateTextView(AccountService accountService, int i, h5.e_2 continuation) {
+    public UpdateTextView(AccountService accountService, int i, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.holder = accountService;
         this.index = i;
     }
 
     @Override
-    public final h5.e_2 create(Object obj, h5.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UpdateTextView(this.holder, this.index, continuation);
     }
 
     @Override
     public final Object f(Object obj, Object obj2) {
-        UpdateTextView updateTextView = (UpdateTextView) create((CoroutineScope) obj, (h5.e_2) obj2);
-        d5.l_2 unit = d5.l_2.a;
+        UpdateTextView updateTextView = (UpdateTextView) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         updateTextView.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        i5.a_2 coroutineSingletons = i5.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.J(obj);
         AccountService accountService = this.holder;
         int i = accountService.kind;
@@ -64,6 +64,6 @@ public final class UpdateTextView extends j5.i_2 implements q5.p_2 {
                 }
                 break;
         }
-        return d5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import json.JsonAdapter;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import navigation.NavController;
 import navigation.NavGraph;
@@ -59,7 +59,7 @@ import navigation.OptionClickAction;
 
 import openvpn.OpenVpnData;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.remote.DedicatedServers;
 
@@ -126,7 +126,7 @@ public abstract class AppUtils {
             if (charAt == 9 || (32 <= charAt && charAt < 127)) {
                 index = nextIndex;
             } else {
-                throw new IllegalArgumentException(Intrinsics.concat(Strings.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(index), name), Strings.isEmpty(name) ? "" : Intrinsics.concat(": ", value)).toString());
+                throw new IllegalArgumentException(Intrinsics.stringPlus(Strings.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(index), name), Strings.isEmpty(name) ? "" : Intrinsics.concat(": ", value)).toString());
             }
         }
     }
@@ -146,7 +146,7 @@ public abstract class AppUtils {
             // Dashes, spaces and underscores are dropped, so "6-month" and "6_month" both match
             // "6month".
             String lowerCase = str.toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             String normalized = StringsKt.replace(StringsKt.replace(StringsKt.replace(lowerCase, "-", ""), " ", ""), "_", "");
             // The order matters because "month" and "year" are substrings of the longer forms.
             // "6month", "36month" and "3year" must be caught before the plain checks. For example
@@ -254,9 +254,9 @@ public abstract class AppUtils {
 
     // Keeps the first 8 letters and digits, upper-cased, split as XXXX-XXXX.
     public static String formatCode(String code) {
-        Intrinsics.checkNotNullParameter("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
         String upperCase = code.toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue("toUpperCase(...)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < upperCase.length(); i++) {
             char ch = upperCase.charAt(i);
@@ -269,9 +269,9 @@ public abstract class AppUtils {
             return shortened;
         }
         String head = shortened.substring(0, 4);
-        Intrinsics.checkNotNullExpressionValue("substring(...)", head);
+        Intrinsics.checkNotNullExpressionValue(head, "substring(...)");
         String tail = shortened.substring(4);
-        Intrinsics.checkNotNullExpressionValue("substring(...)", tail);
+        Intrinsics.checkNotNullExpressionValue(tail, "substring(...)");
         return Interpolation.join(head, "-", tail);
     }
 
@@ -295,7 +295,7 @@ public abstract class AppUtils {
     }
 
     public static final Object getFromApplication(Context context, Class cls) {
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return Preconditions.create(cls, findApplication(context.getApplicationContext()));
     }
 
@@ -321,7 +321,7 @@ public abstract class AppUtils {
      * API 28 added the long version code. Older releases only have the int field.
      */
     public static final Number getVersionCode(PackageInfo packageInfo) {
-        Intrinsics.checkNotNullParameter("<this>", packageInfo);
+        Intrinsics.checkNotNullParameter(packageInfo, "<this>");
         return Build.VERSION.SDK_INT >= 28 ? (Number) Long.valueOf(packageInfo.getLongVersionCode()) : (Number) Integer.valueOf(packageInfo.versionCode);
     }
 
@@ -330,7 +330,7 @@ public abstract class AppUtils {
     }
 
     public static final void navigateSafely(Fragment fragment, OptionClickAction optionClickAction, NavOptions navOptions) {
-        Intrinsics.checkNotNullParameter("<this>", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         // A fragment that is not attached has no controller to navigate with, so nothing happens.
         if (fragment.isAdded()) {
             NavController navController = com.bumptech.glide.e_2.n(fragment);
@@ -345,7 +345,7 @@ public abstract class AppUtils {
                 sb.append(optionClickAction.getActionId());
                 sb.append(" from ");
                 sb.append(navController.getCurrentDestination());
-                AppLogger.logger.i(sb.toString());
+                Timber.Forest.i(sb.toString());
                 return;
             }
             navController.navigate(optionClickAction.getActionId(), optionClickAction.getArguments(), navOptions);
@@ -389,7 +389,7 @@ public abstract class AppUtils {
     }
 
     public static final Marker loadProtocolSettings(AppPreferences appPreferences) {
-        Intrinsics.checkNotNullParameter("prefs", appPreferences);
+        Intrinsics.checkNotNullParameter(appPreferences, "prefs");
         SharedPreferences sharedPreferences = (SharedPreferences) appPreferences.preferences;
         VpnProtocol protocol = appPreferences.getProtocol();
         // Mapped index 1 is the OpenVPN branch and 2 is the WireGuard branch. A null protocol maps
@@ -467,7 +467,7 @@ public abstract class AppUtils {
 
     public static Set singletonSet(Object obj) {
         Set<Object> set = Collections.singleton(obj);
-        Intrinsics.checkNotNullExpressionValue("singleton(...)", set);
+        Intrinsics.checkNotNullExpressionValue(set, "singleton(...)");
         return set;
     }
 

@@ -149,7 +149,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
      */
     public MultiTypeHolder(int number, long timeout, TimeUnit timeUnit) {
         this.kind = 3;
-        r5.i_2.e("timeUnit", timeUnit);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         ConnectionPoolImpl actualResult = new ConnectionPoolImpl(TaskScheduler.DEFAULT, number, timeout, timeUnit);
         this.value = actualResult;
     }
@@ -328,7 +328,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
     }
 
     public void remove(String key) {
-        r5.i_2.e("key", key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         ((SharedPreferences) this.value).edit().remove(key).commit();
     }
 
@@ -341,12 +341,12 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
     }
 
     public AnalyticsPlugin getPlugin(DisplayType displayType) {
-        r5.i_2.e("amplitude", displayType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayType, "amplitude");
         return (AnalyticsPlugin) ((MessageQueue) this.value).getValue();
     }
 
     public long getLong(long defaultValue, String key) {
-        r5.i_2.e("key", key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return ((SharedPreferences) this.value).getLong(key, defaultValue);
     }
 
@@ -399,7 +399,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
      * commit writes synchronously and returns whether the write succeeded.
      */
     public boolean putLong(long newValue, String key) {
-        r5.i_2.e("key", key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return ((SharedPreferences) this.value).edit().putLong(key, newValue).commit();
     }
 
@@ -448,7 +448,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
     }
 
     public void setState(State newState) {
-        r5.i_2.e("newState", newState);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newState, "newState");
         MutableStateFlow mutableStateFlow = (MutableStateFlow) this.value;
         Object value;
         State reducedState;
@@ -458,7 +458,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
             reducedState = (State) value;
             // Started and idle states are always replaced; ranked states yield only to a higher
             // rank, and pending states are kept.
-            if (!(reducedState instanceof StartedState) && !r5.i_2.a(reducedState, IdleState.INSTANCE)) {
+            if (!(reducedState instanceof StartedState) && !kotlin.jvm.internal.Intrinsics.areEqual(reducedState, IdleState.INSTANCE)) {
                 if (!(reducedState instanceof RankedState)) {
                     if (!(reducedState instanceof PendingState)) {
                         // Any other state type is rejected with an error.

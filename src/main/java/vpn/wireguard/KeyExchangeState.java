@@ -2,10 +2,10 @@ package vpn.wireguard;
 
 import A5.LazyViewModel;
 import Y3.NamedThreadFactory;
-import e6.AppLogger;
+import timber.log.Timber;
 import i2.KeyExchangeClient;
 import app.analytics2.AppPreferences;
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import y5.StringUtils;
 
 import java.util.Locale;
@@ -49,7 +49,7 @@ public abstract class KeyExchangeState {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
 
     public static final ExchangeResult exchangeKeys(ExchangeRequest exchange, LazyViewModel config) {
-        Intrinsics.checkNotNullParameter("exchange", exchange);
+        Intrinsics.checkNotNullParameter(exchange, "exchange");
         Callable task = () -> exchange.requestKeys(config);
         Future future = executor.submit(task);
         try {
@@ -65,7 +65,7 @@ public abstract class KeyExchangeState {
         } catch (TimeoutException unused) {
             // A timed-out request is interrupted so it doesn't hold the single executor thread.
             future.cancel(true);
-            AppLogger.logger.warn("pq: no answer in %d ms, connecting without", new Object[]{6000L});
+            Timber.Forest.w("pq: no answer in %d ms, connecting without", new Object[]{6000L});
             return new ErrorResult(ExchangeError.TIMEOUT);
         } catch (Exception e) {
             // Failures from the task arrive wrapped, so the cause is classified instead.
@@ -74,7 +74,7 @@ public abstract class KeyExchangeState {
             if (cause != null) {
                 th = cause;
             }
-            AppLogger.logger.warn("pq: exchange failed (%s), connecting without", new Object[]{th.getClass().getSimpleName()});
+            Timber.Forest.w("pq: exchange failed (%s), connecting without", new Object[]{th.getClass().getSimpleName()});
             if (th instanceof UnsupportedException) {
                 return new UnsupportedExchange();
             }

@@ -4,7 +4,7 @@ import Q5.ConfigException;
 import Z4.Observer;
 import app.vpn.ui.VpnUtils;
 import com.fenlano.app.data.model.response.ServerConfig;
-import e6.AppLogger;
+import timber.log.Timber;
 import k1.ConfigPair;
 
 /**
@@ -49,7 +49,7 @@ public final class StartTunnelObserver extends Observer {
                 listener.onStatus("WireGuard: bad config");
             }
         } catch (Exception e) {
-            AppLogger.logger.error(e, "WireguardFacade: startVpn() failed", new Object[0]);
+            Timber.Forest.e(e, "WireguardFacade: startVpn() failed", new Object[0]);
             VpnUtils listener = owner.listener;
             if (listener != null) {
                 listener.onStatus("WireGuard: unknown error");

@@ -15,12 +15,12 @@ import app.vpn.ui.VpnUtils;
 import collection.ArraySet;
 import com.fenlano.app.data.model.response.ServerConfig;
 import app.billing.offers.ActionRunner;
-import e6.AppLogger;
+import timber.log.Timber;
 import i2.KeyExchangeClient;
 import app.connection2.ProtocolCallback;
 import app.analytics2.StateSetter;
 import app.analytics2.VpnStateHub;
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +45,7 @@ public final class WireguardBackend {
     public volatile ScheduledFuture pendingFuture = null;
 
     public WireguardBackend(Context context) {
-        AppLogger.logger.debug("FenlaNoWireguardBackend: init()", new Object[0]);
+        Timber.Forest.d("FenlaNoWireguardBackend: init()", new Object[0]);
         this.context = context;
         this.tunnelManager = new TunnelManager(context);
         // Every new backend replaces the shared exchange client, so the latest backend's tunnel
@@ -96,7 +96,7 @@ public final class WireguardBackend {
         } else {
             running = false;
         }
-        AppLogger.logger.debug("FenlaNoWireguardBackend: isVpnRunning() == %s", new Object[]{running});
+        Timber.Forest.d("FenlaNoWireguardBackend: isVpnRunning() == %s", new Object[]{running});
         return running;
     }
 
@@ -187,8 +187,8 @@ public final class WireguardBackend {
         ConfigRequest effectiveRequest;
         boolean enabled = KeyExchangeState.exchangeEnabled;
         PqState pqState = PqState.REUSED;
-        Intrinsics.checkNotNullParameter("data", configRequest);
-        Intrinsics.checkNotNullParameter("server", serverConfig);
+        Intrinsics.checkNotNullParameter(configRequest, "data");
+        Intrinsics.checkNotNullParameter(serverConfig, "server");
         LazyViewModel buildWireGuardConfig = VpnUtils.buildWireGuardConfig(configRequest, serverConfig);
         // Reset on every start; set again only when a cached key is used below.
         KeyExchangeState.cachedKeyReused = false;
@@ -219,7 +219,7 @@ public final class WireguardBackend {
                         cachedKey = null;
                     }
                     if (cachedKey != null) {
-                        AppLogger.logger.debug("pq: reusing this server's key");
+                        Timber.Forest.d("pq: reusing this server's key");
                         KeyExchangeState.exchangeStatus = pqState;
                         KeyExchangeState.cachedKeyReused = true;
                         effectiveRequest = android.support.v4.media.session.a_2.a(configRequest, cachedKey.keys);
@@ -230,7 +230,7 @@ public final class WireguardBackend {
                 KeyExchangeState.clearCachedKey();
                 KeyExchangeClient client = KeyExchangeState.exchangeService;
                 if (client == null) {
-                    AppLogger.logger.debug("pq: this build has no exchange");
+                    Timber.Forest.d("pq: this build has no exchange");
                     KeyExchangeState.exchangeStatus = new StatusResult(ExchangeError.ERROR);
                     effectiveRequest = configRequest;
                 } else {
@@ -249,7 +249,7 @@ public final class WireguardBackend {
                         }
                     }
                     if (exchangeError != null) {
-                        AppLogger.logger.debug("pq: this server's key service gave no answer lately, connecting without");
+                        Timber.Forest.d("pq: this server's key service gave no answer lately, connecting without");
                         KeyExchangeState.exchangeStatus = new StatusResult(exchangeError);
                         effectiveRequest = configRequest;
                     } else {
@@ -297,6 +297,6 @@ public final class WireguardBackend {
             vpnStateHub.recomputeState(new StateSetter(isVpnRunning()));
             throw e;
         }
-        AppLogger.logger.debug("Wireguard backend successful", new Object[0]);
+        Timber.Forest.d("Wireguard backend successful", new Object[0]);
     }
 }

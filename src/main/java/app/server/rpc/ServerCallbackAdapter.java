@@ -29,7 +29,7 @@ import java.util.Map;
  * One callback type serves several targets; functionId picks the branch in g and fixes what this.n
  * must be cast to.
  */
-public final class ServerCallbackAdapter extends r5.h_2 implements q5.l_2 {
+public final class ServerCallbackAdapter extends r5.h_2 implements kotlin.jvm.functions.Function1 {
     public final int functionId;
 
     public ServerCallbackAdapter(int i, Object obj, Class cls, String str, String str2, int i2, int i3, int i4) {
@@ -49,14 +49,14 @@ public final class ServerCallbackAdapter extends r5.h_2 implements q5.l_2 {
                 synchronized (analyticsTracker) {
                     analyticsTracker.recordCount(size, "events");
                 }
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 long success = ((Number) obj).longValue();
                 AnalyticsTracker analyticsTracker2 = (AnalyticsTracker) this.n;
                 synchronized (analyticsTracker2) {
                     analyticsTracker2.recordCount(success, "identifys");
                 }
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 long exceptions = ((Number) obj).longValue();
                 AnalyticsTracker analyticsTracker3 = (AnalyticsTracker) this.n;
@@ -67,10 +67,10 @@ public final class ServerCallbackAdapter extends r5.h_2 implements q5.l_2 {
                         analyticsTracker3.recordCount(exceptions, "identify_interceptor");
                     }
                 }
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Map p0 = (Map) obj;
-                r5.i_2.e("p0", p0);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
                 parser = (ApiParser) this.n;
                 parser.getClass();
                 Object obj2 = p0.get("server");
@@ -92,10 +92,10 @@ public final class ServerCallbackAdapter extends r5.h_2 implements q5.l_2 {
                 Object obj3 = p0.get("has_login");
                 // has_login counts as true only for an actual Boolean true; strings or numbers
                 // read as false.
-                return new JoinTarget(parseString, parseString2, parseString3, parseString4, parseString5, valueOf, r5.i_2.a(obj3, Boolean.TRUE));
+                return new JoinTarget(parseString, parseString2, parseString3, parseString4, parseString5, valueOf, kotlin.jvm.internal.Intrinsics.areEqual(obj3, Boolean.TRUE));
             case 4:
                 Map p02 = (Map) obj;
-                r5.i_2.e("p0", p02);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
                 parser = (ApiParser) this.n;
                 parser.getClass();
                 Iterable emptyList = s_2.m_3;
@@ -126,20 +126,20 @@ public final class ServerCallbackAdapter extends r5.h_2 implements q5.l_2 {
                                 boolean z = false;
                                 // Only a Boolean true marks the entry as the current user; any
                                 // other value means false.
-                                boolean areEqual = r5.i_2.a(obj6, Boolean.TRUE);
+                                boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual(obj6, Boolean.TRUE);
                                 Object obj7 = map2.get("role");
                                 // Role must be exactly "owner" or "member"; z is true only for
                                 // owners.
-                                if (r5.i_2.a(obj7, "owner")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(obj7, "owner")) {
                                     z = true;
-                                } else if (!r5.i_2.a(obj7, "member")) {
+                                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(obj7, "member")) {
                                     // users with an unknown role are skipped
                                     continue;
                                 }
                                 String parseString7 = ApiParser.parseString(map2.get("name"));
                                 String parseString8 = ApiParser.parseString(map2.get("email"));
                                 String parseString9 = ApiParser.parseString(map2.get("joined"));
-                                boolean areEqual2 = r5.i_2.a(map2.get("connected"), Boolean.TRUE);
+                                boolean areEqual2 = kotlin.jvm.internal.Intrinsics.areEqual(map2.get("connected"), Boolean.TRUE);
                                 Long parseLong2 = ApiParser.parseLong(map2.get("ids"));
                                 // A missing ids count defaults to 5, while ids_in_use defaults to
                                 // 0.
@@ -231,32 +231,32 @@ public final class ServerCallbackAdapter extends r5.h_2 implements q5.l_2 {
                 return null;
             case 5:
                 AnalyticsEvent p03 = (AnalyticsEvent) obj;
-                r5.i_2.e("p0", p03);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p03, "p0");
                 ((IntroStoryTracker) this.n).trackIntroStoryViewed(p03);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 AnalyticsEvent p04 = (AnalyticsEvent) obj;
-                r5.i_2.e("p0", p04);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p04, "p0");
                 ((IntroStoryTracker) this.n).trackIntroStoryViewed(p04);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 // Cases 7 to 9 and the default all forward a loading flag; only the fragment type
                 // of this.n differs.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 ((SignupAndSubscribeFragment) this.n).setLoading(booleanValue);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 ((SignupAndSubscribeFragment) this.n).setLoading(booleanValue2);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
                 ((SignupAndSubscribeFragment) this.n).setLoading(booleanValue3);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean booleanValue4 = ((Boolean) obj).booleanValue();
                 ((SubscribeFragment) this.n).setLoading(booleanValue4);
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

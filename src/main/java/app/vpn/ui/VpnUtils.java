@@ -58,7 +58,7 @@ import host.ActivityHost;
 import app.inapp.InAppMessageHelper;
 
 import intrinsics.ClassReference;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import intrinsics.LambdaBase;
 import intrinsics.Reflection;
 

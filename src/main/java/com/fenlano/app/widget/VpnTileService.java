@@ -15,9 +15,9 @@ import core.ServiceAction;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics2.AppPreferences;
 import vpn.VpnState;
@@ -60,7 +60,7 @@ public final class VpnTileService extends TileService {
         tile.setIcon(Icon.createWithResource(this, R.drawable.ic_notification));
         String status = getString(state == VpnState.CONNECTING ? R.string.state_connecting
                 : (state == VpnState.CONNECTED ? R.string.state_connected : R.string.state_disconnected));
-        Checks.checkValue("getString(...)", status);
+        Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
         if (Build.VERSION.SDK_INT >= 29) {
             String str = isLogin ? subtitle : null;
             // show the state text while connecting or when there is no subtitle
@@ -72,7 +72,7 @@ public final class VpnTileService extends TileService {
         try {
             tile.updateTile();
         } catch (Exception e) {
-            AppLogger.tree.debug(e, "Tile: not listening");
+            Timber.Forest.d(e, "Tile: not listening");
         }
     }
 
@@ -81,7 +81,7 @@ public final class VpnTileService extends TileService {
         boolean locked = isLocked();
         boolean secure = isSecure();
         VpnState state = (VpnState) VpnStateHub.stateFlow.getValue();
-        Checks.checkParameter("state", state);
+        Intrinsics.checkNotNullParameter(state, "state");
         // on a secure lock screen, unlock first before changing an active connection
         if (locked && secure && state != VpnState.DISCONNECTED) {
             unlockAndRun(new ServiceAction(28, this));

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.fenlano.app.R;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.BackgroundRunner;
 import widget.StopServiceAction;
@@ -27,7 +27,7 @@ public final class WidgetActionService extends Service {
                 .setContentTitle(getString(R.string.app_name))
                 .setOngoing(true)
                 .build();
-        Checks.checkValue("build(...)", build);
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         // startForeground runs before any early return, which the system requires for a service
         // started in the foreground.
         startForeground(487, build);

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.device.ActivityInjector;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import app.ui.BaseActivity;
 import app.ui.KeyHandler;
@@ -137,7 +137,7 @@ public final class IntroTvActivity extends BaseActivity implements GeneratedComp
                 }
             }
         }
-        AppLogger.INSTANCE.log("activity onKeyDown: f = " + first);
+        Timber.Forest.d("activity onKeyDown: f = " + first);
         // A null or non-KeyHandler fragment, or one that returns false, falls through to the
         // default handling.
         if (first instanceof KeyHandler && ((KeyHandler) first).onKey(keyCode, event)) {

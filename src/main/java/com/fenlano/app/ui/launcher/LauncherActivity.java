@@ -22,7 +22,7 @@ import injection.GeneratedComponentManager;
 
 import app.device.ActivityInjector;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import app.ui.BaseActivity;
 
@@ -82,7 +82,7 @@ public class LauncherActivity extends BaseActivity implements GeneratedComponent
         }
         // Always finishes, whichever branch ran, so the launcher never stays in the back stack.
         finish();
-        AppLogger.INSTANCE.log(">>>>>>> LauncherActivity: 3", new Object[0]);
+        Timber.Forest.d(">>>>>>> LauncherActivity: 3", new Object[0]);
     }
 
     @Override

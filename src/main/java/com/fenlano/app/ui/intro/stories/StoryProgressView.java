@@ -15,9 +15,9 @@ import android.view.View;
 
 import com.bumptech.glide.d_2;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryProgressView extends View {
    public static final int STABILITY = 0;
@@ -25,11 +25,11 @@ public final class StoryProgressView extends View {
    public int count;
    public final RectF bounds;
    public final Paint paint;
-   public l_2 progress;
+   public Function1 progress;
    public ThemeColors theme;
 
    public StoryProgressView(Context context, AttributeSet attrs) {
-      i_2.e("context", context);
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs);
       this.theme = new ThemeColors(false);
       this.progress = new ResponseMapper(13);
@@ -47,7 +47,7 @@ public final class StoryProgressView extends View {
       return this.mirrored;
    }
 
-   public final l_2 getProgress() {
+   public final Function1 getProgress() {
       return this.progress;
    }
 
@@ -57,7 +57,7 @@ public final class StoryProgressView extends View {
 
    @Override
    public final void onDraw(Canvas canvas) {
-      i_2.e("canvas", canvas);
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       float gap = 4 * this.getResources().getDisplayMetrics().density;
       float height = (float)this.getHeight();
       float width = (float)this.getWidth();
@@ -125,13 +125,13 @@ public final class StoryProgressView extends View {
       this.mirrored = mirrored;
    }
 
-   public final void setProgress(l_2 progress) {
-      i_2.e("<set-?>", progress);
+   public final void setProgress(Function1 progress) {
+      Intrinsics.checkNotNullParameter(progress, "<set-?>");
       this.progress = progress;
    }
 
    public final void setTheme(ThemeColors theme) {
-      i_2.e("<set-?>", theme);
+      Intrinsics.checkNotNullParameter(theme, "<set-?>");
       this.theme = theme;
    }
 }
