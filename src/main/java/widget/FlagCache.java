@@ -2,8 +2,8 @@ package widget;
 
 import app.map.GlobeTaskRunner;
 
-import collections.CollectionsKt;
-import collections.ListsKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import helpers.Interpolation;
 
@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import support.PermissionChecker;
 
-import text.StringUtils;
-import text.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public abstract class FlagCache {
       ArrayList arrayList = new ArrayList();
       for (Object obj : copyList) {
          java.lang.String str = (java.lang.String) obj;
-         if (!StringUtils.isBlank(str)) {
+         if (!StringsKt.isBlank(str)) {
             java.util.Set set = failed;
             if (!set.contains(str)) {
                Intrinsics.checkNotNull(applicationContext);
@@ -72,12 +72,12 @@ public abstract class FlagCache {
    public static void pruneFiles(android.content.Context context, java.util.ArrayList list) {
       Intrinsics.checkNotNullParameter(context, "context");
       ArrayList copyList = ListsKt.copyList(list);
-      ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(copyList));
+      ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(copyList, 10));
       Iterator it = copyList.iterator();
       while (it.hasNext()) {
          arrayList.add(Integer.toHexString(((java.lang.String) it.next()).hashCode()) + ".png");
       }
-      java.util.Set set = ListsKt.toSet(arrayList);
+      java.util.Set set = CollectionsKt.toSet(arrayList);
       java.io.File[] listFiles = new java.io.File(context.getApplicationContext().getFilesDir(), "widget_flags").listFiles();
       // listFiles returns null when the directory does not exist or cannot be read.
       if (listFiles != null) {
@@ -86,7 +86,7 @@ public abstract class FlagCache {
                java.lang.String name = file.getName();
                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                // leave half-written temp files alone
-               if (!StringsKt.endsWith(name, false, ".tmp")) {
+               if (!StringsKt.endsWith(name, ".tmp", false)) {
                   file.delete();
                }
             }

@@ -5,10 +5,10 @@ import android.widget.RemoteViews;
 
 import app.server.rpc.IllegalStateError;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
-import collections.JsonUtils;
-import collections.ListsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import compat.RemoteViewsCompat;
 
@@ -200,10 +200,10 @@ public final class WidgetRenderer {
             final int i5 = i4 + 1;
             // Guards against index overflow. i4 never exceeds the number of slots.
             if (i4 < 0) {
-               ArraysKt.throwIndexOverflow();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
-            widget.WidgetServer widgetServer2 = (widget.WidgetServer) ListsKt.getOrNull(i4, list);
+            widget.WidgetServer widgetServer2 = (widget.WidgetServer) CollectionsKt.getOrNull(list, i4);
             if (widgetServer2 == null) {
                remoteViews.setViewVisibility(hideRunnable.rowId, 8);
             } else {
@@ -255,7 +255,7 @@ public final class WidgetRenderer {
     */
    public final android.widget.RemoteViews buildSizeMap() {
       java.lang.Iterable presets = widget.WidgetLayout.presets;
-      int iMapCapacity = JsonUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(presets));
+      int iMapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(presets, 10));
       // The map capacity is never below 16.
       int capacity = iMapCapacity < 16 ? 16 : iMapCapacity;
       LinkedHashMap map = new LinkedHashMap(capacity);

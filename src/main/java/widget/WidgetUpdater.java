@@ -105,7 +105,7 @@ public abstract class WidgetUpdater {
                     : systemNight ? ScreenType.DARK : ScreenType.LIGHT;
 
             List<String> flagUrls = new ArrayList<>();
-            for (WidgetServer s : e5.j.t0(e5.k.a0(state.selected),
+            for (WidgetServer s : kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOfNotNull(state.selected),
                     state.favourites))
                 if (s.flagUrl != null) flagUrls.add(s.flagUrl);
 
@@ -114,7 +114,7 @@ public abstract class WidgetUpdater {
             List<kotlin.Pair> flagPairs = new ArrayList<>();
             for (String u : flagUrls) {
                 Bitmap b;
-                if (u != null && !y5.i_2.U(u)) {
+                if (u != null && !kotlin.text.StringsKt.isBlank(u)) {
                     LruCache cache = FlagCache.bitmapCache;
                     b = (Bitmap) cache.get(u);
                     if (b == null) {
@@ -131,7 +131,7 @@ public abstract class WidgetUpdater {
                 }
                 if (b != null) flagPairs.add(new kotlin.Pair(u, b));
             }
-            Map<String, Bitmap> flags = e5.y_2.R(flagPairs);
+            Map<String, Bitmap> flags = kotlin.collections.MapsKt.toMap(flagPairs);
 
             WidgetRenderer renderer = new WidgetRenderer(context, state, themeType, flags);
 
@@ -208,11 +208,11 @@ public abstract class WidgetUpdater {
         // Saved favourites, mapped onto the catalogue for the active port.
         List<WidgetServer> favourites = e5.s_2.m_3;
         if (signedIn) {
-            x5.c_2 mapped = x5.k.t(e5.j.g0(prefs.getFavourites()),
+            x5.c_2 mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavourites()),
                     new FavouriteMapper(port, servers));
-            x5.c_2 filtered = x5.k.t(new x5.c_2(0, mapped, new SwitchFunction(23)),
+            x5.c_2 filtered = kotlin.sequences.SequencesKt.map(new x5.c_2(0, mapped, new SwitchFunction(23)),
                     new SwitchFunction(24));
-            favourites = x5.k.u((Object) filtered instanceof x5.f_2
+            favourites = kotlin.sequences.SequencesKt.toList((Object) filtered instanceof x5.f_2
                     ? ((x5.f_2) (Object) filtered).take()
                     : new x5.o_2(filtered));
         }

@@ -9,9 +9,9 @@ import client.AnalyticsClient;
 import client.ClientConfig;
 import client.PrivacyOptions;
 
-import collect.ArrayUtilsKt;
+import kotlin.text.StringsKt;
 import collect.EmptyMaps;
-import collect.JsonUtils;
+import kotlin.collections.MapsKt;
 
 import com.amplitude.android.plugins.AndroidContextPlugin;
 import com.amplitude.core.platform.Plugin;
@@ -72,7 +72,7 @@ import app.auth.remote.ResponseMapper;
 import state.IdentityState;
 import state.PendingValue;
 
-import strings.StringUtils;
+import kotlin.collections.ArraysKt;
 import strings.TextCharsets;
 
 import text.Interpolation;
@@ -133,7 +133,7 @@ public final class AnalyticsTracker {
             loginAccount = account;
         }
         boolean z;
-        if (loginAccount != null && !StringUtils.isBlank(loginAccount)) {
+        if (loginAccount != null && !StringsKt.isBlank(loginAccount)) {
             z = false;
         } else {
             z = true;
@@ -165,7 +165,7 @@ public final class AnalyticsTracker {
     }
 
     public final void trackFeatureToggle(String feature, boolean on) {
-        this.track("feature_toggled", JsonUtils.mapOf(new Pair("feature", feature), new Pair("on", Boolean.valueOf(on))));
+        this.track("feature_toggled", MapsKt.mapOf(new Pair("feature", feature), new Pair("on", Boolean.valueOf(on))));
     }
 
     /**
@@ -173,7 +173,7 @@ public final class AnalyticsTracker {
      */
     public final void setUserProperties(Pair... mVararg) {
         Intrinsics.checkNotNullParameter(mVararg, "properties");
-        Map properties = JsonUtils.mapOf(Arrays.copyOf(mVararg, mVararg.length));
+        Map properties = MapsKt.mapOf(Arrays.copyOf(mVararg, mVararg.length));
         Timber.Forest.d("identify %s", new Object[]{properties});
         AnalyticsClient client = this.amplitude;
         if (client != null) {
@@ -252,7 +252,7 @@ public final class AnalyticsTracker {
         Intrinsics.checkNotNullParameter(story, "story");
         this.track(
                 "intro_story_viewed",
-                JsonUtils.mapOf(
+                MapsKt.mapOf(
                         new Pair("story", story.trackingName),
                         new Pair("index", Integer.valueOf(story.ordinal() + 1))
                 )
@@ -260,7 +260,7 @@ public final class AnalyticsTracker {
     }
 
     public final void trackLoginFailed(String reason) {
-        this.track("login_failed", JsonUtils.singleMapOf(new Pair("reason", reason)));
+        this.track("login_failed", MapsKt.mapOf(new Pair("reason", reason)));
     }
 
     public final void trackLoginSucceeded(String userId, String method) {
@@ -268,17 +268,17 @@ public final class AnalyticsTracker {
         // The id is set before logged_in and the event, so both are recorded under the new user.
         this.setUserId(userId);
         this.setUserProperties(new Pair("logged_in", Boolean.TRUE));
-        this.track("login_succeeded", JsonUtils.singleMapOf(new Pair("method", method)));
+        this.track("login_succeeded", MapsKt.mapOf(new Pair("method", method)));
     }
 
     public final void trackMenuItemPressed(String item, String from) {
         // Null pairs are filtered out before the map is built.
-        this.track("menu_item_pressed", JsonUtils.toMap(ArrayUtilsKt.filterNotNull(new Pair[]{new Pair("item", item), new Pair("from", from)})));
+        this.track("menu_item_pressed", MapsKt.toMap(ArraysKt.filterNotNull(new Pair[]{new Pair("item", item), new Pair("from", from)})));
     }
 
     public final void trackQuantumSafeToggle(String source, boolean quantumSafe) {
         this.setUserProperties(new Pair("quantum_safe", quantumSafe));
-        this.track("feature_toggled", JsonUtils.mapOf(new Pair("feature", "quantum_safe"), new Pair("on", quantumSafe), new Pair("source", source)));
+        this.track("feature_toggled", MapsKt.mapOf(new Pair("feature", "quantum_safe"), new Pair("on", quantumSafe), new Pair("source", source)));
     }
 
     /**
@@ -417,13 +417,13 @@ public final class AnalyticsTracker {
         try {
             String hashedId = null;
             if (userId != null) {
-                if (StringUtils.isBlank(userId)) {
+                if (StringsKt.isBlank(userId)) {
                     userId = null;
                 }
                 if (userId != null) {
                     // The id is sent as a SHA-256 hex digest of its trimmed, lower-cased form
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                    String trimmed = StringUtils.trim(userId).toString();
+                    String trimmed = StringsKt.trim(userId).toString();
                     Locale locale = Locale.ROOT;
                     // Locale.ROOT keeps lower-casing the same on every device locale.
                     byte[] bytes = LocaleText.lowerCase(locale, "ROOT", trimmed, locale, "toLowerCase(...)").getBytes(TextCharsets.UTF_8);
@@ -516,7 +516,7 @@ public final class AnalyticsTracker {
         String onboardingVariant = onboarding != null ? onboarding.variant : null;
         // The onboarding variant is added only to paywall events, and only when a variant exists.
         if (onboardingVariant != null && AnalyticsKeys.paywallEvents.contains(eventName)) {
-            mapMStringAny = JsonUtils.plusPair(properties, new Pair("onboarding_variant", onboardingVariant));
+            mapMStringAny = MapsKt.plus(properties, new Pair("onboarding_variant", onboardingVariant));
         } else {
             mapMStringAny = properties;
         }

@@ -92,7 +92,7 @@ public final class AppPreferences {
          String privateKey = data != null ? data.privateKey : "";
          ExchangeKeys keys = new ExchangeKeys(publicKey, privateKey);
          // kept keys are reused for at most ten minutes
-         if (data != null && data.peerKey != null && !y5.i_2.U(publicKey) && !y5.i_2.U(privateKey) && now - data.savedAt < 600000L) {
+         if (data != null && data.peerKey != null && !kotlin.text.StringsKt.isBlank(publicKey) && !kotlin.text.StringsKt.isBlank(privateKey) && now - data.savedAt < 600000L) {
             WireGuardPeer peer = new WireGuardPeer(data.peerKey, data.endpoint, data.allowedIps, data.presharedKey);
             cachedKey = new CachedKey(peer, keys, data.pqKey, data.savedAt);
          } else {

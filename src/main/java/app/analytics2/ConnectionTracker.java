@@ -2,9 +2,9 @@ package app.analytics2;
 
 import android.os.SystemClock;
 
-import collect.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
 import collect.EmptyMaps;
-import collect.JsonUtils;
+import kotlin.collections.MapsKt;
 
 import com.bumptech.glide.d_2;
 import com.fenlano.app.data.model.VpnProtocol;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.remote.AuthState;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Tracks one VPN connect attempt and session. connectStartTime is set while a button connect is
@@ -53,7 +53,7 @@ public final class ConnectionTracker {
         Pair protocol = new Pair("protocol", d_2.J(vpnProtocol, stealth));
         Pair stealth2 = new Pair("stealth", d_2.P(vpnProtocol, stealth));
         String vpnProtocol2 = d_2.N(appPreferences.getDefaultServerConfig());
-        return JsonUtils.toMap(ArrayUtilsKt.filterNotNull(new Pair[]{protocol, stealth2, vpnProtocol2 != null ? new Pair("server", vpnProtocol2) : null}));
+        return MapsKt.toMap(ArraysKt.filterNotNull(new Pair[]{protocol, stealth2, vpnProtocol2 != null ? new Pair("server", vpnProtocol2) : null}));
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ConnectionTracker {
     public final synchronized void onConnectPressed(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
         this.connectStartTime = SystemClock.elapsedRealtime();
-        this.analytics.track("connect_button_pressed", JsonUtils.singleMapOf(new Pair("source", source)));
+        this.analytics.track("connect_button_pressed", MapsKt.mapOf(new Pair("source", source)));
     }
 
     public final synchronized void onConnectError(VpnProtocol vpnProtocol, String str) {
@@ -77,10 +77,10 @@ public final class ConnectionTracker {
             this.sessionStartTime = null;
             long now = SystemClock.elapsedRealtime();
             AnalyticsTracker analyticsTracker = this.analytics;
-            Map mapM = JsonUtils.mapOf(new Pair("reason", reason),
+            Map mapM = MapsKt.mapOf(new Pair("reason", reason),
                     new Pair("session_seconds", Long.valueOf((now - sessionDuration) / 1000)),
                     new Pair("reconnects", Integer.valueOf(this.reconnectCount)));
-            mapM = JsonUtils.plusMap(mapM, (Map) this.sessionExtras);
+            mapM = MapsKt.plus(mapM, (Map) this.sessionExtras);
             analyticsTracker.track("disconnected", mapM);
             // The counters reset only when a session actually ends; with no session open the call
             // does nothing.
@@ -99,7 +99,7 @@ public final class ConnectionTracker {
         Long connectStart = this.connectStartTime;
         String failureCode = null;
         this.connectStartTime = null;
-        LinkedHashMap map = JsonUtils.toMutableMap(this.commonProperties(protocol));
+        LinkedHashMap map = MapsKt.toMutableMap(this.commonProperties(protocol));
         map.put("reason", failureType);
         if (disconnectCode != null) {
             map.put("spare_lookup", disconnectCode);
@@ -107,13 +107,13 @@ public final class ConnectionTracker {
         if (connectStart != null) {
             map.put("duration_ms", SystemClock.elapsedRealtime() - connectStart);
         }
-        if (s != null && !StringUtils.isBlank(s)) {
+        if (s != null && !StringsKt.isBlank(s)) {
             map.put("error_message", s);
         }
         // The pq property is added only for WireGuard.
         boolean pqEnabled = KeyExchangeState.exchangeEnabled;
         Map quantumSafeProps = VpnProtocol.WIREGUARD == protocol
-                ? JsonUtils.singleMapOf(new Pair("pq", pqEnabled ? "on" : "off"))
+                ? MapsKt.mapOf(new Pair("pq", pqEnabled ? "on" : "off"))
                 : EmptyMaps.EMPTY;
         map.putAll(quantumSafeProps);
 
@@ -176,8 +176,8 @@ public final class ConnectionTracker {
 
             long connectDurationMS = SystemClock.elapsedRealtime() - sessionDuration;
             this.analytics.track("connection_success",
-                    JsonUtils.plusMap(JsonUtils.plusMap(this.commonProperties(vpnProtocol),
-                    JsonUtils.singleMapOf(new Pair("duration_ms", connectDurationMS))),
+                    MapsKt.plus(MapsKt.plus(this.commonProperties(vpnProtocol),
+                    MapsKt.mapOf(new Pair("duration_ms", connectDurationMS))),
                     d_2.H(vpnProtocol, KeyExchangeState.exchangeStatus)));
 
         }

@@ -86,7 +86,7 @@ public final class ActionTask implements Function0 {
                 boolean z;
                 // An email that is only whitespace counts as empty here, but the password only
                 // needs at least one character, so a password of spaces still enables the button.
-                if (!y5.i_2.U(text)) {
+                if (!kotlin.text.StringsKt.isBlank(text)) {
                     CharSequence text1 = password.getText();
                     Intrinsics.checkNotNullExpressionValue(text1, "getText(...)");
                     if (text1.length() > 0) {
@@ -115,7 +115,7 @@ public final class ActionTask implements Function0 {
                 // preference always holds the full map rather than a single entry.
                 Map map = UltraPlanResolver.decodePicks(prefs.getUltraCryptoPicks());
                 Integer integer = cryptoId;
-                Map map1 = e5.y_2.O(map, new Pair(id, integer));
+                Map map1 = kotlin.collections.MapsKt.plus(map, new Pair(id, integer));
                 String s = UltraPlanResolver.encodePicks(map1);
                 // The preference is written before the state is updated, so observers of
                 // cryptoPicksState never see a pick that is not yet persisted.

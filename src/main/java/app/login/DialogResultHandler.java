@@ -203,7 +203,7 @@ public final class DialogResultHandler implements Function1 {
                             // Running the task once sets the initial enabled state, since the
                             // watcher only fires on later edits.
                             task.b();
-                            (!y5.i_2.U(email) ? text1 : text).requestFocus();
+                            (!kotlin.text.StringsKt.isBlank(email) ? text1 : text).requestFocus();
                         } else if (event instanceof AccountExists) {
                             String string = activity.getString(2131952365);
                             Object[] os = new Object[1];

@@ -53,7 +53,7 @@ import app.util.meta.FieldKey;
 import app.util.text.Interpolation;
 import app.util.text.MatchResultImpl;
 import app.util.text.Regex;
-import app.util.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.tuple.MembershipPair;
 import app.util.tuple.UnitValue;
 
@@ -167,7 +167,7 @@ public final class SwitchAction implements Action {
                     String email;
                     // A missing text, or one that is empty after trimming, becomes null, so the
                     // launcher never receives a blank email.
-                    if (text == null || (raw = text.toString()) == null || (email = StringUtils.trim(raw).toString()) == null
+                    if (text == null || (raw = text.toString()) == null || (email = StringsKt.trim(raw).toString()) == null
                             || email.length() == 0) {
                         email = null;
                     }
@@ -273,7 +273,7 @@ public final class SwitchAction implements Action {
                     if (language != null) {
                         // Only the first two characters of the language are used as the lookup
                         // key, in lower case; for example "PT-br" gives "pt".
-                        value = StringUtils.take(2, language).toLowerCase(Locale.ROOT);
+                        value = StringsKt.take(language, 2).toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(value, "toLowerCase(...)");
                     }
                     // When the language is null the key stays null; a key without an entry gives

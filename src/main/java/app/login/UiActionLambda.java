@@ -229,18 +229,18 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					ActionDispatcher action2 = new ActionDispatcher(10, viewModel);
 
 					DialogType type = DialogType.BILLING;
-					List params = e5.i_2.R(new Object[0]);
+					List params = kotlin.collections.ArraysKt.asList(new Object[0]);
 					ResourceText title = new ResourceText(2131952092, params);
 
-					params = e5.i_2.R(new Object[0]);
+					params = kotlin.collections.ArraysKt.asList(new Object[0]);
 					ResourceText message = new ResourceText(2131952091, params);
 
-					params = e5.i_2.R(new Object[0]);
+					params = kotlin.collections.ArraysKt.asList(new Object[0]);
 					ResourceText positive = new ResourceText(2131952428, params);
 
 					Action positiveAction = new Action(positive, action);
 
-					params = e5.i_2.R(new Object[0]);
+					params = kotlin.collections.ArraysKt.asList(new Object[0]);
 					ResourceText negative = new ResourceText(2131951662, params);
 
 					Action negativeAction = new Action(negative, action2);

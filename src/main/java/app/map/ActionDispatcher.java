@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
 import settings.RowViews;
 
 import text.StringMatching;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import widget.WidgetUpdater;
 
@@ -226,8 +226,8 @@ public final class ActionDispatcher implements Action {
                 if (hardware.equals("ranchu")
                         || hardware.equals("goldfish")
                         || StringMatching.startsWith(fingerprint, false, "generic")
-                        || StringUtils.contains(fingerprint, "emulator", false)
-                        || StringUtils.contains(fingerprint, "sdk_gphone", false)) {
+                        || StringsKt.contains(fingerprint, "emulator", false)
+                        || StringsKt.contains(fingerprint, "sdk_gphone", false)) {
                     return true;
                 }
                 return false;

@@ -1,7 +1,7 @@
 package app.menu;
 
 import app.analytics2.AppPreferences;
-import collections.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -12,7 +12,7 @@ public abstract class SubscriptionUrls {
     /**
      * Language codes supported by the subscription pages.
      */
-    public static final Set SUPPORTED_LANGUAGES = ArrayUtilsKt.toSet(new String[]{"fr", "es", "ru", "it", "de", "uk", "ar", "tr", "ja", "zh", "cs", "pl", "fa", "pt"});
+    public static final Set SUPPORTED_LANGUAGES = ArraysKt.toSet(new String[]{"fr", "es", "ru", "it", "de", "uk", "ar", "tr", "ja", "zh", "cs", "pl", "fa", "pt"});
 
     public static String subscriptionUrl(AppPreferences appPreferences, String sku) {
         // Play Store subscribers go to the Play account page for the given sku; others go to a web

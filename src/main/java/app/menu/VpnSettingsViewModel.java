@@ -148,7 +148,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
             VpnSettingsState current = currentSettings();
             // Stand-in stealth settings with ids 1..5, the last one selected
             v5.a_2 range = new v5.c_2(1, 5, 1);
-            ArrayList arrayList = new ArrayList(e5.l_2.d0(range));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
             while (((v5.b_2) it).o) {
                 int nextInt = ((e5.x_2) it).nextInt();
@@ -156,7 +156,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
                 generated.id = nextInt;
                 arrayList.add(generated);
             }
-            CryptoIdModel last = (CryptoIdModel) e5.j.k0(arrayList);
+            CryptoIdModel last = (CryptoIdModel) kotlin.collections.CollectionsKt.last(arrayList);
             return new VpnSettingsState(ProtocolChoice.WIREGUARD_STEALTH, arrayList, last, current.port, current.threatProtection, current.adBlocker, current.bypassLocal);
         }
         return currentSettings();

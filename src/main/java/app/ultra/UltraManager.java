@@ -78,8 +78,8 @@ public final class UltraManager {
      * when the labels really change.
      */
     public static void publishServers(Memberships memberships) {
-        ArrayList servers = e5.i_2.O(new AuthErrorMapper[]{memberships.own != null ? memberships.own.server : null,
-                memberships.seat != null ? memberships.seat.server : null});
+        ArrayList servers = kotlin.collections.ArraysKt.filterNotNullTo(new AuthErrorMapper[]{memberships.own != null ? memberships.own.server : null,
+                memberships.seat != null ? memberships.seat.server : null}, new ArrayList());
 
         ArrayList arrayList = new ArrayList();
 
@@ -99,7 +99,7 @@ public final class UltraManager {
                 arrayList.add(entry);
             }
         }
-        Map labels = e5.y_2.R(arrayList);
+        Map labels = kotlin.collections.MapsKt.toMap(arrayList);
         Map current = StringLookup.defaultStrings;
         if (labels.equals(current)) {
             return;
@@ -200,7 +200,7 @@ public final class UltraManager {
 
                 seatChange = null;
             }
-            ArrayList changes = e5.i_2.O(new kotlin.Pair[]{ownChange, seatChange});
+            ArrayList changes = kotlin.collections.ArraysKt.filterNotNullTo(new kotlin.Pair[]{ownChange, seatChange}, new ArrayList());
             // Each change is a pair of server ids, old in m and new in n. Crypto picks saved under
             // the old id move to the new id, and the old "ultra-" key is mapped to the new one.
             for (kotlin.Pair change : (ArrayList<kotlin.Pair>) changes) {
@@ -224,7 +224,7 @@ public final class UltraManager {
                     } else {
                         trimmed = e5.y_2.U(remaining);
                     }
-                    Map updatedPicks = e5.y_2.O(trimmed, new kotlin.Pair(toId, num));
+                    Map updatedPicks = kotlin.collections.MapsKt.plus(trimmed, new kotlin.Pair(toId, num));
                     Helpers.putString((SharedPreferences) picksStorage.preferences, "ultra_crypto_picks", UltraPlanResolver.cryptoPicksToString(updatedPicks));
                     MutableStateFlow mutableStateFlow = this.cryptoPicksState;
                     // The flow is reloaded from preferences rather than from updatedPicks, so it
@@ -337,7 +337,7 @@ public final class UltraManager {
                     }
                     String movedTo = (String) ((kotlin.Pair) changeIterator.next()).n;
 
-                    ArrayList owned = e5.i_2.O(new Membership[]{updated.own, updated.seat});
+                    ArrayList owned = kotlin.collections.ArraysKt.filterNotNullTo(new Membership[]{updated.own, updated.seat}, new ArrayList());
                     if (owned.isEmpty()) {
                         continue;
                     } else {

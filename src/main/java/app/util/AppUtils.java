@@ -70,8 +70,8 @@ import settings.VpnProtocolMappings;
 
 import strutil.Interpolation;
 
-import text.StringUtils;
-import text.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ultra.UltraManager;
 
@@ -147,20 +147,20 @@ public abstract class AppUtils {
             // "6month".
             String lowerCase = str.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            String normalized = StringsKt.replace(StringsKt.replace(StringsKt.replace(lowerCase, "-", ""), " ", ""), "_", "");
+            String normalized = StringsKt.replace(StringsKt.replace(StringsKt.replace(lowerCase, "-", "", false), " ", "", false), "_", "", false);
             // The order matters because "month" and "year" are substrings of the longer forms.
             // "6month", "36month" and "3year" must be caught before the plain checks. For example
             // "fenlano-semi_annual" becomes "levpnsemiannual", which gives SEMIANNUAL.
-            if (StringUtils.contains(normalized, "semi", false) || StringUtils.contains(normalized, "6month", false)) {
+            if (StringsKt.contains(normalized, "semi", false) || StringsKt.contains(normalized, "6month", false)) {
                 return PlanPeriod.SEMIANNUAL;
             }
-            if (StringUtils.contains(normalized, "trien", false) || StringUtils.contains(normalized, "3year", false) || StringUtils.contains(normalized, "36month", false)) {
+            if (StringsKt.contains(normalized, "trien", false) || StringsKt.contains(normalized, "3year", false) || StringsKt.contains(normalized, "36month", false)) {
                 return PlanPeriod.TRIENNIAL;
             }
-            if (StringUtils.contains(normalized, "month", false)) {
+            if (StringsKt.contains(normalized, "month", false)) {
                 return PlanPeriod.MONTHLY;
             }
-            if (StringUtils.contains(normalized, "annu", false) || StringUtils.contains(normalized, "year", false)) {
+            if (StringsKt.contains(normalized, "annu", false) || StringsKt.contains(normalized, "year", false)) {
                 return PlanPeriod.ANNUAL;
             }
         }
@@ -264,7 +264,7 @@ public abstract class AppUtils {
                 sb.append(ch);
             }
         }
-        String shortened = StringUtils.take(8, sb.toString());
+        String shortened = StringsKt.take(sb.toString(), 8);
         if (shortened.length() <= 4) {
             return shortened;
         }
@@ -367,7 +367,7 @@ public abstract class AppUtils {
             if (str == null) {
                 throw new IllegalArgumentException("Headers cannot be null");
             }
-            trimmed[index] = StringUtils.trim(str).toString();
+            trimmed[index] = StringsKt.trim(str).toString();
         }
         // This is the index of the last name, that is the last even index. The loop below checks
         // each name and value pair up to it.

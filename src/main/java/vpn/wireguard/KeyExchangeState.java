@@ -6,7 +6,7 @@ import timber.log.Timber;
 import i2.KeyExchangeClient;
 import app.analytics2.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
-import y5.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -55,7 +55,7 @@ public abstract class KeyExchangeState {
         try {
             // Waits at most 6 s; keys with either part blank count as a failed exchange.
             ExchangeKeys exchangeKeys = (ExchangeKeys) future.get(6000, TimeUnit.MILLISECONDS);
-            if (exchangeKeys != null && !(!StringUtils.isBlank(exchangeKeys.firstKey) && !StringUtils.isBlank(exchangeKeys.secondKey))) {
+            if (exchangeKeys != null && !(!StringsKt.isBlank(exchangeKeys.firstKey) && !StringsKt.isBlank(exchangeKeys.secondKey))) {
                 exchangeKeys = null;
             }
             if (exchangeKeys != null) {
@@ -85,9 +85,9 @@ public abstract class KeyExchangeState {
                 // Message text decides the reason: "connection refused" means no service;
                 // deadline, timeout or timed-out text means a timeout; anything else is a general
                 // error.
-                reason = StringUtils.contains(lowerMessage, "connection refused", false) ? ExchangeError.NO_SERVICE
-                        : !StringUtils.contains(lowerMessage, "deadline exceeded", false) && !StringUtils.contains(lowerMessage, "timeout", false)
-                        && !StringUtils.contains(lowerMessage, "timed out", false) ? ExchangeError.ERROR : ExchangeError.TIMEOUT;
+                reason = StringsKt.contains(lowerMessage, "connection refused", false) ? ExchangeError.NO_SERVICE
+                        : !StringsKt.contains(lowerMessage, "deadline exceeded", false) && !StringsKt.contains(lowerMessage, "timeout", false)
+                        && !StringsKt.contains(lowerMessage, "timed out", false) ? ExchangeError.ERROR : ExchangeError.TIMEOUT;
             } else {
                 reason = ExchangeError.ERROR;
             }

@@ -35,8 +35,8 @@ import com.fenlano.app.data.model.response.CryptoIdModel;
 import com.fenlano.app.data.model.response.DedicatedIp;
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import collections.ArrayUtilsKt;
-import collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import collections.CollectionView;
 import collections.EmptySetHolder;
 
@@ -85,8 +85,8 @@ import state.StateHolder;
 import state.StateMachine;
 
 import strings.LineIterator;
-import strings.StringUtils;
-import strings.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import text.TextJoiner;
 
@@ -210,9 +210,9 @@ public abstract class VpnUtils {
      */
     public static MembershipPair toMembershipPair(Memberships memberships) {
         Membership membership = memberships.own;
-        List listOfNotNull = ArraysKt.listOfNotNull(membership != null ? toDedicatedIp(membership.server) : null);
+        List listOfNotNull = CollectionsKt.listOfNotNull(membership != null ? toDedicatedIp(membership.server) : null);
         Membership membership2 = memberships.seat;
-        List listOfNotNull2 = ArraysKt.listOfNotNull(membership2 != null ? toDedicatedIp(membership2.server) : null);
+        List listOfNotNull2 = CollectionsKt.listOfNotNull(membership2 != null ? toDedicatedIp(membership2.server) : null);
         return new MembershipPair(listOfNotNull, listOfNotNull2);
     }
 
@@ -324,13 +324,13 @@ public abstract class VpnUtils {
         if (str == null) {
             return null;
         }
-        if (!StringUtils.startsWith(str, false, "ultra-")) {
+        if (!StringsKt.startsWith(str, "ultra-", false)) {
             str = null;
         }
         if (str == null) {
             return null;
         }
-        return StringsKt.substringAfter(str, "ultra-");
+        return StringsKt.substringAfter(str, "ultra-", str);
     }
 
     public static StateHolder createStateMachine(Action action) {
@@ -371,7 +371,7 @@ public abstract class VpnUtils {
                             }
                             if (str != null) {
                                 // Client address without the prefix length
-                                String trim = StringsKt.trim(StringsKt.substringBefore(str, '/')).toString();
+                                String trim = StringsKt.trim(StringsKt.substringBefore(str, '/', str)).toString();
                                 String str2 = trim.length() > 0 ? trim : null;
                                 if (str2 != null) {
                                     // The interface name depends on wire type: plain WireGuard
@@ -403,7 +403,7 @@ public abstract class VpnUtils {
                                     // later ones are ignored.
                                     while (it.hasNext()) {
                                         Object next = it.next();
-                                        if (StringUtils.startsWith((String) next, false, "Endpoint = ")) {
+                                        if (StringsKt.startsWith((String) next, "Endpoint = ", false)) {
                                             obj = next;
                                             break;
                                         }
@@ -415,10 +415,10 @@ public abstract class VpnUtils {
                                     // after "Endpoint = ", even if empty; only a missing line
                                     // falls back to the hostname.
                                     if (str4 == null
-                                            || (endpoint = StringsKt.trim(StringsKt.substringAfter(str4, "Endpoint = ")).toString()) == null) {
+                                            || (endpoint = StringsKt.trim(StringsKt.substringAfter(str4, "Endpoint = ", str4)).toString()) == null) {
                                         endpoint = hostname;
                                     }
-                                    return new PqTunnelConfig(build, str2, wgPublicKey, new WireGuardPeer(hostname, str3, cryptoIdModel.privatekey, StringsKt.substringBeforeLast(endpoint, ':')), TextJoiner.join(endpoint, "/", str3));
+                                    return new PqTunnelConfig(build, str2, wgPublicKey, new WireGuardPeer(hostname, str3, cryptoIdModel.privatekey, StringsKt.substringBeforeLast(endpoint, ':', endpoint)), TextJoiner.join(endpoint, "/", str3));
                                 }
                             }
                         }
@@ -486,7 +486,7 @@ public abstract class VpnUtils {
             signatureArr = packageInfo.signatures;
         }
         if (signatureArr != null) {
-            set = ArrayUtilsKt.toSet(signatureArr);
+            set = ArraysKt.toSet(signatureArr);
         }
         return set == null ? EmptySetHolder.EMPTY : set;
     }
