@@ -93,8 +93,8 @@ public final class WidgetRenderer {
       remoteViews.setViewVisibility(2131362624, z4 ? 8 : 0);
       // Medium and small layouts swap which view holds the status icon and which holds the flag.
       Pair pair = z3 ? new Pair(java.lang.Integer.valueOf(2131362622), java.lang.Integer.valueOf(2131362623)) : new Pair(java.lang.Integer.valueOf(2131362623), java.lang.Integer.valueOf(2131362622));
-      int iIntValue = ((java.lang.Number) pair.first).intValue();
-      int iIntValue2 = ((java.lang.Number) pair.second).intValue();
+      int iIntValue = ((java.lang.Number) pair.getFirst()).intValue();
+      int iIntValue2 = ((java.lang.Number) pair.getSecond()).intValue();
       Intrinsics.checkNotNullParameter(vpnConnectionState, "state");
       int iOrdinal = vpnConnectionState.ordinal();
       int i2;
@@ -260,8 +260,8 @@ public final class WidgetRenderer {
       int capacity = iMapCapacity < 16 ? 16 : iMapCapacity;
       LinkedHashMap map = new LinkedHashMap(capacity);
       for (Pair pair : (java.lang.Iterable<Pair>) presets) {
-         float fFloatValue = ((java.lang.Number) pair.first).floatValue();
-         float fFloatValue2 = ((java.lang.Number) pair.second).floatValue();
+         float fFloatValue = ((java.lang.Number) pair.getFirst()).floatValue();
+         float fFloatValue2 = ((java.lang.Number) pair.getSecond()).floatValue();
          android.util.SizeF sizeF = new android.util.SizeF(fFloatValue, fFloatValue2);
          // wide sizes are medium, short ones compact
          map.put(sizeF, buildViews(new widget.WidgetLayout(fFloatValue >= 220.0f, fFloatValue2 < 130.0f)));

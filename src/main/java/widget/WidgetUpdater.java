@@ -104,8 +104,8 @@ public abstract class WidgetUpdater {
                     : material ? ScreenType.SYSTEM
                     : systemNight ? ScreenType.DARK : ScreenType.LIGHT;
 
-            List<String> flagUrls = new ArrayList<>();
-            for (WidgetServer s : kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOfNotNull(state.selected),
+            ArrayList<String> flagUrls = new ArrayList<>();
+            for (WidgetServer s : (List<WidgetServer>) kotlin.collections.CollectionsKt.plus((java.util.Collection) kotlin.collections.CollectionsKt.listOfNotNull(state.selected),
                     state.favourites))
                 if (s.flagUrl != null) flagUrls.add(s.flagUrl);
 
@@ -131,7 +131,7 @@ public abstract class WidgetUpdater {
                 }
                 if (b != null) flagPairs.add(new kotlin.Pair(u, b));
             }
-            Map<String, Bitmap> flags = kotlin.collections.MapsKt.toMap(flagPairs);
+            Map<String, Bitmap> flags = kotlin.collections.MapsKt.toMap((List) flagPairs);
 
             WidgetRenderer renderer = new WidgetRenderer(context, state, themeType, flags);
 

@@ -273,7 +273,7 @@ public final class AnalyticsTracker {
 
     public final void trackMenuItemPressed(String item, String from) {
         // Null pairs are filtered out before the map is built.
-        this.track("menu_item_pressed", MapsKt.toMap(ArraysKt.filterNotNull(new Pair[]{new Pair("item", item), new Pair("from", from)})));
+        this.track("menu_item_pressed", MapsKt.toMap((java.util.List) ArraysKt.filterNotNull(new Pair[]{new Pair("item", item), new Pair("from", from)})));
     }
 
     public final void trackQuantumSafeToggle(String source, boolean quantumSafe) {

@@ -72,7 +72,7 @@ public final class AppPreferences {
       try {
          stored = ((SharedPreferences)this.preferences).getString("pq_kept_keys", (String)null);
       } catch (Throwable e) {
-         stored = com.bumptech.glide.c_2.k(e);
+         stored = kotlin.ResultKt.createFailure(e);
       }
 
       // A failure result from the read is turned into null, so a broken value is treated as
@@ -84,7 +84,7 @@ public final class AppPreferences {
          try {
             parsed = (CachedKeyData)(new Gson()).b(CachedKeyData.class, keptKeys);
          } catch (Throwable e) {
-            parsed = com.bumptech.glide.c_2.k(e);
+            parsed = kotlin.ResultKt.createFailure(e);
          }
 
          CachedKeyData data = (CachedKeyData)(parsed instanceof kotlin.Result.Failure ? null : parsed);
@@ -101,7 +101,7 @@ public final class AppPreferences {
                // start.
                callback.setPqKeptKeys((String)null);
             } catch (Throwable e) {
-               com.bumptech.glide.c_2.k(e);
+               kotlin.ResultKt.createFailure(e);
             }
          }
       }

@@ -53,7 +53,7 @@ public final class ConnectionTracker {
         Pair protocol = new Pair("protocol", d_2.J(vpnProtocol, stealth));
         Pair stealth2 = new Pair("stealth", d_2.P(vpnProtocol, stealth));
         String vpnProtocol2 = d_2.N(appPreferences.getDefaultServerConfig());
-        return MapsKt.toMap(ArraysKt.filterNotNull(new Pair[]{protocol, stealth2, vpnProtocol2 != null ? new Pair("server", vpnProtocol2) : null}));
+        return MapsKt.toMap((java.util.List) ArraysKt.filterNotNull(new Pair[]{protocol, stealth2, vpnProtocol2 != null ? new Pair("server", vpnProtocol2) : null}));
     }
 
     /**
@@ -99,7 +99,7 @@ public final class ConnectionTracker {
         Long connectStart = this.connectStartTime;
         String failureCode = null;
         this.connectStartTime = null;
-        LinkedHashMap map = MapsKt.toMutableMap(this.commonProperties(protocol));
+        LinkedHashMap map = (LinkedHashMap) MapsKt.toMutableMap(this.commonProperties(protocol));
         map.put("reason", failureType);
         if (disconnectCode != null) {
             map.put("spare_lookup", disconnectCode);

@@ -8,7 +8,7 @@ import com.fenlano.app.data.model.InAppMessage;
 
 import d.BackPressCallback;
 
-import i.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q5.Action;
 
@@ -27,7 +27,7 @@ public final class WhatsNewBackCallback extends BackPressCallback {
     public final WhatsNewViewFactory factory;
     public final InAppMessage message;
     public final Action onDismiss;
-    public final HostActivity host;
+    public final AppCompatActivity host;
     public final String actionText;
     public final String secondaryText;
     public final ScrollView scrollView;
@@ -39,7 +39,7 @@ public final class WhatsNewBackCallback extends BackPressCallback {
 
     public WhatsNewBackCallback(BooleanRef showingSecond, LinearLayout contentLayout, LinearLayout footerLayout,
             InAppMessage.WhatsNew whatsNew, WhatsNewViewFactory factory, InAppMessage message, Action onDismiss,
-            HostActivity host, String actionText, String secondaryText, ScrollView scrollView, Action onPrimary,
+            AppCompatActivity host, String actionText, String secondaryText, ScrollView scrollView, Action onPrimary,
             BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView) {
         // Enabled as soon as it is built; dismiss removes it so that back goes to the host again.
         super(true);

@@ -20,7 +20,7 @@ import d.BackPressCallback;
 
 import g0.AttachListener;
 
-import i.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q5.Action;
 
@@ -64,7 +64,7 @@ public abstract class WhatsNewDialog {
     /**
      * Does nothing with no what's-new data, while an overlay is open, or with no content view.
      */
-    public static void show(HostActivity host, InAppMessage message, MainFragmentNavigator onDismiss, Action onPrimary) {
+    public static void show(AppCompatActivity host, InAppMessage message, MainFragmentNavigator onDismiss, Action onPrimary) {
         boolean compact;
         WhatsNewViewFactory factory;
         InAppMessage.WhatsNew whatsNew = message.getWhatsNew();
@@ -133,7 +133,7 @@ public abstract class WhatsNewDialog {
      * Clears and rebuilds both layouts for one step; it must keep showingSecond in line with the
      * step that is shown, because back handling reads it.
      */
-    public static final void populate(BooleanRef showingSecond, LinearLayout contentLayout, LinearLayout footerLayout, InAppMessage.WhatsNew whatsNew, WhatsNewViewFactory factory, InAppMessage message, Action onDismiss, HostActivity host, String actionText, String secondaryText, ScrollView scrollView, Action onPrimary, BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView, boolean secondStep) {
+    public static final void populate(BooleanRef showingSecond, LinearLayout contentLayout, LinearLayout footerLayout, InAppMessage.WhatsNew whatsNew, WhatsNewViewFactory factory, InAppMessage message, Action onDismiss, AppCompatActivity host, String actionText, String secondaryText, ScrollView scrollView, Action onPrimary, BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView, boolean secondStep) {
         String title;
         float density = factory.density;
         showingSecond.m = secondStep;

@@ -48,8 +48,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.Pair;
-import M.BidiFormatter;
-import i.AlertDialog;
+import androidx.core.text.BidiFormatter;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Deferred action whose meaning depends on caseId; each case casts target, firstArg and secondArg
@@ -129,7 +129,7 @@ public final class ActionTask implements Function0 {
                 UltraUser user = (UltraUser) firstArg;
                 UltraUserFragment fragment = (UltraUserFragment) secondArg;
                 UltraUserLambda lambda = new UltraUserLambda(fragment, 1);
-                c1.t_2 builder = new c1.t_2((Context) viewModel.context);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder((Context) viewModel.context);
                 BidiFormatter formatter = (BidiFormatter) viewModel.bidiFormatter;
                 String email = user.email;
                 // Falls back from email to name to an empty string, so the message is always
@@ -145,13 +145,13 @@ public final class ActionTask implements Function0 {
                 // email does not reorder the surrounding message.
                 Intrinsics.checkNotNullExpressionValue(args[0] = formatter.e(email), "unicodeWrap(...)");
                 String message = viewModel.formatString(2131952691, args);
-                ((i.b_2) builder.n).d = message;
-                builder.e(2131952690);
-                builder.f(2131952616, null);
-                builder.g(2131952688, new DialogClickListener(viewModel, user, lambda, 2));
+                builder.setTitle(message);
+                builder.setMessage(2131952690);
+                builder.setNegativeButton(2131952616, null);
+                builder.setPositiveButton(2131952688, new DialogClickListener(viewModel, user, lambda, 2));
                 // The positive button is only available after the dialog is shown, so it is looked
-                // up after builder.i() and recoloured only if present.
-                TextView view = builder.i().f(-1);
+                // up after builder.show() and recoloured only if present.
+                TextView view = builder.show().getButton(-1);
                 if (view != null) {
                     view.setTextColor(((ViewFactory) viewModel.viewFactory).context.getColor(2131099697));
                 }
@@ -202,11 +202,11 @@ public final class ActionTask implements Function0 {
                         Intrinsics.checkNotNullExpressionValue(text, "invoke(...)");
                         String message = (String) text;
                         View view = activity.getLayoutInflater().inflate(2131558562, null);
-                        c1.t_2 builder = new c1.t_2(activity);
-                        i.b_2 base = (i.b_2) builder.n;
-                        base.s = view;
-                        base.m = false;
-                        Dialog dialog = builder.d();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        androidx.appcompat.app.AlertDialog.Builder base = builder;
+                        base.setView(view);
+                        base.setCancelable(false);
+                        Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         if (window != null) {
                             // A transparent window background lets the inflated layout draw its
@@ -224,12 +224,12 @@ public final class ActionTask implements Function0 {
                         DialogViewsHolder holder = new DialogViewsHolder(dialog, view1, view2, 7);
                         service = new AccountService(holder, lambda, activity, s, 21);
                     } else {
-                        c1.t_2 builder = new c1.t_2(activity);
-                        i.b_2 base = (i.b_2) builder.n;
-                        base.f = (CharSequence) lambda.g(integer);
-                        builder.f(android.R.string.cancel, new CancelClickListener(1, factory));
-                        base.m = false;
-                        AlertDialog alert = builder.i();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        androidx.appcompat.app.AlertDialog.Builder base = builder;
+                        base.setMessage((CharSequence) lambda.g(integer));
+                        builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(1, factory));
+                        base.setCancelable(false);
+                        AlertDialog alert = builder.show();
                         service = new AccountService(alert, lambda, activity, s, 22);
                     }
                     // progressDialog is stored before the job starts so the coroutine and the

@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			EditText passwordInput = (EditText) extra;
 			String typedEmail = emailInput.getText().toString();
 			String password = passwordInput.getText().toString();
-			androidx.lifecycle.D_2 statusMessage = viewModel.status;
+			androidx.lifecycle.MutableLiveData statusMessage = viewModel.status;
 
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typedEmail, "typedEmail");
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "password");
@@ -71,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 						));
 			} else {
 				// The password length has to lie within the allowed range
-				v5.a_2 range = AuthViewModel.RATE_LIMIT;
+				kotlin.ranges.IntProgression range = AuthViewModel.RATE_LIMIT;
 				int min = range.m;
 				int max = range.n;
 				int length = password.length();
@@ -96,7 +96,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			SignupViewModel viewModel = (SignupViewModel) owner;
 			ServerCallbackAdapter progress = (ServerCallbackAdapter) extra;
 			EditText codeInput = (EditText) input;
-			androidx.lifecycle.D_2 codeState = viewModel.codeState;
+			androidx.lifecycle.MutableLiveData codeState = viewModel.codeState;
 			String code;
 
 			// Clears the previous code state and shows progress before any work starts.
@@ -118,7 +118,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				token = (state != null) ? state.token : null;
 
 				viewModel.loading.g(busy);
-				BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new SignupCodeTask(email, code, viewModel, token, null), 3);
+				BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new SignupCodeTask(email, code, viewModel, token, null), 3);
 			}
 			break;
 		}
@@ -134,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
 			ActionDispatcher action = new ActionDispatcher(16, onDone);
 			RemoveUserRequest request = new RemoveUserRequest(model, user, null);
-			BuildersKt.c(androidx.lifecycle.W.h(model), null, new CollectResultRequest(request, model, action, null), 3);
+			BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(model), null, new CollectResultRequest(request, model, action, null), 3);
 			break;
 		}
 		}

@@ -43,9 +43,9 @@ import app.core.AccountService;
 import app.device.CancelListener;
 import app.device.TvDialogs;
 import app.device.DialogType;
-import i.AlertDialog;
-import i.AppCompatDialog;
-import M.BidiFormatter;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.text.BidiFormatter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -74,7 +74,7 @@ public final class DialogResultHandler implements Function1 {
     /**
      * Fixed to case 4; the flow argument is not kept, only the two refs, the label and the host.
      */
-    public DialogResultHandler(ObjectRef owner, UltraUpgradeFlow flow, ObjectRef data, TextView extra, i.h_2 extraTwo) {
+    public DialogResultHandler(ObjectRef owner, UltraUpgradeFlow flow, ObjectRef data, TextView extra, androidx.appcompat.app.AppCompatActivity extraTwo) {
         this.caseId = 4;
         this.owner = owner;
         this.data = data;
@@ -171,18 +171,18 @@ public final class DialogResultHandler implements Function1 {
                             layout.setPadding(padding, 0, padding, 0);
                             layout.addView(text);
                             layout.addView(text1);
-                            c1.t_2 builder = new c1.t_2(activity);
-                            builder.h(2131952350);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                            builder.setTitle(2131952350);
                             String string = activity.getString(2131952348);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             String s = NavigationUtils.appendNote(activity, string, createAccount.note);
-                            i.b_2 base1 = (i.b_2) builder.n;
-                            base1.f = s;
-                            base1.s = layout;
-                            builder.g(2131952349, new DialogClickListener(viewModel, text, text1, 0));
-                            builder.f(android.R.string.cancel, new CancelClickListener(0, action));
-                            base1.n = new CancelListener(2, action);
-                            created = builder.d();
+                            androidx.appcompat.app.AlertDialog.Builder base1 = builder;
+                            base1.setMessage(s);
+                            base1.setView(layout);
+                            builder.setPositiveButton(2131952349, new DialogClickListener(viewModel, text, text1, 0));
+                            builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(0, action));
+                            base1.setOnCancelListener(new CancelListener(2, action));
+                            created = builder.create();
                             created.setCanceledOnTouchOutside(false);
                             // The keyboard is forced open only when the a_2.m check on the
                             // activity is false.
@@ -320,7 +320,7 @@ public final class DialogResultHandler implements Function1 {
                     // above.
                     if (!fragment.S().isFinishing()) {
                         callback.g(Boolean.FALSE);
-                        i.h_2 host = fragment.S();
+                        androidx.appcompat.app.AppCompatActivity host = fragment.S();
                         SwitchAction switchAction = new SwitchAction(15, viewModel, callback);
                         // A missing sentTo means no code was sent, so an error dialog is shown
                         // instead of the input; a null error is treated as OTHER.
@@ -328,15 +328,15 @@ public final class DialogResultHandler implements Function1 {
                             if (error == null) {
                                 error = SignInCodeError.OTHER;
                             }
-                            c1.t_2 builder = new c1.t_2(host);
-                            builder.e(CodeErrorMessages.messageFor(error));
-                            ((i.b_2) builder.n).m = false;
-                            builder.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 1));
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host);
+                            builder.setMessage(CodeErrorMessages.messageFor(error));
+                            builder.setCancelable(false);
+                            builder.setNegativeButton(android.R.string.cancel, new ViewModelDialogListener(viewModel, 1));
                             // Retry is offered only for an ended code or an unknown error.
                             if (error == SignInCodeError.CODE_ENDED || error == SignInCodeError.OTHER) {
-                                builder.g(2131952403, new BillingDialogListener(switchAction, 0));
+                                builder.setPositiveButton(2131952403, new BillingDialogListener(switchAction, 0));
                             }
-                            ref.m = builder.i();
+                            ref.m = builder.show();
                         } else {
                             EditText text = new EditText(host);
                             text.setInputType(2);
@@ -349,9 +349,9 @@ public final class DialogResultHandler implements Function1 {
                             layout.addView(text);
                             String s = fragment.r(2131952402, BidiFormatter.c().e(sentTo));
                             Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
-                            c1.t_2 builder = new c1.t_2(host);
-                            i.b_2 base = (i.b_2) builder.n;
-                            builder.h(2131952404);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host);
+                            androidx.appcompat.app.AlertDialog.Builder base = builder;
+                            builder.setTitle(2131952404);
                             // The error text, when present, is appended after a blank line under
                             // the sent-to message.
                             if (error != null) {
@@ -360,15 +360,15 @@ public final class DialogResultHandler implements Function1 {
                                     s = s1;
                                 }
                             }
-                            base.f = s;
-                            base.s = layout;
-                            base.m = false;
-                            builder.g(2131952397, new DialogClickListener(viewModel, callback, text));
+                            base.setMessage(s);
+                            base.setView(layout);
+                            base.setCancelable(false);
+                            builder.setPositiveButton(2131952397, new DialogClickListener(viewModel, callback, text));
                             BillingDialogListener billing = new BillingDialogListener(switchAction, 1);
-                            base.k = base.a.getText(2131952403);
-                            base.l = billing;
-                            builder.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 2));
-                            ref.m = builder.i();
+                            base.setNeutralButton(2131952403, billing);
+                            // The neutral button takes its listener in the line above.
+                            builder.setNegativeButton(android.R.string.cancel, new ViewModelDialogListener(viewModel, 2));
+                            ref.m = builder.show();
                             // Focus is requested after the dialog is built so the code field is
                             // ready for typing.
                             text.requestFocus();
@@ -405,7 +405,7 @@ public final class DialogResultHandler implements Function1 {
                 ObjectRef ref = (ObjectRef) this.owner;
                 ObjectRef ref2 = (ObjectRef) this.data;
                 TextView view = (TextView) this.extra;
-                i.h_2 host = (i.h_2) this.extraTwo;
+                androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) this.extraTwo;
                 PriceOption option = (PriceOption) value;
                 Intrinsics.checkNotNullParameter(option, "it");
                 // The chosen option is stored in the ref before the label is recomputed from it.

@@ -26,7 +26,7 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 		case 0: {
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "it");
 			// The range is read but not used.
-			v5.c_2 range = AuthViewModel.RATE_LIMIT;
+			kotlin.ranges.IntRange range = AuthViewModel.RATE_LIMIT;
 			viewModel.continueWithEmail(input, false);
 			return unit;
 		}
@@ -42,14 +42,14 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 				// caller can cancel it.
 				viewModel.status.i(null);
 				viewModel.loading.i(Boolean.TRUE);
-				viewModel.job = BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new VerifyCodeTask(viewModel, null, email, input), 3);
+				viewModel.job = BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new VerifyCodeTask(viewModel, null, email, input), 3);
 			}
 			return unit;
 		}
 
 		default: {
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "it");
-			androidx.lifecycle.D_2 status = viewModel.status;
+			androidx.lifecycle.MutableLiveData status = viewModel.status;
 			String email = viewModel.email;
 			if (email != null) {
 				String newEmail = EmailUtils.normalize(input);
@@ -59,7 +59,7 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 				} else {
 					status.i(null);
 					viewModel.loading.i(Boolean.TRUE);
-					viewModel.job = BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new UpdateEmailTask(viewModel, null, email, newEmail), 3);
+					viewModel.job = BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new UpdateEmailTask(viewModel, null, email, newEmail), 3);
 				}
 			}
 			return unit;

@@ -15,7 +15,7 @@ import app.util.ui.Formatting;
  * Observes the login screen's loading flag (kind 0) and login answers
  * (any other kind).
  */
-public final class LoginObserver implements androidx.lifecycle.E_2 {
+public final class LoginObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final LoginActivity activity;
 

@@ -197,7 +197,7 @@ public final class SwitchAction implements Action {
                     String address = (String) this.payload;
                     // Ties the lookup to the fragment's view lifecycle scope, so it stops when the
                     // view is destroyed rather than when the fragment is.
-                    BuildersKt.c(androidx.lifecycle.W.f(fragment.getViewOwner()), null, new BreachLookupCoroutine(fragment, address, null), 3);
+                    BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.f(fragment.getViewOwner()), null, new BreachLookupCoroutine(fragment, address, null), 3);
                     break;
                 }
             case 6:
@@ -352,7 +352,7 @@ public final class SwitchAction implements Action {
                     // that was saved during signup.
                     viewModel.signupState.i(null);
                     ((ResultCallback) callback).onResult(Boolean.TRUE);
-                    androidx.lifecycle.T_2 savedState = viewModel.savedState;
+                    androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
                     String token = (String) savedState.b("signup_purchase_token");
                     // The purchase is completed only when both the token and the SKU are present
                     // in saved state; if either is missing nothing more happens.
@@ -394,7 +394,7 @@ public final class SwitchAction implements Action {
                     String query = (String) this.payload;
                     // Runs in the view model's scope, so the lookup is cancelled when the view
                     // model is cleared.
-                    BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new ServerLookupCoroutine(viewModel, query, null), 3);
+                    BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new ServerLookupCoroutine(viewModel, query, null), 3);
                     break;
                 }
             case 20:

@@ -97,10 +97,10 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 
 			// The cancel listener is removed before dismissing, so replacing the dialog does not
 			// count as a user cancel.
-			i.f_2 dialog = (i.f_2) holder.m;
+			androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) holder.m;
 			if (dialog != null) dialog.setOnCancelListener(null);
 
-			dialog = (i.f_2) holder.m;
+			dialog = (androidx.appcompat.app.AlertDialog) holder.m;
 			if (dialog != null) dialog.dismiss();
 
 			// The holder is cleared first, so a null state or a finishing activity leaves no
@@ -108,7 +108,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			holder.m = null;
 
 			if (state != null && !activity.isFinishing()) {
-				i.f_2 session = null;
+				androidx.appcompat.app.AlertDialog session = null;
 
 				if (state instanceof AskEmail) {
 					id = 2131951935;
@@ -140,7 +140,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					Object[] formatArgs = new Object[1];
 					// The email passes through the formatter before it is inserted into the
 					// message.
-					formatArgs[0] = M.b_2.c().e(((AskCode) state).email);
+					formatArgs[0] = androidx.core.text.BidiFormatter.c().e(((AskCode) state).email);
 					String message = activity.getString(2131951947, formatArgs);
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 					message = Preconditions.appendError(activity, message, ((AskCode) state).error);
@@ -254,27 +254,27 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 
 					fragment.showDialog(dialog);
 				} else {
-					c1.t_2 session = new c1.t_2(fragment.S());
+					androidx.appcompat.app.AlertDialog.Builder session = new androidx.appcompat.app.AlertDialog.Builder(fragment.S());
 					String feedback;
 
 					feedback = StreamUtils.describe(error, viewModel);
-					i.b_2 alert = (i.b_2) session.n;
-					alert.f = feedback;
+					androidx.appcompat.app.AlertDialog.Builder alert = session;
+					alert.setMessage(feedback);
 					// Setting m to false makes the alert non-cancelable, so the user has to pick a
 					// button.
-					alert.m = false;
+					alert.setCancelable(false);
 
 					if (error == SignUpError.RECEIPT) {
-						session.g(
+						session.setPositiveButton(
 								2131952384, new DialogButtonAction(8, viewModel, fragment));
-						session.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 3));
+						session.setNegativeButton(android.R.string.cancel, new ViewModelDialogListener(viewModel, 3));
 					} else {
-						session.g(
+						session.setPositiveButton(
 								2131952428, new DialogButtonAction(viewModel, (kotlin.jvm.functions.Function1) callback));
-						session.f(android.R.string.cancel, new ViewModelDialogListener(viewModel, 0));
+						session.setNegativeButton(android.R.string.cancel, new ViewModelDialogListener(viewModel, 0));
 					}
 
-					session.i();
+					session.show();
 				}
 			}
 
@@ -283,17 +283,17 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 
 		case 6: {
 			kotlin.jvm.internal.Ref.ObjectRef holder = (kotlin.jvm.internal.Ref.ObjectRef) receiver;
-			i.h_2 host = (i.h_2) target;
+			androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) target;
 			CheckoutSession session = (CheckoutSession) argument;
 			CheckoutState result = (CheckoutState) p0;
 
-			i.B_2 capture = (i.f_2) holder.m;
+			androidx.appcompat.app.AppCompatDialog capture = (androidx.appcompat.app.AlertDialog) holder.m;
 			if (capture != null) capture.dismiss();
 
 			holder.m = null;
 
 			if (result != null && !host.isFinishing()) {
-				i.f_2 modal;
+				androidx.appcompat.app.AlertDialog modal;
 
 				if (result instanceof EnterCode) {
 					ConnectRequest mapped = ((EnterCode) result).request;
@@ -308,18 +308,18 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					FrameLayout container = new FrameLayout(host);
 					container.setPadding(padding, 0, padding, 0);
 					container.addView(field);
-					c1.t_2 operand = new c1.t_2(host);
-					i.b_2 alert = (i.b_2) operand.n;
-					operand.h(2131952605);
-					alert.f = Preconditions.connectMessage(host, session.server, mapped);
-					alert.s = container;
-					operand.g(
+					androidx.appcompat.app.AlertDialog.Builder operand = new androidx.appcompat.app.AlertDialog.Builder(host);
+					androidx.appcompat.app.AlertDialog.Builder alert = operand;
+					operand.setTitle(2131952605);
+					alert.setMessage(Preconditions.connectMessage(host, session.server, mapped));
+					alert.setView(container);
+					operand.setPositiveButton(
 							2131952597, new DialogButtonAction(9, session, field));
-					alert.k = alert.a.getText(2131952608);
-					alert.l = null;
-					operand.f(android.R.string.cancel, new CheckoutDialogListener(session, 1));
-					alert.n = new CancelListener(3, session);
-					modal = operand.d();
+					alert.setNeutralButton(2131952608, null);
+					// The neutral button takes its listener in the line above.
+					operand.setNegativeButton(android.R.string.cancel, new CheckoutDialogListener(session, 1));
+					alert.setOnCancelListener(new CancelListener(3, session));
+					modal = operand.create();
 					modal.setCanceledOnTouchOutside(false);
 
 					// Without this check passing, the keyboard is shown right away
@@ -361,7 +361,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 							);
 				} else if (result instanceof CheckoutResult) {
 					int id;
-					c1.t_2 alert = new c1.t_2(host);
+					androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(host);
 					// The outcome ordinals 0 through 3 each map to one message; any other ordinal
 					// throws.
 					int stage = ((CheckoutResult) result).outcome.ordinal();
@@ -378,12 +378,12 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 						throw new IllegalStateError(6);
 					}
 
-					alert.e(id);
-					((i.b_2) alert.n).m = false;
-					alert.g(
+					alert.setMessage(id);
+					alert.setCancelable(false);
+					alert.setPositiveButton(
 							2131952184,
 							new CheckoutDialogListener(session, 0));
-					modal = alert.i();
+					modal = alert.show();
 				} else {
 					throw new IllegalStateError(6);
 				}
@@ -453,7 +453,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 		case 1: {
 			ServerConnectionSheet sheet = (ServerConnectionSheet) receiver;
 			Object[] formatArgs = new Object[1];
-			M.b_2 formatter0 = (M.b_2) target;
+			androidx.core.text.BidiFormatter formatter0 = (androidx.core.text.BidiFormatter) target;
 			Locale systemLocale      = (Locale) argument;
 			long  bytes              = (Long)   p0;
 			// Fails fast when no locale was supplied.

@@ -89,8 +89,8 @@ public final class GlobeTaskRunner implements Runnable {
                 if (serverMapView.isAttachedToWindow()) {
                     RequestManager requestManager = Glide.with(serverMapView);
                     requestManager.getClass();
-                    RequestBuilder builder = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class,
-                            requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
+                    RequestBuilder builder = requestManager
+                            .asBitmap();
                     Context context = serverMapView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     RequestBuilder request = (RequestBuilder) builder.load(FlagUtils.getFlagResource(context, flag)).circleCrop();
@@ -164,10 +164,10 @@ public final class GlobeTaskRunner implements Runnable {
                     try {
                         // Fails fast with Glide's message when the context cannot host a load.
                         GlideSupport.checkNotNull("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).", context2);
-                        RequestManager manager = Glide.get(context2).requestManagerRetriever.get(context2);
+                        RequestManager manager = Glide.with(context2);
                         manager.getClass();
-                        RequestBuilder flagRequest = new RequestBuilder(manager.glide, manager, Bitmap.class, manager.context);
-                        flagRequest = (RequestBuilder) flagRequest.apply(RequestManager.DECODE_TYPE_BITMAP)
+                        RequestBuilder flagRequest = manager.asBitmap();
+                        flagRequest = (RequestBuilder) flagRequest
                                 .load(FlagUtils.getFlagResource(context2, hostname)).circleCrop();
                         flagRequest.getClass();
                         BlockingTarget target = new BlockingTarget();

@@ -79,8 +79,8 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
             // most 100.
             double zoomLevel = 400.0d / serverMapView.getCamera().zoomLevel;
             double d = -zoomLevel;
-            serverMapView.lastZoom = com.bumptech.glide.d_2.g(velocityY * degreesPerPixel, d, zoomLevel);
-            serverMapView.lastCenter = com.bumptech.glide.d_2.g((-velocityX) * degreesPerPixel, d, zoomLevel);
+            serverMapView.lastZoom = kotlin.ranges.RangesKt.coerceIn(velocityY * degreesPerPixel, d, zoomLevel);
+            serverMapView.lastCenter = kotlin.ranges.RangesKt.coerceIn((-velocityX) * degreesPerPixel, d, zoomLevel);
             serverMapView.lastUpdateTime = SystemClock.uptimeMillis();
             serverMapView.idleScheduled = true;
             serverMapView.postOnAnimation(serverMapView.tourTask);
@@ -95,7 +95,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
         ServerMapView serverMapView = this.map;
         double degreesPerPixel = ServerMapView.degreesPerPixel(serverMapView);
         // Vertical drags change fieldOfView, kept within -75 to 75 like latitude elsewhere.
-        serverMapView.getCamera().fieldOfView = com.bumptech.glide.d_2.g(serverMapView.getCamera().fieldOfView - (degreesPerPixel * distanceY), -75.0d, 75.0d);
+        serverMapView.getCamera().fieldOfView = kotlin.ranges.RangesKt.coerceIn(serverMapView.getCamera().fieldOfView - (degreesPerPixel * distanceY), -75.0d, 75.0d);
         GlobeState camera = serverMapView.getCamera();
         camera.velocity = distanceX * degreesPerPixel + camera.velocity;
         serverMapView.onCameraChanged();
@@ -144,7 +144,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
             serverMapView.animateCamera(serverMapView.getCamera().fieldOfView, serverMapView.getCamera().velocity, min, 600L);
             return true;
         }
-        serverMapView.animateCamera(com.bumptech.glide.d_2.g(screenToSphere.latitude(), -75.0d, 75.0d), serverMapView.wrapLongitude(screenToSphere.longitude()), min, 600L);
+        serverMapView.animateCamera(kotlin.ranges.RangesKt.coerceIn(screenToSphere.latitude(), -75.0d, 75.0d), serverMapView.wrapLongitude(screenToSphere.longitude()), min, 600L);
         return true;
     }
 }

@@ -15,7 +15,7 @@ public final class MapScaleListener extends ScaleGestureDetector.SimpleOnScaleGe
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         ServerMapView serverMapView = this.map;
         // The pinch factor multiplies zoom, clamped to the 1 to 14 range used by double tap.
-        serverMapView.getCamera().zoomLevel = com.bumptech.glide.d_2.g(serverMapView.getCamera().zoomLevel * ((double) scaleGestureDetector.getScaleFactor()), 1.0d, 14.0d);
+        serverMapView.getCamera().zoomLevel = kotlin.ranges.RangesKt.coerceIn(serverMapView.getCamera().zoomLevel * ((double) scaleGestureDetector.getScaleFactor()), 1.0d, 14.0d);
         serverMapView.onCameraChanged();
         return true;
     }

@@ -40,8 +40,8 @@ import app.functions.ResultCallback;
 import app.geo.ActivityMainBinding;
 import app.graphics.SvgPaths;
 import app.pairs.MembershipPair;
-import app.ranges.IndexRange;
-import app.ranges.IndexRangeIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
 import app.tasks.ActionDispatcher;
 import app.text.StringCuts;
 import app.tier.Tier;
@@ -550,7 +550,7 @@ public final class ServerMapView extends View {
         // Pin visibility ramps from 0 to 1 on two conditions and the smaller one wins: the globe
         // radius growing from 8.7 to 10.2 tile sizes, and zoom growing from 1.05 to 1.30. For
         // example, zoom 1.175 gives 0.5 even when the radius term is already 1.
-        float throttle = Math.min(com.bumptech.glide.d_2.h((radius - 8.7F * tileSize) / (1.5F * tileSize), 0.0F, 1.0F), (float) com.bumptech.glide.d_2.g((zoomLevel - 1.05) / 0.25, 0.0, 1.0));
+        float throttle = Math.min(kotlin.ranges.RangesKt.coerceIn((radius - 8.7F * tileSize) / (1.5F * tileSize), 0.0F, 1.0F), (float) kotlin.ranges.RangesKt.coerceIn((zoomLevel - 1.05) / 0.25, 0.0, 1.0));
         // While dragging, no pins are laid out; the count is reset so taps and drawing see an
         // empty set.
         if (this.camera.dragging) {
@@ -741,10 +741,10 @@ public final class ServerMapView extends View {
                             uys.add(Float.valueOf(targetY));
                             urs.add(Float.valueOf(15 * tileSize / 22));
                         }
-                        IndexRange obstacleRange = ListHelpers.indices(uxs);
+                        IntRange obstacleRange = ListHelpers.indices(uxs);
                         ArrayList bestList = new ArrayList();
                         Iterator obstIt = obstacleRange.iterator();
-                        while (((IndexRangeIterator) obstIt).hasNext) {
+                        while (((IntProgressionIterator) obstIt).hasNext()) {
                             int obstIndex = ((IndexIterator) obstIt).nextInt();
                             float dist = (float) Math.hypot(((Number) uxs.get(obstIndex)).floatValue() - px, ((Number) uys.get(obstIndex)).floatValue() - py);
                             if (dist < (tileSize / 2) + ((Number) urs.get(obstIndex)).floatValue()) {
@@ -795,11 +795,11 @@ public final class ServerMapView extends View {
                                 for (MembershipPair candidate : (List<MembershipPair>) ListHelpers.listOf(candidates)) {
                                     float cx = ((Number) candidate.first).floatValue();
                                     float cy = ((Number) candidate.second).floatValue();
-                                    IndexRange collisionRange = ListHelpers.indices(uxs);
+                                    IntRange collisionRange = ListHelpers.indices(uxs);
                                     boolean blocked = false;
                                     if (!(collisionRange instanceof Collection) || !((Collection) collisionRange).isEmpty()) {
                                         Iterator collIt = collisionRange.iterator();
-                                        while (((IndexRangeIterator) collIt).hasNext) {
+                                        while (((IntProgressionIterator) collIt).hasNext()) {
                                             int collIdx = ((IndexIterator) collIt).nextInt();
                                             float dist = (float) Math.hypot(((Number) uxs.get(collIdx)).floatValue() - cx, ((Number) uys.get(collIdx)).floatValue() - cy);
                                             // The 0.5 px slack lets a spot exactly at the padding
@@ -833,10 +833,10 @@ public final class ServerMapView extends View {
                     // because each step moves past a finite set of points.
                     while (true) {
                         boolean foundConflict = false;
-                        IndexRange searchRange = com.bumptech.glide.d_2.Z(favCount, this.pinBuffer.count);
+                        IntRange searchRange = kotlin.ranges.RangesKt.until(favCount, this.pinBuffer.count);
                         if (!(searchRange instanceof Collection) || !((Collection) searchRange).isEmpty()) {
                             Iterator searchIt = searchRange.iterator();
-                            while (((IndexRangeIterator) searchIt).hasNext) {
+                            while (((IntProgressionIterator) searchIt).hasNext()) {
                                 int checkIdx = ((IndexIterator) searchIt).nextInt();
                                 if ((float) Math.hypot(((float[]) this.pinBuffer.xs)[checkIdx] - px, ((float[]) this.pinBuffer.ys)[checkIdx] - py) < (tileSize / 2)) {
                                     foundConflict = true;
@@ -1145,7 +1145,7 @@ public final class ServerMapView extends View {
                 // The target marker stays drawn a little past the rim (depth down to -0.05), and
                 // alpha rises from 0.4 at depth 0 to 1 at depth 0.075.
                 if (zDepth > -0.05) {
-                    float targetAlpha = (float) com.bumptech.glide.d_2.g(zDepth * 8 + 0.4, 0.0, 1.0) * this.markerAlpha;
+                    float targetAlpha = (float) kotlin.ranges.RangesKt.coerceIn(zDepth * 8 + 0.4, 0.0, 1.0) * this.markerAlpha;
                     ServerConfig selected = this.selected;
                     drawFlagMarker(canvas, selected != null ? selected.getFlagUrl() : null,
                             proj.toScreenX(target), proj.toScreenYVector(target),
@@ -1184,7 +1184,7 @@ public final class ServerMapView extends View {
                         Math.min(bounds.right - screenX, bounds.bottom - screenY));
                 // Pins fade out near the edges of area: fully clear 30 dp inside, and gone 6 dp
                 // outside.
-                float edgeFade = com.bumptech.glide.d_2.h((6 * density + edgeDist) / (36 * density), 0.0F, 1.0F);
+                float edgeFade = kotlin.ranges.RangesKt.coerceIn((6 * density + edgeDist) / (36 * density), 0.0F, 1.0F);
                 float finalFade = edgeFade * depthFade;
 
                 if (finalFade <= 0.01F) {
@@ -1321,7 +1321,7 @@ public final class ServerMapView extends View {
                 if (getMoves()) {
                     // In FULL tier the highlight heart rises and fades during 800 to 1200 ms; 1300
                     // ms matches the delay of highlightTask.
-                    offset = com.bumptech.glide.d_2.h((timeSinceMoment - 800) / 400.0F, 0.0F, 1.0F);
+                    offset = kotlin.ranges.RangesKt.coerceIn((timeSinceMoment - 800) / 400.0F, 0.0F, 1.0F);
                 } else {
                     offset = 0.0F;
                 }
@@ -1442,10 +1442,10 @@ public final class ServerMapView extends View {
         Set favServers = this.favourites;
         ActivityMainBinding locations = mapData.camera;
         HashSet usedCells = new HashSet();
-        IndexRange dedicatedRange = ListHelpers.indices(globeServers);
+        IntRange dedicatedRange = ListHelpers.indices(globeServers);
         ArrayList dedicatedIndicesList = new ArrayList();
         Iterator obstIt = dedicatedRange.iterator();
-        while (((IndexRangeIterator) obstIt).hasNext) {
+        while (((IntProgressionIterator) obstIt).hasNext()) {
             Object index = ((IndexIterator) obstIt).next();
             if (((GlobeServer) globeServers.get(((Number) index).intValue())).isDedicated) {
                 dedicatedIndicesList.add(index);
@@ -1474,10 +1474,10 @@ public final class ServerMapView extends View {
             }
         }
 
-        IndexRange standardServers = ListHelpers.indices(globeServers);
+        IntRange standardServers = ListHelpers.indices(globeServers);
         ArrayList standardIndices = new ArrayList();
         Iterator standardIt = standardServers.iterator();
-        while (((IndexRangeIterator) standardIt).hasNext) {
+        while (((IntProgressionIterator) standardIt).hasNext()) {
             Object standardIndex = ((IndexIterator) standardIt).next();
             if (!((GlobeServer) globeServers.get(((Number) standardIndex).intValue())).isDedicated) {
                 standardIndices.add(standardIndex);

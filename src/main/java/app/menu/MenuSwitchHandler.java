@@ -123,11 +123,11 @@ public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
             default:
                 UltraUser ultraUser = (UltraUser) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ultraUser, "user");
-                m0.y_2 destination = com.bumptech.glide.d_2.p(menuBlocksFragment).f();
+                androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(menuBlocksFragment).getCurrentDestination();
                 // Navigates only while the current destination is that screen, so a late callback
                 // does not navigate from somewhere else.
                 if (destination != null && destination.t == 2131362206) {
-                    m0.D_2 navController = com.bumptech.glide.d_2.p(menuBlocksFragment);
+                    androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(menuBlocksFragment);
                     Bundle bundle = new Bundle();
                     bundle.putString("ultra_user", ultraUser.id);
                     navController.i(2131362571, bundle, null);

@@ -77,7 +77,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
         TestIPResponseModel reply = ((IpInfoState) this.ipInfoState.getValue()).reply;
         MutableStateFlow mutableStateFlow = this.ipInfoState;
         mutableStateFlow.setValue(new IpInfoState(true, reply));
-        this.job = BuildersKt.c(androidx.lifecycle.W.h(this), null, new CheckSubscriptionUseCaseImpl(delay, this, null), 3);
+        this.job = BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(this), null, new CheckSubscriptionUseCaseImpl(delay, this, null), 3);
     }
 
     public final VpnSettingsState currentSettings() {
@@ -104,7 +104,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
             list = appPreferences.getCryptoIds();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "getCryptoIds(...)");
         } else {
-            throw new J0.e_2(6);
+            throw new kotlin.NoWhenBranchMatchedException(6);
         }
         if (level != null) {
             bool2 = level.getUsesObfsIds();
@@ -118,7 +118,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
         } else if (bool2.equals(Boolean.FALSE)) {
             cryptoId = (CryptoIdModel) serverRepository.cryptoId.getValue();
         } else {
-            throw new J0.e_2(6);
+            throw new kotlin.NoWhenBranchMatchedException(6);
         }
         PortConfig portConfig = (PortConfig) serverRepository.openVpnPort.getValue();
         // Falls back to the default UDP port when none is saved, so the state's port is never
@@ -147,10 +147,10 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
         if (this.useGeneratedIds) {
             VpnSettingsState current = currentSettings();
             // Stand-in stealth settings with ids 1..5, the last one selected
-            v5.a_2 range = new v5.c_2(1, 5, 1);
+            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(1, 5, 1);
             ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
-            while (((v5.b_2) it).o) {
+            while (((kotlin.ranges.IntProgressionIterator) it).o) {
                 int nextInt = ((e5.x_2) it).nextInt();
                 CryptoIdModel generated = new CryptoIdModel();
                 generated.id = nextInt;

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.app.Activity;
 
-import androidx.lifecycle.W;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.dialog.Message;
 import app.dialog.PopupPresenter;
@@ -11,7 +11,7 @@ import app.dialog.PopupPresenter;
 import d1.Formatting;
 
 import g0.V_2;
-import g0.u_2;
+import androidx.fragment.app.Fragment;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Base abstract Fragment class with binding clearing and message and dialog utilities.
  */
-public abstract class BaseFragment extends u_2 {
+public abstract class BaseFragment extends Fragment {
 
-	public y0.a_2 binding;
+	public androidx.viewbinding.ViewBinding binding;
 
 	public final void showMessage(String text) {
 		// Nothing is shown while the host activity is finishing.
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends u_2 {
 
 	public final void showMessage(int id) {
 		if (!S().isFinishing()) {
-			i.h_2 activity = S();
+			androidx.appcompat.app.AppCompatActivity activity = S();
 			Formatting.show(activity, activity.getString(id), true, null);
 		}
 	}
@@ -59,12 +59,12 @@ public abstract class BaseFragment extends u_2 {
 		Intrinsics.checkNotNullParameter(flow, "<this>");
 		V_2 viewOwner = fragment.s();
 		viewOwner.c();
-		y_2 lifecycle = viewOwner.q;
+		LifecycleRegistry lifecycle = viewOwner.q;
 		Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 		// Collection stops when the view lifecycle drops below STARTED and restarts when it
 		// returns, and it runs in the view owner's scope, so it ends with the view.
-		Flow startedFlow = FlowKt.d(new androidx.lifecycle.i_2(lifecycle, androidx.lifecycle.p_2.STARTED, flow, null));
-		FlowKt.m(new FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1(startedFlow, block), W.f(fragment.s()));
+		Flow startedFlow = FlowKt.d(new androidx.lifecycle.i_2(lifecycle, androidx.lifecycle.Lifecycle.State.STARTED, flow, null));
+		FlowKt.m(new FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1(startedFlow, block), LifecycleOwnerKt.f(fragment.s()));
 	}
 
 	/**

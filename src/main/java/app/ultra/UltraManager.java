@@ -158,7 +158,7 @@ public final class UltraManager {
                 try {
                     decoded = (AccountStatusResponseModel) statusCodec.decode(savedKeys);
                 } catch (Throwable e) {
-                    decoded = com.bumptech.glide.c_2.k(e);
+                    decoded = kotlin.ResultKt.createFailure(e);
                 }
                 // an unreadable stored value counts as no stored value
                 if ((decoded instanceof kotlin.Result.Failure)) {

@@ -31,7 +31,7 @@ public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.Suspen
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         y5.g_2 defaults = IconKind.defaults;
         UpdateViewModel updateViewModel = this.owner;
         List<String> list = updateViewModel.urls;
@@ -43,7 +43,7 @@ public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.Suspen
         // Tries each feed address in turn; the first one that answers wins
         while (true) {
             if (!iterator.hasNext()) {
-                objFailure = com.bumptech.glide.c_2.k(iOException);
+                objFailure = kotlin.ResultKt.createFailure(iOException);
                 break;
             }
             String str = iterator.next();

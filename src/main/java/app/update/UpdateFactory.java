@@ -1,6 +1,6 @@
 package app.update;
 
-import A5.A_2;
+import okhttp3.OkHttpClient;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
@@ -24,7 +24,7 @@ public final class UpdateFactory implements kotlin.jvm.functions.Function0 {
             case 0:
                 return new UpdateRepository(this.owner.application);
             case 1:
-                return new UpdateManager(this.owner.application, (A_2) this.owner.clientLazy.getValue());
+                return new UpdateManager(this.owner.application, (OkHttpClient) this.owner.clientLazy.getValue());
             default:
                 // No job yet means there is nothing to cancel, and Unit is returned either way.
                 Job job = this.owner.job;

@@ -1,6 +1,6 @@
 package app.update;
 
-import A5.A_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -17,11 +17,11 @@ import m.D_2;
 
 public final class UpdateManager {
     public final Context context;
-    public final A_2 client;
+    public final OkHttpClient client;
 
     public final File cacheDir;
 
-    public UpdateManager(Context context, A_2 client) {
+    public UpdateManager(Context context, OkHttpClient client) {
         this.context = context;
         this.client = client;
         this.cacheDir = new File(context.getCacheDir(), "updates");

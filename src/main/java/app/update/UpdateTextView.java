@@ -7,7 +7,7 @@ import app.common.AccountService;
 import app.views.ViewHolder;
 
 import i.e_2;
-import i.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -40,7 +40,7 @@ public final class UpdateTextView extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AccountService accountService = this.holder;
         int i = accountService.kind;
         int i3 = this.index;
@@ -53,7 +53,7 @@ public final class UpdateTextView extends kotlin.coroutines.jvm.internal.Suspend
             default:
                 // Otherwise the text is stored in the item state first, so a view bound later
                 // still gets it; the view is updated now only if it exists.
-                f_2 item = (f_2) accountService.target;
+                AlertDialog item = (AlertDialog) accountService.target;
                 CharSequence charSequence = (CharSequence) ((SwitchLambda) accountService.formatter).g(Integer.valueOf(i3));
                 e_2 itemState = item.r;
                 itemState.e = charSequence;

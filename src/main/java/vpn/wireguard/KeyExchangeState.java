@@ -106,7 +106,7 @@ public abstract class KeyExchangeState {
             return;
         } catch (Throwable th) {
             // Any failure to persist is passed on and never reaches the caller.
-            com.bumptech.glide.c_2.k(th);
+            kotlin.ResultKt.createFailure(th);
             return;
         }
     }

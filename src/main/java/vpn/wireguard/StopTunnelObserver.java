@@ -4,7 +4,7 @@ import M4.Observer;
 import O4.CompositeSubscription;
 import O4.Subscription;
 import P5.TunnelState;
-import R4.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import account.AccountService;
 import app.vpn.ui.VpnUtils;
 import com.bumptech.glide.e_2;

@@ -3,7 +3,7 @@ package vpn.wireguard;
 import android.content.Context;
 
 import M4.ApiCall;
-import R4.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import V4.CallableWrapper;
 import app.vpn.ui.VpnUtils;
 import b5.Schedulers;

@@ -220,9 +220,9 @@ public final class ServerCallbackAdapter extends r5.h_2 implements kotlin.jvm.fu
                         long upValue = up != null ? up.longValue() : 0L;
                         ultraTraffic = new UltraTraffic(month, downValue, upValue);
                     }
-                    x4.B_2 registry = GsonHolder.gson;
-                    x4.l_2 jsonAdapter = registry.a(Object.class);
-                    x4.l_2 jsonAdapter2 = registry.a(UltraServerEntry.UltraCryptoId.class);
+                    com.squareup.moshi.Moshi registry = GsonHolder.gson;
+                    com.squareup.moshi.JsonAdapter jsonAdapter = registry.a(Object.class);
+                    com.squareup.moshi.JsonAdapter jsonAdapter2 = registry.a(UltraServerEntry.UltraCryptoId.class);
                     boolean mapperEnabled = ServerMapper.enabled;
                     // cryptoids and obfsids are parsed with the same adapters and then combined
                     // into one list by mergeCryptoIds.

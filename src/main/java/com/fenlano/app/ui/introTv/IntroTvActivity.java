@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import collections.ListUtils;
 
@@ -63,7 +63,7 @@ public final class IntroTvActivity extends BaseActivity implements GeneratedComp
     }
 
     @Override
-    public final d0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models obtained from this activity can be built by the
         // injection framework.
         return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());

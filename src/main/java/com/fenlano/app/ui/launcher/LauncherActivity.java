@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fenlano.app.ui.main.MainActivity;
 
@@ -53,7 +53,7 @@ public class LauncherActivity extends BaseActivity implements GeneratedComponent
     }
 
     @Override
-    public final d0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -23,8 +23,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.w_2;
 
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
     }
 
     @Override
-    public final d0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             helper.repository.state.e((w_2) helper.host, new ResultObserver(0, helper));
 
                                             f0_2 store = getViewModelStore();
-                                            d0_2 factory = getDefaultViewModelProviderFactory();
+                                            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
                                             ViewModelExtras extras = getDefaultViewModelCreationExtras();
                                             ViewModelLoader provider = new ViewModelLoader(store, factory, extras);
                                             ClassRef modelClass = ClassReferences.of(AuthViewModel.class);
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // when the activity is destroyed.
                                             ObjectHolder observer = new ObjectHolder();
                                             m.a(new DismissOnDestroyObserver(observer, 0));
-                                            D_2 loginResult = vm.loginResult;
+                                            MutableLiveData loginResult = vm.loginResult;
                                             UiActionLambda resultAction = new UiActionLambda(observer, this, vm, 0);
                                             loginResult.e(this, new LoginObserver(resultAction, 2));
 
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             ObjectHolder ref = new ObjectHolder();
                                             m.a(new DismissOnDestroyObserver(ref, 1));
                                             ViewModelAction action1 = new ViewModelAction(vm1, 5);
-                                            D_2 errorMessage = vm1.errorMessage;
+                                            MutableLiveData errorMessage = vm1.errorMessage;
                                             LoginResultHandler errorHandler = new LoginResultHandler(ref, this, action1, vm1, 0);
                                             errorMessage.e(this, new LoginObserver(errorHandler, 3));
 
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                         // task does not run against a dead activity.
                                                                         m.a(new HandlerCleanupObserver(1, handler, countdown));
                                                                         ObjectHolder dialogHolder = new ObjectHolder();
-                                                                        D_2 deviceCode = tvModel.deviceCode;
+                                                                        MutableLiveData deviceCode = tvModel.deviceCode;
                                                                         DeviceCodeObserver codeObserver = new DeviceCodeObserver(handler, countdown,
                                                                                 tvCodeLayout, dialogHolder, tvCodeImage, tvCodeText, this,
                                                                                 tvStatusText, expired, tvRequestButton, tvTimerText);

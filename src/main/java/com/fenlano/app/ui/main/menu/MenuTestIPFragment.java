@@ -40,14 +40,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.internal.play_billing.s0_2;
 import com.fenlano.app.R;
 
-import g0.u_2;
+import androidx.fragment.app.Fragment;
 
-public class MenuTestIPFragment extends u_2 implements b_2 {
+public class MenuTestIPFragment extends Fragment implements b_2 {
 
   public TestIPPresenter presenter;
 
@@ -286,7 +286,7 @@ public class MenuTestIPFragment extends u_2 implements b_2 {
   }
 
   @Override
-  public final d0_2 d() {
+  public final ViewModelProvider.Factory d() {
     return b2.a_2.m(this, super.d());
   }
 
