@@ -2,7 +2,7 @@ package widget;
 
 import app.map.GlobeTaskRunner;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.Executors;
 
@@ -14,7 +14,7 @@ public abstract class BackgroundRunner {
 
    public static final java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
 
-   public static void runAsync(android.content.ContextWrapper contextWrapper, android.content.Intent intent, Action action) {
+   public static void runAsync(android.content.ContextWrapper contextWrapper, android.content.Intent intent, Function0 action) {
       android.content.Context applicationContext = contextWrapper.getApplicationContext();
       GlobeTaskRunner globeTaskRunner = new GlobeTaskRunner(intent, applicationContext, action, 6);
       executor.execute(globeTaskRunner);

@@ -2,12 +2,12 @@ package widget;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stops the service only for this startId, so a later start request keeps it running.
  */
-public final class StopServiceAction implements Action {
+public final class StopServiceAction implements Function0 {
 
    public final com.fenlano.app.widget.WidgetActionService service;
    public final int startId;

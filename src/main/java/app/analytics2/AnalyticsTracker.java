@@ -10,7 +10,6 @@ import client.ClientConfig;
 import client.PrivacyOptions;
 
 import kotlin.text.StringsKt;
-import collect.EmptyMaps;
 import kotlin.collections.MapsKt;
 
 import com.amplitude.android.plugins.AndroidContextPlugin;
@@ -503,7 +502,7 @@ public final class AnalyticsTracker {
 
     public final void trackSignOut() {
         this.setUserProperties(new Pair("logged_in", Boolean.FALSE));
-        this.track("sign_out_pressed", EmptyMaps.EMPTY);
+        this.track("sign_out_pressed", MapsKt.emptyMap());
         // logged_in=false and the sign-out event are sent before reset, so they still carry the
         // old identity.
         this.reset();

@@ -3,7 +3,6 @@ package app.analytics2;
 import android.os.SystemClock;
 
 import kotlin.collections.ArraysKt;
-import collect.EmptyMaps;
 import kotlin.collections.MapsKt;
 
 import com.bumptech.glide.d_2;
@@ -44,7 +43,7 @@ public final class ConnectionTracker {
         this.analytics = analytics;
         this.settings = appPreferences;
         this.protocolMove = protocolMove;
-        this.sessionExtras = EmptyMaps.EMPTY;
+        this.sessionExtras = MapsKt.emptyMap();
     }
 
     public final Map commonProperties(VpnProtocol vpnProtocol) {
@@ -85,7 +84,7 @@ public final class ConnectionTracker {
             // The counters reset only when a session actually ends; with no session open the call
             // does nothing.
             this.reconnectCount = 0;
-            this.sessionExtras = EmptyMaps.EMPTY;
+            this.sessionExtras = MapsKt.emptyMap();
         }
     }
 
@@ -114,7 +113,7 @@ public final class ConnectionTracker {
         boolean pqEnabled = KeyExchangeState.exchangeEnabled;
         Map quantumSafeProps = VpnProtocol.WIREGUARD == protocol
                 ? MapsKt.mapOf(new Pair("pq", pqEnabled ? "on" : "off"))
-                : EmptyMaps.EMPTY;
+                : MapsKt.emptyMap();
         map.putAll(quantumSafeProps);
 
         AnalyticsTracker analyticsTracker = this.analytics;

@@ -14,7 +14,7 @@ public final class StateSetter implements Function0 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       VpnStateHub.wireguardState = this.connected ? VpnState.CONNECTED : VpnState.DISCONNECTED;
       // Returns the unit value expected by the callback interface.
       return kotlin.Unit.INSTANCE;

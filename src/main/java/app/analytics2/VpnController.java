@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import tunnel.TunnelSource;
+import io.reactivex.rxjava3.core.Single;
 
 import app.vpn.ui.VpnUtils;
 
@@ -12,5 +12,5 @@ public interface VpnController {
 
    void start();
 
-   TunnelSource getSource();
+   Single getSource();
 }

@@ -13,10 +13,10 @@ import com.fenlano.app.R;
 import com.fenlano.app.ui.intro.stories.IntroStoriesActivity;
 
 import accessibility.AccessibilityActionCompat;
-import accessibility.AccessibilityNodeInfoCompat;
-import bottomsheet.BottomSheetDialog;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
-import viewcompat.AccessibilityDelegateCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
 public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import activity.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import app.dispatch.TaskRunnable;
 
@@ -22,7 +22,7 @@ public abstract class InAppOverlay {
     public static final LinkedHashSet<FrameLayout> activeOverlays = new LinkedHashSet<>();
     public static FrameLayout currentOverlay;
 
-    public static final void dismissOverlay(Ref.BooleanRef booleanRef, Handler handler, Ref.ObjectRef<BackPressCallback> objectRef, final FrameLayout overlay, SignInResponseHandler onDismiss, final ViewGroup root, boolean fromUserAction) {
+    public static final void dismissOverlay(Ref.BooleanRef booleanRef, Handler handler, Ref.ObjectRef<OnBackPressedCallback> objectRef, final FrameLayout overlay, SignInResponseHandler onDismiss, final ViewGroup root, boolean fromUserAction) {
         // The shared flag makes dismissal idempotent across click, back and timeout paths.
         if (booleanRef.element) {
             return;
@@ -30,7 +30,7 @@ public abstract class InAppOverlay {
         booleanRef.element = true;
         // Cancels pending runnables so the countdown cannot start after dismissal.
         handler.removeCallbacksAndMessages(null);
-        BackPressCallback backPressCallback = objectRef.element;
+        OnBackPressedCallback backPressCallback = objectRef.element;
         if (backPressCallback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("back");
             backPressCallback = null;

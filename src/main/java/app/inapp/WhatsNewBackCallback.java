@@ -6,11 +6,11 @@ import android.widget.ScrollView;
 
 import com.fenlano.app.data.model.InAppMessage;
 
-import d.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import q5.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -19,27 +19,27 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * Handles back while the overlay is open; it holds the same shared state that populate needs to
  * rebuild either step.
  */
-public final class WhatsNewBackCallback extends BackPressCallback {
+public final class WhatsNewBackCallback extends OnBackPressedCallback {
     public final BooleanRef showingSecond;
     public final LinearLayout contentLayout;
     public final LinearLayout footerLayout;
     public final InAppMessage.WhatsNew whatsNew;
     public final WhatsNewViewFactory factory;
     public final InAppMessage message;
-    public final Action onDismiss;
+    public final Function0 onDismiss;
     public final AppCompatActivity host;
     public final String actionText;
     public final String secondaryText;
     public final ScrollView scrollView;
-    public final Action onPrimary;
+    public final Function0 onPrimary;
     public final BooleanRef closedRef;
     public final ObjectRef backCallbackRef;
     public final LinearLayout root;
     public final ViewGroup decorView;
 
     public WhatsNewBackCallback(BooleanRef showingSecond, LinearLayout contentLayout, LinearLayout footerLayout,
-            InAppMessage.WhatsNew whatsNew, WhatsNewViewFactory factory, InAppMessage message, Action onDismiss,
-            AppCompatActivity host, String actionText, String secondaryText, ScrollView scrollView, Action onPrimary,
+            InAppMessage.WhatsNew whatsNew, WhatsNewViewFactory factory, InAppMessage message, Function0 onDismiss,
+            AppCompatActivity host, String actionText, String secondaryText, ScrollView scrollView, Function0 onPrimary,
             BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView) {
         // Enabled as soon as it is built; dismiss removes it so that back goes to the host again.
         super(true);

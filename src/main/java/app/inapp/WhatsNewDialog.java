@@ -1,6 +1,6 @@
 package app.inapp;
 
-import O.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -16,13 +16,13 @@ import app.billing.offers.MainFragmentNavigator;
 
 import app.menu.MultiStepAction;
 
-import d.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import g0.AttachListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import q5.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,14 +39,14 @@ public abstract class WhatsNewDialog {
      * Runs at most once per overlay through closedRef; the back callback must already be set or
      * this throws.
      */
-    public static final void dismiss(BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView, Action onDismiss) {
+    public static final void dismiss(BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView, Function0 onDismiss) {
         if (closedRef.m) {
             return;
         }
         closedRef.m = true;
         Object value = backCallbackRef.m;
         if (value != null) {
-            ((BackPressCallback) value).remove();
+            ((OnBackPressedCallback) value).remove();
             current = null;
             // The view is taken out only after the 200ms fade, but current is cleared at once, so
             // a new overlay may open during the fade.
@@ -64,7 +64,7 @@ public abstract class WhatsNewDialog {
     /**
      * Does nothing with no what's-new data, while an overlay is open, or with no content view.
      */
-    public static void show(AppCompatActivity host, InAppMessage message, MainFragmentNavigator onDismiss, Action onPrimary) {
+    public static void show(AppCompatActivity host, InAppMessage message, MainFragmentNavigator onDismiss, Function0 onPrimary) {
         boolean compact;
         WhatsNewViewFactory factory;
         InAppMessage.WhatsNew whatsNew = message.getWhatsNew();
@@ -125,7 +125,7 @@ public abstract class WhatsNewDialog {
         viewGroup.addView(linearLayout, new ViewGroup.LayoutParams(-1, -1));
         current = linearLayout;
         // Registered with the activity as the lifecycle owner, so it goes away with the activity.
-        host.getBackDispatcher().addCallback(host, (BackPressCallback) backCallbackRef.m);
+        host.getBackDispatcher().addCallback(host, (OnBackPressedCallback) backCallbackRef.m);
         linearLayout.animate().alpha(1.0f).setDuration(200L);
     }
 
@@ -133,7 +133,7 @@ public abstract class WhatsNewDialog {
      * Clears and rebuilds both layouts for one step; it must keep showingSecond in line with the
      * step that is shown, because back handling reads it.
      */
-    public static final void populate(BooleanRef showingSecond, LinearLayout contentLayout, LinearLayout footerLayout, InAppMessage.WhatsNew whatsNew, WhatsNewViewFactory factory, InAppMessage message, Action onDismiss, AppCompatActivity host, String actionText, String secondaryText, ScrollView scrollView, Action onPrimary, BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView, boolean secondStep) {
+    public static final void populate(BooleanRef showingSecond, LinearLayout contentLayout, LinearLayout footerLayout, InAppMessage.WhatsNew whatsNew, WhatsNewViewFactory factory, InAppMessage message, Function0 onDismiss, AppCompatActivity host, String actionText, String secondaryText, ScrollView scrollView, Function0 onPrimary, BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView, boolean secondStep) {
         String title;
         float density = factory.density;
         showingSecond.m = secondStep;

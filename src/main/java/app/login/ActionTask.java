@@ -72,7 +72,7 @@ public final class ActionTask implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Java switch arrows do not fall through, so each case ends by reaching the shared return
         // of Unit.INSTANCE.
         switch (this.caseId) {

@@ -23,11 +23,11 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface di, int id) {
 		switch (kind) {
 		case 0:
-			((ViewModelAction) callback).b();
+			((ViewModelAction) callback).invoke();
 			break;
 
 		default:
-			((UpdateFactory) callback).b();
+			((UpdateFactory) callback).invoke();
 			break;
 		}
 

@@ -1,14 +1,14 @@
 package app.login;
 
-import app.util.functional.Action;
+import kotlin.jvm.functions.Function0;
 import app.util.meta.StaticKey;
-import app.util.tuple.UnitValue;
+import kotlin.Unit;
 
 /**
  * Forwards a notice to {@link AuthViewModel}; kind 0 passes an
  * {@link AccountExists}, any other kind an {@link ExistsCode}.
  */
-public final class ConnectAction implements Action {
+public final class ConnectAction implements Function0 {
     /**
      * 0 selects the AccountExists branch; every other value casts data to ExistsCode, so a
      * mismatched pair throws ClassCastException.
@@ -24,9 +24,9 @@ public final class ConnectAction implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         NoticeEvent data = this.data;
         AuthViewModel owner = this.owner;
         switch (kind) {

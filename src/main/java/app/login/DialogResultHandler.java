@@ -83,7 +83,7 @@ public final class DialogResultHandler implements Function1 {
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         switch (this.caseId) {
             case 0 -> {
                 ObjectRef dialogRef = (ObjectRef) owner;

@@ -16,7 +16,7 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 	}
 
 	@Override
-	public final Object g(Object p0) {
+	public final Object invoke(Object p0) {
 		int kind = this.kind;
 		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		AuthViewModel viewModel = this.owner;

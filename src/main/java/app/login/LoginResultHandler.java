@@ -16,7 +16,7 @@ import app.dialog.PopupPresenter;
 import app.dialog.ResourceText;
 import app.util.NavigationUtils;
 import app.billing.offers.ActionRunner;
-import tuple.ValuePair;
+import kotlin.Pair;
 import app.ui.ListenerHolder;
 
 import com.fenlano.app.data.model.response.DeviceInfo;
@@ -113,38 +113,38 @@ public final class LoginResultHandler extends ListenerHolder {
       Integer otherDetail = 2131952076;
       Message message;
       build: {
-         ValuePair texts;
+         Pair texts;
          switch(messageId) {
          case 2131951998: {
             Integer titleText = 2131952083;
             Integer detailText = 2131952082;
-            texts = new ValuePair(titleText, detailText);
+            texts = new Pair(titleText, detailText);
             break;
          }
          case 2131951999: {
             Integer titleText = 2131952084;
-            texts = new ValuePair(titleText, sharedDetail);
+            texts = new Pair(titleText, sharedDetail);
             break;
          }
          case 2131952000: {
             Integer titleText = 2131952085;
-            texts = new ValuePair(titleText, sharedDetail);
+            texts = new Pair(titleText, sharedDetail);
             break;
          }
          case 2131952002: {
             Integer titleText = 2131952105;
             Integer detailText = 2131952104;
-            texts = new ValuePair(titleText, detailText);
+            texts = new Pair(titleText, detailText);
             break;
          }
          case 2131952003: {
             Integer titleText = 2131952106;
-            texts = new ValuePair(titleText, otherDetail);
+            texts = new Pair(titleText, otherDetail);
             break;
          }
          case 2131952004: {
             Integer titleText = 2131952107;
-            texts = new ValuePair(titleText, otherDetail);
+            texts = new Pair(titleText, otherDetail);
             break;
          }
          // Unknown ids leave message null and skip the dialog build.

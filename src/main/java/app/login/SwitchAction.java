@@ -45,7 +45,7 @@ import app.update.UpdatePreferences;
 import app.update.UpdateViewModel;
 import app.util.NavigationUtils;
 import app.util.collections.MapUtils;
-import app.util.functional.Action;
+import kotlin.jvm.functions.Function0;
 import app.util.functional.ResultCallback;
 import app.util.jvm.BaseFunction;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,8 +54,8 @@ import app.util.text.Interpolation;
 import app.util.text.MatchResultImpl;
 import app.util.text.Regex;
 import kotlin.text.StringsKt;
-import app.util.tuple.MembershipPair;
-import app.util.tuple.UnitValue;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.BreachReport;
@@ -77,7 +77,7 @@ import java.util.regex.Matcher;
  * Runs one of several callbacks, selected by {@link #opcode}, on the captured
  * {@link #target} and {@link #payload}.
  */
-public final class SwitchAction implements Action {
+public final class SwitchAction implements Function0 {
     /**
      * Selects the branch in execute(); values 0 to 20 have their own case, and any other value
      * treats target as a Regex and payload as the input string.
@@ -103,11 +103,11 @@ public final class SwitchAction implements Action {
     }
 
     /**
-     * Returns UnitValue.INSTANCE for every opcode except the default, which returns a
+     * Returns Unit.INSTANCE for every opcode except the default, which returns a
      * MatchResultImpl or null when nothing matches.
      */
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         int opcode = this.opcode;
         Object value = null;
         switch (opcode) {
@@ -117,11 +117,11 @@ public final class SwitchAction implements Action {
             case 1:
                 {
                     LazyViewModel host = (LazyViewModel) this.target;
-                    Action onSubmit = (Action) this.payload;
+                    Function0 onSubmit = (Function0) this.payload;
                     // Runs the host's ready-and-submit step before the caller's action, so that
                     // action runs after the step has been started.
                     host.observeReadyAndSubmit();
-                    onSubmit.execute();
+                    onSubmit.invoke();
                     break;
                 }
             case 2:
@@ -130,11 +130,11 @@ public final class SwitchAction implements Action {
                     InAppMessage message = (InAppMessage) this.payload;
                     FieldKey key = MainFragment.KEY;
                     // Skips the message when the fragment is no longer attached, since showing it
-                    // needs the fragment's host; UnitValue is returned either way.
+                    // needs the fragment's host; Unit is returned either way.
                     if (fragment.isAttachedToHost()) {
                         InAppMessageHelper.show(fragment, message, fragment.getPreferences(), fragment.getAnalytics(), "launch", null, new MainFragmentHandler(fragment, 1), 32);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -227,11 +227,11 @@ public final class SwitchAction implements Action {
                     // Throws a NullPointerException here if the tracker is null, before any user
                     // data is cleared.
                     analytics.getClass();
-                    MembershipPair[] properties = new MembershipPair[1];
+                    Pair[] properties = new Pair[1];
                     // Marks the user as logged out in analytics before the account_deleted event
                     // is logged and the user is reset.
                     Boolean loggedIn = Boolean.FALSE;
-                    properties[0] = new MembershipPair("logged_in", loggedIn);
+                    properties[0] = new Pair("logged_in", loggedIn);
                     analytics.setUserProperties(properties);
                     analytics.logEvent("account_deleted", MapUtils.EMPTY);
                     analytics.resetUser();
@@ -289,11 +289,11 @@ public final class SwitchAction implements Action {
             case 11:
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
-                    Action onDone = (Action) this.payload;
+                    Function0 onDone = (Function0) this.payload;
                     // Reloads the main view model first, then runs the caller's action, and only
                     // then closes the menu.
                     MainViewModel.reload(fragment.getMainViewModel(), null, 3);
-                    onDone.execute();
+                    onDone.invoke();
                     fragment.closeMenu();
                     break;
                 }
@@ -362,7 +362,7 @@ public final class SwitchAction implements Action {
                             viewModel.completePurchase(token, false, sku);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 17:
                 {
@@ -377,7 +377,7 @@ public final class SwitchAction implements Action {
                     ViewFactory factory = (ViewFactory) host.factory;
                     String email = invite.email;
                     // A null invite email is shown as an en dash.
-                    MembershipPair sheet = factory.createSheet(activity, email == null ? "\u2013" : email, host.describeInvite(invite));
+                    Pair sheet = factory.createSheet(activity, email == null ? "\u2013" : email, host.describeInvite(invite));
                     Context context = factory.context;
                     SheetDialog sheetDialog = (SheetDialog) sheet.first;
                     ViewGroup base = (LinearLayout) sheet.second;
@@ -423,6 +423,6 @@ public final class SwitchAction implements Action {
                     return matcher.find(0) ? new MatchResultImpl(matcher, input) : value;
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

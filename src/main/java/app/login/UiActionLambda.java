@@ -85,7 +85,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 	 * must pass the types its step expects.
 	 */
 	@Override
-	public final Object g(Object p0) {
+	public final Object invoke(Object p0) {
 
 		switch (step) {
 		case 0: {

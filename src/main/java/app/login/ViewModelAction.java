@@ -23,7 +23,7 @@ public final class ViewModelAction implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.caseId) {
             // Cases 0 to 2 share one effect: clearing the shown error.
             case 0:

@@ -36,11 +36,11 @@ import core.LazyViewModel;
 
 import dialogs.SheetDialog;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import lang.Failure;
-import lang.MembershipPair;
-import lang.UnitValue;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import navigation.NavRouter;
 
@@ -60,7 +60,7 @@ import widgets.ToggleSwitch;
 /**
  * Zero-argument action that runs, on its payload, the work selected by its kind.
  */
-public final class ActionDispatcher implements Action {
+public final class ActionDispatcher implements Function0 {
     /**
      * Each kind expects a payload of one specific type; a mismatch throws ClassCastException when
      * invoked.
@@ -80,7 +80,7 @@ public final class ActionDispatcher implements Action {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object obj = this.payload;
         switch (i) {
             case 0:
@@ -123,7 +123,7 @@ public final class ActionDispatcher implements Action {
                 NavRouter navRouter = com.bumptech.glide.ViewNavigation.findController(breachCardView.context);
                 // Pricing is pushed first with an empty SKU, then the free trial screen on top, so
                 // back returns to pricing.
-                navRouter.navigate(R.id.pricingFragment, Bundles.bundleOf(new MembershipPair("BUNDLE_SKU", "")), null);
+                navRouter.navigate(R.id.pricingFragment, Bundles.bundleOf(new Pair("BUNDLE_SKU", "")), null);
                 navRouter.navigate(R.id.freeTrialFragment, null, null);
                 return unit;
             case 5:
@@ -156,7 +156,7 @@ public final class ActionDispatcher implements Action {
                 Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             case 8:
-                ((Action) obj).invoke();
+                ((Function0) obj).invoke();
                 return unit;
             case 9:
                 RowViews rowViews = (RowViews) obj;

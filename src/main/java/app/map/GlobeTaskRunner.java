@@ -26,7 +26,7 @@ import fonts.FontProviderResult;
 import fonts.FontRequestLoader;
 import fonts.LoadCallback;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import http.ApiResponse;
 import http.CallbackCall;
@@ -202,7 +202,7 @@ public final class GlobeTaskRunner implements Runnable {
             default:
                 Intent intent = (Intent) this.first;
                 Context context3 = (Context) this.second;
-                Action onComplete = (Action) this.third;
+                Function0 onComplete = (Function0) this.third;
                 try {
                     TileAction result = null;
                     String action = intent.getAction();

@@ -26,8 +26,8 @@ import app.anim.AnimatorCallbacks;
 import app.animation.UpdateListeners;
 import app.assets.AssetTask;
 import app.billing.offers.ServerSelectionHandler;
-import app.collections.EmptyLists;
-import app.collections.EmptySetHolder;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 import app.collections.Holder;
 import app.collections.IndexIterator;
 import app.collections.IterableHelpers;
@@ -39,7 +39,7 @@ import app.dispatch.TaskRunnable;
 import app.functions.ResultCallback;
 import app.geo.ActivityMainBinding;
 import app.graphics.SvgPaths;
-import app.pairs.MembershipPair;
+import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.IntProgressionIterator;
 import app.tasks.ActionDispatcher;
@@ -131,9 +131,9 @@ public final class ServerMapView extends View {
         this.darkMode = darkMode;
         this.mapData = GlobeRuntime.state;
 
-        EmptyLists list = EmptyLists.INSTANCE;
+        EmptyList list = EmptyList.INSTANCE;
         this.servers = list;
-        this.favourites = EmptySetHolder.EMPTY;
+        this.favourites = EmptySet.EMPTY;
         this.pins = list;
 
         GlobeProjection proj = new GlobeProjection();
@@ -523,7 +523,7 @@ public final class ServerMapView extends View {
         return GlobeMath.computeTileSize(this.area.width(), this.area.height(), this.pixelDensity);
     }
 
-    public final MembershipPair computeCenter(double zoom) {
+    public final Pair computeCenter(double zoom) {
         GlobeVector vector = this.camera.target;
         if (vector == null) {
             return null;
@@ -533,11 +533,11 @@ public final class ServerMapView extends View {
             // view is shifted 12 degrees west instead.
             Double targetLat = zoom > 1.05 ? vector.getLatitude() : vector.getLatitude() * 0.8;
             Double targetLng = wrapLongitude(vector.getLongitude());
-            return new MembershipPair(targetLat, targetLng);
+            return new Pair(targetLat, targetLng);
         }
         Double targetLat = vector.getLatitude();
         Double targetLng = wrapLongitude(vector.getLongitude() - 12.0);
-        return new MembershipPair(targetLat, targetLng);
+        return new Pair(targetLat, targetLng);
     }
 
     public final float layoutPins() {
@@ -771,7 +771,7 @@ public final class ServerMapView extends View {
                             }
                         }
 
-                        MembershipPair bestPlacement = null;
+                        Pair bestPlacement = null;
                         if (bestObstacle != null) {
                             int index = bestObstacle.intValue();
                             float circleX = ((Number) uxs.get(index)).floatValue();
@@ -787,12 +787,12 @@ public final class ServerMapView extends View {
 
                             searchCircles:
                             for (int ring = 1; ring < 4; ring++) {
-                                MembershipPair[] candidates = {
-                                    new MembershipPair(Float.valueOf(circleX + (ring * rad)), Float.valueOf(circleY)),
-                                    new MembershipPair(Float.valueOf(circleX - (ring * mg)), Float.valueOf(circleY - (ring * mg))),
-                                    new MembershipPair(Float.valueOf(circleX - (ring * tan)), Float.valueOf(circleY))
+                                Pair[] candidates = {
+                                    new Pair(Float.valueOf(circleX + (ring * rad)), Float.valueOf(circleY)),
+                                    new Pair(Float.valueOf(circleX - (ring * mg)), Float.valueOf(circleY - (ring * mg))),
+                                    new Pair(Float.valueOf(circleX - (ring * tan)), Float.valueOf(circleY))
                                 };
-                                for (MembershipPair candidate : (List<MembershipPair>) ListHelpers.listOf(candidates)) {
+                                for (Pair candidate : (List<Pair>) ListHelpers.listOf(candidates)) {
                                     float cx = ((Number) candidate.first).floatValue();
                                     float cy = ((Number) candidate.second).floatValue();
                                     IntRange collisionRange = ListHelpers.indices(uxs);
@@ -811,7 +811,7 @@ public final class ServerMapView extends View {
                                         }
                                     }
                                     // The last tried spot is used when every candidate is blocked.
-                                    bestPlacement = new MembershipPair(Float.valueOf(cx), Float.valueOf(cy));
+                                    bestPlacement = new Pair(Float.valueOf(cx), Float.valueOf(cy));
                                     if (!blocked) {
                                         break searchCircles;
                                     }
@@ -1664,7 +1664,7 @@ public final class ServerMapView extends View {
     }
 
     public final void recenter(boolean animate) {
-        MembershipPair center = computeCenter(this.camera.zoomLevel);
+        Pair center = computeCenter(this.camera.zoomLevel);
         if (center == null) {
             return;
         }
@@ -1718,11 +1718,11 @@ public final class ServerMapView extends View {
     public final void resetCamera() {
         // Zoom 1.0 is passed so the centre uses the latitude pull for low zoom; with no target the
         // current view is kept and only the zoom is reset.
-        MembershipPair center = computeCenter(1.0);
+        Pair center = computeCenter(1.0);
         if (center == null) {
             Double latitude = this.camera.fieldOfView;
             Double longitude = this.camera.velocity;
-            center = new MembershipPair(latitude, longitude);
+            center = new Pair(latitude, longitude);
         }
         double latitude = ((Number) center.first).doubleValue();
         double longitude = ((Number) center.second).doubleValue();

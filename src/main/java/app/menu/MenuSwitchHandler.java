@@ -30,7 +30,7 @@ public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         int action = this.actionId;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MenuBlocksFragment menuBlocksFragment = this.fragment;

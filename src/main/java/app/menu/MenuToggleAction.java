@@ -15,15 +15,15 @@ import com.fenlano.app.ui.main.breach.BreachScannerFragment;
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 import kotlin.Unit;
 import dialog.DialogBuilder;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import prefs.PrefEditor;
 
 /**
- * One Action covering several menu toggles, chosen by kind; kinds 0 to 4 expect a
+ * One Function0 covering several menu toggles, chosen by kind; kinds 0 to 4 expect a
  * MenuBlocksFragment target, any other kind a BreachScannerFragment.
  */
-public final class MenuToggleAction implements Action {
+public final class MenuToggleAction implements Function0 {
     public final int kind;
     public final boolean enabled;
     public final BaseFragment target;

@@ -12,7 +12,7 @@ import app.ultra.UltraManager;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -23,7 +23,7 @@ import vpn.wireguard.WireguardBackend;
  * Holds four untyped values whose meaning depends on kind; the casts in each branch must match how
  * the instance was built.
  */
-public final class MultiStepAction implements Action {
+public final class MultiStepAction implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

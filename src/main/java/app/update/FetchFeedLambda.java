@@ -24,7 +24,7 @@ public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         return ((FetchFeedLambda) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 

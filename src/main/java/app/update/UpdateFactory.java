@@ -19,7 +19,7 @@ public final class UpdateFactory implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 return new UpdateRepository(this.owner.application);

@@ -30,7 +30,7 @@ public final class UpdateTextView extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         UpdateTextView updateTextView = (UpdateTextView) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         updateTextView.invokeSuspend(unit);

@@ -29,9 +29,9 @@ import components.ServiceType;
 
 import app.server.rpc.IllegalStateError;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
-import http.Headers;
+import okhttp3.Headers;
 
 import httputil.Strings;
 
@@ -48,13 +48,13 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import json.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 
 import timber.log.Timber;
 
-import navigation.NavController;
-import navigation.NavGraph;
-import navigation.NavOptions;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 import navigation.OptionClickAction;
 
 import openvpn.OpenVpnData;

@@ -52,7 +52,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import queue.MembershipPair;
+import kotlin.Pair;
 import queue.MessageQueue;
 
 import tasks.TaskContinuation;
@@ -350,8 +350,8 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
         return ((SharedPreferences) this.value).getLong(key, defaultValue);
     }
 
-    public void addPairs(MembershipPair... pair) {
-        ((AnalyticsTracker) this.value).addAll((MembershipPair[]) Arrays.copyOf(pair, pair.length));
+    public void addPairs(Pair... pair) {
+        ((AnalyticsTracker) this.value).addAll((Pair[]) Arrays.copyOf(pair, pair.length));
     }
 
     public boolean isUnset() {

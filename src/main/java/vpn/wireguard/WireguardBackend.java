@@ -12,7 +12,7 @@ import Y3.NamedThreadFactory;
 import account.AccountService;
 import android.content.Context;
 import app.vpn.ui.VpnUtils;
-import collection.ArraySet;
+import androidx.collection.ArraySet;
 import com.fenlano.app.data.model.response.ServerConfig;
 import app.billing.offers.ActionRunner;
 import timber.log.Timber;

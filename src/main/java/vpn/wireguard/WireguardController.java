@@ -2,11 +2,11 @@ package vpn.wireguard;
 
 import android.content.Context;
 
-import M4.ApiCall;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import V4.CallableWrapper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.vpn.ui.VpnUtils;
-import b5.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.fenlano.app.FenlaNoApplication;
 import app.auth.TestIPCallback;
 import app.connection2.IsVpnRunningCallable;
@@ -39,8 +39,8 @@ public final class WireguardController implements VpnController {
         } else {
             FenlaNoApplication.getInstance()
                     .getComponent()
-                    .subscribeOn(Schedulers.IO)
-                    .observeOn(Schedulers.MAIN)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StopTunnelObserver(this));
         }
         // Reported to the listener at once, without waiting for the teardown to finish.
@@ -56,9 +56,9 @@ public final class WireguardController implements VpnController {
         if (pendingSubscription != null) {
             pendingSubscription.dispose();
         }
-        ApiCall backendObservable = FenlaNoApplication.getInstance()
+        Single backendObservable = FenlaNoApplication.getInstance()
                         .getComponent()
-                        .subscribeOn(Schedulers.MAIN);
+                        .subscribeOn(AndroidSchedulers.mainThread());
         TestIPCallback observer = new TestIPCallback(1, this);
         backendObservable.subscribe(observer);
         // Kept so the next setCallback can dispose it.
@@ -66,10 +66,10 @@ public final class WireguardController implements VpnController {
     }
 
     @Override
-    public final CallableWrapper getSource() {
+    public final Single getSource() {
         // The returned source wraps a query on whether the VPN is running, run whenever it is
         // subscribed.
         final IsVpnRunningCallable source = new IsVpnRunningCallable(this);
-        return new CallableWrapper(1, source);
+        return Single.fromCallable(source);
     }
 }

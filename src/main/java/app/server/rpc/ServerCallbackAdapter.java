@@ -40,7 +40,7 @@ public final class ServerCallbackAdapter extends r5.h_2 implements kotlin.jvm.fu
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         ApiParser parser;
         switch (this.functionId) {
             case 0:

@@ -8,7 +8,7 @@ import core.TlsVersion;
 
 import app.map.ActionDispatcher;
 
-import activity.Dispatcher;
+import androidx.activity.OnBackPressedDispatcher;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -38,7 +38,7 @@ import com.fenlano.app.data.model.response.ServerConfig;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import collections.CollectionView;
-import collections.EmptySetHolder;
+import kotlin.collections.EmptySet;
 
 import app.di2.ActivityComponent;
 import app.di2.AppSubcomponent;
@@ -48,8 +48,8 @@ import elevation.ShadowHelper;
 import extras.EmptyExtras;
 import extras.ViewModelResolver;
 
-import functions.Action;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.dispatch.GeometryResult;
 
@@ -57,10 +57,10 @@ import host.ActivityHost;
 
 import app.inapp.InAppMessageHelper;
 
-import intrinsics.ClassReference;
+import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
-import intrinsics.LambdaBase;
-import intrinsics.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import keys.LazyViewModel;
 
@@ -80,7 +80,7 @@ import app.calendar.SessionFactoryImpl;
 import app.calendar.ViewHolderState;
 
 import state.DefaultState;
-import state.MembershipPair;
+import kotlin.Pair;
 import state.StateHolder;
 import state.StateMachine;
 
@@ -208,12 +208,12 @@ public abstract class VpnUtils {
     /**
      * Each side yields a list of zero or one entries, empty when that membership is absent.
      */
-    public static MembershipPair toMembershipPair(Memberships memberships) {
+    public static Pair toMembershipPair(Memberships memberships) {
         Membership membership = memberships.own;
         List listOfNotNull = CollectionsKt.listOfNotNull(membership != null ? toDedicatedIp(membership.server) : null);
         Membership membership2 = memberships.seat;
         List listOfNotNull2 = CollectionsKt.listOfNotNull(membership2 != null ? toDedicatedIp(membership2.server) : null);
-        return new MembershipPair(listOfNotNull, listOfNotNull2);
+        return new Pair(listOfNotNull, listOfNotNull2);
     }
 
     public static DedicatedIp toDedicatedIp(MembershipData membershipData) {
@@ -287,7 +287,7 @@ public abstract class VpnUtils {
         throw new IllegalArgumentException(Intrinsics.stringPlus("Unexpected TLS version: ", str));
     }
 
-    public static ServiceClient createRepository(Dispatcher dispatcher, ViewModelProvider.Factory factory) {
+    public static ServiceClient createRepository(OnBackPressedDispatcher dispatcher, ViewModelProvider.Factory factory) {
         AccountClient buildOptions = ((AppSubcomponent) ComponentLookup.find(RepositoryProvider.class, dispatcher)).buildOptions();
         return new ServiceClient((LazyViewModel) buildOptions.service, Objects.requireNonNull(factory), (AccountClient) buildOptions.account);
     }
@@ -333,9 +333,9 @@ public abstract class VpnUtils {
         return StringsKt.substringAfter(str, "ultra-", str);
     }
 
-    public static StateHolder createStateMachine(Action action) {
+    public static StateHolder createStateMachine(Function0 action) {
         StateMachine stateMachine = new StateMachine();
-        stateMachine.action = (LambdaBase) action;
+        stateMachine.action = (Lambda) action;
         stateMachine.state = DefaultState.INSTANCE;
         return stateMachine;
     }
@@ -488,7 +488,7 @@ public abstract class VpnUtils {
         if (signatureArr != null) {
             set = ArraysKt.toSet(signatureArr);
         }
-        return set == null ? EmptySetHolder.EMPTY : set;
+        return set == null ? EmptySet.EMPTY : set;
     }
 
     /**
@@ -531,7 +531,7 @@ public abstract class VpnUtils {
      * The background card is drawn only when z is set; the root is tagged with the message id so
      * it can be found later.
      */
-    public static LinearLayout createMessageView(final Context context, final InAppMessage inAppMessage, boolean z, Action action, Action action2) {
+    public static LinearLayout createMessageView(final Context context, final InAppMessage inAppMessage, boolean z, Function0 action, Function0 action2) {
         final BreachViews ctx = new BreachViews(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(1);

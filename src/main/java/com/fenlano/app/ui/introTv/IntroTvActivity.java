@@ -17,8 +17,8 @@ import components.ActivityComponentManager;
 
 import factories.ViewModelFactories;
 
-import fragments.Fragment;
-import fragments.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.version.MultiTypeHolder;
 

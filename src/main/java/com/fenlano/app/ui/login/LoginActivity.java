@@ -78,9 +78,9 @@ import injection.GeneratedComponentManager;
 
 import lang.ClassRef;
 import lang.ClassReferences;
-import lang.FlagHolder;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import lang.NullChecks;
-import lang.ObjectHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import lang.OffsetHolder;
 
 import app.device.ActivityInjector;
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // The holder keeps whatever UI the result handler
                                             // shows; the observer registered below dismisses it
                                             // when the activity is destroyed.
-                                            ObjectHolder observer = new ObjectHolder();
+                                            ObjectRef observer = new ObjectRef();
                                             m.a(new DismissOnDestroyObserver(observer, 0));
                                             MutableLiveData loginResult = vm.loginResult;
                                             UiActionLambda resultAction = new UiActionLambda(observer, this, vm, 0);
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // A separate holder from the one above, so the error
                                             // UI and the login-result UI are dismissed on their
                                             // own.
-                                            ObjectHolder ref = new ObjectHolder();
+                                            ObjectRef ref = new ObjectRef();
                                             m.a(new DismissOnDestroyObserver(ref, 1));
                                             ViewModelAction action1 = new ViewModelAction(vm1, 5);
                                             MutableLiveData errorMessage = vm1.errorMessage;
@@ -396,13 +396,13 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                         // expired is shared by the countdown and the
                                                                         // device-code observer, so both see when the current
                                                                         // code has timed out.
-                                                                        FlagHolder expired = new FlagHolder();
+                                                                        BooleanRef expired = new BooleanRef();
                                                                         CountdownTask countdown = new CountdownTask(expired, tvTimerText, this, handler);
                                                                         // Removes the countdown's pending callbacks from the
                                                                         // handler when the activity is destroyed, so the
                                                                         // task does not run against a dead activity.
                                                                         m.a(new HandlerCleanupObserver(1, handler, countdown));
-                                                                        ObjectHolder dialogHolder = new ObjectHolder();
+                                                                        ObjectRef dialogHolder = new ObjectRef();
                                                                         MutableLiveData deviceCode = tvModel.deviceCode;
                                                                         DeviceCodeObserver codeObserver = new DeviceCodeObserver(handler, countdown,
                                                                                 tvCodeLayout, dialogHolder, tvCodeImage, tvCodeText, this,
