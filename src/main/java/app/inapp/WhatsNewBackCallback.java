@@ -63,10 +63,10 @@ public final class WhatsNewBackCallback extends OnBackPressedCallback {
 
     // Back on the second step returns to the first; otherwise the overlay closes.
     @Override
-    public final void handleBack() {
+    public final void handleOnBackPressed() {
         BooleanRef booleanRef = this.showingSecond;
         // Rebuilding with false shows the first step again and resets showingSecond.
-        if (booleanRef.m) {
+        if (booleanRef.element) {
             WhatsNewDialog.populate(booleanRef, this.contentLayout, this.footerLayout, this.whatsNew, this.factory, this.message, this.onDismiss, this.host, this.actionText, this.secondaryText, this.scrollView, this.onPrimary, this.closedRef, this.backCallbackRef, this.root, this.decorView, false);
             return;
         }

@@ -40,11 +40,11 @@ public abstract class WhatsNewDialog {
      * this throws.
      */
     public static final void dismiss(BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView, Function0 onDismiss) {
-        if (closedRef.m) {
+        if (closedRef.element) {
             return;
         }
-        closedRef.m = true;
-        Object value = backCallbackRef.m;
+        closedRef.element = true;
+        Object value = backCallbackRef.element;
         if (value != null) {
             ((OnBackPressedCallback) value).remove();
             current = null;
@@ -119,13 +119,13 @@ public abstract class WhatsNewDialog {
         BooleanRef showingSecond = new BooleanRef();
         // The callback is stored before populate and before attach, since both of these and
         // dismiss read backCallbackRef.
-        backCallbackRef.m = new WhatsNewBackCallback(showingSecond, linearLayout2, linearLayout3, whatsNew, factory, message, onDismiss, host, actionLabel, secondary, scrollView, onPrimary, closedRef, backCallbackRef, linearLayout, viewGroup);
+        backCallbackRef.element = new WhatsNewBackCallback(showingSecond, linearLayout2, linearLayout3, whatsNew, factory, message, onDismiss, host, actionLabel, secondary, scrollView, onPrimary, closedRef, backCallbackRef, linearLayout, viewGroup);
         linearLayout.addOnAttachStateChangeListener(new AttachListener(backCallbackRef, linearLayout));
         populate(showingSecond, linearLayout2, linearLayout3, whatsNew, factory, message, onDismiss, host, actionLabel, secondary, scrollView, onPrimary, closedRef, backCallbackRef, linearLayout, viewGroup, false);
         viewGroup.addView(linearLayout, new ViewGroup.LayoutParams(-1, -1));
         current = linearLayout;
         // Registered with the activity as the lifecycle owner, so it goes away with the activity.
-        host.getBackDispatcher().addCallback(host, (OnBackPressedCallback) backCallbackRef.m);
+        host.getOnBackPressedDispatcher().addCallback(host, (OnBackPressedCallback) backCallbackRef.element);
         linearLayout.animate().alpha(1.0f).setDuration(200L);
     }
 
@@ -136,7 +136,7 @@ public abstract class WhatsNewDialog {
     public static final void populate(BooleanRef showingSecond, LinearLayout contentLayout, LinearLayout footerLayout, InAppMessage.WhatsNew whatsNew, WhatsNewViewFactory factory, InAppMessage message, Function0 onDismiss, AppCompatActivity host, String actionText, String secondaryText, ScrollView scrollView, Function0 onPrimary, BooleanRef closedRef, ObjectRef backCallbackRef, LinearLayout root, ViewGroup decorView, boolean secondStep) {
         String title;
         float density = factory.density;
-        showingSecond.m = secondStep;
+        showingSecond.element = secondStep;
         contentLayout.removeAllViews();
         footerLayout.removeAllViews();
         InAppMessage.Steps steps = whatsNew.getSteps();

@@ -93,15 +93,15 @@ public final class DialogResultHandler implements Function1 {
                 NoticeEvent event = (NoticeEvent) value;
                 // The cancel listener is removed before dismissing so closing the old dialog does
                 // not fire the cancel action for the flow.
-                Dialog dialog = (AlertDialog) dialogRef.m;
+                Dialog dialog = (AlertDialog) dialogRef.element;
                 if (dialog != null) {
                     dialog.setOnCancelListener(null);
                 }
-                AppCompatDialog base = (AlertDialog) dialogRef.m;
+                AppCompatDialog base = (AlertDialog) dialogRef.element;
                 if (base != null) {
                     base.dismiss();
                 }
-                dialogRef.m = null;
+                dialogRef.element = null;
                 // A null event only closes the current dialog; no new dialog is shown once the
                 // activity is finishing.
                 if (event != null && !activity.isFinishing()) {
@@ -267,7 +267,7 @@ public final class DialogResultHandler implements Function1 {
                         }
                     }
                     // The new dialog is kept so the next event can cancel-proof and dismiss it.
-                    dialogRef.m = created;
+                    dialogRef.element = created;
                 }
                 return Unit.INSTANCE;
             }
@@ -308,11 +308,11 @@ public final class DialogResultHandler implements Function1 {
                 ServerCallbackAdapter callback = (ServerCallbackAdapter) extra;
                 SignupViewModel viewModel = (SignupViewModel) extraTwo;
                 CodeStep codeStep = (CodeStep) value;
-                AppCompatDialog dialog = (AlertDialog) ref.m;
+                AppCompatDialog dialog = (AlertDialog) ref.element;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ref.m = null;
+                ref.element = null;
                 if (codeStep != null) {
                     SignInCodeError error = codeStep.error;
                     String sentTo = codeStep.sentTo;
@@ -336,7 +336,7 @@ public final class DialogResultHandler implements Function1 {
                             if (error == SignInCodeError.CODE_ENDED || error == SignInCodeError.OTHER) {
                                 builder.setPositiveButton(2131952403, new BillingDialogListener(switchAction, 0));
                             }
-                            ref.m = builder.show();
+                            ref.element = builder.show();
                         } else {
                             EditText text = new EditText(host);
                             text.setInputType(2);
@@ -368,7 +368,7 @@ public final class DialogResultHandler implements Function1 {
                             base.setNeutralButton(2131952403, billing);
                             // The neutral button takes its listener in the line above.
                             builder.setNegativeButton(android.R.string.cancel, new ViewModelDialogListener(viewModel, 2));
-                            ref.m = builder.show();
+                            ref.element = builder.show();
                             // Focus is requested after the dialog is built so the code field is
                             // ready for typing.
                             text.requestFocus();
@@ -385,16 +385,16 @@ public final class DialogResultHandler implements Function1 {
                 ViewGroup group = (LinearLayout) value;
                 Intrinsics.checkNotNullParameter(group, "column");
                 TextView view = ((ViewFactory) viewModel.viewFactory).createInput(16385, hint);
-                ref.m = view;
+                ref.element = view;
                 // Input is capped at 30 characters; 16385 is the input type passed to createInput.
                 view.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(30)});
-                Object field = ref.m;
+                Object field = ref.element;
                 if (field == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("field");
                     throw null;
                 }
                 ((EditText) field).setText(initial == null ? "" : initial);
-                Object field2 = ref.m;
+                Object field2 = ref.element;
                 if (field2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("field");
                     throw null;
@@ -409,7 +409,7 @@ public final class DialogResultHandler implements Function1 {
                 PriceOption option = (PriceOption) value;
                 Intrinsics.checkNotNullParameter(option, "it");
                 // The chosen option is stored in the ref before the label is recomputed from it.
-                ref.m = option;
+                ref.element = option;
                 UltraUpgradeFlow.updatePriceLabel(ref, ref2, view, host);
             }
             case 5 -> {
@@ -439,8 +439,8 @@ public final class DialogResultHandler implements Function1 {
                 // throws ArithmeticException. The multiply happens on a long, so large sizes do
                 // not overflow before dividing.
                 int percent = (int) ((Long) value * 100 / release.size);
-                if (percent != progress.m) {
-                    progress.m = percent;
+                if (percent != progress.element) {
+                    progress.element = percent;
                     // The label is updated on the view model's scope, at most once per percentage
                     // step.
                     BuildersKt.c(viewModel.scope, null, new UpdateTextView(service, percent, null), 3);

@@ -97,15 +97,15 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 
 			// The cancel listener is removed before dismissing, so replacing the dialog does not
 			// count as a user cancel.
-			androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) holder.m;
+			androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) holder.element;
 			if (dialog != null) dialog.setOnCancelListener(null);
 
-			dialog = (androidx.appcompat.app.AlertDialog) holder.m;
+			dialog = (androidx.appcompat.app.AlertDialog) holder.element;
 			if (dialog != null) dialog.dismiss();
 
 			// The holder is cleared first, so a null state or a finishing activity leaves no
 			// dialog behind.
-			holder.m = null;
+			holder.element = null;
 
 			if (state != null && !activity.isFinishing()) {
 				androidx.appcompat.app.AlertDialog session = null;
@@ -186,7 +186,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					throw new IllegalStateError(6);
 				}
 
-				holder.m = session;
+				holder.element = session;
 			}
 
 			return kotlin.Unit.INSTANCE;
@@ -287,10 +287,10 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			CheckoutSession session = (CheckoutSession) argument;
 			CheckoutState result = (CheckoutState) p0;
 
-			androidx.appcompat.app.AppCompatDialog capture = (androidx.appcompat.app.AlertDialog) holder.m;
+			androidx.appcompat.app.AppCompatDialog capture = (androidx.appcompat.app.AlertDialog) holder.element;
 			if (capture != null) capture.dismiss();
 
-			holder.m = null;
+			holder.element = null;
 
 			if (result != null && !host.isFinishing()) {
 				androidx.appcompat.app.AlertDialog modal;
@@ -388,7 +388,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					throw new IllegalStateError(6);
 				}
 
-				holder.m = modal;
+				holder.element = modal;
 			}
 
 			return kotlin.Unit.INSTANCE;
@@ -469,10 +469,10 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			ViewGroup column = (LinearLayout) p0;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(column, "column");
 			TextView view = ((FormBuilder) scope.views).textField(8289, scope.string(2131952667));
-			holder.m = view;
+			holder.element = view;
 			// A null value is shown as empty text rather than the word "null".
 			view.setText(value == null ? "" : value);
-			Object field = holder.m;
+			Object field = holder.element;
 			if (field == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("field");
 				throw null;

@@ -13,16 +13,16 @@ import collections.ListUtils;
 
 import com.fenlano.app.R;
 
-import components.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.version.MultiTypeHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ import app.util.NavigationUtils;
  * TV intro host: the content is a navigation host fragment, and D-pad keys that cannot move focus
  * are passed on to the fragment currently shown.
  */
-public final class IntroTvActivity extends BaseActivity implements GeneratedComponentManager {
+public final class IntroTvActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public static final int INITIAL_VALUE = 0;
 
-    public MultiTypeHolder activityComponent;
+    public SavedStateHandleHolder activityComponent;
     /**
      * volatile so the double-checked locking in componentManager() publishes a fully built manager
      * to other threads.
@@ -66,7 +66,7 @@ public final class IntroTvActivity extends BaseActivity implements GeneratedComp
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models obtained from this activity can be built by the
         // injection framework.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,9 +89,9 @@ public final class IntroTvActivity extends BaseActivity implements GeneratedComp
         // super.onDestroy runs first; the holder's value is cleared afterwards so the retained
         // extras are not held past this instance.
         super.onDestroy();
-        MultiTypeHolder multiTypeHolder = this.activityComponent;
+        SavedStateHandleHolder multiTypeHolder = this.activityComponent;
         if (multiTypeHolder != null) {
-            multiTypeHolder.value = null;
+            multiTypeHolder.clear();
         }
     }
 
@@ -170,11 +170,11 @@ public final class IntroTvActivity extends BaseActivity implements GeneratedComp
         // The holder is only set up when the application provides generated components; otherwise
         // activityComponent stays null, and onDestroy allows for that.
         if (getApplication() instanceof GeneratedComponentManager) {
-            MultiTypeHolder savedStateHolder = componentManager().getSavedStateHandleHolder();
+            SavedStateHandleHolder savedStateHolder = componentManager().getSavedStateHandleHolder();
             this.activityComponent = savedStateHolder;
             // Fills the holder only the first time, so a holder that already has a value keeps it.
-            if (savedStateHolder.isUnset()) {
-                this.activityComponent.value = getDefaultViewModelCreationExtras();
+            if (savedStateHolder.isInvalid()) {
+                this.activityComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.fenlano.app.ui.main.MainActivity;
 
-import components.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.analytics2.AppPreferences;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.version.MultiTypeHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.device.ActivityInjector;
 
@@ -35,8 +35,8 @@ import app.util.NavigationUtils;
  * Entry activity with no UI of its own: it picks the next screen, starts it and finishes in the
  * same onCreate.
  */
-public class LauncherActivity extends BaseActivity implements GeneratedComponentManager {
-    public MultiTypeHolder activityComponent;
+public class LauncherActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder activityComponent;
     public volatile ActivityComponentManager componentManager;
     public AppPreferences session;
     public final Object componentLock = new Object();
@@ -54,7 +54,7 @@ public class LauncherActivity extends BaseActivity implements GeneratedComponent
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,9 +90,9 @@ public class LauncherActivity extends BaseActivity implements GeneratedComponent
         // The holder is cleared after super.onDestroy; a null holder means injection setup was
         // skipped.
         super.onDestroy();
-        MultiTypeHolder multiTypeHolder = this.activityComponent;
+        SavedStateHandleHolder multiTypeHolder = this.activityComponent;
         if (multiTypeHolder != null) {
-            multiTypeHolder.value = null;
+            multiTypeHolder.clear();
         }
     }
 
@@ -117,11 +117,11 @@ public class LauncherActivity extends BaseActivity implements GeneratedComponent
     public final void injectOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getApplication() instanceof GeneratedComponentManager) {
-            MultiTypeHolder savedStateHolder = componentManager().getSavedStateHandleHolder();
+            SavedStateHandleHolder savedStateHolder = componentManager().getSavedStateHandleHolder();
             this.activityComponent = savedStateHolder;
             // Only an unset holder is filled, so one that already has a value keeps it.
-            if (savedStateHolder.isUnset()) {
-                this.activityComponent.value = getDefaultViewModelCreationExtras();
+            if (savedStateHolder.isInvalid()) {
+                this.activityComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -57,7 +57,7 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.e_2;
 import com.fenlano.app.ui.ultra.UltraJoinActivity;
 
-import components.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import constraints.LayoutConstraints;
 
@@ -70,11 +70,11 @@ import app.analytics2.AppPreferences;
 
 import events.Preconditions;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.version.MultiTypeHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import lang.ClassRef;
 import lang.ClassReferences;
@@ -118,10 +118,10 @@ import views.StreamUtils;
  * Sign-in screen. On TV devices it also drives device-code sign-in with an expiry countdown, and
  * on other devices it collapses the header while an input field has focus.
  */
-public class LoginActivity extends BaseActivity implements GeneratedComponentManager {
+public class LoginActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public static final int INITIAL_VALUE = 0;
 
-    public MultiTypeHolder activityComponent;
+    public SavedStateHandleHolder activityComponent;
     public volatile ActivityComponentManager componentManager;
     public LoginBinding binding;
     public LoginHelper resultHandler;
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -606,10 +606,10 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
     public final void injectOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getApplication() instanceof GeneratedComponentManager) {
-            MultiTypeHolder savedStateHolder = componentManager().getSavedStateHandleHolder();
+            SavedStateHandleHolder savedStateHolder = componentManager().getSavedStateHandleHolder();
             this.activityComponent = savedStateHolder;
-            if (savedStateHolder.isUnset()) {
-                this.activityComponent.value = getDefaultViewModelCreationExtras();
+            if (savedStateHolder.isInvalid()) {
+                this.activityComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -620,9 +620,9 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
      */
     public final void releaseInjection() {
         super.onDestroy();
-        MultiTypeHolder multiTypeHolder = this.activityComponent;
+        SavedStateHandleHolder multiTypeHolder = this.activityComponent;
         if (multiTypeHolder != null) {
-            multiTypeHolder.value = null;
+            multiTypeHolder.clear();
         }
     }
 }
