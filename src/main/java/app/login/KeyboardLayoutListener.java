@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
 
-import app.util.jvm.FloatHolder;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 import com.fenlano.app.ui.login.LoginActivity;
 
@@ -21,9 +21,9 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final View anchor;
     public final int[] location;
     public final float density;
-    public final FloatHolder offset;
+    public final FloatRef offset;
 
-    public KeyboardLayoutListener(View root, Rect rect, LoginActivity activity, View anchor, int[] location, float density, FloatHolder offset) {
+    public KeyboardLayoutListener(View root, Rect rect, LoginActivity activity, View anchor, int[] location, float density, FloatRef offset) {
         this.root = root;
         this.rect = rect;
         this.activity = activity;
@@ -99,13 +99,13 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
             }
         }
         float target = -(float) lift;
-        FloatHolder offset = this.offset;
+        FloatRef offset = this.offset;
         // Skips the animation when the offset is unchanged, so layout passes do not restart it
         // over and over.
-        if (target == offset.value) {
+        if (target == offset.element) {
             return;
         }
-        offset.value = target;
-        root.animate().translationY(offset.value).setDuration(180L).setInterpolator(new DecelerateInterpolator()).start();
+        offset.element = target;
+        root.animate().translationY(offset.element).setDuration(180L).setInterpolator(new DecelerateInterpolator()).start();
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target that stores a decoded bitmap into the map's cache for one layer and URL.
  */
-public final class BitmapLoadTarget extends z1.b_2 {
+public final class BitmapLoadTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final String url;
     public final int size;
@@ -23,10 +23,10 @@ public final class BitmapLoadTarget extends z1.b_2 {
         this.layer = i2;
     }
 
-    public final void b(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
-    public final void h(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
         // Callbacks from a target no longer registered for this URL are ignored, so a superseded
         // load cannot touch the cache.
         if (this.map.pendingLoads[this.layer].get(this.url) != this) {
@@ -36,7 +36,7 @@ public final class BitmapLoadTarget extends z1.b_2 {
         this.map.pendingLoads[this.layer].remove(this.url);
     }
 
-    public final void i(Object obj, A1.c_2 transition) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         if (this.map.pendingLoads[this.layer].get(this.url) != this) {
             return;

@@ -2,7 +2,7 @@ package app.map;
 
 import app.util.AppUtils;
 
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,14 +68,14 @@ public final class GlobeMath {
         // Radius at zoom 1, so the result is the zoom multiplier needed, not an absolute size.
         double radius = computeRadius(w, h, 1.0d);
         double tileSize = computeTileSize(w, h, d);
-        ArrayList arrayList = new ArrayList(CollectionHelpers.initialCapacity(others));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(others, 10));
         Iterator it = others.iterator();
         while (it.hasNext()) {
             GlobeVector other = (GlobeVector) it.next();
             Intrinsics.checkNotNullParameter(other, "other");
             // The dot product is clamped because rounding can push it slightly past ±1, where acos
             // returns NaN.
-            arrayList.add(Double.valueOf(Math.acos(com.bumptech.glide.SharedUtils.clamp(
+            arrayList.add(Double.valueOf(Math.acos(kotlin.ranges.RangesKt.coerceIn(
                     (selected.xComponent * other.xComponent) + (selected.yComponent * other.yComponent)
                             + (selected.zComponent * other.zComponent), -1.0d, 1.0d))));
         }
