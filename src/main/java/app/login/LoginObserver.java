@@ -25,7 +25,7 @@ public final class LoginObserver implements androidx.lifecycle.Observer {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         int kind = this.kind;
         LoginActivity activity = this.activity;
         switch (kind) {

@@ -153,8 +153,8 @@ public final class LoginResultHandler extends ListenerHolder {
             break build;
          }
 
-         int titleId = ((Number)texts.first).intValue();
-         int detailId = ((Number)texts.second).intValue();
+         int titleId = ((Number)texts.getFirst()).intValue();
+         int detailId = ((Number)texts.getSecond()).intValue();
          DialogType type = DialogType.ERROR;
          List titleArgs = CollectionsKt.listOf(new Object[0]);
          ResourceText title = new ResourceText(titleId, titleArgs);

@@ -379,8 +379,8 @@ public final class SwitchAction implements Function0 {
                     // A null invite email is shown as an en dash.
                     Pair sheet = factory.createSheet(activity, email == null ? "\u2013" : email, host.describeInvite(invite));
                     Context context = factory.context;
-                    SheetDialog sheetDialog = (SheetDialog) sheet.first;
-                    ViewGroup base = (LinearLayout) sheet.second;
+                    SheetDialog sheetDialog = (SheetDialog) sheet.getFirst();
+                    ViewGroup base = (LinearLayout) sheet.getSecond();
                     // Both buttons dismiss the same sheet; the last DialogDismissAction argument
                     // tells them apart, 0 for revoke and 1 for close.
                     base.addView(factory.createButton(host.getString(R.string.ultra_revoke), context.getColor(R.color.warning), false, new DialogDismissAction(sheetDialog, host, invite, 0)), factory.topMarginParams(20));

@@ -793,11 +793,11 @@ public final class ServerMapView extends View {
                                     new Pair(Float.valueOf(circleX - (ring * tan)), Float.valueOf(circleY))
                                 };
                                 for (Pair candidate : (List<Pair>) ListHelpers.listOf(candidates)) {
-                                    float cx = ((Number) candidate.first).floatValue();
-                                    float cy = ((Number) candidate.second).floatValue();
+                                    float cx = ((Number) candidate.getFirst()).floatValue();
+                                    float cy = ((Number) candidate.getSecond()).floatValue();
                                     IntRange collisionRange = ListHelpers.indices(uxs);
                                     boolean blocked = false;
-                                    if (!(collisionRange instanceof Collection) || !((Collection) collisionRange).isEmpty()) {
+                                    if (!collisionRange.isEmpty()) {
                                         Iterator collIt = collisionRange.iterator();
                                         while (((IntProgressionIterator) collIt).hasNext()) {
                                             int collIdx = ((IndexIterator) collIt).nextInt();
@@ -820,8 +820,8 @@ public final class ServerMapView extends View {
                         }
 
                         if (bestPlacement != null) {
-                            px = ((Number) bestPlacement.first).floatValue();
-                            py = ((Number) bestPlacement.second).floatValue();
+                            px = ((Number) bestPlacement.getFirst()).floatValue();
+                            py = ((Number) bestPlacement.getSecond()).floatValue();
                         }
                     } else if (overlap) {
                         px -= markerStep;
@@ -834,7 +834,7 @@ public final class ServerMapView extends View {
                     while (true) {
                         boolean foundConflict = false;
                         IntRange searchRange = kotlin.ranges.RangesKt.until(favCount, this.pinBuffer.count);
-                        if (!(searchRange instanceof Collection) || !((Collection) searchRange).isEmpty()) {
+                        if (!searchRange.isEmpty()) {
                             Iterator searchIt = searchRange.iterator();
                             while (((IntProgressionIterator) searchIt).hasNext()) {
                                 int checkIdx = ((IndexIterator) searchIt).nextInt();
@@ -1668,8 +1668,8 @@ public final class ServerMapView extends View {
         if (center == null) {
             return;
         }
-        double latitude = ((Number) center.first).doubleValue();
-        double longitude = ((Number) center.second).doubleValue();
+        double latitude = ((Number) center.getFirst()).doubleValue();
+        double longitude = ((Number) center.getSecond()).doubleValue();
         if (animate) {
             animateCamera(latitude, longitude, this.camera.zoomLevel, this.remote ? 1400L : 1200L);
             return;
@@ -1724,8 +1724,8 @@ public final class ServerMapView extends View {
             Double longitude = this.camera.velocity;
             center = new Pair(latitude, longitude);
         }
-        double latitude = ((Number) center.first).doubleValue();
-        double longitude = ((Number) center.second).doubleValue();
+        double latitude = ((Number) center.getFirst()).doubleValue();
+        double longitude = ((Number) center.getSecond()).doubleValue();
         animateCamera(latitude, longitude, 1.0, 1000L);
     }
 }

@@ -104,7 +104,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
             list = appPreferences.getCryptoIds();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "getCryptoIds(...)");
         } else {
-            throw new kotlin.NoWhenBranchMatchedException(6);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         if (level != null) {
             bool2 = level.getUsesObfsIds();
@@ -118,7 +118,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
         } else if (bool2.equals(Boolean.FALSE)) {
             cryptoId = (CryptoIdModel) serverRepository.cryptoId.getValue();
         } else {
-            throw new kotlin.NoWhenBranchMatchedException(6);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         PortConfig portConfig = (PortConfig) serverRepository.openVpnPort.getValue();
         // Falls back to the default UDP port when none is saved, so the state's port is never
@@ -147,11 +147,11 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
         if (this.useGeneratedIds) {
             VpnSettingsState current = currentSettings();
             // Stand-in stealth settings with ids 1..5, the last one selected
-            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(1, 5, 1);
+            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(1, 5);
             ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
-            while (((kotlin.ranges.IntProgressionIterator) it).o) {
-                int nextInt = ((e5.x_2) it).nextInt();
+            while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                int nextInt = ((kotlin.collections.IntIterator) it).nextInt();
                 CryptoIdModel generated = new CryptoIdModel();
                 generated.id = nextInt;
                 arrayList.add(generated);

@@ -10,12 +10,11 @@ import app.dialog.PopupPresenter;
 
 import d1.Formatting;
 
-import g0.V_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.Fragment;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,13 +27,13 @@ public abstract class BaseFragment extends Fragment {
 
 	public final void showMessage(String text) {
 		// Nothing is shown while the host activity is finishing.
-		if (!S().isFinishing())
-			Formatting.show(S(), text, true, null);
+		if (!requireActivity().isFinishing())
+			Formatting.show((androidx.appcompat.app.AppCompatActivity) requireActivity(), text, true, null);
 	}
 
 	public final void showMessage(int id) {
-		if (!S().isFinishing()) {
-			androidx.appcompat.app.AppCompatActivity activity = S();
+		if (!requireActivity().isFinishing()) {
+			androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) requireActivity();
 			Formatting.show(activity, activity.getString(id), true, null);
 		}
 	}
@@ -44,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public final void showDialog(Message message) {
 		// j() can be null when the fragment is detached, so it is checked before use, unlike S().
-		Activity activity = j();
+		Activity activity = getActivity();
 		if (activity == null || activity.isFinishing())
 			return;
 
@@ -57,23 +56,22 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public static void collectWhenStarted(BaseFragment fragment, Flow flow, kotlin.jvm.functions.Function2 block) {
 		Intrinsics.checkNotNullParameter(flow, "<this>");
-		V_2 viewOwner = fragment.s();
-		viewOwner.c();
-		LifecycleRegistry lifecycle = viewOwner.q;
+		LifecycleOwner viewOwner = fragment.getViewLifecycleOwner();
+		androidx.lifecycle.Lifecycle lifecycle = viewOwner.getLifecycle();
 		Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 		// Collection stops when the view lifecycle drops below STARTED and restarts when it
 		// returns, and it runs in the view owner's scope, so it ends with the view.
-		Flow startedFlow = FlowKt.d(new androidx.lifecycle.i_2(lifecycle, androidx.lifecycle.Lifecycle.State.STARTED, flow, null));
-		FlowKt.m(new FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1(startedFlow, block), LifecycleOwnerKt.f(fragment.s()));
+		Flow startedFlow = androidx.lifecycle.FlowExtKt.flowWithLifecycle(flow, lifecycle, androidx.lifecycle.Lifecycle.State.STARTED);
+		FlowKt.launchIn(FlowKt.onEach(startedFlow, block), LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()));
 	}
 
 	/**
 	 * Clears the binding when the view is destroyed.
 	 */
 	@Override
-	public void F() {
+	public void onDestroyView() {
 		// Dropping the binding stops the fragment holding on to a destroyed view hierarchy.
 		binding = null;
-		P = true;
+		super.onDestroyView();
 	}
 }

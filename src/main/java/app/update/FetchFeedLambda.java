@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final UpdateViewModel owner;
 

@@ -333,8 +333,8 @@ public abstract class AppUtils {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         // A fragment that is not attached has no controller to navigate with, so nothing happens.
         if (fragment.isAdded()) {
-            NavController navController = com.bumptech.glide.e_2.n(fragment);
-            NavGraph navGraph = navController.getCurrentDestination();
+            NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
+            androidx.navigation.NavDestination navGraph = navController.getCurrentDestination();
             Object action = navGraph != null ? navGraph.getAction(optionClickAction.getActionId()) : null;
             // The action is resolved from the current destination first. If the destination has
             // already changed, for example after a repeated tap, the navigation is logged and
@@ -371,7 +371,7 @@ public abstract class AppUtils {
         }
         // This is the index of the last name, that is the last even index. The loop below checks
         // each name and value pair up to it.
-        int last = Progressions.lastElement(0, trimmed.length - 1, 2);
+        int last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(0, trimmed.length - 1, 2);
         int index = 0;
         if (last >= 0) {
             while (true) {
@@ -385,7 +385,7 @@ public abstract class AppUtils {
                 index += 2;
             }
         }
-        return new Headers(trimmed);
+        return Headers.of(trimmed);
     }
 
     public static final Marker loadProtocolSettings(AppPreferences appPreferences) {
