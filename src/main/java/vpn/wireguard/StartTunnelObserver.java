@@ -1,7 +1,7 @@
 package vpn.wireguard;
 
 import Q5.ConfigException;
-import Z4.Observer;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import app.vpn.ui.VpnUtils;
 import com.fenlano.app.data.model.response.ServerConfig;
 import timber.log.Timber;
@@ -10,7 +10,7 @@ import k1.ConfigPair;
 /**
  * Builds the key-substituted config, then starts the tunnel.
  */
-public final class StartTunnelObserver extends Observer {
+public final class StartTunnelObserver extends DisposableSingleObserver {
     public final WireguardController owner;
     public final ConfigRequest data;
     public final ServerConfig config;

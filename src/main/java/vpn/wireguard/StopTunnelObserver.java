@@ -1,28 +1,28 @@
 package vpn.wireguard;
 
-import M4.Observer;
-import O4.CompositeSubscription;
-import O4.Subscription;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import P5.TunnelState;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import account.AccountService;
 import app.vpn.ui.VpnUtils;
-import com.bumptech.glide.e_2;
+import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Turns the WireGuard tunnel down.
  */
-public final class StopTunnelObserver implements Observer, Subscription {
+public final class StopTunnelObserver implements SingleObserver, Disposable {
     public final WireguardController owner;
     public final AtomicReference subscription;
-    public final CompositeSubscription disposables;
+    public final CompositeDisposable disposables;
 
     public StopTunnelObserver(WireguardController owner) {
         this.owner = owner;
         this.subscription = new AtomicReference();
-        this.disposables = new CompositeSubscription(1);
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class StopTunnelObserver implements Observer, Subscription {
     }
 
     @Override
-    public final void onSubscribe(Subscription upstream) {
+    public final void onSubscribe(Disposable upstream) {
         // Stores the upstream once; the helper's behaviour on a second subscribe is not shown
         // here.
-        e_2.F(subscription, upstream, StopTunnelObserver.class);
+        EndConsumerHelper.setOnce(subscription, upstream, StopTunnelObserver.class);
     }
 
     @Override

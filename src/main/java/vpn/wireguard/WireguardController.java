@@ -34,7 +34,7 @@ public final class WireguardController implements VpnController {
     public final void start() {
         // An unfinished start is cancelled instead of stopped; only when there is no live start is
         // the tunnel torn down.
-        if (startTask != null && startTask.upstream.get() != DisposableHelper.DISPOSED) {
+        if (startTask != null && !startTask.isDisposed()) {
             startTask.dispose();
         } else {
             FenlaNoApplication.getInstance()

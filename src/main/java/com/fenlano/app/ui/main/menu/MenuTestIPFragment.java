@@ -1,12 +1,12 @@
 package com.fenlano.app.ui.main.menu;
 
-import I4.f_2;
-import I4.h_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import I5.d_2;
-import I5.l_2;
+import dagger.hilt.internal.Preconditions;
 
-import K4.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import util.StreamUtils;
 
@@ -14,7 +14,7 @@ import api.ApiService;
 
 import scope.ContextBinder;
 
-import menu.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import app.auth.MenuTestIPClickListener;
 import app.auth.TestIPPresenter;
 
@@ -42,59 +42,59 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.play_billing.s0_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import com.fenlano.app.R;
 
 import androidx.fragment.app.Fragment;
 
-public class MenuTestIPFragment extends Fragment implements b_2 {
+public class MenuTestIPFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   public TestIPPresenter presenter;
 
   public StatusViewModel binding;
 
   @Override
-  public View D(
+  public View onCreateView(
       LayoutInflater inflater,
-      ViewGroup container
+      ViewGroup container, Bundle savedInstanceState
   ) {
-    View view = m().inflate(2131558463, null, false);
+    View view = getLayoutInflater().inflate(2131558463, null, false);
     // The button is not null-checked, so layouts may omit it; whether it exists decides the focus
     // handling below.
-    Button button = (Button) a.b_2.f(view, 2131361931);
+    Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131361931);
     // Holds the id of the required view checked last, reported if it is missing.
     int missingId = 2131362104;
-    ImageView startIcon = (ImageView) a.b_2.f(view, 2131362104);
+    ImageView startIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362104);
     if (startIcon != null) {
       missingId = 2131362106;
-      ImageView endIcon = (ImageView) a.b_2.f(view, 2131362106);
+      ImageView endIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362106);
       if (endIcon != null) {
         // This layout is not null-checked and is never stored in the binding, so a layout without
         // it still inflates.
-        LinearLayout layout = (LinearLayout) a.b_2.f(view, 2131362143);
+        LinearLayout layout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362143);
         missingId = 2131362303;
-        ProgressBar progressBar4 = (ProgressBar) a.b_2.f(view, 2131362303);
+        ProgressBar progressBar4 = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362303);
         if (progressBar4 != null) {
           missingId = 2131362304;
-          ProgressBar progressBar2 = (ProgressBar) a.b_2.f(view, 2131362304);
+          ProgressBar progressBar2 = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362304);
           if (progressBar2 != null) {
             missingId = 2131362305;
-            ProgressBar progressBar1 = (ProgressBar) a.b_2.f(view, 2131362305);
+            ProgressBar progressBar1 = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362305);
             if (progressBar1 != null) {
               missingId = 2131362306;
-              ProgressBar progressBar3 = (ProgressBar) a.b_2.f(view, 2131362306);
+              ProgressBar progressBar3 = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306);
               if (progressBar3 != null) {
                 missingId = 2131362499;
-                TextView textView4 = (TextView) a.b_2.f(view, 2131362499);
+                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362499);
                 if (textView4 != null) {
                   missingId = 2131362510;
-                  TextView textView2 = (TextView) a.b_2.f(view, 2131362510);
+                  TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362510);
                   if (textView2 != null) {
                     missingId = 2131362517;
-                    TextView textView1 = (TextView) a.b_2.f(view, 2131362517);
+                    TextView textView1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362517);
                     if (textView1 != null) {
                       missingId = 2131362518;
-                      TextView textView3 = (TextView) a.b_2.f(view, 2131362518);
+                      TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362518);
                       if (textView3 != null) {
                         StatusViewModel statusViewModel = new StatusViewModel(0);
                         statusViewModel.rootView = view;
@@ -116,12 +116,12 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
                         if (button != null) {
                           ((Button) binding.button).setOnClickListener(new MenuTestIPClickListener(this, 2));
                           ((Button) binding.button).requestFocus();
-                        } else if (a_2.m(S())) {
-                          ((ImageView) binding.startIcon).setBackground(p().getDrawable(R.drawable.bg_rounded_background));
+                        } else if (a_2.m(requireActivity())) {
+                          ((ImageView) binding.startIcon).setBackground(requireContext().getDrawable(R.drawable.bg_rounded_background));
                           ((ImageView) binding.startIcon).setFocusable(true);
                           ((ImageView) binding.startIcon).setClickable(true);
                           ((ImageView) binding.startIcon).requestFocus();
-                          ((ImageView) binding.endIcon).setBackground(p().getDrawable(R.drawable.bg_rounded_background));
+                          ((ImageView) binding.endIcon).setBackground(requireContext().getDrawable(R.drawable.bg_rounded_background));
                           ((ImageView) binding.endIcon).setFocusable(true);
                           ((ImageView) binding.endIcon).setClickable(true);
                         }
@@ -144,12 +144,12 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
   public Boolean calledFromMenu = false;
 
   @Override
-  public final void A(Activity activity) {
-    P = true;
-    h_2 hiltContextWrapper = componentManager;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper hiltContextWrapper = componentManager;
     // A second attach with a different activity fails here, because the wrapped context from the
     // first attach would otherwise be kept.
-    l_2.d(hiltContextWrapper == null || f_2.c(hiltContextWrapper) ==
+    Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) ==
             activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
@@ -159,17 +159,17 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
   }
 
   @Override
-  public final void B(Context context) {
-    super.B(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initComponentManager();
     injectIfNeeded();
   }
 
   @Override
-  public final void C(
+  public final void onCreate(
       Bundle savedInstanceState
   ) {
-    super.C(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
     // Binds the presenter to this fragment; F clears this link and the binder, so results cannot
     // reach a destroyed view.
@@ -178,32 +178,32 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
 
     // With no arguments, calledFromMenu stays false and the back icon is hidden in layouts without
     // a button.
-    if (r != null) {
-      calledFromMenu = r.getBoolean("calledFromMenu");
+    if (getArguments() != null) {
+      calledFromMenu = getArguments().getBoolean("calledFromMenu");
     }
   }
 
   @Override
-  public final void F(
+  public final void onDestroyView(
   ) {
     presenter.data = null;
     ((ContextBinder) presenter.owner).clear();
     // showResults reads binding, so it must only run between D and this call.
     binding = null;
-    P = true;
+    super.onDestroyView();
   }
 
   @Override
-  public final LayoutInflater H(
+  public final LayoutInflater onGetLayoutInflater(
       Bundle arg4
   ) {
-    LayoutInflater layoutInflater = super.H(arg4);
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(arg4);
     // Inflated views get the wrapped context instead of the plain activity.
-    return layoutInflater.cloneInContext(new h_2(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
-  public final void O(
+  public final void onViewCreated(
       View view,
       Bundle savedInstanceState
   ) {
@@ -219,7 +219,7 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
 
     // When a_2.m is false, both icons get arrow images and start and end alignment before their
     // click handlers are set.
-    if (!a_2.m(U())) {
+    if (!a_2.m(requireContext())) {
       StreamUtils.setImageResource(
           (ImageView) binding.endIcon, R.drawable.ic_arrow_silver
       );
@@ -239,32 +239,32 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
     ((ImageView) binding.endIcon).setOnClickListener(new MenuTestIPClickListener(this, 1));
   }
 
-  public h_2 componentManager;
+  public ContextWrapper componentManager;
   public boolean disableGetContextFix;
 
   public final void initComponentManager() {
     // Created once; later attaches reuse the same wrapper and flag.
     if (componentManager == null) {
-      componentManager = new h_2(super.l(), this);
-      disableGetContextFix = s0_2.l(super.l());
+      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public volatile f_2 fragmentComponentManager;
+  public volatile FragmentComponentManager fragmentComponentManager;
   public final Object lock = new Object();
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
     // Double-checked locking: the field is volatile, so the unlocked read sees a fully built
     // manager, and the lock keeps the manager to one instance.
     if (fragmentComponentManager == null) {
       synchronized (lock) {
         if (fragmentComponentManager == null) {
-          fragmentComponentManager = new f_2(this);
+          fragmentComponentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return fragmentComponentManager.a();
+    return fragmentComponentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -273,7 +273,7 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
     if (!injected) {
       // The flag is set before resolving, so a call from both A and B injects only once.
       injected = true;
-      ActivityComponent activityComponent = (ActivityComponent) ((GeneratedComponent) a());
+      ActivityComponent activityComponent = (ActivityComponent) ((GeneratedComponent) generatedComponent());
       AppComponent appComponent = activityComponent.appComponent;
       appComponent.createAppContext();
       ApiService apiService = AppComponent.provideService();
@@ -286,16 +286,16 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
   }
 
   @Override
-  public final ViewModelProvider.Factory d() {
-    return b2.a_2.m(this, super.d());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Context l(
+  public final Context getContext(
   ) {
     // With no base context yet, null is returned unless disableGetContextFix is set; otherwise
     // callers get the wrapper.
-    if (super.l() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentManager();
@@ -318,7 +318,7 @@ public class MenuTestIPFragment extends Fragment implements b_2 {
     ((ProgressBar) binding.progressBar2).setVisibility(View.GONE);
     ((TextView) binding.textView3).setText(country);
     ((ProgressBar) binding.progressBar3).setVisibility(View.GONE);
-    ((TextView) binding.textView4).setText(Formatting.format(U(), ip));
+    ((TextView) binding.textView4).setText(Formatting.format(requireContext(), ip));
     ((ProgressBar) binding.progressBar4).setVisibility(View.GONE);
   }
 }
