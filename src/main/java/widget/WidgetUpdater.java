@@ -179,7 +179,7 @@ public abstract class WidgetUpdater {
                     .serverRepository().getServers();
         } catch (Exception e) {
             timber.log.Timber.a.j(e, "Widget: unreadable server list");
-            servers = e5.s_2.m_3;
+            servers = kotlin.collections.EmptyList.INSTANCE;
         }
 
         int port;
@@ -206,7 +206,7 @@ public abstract class WidgetUpdater {
         }
 
         // Saved favourites, mapped onto the catalogue for the active port.
-        List<WidgetServer> favourites = e5.s_2.m_3;
+        List<WidgetServer> favourites = kotlin.collections.EmptyList.INSTANCE;
         if (signedIn) {
             x5.c_2 mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavourites()),
                     new FavouriteMapper(port, servers));

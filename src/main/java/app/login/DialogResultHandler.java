@@ -284,8 +284,8 @@ public final class DialogResultHandler implements Function1 {
                 if (pair == null) {
                     host.fail(AuthError.OTHER);
                 } else {
-                    String first = (String) pair.m;
-                    String second = (String) pair.n;
+                    String first = (String) pair.getFirst();
+                    String second = (String) pair.getSecond();
                     StringBuilder builder = new StringBuilder();
                     int length = code.length();
                     // Only digits are kept, so a code typed as "12 34-56" is sent as "123456"; an
@@ -355,7 +355,7 @@ public final class DialogResultHandler implements Function1 {
                             // The error text, when present, is appended after a blank line under
                             // the sent-to message.
                             if (error != null) {
-                                String s1 = m.D_2.h(s, "\n\n", fragment.q(CodeErrorMessages.messageFor(error)));
+                                String s1 = s + "\n\n" + fragment.getString(CodeErrorMessages.messageFor(error));
                                 if (s1 != null) {
                                     s = s1;
                                 }

@@ -69,7 +69,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 	public UiActionLambda(BaseFragment receiver, SignupViewModel argument, kotlin.jvm.functions.Function1 target) {
 		step = 4;
 		this.receiver = receiver;
-		this.target = (r5.h_2) target;
+		this.target = (kotlin.jvm.internal.FunctionReferenceImpl) target;
 		this.argument = argument;
 	}
 
@@ -212,7 +212,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 
 		case 4: {
 			BaseFragment fragment = (BaseFragment) receiver;
-			r5.h_2 callback = (r5.h_2) target;
+			kotlin.jvm.internal.FunctionReferenceImpl callback = (kotlin.jvm.internal.FunctionReferenceImpl) target;
 			SignupViewModel viewModel = (SignupViewModel) argument;
 			SignUpError error = (SignUpError) p0;
 
@@ -220,7 +220,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			// a dialog on a finishing activity would fail.
 			if (error != null)
 			if (!fragment.S().isFinishing()) {
-				((kotlin.jvm.functions.Function1) callback).g(Boolean.FALSE);
+				((kotlin.jvm.functions.Function1) callback).invoke(Boolean.FALSE);
 
 				// OTHER errors get a two-button billing dialog; every other error gets a plain
 				// alert with retry or receipt handling.

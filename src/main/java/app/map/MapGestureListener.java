@@ -113,7 +113,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
             if (computeCenter == null) {
                 computeCenter = new kotlin.Pair(Double.valueOf(serverMapView.getCamera().fieldOfView), Double.valueOf(serverMapView.getCamera().velocity));
             }
-            serverMapView.animateCamera(((Number) computeCenter.m).doubleValue(), ((Number) computeCenter.n).doubleValue(), 1.0d, 600L);
+            serverMapView.animateCamera(((Number) computeCenter.getFirst()).doubleValue(), ((Number) computeCenter.getSecond()).doubleValue(), 1.0d, 600L);
             return true;
         }
         // Project the tapped point back onto the unit sphere; null when the tap misses the globe

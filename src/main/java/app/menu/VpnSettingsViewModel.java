@@ -96,7 +96,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
             bool = null;
         }
         if (bool == null) {
-            list = e5.s_2.m_3;
+            list = kotlin.collections.EmptyList.INSTANCE;
         } else if (bool.equals(Boolean.TRUE)) {
             list = appPreferences.getObfsIds();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "getObfsIds(...)");

@@ -204,25 +204,25 @@ public final class UltraManager {
             // Each change is a pair of server ids, old in m and new in n. Crypto picks saved under
             // the old id move to the new id, and the old "ultra-" key is mapped to the new one.
             for (kotlin.Pair change : (ArrayList<kotlin.Pair>) changes) {
-                String fromId = (String) change.m;
-                String toId = (String) change.n;
+                String fromId = (String) change.getFirst();
+                String toId = (String) change.getSecond();
                 Map picks = UltraPlanResolver.cryptoPicksFrom(this.storage.getUltraCryptoPicks());
                 Integer num = (Integer) picks.get(fromId);
                 if (num != null) {
 
                     AppPreferences picksStorage = this.storage;
-                    Map remaining = e5.y_2.T(picks);
+                    Map remaining = kotlin.collections.MapsKt.toMutableMap(picks);
                     remaining.remove(fromId);
                     int size = remaining.size();
                     Map trimmed;
                     // Remaining sizes 0, 1 and more are copied into different map forms. The pick
                     // count is then re-added under the new id.
                     if (size == 0) {
-                        trimmed = e5.t_2.m;
+                        trimmed = kotlin.collections.EmptyMap.INSTANCE;
                     } else if (size != 1) {
                         trimmed = remaining;
                     } else {
-                        trimmed = e5.y_2.U(remaining);
+                        trimmed = kotlin.collections.MapsKt.toSingletonMap(remaining);
                     }
                     Map updatedPicks = kotlin.collections.MapsKt.plus(trimmed, new kotlin.Pair(toId, num));
                     Helpers.putString((SharedPreferences) picksStorage.preferences, "ultra_crypto_picks", UltraPlanResolver.cryptoPicksToString(updatedPicks));
@@ -287,7 +287,7 @@ public final class UltraManager {
                     Iterator iterator = changes.iterator();
 
                     while (iterator.hasNext()) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(((kotlin.Pair) iterator.next()).m, previousSeat.server.id)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((kotlin.Pair) iterator.next()).getFirst(), previousSeat.server.id)) {
                             previousSeat = null;
                             break;
                         }
@@ -312,7 +312,7 @@ public final class UltraManager {
                         Iterator seatIterator = changes.iterator();
 
                         while (seatIterator.hasNext()) {
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(((kotlin.Pair) seatIterator.next()).n, seatId)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(((kotlin.Pair) seatIterator.next()).getSecond(), seatId)) {
                                 welcomeOwed = null;
                                 break;
                             }
@@ -335,7 +335,7 @@ public final class UltraManager {
                     if (!changeIterator.hasNext()) {
                         return false;
                     }
-                    String movedTo = (String) ((kotlin.Pair) changeIterator.next()).n;
+                    String movedTo = (String) ((kotlin.Pair) changeIterator.next()).getSecond();
 
                     ArrayList owned = kotlin.collections.ArraysKt.filterNotNullTo(new Membership[]{updated.own, updated.seat}, new ArrayList());
                     if (owned.isEmpty()) {

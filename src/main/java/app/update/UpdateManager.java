@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Set;
 
-import m.D_2;
 
 public final class UpdateManager {
     public final Context context;
@@ -37,13 +36,13 @@ public final class UpdateManager {
         int flags = SIGNATURE_FLAGS;
         PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), flags);
         if (packageArchiveInfo == null) {
-            throw new IOException(C.k.n("Android cannot read ", file.getName(), " as an APK"));
+            throw new IOException("Android cannot read " + file.getName() + " as an APK");
         }
         if (!kotlin.jvm.internal.Intrinsics.areEqual(packageArchiveInfo.packageName, context.getPackageName())) {
             throw new IOException(file.getName() + " is " + packageArchiveInfo.packageName + ", not " + context.getPackageName());
         }
         // On Android 9+ the long version code is read instead of the deprecated int field.
-        long versionCode = Build.VERSION.SDK_INT >= 28 ? E.a_2.c(packageArchiveInfo) : packageArchiveInfo.versionCode;
+        long versionCode = Build.VERSION.SDK_INT >= 28 ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageArchiveInfo) : packageArchiveInfo.versionCode;
         if (versionCode != release.versionCode) {
             throw new IOException(file.getName() + " has versionCode " + versionCode + ", the feed says " + release.versionCode);
         }
@@ -55,7 +54,7 @@ public final class UpdateManager {
         if (signingCertificates.isEmpty() || signingCertificates2.isEmpty()) {
             timber.log.Timber.a.i("Cannot read the certificates of %s, leaving the check to Android", file.getName());
         } else if (!signingCertificates.equals(signingCertificates2)) {
-            throw new IOException(D_2.g(file.getName(), " is signed with another key"));
+            throw new IOException(file.getName() + " is signed with another key");
         }
     }
 

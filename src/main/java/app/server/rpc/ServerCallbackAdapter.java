@@ -26,17 +26,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One callback type serves several targets; functionId picks the branch in g and fixes what this.n
+ * One callback type serves several targets; functionId picks the branch in g and fixes what this.receiver
  * must be cast to.
  */
-public final class ServerCallbackAdapter extends r5.h_2 implements kotlin.jvm.functions.Function1 {
+public final class ServerCallbackAdapter extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public final int functionId;
 
     public ServerCallbackAdapter(int i, Object obj, Class cls, String str, String str2, int i2, int i3, int i4) {
-        // functionId is assigned before the super call so it is set before any code in the
-        // superclass constructor can run.
+        // The reference's flags are the last argument of the superclass constructor; functionId is
+        // set right after it.
+        super(i, obj, cls, str, str2, i3);
         this.functionId = i4;
-        super(i, obj, cls, str, str2, i2, i3);
     }
 
     @Override
@@ -45,21 +45,21 @@ public final class ServerCallbackAdapter extends r5.h_2 implements kotlin.jvm.fu
         switch (this.functionId) {
             case 0:
                 long size = ((Number) obj).longValue();
-                AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.n;
+                AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.receiver;
                 synchronized (analyticsTracker) {
                     analyticsTracker.recordCount(size, "events");
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
                 long success = ((Number) obj).longValue();
-                AnalyticsTracker analyticsTracker2 = (AnalyticsTracker) this.n;
+                AnalyticsTracker analyticsTracker2 = (AnalyticsTracker) this.receiver;
                 synchronized (analyticsTracker2) {
                     analyticsTracker2.recordCount(success, "identifys");
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
                 long exceptions = ((Number) obj).longValue();
-                AnalyticsTracker analyticsTracker3 = (AnalyticsTracker) this.n;
+                AnalyticsTracker analyticsTracker3 = (AnalyticsTracker) this.receiver;
                 synchronized (analyticsTracker3) {
                     // Interceptor counts are only recorded once interceptCount has reached 4;
                     // below that the value is dropped.
@@ -71,7 +71,7 @@ public final class ServerCallbackAdapter extends r5.h_2 implements kotlin.jvm.fu
             case 3:
                 Map p0 = (Map) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
-                parser = (ApiParser) this.n;
+                parser = (ApiParser) this.receiver;
                 parser.getClass();
                 Object obj2 = p0.get("server");
                 // A missing or non-map "server" entry yields null rather than a partial
@@ -96,7 +96,7 @@ public final class ServerCallbackAdapter extends r5.h_2 implements kotlin.jvm.fu
             case 4:
                 Map p02 = (Map) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
-                parser = (ApiParser) this.n;
+                parser = (ApiParser) this.receiver;
                 parser.getClass();
                 Iterable emptyList = s_2.m_3;
                 // Without a parsable "server" account the whole update is null, even if users or
@@ -232,30 +232,30 @@ public final class ServerCallbackAdapter extends r5.h_2 implements kotlin.jvm.fu
             case 5:
                 AnalyticsEvent p03 = (AnalyticsEvent) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p03, "p0");
-                ((IntroStoryTracker) this.n).trackIntroStoryViewed(p03);
+                ((IntroStoryTracker) this.receiver).trackIntroStoryViewed(p03);
                 return kotlin.Unit.INSTANCE;
             case 6:
                 AnalyticsEvent p04 = (AnalyticsEvent) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p04, "p0");
-                ((IntroStoryTracker) this.n).trackIntroStoryViewed(p04);
+                ((IntroStoryTracker) this.receiver).trackIntroStoryViewed(p04);
                 return kotlin.Unit.INSTANCE;
             case 7:
                 // Cases 7 to 9 and the default all forward a loading flag; only the fragment type
-                // of this.n differs.
+                // of this.receiver differs.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                ((SignupAndSubscribeFragment) this.n).setLoading(booleanValue);
+                ((SignupAndSubscribeFragment) this.receiver).setLoading(booleanValue);
                 return kotlin.Unit.INSTANCE;
             case 8:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                ((SignupAndSubscribeFragment) this.n).setLoading(booleanValue2);
+                ((SignupAndSubscribeFragment) this.receiver).setLoading(booleanValue2);
                 return kotlin.Unit.INSTANCE;
             case 9:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
-                ((SignupAndSubscribeFragment) this.n).setLoading(booleanValue3);
+                ((SignupAndSubscribeFragment) this.receiver).setLoading(booleanValue3);
                 return kotlin.Unit.INSTANCE;
             default:
                 boolean booleanValue4 = ((Boolean) obj).booleanValue();
-                ((SubscribeFragment) this.n).setLoading(booleanValue4);
+                ((SubscribeFragment) this.receiver).setLoading(booleanValue4);
                 return kotlin.Unit.INSTANCE;
         }
     }
