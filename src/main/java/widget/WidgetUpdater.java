@@ -59,9 +59,9 @@ public abstract class WidgetUpdater {
     public static final ScheduledExecutorService scheduler =
             Executors.newSingleThreadScheduledExecutor();
     public static final AtomicBoolean redrawPending = new AtomicBoolean(false);
-    public static final ContextScope scope =
-            CoroutineScopeKt.a(NavigationUtils.combine((JobSupport) SupervisorKt.a(),
-                    Dispatchers.a));
+    public static final kotlinx.coroutines.CoroutineScope scope =
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(
+                    Dispatchers.getDefault()));
 
     public static WidgetLayout getWidgetSize(Bundle options, boolean isMediumProvider) {
         int width = options != null ? options.getInt("appWidgetMinWidth") : 0;

@@ -111,12 +111,12 @@ public final class AnalyticsTracker {
         ClientConfig config = new ClientConfig(applicationContext, null, privacyOptions);
         IdentityState identityState = new IdentityState();
         new ArrayList<>();
-        ContextScope scope = CoroutineScopeKt.a(SupervisorKt.a());
-        DefaultIoScheduler ioScheduler = Dispatchers.b;
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
+        CoroutineDispatcher ioScheduler = Dispatchers.getIO();
         // Two single-thread views of the IO scheduler give the client two serial lanes; each runs
         // its tasks in order, one at a time.
-        CoroutineDispatcher dispatcher = ioScheduler.Z(1);
-        CoroutineDispatcher dispatcher1 = ioScheduler.Z(1);
+        CoroutineDispatcher dispatcher = ioScheduler.limitedParallelism(1);
+        CoroutineDispatcher dispatcher1 = ioScheduler.limitedParallelism(1);
         this.amplitude = new AnalyticsClient(config, identityState, scope, ioScheduler, dispatcher, dispatcher1);
         this.isTestBuild = new LazyValue(new ActionDispatcher(18, this));
         Timber.Forest logger = Timber.Forest;

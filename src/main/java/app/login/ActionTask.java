@@ -235,7 +235,7 @@ public final class ActionTask implements Function0 {
                     // progressDialog is stored before the job starts so the coroutine and the
                     // cancel action reach the same dialog.
                     viewModel.progressDialog = service;
-                    viewModel.downloadJob = BuildersKt.c(viewModel.scope, null, new DownloadUpdateCoroutine(viewModel, release, service, null), 3);
+                    viewModel.downloadJob = BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DownloadUpdateCoroutine(viewModel, release, service, null));
                     return Unit.INSTANCE;
                 }
             }

@@ -118,7 +118,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				token = (state != null) ? state.token : null;
 
 				viewModel.loading.g(busy);
-				BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new SignupCodeTask(email, code, viewModel, token, null), 3);
+				BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignupCodeTask(email, code, viewModel, token, null));
 			}
 			break;
 		}
@@ -134,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
 			ActionDispatcher action = new ActionDispatcher(16, onDone);
 			RemoveUserRequest request = new RemoveUserRequest(model, user, null);
-			BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(model), null, new CollectResultRequest(request, model, action, null), 3);
+			BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectResultRequest(request, model, action, null));
 			break;
 		}
 		}

@@ -443,7 +443,7 @@ public final class DialogResultHandler implements Function1 {
                     progress.element = percent;
                     // The label is updated on the view model's scope, at most once per percentage
                     // step.
-                    BuildersKt.c(viewModel.scope, null, new UpdateTextView(service, percent, null), 3);
+                    BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTextView(service, percent, null));
                 }
                 return Unit.INSTANCE;
             }

@@ -42,7 +42,7 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 				// caller can cancel it.
 				viewModel.status.i(null);
 				viewModel.loading.i(Boolean.TRUE);
-				viewModel.job = BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new VerifyCodeTask(viewModel, null, email, input), 3);
+				viewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VerifyCodeTask(viewModel, null, email, input));
 			}
 			return unit;
 		}
@@ -59,7 +59,7 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 				} else {
 					status.i(null);
 					viewModel.loading.i(Boolean.TRUE);
-					viewModel.job = BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new UpdateEmailTask(viewModel, null, email, newEmail), 3);
+					viewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateEmailTask(viewModel, null, email, newEmail));
 				}
 			}
 			return unit;

@@ -120,7 +120,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(password, "password");
                                 // Runs in the view model's scope, so the login is cancelled when
                                 // the view model is cleared.
-                                BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new LoginCoroutine(viewModel, null, username, password), 3);
+                                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginCoroutine(viewModel, null, username, password));
                             }
                         }
                     }

@@ -155,7 +155,7 @@ public final class SwitchAction implements Function0 {
                     Intrinsics.checkNotNullParameter(name, "name");
                     // Starts the status update in the store's own scope, so it keeps running after
                     // this call returns.
-                    BuildersKt.c(store.scope, null, new BreachStatusCoroutine(store, name, reviewed, email, null), 3);
+                    BuildersKt.launch(store.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BreachStatusCoroutine(store, name, reviewed, email, null));
                     break;
                 }
             case 4:
@@ -197,7 +197,7 @@ public final class SwitchAction implements Function0 {
                     String address = (String) this.payload;
                     // Ties the lookup to the fragment's view lifecycle scope, so it stops when the
                     // view is destroyed rather than when the fragment is.
-                    BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.f(fragment.getViewOwner()), null, new BreachLookupCoroutine(fragment, address, null), 3);
+                    BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment.getViewOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BreachLookupCoroutine(fragment, address, null));
                     break;
                 }
             case 6:
@@ -394,7 +394,7 @@ public final class SwitchAction implements Function0 {
                     String query = (String) this.payload;
                     // Runs in the view model's scope, so the lookup is cancelled when the view
                     // model is cleared.
-                    BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new ServerLookupCoroutine(viewModel, query, null), 3);
+                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ServerLookupCoroutine(viewModel, query, null));
                     break;
                 }
             case 20:

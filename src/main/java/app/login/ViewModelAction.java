@@ -42,7 +42,7 @@ public final class ViewModelAction implements Function0 {
                     viewModel.email = null;
                     viewModel.sessionToken = null;
                     viewModel.statusMessage.i(Verifying.INSTANCE);
-                    viewModel.verifyJob = BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel), null, new BillingSetupCoroutine(viewModel, null), 3);
+                    viewModel.verifyJob = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BillingSetupCoroutine(viewModel, null));
                 }
                 break;
             case 4:
@@ -71,7 +71,7 @@ public final class ViewModelAction implements Function0 {
                 // Without a pending purchase nothing is launched and verifyJob keeps its old
                 // value.
                 if (purchase != null) {
-                    viewModel2.verifyJob = BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(viewModel2), null, new LoadUserCoroutine(viewModel2, purchase, null), 3);
+                    viewModel2.verifyJob = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadUserCoroutine(viewModel2, purchase, null));
                 }
                 break;
             default:

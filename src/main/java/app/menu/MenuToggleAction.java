@@ -92,7 +92,7 @@ public final class MenuToggleAction implements Function0 {
                 if (enabled6) {
                     ApiContext store = breachFragment.getStore();
                     // Enabling starts the scan job on the store's scope at once.
-                    BuildersKt.c(store.scope, null, new BreachScanToggleJob(store, true, null), 3);
+                    BuildersKt.launch(store.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BreachScanToggleJob(store, true, null));
                 } else {
                     ApiContext store2 = breachFragment.getStore();
                     // Disabling does nothing while the store still reports enabled; otherwise a
@@ -101,7 +101,7 @@ public final class MenuToggleAction implements Function0 {
                         StatusCodec protocolStore = UltraManager.statusCodec;
                         boolean isActive = UltraManager.ultraEnabled;
                         if (!isActive) {
-                            BuildersKt.c(store2.scope, null, new VpnStatusRefresher(store2, null), 3);
+                            BuildersKt.launch(store2.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VpnStatusRefresher(store2, null));
                         }
                     }
                 }

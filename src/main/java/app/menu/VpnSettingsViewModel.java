@@ -56,13 +56,13 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
         this.protocolMove = protocolMove;
         // The settings flow starts with a value computed at once, so collectors never see an empty
         // state.
-        MutableStateFlow mutableStateFlowA = StateFlowKt.a(computeSettings());
+        MutableStateFlow mutableStateFlowA = StateFlowKt.MutableStateFlow(computeSettings());
         this.settingsState = mutableStateFlowA;
-        this.settings = FlowKt.b(mutableStateFlowA);
+        this.settings = FlowKt.asStateFlow(mutableStateFlowA);
         // IP info starts as loading with no reply until the first check finishes.
-        MutableStateFlow mutableStateFlowA2 = StateFlowKt.a(new IpInfoState(true, null));
+        MutableStateFlow mutableStateFlowA2 = StateFlowKt.MutableStateFlow(new IpInfoState(true, null));
         this.ipInfoState = mutableStateFlowA2;
-        this.ipInfoFlow = FlowKt.b(mutableStateFlowA2);
+        this.ipInfoFlow = FlowKt.asStateFlow(mutableStateFlowA2);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
         TestIPResponseModel reply = ((IpInfoState) this.ipInfoState.getValue()).reply;
         MutableStateFlow mutableStateFlow = this.ipInfoState;
         mutableStateFlow.setValue(new IpInfoState(true, reply));
-        this.job = BuildersKt.c(androidx.lifecycle.LifecycleOwnerKt.h(this), null, new CheckSubscriptionUseCaseImpl(delay, this, null), 3);
+        this.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckSubscriptionUseCaseImpl(delay, this, null));
     }
 
     public final VpnSettingsState currentSettings() {

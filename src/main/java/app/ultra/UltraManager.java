@@ -51,22 +51,22 @@ public final class UltraManager {
         this.storage = appPreferences;
         Memberships initial = com.bumptech.glide.c_2.C(appPreferences);
         UltraManager.publishServers(initial);
-        MutableStateFlow membershipsFlow = StateFlowKt.a(initial);
+        MutableStateFlow membershipsFlow = StateFlowKt.MutableStateFlow(initial);
         this.membershipsState = membershipsFlow;
-        this.memberships = FlowKt.b(membershipsFlow);
-        MutableStateFlow salesFlow = StateFlowKt.a(com.bumptech.glide.c_2.w(appPreferences));
+        this.memberships = FlowKt.asStateFlow(membershipsFlow);
+        MutableStateFlow salesFlow = StateFlowKt.MutableStateFlow(com.bumptech.glide.c_2.w(appPreferences));
         this.salesState = salesFlow;
-        this.sales = FlowKt.b(salesFlow);
+        this.sales = FlowKt.asStateFlow(salesFlow);
         // Capacity 1 with DROP_OLDEST means a new recovery event replaces one not yet collected,
         // so a slow collector sees only the latest membership and a send never suspends.
-        this.recoveryChannel = ChannelKt.a(1, 4, BufferOverflow.DROP_OLDEST);
-        this.recoveryEvents = FlowKt.n(this.recoveryChannel);
-        MutableStateFlow welcomeFlow = StateFlowKt.a(null);
+        this.recoveryChannel = ChannelKt.Channel(1, BufferOverflow.DROP_OLDEST, null);
+        this.recoveryEvents = FlowKt.receiveAsFlow(this.recoveryChannel);
+        MutableStateFlow welcomeFlow = StateFlowKt.MutableStateFlow(null);
         this.welcomeState = welcomeFlow;
-        this.welcome = FlowKt.b(welcomeFlow);
-        MutableStateFlow picksFlow = StateFlowKt.a(UltraPlanResolver.cryptoPicksFrom(appPreferences.getUltraCryptoPicks()));
+        this.welcome = FlowKt.asStateFlow(welcomeFlow);
+        MutableStateFlow picksFlow = StateFlowKt.MutableStateFlow(UltraPlanResolver.cryptoPicksFrom(appPreferences.getUltraCryptoPicks()));
         this.cryptoPicksState = picksFlow;
-        this.cryptoPicks = FlowKt.b(picksFlow);
+        this.cryptoPicks = FlowKt.asStateFlow(picksFlow);
         this.serverKeys = new LinkedHashMap();
         // Runs last because it reads membershipsState, which is only assigned above.
         updateEnabled();
