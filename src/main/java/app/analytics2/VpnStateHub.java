@@ -85,7 +85,7 @@ public final class VpnStateHub {
    public synchronized void recomputeState(Function0 change) {
       MutableStateFlow flow = state;
       VpnState before = (VpnState)flow.getValue();
-      change.b();
+      change.invoke();
       VpnState wireguard = wireguardState;
       VpnState openVpn = openVpnState;
       VpnState combined;

@@ -143,7 +143,7 @@ public final class ActionTask implements Function0 {
                 Object[] args = new Object[1];
                 // The identifier is wrapped for bidirectional text so a right-to-left name or
                 // email does not reorder the surrounding message.
-                Intrinsics.checkNotNullExpressionValue(args[0] = formatter.e(email), "unicodeWrap(...)");
+                Intrinsics.checkNotNullExpressionValue(args[0] = formatter.unicodeWrap(email), "unicodeWrap(...)");
                 String message = viewModel.formatString(2131952691, args);
                 builder.setTitle(message);
                 builder.setMessage(2131952690);
@@ -169,7 +169,7 @@ public final class ActionTask implements Function0 {
                 }
                 state.d(choice.getProtocol(), choice.getLevel(), null);
                 // The callback runs only after the protocol and level have been applied.
-                callback.b();
+                callback.invoke();
             }
             // Starts an update download unless one is already running; a tap while downloadJob is
             // active does nothing.
@@ -178,12 +178,12 @@ public final class ActionTask implements Function0 {
                 Activity activity = (Activity) firstArg;
                 Release release = (Release) secondArg;
                 Job job = viewModel.downloadJob;
-                if (job == null || !((AbstractCoroutine) job).b()) {
+                if (job == null || !((AbstractCoroutine) job).isActive()) {
                     Job previousJob = viewModel.previousJob;
                     // Any earlier job is cancelled before a new download begins so two downloads
                     // never report into the same progress dialog.
                     if (previousJob != null) {
-                        ((JobSupport) previousJob).d(null);
+                        ((JobSupport) previousJob).cancel((java.util.concurrent.CancellationException) null);
                     }
                     String version = release.version;
                     UpdateFactory factory = new UpdateFactory(viewModel, 2);

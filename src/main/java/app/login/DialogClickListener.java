@@ -65,7 +65,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			// A non-null result from validate means the email was rejected; the error message
 			// keeps the text as the user typed it.
 			if (EmailUtils.validate(email) != null) {
-				statusMessage.i(new CreateAccount(
+				statusMessage.setValue(new CreateAccount(
 						2131952353,
 						typedEmail
 						));
@@ -83,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					viewModel.password = password;
 					viewModel.submitEmail(email, null);
 				} else {
-					statusMessage.i(new CreateAccount(
+					statusMessage.setValue(new CreateAccount(
 							2131952358,
 							email
 							));
@@ -100,9 +100,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			String code;
 
 			// Clears the previous code state and shows progress before any work starts.
-			codeState.i(null);
+			codeState.setValue(null);
 			Boolean busy = Boolean.TRUE;
-			progress.g(busy);
+			progress.invoke(busy);
 
 			code = codeInput.getText().toString();
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");

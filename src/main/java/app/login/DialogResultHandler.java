@@ -195,7 +195,7 @@ public final class DialogResultHandler implements Function1 {
                             // The dialog must be shown before f(-1) can return the positive button
                             // used by the watcher.
                             created.show();
-                            Button button = created.f(-1);
+                            Button button = created.getButton(-1);
                             ActionTask task = new ActionTask(button, text, text1, 0);
                             TextChangeWatcher watcher = new TextChangeWatcher(2, task);
                             text.addTextChangedListener(watcher);
@@ -319,7 +319,7 @@ public final class DialogResultHandler implements Function1 {
                     // A finishing host gets no dialog, but the previous one is still dismissed
                     // above.
                     if (!fragment.S().isFinishing()) {
-                        callback.g(Boolean.FALSE);
+                        callback.invoke(Boolean.FALSE);
                         androidx.appcompat.app.AppCompatActivity host = fragment.S();
                         SwitchAction switchAction = new SwitchAction(15, viewModel, callback);
                         // A missing sentTo means no code was sent, so an error dialog is shown
@@ -422,7 +422,7 @@ public final class DialogResultHandler implements Function1 {
                 // the error is shown and the dialog stays open.
                 if (message == null) {
                     dialog.dismiss();
-                    callback.b();
+                    callback.invoke();
                 } else {
                     view.setText(factory.describe(message));
                     view.setVisibility(0);

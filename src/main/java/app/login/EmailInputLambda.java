@@ -40,7 +40,7 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 			if (email != null) {
 				// Clears the status and shows loading before launching, and keeps the job so the
 				// caller can cancel it.
-				viewModel.status.i(null);
+				viewModel.status.setValue(null);
 				viewModel.loading.i(Boolean.TRUE);
 				viewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VerifyCodeTask(viewModel, null, email, input));
 			}
@@ -55,9 +55,9 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 				String newEmail = EmailUtils.normalize(input);
 				if (EmailUtils.validate(newEmail) != null) {
 					// The error message keeps the raw input rather than the normalized form.
-					status.i(new AddEmail(2131952353, input));
+					status.setValue(new AddEmail(2131952353, input));
 				} else {
-					status.i(null);
+					status.setValue(null);
 					viewModel.loading.i(Boolean.TRUE);
 					viewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateEmailTask(viewModel, null, email, newEmail));
 				}

@@ -353,11 +353,11 @@ public final class SwitchAction implements Function0 {
                     viewModel.signupState.i(null);
                     ((ResultCallback) callback).onResult(Boolean.TRUE);
                     androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
-                    String token = (String) savedState.b("signup_purchase_token");
+                    String token = (String) savedState.get("signup_purchase_token");
                     // The purchase is completed only when both the token and the SKU are present
                     // in saved state; if either is missing nothing more happens.
                     if (token != null) {
-                        String sku = (String) savedState.b("signup_purchase_sku");
+                        String sku = (String) savedState.get("signup_purchase_sku");
                         if (sku != null) {
                             viewModel.completePurchase(token, false, sku);
                         }

@@ -140,7 +140,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					Object[] formatArgs = new Object[1];
 					// The email passes through the formatter before it is inserted into the
 					// message.
-					formatArgs[0] = androidx.core.text.BidiFormatter.c().e(((AskCode) state).email);
+					formatArgs[0] = androidx.core.text.BidiFormatter.getInstance().unicodeWrap(((AskCode) state).email);
 					String message = activity.getString(2131951947, formatArgs);
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 					message = Preconditions.appendError(activity, message, ((AskCode) state).error);
@@ -199,7 +199,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			SignUpError error = (SignUpError) p0;
 
 			if (error != null) {
-				progress.g(Boolean.FALSE);
+				progress.invoke(Boolean.FALSE);
 
 				errorView.setText(StreamUtils.describe(error, viewModel));
 				errorView.setVisibility(View.VISIBLE);
@@ -335,8 +335,8 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					// The dialog is shown before its buttons are looked up, since the buttons may
 					// not exist until then.
 					modal.show();
-					Button restore     = modal.f(DialogInterface.BUTTON_POSITIVE);
-					Button create      = modal.f(DialogInterface.BUTTON_NEUTRAL);
+					Button restore     = modal.getButton(DialogInterface.BUTTON_POSITIVE);
+					Button create      = modal.getButton(DialogInterface.BUTTON_NEUTRAL);
 					field.addTextChangedListener(new ValidatingTextWatcher(restore, session, 1));
 					field.setOnEditorActionListener(new EditorActionListener(restore, 1));
 					create.setOnClickListener(
@@ -458,7 +458,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			long  bytes              = (Long)   p0;
 			// Fails fast when no locale was supplied.
 			kotlin.jvm.internal.Intrinsics.checkNotNull(systemLocale);
-			formatArgs[0] = formatter0.e(DisplayFormats.format(bytes, systemLocale));
+			formatArgs[0] = formatter0.unicodeWrap(DisplayFormats.format(bytes, systemLocale));
 			return sheet.context.getString(2131951705, formatArgs);
 		}
 

@@ -36,7 +36,7 @@ public final class ViewModelAction implements Function0 {
                 Job verifyJob = viewModel.verifyJob;
                 // Verification restarts only when no verify job is active, so repeated taps do not
                 // launch parallel checks.
-                if (verifyJob == null || !((AbstractCoroutine) verifyJob).b()) {
+                if (verifyJob == null || !((AbstractCoroutine) verifyJob).isActive()) {
                     // The previous email and session token are dropped before the new attempt so
                     // stale values cannot leak into it.
                     viewModel.email = null;
@@ -51,7 +51,7 @@ public final class ViewModelAction implements Function0 {
                 // Cancelling the running job before clearing the status keeps a finishing job from
                 // reopening a dialog afterwards.
                 if (verifyJob2 != null) {
-                    ((JobSupport) verifyJob2).d(null);
+                    ((JobSupport) verifyJob2).cancel((java.util.concurrent.CancellationException) null);
                 }
                 vm2.statusMessage.i(null);
                 // Unlike case 5, this also resets the typed username to empty.
@@ -61,7 +61,7 @@ public final class ViewModelAction implements Function0 {
                 AuthViewModel vm3 = this.viewModel;
                 Job verifyJob3 = vm3.verifyJob;
                 if (verifyJob3 != null) {
-                    ((JobSupport) verifyJob3).d(null);
+                    ((JobSupport) verifyJob3).cancel((java.util.concurrent.CancellationException) null);
                 }
                 vm3.statusMessage.i(null);
                 break;

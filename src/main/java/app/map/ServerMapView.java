@@ -1381,7 +1381,7 @@ public final class ServerMapView extends View {
                             // Touching the globe stops a running tour.
                             Job tourJob = fragment.tourJob;
                             if (tourJob != null) {
-                                ((JobSupport) tourJob).cancel(null);
+                                ((JobSupport) tourJob).cancel((java.util.concurrent.CancellationException) null);
                             }
                         }
                     }

@@ -130,7 +130,7 @@ public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
                     androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(menuBlocksFragment);
                     Bundle bundle = new Bundle();
                     bundle.putString("ultra_user", ultraUser.id);
-                    navController.i(2131362571, bundle, null);
+                    navController.navigate(2131362571, bundle, null);
                 }
                 return unit;
         }

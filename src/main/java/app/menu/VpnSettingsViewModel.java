@@ -72,7 +72,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
     public final void checkIp(long delay) {
         Job job = this.job;
         if (job != null) {
-            ((JobSupport) job).d(null);
+            ((JobSupport) job).cancel((java.util.concurrent.CancellationException) null);
         }
         TestIPResponseModel reply = ((IpInfoState) this.ipInfoState.getValue()).reply;
         MutableStateFlow mutableStateFlow = this.ipInfoState;

@@ -29,7 +29,7 @@ public final class UpdateFactory implements kotlin.jvm.functions.Function0 {
                 // No job yet means there is nothing to cancel, and Unit is returned either way.
                 Job job = this.owner.job;
                 if (job != null) {
-                    ((JobSupport) job).d(null);
+                    ((JobSupport) job).cancel((java.util.concurrent.CancellationException) null);
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             m.a(new DismissOnDestroyObserver(observer, 0));
                                             MutableLiveData loginResult = vm.loginResult;
                                             UiActionLambda resultAction = new UiActionLambda(observer, this, vm, 0);
-                                            loginResult.e(this, new LoginObserver(resultAction, 2));
+                                            loginResult.observe(this, new LoginObserver(resultAction, 2));
 
                                             AuthViewModel vm1 = viewModel;
                                             NullChecks.checkParameter("vm", vm1);
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             ViewModelAction action1 = new ViewModelAction(vm1, 5);
                                             MutableLiveData errorMessage = vm1.errorMessage;
                                             LoginResultHandler errorHandler = new LoginResultHandler(ref, this, action1, vm1, 0);
-                                            errorMessage.e(this, new LoginObserver(errorHandler, 3));
+                                            errorMessage.observe(this, new LoginObserver(errorHandler, 3));
 
                                             viewModel.loading.e(this, new LoginStateObserver(this, 0));
                                             viewModel.statusMessage.e(this, new LoginStateObserver(this, 1));
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                         // The observer is registered before the first
                                                                         // request, so the code that comes back is not
                                                                         // missed.
-                                                                        deviceCode.e(this, new LoginObserver(codeObserver, 4));
+                                                                        deviceCode.observe(this, new LoginObserver(codeObserver, 4));
                                                                         // Requests a code right away; the request button
                                                                         // repeats the request with the same platform and
                                                                         // device name.

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,8 +29,8 @@ public final class StoryProgressView extends View {
    public ThemeColors theme;
 
    public StoryProgressView(Context context, AttributeSet attrs) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.theme = new ThemeColors(false);
       this.progress = new ResponseMapper(13);
       this.count = AnalyticsEvent.defaults.pageCount();
@@ -76,7 +76,7 @@ public final class StoryProgressView extends View {
 
       float colorAlpha = Color.alpha(color);
       // The track is the primary color at reduced alpha, scaled by the color's own alpha.
-      int trackColor = (int)(d_2.h(trackAlpha, 0.0F, 1.0F) * colorAlpha) << 24 | color & 16777215;
+      int trackColor = (int)(RangesKt.coerceIn(trackAlpha, 0.0F, 1.0F) * colorAlpha) << 24 | color & 16777215;
       int total = this.count;
 
       for(int index = 0; index < total; ++index) {
@@ -98,7 +98,7 @@ public final class StoryProgressView extends View {
          float radius = height / 2;
          canvas.drawRoundRect(rect, radius, radius, segmentPaint);
          // Progress is clamped to 0..1 and scaled to the segment width.
-         float filled = d_2.h(((Number)this.progress.g(index)).floatValue(), 0.0F, 1.0F) * segmentWidth;
+         float filled = RangesKt.coerceIn(((Number)this.progress.invoke(index)).floatValue(), 0.0F, 1.0F) * segmentWidth;
          if (!(filled <= 0.0F)) {
             if (this.mirrored) {
                // When mirrored the fill grows from the right edge of the segment.
