@@ -33,9 +33,9 @@ import androidx.fragment.app.Fragment;
 
 import okhttp3.Headers;
 
-import httputil.Strings;
+import okhttp3.internal.Util;
 
-import inject.Preconditions;
+import dagger.hilt.EntryPoints;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +68,6 @@ import app.analytics2.Marker;
 import app.analytics2.PortConfig;
 import settings.VpnProtocolMappings;
 
-import strutil.Interpolation;
 
 import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
@@ -108,7 +107,7 @@ public abstract class AppUtils {
             if ('!' <= charAt && charAt < 127) {
                 index = nextIndex;
             } else {
-                throw new IllegalArgumentException(Strings.format("Unexpected char %#04x at %d in header name: %s", Integer.valueOf(charAt), Integer.valueOf(index), name).toString());
+                throw new IllegalArgumentException(Util.format("Unexpected char %#04x at %d in header name: %s", Integer.valueOf(charAt), Integer.valueOf(index), name).toString());
             }
         }
     }
@@ -126,7 +125,7 @@ public abstract class AppUtils {
             if (charAt == 9 || (32 <= charAt && charAt < 127)) {
                 index = nextIndex;
             } else {
-                throw new IllegalArgumentException(Intrinsics.stringPlus(Strings.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(index), name), Strings.isEmpty(name) ? "" : Intrinsics.concat(": ", value)).toString());
+                throw new IllegalArgumentException(Intrinsics.stringPlus(Util.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(index), name), name.length() == 0 ? "" : Intrinsics.stringPlus(": ", value)).toString());
             }
         }
     }
@@ -272,7 +271,7 @@ public abstract class AppUtils {
         Intrinsics.checkNotNullExpressionValue(head, "substring(...)");
         String tail = shortened.substring(4);
         Intrinsics.checkNotNullExpressionValue(tail, "substring(...)");
-        return Interpolation.join(head, "-", tail);
+        return head + "-" + tail;
     }
 
     public static final void addOverlay(Activity activity, FrameLayout frameLayout) {
@@ -296,7 +295,7 @@ public abstract class AppUtils {
 
     public static final Object getFromApplication(Context context, Class cls) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return Preconditions.create(cls, findApplication(context.getApplicationContext()));
+        return EntryPoints.get(findApplication(context.getApplicationContext()), cls);
     }
 
     /**
