@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.fenlano.app.R;
 
@@ -131,9 +131,9 @@ public final class IntroTvActivity extends BaseActivity implements GeneratedComp
             if (childManager != null) {
                 // The first child fragment is taken as the one currently shown; an empty list
                 // leaves first as null.
-                List list = childManager.fragmentStore.getFragments();
+                List list = childManager.getFragments();
                 if (list != null) {
-                    first = (Fragment) ListUtils.first(list);
+                    first = (Fragment) CollectionsKt.firstOrNull(list);
                 }
             }
         }

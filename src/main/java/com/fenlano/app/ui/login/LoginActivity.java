@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.login.AuthViewModel;
 import app.login.CheckedChangeListener;
@@ -76,10 +76,10 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import lang.ClassRef;
-import lang.ClassReferences;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Ref.BooleanRef;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import lang.OffsetHolder;
 
@@ -109,8 +109,8 @@ import app.ultra.UltraManager;
 
 import app.util.NavigationUtils;
 
-import viewmodel.ViewModelExtras;
-import viewmodel.ViewModelLoader;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelProvider;
 
 import views.StreamUtils;
 
@@ -263,18 +263,18 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             helper.host = this;
                                             helper.disposables = new Disposables(0);
                                             AccountRepository repository = helper.repository = AccountRepository.getInstance(getApplication());
-                                            ((LoginActivity) helper.host).m.a(repository);
+                                            ((LoginActivity) helper.host).getLifecycle().addObserver(repository);
                                             // The repository state is observed with this activity
                                             // as lifecycle owner, so the observer stops receiving
                                             // updates when the activity is destroyed.
-                                            helper.repository.state.e((w_2) helper.host, new ResultObserver(0, helper));
+                                            helper.repository.state.observe((LifecycleOwner) helper.host, new ResultObserver(0, helper));
 
-                                            f0_2 store = getViewModelStore();
+                                            ViewModelStore store = getViewModelStore();
                                             ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-                                            ViewModelExtras extras = getDefaultViewModelCreationExtras();
-                                            ViewModelLoader provider = new ViewModelLoader(store, factory, extras);
-                                            ClassRef modelClass = ClassReferences.of(AuthViewModel.class);
-                                            String qualifiedName = Formatting.qualifiedName(modelClass);
+                                            CreationExtras extras = getDefaultViewModelCreationExtras();
+                                            ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+                                            KClass modelClass = Reflection.getOrCreateKotlinClass(AuthViewModel.class);
+                                            String qualifiedName = modelClass.getQualifiedName();
                                             // The default ViewModel key is built from the class's
                                             // qualified name; local and anonymous classes have
                                             // none and cannot be keyed.
@@ -286,34 +286,34 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // any code that gets AuthViewModel from this
                                             // activity's store the usual way.
                                             Preconditions.observeEvents(this, this,
-                                                    (viewModel = (AuthViewModel) provider.get(modelClass,
-                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).events);
+                                                    (viewModel = (AuthViewModel) provider.get(
+                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), AuthViewModel.class)).events);
 
                                             AuthViewModel vm = viewModel;
-                                            NullChecks.checkParameter("vm", vm);
+                                            Intrinsics.checkNotNullParameter(vm, "vm");
                                             // The holder keeps whatever UI the result handler
                                             // shows; the observer registered below dismisses it
                                             // when the activity is destroyed.
                                             ObjectRef observer = new ObjectRef();
-                                            m.a(new DismissOnDestroyObserver(observer, 0));
+                                            getLifecycle().addObserver(new DismissOnDestroyObserver(observer, 0));
                                             MutableLiveData loginResult = vm.loginResult;
                                             UiActionLambda resultAction = new UiActionLambda(observer, this, vm, 0);
                                             loginResult.observe(this, new LoginObserver(resultAction, 2));
 
                                             AuthViewModel vm1 = viewModel;
-                                            NullChecks.checkParameter("vm", vm1);
+                                            Intrinsics.checkNotNullParameter(vm1, "vm");
                                             // A separate holder from the one above, so the error
                                             // UI and the login-result UI are dismissed on their
                                             // own.
                                             ObjectRef ref = new ObjectRef();
-                                            m.a(new DismissOnDestroyObserver(ref, 1));
+                                            getLifecycle().addObserver(new DismissOnDestroyObserver(ref, 1));
                                             ViewModelAction action1 = new ViewModelAction(vm1, 5);
                                             MutableLiveData errorMessage = vm1.errorMessage;
                                             LoginResultHandler errorHandler = new LoginResultHandler(ref, this, action1, vm1, 0);
                                             errorMessage.observe(this, new LoginObserver(errorHandler, 3));
 
-                                            viewModel.loading.e(this, new LoginStateObserver(this, 0));
-                                            viewModel.statusMessage.e(this, new LoginStateObserver(this, 1));
+                                            viewModel.loading.observe(this, new LoginStateObserver(this, 0));
+                                            viewModel.statusMessage.observe(this, new LoginStateObserver(this, 1));
 
                                             // Gives the back button initial focus when it exists.
                                             // On TV, onResume later moves focus to the user name
@@ -329,8 +329,8 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                 // TV: sign in with a device code shown on screen
                                                 AuthViewModel tvModel = viewModel;
                                                 LoginBinding tvBinding = binding;
-                                                NullChecks.checkParameter("vm", tvModel);
-                                                NullChecks.checkParameter("binding", tvBinding);
+                                                Intrinsics.checkNotNullParameter(tvModel, "vm");
+                                                Intrinsics.checkNotNullParameter(tvBinding, "binding");
                                                 LinearLayout tvCodeLayout = tvBinding.codeLayout;
                                                 // Device-code sign-in is set up only when every view
                                                 // it uses exists; if any is missing it is skipped
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                         // Removes the countdown's pending callbacks from the
                                                                         // handler when the activity is destroyed, so the
                                                                         // task does not run against a dead activity.
-                                                                        m.a(new HandlerCleanupObserver(1, handler, countdown));
+                                                                        getLifecycle().addObserver(new HandlerCleanupObserver(1, handler, countdown));
                                                                         ObjectRef dialogHolder = new ObjectRef();
                                                                         MutableLiveData deviceCode = tvModel.deviceCode;
                                                                         DeviceCodeObserver codeObserver = new DeviceCodeObserver(handler, countdown,

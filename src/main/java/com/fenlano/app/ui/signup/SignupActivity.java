@@ -1,6 +1,6 @@
 package com.fenlano.app.ui.signup;
 
-import lazy.LazyViewModel;
+import androidx.lifecycle.ViewModelLazy;
 
 import helpers.Preconditions;
 
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.auth2.SignupActivityLambda;
 import app.auth2.SignupViewModel;
 
-import checks.Checks;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenlano.app.R;
 
@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 @AndroidEntryPoint
 public final class SignupActivity extends BaseActivity {
 
-    public final LazyViewModel viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * The lazy view model is created here but only resolved on the first getValue call in
@@ -34,7 +34,7 @@ public final class SignupActivity extends BaseActivity {
      */
     public SignupActivity() {
         SignupActivityLambda producer = new SignupActivityLambda(this, 0);
-        this.viewModel = new LazyViewModel(r5.r_2.a(SignupViewModel.class),
+        this.viewModel = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SignupViewModel.class),
                 new SignupActivityLambda(this, 1), producer, new SignupActivityLambda(this, 2));
     }
 
@@ -47,12 +47,12 @@ public final class SignupActivity extends BaseActivity {
         ConstraintLayout layout = (ConstraintLayout) view;
         // Fails fast with the resource name when the layout lacks the fragment container, before
         // any content is shown.
-        if (Checks.findChildViewById(view, R.id.fragment_container) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.fragment_container) == null) {
             String resourceName = view.getResources().getResourceName(R.id.fragment_container);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         setContentView(layout);
-        Preconditions.setDecorFitsSystemWindows(getWindow(), false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         // Observes the view model's events with this activity as the lifecycle owner, so delivery
         // follows the activity's lifecycle.
