@@ -35,7 +35,7 @@ public abstract class FlagCache {
     * Queues downloads for flag URLs that have no file on disk yet. Blank URLs, failed URLs and
     * URLs already pending are skipped, so each URL has at most one download in flight.
     */
-   public static void prefetch(android.content.Context context, java.util.ArrayList list, app.map.ActionDispatcher actionDispatcher) {
+   public static void prefetch(android.content.Context context, java.util.ArrayList list, kotlin.jvm.functions.Function0 actionDispatcher) {
       Intrinsics.checkNotNullParameter(context, "context");
       android.content.Context applicationContext = context.getApplicationContext();
       ArrayList copyList = ListsKt.copyList(list);

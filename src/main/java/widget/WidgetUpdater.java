@@ -151,7 +151,7 @@ public abstract class WidgetUpdater {
             }
 
             FlagCache.prefetch(context, flagUrls,
-                    url -> { updateWidgets(context); return null; });
+                    () -> { updateWidgets(context); return null; });
             FlagCache.pruneFiles(context, flagUrls);
         } catch (Exception e) {
             timber.log.Timber.a.j(e, "Widget: redraw failed");
@@ -179,7 +179,7 @@ public abstract class WidgetUpdater {
                     .serverRepository().getServers();
         } catch (Exception e) {
             timber.log.Timber.a.j(e, "Widget: unreadable server list");
-            servers = kotlin.collections.EmptyList.INSTANCE;
+            servers = kotlin.collections.CollectionsKt.emptyList();
         }
 
         int port;
@@ -206,7 +206,7 @@ public abstract class WidgetUpdater {
         }
 
         // Saved favourites, mapped onto the catalogue for the active port.
-        List<WidgetServer> favourites = kotlin.collections.EmptyList.INSTANCE;
+        List<WidgetServer> favourites = kotlin.collections.CollectionsKt.emptyList();
         if (signedIn) {
             x5.c_2 mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavourites()),
                     new FavouriteMapper(port, servers));

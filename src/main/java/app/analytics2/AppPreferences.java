@@ -167,7 +167,7 @@ public final class AppPreferences {
       PreferenceUtils.putStringOrRemove((SharedPreferences)this.preferences, "server_ips", (String)null);
       PreferenceUtils.putStringOrRemove((SharedPreferences)this.preferences, "server_spares", (String)null);
       PreferenceUtils.putStringOrRemove((SharedPreferences)this.preferences, "server_chosen", (String)null);
-      kotlin.collections.EmptyMap empty = kotlin.collections.EmptyMap.INSTANCE;
+      java.util.Map empty = kotlin.collections.MapsKt.emptyMap();
       ServerHostResolver.hostAliases = empty;
       ServerHostResolver.dedicatedIps = empty;
       ServerHostResolver.serverAliases = empty;

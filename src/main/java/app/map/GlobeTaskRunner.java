@@ -155,7 +155,7 @@ public final class GlobeTaskRunner implements Runnable {
             case 5:
                 ArrayList urls = (ArrayList) this.first;
                 Context context2 = (Context) this.second;
-                ActionDispatcher onDone = (ActionDispatcher) this.third;
+                Function0 onDone = (Function0) this.third;
                 Set set = FlagCache.pending;
                 Iterator<String> it = urls.iterator();
                 boolean loaded = false;

@@ -26,8 +26,8 @@ import app.anim.AnimatorCallbacks;
 import app.animation.UpdateListeners;
 import app.assets.AssetTask;
 import app.billing.offers.ServerSelectionHandler;
-import kotlin.collections.EmptyList;
-import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import app.collections.Holder;
 import app.collections.IndexIterator;
 import app.collections.IterableHelpers;
@@ -131,9 +131,9 @@ public final class ServerMapView extends View {
         this.darkMode = darkMode;
         this.mapData = GlobeRuntime.state;
 
-        EmptyList list = EmptyList.INSTANCE;
+        List list = CollectionsKt.emptyList();
         this.servers = list;
-        this.favourites = EmptySet.EMPTY;
+        this.favourites = SetsKt.emptySet();
         this.pins = list;
 
         GlobeProjection proj = new GlobeProjection();

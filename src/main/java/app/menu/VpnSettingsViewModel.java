@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * Exposes read-only settings and IP info flows, each backed by a mutable state flow it alone
  * writes.
  */
-public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
+public final class VpnSettingsViewModel extends androidx.lifecycle.ViewModel {
     public final AnalyticsTracker analytics;
     public final RestApiHolder ipInfo;
     public final StateFlow ipInfoFlow;
@@ -96,7 +96,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.b0_2 {
             bool = null;
         }
         if (bool == null) {
-            list = kotlin.collections.EmptyList.INSTANCE;
+            list = kotlin.collections.CollectionsKt.emptyList();
         } else if (bool.equals(Boolean.TRUE)) {
             list = appPreferences.getObfsIds();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "getObfsIds(...)");

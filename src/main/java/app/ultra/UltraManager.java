@@ -59,7 +59,7 @@ public final class UltraManager {
         this.sales = FlowKt.asStateFlow(salesFlow);
         // Capacity 1 with DROP_OLDEST means a new recovery event replaces one not yet collected,
         // so a slow collector sees only the latest membership and a send never suspends.
-        this.recoveryChannel = ChannelKt.Channel(1, BufferOverflow.DROP_OLDEST, null);
+        this.recoveryChannel = (BufferedChannel) ChannelKt.Channel(1, BufferOverflow.DROP_OLDEST, null);
         this.recoveryEvents = FlowKt.receiveAsFlow(this.recoveryChannel);
         MutableStateFlow welcomeFlow = StateFlowKt.MutableStateFlow(null);
         this.welcomeState = welcomeFlow;
@@ -218,7 +218,7 @@ public final class UltraManager {
                     // Remaining sizes 0, 1 and more are copied into different map forms. The pick
                     // count is then re-added under the new id.
                     if (size == 0) {
-                        trimmed = kotlin.collections.EmptyMap.INSTANCE;
+                        trimmed = kotlin.collections.MapsKt.emptyMap();
                     } else if (size != 1) {
                         trimmed = remaining;
                     } else {

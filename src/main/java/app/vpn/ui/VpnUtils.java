@@ -38,7 +38,7 @@ import com.fenlano.app.data.model.response.ServerConfig;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import collections.CollectionView;
-import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
 
 import app.di2.ActivityComponent;
 import app.di2.AppSubcomponent;
@@ -488,7 +488,7 @@ public abstract class VpnUtils {
         if (signatureArr != null) {
             set = ArraysKt.toSet(signatureArr);
         }
-        return set == null ? EmptySet.EMPTY : set;
+        return set == null ? SetsKt.emptySet() : set;
     }
 
     /**

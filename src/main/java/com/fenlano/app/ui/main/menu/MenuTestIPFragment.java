@@ -273,7 +273,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
     if (!injected) {
       // The flag is set before resolving, so a call from both A and B injects only once.
       injected = true;
-      ActivityComponent activityComponent = (ActivityComponent) ((GeneratedComponent) generatedComponent());
+      ActivityComponent activityComponent = (ActivityComponent) generatedComponent();
       AppComponent appComponent = activityComponent.appComponent;
       appComponent.createAppContext();
       ApiService apiService = AppComponent.provideService();
