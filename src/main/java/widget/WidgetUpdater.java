@@ -208,13 +208,12 @@ public abstract class WidgetUpdater {
         // Saved favourites, mapped onto the catalogue for the active port.
         List<WidgetServer> favourites = kotlin.collections.CollectionsKt.emptyList();
         if (signedIn) {
-            x5.c_2 mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavourites()),
+            kotlin.sequences.Sequence mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavourites()),
                     new FavouriteMapper(port, servers));
-            x5.c_2 filtered = kotlin.sequences.SequencesKt.map(new x5.c_2(0, mapped, new SwitchFunction(23)),
+            kotlin.sequences.Sequence filtered = kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filterNot(mapped, new SwitchFunction(23)),
                     new SwitchFunction(24));
-            favourites = kotlin.sequences.SequencesKt.toList((Object) filtered instanceof x5.f_2
-                    ? ((x5.f_2) (Object) filtered).take()
-                    : new x5.o_2(filtered));
+            favourites = kotlin.sequences.SequencesKt.toList(
+                    kotlin.sequences.SequencesKt.take(filtered, 4));
         }
 
         // Quick Connect needs an active connection or VPN permission with a

@@ -82,7 +82,7 @@ public final class AppPreferences {
       if (keptKeys != null) {
          Object parsed;
          try {
-            parsed = (CachedKeyData)(new Gson()).b(CachedKeyData.class, keptKeys);
+            parsed = (CachedKeyData)(new Gson()).fromJson(keptKeys, CachedKeyData.class);
          } catch (Throwable e) {
             parsed = kotlin.ResultKt.createFailure(e);
          }
@@ -233,7 +233,7 @@ public final class AppPreferences {
       logger.d("getting %s", type);
       String s = ((SharedPreferences)this.preferences).getString(type, (String)null);
       if (s != null) {
-         return (CryptoIdModel)(new Gson()).b(CryptoIdModel.class, s);
+         return (CryptoIdModel)(new Gson()).fromJson(s, CryptoIdModel.class);
       }
       return null;
    }
@@ -244,7 +244,7 @@ public final class AppPreferences {
    public PortConfig getOpenVpnPort() {
       String s = ((SharedPreferences)this.preferences).getString("PREF_KEY_CURRENT_OPENVPN_PORT", (String)null);
       if (s != null) {
-         return (PortConfig)(new Gson()).b(PortConfig.class, s);
+         return (PortConfig)(new Gson()).fromJson(s, PortConfig.class);
       }
       return PortConfig.defaultUdpPort();
    }
@@ -271,7 +271,7 @@ public final class AppPreferences {
       String json = ((SharedPreferences)this.preferences).getString("PREF_KEY_DEFAULT_SERVER_JSON", (String)null);
       if (json != null) {
          try {
-            return (ServerConfig)(new Gson()).b(ServerConfig.class, json);
+            return (ServerConfig)(new Gson()).fromJson(json, ServerConfig.class);
          } catch (Exception e) {
             Timber.Forest.e(e);
             return null;

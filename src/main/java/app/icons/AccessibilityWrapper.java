@@ -12,7 +12,7 @@ import com.google.android.material.internal.NavigationMenuItemView;
 import com.fenlano.app.R;
 import com.fenlano.app.ui.intro.stories.IntroStoriesActivity;
 
-import accessibility.AccessibilityActionCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
         switch (this.kind) {
             case 4:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
-                accessibilityEvent.setChecked(((CheckableImageButton) this.target).p);
+                accessibilityEvent.setChecked(((CheckableImageButton) this.target).isChecked());
                 return;
             default:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
@@ -46,25 +46,24 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
     public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         int kind = this.kind;
         Object target = this.target;
-        View.AccessibilityDelegate accessibilityDelegate = this.a;
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "host");
-                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
-                accessibilityNodeInfoCompat.addAction(AccessibilityActionCompat.f);
-                accessibilityNodeInfoCompat.addAction(AccessibilityActionCompat.g);
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
+                accessibilityNodeInfoCompat.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+                accessibilityNodeInfoCompat.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
                 return;
             case 1:
-                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
                 com.google.android.material.datepicker.k picker = (com.google.android.material.datepicker.k) target;
                 AccessibilityActionCompat accessibilityActionCompat = new AccessibilityActionCompat(16, picker.u0.getVisibility() == 0 ? picker.q(R.string.mtrl_picker_toggle_to_year_selection) : picker.q(R.string.mtrl_picker_toggle_to_day_selection));
                 accessibilityNodeInfoCompat.addAction(accessibilityActionCompat);
                 return;
             case 2:
-                AccessibilityNodeInfo info = accessibilityNodeInfoCompat.a;
-                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, info);
+                AccessibilityNodeInfo info = accessibilityNodeInfoCompat.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
                 if (((BottomSheetDialog) target).v) {
-                    accessibilityNodeInfoCompat.a(1048576);
+                    accessibilityNodeInfoCompat.addAction(1048576);
                     info.setDismissable(true);
                     return;
                 } else {
@@ -72,7 +71,7 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
                     return;
                 }
             case 3:
-                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) target;
                 // Position of the button among the visible buttons of the group
                 int index = -1;
@@ -88,18 +87,18 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
                         }
                     }
                 }
-                accessibilityNodeInfoCompat.setCollectionItemInfo(G2.f_2.a(((MaterialButton) view).A, 0, 1, index, 1));
+                accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, index, 1, false, ((MaterialButton) view).isChecked()));
                 return;
             case 4:
-                AccessibilityNodeInfo buttonInfo = accessibilityNodeInfoCompat.a;
-                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, buttonInfo);
+                AccessibilityNodeInfo buttonInfo = accessibilityNodeInfoCompat.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) target;
-                buttonInfo.setCheckable(checkableImageButton.q);
-                buttonInfo.setChecked(checkableImageButton.p);
+                buttonInfo.setCheckable(checkableImageButton.isCheckable());
+                buttonInfo.setChecked(checkableImageButton.isChecked());
                 return;
             default:
-                AccessibilityNodeInfo itemInfo = accessibilityNodeInfoCompat.a;
-                accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, itemInfo);
+                AccessibilityNodeInfo itemInfo = accessibilityNodeInfoCompat.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
                 itemInfo.setCheckable(((NavigationMenuItemView) target).J);
                 return;
         }

@@ -401,7 +401,7 @@ public abstract class AppUtils {
             WGStealthLevel wgStealthLevel = appPreferences.getWgStealthLevel();
             CryptoIdModel cryptoId = wgStealthLevel.getUsesObfsIds() ? appPreferences.getCryptoId("PREF_KEY_CURRENT_OBFSID") : appPreferences.getCryptoId("PREF_KEY_CURRENT_CRYPTOID");
             String string = sharedPreferences.getString("PREF_KEY_PROTOCOL_PARAMS", null);
-            ProtocolParams protocolParams = string != null ? (ProtocolParams) new com.google.gson.h_2().b(ProtocolParams.class, string) : null;
+            ProtocolParams protocolParams = string != null ? (ProtocolParams) new com.google.gson.Gson().fromJson(string, ProtocolParams.class) : null;
             // A missing ID or missing stored params yields null rather than a partial WireGuard
             // config.
             if (cryptoId == null || protocolParams == null) {

@@ -17,7 +17,7 @@ import com.fenlano.app.data.model.response.UltraServerEntry;
 import com.fenlano.app.ui.signup.SignupAndSubscribeFragment;
 import com.fenlano.app.ui.signup.SubscribeFragment;
 
-import e5.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -98,7 +98,7 @@ public final class ServerCallbackAdapter extends kotlin.jvm.internal.FunctionRef
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
                 parser = (ApiParser) this.receiver;
                 parser.getClass();
-                Iterable emptyList = s_2.m_3;
+                Iterable emptyList = CollectionsKt.emptyList();
                 // Without a parsable "server" account the whole update is null, even if users or
                 // invites are present.
                 UltraServer parseAccount = ApiParser.parseAccount(p02.get("server"));
