@@ -47,7 +47,7 @@ public final class LoginObserver implements androidx.lifecycle.Observer {
                     } else {
                         // Clears the result before handling it so the same answer is not handled
                         // twice.
-                        activity.viewModel.loginResult.i(null);
+                        activity.viewModel.loginResult.setValue(null);
                         LoginResultHandler handler = activity.resultHandler;
                         handler.getClass();
                         Throwable error = answer.error;

@@ -28,10 +28,10 @@ import app.assets.AssetTask;
 import app.billing.offers.ServerSelectionHandler;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
-import app.collections.Holder;
-import app.collections.IndexIterator;
-import app.collections.IterableHelpers;
-import app.collections.ListHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.IntIterator;
+import kotlin.text.StringsKt;
+
 import app.compat.Accessibility;
 import app.connection2.MainViewModel;
 import app.dispatch.GeometryResult;
@@ -43,7 +43,7 @@ import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.IntProgressionIterator;
 import app.tasks.ActionDispatcher;
-import app.text.StringCuts;
+
 import app.tier.Tier;
 import app.work.RetryRunnable;
 
@@ -231,7 +231,7 @@ public final class ServerMapView extends View {
                     pending.add(onReady);
                 } else {
                     // First view to ask: queue the callback and start loading the map data.
-                    GlobeRuntime.pending = ListHelpers.arrayListOf(new ResultCallback[] { onReady });
+                    GlobeRuntime.pending = CollectionsKt.arrayListOf(new ResultCallback[] { onReady });
                     AssetManager am = context.getApplicationContext().getAssets();
                     GlobeRuntime.executor.execute(new AssetTask(13, am));
                 }
@@ -271,7 +271,7 @@ public final class ServerMapView extends View {
             }
             if (nearest >= 0) {
                 List servers = serverMapView.servers;
-                return (ServerConfig) Holder.getOrNull(((MarkerInfo) ((List) serverMapView.pins).get(((int[]) markerSet.indices)[nearest])).serverIndex, servers);
+                return (ServerConfig) CollectionsKt.getOrNull(servers, ((MarkerInfo) ((List) serverMapView.pins).get(((int[]) markerSet.indices)[nearest])).serverIndex);
             }
         }
         return null;
@@ -512,7 +512,7 @@ public final class ServerMapView extends View {
                 list.add(obj);
             }
         }
-        ArrayList list2 = new ArrayList(IterableHelpers.sizeOrDefault(list));
+        ArrayList list2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (MarkerInfo info : (ArrayList<MarkerInfo>) list) {
             list2.add(info.position);
         }
@@ -741,11 +741,11 @@ public final class ServerMapView extends View {
                             uys.add(Float.valueOf(targetY));
                             urs.add(Float.valueOf(15 * tileSize / 22));
                         }
-                        IntRange obstacleRange = ListHelpers.indices(uxs);
+                        IntRange obstacleRange = ArraysKt.getIndices(uxs);
                         ArrayList bestList = new ArrayList();
                         Iterator obstIt = obstacleRange.iterator();
                         while (((IntProgressionIterator) obstIt).hasNext()) {
-                            int obstIndex = ((IndexIterator) obstIt).nextInt();
+                            int obstIndex = ((IntIterator) obstIt).nextInt();
                             float dist = (float) Math.hypot(((Number) uxs.get(obstIndex)).floatValue() - px, ((Number) uys.get(obstIndex)).floatValue() - py);
                             if (dist < (tileSize / 2) + ((Number) urs.get(obstIndex)).floatValue()) {
                                 bestList.add(Integer.valueOf(obstIndex));
@@ -792,15 +792,15 @@ public final class ServerMapView extends View {
                                     new Pair(Float.valueOf(circleX - (ring * mg)), Float.valueOf(circleY - (ring * mg))),
                                     new Pair(Float.valueOf(circleX - (ring * tan)), Float.valueOf(circleY))
                                 };
-                                for (Pair candidate : (List<Pair>) ListHelpers.listOf(candidates)) {
+                                for (Pair candidate : (List<Pair>) ArraysKt.asList(candidates)) {
                                     float cx = ((Number) candidate.getFirst()).floatValue();
                                     float cy = ((Number) candidate.getSecond()).floatValue();
-                                    IntRange collisionRange = ListHelpers.indices(uxs);
+                                    IntRange collisionRange = ArraysKt.getIndices(uxs);
                                     boolean blocked = false;
                                     if (!collisionRange.isEmpty()) {
                                         Iterator collIt = collisionRange.iterator();
                                         while (((IntProgressionIterator) collIt).hasNext()) {
-                                            int collIdx = ((IndexIterator) collIt).nextInt();
+                                            int collIdx = ((IntIterator) collIt).nextInt();
                                             float dist = (float) Math.hypot(((Number) uxs.get(collIdx)).floatValue() - cx, ((Number) uys.get(collIdx)).floatValue() - cy);
                                             // The 0.5 px slack lets a spot exactly at the padding
                                             // distance count as clear despite float rounding.
@@ -837,7 +837,7 @@ public final class ServerMapView extends View {
                         if (!searchRange.isEmpty()) {
                             Iterator searchIt = searchRange.iterator();
                             while (((IntProgressionIterator) searchIt).hasNext()) {
-                                int checkIdx = ((IndexIterator) searchIt).nextInt();
+                                int checkIdx = ((IntIterator) searchIt).nextInt();
                                 if ((float) Math.hypot(((float[]) this.pinBuffer.xs)[checkIdx] - px, ((float[]) this.pinBuffer.ys)[checkIdx] - py) < (tileSize / 2)) {
                                     foundConflict = true;
                                     break;
@@ -1191,7 +1191,7 @@ public final class ServerMapView extends View {
                     continue;
                 }
 
-                ServerConfig config = (ServerConfig) Holder.getOrNull(pinInfo.serverIndex, this.servers);
+                ServerConfig config = (ServerConfig) CollectionsKt.getOrNull(this.servers, pinInfo.serverIndex);
                 String flagUrl = config != null ? config.getFlagUrl() : null;
                 drawFlagMarker(canvas, flagUrl, screenX, screenY, markerSize, finalFade);
 
@@ -1229,14 +1229,14 @@ public final class ServerMapView extends View {
                             }
                         }
                         if (matchingPin != null) {
-                            ServerConfig matchingServer = (ServerConfig) Holder.getOrNull(matchingPin.serverIndex, this.servers);
+                            ServerConfig matchingServer = (ServerConfig) CollectionsKt.getOrNull(this.servers, matchingPin.serverIndex);
                             String matchFlag = matchingServer != null ? matchingServer.getFlagUrl() : null;
                             drawFlagMarker(canvas, matchFlag, x, y, markerSize, 1.0F);
                         }
                     }
 
                     if (!this.camera.dragging || !isZoomed) {
-                        Long time = (Long) Holder.getOrNull(markerIdx, times);
+                        Long time = (Long) CollectionsKt.getOrNull(times, markerIdx);
                         // A missing time counts as uptime 0, which is old enough that the heart
                         // shows at full size.
                         float lifeProgress = getFadeProgress(uptime - (time != null ? time.longValue() : 0L));
@@ -1270,7 +1270,7 @@ public final class ServerMapView extends View {
                 }
 
                 if (centerIdx >= 0) {
-                    Long t = (Long) Holder.getOrNull(centerIdx, times);
+                    Long t = (Long) CollectionsKt.getOrNull(times, centerIdx);
                     float timeDelta = getFadeProgress(uptime - (t != null ? t.longValue() : 0L));
                     if (timeDelta < 1.0F) {
                         animating = true;
@@ -1434,7 +1434,7 @@ public final class ServerMapView extends View {
         }
 
         Iterable servers = this.servers;
-        ArrayList globeServers = new ArrayList(IterableHelpers.sizeOrDefault(servers));
+        ArrayList globeServers = new ArrayList(CollectionsKt.collectionSizeOrDefault(servers, 10));
         for (ServerConfig server : (Iterable<ServerConfig>) servers) {
             globeServers.add(toGlobeServer(server));
         }
@@ -1442,11 +1442,11 @@ public final class ServerMapView extends View {
         Set favServers = this.favourites;
         ActivityMainBinding locations = mapData.camera;
         HashSet usedCells = new HashSet();
-        IntRange dedicatedRange = ListHelpers.indices(globeServers);
+        IntRange dedicatedRange = CollectionsKt.getIndices(globeServers);
         ArrayList dedicatedIndicesList = new ArrayList();
         Iterator obstIt = dedicatedRange.iterator();
         while (((IntProgressionIterator) obstIt).hasNext()) {
-            Object index = ((IndexIterator) obstIt).next();
+            Object index = ((IntIterator) obstIt).next();
             if (((GlobeServer) globeServers.get(((Number) index).intValue())).isDedicated) {
                 dedicatedIndicesList.add(index);
             }
@@ -1463,10 +1463,10 @@ public final class ServerMapView extends View {
                 marker = null;
             } else {
                 String flagUrl = p.flagUrl != null ? p.flagUrl : "";
-                String withoutQuery = StringCuts.substringBefore(flagUrl, '?');
+                String withoutQuery = StringsKt.substringBefore(flagUrl, '?', flagUrl);
                 // The flag name is the last path segment of the URL without its query string or
                 // extension, and it is empty when there is no flag URL.
-                String flagName = StringCuts.substringBeforeLast(StringCuts.substringAfterLast(withoutQuery, '/', withoutQuery), '.');
+                String flagName = StringsKt.substringBeforeLast(StringsKt.substringAfterLast(withoutQuery, '/', withoutQuery), '.', StringsKt.substringAfterLast(withoutQuery, '/', withoutQuery));
                 marker = new MarkerInfo(index, center.toVec3(), flagName, false, true);
             }
             if (marker != null) {
@@ -1474,11 +1474,11 @@ public final class ServerMapView extends View {
             }
         }
 
-        IntRange standardServers = ListHelpers.indices(globeServers);
+        IntRange standardServers = CollectionsKt.getIndices(globeServers);
         ArrayList standardIndices = new ArrayList();
         Iterator standardIt = standardServers.iterator();
         while (((IntProgressionIterator) standardIt).hasNext()) {
-            Object standardIndex = ((IndexIterator) standardIt).next();
+            Object standardIndex = ((IntIterator) standardIt).next();
             if (!((GlobeServer) globeServers.get(((Number) standardIndex).intValue())).isDedicated) {
                 standardIndices.add(standardIndex);
             }
@@ -1486,21 +1486,21 @@ public final class ServerMapView extends View {
 
         ArrayList favouriteIndices = new ArrayList();
         for (Object standardIndexVal : standardIndices) {
-            if (Holder.contains(favServers, ((GlobeServer) globeServers.get(((Number) standardIndexVal).intValue())).hostname)) {
+            if (CollectionsKt.contains(favServers, ((GlobeServer) globeServers.get(((Number) standardIndexVal).intValue())).hostname)) {
                 favouriteIndices.add(standardIndexVal);
             }
         }
 
         ArrayList otherIndices = new ArrayList();
         for (Object standardIndexVal : standardIndices) {
-            if (!Holder.contains(favServers, ((GlobeServer) globeServers.get(((Number) standardIndexVal).intValue())).hostname)) {
+            if (!CollectionsKt.contains(favServers, ((GlobeServer) globeServers.get(((Number) standardIndexVal).intValue())).hostname)) {
                 otherIndices.add(standardIndexVal);
             }
         }
 
         // Favourite indices come before the others so that the grid-cell check above keeps
         // favourites when two servers share a cell.
-        ArrayList ordered = Holder.plus(favouriteIndices, otherIndices);
+        ArrayList ordered = (ArrayList) CollectionsKt.plus((java.util.Collection) favouriteIndices, (Iterable) otherIndices);
         ArrayList standardPins = new ArrayList();
         for (Number standardNumber : (ArrayList<Number>) ordered) {
             int standardIndex = standardNumber.intValue();
@@ -1523,10 +1523,10 @@ public final class ServerMapView extends View {
                 // an ordinary server.
                 if (usedCells.add((long) (scaledLng < 0.0 ? -Math.floor(-scaledLng + 0.5) : Math.floor(scaledLng + 0.5)) + latCell)) {
                     String flag = flagUrl == null ? "" : flagUrl;
-                    String withoutQuery = StringCuts.substringBefore(flag, '?');
-                    String flagName = StringCuts.substringBeforeLast(StringCuts.substringAfterLast(withoutQuery, '/', withoutQuery), '.');
+                    String withoutQuery = StringsKt.substringBefore(flag, '?', flag);
+                    String flagName = StringsKt.substringBeforeLast(StringsKt.substringAfterLast(withoutQuery, '/', withoutQuery), '.', StringsKt.substringAfterLast(withoutQuery, '/', withoutQuery));
                     marker = new MarkerInfo(standardIndex, located.toVec3(), flagName,
-                            Holder.contains(favServers, serverInfo.hostname), false);
+                            CollectionsKt.contains(favServers, serverInfo.hostname), false);
                 } else {
                     marker = null;
                 }
@@ -1540,7 +1540,7 @@ public final class ServerMapView extends View {
 
         // Dedicated pins are stored first and standard pins after them; serverIndex in each
         // MarkerInfo points back into servers, not into this list.
-        this.pins = Holder.plus(dedicatedPins, standardPins);
+        this.pins = (ArrayList) CollectionsKt.plus((java.util.Collection) dedicatedPins, (Iterable) standardPins);
         this.gestureHandler.refresh();
     }
 
