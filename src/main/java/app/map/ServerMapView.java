@@ -741,7 +741,7 @@ public final class ServerMapView extends View {
                             uys.add(Float.valueOf(targetY));
                             urs.add(Float.valueOf(15 * tileSize / 22));
                         }
-                        IntRange obstacleRange = ArraysKt.getIndices(uxs);
+                        IntRange obstacleRange = CollectionsKt.getIndices(uxs);
                         ArrayList bestList = new ArrayList();
                         Iterator obstIt = obstacleRange.iterator();
                         while (((IntProgressionIterator) obstIt).hasNext()) {
@@ -795,7 +795,7 @@ public final class ServerMapView extends View {
                                 for (Pair candidate : (List<Pair>) ArraysKt.asList(candidates)) {
                                     float cx = ((Number) candidate.getFirst()).floatValue();
                                     float cy = ((Number) candidate.getSecond()).floatValue();
-                                    IntRange collisionRange = ArraysKt.getIndices(uxs);
+                                    IntRange collisionRange = CollectionsKt.getIndices(uxs);
                                     boolean blocked = false;
                                     if (!collisionRange.isEmpty()) {
                                         Iterator collIt = collisionRange.iterator();
