@@ -9,7 +9,7 @@ import app.auth.remote.DeviceUtils;
 import app.billing2.BillingManager;
 import kotlin.collections.CollectionsKt;
 import common.Formatting;
-import dialog.Action;
+import app.dialog.Action;
 import app.dialog.DialogType;
 import app.dialog.Message;
 import app.dialog.PopupPresenter;

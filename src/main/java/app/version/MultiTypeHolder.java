@@ -30,7 +30,7 @@ import crash.CrashHandlerTask;
 import crash.CrashReporter;
 import crash.TaskAwaiter;
 
-import state.IdleState;
+import app.auth.remote.IdleState;
 import state.PendingState;
 import state.RankedState;
 import state.StartedState;

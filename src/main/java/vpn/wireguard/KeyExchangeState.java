@@ -1,7 +1,7 @@
 package vpn.wireguard;
 
 import A5.LazyViewModel;
-import Y3.NamedThreadFactory;
+import app.map.NamedThreadFactory;
 import timber.log.Timber;
 import i2.KeyExchangeClient;
 import app.analytics2.AppPreferences;

@@ -8,7 +8,7 @@ import P5.TunnelManager;
 import P5.TunnelState;
 import P5.TunnelStats;
 import Q5.TunnelConfig;
-import Y3.NamedThreadFactory;
+import app.map.NamedThreadFactory;
 import account.AccountService;
 import android.content.Context;
 import app.vpn.ui.VpnUtils;

@@ -2,7 +2,7 @@ package app.server.rpc;
 
 import app.icons.AnalyticsEvent;
 import app.intro.IntroStoryTracker;
-import app.json.GsonHolder;
+import app.network.api.GsonHolder;
 import app.ultra.ApiParser;
 import app.ultra.Invite;
 import app.ultra.JoinTarget;
@@ -220,9 +220,9 @@ public final class ServerCallbackAdapter extends kotlin.jvm.internal.FunctionRef
                         long upValue = up != null ? up.longValue() : 0L;
                         ultraTraffic = new UltraTraffic(month, downValue, upValue);
                     }
-                    com.squareup.moshi.Moshi registry = GsonHolder.gson;
-                    com.squareup.moshi.JsonAdapter jsonAdapter = registry.a(Object.class);
-                    com.squareup.moshi.JsonAdapter jsonAdapter2 = registry.a(UltraServerEntry.UltraCryptoId.class);
+                    com.squareup.moshi.Moshi registry = GsonHolder.moshi;
+                    com.squareup.moshi.JsonAdapter jsonAdapter = registry.adapter(Object.class);
+                    com.squareup.moshi.JsonAdapter jsonAdapter2 = registry.adapter(UltraServerEntry.UltraCryptoId.class);
                     boolean mapperEnabled = ServerMapper.enabled;
                     // cryptoids and obfsids are parsed with the same adapters and then combined
                     // into one list by mergeCryptoIds.

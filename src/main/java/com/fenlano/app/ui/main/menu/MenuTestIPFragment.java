@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import util.StreamUtils;
 
-import api.ApiService;
+import app.network.api.ApiService;
 
 import scope.ContextBinder;
 
