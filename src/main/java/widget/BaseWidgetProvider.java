@@ -19,7 +19,7 @@ public abstract class BaseWidgetProvider extends android.appwidget.AppWidgetProv
         android.content.BroadcastReceiver.PendingResult pendingResultGoAsync = goAsync();
         final PendingFinish pendingFinish = new PendingFinish(pendingResultGoAsync, 0);
         final android.content.Context applicationContext = context.getApplicationContext();
-        WidgetUpdater.executor.execute(new CleanupTask(1, applicationContext, pendingFinish, false));
+        WidgetUpdater.scheduler.execute(new CleanupTask(1, applicationContext, pendingFinish, false));
     }
 
     @Override
@@ -31,6 +31,6 @@ public abstract class BaseWidgetProvider extends android.appwidget.AppWidgetProv
         final PendingFinish pendingFinish = new PendingFinish(pendingResultGoAsync, 1);
         final android.content.Context applicationContext = context.getApplicationContext();
         // Same task as for an options change, but with the final flag set to true.
-        WidgetUpdater.executor.execute(new CleanupTask(1, applicationContext, pendingFinish, true));
+        WidgetUpdater.scheduler.execute(new CleanupTask(1, applicationContext, pendingFinish, true));
     }
 }

@@ -115,7 +115,7 @@ public abstract class WidgetUpdater {
             for (String u : flagUrls) {
                 Bitmap b;
                 if (u != null && !kotlin.text.StringsKt.isBlank(u)) {
-                    LruCache cache = FlagCache.bitmapCache;
+                    LruCache cache = FlagCache.memoryCache;
                     b = (Bitmap) cache.get(u);
                     if (b == null) {
                         File file = new File(new File(

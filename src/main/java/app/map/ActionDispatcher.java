@@ -245,7 +245,7 @@ public final class ActionDispatcher implements Function0 {
                 activity.runOnUiThread(new IndexedRunnable(29, activity));
                 return unit;
             case 21:
-                WidgetUpdater.updateAll((Context) obj);
+                WidgetUpdater.updateWidgets((Context) obj);
                 return unit;
             default:
                 // Returns the payload itself.

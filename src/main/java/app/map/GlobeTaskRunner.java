@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import control.VpnControl;
+import app.ui.compat.EdgeToEdgeHelper;
 
 import emoji.SharedCache;
 
@@ -213,7 +213,7 @@ public final class GlobeTaskRunner implements Runnable {
                             case 79586673:
                                 if (action.equals("com.fenlano.app.widget.TOGGLE")) {
                                     Intrinsics.checkNotNull(context3);
-                                    result = VpnControl.toggle(context3, "widget");
+                                    result = EdgeToEdgeHelper.toggleFromWidget(context3, "widget");
                                     break;
                                 }
                                 break;
@@ -223,7 +223,7 @@ public final class GlobeTaskRunner implements Runnable {
                                     // A connect intent without a hostname extra does nothing.
                                     if (stringExtra != null) {
                                         Intrinsics.checkNotNull(context3);
-                                        result = VpnControl.connectTo(context3, stringExtra);
+                                        result = EdgeToEdgeHelper.connectToFavourite(context3, stringExtra);
                                         break;
                                     }
                                 }
@@ -247,7 +247,7 @@ public final class GlobeTaskRunner implements Runnable {
                     return;
                 } finally {
                     Intrinsics.checkNotNull(context3);
-                    WidgetUpdater.updateAll(context3);
+                    WidgetUpdater.updateWidgets(context3);
                     onComplete.invoke();
                 }
         }
