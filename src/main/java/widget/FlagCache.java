@@ -9,7 +9,7 @@ import helpers.Interpolation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.PermissionChecker;
+import kotlin.io.CloseableKt;
 
 import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
@@ -114,7 +114,7 @@ public abstract class FlagCache {
          try {
             throw th;
          } finally {
-            PermissionChecker.closeFinally(fileOutputStream, th);
+            CloseableKt.closeFinally(fileOutputStream, th);
          }
       }
       fileOutputStream.close();

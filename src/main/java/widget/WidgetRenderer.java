@@ -3,7 +3,7 @@ package widget;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import app.server.rpc.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -104,7 +104,7 @@ public final class WidgetRenderer {
          i2 = 2131231552;
       } else {
          if (iOrdinal != 2) {
-            throw new IllegalStateError(6);
+            throw new NoWhenBranchMatchedException();
          }
          i2 = 2131231553;
       }
@@ -136,7 +136,7 @@ public final class WidgetRenderer {
          resLabel = new widget.ResLabel(2131952756);
       } else {
          if (iOrdinal2 != 2) {
-            throw new IllegalStateError(6);
+            throw new NoWhenBranchMatchedException();
          }
          if (name != null) {
             resLabel = new widget.PlainLabel(name);
@@ -148,7 +148,7 @@ public final class WidgetRenderer {
          string = this.context.getString(((widget.ResLabel) resLabel).resId);
       } else {
          if (!(resLabel instanceof widget.PlainLabel)) {
-            throw new IllegalStateError(6);
+            throw new NoWhenBranchMatchedException();
          }
          string = ((widget.PlainLabel) resLabel).text;
       }

@@ -28,7 +28,7 @@ import app.auth2.SignInCodeError;
 import app.auth2.SignupViewModel;
 import app.auth2.ViewModelDialogListener;
 import app.auth2.BillingDialogListener;
-import app.server.rpc.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 import app.server.rpc.ServerCallbackAdapter;
 import app.util.NavigationUtils;
 import app.billing2.PriceOption;
@@ -257,7 +257,7 @@ public final class DialogResultHandler implements Function1 {
                             // Any event type not handled above throws instead of leaving the old
                             // dialog closed without a replacement.
                             if (!(event instanceof Notice)) {
-                                throw new IllegalStateError(6);
+                                throw new NoWhenBranchMatchedException();
                             }
                             String string = activity.getString(((Notice) event).messageId);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

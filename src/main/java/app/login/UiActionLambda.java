@@ -42,7 +42,7 @@ import app.dialog.Message;
 import app.dialog.ResourceText;
 import app.map.ActionDispatcher;
 import app.menu.DisplayFormats;
-import app.server.rpc.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 import app.server.rpc.ServerCallbackAdapter;
 import app.session.CoroutineHost;
 import app.text.StreamUtils;
@@ -183,7 +183,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 				} else {
 					// Any PromptState other than the three handled kinds is treated as impossible
 					// and throws.
-					throw new IllegalStateError(6);
+					throw new NoWhenBranchMatchedException();
 				}
 
 				holder.element = session;
@@ -375,7 +375,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					} else if (stage == 3) {
 						id = 2131952595;
 					} else {
-						throw new IllegalStateError(6);
+						throw new NoWhenBranchMatchedException();
 					}
 
 					alert.setMessage(id);
@@ -385,7 +385,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 							new CheckoutDialogListener(session, 0));
 					modal = alert.show();
 				} else {
-					throw new IllegalStateError(6);
+					throw new NoWhenBranchMatchedException();
 				}
 
 				holder.element = modal;

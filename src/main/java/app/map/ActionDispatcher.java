@@ -28,7 +28,7 @@ import app.login.ActionTask;
 import app.login.SwitchAction;
 import app.util.NavigationUtils;
 
-import bundle.Bundles;
+import androidx.core.os.BundleKt;
 
 import concurrency.CoroutineHost;
 
@@ -123,7 +123,7 @@ public final class ActionDispatcher implements Function0 {
                 NavRouter navRouter = com.bumptech.glide.ViewNavigation.findController(breachCardView.context);
                 // Pricing is pushed first with an empty SKU, then the free trial screen on top, so
                 // back returns to pricing.
-                navRouter.navigate(R.id.pricingFragment, Bundles.bundleOf(new Pair("BUNDLE_SKU", "")), null);
+                navRouter.navigate(R.id.pricingFragment, BundleKt.bundleOf(new Pair("BUNDLE_SKU", "")), null);
                 navRouter.navigate(R.id.freeTrialFragment, null, null);
                 return unit;
             case 5:

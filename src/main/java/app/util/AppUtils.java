@@ -27,7 +27,7 @@ import components.MessageQueue;
 import components.MessageRequest;
 import components.ServiceType;
 
-import app.server.rpc.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 
 import androidx.fragment.app.Fragment;
 
@@ -396,7 +396,7 @@ public abstract class AppUtils {
         int protocolIndex = protocol == null ? -1 : VpnProtocolMappings.$SwitchMap$com$fenlano$app$data$model$VpnProtocol[protocol.ordinal()];
         if (protocolIndex != 1) {
             if (protocolIndex != 2) {
-                throw new IllegalStateError(6);
+                throw new NoWhenBranchMatchedException();
             }
             WGStealthLevel wgStealthLevel = appPreferences.getWgStealthLevel();
             CryptoIdModel cryptoId = wgStealthLevel.getUsesObfsIds() ? appPreferences.getCryptoId("PREF_KEY_CURRENT_OBFSID") : appPreferences.getCryptoId("PREF_KEY_CURRENT_CRYPTOID");

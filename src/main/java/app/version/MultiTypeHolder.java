@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.analytics2.AnalyticsTracker;
-import app.server.rpc.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 
 import listeners.InsetsListener;
 
@@ -462,7 +462,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
                 if (!(reducedState instanceof RankedState)) {
                     if (!(reducedState instanceof PendingState)) {
                         // Any other state type is rejected with an error.
-                        throw new IllegalStateError(6);
+                        throw new NoWhenBranchMatchedException();
                     }
                     continue;
                 }

@@ -1,7 +1,7 @@
 package vpn.wireguard;
 
 import A5.LazyViewModel;
-import J0.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 import M1.RekeyTask;
 import P5.PeerStats;
 import P5.TunnelManager;
@@ -202,7 +202,7 @@ public final class WireguardBackend {
                 KeyExchangeState.exchangeStatus = new StatusResult(ExchangeError.NOT_OFFERED);
             } else {
                 // Reached when exchangeEnabled is neither TRUE nor FALSE.
-                throw new IllegalStateError(6);
+                throw new NoWhenBranchMatchedException();
             }
             effectiveRequest = configRequest;
         } else {
@@ -271,7 +271,7 @@ public final class WireguardBackend {
                                 // unsupported results are tried again on every start.
                                 concurrentHashMap.put((String) buildWireGuardConfig.serverId, new CachedError(System.currentTimeMillis() + 600000, ((ErrorResult) result).reason));
                             } else {
-                                throw new IllegalStateError(6);
+                                throw new NoWhenBranchMatchedException();
                             }
                             // Every failure path still connects, using the request without
                             // exchanged keys.

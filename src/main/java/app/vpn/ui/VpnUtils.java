@@ -45,8 +45,7 @@ import app.di2.AppSubcomponent;
 
 import elevation.ShadowHelper;
 
-import extras.EmptyExtras;
-import extras.ViewModelResolver;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -302,12 +301,12 @@ public abstract class VpnUtils {
      * instance a plain provider would create.
      */
     public static SessionViewModel getViewModel(ViewModelStore viewModelStore) {
-        EmptyExtras emptyExtras = EmptyExtras.INSTANCE;
-        ViewModelResolver viewModelResolver = new ViewModelResolver(viewModelStore, SessionViewModel.FACTORY, emptyExtras);
-        ClassReference classReference = Reflection.getOrCreateKotlinClass(SessionViewModel.class);
-        String canonicalName = Formatting.canonicalName(classReference);
+        CreationExtras.Empty emptyExtras = CreationExtras.Empty.INSTANCE;
+        ViewModelProvider viewModelResolver = new ViewModelProvider(viewModelStore, SessionViewModel.FACTORY, emptyExtras);
+        kotlin.reflect.KClass classReference = Reflection.getOrCreateKotlinClass(SessionViewModel.class);
+        String canonicalName = classReference.getQualifiedName();
         if (canonicalName != null) {
-            return (SessionViewModel) viewModelResolver.get(classReference, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            return (SessionViewModel) viewModelResolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), SessionViewModel.class);
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }

@@ -61,7 +61,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import constraints.LayoutConstraints;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import core.ResultFailure;
 
@@ -81,7 +81,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import lang.OffsetHolder;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 import app.device.ActivityInjector;
 import app.login.LoginObserver;
@@ -90,9 +90,9 @@ import observers.HandlerCleanupObserver;
 
 import reflect.Formatting;
 
-import results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import rx.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import tasks.RestoreLayoutTask;
 
@@ -134,13 +134,13 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
      * The result launcher must be registered during construction: activity-result registration is
      * only allowed before the activity reaches STARTED.
      */
-    public final ResultLauncher ultraJoinLauncher;
+    public final ActivityResultLauncher ultraJoinLauncher;
 
     public LoginActivity() {
         addOnContextAvailableListener(new ActivityInjector(this, 6));
         // Injection is queued for context availability, before onCreate uses resultHandler,
         // preferences or analytics.
-        ultraJoinLauncher = (ResultLauncher) registerForActivityResult(new StartActivityContract(1), new InsetsListener(19, this));
+        ultraJoinLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new InsetsListener(19, this));
     }
 
     /**
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // anything is subscribed.
                                             LoginHelper helper = resultHandler;
                                             helper.host = this;
-                                            helper.disposables = new Disposables(0);
+                                            helper.disposables = new CompositeDisposable();
                                             AccountRepository repository = helper.repository = AccountRepository.getInstance(getApplication());
                                             ((LoginActivity) helper.host).getLifecycle().addObserver(repository);
                                             // The repository state is observed with this activity
@@ -434,7 +434,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                     float density = getResources().getDisplayMetrics().density;
                                                     Rect rect = new Rect();
                                                     int[] location = new int[2];
-                                                    OffsetHolder offset = new OffsetHolder();
+                                                    FloatRef offset = new FloatRef();
                                                     KeyboardLayoutListener layoutListener = new KeyboardLayoutListener(keyboardContainer, rect,
                                                             this, submitButton, location, density, offset);
                                                     keyboardContainer.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -544,7 +544,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
         final BaseHelper helper = resultHandler;
         if (helper != null) {
             helper.host = null;
-            ((Disposables) helper.disposables).dispose();
+            ((CompositeDisposable) helper.disposables).dispose();
         }
         releaseInjection();
     }
