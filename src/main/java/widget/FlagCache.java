@@ -5,7 +5,6 @@ import app.map.GlobeTaskRunner;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 
-import helpers.Interpolation;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,7 +47,7 @@ public abstract class FlagCache {
                Intrinsics.checkNotNull(applicationContext);
                // The file name is the hex hashCode of the URL plus ".png", so two URLs with equal
                // hashCode share one file. Example: a URL whose hashCode is 255 maps to "ff.png".
-               java.io.File file = new java.io.File(new java.io.File(applicationContext.getApplicationContext().getFilesDir(), "widget_flags"), Interpolation.concat(java.lang.Integer.toHexString(str.hashCode()), ".png"));
+               java.io.File file = new java.io.File(new java.io.File(applicationContext.getApplicationContext().getFilesDir(), "widget_flags"), java.lang.Integer.toHexString(str.hashCode()) + ".png");
                // pending.add is evaluated only when the file is missing, and returns false for a
                // URL already queued, so it both checks and claims the URL.
                if (!file.exists() && pending.add(str)) {
@@ -104,7 +103,7 @@ public abstract class FlagCache {
          parentFile.mkdirs();
       }
       // write to a temp file first, then rename it into place
-      java.io.File file2 = new java.io.File(Interpolation.concat(file.getPath(), ".tmp"));
+      java.io.File file2 = new java.io.File(file.getPath() + ".tmp");
       java.io.FileOutputStream fileOutputStream = new java.io.FileOutputStream(file2);
       // On failure the stream is closed with the original throwable kept, and the exception is
       // rethrown before the rename, so the target file is left untouched.

@@ -72,11 +72,8 @@ import state.IdentityState;
 import state.PendingValue;
 
 import kotlin.collections.ArraysKt;
-import strings.TextCharsets;
 
-import text.Interpolation;
 
-import util.LocaleText;
 
 /**
  * Sends app usage to the analytics client: user and device properties, events, and a hashed user
@@ -236,7 +233,7 @@ public final class AnalyticsTracker {
         }
         // The key joins setting and shown theme, for example "system/dark", so a repeat call with
         // the same pair sends nothing.
-        String scopeSlash = Interpolation.concat3(theme2, "/", theme);
+        String scopeSlash = theme2 + "/" + theme;
         if (Intrinsics.areEqual(scopeSlash, this.themeKey)) {
             return;
         }
@@ -425,11 +422,11 @@ public final class AnalyticsTracker {
                     String trimmed = StringsKt.trim(userId).toString();
                     Locale locale = Locale.ROOT;
                     // Locale.ROOT keeps lower-casing the same on every device locale.
-                    byte[] bytes = LocaleText.lowerCase(locale, "ROOT", trimmed, locale, "toLowerCase(...)").getBytes(TextCharsets.UTF_8);
+                    byte[] bytes = trimmed.toLowerCase(locale).getBytes(kotlin.text.Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     byte[] hash = digest.digest(bytes);
                     Intrinsics.checkNotNull(hash);
-                    hashedId = ArrayUtilsKt.joinToString(hash, "", new ResponseMapper(21), 30);
+                    hashedId = kotlin.collections.ArraysKt.joinToString(hash, "", "", "", -1, "...", new ResponseMapper(21));
                 }
             }
             Timber.Forest.d("setUserId %s", hashedId);

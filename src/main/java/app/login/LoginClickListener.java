@@ -11,7 +11,7 @@ import app.menu.SubscriptionUrls;
 import app.network.NetworkUtils;
 import app.secure.SecureStore;
 import app.util.NavigationUtils;
-import app.util.collections.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ui.Formatting;
 
@@ -97,12 +97,12 @@ public final class LoginClickListener implements View.OnClickListener {
                                 ((LoginActivity) handler.context).setLoading(false);
                                 Activity host = (LoginActivity) handler.context;
                                 DialogType type = DialogType.ERROR;
-                                List titleArgs = ArrayUtilsKt.asList(new Object[0]);
+                                List titleArgs = ArraysKt.asList(new Object[0]);
                                 ResourceText title = new ResourceText(2131952094, titleArgs);
-                                List bodyArgs = ArrayUtilsKt.asList(new Object[0]);
+                                List bodyArgs = ArraysKt.asList(new Object[0]);
                                 ResourceText body = new ResourceText(2131952093, bodyArgs);
                                 ActionRunner runner = new ActionRunner(0);
-                                List buttonArgs = ArrayUtilsKt.asList(new Object[0]);
+                                List buttonArgs = ArraysKt.asList(new Object[0]);
                                 ResourceText buttonText = new ResourceText(2131952184, buttonArgs);
                                 DialogAction action = new DialogAction(buttonText, runner);
                                 Message message = new Message(type, title, body, null, null, action, null, null, null, null, null, 4056);

@@ -44,13 +44,12 @@ import app.update.UpdateCallback;
 import app.update.UpdatePreferences;
 import app.update.UpdateViewModel;
 import app.util.NavigationUtils;
-import app.util.collections.MapUtils;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import app.util.functional.ResultCallback;
 import app.util.jvm.BaseFunction;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.meta.FieldKey;
-import app.util.text.Interpolation;
 import app.util.text.MatchResultImpl;
 import app.util.text.Regex;
 import kotlin.text.StringsKt;
@@ -233,7 +232,7 @@ public final class SwitchAction implements Function0 {
                     Boolean loggedIn = Boolean.FALSE;
                     properties[0] = new Pair("logged_in", loggedIn);
                     analytics.setUserProperties(properties);
-                    analytics.logEvent("account_deleted", MapUtils.EMPTY);
+                    analytics.logEvent("account_deleted", MapsKt.emptyMap());
                     analytics.resetUser();
                     ((BreachStore) services.breachStore).clear();
                     ((AppPreferences) services.prefs).clear();
@@ -283,7 +282,7 @@ public final class SwitchAction implements Function0 {
                     if (path == null || (prefix = "/".concat(path)) == null) {
                         prefix = "";
                     }
-                    NavigationUtils.openUrl(activity, Interpolation.concat("https://www.brand.example", prefix, "/", platform.slug, "/"));
+                    NavigationUtils.openUrl(activity, "https://www.brand.example" + prefix + "/" + platform.slug + "/");
                     break;
                 }
             case 11:

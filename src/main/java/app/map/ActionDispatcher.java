@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import settings.RowViews;
 
-import text.StringMatching;
+import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
 
 import widget.WidgetUpdater;
@@ -225,7 +225,7 @@ public final class ActionDispatcher implements Function0 {
                 // emulator, returning true.
                 if (hardware.equals("ranchu")
                         || hardware.equals("goldfish")
-                        || StringMatching.startsWith(fingerprint, false, "generic")
+                        || StringsKt.startsWith(fingerprint, "generic", false)
                         || StringsKt.contains(fingerprint, "emulator", false)
                         || StringsKt.contains(fingerprint, "sdk_gphone", false)) {
                     return true;

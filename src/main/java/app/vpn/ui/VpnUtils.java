@@ -87,7 +87,6 @@ import strings.LineIterator;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
-import text.TextJoiner;
 
 import app.ultra.Membership;
 import app.ultra.MembershipData;
@@ -417,7 +416,7 @@ public abstract class VpnUtils {
                                             || (endpoint = StringsKt.trim(StringsKt.substringAfter(str4, "Endpoint = ", str4)).toString()) == null) {
                                         endpoint = hostname;
                                     }
-                                    return new PqTunnelConfig(build, str2, wgPublicKey, new WireGuardPeer(hostname, str3, cryptoIdModel.privatekey, StringsKt.substringBeforeLast(endpoint, ':', endpoint)), TextJoiner.join(endpoint, "/", str3));
+                                    return new PqTunnelConfig(build, str2, wgPublicKey, new WireGuardPeer(hostname, str3, cryptoIdModel.privatekey, StringsKt.substringBeforeLast(endpoint, ':', endpoint)), endpoint + "/" + str3);
                                 }
                             }
                         }

@@ -96,8 +96,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import tasks.RestoreLayoutTask;
 
-import text.TextMatching;
-import text.TextTrimming;
+import kotlin.text.StringsKt;
 
 import app.ui.BaseActivity;
 import ui.BaseHelper;
@@ -351,8 +350,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                         // otherwise as "androidtv".
                                                                         String platform = !getPackageManager()
                                                                                 .hasSystemFeature("amazon.hardware.fire_tv")
-                                                                                && !TextMatching.matches(Build.MANUFACTURER,
-                                                                                "Amazon") ? "androidtv" : "firetv";
+                                                                                && !StringsKt.equals(Build.MANUFACTURER, "Amazon", true) ? "androidtv" : "firetv";
                                                                         Object deviceNameResult;
                                                                         // Reading the global device name can throw; the
                                                                         // failure is wrapped and then treated like a missing
@@ -373,7 +371,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                         // "Living Room", and "   " falls back to the model.
                                                                         resolveName: {
                                                                             if (storedName != null) {
-                                                                                deviceName = TextTrimming.trim(storedName).toString();
+                                                                                deviceName = StringsKt.trim(storedName).toString();
                                                                                 if (deviceName != null) {
                                                                                     if (deviceName.length() <= 0) {
                                                                                         deviceName = null;
@@ -384,7 +382,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                                 }
                                                                             }
                                                                             String model = Build.MODEL;
-                                                                            if (model == null || (deviceName = TextTrimming.trim(model).toString())
+                                                                            if (model == null || (deviceName = StringsKt.trim(model).toString())
                                                                                     == null || deviceName.length() <= 0) {
                                                                                 deviceName = null;
                                                                             }
