@@ -14,7 +14,7 @@ import compat.RemoteViewsCompat;
 
 import kotlin.Pair;
 
-import launch.StreamUtils;
+import app.ui.util.StreamUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -182,10 +182,10 @@ public final class WidgetRenderer {
          }
          pendingIntentOpenAppPendingIntent2 = foregroundService2;
       } else {
-         pendingIntentOpenAppPendingIntent2 = StreamUtils.openAppPendingIntent(this.context);
+         pendingIntentOpenAppPendingIntent2 = StreamUtils.createLauncherIntent(this.context);
       }
       remoteViews.setOnClickPendingIntent(2131362602, pendingIntentOpenAppPendingIntent2);
-      remoteViews.setOnClickPendingIntent(android.R.id.background, StreamUtils.openAppPendingIntent(this.context));
+      remoteViews.setOnClickPendingIntent(android.R.id.background, StreamUtils.createLauncherIntent(this.context));
       // Only the medium layout has favourites. The first four are placed into slots, and slots
       // with no server are hidden.
       if (z3) {
@@ -239,7 +239,7 @@ public final class WidgetRenderer {
                   }
                   foregroundService = pendingIntentOpenAppPendingIntent;
                } else {
-                  foregroundService = StreamUtils.openAppPendingIntent(this.context);
+                  foregroundService = StreamUtils.createLauncherIntent(this.context);
                }
                remoteViews.setOnClickPendingIntent(i6, foregroundService);
             }

@@ -34,7 +34,7 @@ import http.ResponseCallback;
 
 import imaging.GlideSupport;
 
-import intents.StreamUtils;
+import app.ui.util.StreamUtils;
 
 import timber.log.Timber;
 
@@ -236,7 +236,7 @@ public final class GlobeTaskRunner implements Runnable {
                         Intrinsics.checkNotNull(context3);
                         try {
                             List entries = WidgetRenderer.entries;
-                            StreamUtils.openAppIntent(context3).send();
+                            StreamUtils.createLauncherIntent(context3).send();
                         } catch (Exception e3) {
                             Timber.Forest.e(e3, "Widget: could not open the app");
                         }
