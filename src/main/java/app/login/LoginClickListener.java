@@ -2,7 +2,7 @@ package app.login;
 
 import app.analytics2.AppPreferences;
 import app.billing.offers.ActionRunner;
-import app.dialog.DialogAction;
+import app.dialog.Action;
 import app.dialog.DialogType;
 import app.dialog.Message;
 import app.dialog.PopupPresenter;
@@ -104,7 +104,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 ActionRunner runner = new ActionRunner(0);
                                 List buttonArgs = ArraysKt.asList(new Object[0]);
                                 ResourceText buttonText = new ResourceText(2131952184, buttonArgs);
-                                DialogAction action = new DialogAction(buttonText, runner);
+                                Action action = new Action(buttonText, runner);
                                 Message message = new Message(type, title, body, null, null, action, null, null, null, null, null, 4056);
                                 if (!host.isFinishing()) {
                                     PopupPresenter.enqueue(host, message);
