@@ -189,7 +189,7 @@ public final class ActionTask implements Function0 {
                     UpdateFactory factory = new UpdateFactory(viewModel, 2);
                     Integer integer = 0;
                     Intrinsics.checkNotNullParameter(activity, "activity");
-                    String s = BidiFormatter.c().e(version);
+                    String s = BidiFormatter.getInstance().unicodeWrap(version);
                     SwitchLambda lambda = new SwitchLambda(7, activity, s);
                     AccountService service;
                     // One branch builds a custom-layout dialog with a focused cancel button, the
@@ -198,7 +198,7 @@ public final class ActionTask implements Function0 {
                     if (android.support.v4.media.session.a_2.m(activity)) {
                         // The initial message is rendered with 0 as the argument passed to the
                         // text lambda.
-                        Object text = lambda.g(integer);
+                        Object text = lambda.invoke(integer);
                         Intrinsics.checkNotNullExpressionValue(text, "invoke(...)");
                         String message = (String) text;
                         View view = activity.getLayoutInflater().inflate(2131558562, null);
@@ -226,7 +226,7 @@ public final class ActionTask implements Function0 {
                     } else {
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                         androidx.appcompat.app.AlertDialog.Builder base = builder;
-                        base.setMessage((CharSequence) lambda.g(integer));
+                        base.setMessage((CharSequence) lambda.invoke(integer));
                         builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(1, factory));
                         base.setCancelable(false);
                         AlertDialog alert = builder.show();

@@ -72,8 +72,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			} else {
 				// The password length has to lie within the allowed range
 				kotlin.ranges.IntProgression range = AuthViewModel.RATE_LIMIT;
-				int min = range.m;
-				int max = range.n;
+				int min = range.getFirst();
+				int max = range.getLast();
 				int length = password.length();
 				// Both bounds are inclusive, so a password whose length equals min or max is
 				// accepted.
@@ -114,7 +114,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				CodeStep state;
 				String token;
 
-				state = (CodeStep) codeState.d();
+				state = (CodeStep) codeState.getValue();
 				token = (state != null) ? state.token : null;
 
 				viewModel.loading.g(busy);

@@ -121,7 +121,7 @@ public final class DialogResultHandler implements Function1 {
                             String string = activity.getString(2131952346);
                             Code code = (Code) event;
                             String email = code.email;
-                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.c().e(email), "unicodeWrap(...)");
+                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.getInstance().unicodeWrap(email), "unicodeWrap(...)");
                             String string1 = activity.getString(2131952341, os);
                             Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String s = NavigationUtils.appendNote(activity, string1, code.note);
@@ -208,7 +208,7 @@ public final class DialogResultHandler implements Function1 {
                             String string = activity.getString(2131952365);
                             Object[] os = new Object[1];
                             String email = ((AccountExists) event).email;
-                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.c().e(email), "unicodeWrap(...)");
+                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.getInstance().unicodeWrap(email), "unicodeWrap(...)");
                             String string1 = activity.getString(2131952362, os);
                             Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String string2 = activity.getString(2131952364);
@@ -226,7 +226,7 @@ public final class DialogResultHandler implements Function1 {
                             Object[] os = new Object[1];
                             ExistsCode existsCode = (ExistsCode) event;
                             String email = existsCode.email;
-                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.c().e(email), "unicodeWrap(...)");
+                            Intrinsics.checkNotNullExpressionValue(os[0] = BidiFormatter.getInstance().unicodeWrap(email), "unicodeWrap(...)");
                             String string1 = activity.getString(2131952341, os);
                             Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String s = NavigationUtils.appendNote(activity, string1, existsCode.note);
@@ -347,7 +347,7 @@ public final class DialogResultHandler implements Function1 {
                             FrameLayout layout = new FrameLayout(host);
                             layout.setPadding(padding, 0, padding, 0);
                             layout.addView(text);
-                            String s = fragment.r(2131952402, BidiFormatter.c().e(sentTo));
+                            String s = fragment.r(2131952402, BidiFormatter.getInstance().unicodeWrap(sentTo));
                             Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host);
                             androidx.appcompat.app.AlertDialog.Builder base = builder;

@@ -126,7 +126,7 @@ public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
                 androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(menuBlocksFragment).getCurrentDestination();
                 // Navigates only while the current destination is that screen, so a late callback
                 // does not navigate from somewhere else.
-                if (destination != null && destination.t == 2131362206) {
+                if (destination != null && destination.getId() == 2131362206) {
                     androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(menuBlocksFragment);
                     Bundle bundle = new Bundle();
                     bundle.putString("ultra_user", ultraUser.id);

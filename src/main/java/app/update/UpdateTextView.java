@@ -6,7 +6,6 @@ import app.auth.remote.SwitchLambda;
 import app.common.AccountService;
 import app.views.ViewHolder;
 
-import i.e_2;
 import androidx.appcompat.app.AlertDialog;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -48,20 +47,14 @@ public final class UpdateTextView extends kotlin.coroutines.jvm.internal.Suspend
             // Kind 21 targets a view holder's TextView directly.
             case 21:
                 ViewHolder viewHolder = (ViewHolder) accountService.target;
-                ((TextView) viewHolder.textView).setText((CharSequence) ((SwitchLambda) accountService.formatter).g(Integer.valueOf(i3)));
+                ((TextView) viewHolder.textView).setText((CharSequence) ((SwitchLambda) accountService.formatter).invoke(Integer.valueOf(i3)));
                 break;
             default:
                 // Otherwise the text is stored in the item state first, so a view bound later
                 // still gets it; the view is updated now only if it exists.
                 AlertDialog item = (AlertDialog) accountService.target;
-                CharSequence charSequence = (CharSequence) ((SwitchLambda) accountService.formatter).g(Integer.valueOf(i3));
-                e_2 itemState = item.r;
-                itemState.e = charSequence;
-                TextView textView = itemState.v;
-                if (textView != null) {
-                    textView.setText(charSequence);
-                    break;
-                }
+                CharSequence charSequence = (CharSequence) ((SwitchLambda) accountService.formatter).invoke(Integer.valueOf(i3));
+                item.setMessage(charSequence);
                 break;
         }
         return kotlin.Unit.INSTANCE;
