@@ -127,7 +127,7 @@ public final class ActionDispatcher implements Function0 {
                 navRouter.navigate(R.id.freeTrialFragment, null, null);
                 return unit;
             case 5:
-                ((SwitchAction) obj).execute();
+                ((SwitchAction) obj).invoke();
                 return unit;
             case 6:
                 ((CoroutineHost) obj).finish(true, null);
@@ -196,7 +196,7 @@ public final class ActionDispatcher implements Function0 {
                 ((UltraUserLambda) obj).invoke();
                 return unit;
             case 17:
-                ((ActionTask) obj).run();
+                ((ActionTask) obj).invoke();
                 return unit;
             case 18: {
                 Context context = ((AnalyticsTracker) obj).application;
