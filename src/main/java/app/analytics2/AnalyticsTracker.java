@@ -289,7 +289,7 @@ public final class AnalyticsTracker {
         if (client != null && client.isBuilt()) {
             String str;
             // Once the client is built, reuse the platform device id; otherwise a random one
-            if (!(((JobSupport) client.buildJob).Z() instanceof Incomplete)) {
+            if (((JobSupport) client.buildJob).isCompleted()) {
                 AndroidContextPlugin plugin = client.androidContextPlugin;
                 if (plugin == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("androidContextPlugin");

@@ -202,7 +202,7 @@ public final class DialogResultHandler implements Function1 {
                             text1.addTextChangedListener(watcher);
                             // Running the task once sets the initial enabled state, since the
                             // watcher only fires on later edits.
-                            task.b();
+                            task.invoke();
                             (!kotlin.text.StringsKt.isBlank(email) ? text1 : text).requestFocus();
                         } else if (event instanceof AccountExists) {
                             String string = activity.getString(2131952365);
@@ -318,9 +318,9 @@ public final class DialogResultHandler implements Function1 {
                     String sentTo = codeStep.sentTo;
                     // A finishing host gets no dialog, but the previous one is still dismissed
                     // above.
-                    if (!fragment.S().isFinishing()) {
+                    if (!fragment.requireActivity().isFinishing()) {
                         callback.invoke(Boolean.FALSE);
-                        androidx.appcompat.app.AppCompatActivity host = fragment.S();
+                        androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity();
                         SwitchAction switchAction = new SwitchAction(15, viewModel, callback);
                         // A missing sentTo means no code was sent, so an error dialog is shown
                         // instead of the input; a null error is treated as OTHER.

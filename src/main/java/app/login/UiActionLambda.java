@@ -219,7 +219,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			// Only acts when there is an error and the host activity is still alive, since showing
 			// a dialog on a finishing activity would fail.
 			if (error != null)
-			if (!fragment.S().isFinishing()) {
+			if (!fragment.requireActivity().isFinishing()) {
 				((kotlin.jvm.functions.Function1) callback).invoke(Boolean.FALSE);
 
 				// OTHER errors get a two-button billing dialog; every other error gets a plain
@@ -254,7 +254,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 
 					fragment.showDialog(dialog);
 				} else {
-					androidx.appcompat.app.AlertDialog.Builder session = new androidx.appcompat.app.AlertDialog.Builder(fragment.S());
+					androidx.appcompat.app.AlertDialog.Builder session = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());
 					String feedback;
 
 					feedback = StreamUtils.describe(error, viewModel);
