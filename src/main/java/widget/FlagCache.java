@@ -37,7 +37,7 @@ public abstract class FlagCache {
    public static void prefetch(android.content.Context context, java.util.ArrayList list, kotlin.jvm.functions.Function0 actionDispatcher) {
       Intrinsics.checkNotNullParameter(context, "context");
       android.content.Context applicationContext = context.getApplicationContext();
-      ArrayList copyList = ListsKt.copyList(list);
+      ArrayList copyList = new java.util.ArrayList(list);
       ArrayList arrayList = new ArrayList();
       for (Object obj : copyList) {
          java.lang.String str = (java.lang.String) obj;
@@ -70,7 +70,7 @@ public abstract class FlagCache {
     */
    public static void pruneFiles(android.content.Context context, java.util.ArrayList list) {
       Intrinsics.checkNotNullParameter(context, "context");
-      ArrayList copyList = ListsKt.copyList(list);
+      ArrayList copyList = new java.util.ArrayList(list);
       ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(copyList, 10));
       Iterator it = copyList.iterator();
       while (it.hasNext()) {

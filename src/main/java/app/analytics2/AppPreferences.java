@@ -212,7 +212,7 @@ public final class AppPreferences {
       String s = ((SharedPreferences)this.preferences).getString("PREF_KEY_CRYPTOIDS", (String)null);
       if (s != null) {
          try {
-            Type type = new CryptoIdListToken().b;
+            Type type = new CryptoIdListToken().getType();
             return (List)(new Gson()).fromJson(s, type);
          } catch (Exception e) {
             e.printStackTrace();
@@ -289,7 +289,7 @@ public final class AppPreferences {
       String s = ((SharedPreferences)this.preferences).getString("PREF_KEY_FAV_SERVERS", (String)null);
       if (s != null) {
          try {
-            Type type = new FavouriteServerListToken().b;
+            Type type = new FavouriteServerListToken().getType();
             List stored = (List)(new Gson()).fromJson(s, type);
             if (stored != null) {
                for (FavouriteServer server : (List<FavouriteServer>)stored) {
@@ -325,7 +325,7 @@ public final class AppPreferences {
       String s = ((SharedPreferences)this.preferences).getString("PREF_KEY_OBFSIDS", (String)null);
       if (s != null) {
          try {
-            Type type = new ObfsIdListToken().b;
+            Type type = new ObfsIdListToken().getType();
             return (List)(new Gson()).fromJson(s, type);
          } catch (Exception e) {
             e.printStackTrace();
