@@ -11,7 +11,7 @@ import app.compat.AlertDialog;
 import app.compat.AlertParams;
 import app.connection2.MainViewModel;
 import app.fragment.ScreenFragment;
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.options.OptionClickListener;
 
 import com.fenlano.app.ui.main.menu.MenuMainFragment;
@@ -62,7 +62,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (accountService == null) {
                     // deleteAccount is set by injection; reaching here unset means the fragment
                     // was not attached through Hilt.
-                    Intrinsics.throwUninitialized("deleteAccount");
+                    Intrinsics.throwUninitializedPropertyAccessException("deleteAccount");
                     throw null;
                 }
                 accountService.confirmDelete(menuMainFragment, (MainViewModel) menuMainFragment.mainViewModel.getValue());

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.calendar.TestIpBinding;
-import app.fragment.FragmentNavigator;
-import app.fragment.PopBackStackOperation;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.fenlano.app.ui.main.menu.MenuTestIPFragment;
 
@@ -26,13 +26,13 @@ public final class MenuTestIPClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                FragmentNavigator navigator = this.fragment.getParentFragmentNavigator();
+                FragmentManager navigator = this.fragment.getParentFragmentManager();
                 // -1 with flags 0 pops only the top entry.
-                navigator.enqueueAction(new PopBackStackOperation(navigator, null, -1, 0), false);
+                navigator.popBackStack();
                 break;
             case 1:
                 // false keeps the target destination itself on the stack.
-                com.bumptech.glide.e_2.n(this.fragment).popBackStack(2131362174, false);
+                NavHostFragment.findNavController(this.fragment).popBackStack(2131362174, false);
                 break;
             default:
                 // Shows all progress indicators again and repeats the IP test.

@@ -6,7 +6,7 @@ import app.rx.ApiCall;
 import app.rx.TaskScheduler;
 import app.rx.android.MainThread;
 import app.rx.disposables.DisposableGroup;
-import app.rx.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.rx.operators.TimedCall;
 import app.rx.schedulers.SchedulerPool;
 import app.ui.ListenerHolder;

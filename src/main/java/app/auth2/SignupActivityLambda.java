@@ -6,7 +6,7 @@ import com.fenlano.app.ui.signup.SignupActivity;
  * Lazily supplies values from the signup activity: kind 0 calls d, 1 calls f, and any other kind
  * calls e.
  */
-public final class SignupActivityLambda extends r5.j implements q5.a_2 {
+public final class SignupActivityLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final SignupActivity activity;
@@ -18,14 +18,14 @@ public final class SignupActivityLambda extends r5.j implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.activity.d();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.f();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.e();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

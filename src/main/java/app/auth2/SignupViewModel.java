@@ -36,7 +36,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import jvmsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -95,7 +95,7 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
 
     public final D_2 messageState;
 
-    public final D_2 errorState;
+    public final D_2 purchaseError;
 
     public final D_2 eventState;
 
@@ -105,11 +105,11 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
 
     public SignupViewModel(Application application, T_2 savedState, AppPreferences appPreferences, AnalyticsTracker analyticsTracker, AuthRemoteService userRepository, ServerRepository serversRepository, TwoFaTokenStore twoFactorStore) {
         super();
-        Intrinsics.requireParam("savedState", savedState);
-        Intrinsics.requireParam("analytics", analyticsTracker);
-        Intrinsics.requireParam("userRepository", userRepository);
-        Intrinsics.requireParam("serversRepository", serversRepository);
-        Intrinsics.requireParam("twoFactorStore", twoFactorStore);
+        Intrinsics.checkNotNullParameter(savedState, "savedState");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analytics");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(serversRepository, "serversRepository");
+        Intrinsics.checkNotNullParameter(twoFactorStore, "twoFactorStore");
         this.application = application;
         this.savedState = savedState;
         this.preferences = appPreferences;
@@ -129,10 +129,10 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
         new D_2(null);
         this.loadingState = new D_2(bool);
         this.messageState = new D_2(null);
-        this.errorState = new D_2(null);
+        this.purchaseError = new D_2(null);
         this.eventState = new D_2(null);
         BillingManager in = BillingManager.getInstance(application);
-        Intrinsics.requireValue("getInstance(...)", in);
+        Intrinsics.checkNotNullExpressionValue(in, "getInstance(...)");
         this.billing = in;
         // Billing is created here and destroyed in d(), so each model owns one billing session.
         in.create();
@@ -160,7 +160,7 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
     public final String installHash() {
         try {
             String installId = this.preferences.getInstallId();
-            Intrinsics.requireValue("getInstallId(...)", installId);
+            Intrinsics.checkNotNullExpressionValue(installId, "getInstallId(...)");
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             // The prefix keeps this hash apart from other SHA-256 hashes of the same install id.
             StringBuilder sb = new StringBuilder("sampleapp-play-install:");
@@ -168,9 +168,9 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
             String sb2 = sb.toString();
             Charset charset = CharsetConstants.DEFAULT;
             byte[] bytes = sb2.getBytes(charset);
-            Intrinsics.requireValue("getBytes(...)", bytes);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = instance.digest(bytes);
-            Intrinsics.requireValue("digest(...)", digest);
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             // The 32 digest bytes are joined with no separator by the given mapper.
             return ArrayUtilsKt.join(digest, "", new ResponseMapper(22), 30);
         } catch (Throwable th) {
@@ -215,8 +215,8 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
     }
 
     public final void handlePurchase(String token, boolean showStoredError, String sku) {
-        Intrinsics.requireParam("token", token);
-        Intrinsics.requireParam("sku", sku);
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(sku, "sku");
         // A token already completed or settled is ignored, so a purchase never signs up twice.
         if (!this.completedTokens.contains(token) && !SESSION_TOKENS.contains(token)) {
             AppPreferences appPreferences = this.preferences;
@@ -237,7 +237,7 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
                     signUpError = null;
                 }
                 D_2 loading = this.loadingState;
-                D_2 errors = this.errorState;
+                D_2 errors = this.purchaseError;
                 if (mode == SignupMode.NEEDS_EMAIL) {
                     if (signUpError == null) {
                         // Records needs_email only when no error is stored, so an earlier server

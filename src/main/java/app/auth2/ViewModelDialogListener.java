@@ -20,16 +20,16 @@ public final class ViewModelDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                this.owner.purchaseError.i(null);
+                this.owner.purchaseError.setValue(null);
                 break;
             case 1:
-                this.owner.refusedResult.i(null);
+                this.owner.refusedResult.setValue(null);
                 break;
             case 2:
-                this.owner.refusedResult.i(null);
+                this.owner.refusedResult.setValue(null);
                 break;
             default:
-                this.owner.purchaseError.i(null);
+                this.owner.purchaseError.setValue(null);
                 break;
         }
     }

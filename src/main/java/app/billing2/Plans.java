@@ -4,17 +4,18 @@ import app.billing.offers.ActionRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Plans {
     private Plans() {}
 
     public static final Plans INSTANCE = new Plans();
-    public static final List<String> ultraProductIds = e5.k.Z(new String[]{"fenlano_ultra_monthly_android", "fenlano_ultra_annual_android"});
+    public static final List<String> ultraProductIds = kotlin.collections.CollectionsKt.listOf(new String[]{"fenlano_ultra_monthly_android", "fenlano_ultra_annual_android"});
 
     /**
      * Evaluated lazily on first access and then kept for reuse.
      */
-    public static final d5.i_2 overrideTier = new d5.i_2(new ActionRunner(8));
+    public static final kotlin.Lazy overrideTier = kotlin.LazyKt.lazy(new ActionRunner(8));
 
     public static String getOverrideTier() {
         return (String) overrideTier.getValue();
@@ -25,8 +26,8 @@ public final class Plans {
      */
     public static Plan getOverridePlan() {
         String overrideTier = getOverrideTier();
-        if (r5.i_2.a(overrideTier, "standard")) return new Plan(Tier.STANDARD, BillingCycle.ANNUAL);
-        if (r5.i_2.a(overrideTier, "ultra")) return new Plan(Tier.ULTRA, BillingCycle.ANNUAL);
+        if (Intrinsics.areEqual(overrideTier, "standard")) return new Plan(Tier.STANDARD, BillingCycle.ANNUAL);
+        if (Intrinsics.areEqual(overrideTier, "ultra")) return new Plan(Tier.ULTRA, BillingCycle.ANNUAL);
         return null;
     }
 

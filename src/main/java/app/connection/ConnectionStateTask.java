@@ -6,7 +6,7 @@ import rows.RowViews;
 
 import android.app.Activity;
 
-import base.Unit;
+import kotlin.Unit;
 
 import functions.Action;
 

@@ -15,6 +15,7 @@ import app.network.StubInterceptor;
 import app.update.UpdateHook;
 
 import java.util.Optional;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application-wide dependency container; each provider is backed by a
@@ -53,10 +54,10 @@ public final class AppComponent
 
     public static ApiService createApi() {
         Optional emptyOpt = Optional.empty();
-        r5.i_2.e("stub", emptyOpt);
+        Intrinsics.checkNotNullParameter(emptyOpt, "stub");
         StubInterceptor interceptor = new StubInterceptor(emptyOpt, new ErrorHandler(1));
         ApiService rest = ApiFactory.create(interceptor, null);
-        r5.i_2.d("createRestApi(...)", rest);
+        Intrinsics.checkNotNullExpressionValue(rest, "createRestApi(...)");
         return rest;
     }
 

@@ -26,6 +26,7 @@ import android.app.Application;
 import android.content.Context;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the bindings of {@link AppComponent}, selected by provider index.
@@ -123,9 +124,9 @@ public final class BindingFactory implements L4.d_2 {
                 c.createAppContext();
                 TwoFaTokenStore tokenStore = (TwoFaTokenStore) c.tokenStore.get();
                 UltraManager store = (UltraManager) c.preferenceStore.get();
-                r5.i_2.e("userRepository", userRepo);
-                r5.i_2.e("twoFactorStore", tokenStore);
-                r5.i_2.e("store", store);
+                Intrinsics.checkNotNullParameter(userRepo, "userRepository");
+                Intrinsics.checkNotNullParameter(tokenStore, "twoFactorStore");
+                Intrinsics.checkNotNullParameter(store, "store");
                 return new UpgradeStore();
             }
             case 13: {

@@ -3,7 +3,7 @@ package app.dialog;
 import app.billing.offers.ActionRunner;
 
 import callbacks.Callback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A button label together with the callback its click runs.
@@ -19,7 +19,7 @@ public final class Action {
     }
 
     public Action(ResourceText label, Callback run) {
-        Intrinsics.requireNonNullParameter("run", run);
+        Intrinsics.checkNotNullParameter(run, "run");
         this.label = label;
         this.run = run;
     }

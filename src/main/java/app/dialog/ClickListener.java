@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class ClickListener implements View.OnClickListener {
     public final int mode;
-    public final MessageHost host;
+    public final DialogLayoutBuilder host;
     public final Action action;
 
-    public ClickListener(MessageHost host, Action action, int mode) {
+    public ClickListener(DialogLayoutBuilder host, Action action, int mode) {
         this.mode = mode;
         this.host = host;
         this.action = action;

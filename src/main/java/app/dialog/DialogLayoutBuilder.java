@@ -27,6 +27,7 @@ import app.ui.FontWeight;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the dialog's view tree from a Dialog spec, picking padding, icon and fonts by screen type
@@ -49,7 +50,7 @@ public final class DialogLayoutBuilder {
      * Direction comes from the first locale only.
      */
     public DialogLayoutBuilder(Activity activity, Dialog spec, ScreenType screenType, q5.l_2 onDismiss, q5.a_2 onCancel) {
-        r5.i_2.e("context", activity);
+        Intrinsics.checkNotNullParameter(activity, "context");
         this.context = activity;
         this.spec = spec;
         this.screenType = screenType;
@@ -57,7 +58,7 @@ public final class DialogLayoutBuilder {
         this.onCancel = onCancel;
         this.density = activity.getResources().getDisplayMetrics().density;
         Locale locale = activity.getResources().getConfiguration().getLocales().get(0);
-        r5.i_2.d("get(...)", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "get(...)");
         // Value 1 is View.LAYOUT_DIRECTION_RTL. isLtr is always the negation of isRtl.
         boolean z = TextUtils.getLayoutDirectionFromLocale(locale) == 1;
         this.isRtl = z;
@@ -107,7 +108,7 @@ public final class DialogLayoutBuilder {
      * aligns the text to the reading start.
      */
     public final TextView createTextView(String text, float sp, int color) {
-        r5.i_2.e("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         TextView view = new TextView(this.context);
         view.setText(text);
         view.setTextSize(sp);
@@ -337,12 +338,12 @@ public final class DialogLayoutBuilder {
             TextView buttonView = new TextView(this.context);
             ResourceText buttonLabel = primaryActionSpec.label;
             Context labelContext = buttonView.getContext();
-            r5.i_2.d("getContext(...)", labelContext);
+            Intrinsics.checkNotNullExpressionValue(labelContext, "getContext(...)");
             buttonView.setText(buttonLabel.resolve(labelContext));
             buttonView.setTextSize(18.0f);
             if (this.isLtr) {
                 Context fontContext = buttonView.getContext();
-                r5.i_2.d("getContext(...)", fontContext);
+                Intrinsics.checkNotNullExpressionValue(fontContext, "getContext(...)");
                 buttonView.setTypeface(FontLoader.loadFont(fontContext, FontWeight.OSWALD_LIGHT));
             }
             // Caps and the custom font apply only to left-to-right labels.
@@ -386,7 +387,7 @@ public final class DialogLayoutBuilder {
             TextView buttonView2 = new TextView(this.context);
             ResourceText buttonLabel2 = action.label;
             Context labelContext = buttonView2.getContext();
-            r5.i_2.d("getContext(...)", labelContext);
+            Intrinsics.checkNotNullExpressionValue(labelContext, "getContext(...)");
             buttonView2.setText(buttonLabel2.resolve(labelContext));
             FontLoader.applyStyle(buttonView2, ButtonStyle.TEXT_BUTTON);
             // The text color is the theme text color at alpha 191 (about 75%). The ripple uses the

@@ -5,7 +5,7 @@ import java.util.List;
 import callbacks.Callback;
 import collections.EmptyLists;
 import hashing.HashCodes;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Everything needed to show one dialog. equals and hashCode cover every field, so queued messages

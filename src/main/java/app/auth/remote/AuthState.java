@@ -26,6 +26,7 @@ import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthState {
     public final MultiTypeHolder analytics;
@@ -35,8 +36,8 @@ public final class AuthState {
     public final ContextScope scope;
 
     public AuthState(AppPreferences prefs, AnalyticsTracker analytics, ServerRepository repository) {
-        r5.i_2.e("analytics", analytics);
-        r5.i_2.e("repository", repository);
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(13, analytics);
         SwitchFunction2 switchFunction2 = new SwitchFunction2(0, repository);
         this.prefs = prefs;
@@ -52,7 +53,7 @@ public final class AuthState {
     // After a move to WireGuard Stealth, two real connect failures fall back to OpenVPN.
     public final void handleConnectFailure(VpnProtocol protocol, WGStealthLevel stealthLevel, boolean connected, String reason) {
         d5.f_2 membershipPair;
-        r5.i_2.e("protocol", protocol);
+        Intrinsics.checkNotNullParameter(protocol, "protocol");
         AppPreferences appPreferences = this.prefs;
         Object obj = appPreferences.preferences;
         SharedPreferences sharedPreferences = (SharedPreferences) obj;
@@ -99,7 +100,7 @@ public final class AuthState {
                     ((SharedPreferences) appPreferences2.preferences).edit().putBoolean("protocol_moved", false).commit();
                     e6.b_2.a.f("T-226: WireGuard Stealth failed twice after the move, back on OpenVPN");
                     String installId = appPreferences.getInstallId();
-                    r5.i_2.d("getInstallId(...)", installId);
+                    Intrinsics.checkNotNullExpressionValue(installId, "getInstallId(...)");
                     // The bucket is taken from the install id, so the same install always lands in
                     // the same bucket.
                     Map buildAnalyticsParams = ConnectUtils.buildAnalyticsParams("amneziawg", "openvpn", true, "fallback", ConnectUtils.bucketOf(installId), null);
@@ -148,10 +149,10 @@ public final class AuthState {
     }
 
     public final void switchProtocol(VpnProtocol vpnProtocol, WGStealthLevel stealthLevel, String reason) {
-        r5.i_2.e("to", vpnProtocol);
+        Intrinsics.checkNotNullParameter(vpnProtocol, "to");
         AppPreferences appPreferences = this.prefs;
         VpnProtocol currentProtocol = appPreferences.getCurrentProtocol();
-        r5.i_2.d("getCurrentProtocol(...)", currentProtocol);
+        Intrinsics.checkNotNullExpressionValue(currentProtocol, "getCurrentProtocol(...)");
         // The from key is built before connector.invoke, so it holds the protocol and stealth
         // level as they stood on entry.
         String protocolKey = com.bumptech.glide.d_2.J(currentProtocol, appPreferences.getWgStealthLevel());

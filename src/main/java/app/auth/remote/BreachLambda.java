@@ -1,6 +1,7 @@
 package app.auth.remote;
 
 import com.fenlano.app.data.model.request.BreachRequestModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for several breach calls; caseId picks which ApiService method the request
@@ -21,64 +22,64 @@ public final class BreachLambda implements q5.l_2 {
             case 0: {
                 // Cases 0 to 4 check the request for null before the call; cases 5 and up do not.
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                r5.i_2.e("it", it);
+                Intrinsics.checkNotNullParameter(it, "it");
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachAddEmail(it);
-                r5.i_2.d("breachAddEmail(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachAddEmail(...)");
                 return call;
             }
             case 1: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                r5.i_2.e("it", it);
+                Intrinsics.checkNotNullParameter(it, "it");
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachResendEmail(it);
-                r5.i_2.d("breachResendEmail(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachResendEmail(...)");
                 return call;
             }
             case 2: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                r5.i_2.e("it", it);
+                Intrinsics.checkNotNullParameter(it, "it");
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachRemoveEmail(it);
-                r5.i_2.d("breachRemoveEmail(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachRemoveEmail(...)");
                 return call;
             }
             // Cases 3, 4, 6, 7 and the default all send breachReport, so those ids give the same
             // request.
             case 3: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                r5.i_2.e("it", it);
+                Intrinsics.checkNotNullParameter(it, "it");
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
-                r5.i_2.d("breachReport(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
             case 4: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                r5.i_2.e("it", it);
+                Intrinsics.checkNotNullParameter(it, "it");
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
-                r5.i_2.d("breachReport(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
             // Case 5 is the only one that calls breachCheck.
             case 5: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachCheck(it);
-                r5.i_2.d("breachCheck(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachCheck(...)");
                 return call;
             }
             case 6: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
-                r5.i_2.d("breachReport(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
             case 7: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
-                r5.i_2.d("breachReport(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
             default: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
-                r5.i_2.d("breachReport(...)", call);
+                Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
         }

@@ -16,7 +16,7 @@ import core.Done;
 import functions.Transform;
 import random.RandomSource;
 import reflect.PropertyRef;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.Interpolation;
 import textutil.StringMatching;
 import widget.WidgetServer;
@@ -41,7 +41,7 @@ public final class ResponseMapper implements Transform {
         Object obj2 = null;
         switch (i) {
             case 0:
-                Checks.checkParam("it", (Map) obj);
+                Intrinsics.checkNotNullParameter((Map) obj, "it");
                 return Boolean.TRUE;
             case 1: {
                 Object[] args = new Object[1];
@@ -54,7 +54,7 @@ public final class ResponseMapper implements Transform {
             }
             case 2: {
                 Map map = (Map) obj;
-                Checks.checkParam("it", map);
+                Intrinsics.checkNotNullParameter(map, "it");
                 // Reading this static field first initialises ServerHostResolver.
                 Map aliases = ServerHostResolver.hostAliases;
                 Object address = map.get("address");
@@ -77,55 +77,55 @@ public final class ResponseMapper implements Transform {
             }
             case 3: {
                 Map.Entry entry = (Map.Entry) obj;
-                Checks.checkParam("it", entry);
+                Intrinsics.checkNotNullParameter(entry, "it");
                 Object key = entry.getKey();
                 Object value = entry.getValue();
                 return key + "=" + value;
             }
             case 4: {
                 Map map = (Map) obj;
-                Checks.checkParam("root", map);
+                Intrinsics.checkNotNullParameter(map, "root");
                 Object created = map.get("created");
-                if (Checks.equal(created, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(created, Boolean.TRUE)) {
                     // A true flag wraps the whole map; any value other than true or false yields
                     // null.
                     obj2 = new Created(JsonCodec.instance.adapter(Object.class).fromValue(map));
-                } else if (Checks.equal(created, Boolean.FALSE)) {
+                } else if (Intrinsics.areEqual(created, Boolean.FALSE)) {
                     obj2 = EmptyResult.instance;
                 }
                 return obj2;
             }
             case 5:
-                Checks.checkParam("it", (Map) obj);
+                Intrinsics.checkNotNullParameter((Map) obj, "it");
                 return Done.INSTANCE;
             case 6: {
                 Map map = (Map) obj;
-                Checks.checkParam("it", map);
+                Intrinsics.checkNotNullParameter(map, "it");
                 return ApiParser.parseAccount(map.get("server"));
             }
             case 7:
-                Checks.checkParam("it", (Map) obj);
+                Intrinsics.checkNotNullParameter((Map) obj, "it");
                 return Done.INSTANCE;
             case 8: {
                 Map map = (Map) obj;
-                Checks.checkParam("it", map);
+                Intrinsics.checkNotNullParameter(map, "it");
                 return ApiParser.parsePortConfig(map.get("port"));
             }
             case 9: {
                 Map map = (Map) obj;
-                Checks.checkParam("it", map);
+                Intrinsics.checkNotNullParameter(map, "it");
                 return ApiParser.parseInvite(map.get("invite"));
             }
             case 10: {
                 Map map = (Map) obj;
-                Checks.checkParam("it", map);
+                Intrinsics.checkNotNullParameter(map, "it");
                 return ApiParser.parseInvite(map.get("invite"));
             }
             case 11:
-                Checks.checkParam("it", (Map) obj);
+                Intrinsics.checkNotNullParameter((Map) obj, "it");
                 return Done.INSTANCE;
             case 12:
-                Checks.checkParam("it", (Map) obj);
+                Intrinsics.checkNotNullParameter((Map) obj, "it");
                 return Done.INSTANCE;
             case 13: {
                 ((Integer) obj).getClass();
@@ -143,7 +143,7 @@ public final class ResponseMapper implements Transform {
                 // ClassCastException.
                 if (obj == null) {
                     PropertyRef property = MainFragment.propertyRef;
-                    Checks.checkParam("it", null);
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
                 throw new ClassCastException();
@@ -152,11 +152,11 @@ public final class ResponseMapper implements Transform {
                 return Done.INSTANCE;
             }
             case 18:
-                Checks.checkParam("it", (Action) obj);
+                Intrinsics.checkNotNullParameter((Action) obj, "it");
                 return Done.INSTANCE;
             case 19: {
                 Share share = (Share) obj;
-                Checks.checkParam("it", share);
+                Intrinsics.checkNotNullParameter(share, "it");
                 return Interpolation.join(share.initial, " ", FormatUtils.formatBytes(share.bytes));
             }
             case 20: {
@@ -182,12 +182,12 @@ public final class ResponseMapper implements Transform {
             }
             case 23: {
                 ServerConfig config = (ServerConfig) obj;
-                Checks.checkParam("it", config);
+                Intrinsics.checkNotNullParameter(config, "it");
                 return config.getHostname();
             }
             case 24: {
                 ServerConfig config = (ServerConfig) obj;
-                Checks.checkParam("it", config);
+                Intrinsics.checkNotNullParameter(config, "it");
                 String n = config.getHostname();
                 if (n != null) {
                     String country = config.getCountry();
@@ -197,7 +197,7 @@ public final class ResponseMapper implements Transform {
                 return obj2;
             }
             case 25:
-                Checks.checkParam("it", obj);
+                Intrinsics.checkNotNullParameter(obj, "it");
                 // Result lies in 65536 to 2147483647 inclusive, so it never falls below 65536.
                 return Integer.valueOf(RandomSource.DEFAULT.nextInt(2147418112) + 65536);
             default:

@@ -4,6 +4,8 @@ import java.util.Map;
 
 import app.tasks.ActionDispatcher;
 
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -30,7 +32,7 @@ public abstract class StringLookup {
 
     static {
         // Until maps are loaded both point to the same empty map, so every lookup returns null.
-        Map emptyMap = e5.t_2.m;
+        Map emptyMap = MapsKt.emptyMap();
         StringLookup.preferredStrings = emptyMap;
         StringLookup.defaultStrings = emptyMap;
         // The revision starts at 0; readers watch revisionFlow to see changes.
@@ -58,7 +60,7 @@ public abstract class StringLookup {
         if (provided != null) {
             // Default values are trimmed, and one that is blank after trimming is treated as
             // missing.
-            String stripped = y5.i_2.j0(provided).toString();
+            String stripped = StringsKt.trim(provided).toString();
             if (stripped.length() > 0) {
                 return stripped;
             }

@@ -14,6 +14,8 @@ import app.analytics2.AppPreferences;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument callbacks chosen by kind; target holds what each kind captured.
@@ -50,7 +52,7 @@ public final class SwitchFunction2 implements Function2 {
                 char[] delimiters = (char[]) this.target;
                 CharSequence sequence = (CharSequence) first;
                 int start = (Integer) second;
-                int index = y5.i_2.T(sequence, delimiters, start, false);
+                int index = StringsKt.indexOfAny(sequence, delimiters, start, false);
                 Pair range;
                 if (index < 0) {
                     range = null;
@@ -82,7 +84,7 @@ public final class SwitchFunction2 implements Function2 {
                             throw new IllegalArgumentException("List has more than one element.");
                         }
                         String single = (String) delimiters.get(0);
-                        int index = y5.i_2.S(sequence, single, start, false, 4);
+                        int index = StringsKt.indexOf(sequence, single, start, false);
                         if (index >= 0) {
                             Integer position = index;
                             match = new Pair(position, single);
@@ -92,10 +94,10 @@ public final class SwitchFunction2 implements Function2 {
                     } else {
                         // A negative start is clamped to 0; the scan runs from start to the
                         // sequence length one step at a time.
-                        v5.a_2 indices = new v5.c_2(start = start < 0 ? 0 : start, sequence.length(), 1);
+                        IntProgression indices = IntProgression.Companion.fromClosedRange(start = start < 0 ? 0 : start, sequence.length(), 1);
                         boolean isString = sequence instanceof String;
-                        int step = indices.o;
-                        int last = indices.n;
+                        int step = indices.getStep();
+                        int last = indices.getLast();
                         if (isString) {
                             // The guard skips the loop when the range is empty, such as when start
                             // is past the end.
@@ -115,7 +117,7 @@ public final class SwitchFunction2 implements Function2 {
                                         candidate = iterator.next();
                                         delimiter = (String) candidate;
                                         text = (String) sequence;
-                                    } while (!y5.q_2.H(0, start, delimiter.length(), delimiter, text, false));
+                                    } while (!StringsKt.regionMatches(delimiter, 0, text, start, delimiter.length(), false));
                                     String found = (String) candidate;
                                     if (found != null) {
                                         Integer position = start;
@@ -143,7 +145,7 @@ public final class SwitchFunction2 implements Function2 {
                                     }
                                     candidate = iterator.next();
                                     delimiter = (String) candidate;
-                                } while (!y5.i_2.Y(delimiter, 0, sequence, start, delimiter.length(), false));
+                                } while (!StringsKt.regionMatchesImpl(delimiter, 0, sequence, start, delimiter.length(), false));
                                 String found = (String) candidate;
                                 if (found != null) {
                                     Integer position = start;

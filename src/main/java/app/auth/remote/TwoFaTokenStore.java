@@ -3,7 +3,7 @@ package app.auth.remote;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import security.Preconditions;
 import app.analytics2.AppPreferences;
@@ -39,7 +39,7 @@ public final class TwoFaTokenStore implements ConnectEvent {
             // The first 12 bytes hold the IV, the rest is the ciphertext.
             cipher.init(2, Preconditions.provideKey(), new GCMParameterSpec(128, decoded, 0, 12));
             byte[] doFinal = cipher.doFinal(decoded, 12, decoded.length - 12);
-            Checks.checkExpressionNotNull("doFinal(...)", doFinal);
+            Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
             return new String(doFinal, TextEncodings.DEFAULT);
         } catch (Exception e) {
             Logger.tree.warn("KeystoreBox.open failed, %s", e.getClass().getSimpleName());
@@ -61,14 +61,14 @@ public final class TwoFaTokenStore implements ConnectEvent {
                 // the data.
                 cipher.init(1, Preconditions.provideKey());
                 byte[] iv = cipher.getIV();
-                Checks.checkExpressionNotNull("getIV(...)", iv);
+                Intrinsics.checkNotNullExpressionValue(iv, "getIV(...)");
                 byte[] bytes = token.getBytes(TextEncodings.DEFAULT);
-                Checks.checkExpressionNotNull("getBytes(...)", bytes);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] doFinal = cipher.doFinal(bytes);
-                Checks.checkExpressionNotNull("doFinal(...)", doFinal);
+                Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
                 byte[] copyOf = Arrays.copyOf(iv, iv.length + doFinal.length);
                 System.arraycopy(doFinal, 0, copyOf, iv.length, doFinal.length);
-                Checks.checkNotNull(copyOf);
+                Intrinsics.checkNotNull(copyOf);
                 encoded = Base64.encodeToString(copyOf, 2);
             } catch (Exception e) {
                 Logger.tree.warn("KeystoreBox.seal failed, %s", e.getClass().getSimpleName());

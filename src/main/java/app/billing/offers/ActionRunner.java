@@ -8,13 +8,13 @@ import app.analytics2.VpnStateHub;
 import app.dialog.PopupPresenter;
 import app.billing2.Plans;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Action;
 import http.ClientBuilder;
 import http.HttpClient;
 import httplog.LoggingInterceptor;
 import httputil.Durations;
-import lang.UnitValue;
+import kotlin.Unit;
 
 public final class ActionRunner implements Action {
     public final int mode;
@@ -32,7 +32,7 @@ public final class ActionRunner implements Action {
     @Override 
     public final Object invoke() {
         int mode = this.mode;
-        UnitValue done = UnitValue.INSTANCE;
+        Unit done = Unit.INSTANCE;
         // Modes 0 to 2 return Unit; 3 builds an HTTP client; 4 to 7 set VPN state; any other mode
         // returns null.
         switch (mode) {
@@ -48,11 +48,11 @@ public final class ActionRunner implements Action {
                 {
                     ClientBuilder builder = new ClientBuilder();
                     TimeUnit timeUnit = TimeUnit.SECONDS;
-                    Checks.requireParam("unit", timeUnit);
+                    Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     // Timeouts of 20 s connect and 60 s read, in milliseconds; redirects are not
                     // followed.
                     builder.connectTimeoutMillis = Durations.toMillis(20L);
-                    Checks.requireParam("unit", timeUnit);
+                    Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     builder.readTimeoutMillis = Durations.toMillis(60L);
                     builder.followRedirects = false;
                     LoggingInterceptor interceptor = new LoggingInterceptor(1);

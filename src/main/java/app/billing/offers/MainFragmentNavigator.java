@@ -7,6 +7,8 @@ import app.analytics2.AppPreferences;
 import app.util.NavigationUtils;
 import app.whatsnew.RowViews;
 import com.fenlano.app.ui.main.MainFragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Variant 0 shows the "what's new" screen, variant 1 signs out. The two constructors differ only
@@ -43,13 +45,13 @@ public final class MainFragmentNavigator implements q5.a_2 {
                 }
                 // protocolMove must be initialised before this runs; otherwise this reports the
                 // uninitialised property and throws.
-                r5.i_2.m("protocolMove");
+                Intrinsics.throwUninitializedPropertyAccessException("protocolMove");
                 throw null;
             default:
                 mainFragment.getAnalytics().trackSignOut();
                 ApiContext apiContext = mainFragment.breaches;
                 if (apiContext == null) {
-                    r5.i_2.m("breaches");
+                    Intrinsics.throwUninitializedPropertyAccessException("breaches");
                     throw null;
                 }
                 // Session data is cleared before relaunching, so the new task starts signed out;
@@ -58,7 +60,7 @@ public final class MainFragmentNavigator implements q5.a_2 {
                 mainFragment.getAppPreferences().clearSession();
                 NavigationUtils.relaunch(hostActivity);
                 hostActivity.finishAffinity();
-                return d5.l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,6 +9,7 @@ import app.connection2.MainViewModel2;
 import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.ui.main.MainActivity;
 import com.fenlano.app.ui.main.MainFragment;
+import kotlin.Unit;
 
 /**
  * One action class for many main-screen callbacks; the variant chosen by the caller picks the
@@ -27,7 +28,7 @@ public final class MainFragmentTask implements q5.a_2 {
     public final Object b() {
         boolean result = false;
         MainActivity activity = null;
-        d5.l_2 unit = d5.l_2.a;
+        Unit unit = Unit.INSTANCE;
         int variant = this.variant;
         MainFragment mainFragment = this.fragment;
         switch (variant) {

@@ -10,7 +10,7 @@ import com.fenlano.app.ui.login.LoginActivity;
 import com.fenlano.app.ui.signup.SignupActivity;
 
 import activity.HostActivity;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ArrayUtilsKt;
 import collections.IterableUtils;
 import collections.MapUtils;
@@ -41,9 +41,9 @@ public final class OnboardingSheetLauncher {
             openLogin = false;
         }
         String sourceName = source.key;
-        Checks.requireParam("prefs", appPreferences);
+        Intrinsics.checkNotNullParameter(appPreferences, "prefs");
         SharedPreferences sharedPrefs = (SharedPreferences) appPreferences.prefs;
-        Checks.requireParam("analytics", analyticsTracker);
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analytics");
         OnboardingArm arm = com.google.android.gms.internal.play_billing.s0_2.a(appPreferences);
         
         // The onboarding-off flag only applies when an arm was already assigned; a null arm falls

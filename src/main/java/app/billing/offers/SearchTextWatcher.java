@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import sequences.FilteringIterator;
 import sequences.FilteringSequence;
 import sequences.Sequences;
@@ -66,7 +66,7 @@ public final class SearchTextWatcher implements TextWatcher, androidx.lifecycle.
                 ((JobSupport) previous).d(null);
             }
             // Repeated identical text does not start a new query.
-            if (!Checks.areEqual(lastText, value)) {
+            if (!Intrinsics.areEqual(lastText, value)) {
                 this.lastText = value;
                 SearchQueryTask block = new SearchQueryTask(this, value, fragment, null);
                 this.job = BuildersKt.c(this.scope, null, block, 3);

@@ -3,7 +3,7 @@ package app.billing.offers;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.ServerListFragment;
 
-import basics.UnitValue;
+import kotlin.Unit;
 import functions.NoArgFunction;
 
 /**
@@ -27,7 +27,7 @@ public final class ServerConfigAction implements NoArgFunction {
             case 0: {
                 ServerListFragment fragment = this.fragment;
                 fragment.getViewModel().changeProtocol(new ServerConfigAction(fragment, this.config, 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ServerListFragment fragment = this.fragment;
@@ -36,7 +36,7 @@ public final class ServerConfigAction implements NoArgFunction {
                 if (fragment.binding != null) {
                     fragment.callbacks.selectServer(this.config);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

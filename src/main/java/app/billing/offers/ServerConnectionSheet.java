@@ -35,7 +35,7 @@ import com.fenlano.app.ui.main.menu.blocks.TrafficChartView;
 
 import graphics.ColorUtils;
 import insets.InsetsListener;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.AttachListener;
 import listeners.ClickListener;
 import text.HtmlFormatter;
@@ -333,11 +333,11 @@ public final class ServerConnectionSheet {
                 string = StringJoins.joinToString(ArrayUtilsKt.listOfNotNull(new String[]{connectedLabel, duration}), " · ", null, null, null, 62);
             } else {
                 string = activity.getString(2131952756);
-                Intrinsics.checkNotNullExpressionValue("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             }
         } else {
             string = activity.getString(2131952032);
-            Intrinsics.checkNotNullExpressionValue("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
         this.subtitleView.setText(string);
         PingStats pingStats = state.traffic;

@@ -3,10 +3,10 @@ package app.billing.offers;
 import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.ui.main.ServerListFragment;
 
-import basics.UnitValue;
+import kotlin.Unit;
 import checkout.UltraCheckout;
 import functions.OneArgFunction;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 connects with the given source and closes the list; any other kind starts checkout with
@@ -26,7 +26,7 @@ public final class ServerListActionHandler implements OneArgFunction {
         switch (this.kind) {
             case 0: {
                 String source = (String) obj;
-                Checks.checkParameter("source", source);
+                Intrinsics.checkNotNullParameter(source, "source");
                 ServerListFragment fragment = this.fragment;
                 fragment.getViewModel().connect(source);
                 fragment.closeAfterConnect();
@@ -39,7 +39,7 @@ public final class ServerListActionHandler implements OneArgFunction {
                 // A missing checkout helper throws an uninitialised-property error rather than
                 // proceeding.
                 if (ultraCheckout == null) {
-                    Checks.throwUninitialized("ultraCheckout");
+                    Intrinsics.throwUninitializedPropertyAccessException("ultraCheckout");
                     throw null;
                 }
                 // The checkout callback refreshes the server list.
@@ -47,6 +47,6 @@ public final class ServerListActionHandler implements OneArgFunction {
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

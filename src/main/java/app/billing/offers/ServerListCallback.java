@@ -3,11 +3,11 @@ package app.billing.offers;
 import com.fenlano.app.ui.main.MainActivity;
 import com.fenlano.app.ui.main.ServerListFragment;
 
-import basics.UnitValue;
+import kotlin.Unit;
 import functions.NoArgFunction;
 import helpers.Common;
 import hosts.HostActivity;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ClassRef;
 import runtime.ClassRefs;
 import viewmodel.ModelExtras;
@@ -51,7 +51,7 @@ public final class ServerListCallback implements NoArgFunction {
                     int tabId = 2131362431;
                     mainActivity1.selectTab(tabId);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Resolve the activity-scoped view model
@@ -60,7 +60,7 @@ public final class ServerListCallback implements NoArgFunction {
                 androidx.lifecycle.f0_2 store = host.getViewModelStore();
                 androidx.lifecycle.d0_2 factory = host.getViewModelFactory();
                 ModelExtras extras = host.getCreationExtras();
-                Checks.checkParameter("factory", factory);
+                Intrinsics.checkNotNullParameter(factory, "factory");
                 ModelProvider viewModelProvider = new ModelProvider(store, factory, extras);
                 ClassRef cls = ClassRefs.of(SessionViewModel.class);
                 String canonicalName = Common.qualifiedName(cls);
@@ -75,6 +75,6 @@ public final class ServerListCallback implements NoArgFunction {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

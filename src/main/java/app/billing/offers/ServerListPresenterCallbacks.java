@@ -15,7 +15,7 @@ import fragments.FragmentStack;
 import helpers.Common;
 import hosts.HostActivity;
 import messages.MessageStore;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import serverlist.ServerListListener;
 import tracking.Analytics;
 import tracking.PrefHelper;
@@ -32,7 +32,7 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
     }
 
     public final void selectServer(ServerConfig serverConfig) {
-        Checks.checkParameter("serverConfig", serverConfig);
+        Intrinsics.checkNotNullParameter(serverConfig, "serverConfig");
         ServerListFragment fragment = this.fragment;
         // Guests are sent to sign-in with the picked hostname instead of selecting.
         if (fragment.getViewModel().isGuest) {
@@ -40,12 +40,12 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
             PromptReason reason = PromptReason.LOCATION;
             PrefHelper prefHelper = fragment.prefHelper;
             if (prefHelper == null) {
-                Checks.throwUninitialized("prefHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
                 throw null;
             }
             Analytics analytics = fragment.analytics;
             if (analytics == null) {
-                Checks.throwUninitialized("analytics");
+                Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             }
             String hostname = serverConfig.getHostname();
@@ -78,7 +78,7 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
         }
         // VPN permission is still missing: ask for it once
         FragmentStack manager = fragment.getChildFragmentManager();
-        Checks.checkResult("getChildFragmentManager(...)", manager);
+        Intrinsics.checkNotNullExpressionValue(manager, "getChildFragmentManager(...)");
         // Showing a dialog after state save would throw, and the tag check prevents stacking a
         // second prompt.
         if (manager.isStateSaved() || manager.findByTag("VpnPromptDialog") != null) {
@@ -90,14 +90,14 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
     }
 
     public final void showMessage(InAppMessage inAppMessage) {
-        Checks.checkParameter("message", inAppMessage);
+        Intrinsics.checkNotNullParameter(inAppMessage, "message");
         ServerListFragment fragment = this.fragment;
         MessageStore messageStore = fragment.getMessageStore();
         Analytics analytics = fragment.analytics;
         if (analytics != null) {
             InAppMessages.show(fragment, inAppMessage, messageStore, analytics, "countries_top", null, new ServerListActionHandler(fragment, 1), 32);
         } else {
-            Checks.throwUninitialized("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
     }

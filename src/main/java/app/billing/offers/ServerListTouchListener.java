@@ -20,7 +20,7 @@ public final class ServerListTouchListener implements View.OnTouchListener {
 
     public ServerListTouchListener(ServerListFragment fragment) {
         // Uses the system touch slop so the drag threshold matches platform scrolling.
-        touchSlop = ViewConfiguration.get(fragment.U()).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(fragment.requireContext()).getScaledTouchSlop();
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class ServerListTouchListener implements View.OnTouchListener {
                     float x = event.getX();
                     float y = event.getY();
                     // Search children from the top-most one for the view under the tap
-                    for (int i = recyclerView.r.e() - 1; i >= 0; i--) {
-                        View child = recyclerView.r.d(i);
+                    for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
+                        View child = recyclerView.getChildAt(i);
                         float translationX = child.getTranslationX();
                         float translationY = child.getTranslationY();
                         if (x >= child.getLeft() + translationX && x <= child.getRight() + translationX) {
@@ -54,7 +54,7 @@ public final class ServerListTouchListener implements View.OnTouchListener {
                             }
                         }
                     }
-                    e6.b_2.a.b("=====> childView: " + touchedChild);
+                    timber.log.Timber.d("=====> childView: " + touchedChild);
                     if (touchedChild == null) {
                         // The event is consumed only when no child was hit; taps on items are left
                         // to the items.

@@ -7,7 +7,7 @@ import app.inapp.SheetBuilder;
 import app.map.ServerClickListener;
 import com.fenlano.app.ui.main.MainFragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerSelectionHandler implements ServerClickListener {
     public final MainFragment fragment;
@@ -26,7 +26,7 @@ public final class ServerSelectionHandler implements ServerClickListener {
                 if (upgradeFlow == null) {
                     // throwUninitialized is expected to throw; the throw null only ends the branch
                     // for the compiler.
-                    Checks.throwUninitialized("ultraCheckout");
+                    Intrinsics.throwUninitializedPropertyAccessException("ultraCheckout");
                     throw null;
                 }
                 upgradeFlow.launch(this.fragment, this.fragment.getViewModel().checkoutSource, new MainFragmentTask(this.fragment, 2));

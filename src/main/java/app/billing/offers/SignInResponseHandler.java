@@ -14,6 +14,8 @@ import com.fenlano.app.R;
 import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.data.model.response.SignInCodeResponseModel;
 import com.fenlano.app.ui.main.MainFragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Single callback type whose behaviour is picked by variant: 0 reacts to an in-app message being
@@ -42,7 +44,7 @@ public final class SignInResponseHandler implements q5.l_2 {
 
     @Override
     public final Object g(Object obj) {
-        d5.l_2 unit = d5.l_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean flag = this.flag;
         Object owner = this.owner;
         switch (this.variant) {
@@ -61,24 +63,24 @@ public final class SignInResponseHandler implements q5.l_2 {
             }
             default: {
                 SignInCodeResponseModel answer = (SignInCodeResponseModel) obj;
-                r5.i_2.e("answer", answer);
+                Intrinsics.checkNotNullParameter(answer, "answer");
                 CoroutineHost this$02 = (CoroutineHost) owner;
                 // Any non-success status goes to the mapped error; only a success reply reaches
                 // the email or restore paths.
-                if (r5.i_2.a(answer.status, "success")) {
+                if (Intrinsics.areEqual(answer.status, "success")) {
                     // A success that still lacks an email asks the user to enter one instead of
                     // restoring; the dialog action hands the account service and host to the
                     // switch action.
-                    if (r5.i_2.a(answer.result, "needs_email")) {
+                    if (Intrinsics.areEqual(answer.result, "needs_email")) {
                         Context context = (Context) this$02.context;
                         String title = context.getString(R.string.dialog_title_enter_email);
                         String message = ((Context) this$02.context).getString(R.string.dialog_text_enter_email);
-                        r5.i_2.d("getString(...)", message);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         String cancelLabel = ((Context) this$02.context).getString(R.string.dialog_button_cancel);
-                        r5.i_2.d("getString(...)", cancelLabel);
+                        Intrinsics.checkNotNullExpressionValue(cancelLabel, "getString(...)");
                         MessageLevel sLevel = new MessageLevel(0);
                         String enterLabel = ((Context) this$02.context).getString(R.string.dialog_button_enter_email);
-                        r5.i_2.d("getString(...)", enterLabel);
+                        Intrinsics.checkNotNullExpressionValue(enterLabel, "getString(...)");
                         AccountService accountService = (AccountService) this$02.accountService;
                         TvDialogs.buildSimpleDialogDefault$default(context, title, message, cancelLabel, sLevel, new AccountClient(23, enterLabel, new SwitchAction(7, accountService, this$02)), 64);
                     } else {
@@ -87,7 +89,7 @@ public final class SignInResponseHandler implements q5.l_2 {
                         // failure.
                         if (extra != null && !y5.i_2.U(extra)) {
                             String extra2 = answer.restoreTicket;
-                            r5.i_2.d("restoreTicket", extra2);
+                            Intrinsics.checkNotNullExpressionValue(extra2, "restoreTicket");
                             String string = answer.email;
                             // Email may be absent; an empty string is passed so restore always
                             // receives a non-null value.

@@ -26,7 +26,7 @@ import X2.PermissionChecker;
 import app.util.NavigationUtils;
 import g0.DialogFragment;
 import g0.FragmentManager;
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.version.MultiTypeHolder;
 
 /**

@@ -4,10 +4,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util.AppUtils;
-import base.Unit;
+import kotlin.Unit;
 import com.fenlano.app.ui.ultra.UltraJoinActivity;
 import functions.Action;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity action selected by kind: 0 submits, 1 looks up the target, and any other value
@@ -43,26 +43,26 @@ public final class ActionRunner implements Action {
                 if (!ultraJoinActivity.destroyed) {
                     EditText editText = ultraJoinActivity.codeField;
                     if (editText == null) {
-                        Intrinsics.throwUninitialized("code");
+                        Intrinsics.throwUninitializedPropertyAccessException("code");
                         throw null;
                     }
                     String formatCode = AppUtils.formatCode(editText.getText().toString());
                     EditText editText2 = ultraJoinActivity.codeField;
                     if (editText2 == null) {
-                        Intrinsics.throwUninitialized("code");
+                        Intrinsics.throwUninitializedPropertyAccessException("code");
                         throw null;
                     }
                     if (!Intrinsics.areEqual(formatCode, editText2.getText().toString())) {
                         ultraJoinActivity.destroyed = true;
                         TextView textView = ultraJoinActivity.codeField;
                         if (textView == null) {
-                            Intrinsics.throwUninitialized("code");
+                            Intrinsics.throwUninitializedPropertyAccessException("code");
                             throw null;
                         }
                         textView.setText(formatCode);
                         EditText editText3 = ultraJoinActivity.codeField;
                         if (editText3 == null) {
-                            Intrinsics.throwUninitialized("code");
+                            Intrinsics.throwUninitializedPropertyAccessException("code");
                             throw null;
                         }
                         // Puts the cursor at the end of the reformatted code.

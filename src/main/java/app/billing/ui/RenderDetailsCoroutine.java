@@ -3,7 +3,7 @@ package app.billing.ui;
 import app.login.ActionTask;
 import com.fenlano.app.ui.ultra.UltraUserFragment;
 import continuation.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.Continuation2;
 import functions.IFunction2;
 import app.connection2.MainViewModel;
@@ -12,7 +12,7 @@ import app.ultra.MembershipData;
 import app.ultra.Memberships;
 import app.ultra.ProfileUpdate;
 import app.ultra.UltraUser;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.HtmlFormatter;
 import viewmodel.LazyViewModel;
 
@@ -42,7 +42,7 @@ public final class RenderDetailsCoroutine extends Continuation2 implements IFunc
    @Override
    public Object invoke(Object update, Object completion) {
       RenderDetailsCoroutine coroutine = (RenderDetailsCoroutine)this.create((ProfileUpdate)update, (Continuation)completion);
-      Unit unit = Unit.a;
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
@@ -89,7 +89,7 @@ public final class RenderDetailsCoroutine extends Continuation2 implements IFunc
             boolean you = user.you;
             // Skips the rebuild when the same user is already shown, so unchanged updates do not
             // clear and redraw the container.
-            if (!Intrinsics.a(fragment.shownUser, user)) {
+            if (!Intrinsics.areEqual(fragment.shownUser, user)) {
                fragment.shownUser = user;
                Membership own = ((Memberships)((MainViewModel)fragment.ultraViewModel.getValue()).membershipRepository.memberships.getValue()).own;
                // Without the caller's own membership the rows are not rebuilt, yet shownUser is
@@ -123,14 +123,14 @@ public final class RenderDetailsCoroutine extends Continuation2 implements IFunc
 
                   if (title == null) {
                      title = fragment.getString(2131952720);
-                     Intrinsics.d("getString(...)", title);
+                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                   }
 
                   String time = FormatUtils.formatTimestamp(user.timestamp);
                   // A missing timestamp shows an en dash in the subtitle.
                   ViewFactory.addRow(factory, header, letter, title, fragment.getString(2131952650, formatter.wrap(time != null ? time : dash)), false, null, user.hasBadge ? factory.createBadge() : null, null, 432);
                   String trafficLabel = fragment.getString(2131952709);
-                  Intrinsics.d("getString(...)", trafficLabel);
+                  Intrinsics.checkNotNullExpressionValue(trafficLabel, "getString(...)");
                   TextView trafficView = factory.createValueText(FormatUtils.formatTraffic(user.trafficIn + user.trafficOut), 17.0F, 2131100627, false);
                   // Tabular figures keep digit widths fixed so the traffic value does not shift as
                   // it changes.
@@ -139,14 +139,14 @@ public final class RenderDetailsCoroutine extends Continuation2 implements IFunc
                   LinearLayout usageSection = factory.addSection(container, fragment.getString(2131952628));
                   IconItem icon = new IconItem(2131231299);
                   String usage = fragment.getString(2131952634, user.usedCount, user.totalCount);
-                  Intrinsics.d("getString(...)", usage);
+                  Intrinsics.checkNotNullExpressionValue(usage, "getString(...)");
                   ViewFactory.addRow(factory, usageSection, icon, usage, fragment.getString(2131952635), false, null, null, null, 480);
                   actions.addActionRows(factory.addSection(container, fragment.getString(2131952682)), user, true, new DeferredActionRunner(actions, user, server, 1));
                   // The final action row is offered only for other users, not for the current one.
                   if (!you) {
                      LinearLayout footer = factory.addSection(container, null);
                      String actionLabel = fragment.getString(2131952689);
-                     Intrinsics.d("getString(...)", actionLabel);
+                     Intrinsics.checkNotNullExpressionValue(actionLabel, "getString(...)");
                      // This row takes a colour and a click task, unlike the rows above.
                      ViewFactory.addRow(factory, footer, null, actionLabel, null, false, context.getColor(2131099697), null, new ActionTask(actions, user, fragment, 3), 200);
                   }
@@ -155,6 +155,6 @@ public final class RenderDetailsCoroutine extends Continuation2 implements IFunc
          }
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

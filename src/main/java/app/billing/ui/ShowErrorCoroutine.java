@@ -7,7 +7,7 @@ import activity.HostActivity;
 import collections.ArrayUtilsKt;
 import com.fenlano.app.ui.ultra.UltraUserFragment;
 import continuation.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.Continuation2;
 import dialog.DialogAction;
 import app.dialog.DialogType;
@@ -18,7 +18,7 @@ import app.dialog.ResourceText;
 import app.server.rpc.IllegalStateError;
 import fragmentapi.UiFragment;
 import functions.IFunction2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class ShowErrorCoroutine extends Continuation2 implements IFunction
    @Override
    public Object invoke(Object words, Object completion) {
       ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.create((Message)words, (Continuation)completion);
-      Unit unit = Unit.a;
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
@@ -63,7 +63,7 @@ public final class ShowErrorCoroutine extends Continuation2 implements IFunction
       // These two results go unused, but the calls still require a valid context.
       LayoutInflater.from(context);
       float density = context.getResources().getDisplayMetrics().density;
-      Intrinsics.e("words", message);
+      Intrinsics.checkNotNullParameter(message, "words");
       String text;
       if (message instanceof TextMessage) {
          text = ((TextMessage)message).text;
@@ -75,7 +75,7 @@ public final class ShowErrorCoroutine extends Continuation2 implements IFunction
          }
 
          text = context.getString(((ResIdMessage)message).resId);
-         Intrinsics.d("getString(...)", text);
+         Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
       }
 
       RawText rawText = new RawText(text);
@@ -85,6 +85,6 @@ public final class ShowErrorCoroutine extends Continuation2 implements IFunction
       DialogAction action = new DialogAction(buttonText);
       // Queued on the host activity, not shown at once, so it can wait behind other popups.
       PopupPresenter.enqueue(hostActivity, new PopupSpec(type, null, rawText, null, null, action, null, null, null, null, null, 4056));
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -4,16 +4,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.login.ActionTask;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * TextWatcher that invokes its Action after every edit. Only afterTextChanged does anything.
  */
 public final class TextChangeWatcher implements TextWatcher {
     public final int kind;
-    public final Action callback;
+    public final Function0 callback;
 
-    public TextChangeWatcher(int i, Action action) {
+    public TextChangeWatcher(int i, Function0 action) {
         this.kind = i;
         this.callback = action;
     }

@@ -1,7 +1,7 @@
 package app.billing.ui;
 
 import com.fenlano.app.ui.ultra.UltraUserFragment;
-import core.Unit;
+import kotlin.Unit;
 import fragmentapi.UiFragment;
 import functions.Action;
 
@@ -34,7 +34,7 @@ public final class UltraUserLambda implements Action {
             if (host.isAdded()) {
                com.bumptech.glide.e_2.n(host).popBackStack();
             }
-            return Unit.a;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -44,20 +44,20 @@ public final class BreachCardView {
      * resource.
      */
     public BreachCardView(MainFragment mainFragment, ConstraintLayout constraintLayout, View view, ApiContext apiContext, AppPreferences appPreferences) {
-        Intrinsics.e("root", constraintLayout);
+        Intrinsics.checkNotNullParameter(constraintLayout, "root");
         this.fragment = mainFragment;
         this.root = constraintLayout;
         this.anchor = view;
         this.binding = apiContext;
         this.preferences = appPreferences;
         Context context = constraintLayout.getContext();
-        Intrinsics.d("context", context);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         this.context = context;
         this.views = new BreachViews(context);
         Drawable drawable = context.getDrawable(R.drawable.breach_badge);
         Intrinsics.checkNotNull(drawable);
         Drawable mutate = drawable.mutate();
-        Intrinsics.d("mutate(...)", mutate);
+        Intrinsics.checkNotNullExpressionValue(mutate, "mutate(...)");
         this.badgeIcon = mutate;
     }
 
@@ -123,7 +123,7 @@ public final class BreachCardView {
         // The plural form follows the breach count, so one breach and several breaches use
         // different wording.
         String quantityString = context.getResources().getQuantityString(R.plurals.breach_latest_title, size, Integer.valueOf(size));
-        Intrinsics.d("getQuantityString(...)", quantityString);
+        Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
         linearLayout4.addView(BreachViews.createText$default(this.views, quantityString, 17.0f, R.color.breach_report_primary, true, 48));
         // An empty email uses the fallback subtitle instead of a masked address.
         String string = breachReport.getEmail().length() == 0 ? context.getString(R.string.breach_report_card_sub_fallback) : context.getString(R.string.breach_report_card_sub, BreachViews.maskEmail(breachReport.getEmail()));
@@ -139,13 +139,13 @@ public final class BreachCardView {
         linearLayout5.setGravity(8388629);
         linearLayout5.setPadding(linearLayout5.getPaddingLeft(), this.views.dp((Integer) 12), linearLayout5.getPaddingRight(), linearLayout5.getPaddingBottom());
         String string2 = context.getString(R.string.breach_report_card_open);
-        Intrinsics.d("getString(...)", string2);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         final TextView createText$default2 = BreachViews.createText$default(this.views, string2, 15.0f, R.color.breach_report_secondary, true, 48);
         createText$default2.setPadding(this.views.dp((Integer) 16), this.views.dp((Integer) 10), this.views.dp((Integer) 16), this.views.dp((Integer) 10));
         createText$default2.setOnClickListener(new ClickListener(10, this));
         linearLayout5.addView(createText$default2);
         String string3 = context.getString(R.string.breach_report_card_dismiss);
-        Intrinsics.d("getString(...)", string3);
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         linearLayout5.addView(BreachViews.createButton$default(this.views, string3, false, 0.0f, 40, false, new ActionDispatcher(4, this), 20));
         linearLayout2.addView(linearLayout5, new LinearLayout.LayoutParams(-1, -2));
         WeakHashMap weakHashMap = O.O_2.a;

@@ -107,24 +107,24 @@ public final class BreachDetailCollector implements FlowCollector {
             if (breach.isReviewed()) {
                 BreachViews parts = fragment.getParts();
                 String string3 = fragment.getString(R.string.breach_report_reviewed_chip);
-                Intrinsics.d("getString(...)", string3);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 parts.addChip(createChips, string3, R.color.breach_report_success, R.color.breach_report_success_surface);
             } else {
                 BreachViews parts2 = fragment.getParts();
                 String string4 = fragment.getString(R.string.breach_report_unreviewed);
-                Intrinsics.d("getString(...)", string4);
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 parts2.addChip(createChips, string4, R.color.breach_report_warning, R.color.breach_report_warning_surface);
             }
             if (breach.getSensitive()) {
                 BreachViews parts3 = fragment.getParts();
                 String string5 = fragment.getString(R.string.breach_report_sensitive);
-                Intrinsics.d("getString(...)", string5);
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 parts3.addChip(createChips, string5, R.color.breach_report_danger, R.color.breach_report_danger_surface);
             }
             if (!breach.getVerified()) {
                 BreachViews parts4 = fragment.getParts();
                 String string6 = fragment.getString(R.string.breach_report_unverified_chip);
-                Intrinsics.d("getString(...)", string6);
+                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                 parts4.addChip(createChips, string6, R.color.breach_report_critical, R.color.breach_report_secondary);
             }
             fragment.getContent().addView(createChips);
@@ -233,7 +233,7 @@ public final class BreachDetailCollector implements FlowCollector {
             // The button label and the flag passed with it follow the reviewed state, so the same
             // button both acknowledges and undoes.
             String string11 = fragment.getString(breach.isReviewed() ? R.string.breach_report_undo : R.string.breach_report_acknowledge);
-            Intrinsics.d("getString(...)", string11);
+            Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
             content3.addView(BreachViews.createButton$default(parts10, string11, breach.isReviewed(), 17.0f, 50, false, new SwitchAction(3, fragment, breach), 16));
             Instant instant2 = BreachDates.INSTANCE.instant(breach.getAcknowledgedAt());
             String formatInstant;
@@ -243,7 +243,7 @@ public final class BreachDetailCollector implements FlowCollector {
                 formatInstant = fragment.getParts().formatInstant(instant2);
             } else {
                 formatInstant = fragment.getString(R.string.breach_report_support_sync);
-                Intrinsics.d("getString(...)", formatInstant);
+                Intrinsics.checkNotNullExpressionValue(formatInstant, "getString(...)");
             }
             String string12 = breach.isReviewed() ? fragment.getString(R.string.breach_report_reviewed_note, formatInstant) : fragment.getString(R.string.breach_report_acknowledge_note);
             Intrinsics.checkNotNull(string12);
@@ -254,7 +254,7 @@ public final class BreachDetailCollector implements FlowCollector {
             ViewGroup content5 = fragment.getContent();
             BreachViews parts11 = fragment.getParts();
             String string13 = fragment.getString(R.string.breach_report_local_note);
-            Intrinsics.d("getString(...)", string13);
+            Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
             TextView createText$default5 = BreachViews.createText$default(parts11, string13, 12.0f, R.color.breach_report_secondary, false, 40);
             createText$default5.setPadding(fragment.getParts().dp((Integer) 12), fragment.getParts().dp((Integer) 20), fragment.getParts().dp((Integer) 12), createText$default5.getPaddingBottom());
             content5.addView(createText$default5);

@@ -18,7 +18,7 @@ public final class BreachDetailFragment extends HiltSupportFragmentBase {
     public final void onViewCreated(View view, Bundle bundle) {
         // Collection is tied to the view's lifecycle, so it stops when the view is destroyed and
         // restarts with a new view.
-        Intrinsics.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         BuildersKt.c(W.f(s()), null, new StoreFlowCollectCoroutine(this, null), 3);
     }
 }

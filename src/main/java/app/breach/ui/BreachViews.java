@@ -59,6 +59,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BreachViews {
     /**
@@ -87,9 +88,9 @@ public final class BreachViews {
      * text.
      */
     public static String unicodeWrap(String str) {
-        runtime.Checks.checkNotNullParameter("value", str);
+        Intrinsics.checkNotNullParameter(str, "value");
         String wrapped = BidiWrapper.getInstance().unicodeWrap(str);
-        runtime.Checks.checkNotNullExpressionValue("unicodeWrap(...)", wrapped);
+        Intrinsics.checkNotNullExpressionValue(wrapped, "unicodeWrap(...)");
         return wrapped;
     }
 
@@ -99,7 +100,7 @@ public final class BreachViews {
      */
     public final String formatDateTime(Instant instant) {
         String format = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT).withLocale(currentLocale()).withZone(ZoneId.systemDefault()).format(instant);
-        runtime.Checks.checkNotNullExpressionValue("format(...)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -113,12 +114,12 @@ public final class BreachViews {
         // Takes the first entry of the configuration's locale list, the primary UI locale. It is
         // re-read on every call, so a locale change is seen without rebuilding this object.
         Locale locale = this.context.getResources().getConfiguration().getLocales().get(0);
-        runtime.Checks.checkNotNullExpressionValue("get(...)", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "get(...)");
         return locale;
     }
 
     public final int dp(Number number) {
-        runtime.Checks.checkNotNullParameter("value", number);
+        Intrinsics.checkNotNullParameter(number, "value");
         // The cast truncates toward zero rather than rounding. For example, dp(1.5f) at density
         // 2.75 gives 4.125 and then 4 px, and dp(22) at density 1.5 gives 33 px.
         return (int) (number.floatValue() * this.density);
@@ -163,7 +164,7 @@ public final class BreachViews {
      * card to viewGroup and returns the card so rows can be added to it.
      */
     public final LinearLayout addCard(ViewGroup viewGroup, String str) {
-        runtime.Checks.checkNotNullParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         CardBinding cardBinding = CardBinding.inflate(LayoutInflater.from(this.context), viewGroup);
         LinearLayout linearLayout = (LinearLayout) cardBinding.root;
         TextView textView = (TextView) cardBinding.title;
@@ -190,14 +191,14 @@ public final class BreachViews {
      * 40dp on each side.
      */
     public final TextView createInitialBadge(int i, String str) {
-        runtime.Checks.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         TextView textView = new TextView(this.context);
         String upperCase = strings.StringUtils.take(1, str).toUpperCase(currentLocale());
-        runtime.Checks.checkNotNullExpressionValue("toUpperCase(...)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         textView.setText(upperCase);
         textView.setGravity(17);
         Context context = textView.getContext();
-        runtime.Checks.checkNotNullExpressionValue("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         textView.setTypeface(FontLoader.typefaceFor(context, FontWeight.SEMIBOLD));
         textView.setTextColor(this.context.getColor(R.color.accent_sensitive_light));
         // Size unit 2 is sp, so the letter also scales with the user's font size while the box
@@ -228,19 +229,19 @@ public final class BreachViews {
         // Mask bits 16 and 32 leave the text uncentred and without the semibold face
         boolean z = (i3 & 16) == 0;
         boolean z3 = (i3 & 32) == 0;
-        runtime.Checks.checkNotNullParameter("value", charSequence);
+        Intrinsics.checkNotNullParameter(charSequence, "value");
         TextView textView = new TextView(breachViews.context);
         textView.setText(charSequence);
         textView.setTextSize(2, f);
         textView.setTextColor(breachViews.context.getColor(i2));
         if (z2) {
             Context context = textView.getContext();
-            runtime.Checks.checkNotNullExpressionValue("getContext(...)", context);
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             textView.setTypeface(FontLoader.typefaceFor(context, FontWeight.MEDIUM));
         }
         if (z3) {
             Context context2 = textView.getContext();
-            runtime.Checks.checkNotNullExpressionValue("getContext(...)", context2);
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             textView.setTypeface(FontLoader.typefaceFor(context2, FontWeight.SEMIBOLD));
         }
         if (z) {
@@ -392,16 +393,16 @@ public final class BreachViews {
      * found.
      */
     public final String localizeName(String str) {
-        runtime.Checks.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         Resources resources = this.context.getResources();
         Map map = localizedNames;
         // Rebuilds on the first call or after a locale change. Because the cache is static, one
         // rebuild serves every BreachViews instance.
-        if (map == null || !runtime.Checks.areEqual(cachedLocale, currentLocale())) {
+        if (map == null || !Intrinsics.areEqual(cachedLocale, currentLocale())) {
             String[] stringArray = resources.getStringArray(R.array.breached_keys);
-            runtime.Checks.checkNotNullExpressionValue("getStringArray(...)", stringArray);
+            Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
             String[] stringArray2 = resources.getStringArray(R.array.breached_values);
-            runtime.Checks.checkNotNullExpressionValue("getStringArray(...)", stringArray2);
+            Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
             // Keys and values are paired by index up to the shorter array. With 5 keys and 4
             // values, the fifth key gets no entry, and that name comes back unchanged.
             int min = Math.min(stringArray.length, stringArray2.length);
@@ -499,7 +500,7 @@ public final class BreachViews {
      * the raw name. z selects the larger size. A non-null num is appended after a space.
      */
     public final void addBreachChip(FlexLayout flexLayout, String str, boolean z, Integer num) {
-        runtime.Checks.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         boolean isSensitive = BreachDataClass.INSTANCE.isSensitive(str);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(localizeName(str));
         Context context = this.context;
@@ -545,7 +546,7 @@ public final class BreachViews {
      * Adds a row with a lightbulb icon and the sentence matching the tip variant.
      */
     public final void addTip(LinearLayout linearLayout, BreachTip breachTip) {
-        runtime.Checks.checkNotNullParameter("tip", breachTip);
+        Intrinsics.checkNotNullParameter(breachTip, "tip");
         Context context = this.context;
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(0);
@@ -583,7 +584,7 @@ public final class BreachViews {
             }
             string2 = context.getString(R.string.breach_tip_two_step_all);
         }
-        runtime.Checks.checkNotNullExpressionValue("getString(...)", string2);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         boolean isBold = false;
         TextView createText$default = createText$default(this, string2, 15.0f, 0, isBold, 60);
         // Adds 2dp of extra spacing between lines of tips that wrap.

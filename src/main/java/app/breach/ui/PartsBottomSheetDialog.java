@@ -21,7 +21,7 @@ import i.C_2;
 
 import listeners.ClickListener;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A dialog that is a centered window on screens at least 600dp wide and a bottom sheet on narrower
@@ -82,7 +82,7 @@ public abstract class PartsBottomSheetDialog extends C_2 {
         if (linearLayout != null) {
             return linearLayout;
         }
-        Intrinsics.m("content");
+        Intrinsics.throwUninitializedPropertyAccessException("content");
         throw null;
     }
 
@@ -91,13 +91,13 @@ public abstract class PartsBottomSheetDialog extends C_2 {
         if (breachViews != null) {
             return breachViews;
         }
-        Intrinsics.m("parts");
+        Intrinsics.throwUninitializedPropertyAccessException("parts");
         throw null;
     }
 
     @Override
     public final View D(LayoutInflater inflater, ViewGroup container) {
-        Intrinsics.e("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // parts must be set before any getParts() call, so this line has to come first.
         this.parts = new BreachViews(U());
         FrameLayout frameLayout = new FrameLayout(U());
