@@ -1,7 +1,7 @@
 package app.auth;
 
-import app.logging.AppLogger;
-import app.rx.observers.Observer;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import timber.log.Timber;
 import vpn.wireguard.WireguardBackend;
 import vpn.wireguard.WireguardController;
 
@@ -12,7 +12,7 @@ import com.fenlano.app.ui.main.menu.MenuTestIPFragment;
  * Observer shared by two callers: kind 0 delivers test-IP results, others attach a WireGuard
  * backend.
  */
-public final class TestIPCallback extends Observer {
+public final class TestIPCallback extends DisposableSingleObserver {
     public final int kind;
     public final Object target;
 
@@ -25,11 +25,11 @@ public final class TestIPCallback extends Observer {
     public final void onError(Throwable error) {
         switch (this.kind) {
             case 0:
-                AppLogger.INSTANCE.error(error);
+                Timber.e(error);
                 ((MenuTestIPFragment) ((TestIPPresenter) this.target).data).showResults("n/a", "n/a", "n/a", "n/a");
                 break;
             default:
-                AppLogger.INSTANCE.warn(error, "WireguardFacade: backend not init", new Object[0]);
+                Timber.w(error, "WireguardFacade: backend not init", new Object[0]);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.D_2;
 import androidx.lifecycle.T_2;
-import androidx.lifecycle.W;
+import androidx.lifecycle.ViewModelKt;
 
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
@@ -139,7 +139,7 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
         // Loading starts true and StartupTask runs next, so the UI shows progress before anything
         // is known.
         this.loadingState.g(Boolean.TRUE);
-        BuildersKt.c(W.h(this), null, new StartupTask(this, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new StartupTask(this, null), 3, null);
         this.details = EmptyMap.INSTANCE;
     }
 
@@ -270,7 +270,7 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
                     this.messageState.g(null);
                     errors.g(null);
                     loading.g(Boolean.TRUE);
-                    BuildersKt.c(W.h(this), null, new SignUpWithPurchase(this, token, sku, null), 3);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new SignUpWithPurchase(this, token, sku, null), 3, null);
                 }
             }
         }
@@ -283,7 +283,7 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
             return;
         }
         this.loadingState.g(Boolean.TRUE);
-        BuildersKt.c(W.h(this), null, new SignInCodeRequest(this, str, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new SignInCodeRequest(this, str, null), 3, null);
     }
 
     // Rethrows a checked throwable without declaring it

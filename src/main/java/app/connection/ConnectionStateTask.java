@@ -8,7 +8,7 @@ import android.app.Activity;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.analytics2.ConnectionState;
 import app.analytics2.VpnStateHub;
@@ -17,7 +17,7 @@ import app.analytics2.VpnStateHub;
  * Runs one of two tasks picked by variant; the constructor used sets variant, and target holds a
  * RowViews for 0 and a Boolean for 1.
  */
-public final class ConnectionStateTask implements Action {
+public final class ConnectionStateTask implements Function0 {
 
     // 0: refresh the rows, 1: update the shared connection states
     public final int variant;

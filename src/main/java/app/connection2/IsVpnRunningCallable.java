@@ -2,10 +2,9 @@ package app.connection2;
 
 import com.fenlano.app.FenlaNoApplication;
 
-import calls.ApiCall;
-import futures.ResultFuture;
-import logging.AppLogger;
-import logging.LogSink;
+import io.reactivex.rxjava3.core.Single;
+import java.util.concurrent.Future;
+import timber.log.Timber;
 import services.ServiceTag;
 import vpn.wireguard.WireguardBackend;
 import vpn.wireguard.WireguardController;
@@ -37,22 +36,21 @@ public final class IsVpnRunningCallable implements Callable {
                     Boolean running;
                     try {
                         Object[] noArgs = new Object[0];
-                        LogSink log = AppLogger.instance;
-                        log.log("WireguardFacade: isVpnRunning() start", noArgs);
-                        ApiCall apiCall = FenlaNoApplication.getInstance().getComponent().createCall(ServiceTag.WIREGUARD);
+                        Timber.Tree log = Timber.Forest;
+                        log.d("WireguardFacade: isVpnRunning() start", noArgs);
+                        Single apiCall = FenlaNoApplication.getInstance().getComponent().createCall(ServiceTag.WIREGUARD);
                         Object[] resultArgs = new Object[1];
-                        ResultFuture resultFuture = new ResultFuture();
-                        apiCall.enqueue(resultFuture);
-                        log.log("WireguardFacade: isVpnRunning() get future");
+                        Future resultFuture = apiCall.toFuture();
+                        log.d("WireguardFacade: isVpnRunning() get future");
                         // This blocks on the future until the backend is returned, so it must not
                         // run on a thread that has to stay responsive.
                         boolean isRunning = ((WireguardBackend) resultFuture.get()).isVpnRunning();
                         resultArgs[0] = isRunning;
-                        log.log("WireguardFacade: isVpnRunning() result == %s", resultArgs);
+                        log.d("WireguardFacade: isVpnRunning() result == %s", resultArgs);
                         running = isRunning;
                     } catch (Exception e) {
                         Object[] errorArgs = {e.toString()};
-                        AppLogger.instance.log("WireguardFacade: isVpnRunning() exception %s", errorArgs);
+                        Timber.d("WireguardFacade: isVpnRunning() exception %s", errorArgs);
                         running = Boolean.FALSE;
                     }
                     return running;

@@ -2,7 +2,8 @@ package app.connection2;
 
 import com.fenlano.app.data.model.VpnProtocol;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
+import app.analytics2.VpnConnectionState;
 import app.vpn.ui.VpnUtils;
 import vpn.wireguard.WireguardController;
 
@@ -29,7 +30,7 @@ public final class ProtocolCallback extends VpnUtils {
                     // The WireGuard connector is recorded as active before the state becomes
                     // CONNECTED, so observers of the state already see the right connector.
                     viewModel.activeConnector = viewModel.wireGuardConnector;
-                    viewModel.connectionState.set(ConnectionState.CONNECTED);
+                    viewModel.connectionState.set(VpnConnectionState.CONNECTED);
                     return;
                 }
             case 2:
@@ -73,7 +74,7 @@ public final class ProtocolCallback extends VpnUtils {
                 }
             case 1:
                 {
-                    ((MainViewModel) this.target).connectionState.set(ConnectionState.DISCONNECTED);
+                    ((MainViewModel) this.target).connectionState.set(VpnConnectionState.DISCONNECTED);
                     return;
                 }
             default:

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.billing.offers.ActionRunner;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Action {
     public final ResourceText label;
-    public final Callback run;
+    public final Function0 run;
 
     public Action(ResourceText label) {
         // Without a callback, a fresh ActionRunner(0) is used. Two such actions are equal only if
@@ -18,7 +18,7 @@ public final class Action {
         this(label, new ActionRunner(0));
     }
 
-    public Action(ResourceText label, Callback run) {
+    public Action(ResourceText label, Function0 run) {
         Intrinsics.checkNotNullParameter(run, "run");
         this.label = label;
         this.run = run;

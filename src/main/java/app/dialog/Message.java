@@ -2,9 +2,8 @@ package app.dialog;
 
 import java.util.List;
 
-import callbacks.Callback;
-import collections.EmptyLists;
-import hashing.HashCodes;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,15 +21,15 @@ public final class Message {
     public final Action extra;
     public final IconType picture;
     public final boolean blocking;
-    public final Callback onDismiss;
+    public final Function0 onDismiss;
 
     // Each set bit of defaults replaces the matching argument with its default value.
     public Message(DialogType kind, ResourceText title, TextSource body, List<NoteRow> note,
                    ResourceText code, Action primary, Action secondary, Action extra,
                    IconType picture, com.bumptech.glide.e_2 countdown,
-                   Callback onDismiss, int defaults) {
+                   Function0 onDismiss, int defaults) {
         // Bit 8 gives an empty note list, not null, so callers can iterate without a null check.
-        List<NoteRow> noteValue = (defaults & 8) != 0 ? EmptyLists.INSTANCE : note;
+        List<NoteRow> noteValue = (defaults & 8) != 0 ? CollectionsKt.emptyList() : note;
         // Bits 4, 0x10 to 0x100 and 0x800 null out their argument. Bits 1, 2 and 0x200 change
         // nothing here: kind, title and countdown are used as given or dropped.
         TextSource bodyValue = (defaults & 4) != 0 ? null : body;
@@ -42,7 +41,7 @@ public final class Message {
         // blocking is never read from an argument. It is true unless bit 0x400 is set. For
         // example, defaults 0x404 gives a non-blocking message with no body.
         boolean blockingValue = (defaults & 0x400) == 0;
-        Callback onDismissValue = (defaults & 0x800) != 0 ? null : onDismiss;
+        Function0 onDismissValue = (defaults & 0x800) != 0 ? null : onDismiss;
         this.kind = kind;
         this.title = title;
         this.body = bodyValue;
@@ -110,15 +109,15 @@ public final class Message {
         // kind is dereferenced without a null check, so a null kind throws here.
         int result = kind.hashCode() * 31;
         result = (result + (title == null ? 0 : title.hashCode())) * 31;
-        result = HashCodes.mixList((result + (body == null ? 0 : body.hashCode())) * 31, 31, note);
+        result = ((result + (body == null ? 0 : body.hashCode())) * 31 + note.hashCode()) * 31;
         result = (result + (code == null ? 0 : code.hashCode())) * 31;
         result = (result + (primary == null ? 0 : primary.hashCode())) * 31;
         result = (result + (secondary == null ? 0 : secondary.hashCode())) * 31;
         result = (result + (extra == null ? 0 : extra.hashCode())) * 31;
         // The "+ 0" is the countdown's slot in the hash, which is fixed at zero because the
         // countdown is not stored.
-        result = HashCodes.mixBoolean(((result + (picture == null ? 0 : picture.hashCode())) * 31 + 0) * 31, 31,
-                blocking);
+        result = (((result + (picture == null ? 0 : picture.hashCode())) * 31 + 0) * 31
+                + Boolean.hashCode(blocking)) * 31;
         return result + (onDismiss != null ? onDismiss.hashCode() : 0);
     }
 

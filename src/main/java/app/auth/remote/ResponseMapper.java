@@ -13,7 +13,7 @@ import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.intro.stories.StoryProgressView;
 import com.fenlano.app.ui.main.MainFragment;
 import core.Done;
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 import random.RandomSource;
 import reflect.PropertyRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 // Holds several small mappings; the index picks which one runs
-public final class ResponseMapper implements Transform {
+public final class ResponseMapper implements Function1 {
 
     public final int index;
 

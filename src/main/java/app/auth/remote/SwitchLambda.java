@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.JobKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Each instance runs one of several unrelated callbacks picked by kind; first and second are
@@ -69,7 +70,7 @@ public final class SwitchLambda implements Function1 {
                 // never shows a stale error beside the spinner.
                 viewModel.errorMessage.i(null);
                 viewModel.loading.i(Boolean.TRUE);
-                BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new VerifySignInCode(viewModel, null, email, code), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new VerifySignInCode(viewModel, null, email, code), 3, null);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -81,7 +82,7 @@ public final class SwitchLambda implements Function1 {
                 viewModel.loading.i(Boolean.TRUE);
                 // The job is kept in verifyJob, unlike case 1, so this verification can be found
                 // and cancelled later.
-                viewModel.verifyJob = BuildersKt.c(androidx.lifecycle.W.h(viewModel), null, new ConfirmExistingCode(viewModel, null, email, code), 3);
+                viewModel.verifyJob = BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ConfirmExistingCode(viewModel, null, email, code), 3, null);
                 return Unit.INSTANCE;
             }
             case 3: {

@@ -9,14 +9,14 @@ import app.dialog.PopupPresenter;
 import app.billing2.Plans;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import http.ClientBuilder;
 import http.HttpClient;
 import httplog.LoggingInterceptor;
 import httputil.Durations;
 import kotlin.Unit;
 
-public final class ActionRunner implements Action {
+public final class ActionRunner implements Function0 {
     public final int mode;
 
     public ActionRunner(int mode) {

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import colors.ColorUtils;
-import theme.ThemeUtils;
+import androidx.core.graphics.ColorUtils;
+import app.ui.util.StreamUtils;
 import app.ui.ButtonStyle;
-import ui.FontLoader;
+import app.ui.FontLoader;
 import app.ui.FontWeight;
 
 import com.fenlano.app.ui.main.MainActivity;
@@ -41,7 +41,7 @@ public final class GlassRowView extends LinearLayout {
         setOrientation(0);
         setGravity(16);
         setMinimumHeight(dp(40));
-        boolean isDark = ThemeUtils.isDarkTheme(activity);
+        boolean isDark = StreamUtils.isNightMode(activity);
         float density = activity.getResources().getDisplayMetrics().density;
         android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
         bg.setCornerRadius(20 * density);
@@ -62,7 +62,7 @@ public final class GlassRowView extends LinearLayout {
         iconParams.setMarginEnd(dp(8));
         addView(icon, iconParams);
         title.setTextSize(2, 15.0f);
-        title.setTypeface(FontLoader.getTypeface(activity, FontWeight.MEDIUM));
+        title.setTypeface(FontLoader.typefaceFor(activity, FontWeight.MEDIUM));
         title.setIncludeFontPadding(false);
         title.setTextColor(com.google.android.gms.internal.play_billing.s0_2.t(activity));
         title.setMaxLines(1);
@@ -73,12 +73,12 @@ public final class GlassRowView extends LinearLayout {
         LayoutParams dotParams = new LayoutParams(dp(7), dp(7));
         dotParams.setMarginEnd(dp(8));
         addView(dot, dotParams);
-        FontLoader.applyTextStyle(subtitle, ButtonStyle.FOOTNOTE);
+        FontLoader.applyRoleDefault(subtitle, ButtonStyle.FOOTNOTE);
         subtitle.setIncludeFontPadding(false);
         // Tabular figures keep digit widths equal so changing numbers in the subtitle do not shift
         // the layout.
         subtitle.setFontFeatureSettings("tnum");
-        subtitle.setTextColor(ColorUtils.withAlpha(com.google.android.gms.internal.play_billing.s0_2.t(activity), 153));
+        subtitle.setTextColor(ColorUtils.setAlphaComponent(com.google.android.gms.internal.play_billing.s0_2.t(activity), 153));
         subtitle.setMaxLines(1);
         addView(subtitle);
     }

@@ -45,7 +45,7 @@ public final class NavigationLaunchHandler implements Function1 {
                     // lifecycle scope, which cancels it on destroy.
                     MainViewModel.disconnectThen$default(mainActivity.getViewModel(), null, 3);
                 } else {
-                    BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new ConnectNavigationLambda(navController, glassTabBar, mainActivity, null), 3);
+                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new ConnectNavigationLambda(navController, glassTabBar, mainActivity, null), 3, null);
                 }
                 return unit;
             default:

@@ -69,7 +69,7 @@ public final class SearchTextWatcher implements TextWatcher, androidx.lifecycle.
             if (!Intrinsics.areEqual(lastText, value)) {
                 this.lastText = value;
                 SearchQueryTask block = new SearchQueryTask(this, value, fragment, null);
-                this.job = BuildersKt.c(this.scope, null, block, 3);
+                this.job = BuildersKt.launch$default(this.scope, null, null, block, 3, null);
             }
         }
     }

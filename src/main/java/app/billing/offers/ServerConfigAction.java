@@ -4,13 +4,13 @@ import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.ServerListFragment;
 
 import kotlin.Unit;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two-step server selection: kind 0 changes the protocol and passes a kind 1 action as its
  * completion, which then selects the server.
  */
-public final class ServerConfigAction implements NoArgFunction {
+public final class ServerConfigAction implements Function0 {
     public final int kind;
     public final ServerListFragment fragment;
     public final ServerConfig config;

@@ -5,14 +5,14 @@ import com.fenlano.app.ui.main.ServerListFragment;
 
 import kotlin.Unit;
 import checkout.UltraCheckout;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 connects with the given source and closes the list; any other kind starts checkout with
  * the view model's offers.
  */
-public final class ServerListActionHandler implements OneArgFunction {
+public final class ServerListActionHandler implements Function1 {
     public final int kind;
     public final ServerListFragment fragment;
 

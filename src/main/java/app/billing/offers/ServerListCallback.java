@@ -4,7 +4,7 @@ import com.fenlano.app.ui.main.MainActivity;
 import com.fenlano.app.ui.main.ServerListFragment;
 
 import kotlin.Unit;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import helpers.Common;
 import hosts.HostActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import vpn.SessionViewModel;
  * Kinds 0 and 1 refresh servers; kind 2 flags a pending connect and switches to the home tab;
  * others reload the session view model.
  */
-public final class ServerListCallback implements NoArgFunction {
+public final class ServerListCallback implements Function0 {
     public final int kind;
     public final ServerListFragment fragment;
 

@@ -1,15 +1,12 @@
 package app.billing.offers;
 
-import android.os.Build;
 import android.view.Window;
 import android.widget.EditText;
 
 import com.fenlano.app.ui.main.ServerListFragment;
 
-import app.version.MultiTypeHolder;
-import viewcompat.InsetsControllerApi30;
-import viewcompat.InsetsControllerApi35;
-import viewcompat.InsetsControllerLegacy;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * One runnable for two deferred fragment actions, chosen by kind: 0 focuses the search field and
@@ -34,10 +31,8 @@ public final class ServerSearchRunnable implements Runnable {
                 fragment.requireBinding().searchInput.requestFocus();
                 Window window = fragment.requireHostActivity().getWindow();
                 EditText searchView = fragment.requireBinding().searchInput;
-                MultiTypeHolder multiTypeHolder = new MultiTypeHolder(searchView);
-                int sdk = Build.VERSION.SDK_INT;
                 // Use the insets controller matching the platform level to bring up the keyboard
-                (sdk >= 35 ? new InsetsControllerApi35(window, multiTypeHolder) : sdk >= 30 ? new InsetsControllerApi30(window, multiTypeHolder) : new InsetsControllerLegacy(window, multiTypeHolder)).showIme();
+                new WindowInsetsControllerCompat(window, searchView).show(WindowInsetsCompat.Type.ime());
                 return;
             }
             default:

@@ -1,7 +1,7 @@
 package app.billing.offers;
 
 import app.billing.ui.UltraUpgradeFlow;
-import app.connection2.ConnectionState;
+import app.analytics2.VpnConnectionState;
 import com.fenlano.app.data.model.response.ServerConfig;
 import app.inapp.SheetBuilder;
 import app.map.ServerClickListener;
@@ -41,7 +41,7 @@ public final class ServerSelectionHandler implements ServerClickListener {
         }
         // Only the DISCONNECTED state connects; every other state switches, with ultra seats
         // taking their own switch path.
-        if (this.fragment.getViewModel().connectionState.getValue() == ConnectionState.DISCONNECTED) {
+        if (this.fragment.getViewModel().connectionState.getValue() == VpnConnectionState.DISCONNECTED) {
             this.fragment.getViewModel().connect(server);
         } else if (server.isUltraSeat()) {
             this.fragment.getViewModel().switchToUltraSeat(server);

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import app.util.AppUtils;
 import kotlin.Unit;
 import com.fenlano.app.ui.ultra.UltraJoinActivity;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity action selected by kind: 0 submits, 1 looks up the target, and any other value
  * reformats the code, then looks up.
  */
-public final class ActionRunner implements Action {
+public final class ActionRunner implements Function0 {
     public final int kind;
     public final UltraJoinActivity activity;
 
@@ -22,7 +22,7 @@ public final class ActionRunner implements Action {
         this.activity = ultraJoinActivity;
     }
 
-    @Override // functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit;
         switch (this.kind) {

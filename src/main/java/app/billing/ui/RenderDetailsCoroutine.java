@@ -5,7 +5,7 @@ import com.fenlano.app.ui.ultra.UltraUserFragment;
 import continuation.Continuation;
 import kotlin.Unit;
 import coroutines.Continuation2;
-import functions.IFunction2;
+import kotlin.jvm.functions.Function2;
 import app.connection2.MainViewModel;
 import app.ultra.Membership;
 import app.ultra.MembershipData;
@@ -26,7 +26,7 @@ import java.util.Iterator;
 /**
  * Rebuilds the user detail screen each time a profile update arrives.
  */
-public final class RenderDetailsCoroutine extends Continuation2 implements IFunction2 {
+public final class RenderDetailsCoroutine extends Continuation2 implements Function2 {
    public final UltraUserFragment fragment;
 
    public RenderDetailsCoroutine(UltraUserFragment fragment, Continuation completion) {

@@ -17,7 +17,7 @@ import app.dialog.RawText;
 import app.dialog.ResourceText;
 import app.server.rpc.IllegalStateError;
 import fragmentapi.UiFragment;
-import functions.IFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows an error dialog for a Message, which must be either TextMessage or ResIdMessage.
  */
-public final class ShowErrorCoroutine extends Continuation2 implements IFunction2 {
+public final class ShowErrorCoroutine extends Continuation2 implements Function2 {
    public Object words;
    public final UltraUserFragment fragment;
 

@@ -2,10 +2,11 @@ package app.billing.ui;
 
 import com.fenlano.app.ui.ultra.UltraUserFragment;
 import kotlin.Unit;
-import fragmentapi.UiFragment;
-import functions.Action;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.functions.Function0;
 
-public final class UltraUserLambda implements Action {
+public final class UltraUserLambda implements Function0 {
    public final int index;
    public final UltraUserFragment fragment;
 
@@ -28,11 +29,11 @@ public final class UltraUserLambda implements Action {
             }
             return userId;
          default:
-            UiFragment host = this.fragment;
+            Fragment host = this.fragment;
             // Popping a detached fragment would find no navigation controller, hence the isAdded
             // check.
             if (host.isAdded()) {
-               com.bumptech.glide.e_2.n(host).popBackStack();
+               NavHostFragment.findNavController(host).popBackStack();
             }
             return Unit.INSTANCE;
       }

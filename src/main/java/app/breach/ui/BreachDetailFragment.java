@@ -3,7 +3,7 @@ package app.breach.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.W;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.auth.remote.ApiContext;
 
@@ -19,6 +19,6 @@ public final class BreachDetailFragment extends HiltSupportFragmentBase {
         // Collection is tied to the view's lifecycle, so it stops when the view is destroyed and
         // restarts with a new view.
         Intrinsics.checkNotNullParameter(view, "view");
-        BuildersKt.c(W.f(s()), null, new StoreFlowCollectCoroutine(this, null), 3);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new StoreFlowCollectCoroutine(this, null), 3, null);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.W;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.BreachReport;
@@ -47,7 +47,7 @@ public final class BreachSubmitAction implements Function0 {
         if (text != null) {
             String textString = text.toString();
             if (textString != null) {
-                str = y5.i_2.j0(textString).toString();
+                str = kotlin.text.StringsKt.trim(textString).toString();
             }
         }
         // A null or missing input is treated as an empty string, which then fails the email check.
@@ -61,14 +61,14 @@ public final class BreachSubmitAction implements Function0 {
             ApiContext apiContext = breachInputFragment.store;
             if (!((Boolean) apiContext.loading.getValue()).booleanValue()) {
                 if (!BreachReport.Companion.looksLikeEmail(str)) {
-                    this.errorText.setText(breachInputFragment.q(R.string.breach_error_email));
+                    this.errorText.setText(breachInputFragment.getString(R.string.breach_error_email));
                     // 0 is View.VISIBLE and 8 below is View.GONE.
                     this.errorText.setVisibility(0);
                 } else {
                     this.errorText.setVisibility(8);
                     Object sendView = this.sendButton.element;
                     ((TextView) sendView).setAlpha(0.45f);
-                    BuildersKt.c(W.f(breachInputFragment.s()), null, new SendFormUpdateCoroutine(breachInputFragment, str, this.rootView, this.sendButton, this.descriptionText, this.emailInput, this.placesLeftText, this.errorText, null), 3);
+                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(breachInputFragment.getViewLifecycleOwner()), null, null, new SendFormUpdateCoroutine(breachInputFragment, str, this.rootView, this.sendButton, this.descriptionText, this.emailInput, this.placesLeftText, this.errorText, null), 3, null);
                 }
             }
         }
