@@ -4,24 +4,25 @@ import app.analytics2.AnalyticsTracker;
 import app.auth.remote.AuthRemoteService;
 import app.auth.remote.AuthState;
 import app.auth.remote.ServerRepository;
-import app.checks.Preconditions;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
-import app.hilt.GeneratedComponentManager;
-import app.hilt.managers.HiltComponentManager;
-import app.hilt.managers.HiltContextWrapper;
 import app.ui.BaseFragment;
 import app.update.UpdateChecker;
-import app.vpn.ui.VpnUtils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import com.google.android.gms.internal.play_billing.s0_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import com.fenlano.app.ui.main.menu.MenuMainFragment;
 
 import java.util.Optional;
@@ -31,19 +32,19 @@ import java.util.Optional;
  * attach.
  */
 public abstract class HiltMenuFragment extends BaseFragment implements GeneratedComponentManager {
-    public volatile HiltComponentManager component;
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
-    public HiltContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean disableGetContext;
     public boolean injected = false;
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
-        HiltContextWrapper hiltContextWrapper = this.componentManager;
+        super.onAttach(activity);
+        ContextWrapper hiltContextWrapper = this.componentManager;
         // A retained fragment reattached to a new activity would keep a wrapper around the old
         // one, so a different activity fails here.
-        Preconditions.checkState(hiltContextWrapper == null || HiltComponentManager.getBaseActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
     }
@@ -60,7 +61,7 @@ public abstract class HiltMenuFragment extends BaseFragment implements Generated
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the Hilt wrapper context, so views can resolve injections through
         // this fragment.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -70,7 +71,7 @@ public abstract class HiltMenuFragment extends BaseFragment implements Generated
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new HiltComponentManager(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
@@ -78,16 +79,16 @@ public abstract class HiltMenuFragment extends BaseFragment implements Generated
     }
 
     @Override
-    public final d0_2 getDefaultViewModelProviderFactory() {
-        return VpnUtils.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new HiltContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records whether getContext may still return the wrapper after the base context is
             // gone.
-            this.disableGetContext = s0_2.l(super.getContext());
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

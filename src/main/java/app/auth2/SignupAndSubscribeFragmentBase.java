@@ -5,9 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import com.google.android.gms.internal.play_billing.s0_2;
 import com.fenlano.app.ui.signup.SignupAndSubscribeFragment;
 
 import app.analytics2.AnalyticsTracker;
@@ -19,45 +18,45 @@ import app.ui.BaseFragment;
  * Field injection for SignupAndSubscribeFragment, run once whichever attach callback arrives
  * first.
  */
-public abstract class SignupAndSubscribeFragmentBase extends BaseFragment implements K4.b_2 {
+public abstract class SignupAndSubscribeFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
 
 
     public boolean contextChecked;
-    public volatile I4.f_2 generatedComponentManager;
-    public I4.h_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
+    public android.content.ContextWrapper componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void A(Activity activity) {
-        this.P = true;
-        I4.h_2 contextWrapper = this.componentManager;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        android.content.ContextWrapper contextWrapper = this.componentManager;
         // A fragment must not be reattached to a different activity, since the wrapped context
         // would still point to the old one.
-        I5.l_2.d(contextWrapper == null || I4.f_2.c(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         inject();
     }
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
         inject();
     }
 
     @Override
-    public final LayoutInflater H(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.H(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the wrapped context so they resolve dependencies through this
         // fragment.
-        return onGetLayoutInflater.cloneInContext(new I4.h_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking; generatedComponentManager is volatile so other threads see a
         // fully built instance.
         if (this.generatedComponentManager == null) {
@@ -65,16 +64,16 @@ public abstract class SignupAndSubscribeFragmentBase extends BaseFragment implem
             object = this.componentLock;
             synchronized ((Object) object) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new I4.f_2(this);
+                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.a();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
-    public final d0_2 d() {
-        return b2.a_2.m(this, super.d());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -82,9 +81,9 @@ public abstract class SignupAndSubscribeFragmentBase extends BaseFragment implem
      */
     public final void injectIfNeeded() {
         if (this.componentManager == null) {
-            Context context = super.l();
-            this.componentManager = new I4.h_2(context, this);
-            contextChecked = s0_2.l(super.l());
+            Context context = super.getContext();
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +91,7 @@ public abstract class SignupAndSubscribeFragmentBase extends BaseFragment implem
         // injected guards against a second injection when both A and B run.
         if (!this.injected) {
             this.injected = true;
-            MessageLevelMapping component = (MessageLevelMapping) a();
+            MessageLevelMapping component = (MessageLevelMapping) generatedComponent();
             SignupAndSubscribeFragment fragment = (SignupAndSubscribeFragment) this;
             AppComponent appComponent = ((ActivityComponent) component).appComponent;
             fragment.subscriptionManager = appComponent.createAppContext();
@@ -101,9 +100,9 @@ public abstract class SignupAndSubscribeFragmentBase extends BaseFragment implem
     }
 
     @Override
-    public final Context l() {
+    public final Context getContext() {
         // Returns null before attachment so callers see no context rather than an empty wrapper.
-        if (super.l() == null && !contextChecked) {
+        if (super.getContext() == null && !contextChecked) {
             return null;
         }
         injectIfNeeded();

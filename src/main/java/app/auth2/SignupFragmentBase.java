@@ -5,9 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import com.google.android.gms.internal.play_billing.s0_2;
 import com.fenlano.app.ui.signup.SignupFragment;
 
 import app.di2.ActivityComponent;
@@ -17,50 +16,50 @@ import app.ui.BaseFragment;
  * Same injection scheme as the other fragment bases, but injects only the subscription manager,
  * with the logic written inline in both attach callbacks.
  */
-public abstract class SignupFragmentBase extends BaseFragment implements K4.b_2 {
+public abstract class SignupFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
     public boolean contextChecked;
-    public volatile I4.f_2 generatedComponentManager;
-    public I4.h_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
+    public android.content.ContextWrapper componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void A(Activity activity) {
-        this.P = true;
-        I4.h_2 contextWrapper = this.componentManager;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        android.content.ContextWrapper contextWrapper = this.componentManager;
         // Reattaching to another activity fails here because the wrapper still holds the first
         // context.
-        I5.l_2.d(contextWrapper == null || I4.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         if (!this.injected) {
             this.injected = true;
-            SignupFragmentComponent component = (SignupFragmentComponent) a();
+            SignupFragmentComponent component = (SignupFragmentComponent) generatedComponent();
             ((SignupFragment) this).subscriptionManager = ((ActivityComponent) component).appComponent.createAppContext();
         }
     }
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
         // A may already have injected; the flag keeps injection to one pass.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        SignupFragmentComponent component = (SignupFragmentComponent) a();
+        SignupFragmentComponent component = (SignupFragmentComponent) generatedComponent();
         ((SignupFragment) this).subscriptionManager = ((ActivityComponent) component).appComponent.createAppContext();
     }
 
     @Override
-    public final LayoutInflater H(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.H(bundle);
-        return onGetLayoutInflater.cloneInContext(new I4.h_2(onGetLayoutInflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking on componentLock; the volatile field makes the published instance
         // visible.
         if (this.generatedComponentManager == null) {
@@ -68,30 +67,30 @@ public abstract class SignupFragmentBase extends BaseFragment implements K4.b_2 
             object = this.componentLock;
             synchronized (object) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new I4.f_2(this);
+                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.a();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
-    public final d0_2 d() {
-        return b2.a_2.m(this, super.d());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void injectIfNeeded() {
         if (this.componentManager == null) {
-            Context context = super.l();
-            this.componentManager = new I4.h_2(context, this);
-            this.contextChecked = s0_2.l(super.l());
+            Context context = super.getContext();
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context l() {
+    public final Context getContext() {
         // With no host context and no check recorded, no wrapper is created and null is returned.
-        if (super.l() == null && !this.contextChecked) {
+        if (super.getContext() == null && !this.contextChecked) {
             return null;
         }
         injectIfNeeded();

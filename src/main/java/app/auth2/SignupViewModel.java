@@ -10,8 +10,8 @@ import app.auth.remote.TwoFaTokenStore;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
 
 import app.analytics2.AnalyticsTracker;
@@ -54,7 +54,7 @@ import text.StringUtils;
 /**
  * Runs signup tied to a store purchase, keeping state through saved state and preferences.
  */
-public final class SignupViewModel extends androidx.lifecycle.a_2 {
+public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Static, so tokens recorded here last for the process, across instances of this model.
@@ -67,7 +67,7 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
 
     public final Application application;
 
-    public final T_2 savedState;
+    public final SavedStateHandle savedState;
 
     public final AppPreferences preferences;
 
@@ -83,27 +83,27 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
 
     public boolean firstLoad;
 
-    public final D_2 busyState;
+    public final MutableLiveData busyState;
 
     public final LinkedHashSet attemptedTokens;
 
     public final LinkedHashSet completedTokens;
 
-    public final D_2 resultState;
+    public final MutableLiveData resultState;
 
-    public final D_2 loadingState;
+    public final MutableLiveData loadingState;
 
-    public final D_2 messageState;
+    public final MutableLiveData messageState;
 
-    public final D_2 purchaseError;
+    public final MutableLiveData purchaseError;
 
-    public final D_2 eventState;
+    public final MutableLiveData eventState;
 
     public final BillingManager billing;
 
     public final Map details;
 
-    public SignupViewModel(Application application, T_2 savedState, AppPreferences appPreferences, AnalyticsTracker analyticsTracker, AuthRemoteService userRepository, ServerRepository serversRepository, TwoFaTokenStore twoFactorStore) {
+    public SignupViewModel(Application application, SavedStateHandle savedState, AppPreferences appPreferences, AnalyticsTracker analyticsTracker, AuthRemoteService userRepository, ServerRepository serversRepository, TwoFaTokenStore twoFactorStore) {
         super();
         Intrinsics.checkNotNullParameter(savedState, "savedState");
         Intrinsics.checkNotNullParameter(analyticsTracker, "analytics");
@@ -122,15 +122,15 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
         this.selectedSku = "fenlano_annual_android";
         this.firstLoad = true;
         Boolean bool = Boolean.FALSE;
-        this.busyState = new D_2(bool);
+        this.busyState = new MutableLiveData(bool);
         this.attemptedTokens = new LinkedHashSet();
         this.completedTokens = new LinkedHashSet();
-        this.resultState = new D_2(null);
-        new D_2(null);
-        this.loadingState = new D_2(bool);
-        this.messageState = new D_2(null);
-        this.purchaseError = new D_2(null);
-        this.eventState = new D_2(null);
+        this.resultState = new MutableLiveData(null);
+        new MutableLiveData(null);
+        this.loadingState = new MutableLiveData(bool);
+        this.messageState = new MutableLiveData(null);
+        this.purchaseError = new MutableLiveData(null);
+        this.eventState = new MutableLiveData(null);
         BillingManager in = BillingManager.getInstance(application);
         Intrinsics.checkNotNullExpressionValue(in, "getInstance(...)");
         this.billing = in;
@@ -143,7 +143,7 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
         this.details = EmptyMap.INSTANCE;
     }
 
-    @Override // androidx.lifecycle.a_2
+    @Override // androidx.lifecycle.AndroidViewModel
     public final void d() {
         this.billing.destroy();
     }
@@ -236,8 +236,8 @@ public final class SignupViewModel extends androidx.lifecycle.a_2 {
                 } else {
                     signUpError = null;
                 }
-                D_2 loading = this.loadingState;
-                D_2 errors = this.purchaseError;
+                MutableLiveData loading = this.loadingState;
+                MutableLiveData errors = this.purchaseError;
                 if (mode == SignupMode.NEEDS_EMAIL) {
                     if (signUpError == null) {
                         // Records needs_email only when no error is stored, so an earlier server

@@ -47,8 +47,8 @@ public final class ActivityComponent
                    AuthErrorMapper,
                    AuthListener,
                    UltraHook,
-                   H4.b_2,
-                   K4.a_2 {
+                   dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+                   dagger.hilt.internal.GeneratedComponent {
 
     public final AppComponent appComponent;
     public final AppSubcomponent parent;

@@ -2,8 +2,8 @@ package app.di2;
 
 import app.analytics2.AppPreferences;
 
-import app.api.ApiFactory;
-import app.api.ApiService;
+import app.network.api.ApiService;
+import app.network.api.ApiServiceFactory;
 
 import app.auth.remote.ServerRepository;
 
@@ -22,32 +22,32 @@ import kotlin.jvm.internal.Intrinsics;
  * {@link BindingFactory} index.
  */
 public final class AppComponent
-        implements F4.a_2,
-                   K4.a_2,
+        implements dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+                   dagger.hilt.internal.GeneratedComponent,
                    HideRunnable,
-                   I4.c_2,
+                   dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
                    DelegateHook,
                    UpdateHook {
 
     public final AppComponent selfRef;
-    public final E0.a_2 appModule;
+    public final dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
 
-    public final L4.d_2 apiRepository = L4.a_2.a(new BindingFactory(this, 0));
-    public final L4.d_2 networkInfo = L4.a_2.a(new BindingFactory(this, 2));
-    public final L4.d_2 lifecycleTracker = L4.a_2.a(new BindingFactory(this, 1));
-    public final L4.d_2 serverRepository = L4.a_2.a(new BindingFactory(this, 3));
-    public final L4.d_2 serverListProvider = L4.a_2.a(new BindingFactory(this, 4));
-    public final L4.d_2 userService = L4.a_2.a(new BindingFactory(this, 5));
-    public final L4.d_2 sessionApi = L4.a_2.a(new BindingFactory(this, 6));
-    public final L4.d_2 preferenceStore = L4.a_2.a(new BindingFactory(this, 7));
-    public final L4.d_2 tokenStore = L4.a_2.a(new BindingFactory(this, 9));
-    public final L4.d_2 authRepository = L4.a_2.a(new BindingFactory(this, 8));
-    public final L4.d_2 userRepository = L4.a_2.a(new BindingFactory(this, 10));
-    public final L4.d_2 settingsRepository = L4.a_2.a(new BindingFactory(this, 12));
-    public final L4.d_2 accountRepository = L4.a_2.a(new BindingFactory(this, 11));
-    public final L4.d_2 apiService = L4.a_2.a(new BindingFactory(this, 13));
+    public final dagger.internal.Provider apiRepository = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 0));
+    public final dagger.internal.Provider networkInfo = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 2));
+    public final dagger.internal.Provider lifecycleTracker = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 1));
+    public final dagger.internal.Provider serverRepository = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 3));
+    public final dagger.internal.Provider serverListProvider = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 4));
+    public final dagger.internal.Provider userService = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 5));
+    public final dagger.internal.Provider sessionApi = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 6));
+    public final dagger.internal.Provider preferenceStore = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 7));
+    public final dagger.internal.Provider tokenStore = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 9));
+    public final dagger.internal.Provider authRepository = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 8));
+    public final dagger.internal.Provider userRepository = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 10));
+    public final dagger.internal.Provider settingsRepository = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 12));
+    public final dagger.internal.Provider accountRepository = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 11));
+    public final dagger.internal.Provider apiService = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 13));
 
-    public AppComponent(E0.a_2 appModule) {
+    public AppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule appModule) {
         this.selfRef = this;
         this.appModule = appModule;
     }
@@ -56,14 +56,14 @@ public final class AppComponent
         Optional emptyOpt = Optional.empty();
         Intrinsics.checkNotNullParameter(emptyOpt, "stub");
         StubInterceptor interceptor = new StubInterceptor(emptyOpt, new ErrorHandler(1));
-        ApiService rest = ApiFactory.create(interceptor, null);
+        ApiService rest = ApiServiceFactory.createService(interceptor, null);
         Intrinsics.checkNotNullExpressionValue(rest, "createRestApi(...)");
         return rest;
     }
 
     /** Creates new preferences for the module's context. */
     public AppPreferences createAppContext() {
-        return new AppPreferences(appModule.n);
+        return new AppPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     public ServerRepository getRepository() {

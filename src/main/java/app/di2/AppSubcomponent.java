@@ -39,9 +39,9 @@ public final class AppSubcomponent
                    ConnectionListener,
                    AuthCallbacks,
                    Marker,
-                   H4.a_2,
-                   I4.g_2,
-                   K4.a_2 {
+                   dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+                   dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                   dagger.hilt.internal.GeneratedComponent {
 
     public final AppSubcomponent selfRef;
     public final AppComponent appComponent;
@@ -54,24 +54,23 @@ public final class AppSubcomponent
     }
 
     // Eight keys mapped to TRUE, frozen, then paired with a child-component factory.
-    public final A5.l_2 a() {
-        final L4.c_2 optionsBuilder = new L4.c_2(0);
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        final dagger.internal.MapBuilder optionsBuilder = dagger.internal.MapBuilder.newMapBuilder(0);
         final Boolean TRUE = Boolean.TRUE;
-        Map<String, Boolean> map = optionsBuilder.a;
-        map.put("", TRUE);
-        map.put("", TRUE);
-        map.put("", TRUE);
-        map.put("", TRUE);
-        map.put("", TRUE);
-        map.put("", TRUE);
-        map.put("", TRUE);
-        map.put("", TRUE);
-        Map<String, Boolean> frozenMap = map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
-        L4.b_2 serviceClient = new L4.b_2(frozenMap);
+        optionsBuilder.put("", TRUE);
+        optionsBuilder.put("", TRUE);
+        optionsBuilder.put("", TRUE);
+        optionsBuilder.put("", TRUE);
+        optionsBuilder.put("", TRUE);
+        optionsBuilder.put("", TRUE);
+        optionsBuilder.put("", TRUE);
+        optionsBuilder.put("", TRUE);
+        Map<String, Boolean> frozenMap = optionsBuilder.build();
+        Map serviceClient = dagger.internal.LazyClassKeyMap.of(frozenMap);
         ScopedComponent scopedComp = scope;
         AppComponent appComp = appComponent;
         A5.l_2 phase2 = new A5.l_2(10, appComp, scopedComp);
-        return new A5.l_2(4, serviceClient, phase2);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(serviceClient, phase2);
     }
 
 }

@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import app.analytics2.ConnectionTracker;
 
-import app.api.ApiService;
+import app.network.api.ApiService;
 
 import app.auth.remote.ApiContext;
 import app.auth.remote.AuthRemoteService;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Creates the bindings of {@link AppComponent}, selected by provider index.
  */
-public final class BindingFactory implements L4.d_2 {
+public final class BindingFactory implements dagger.internal.Provider {
     public final AppComponent component;
     public final int providerId;
 
@@ -45,21 +45,19 @@ public final class BindingFactory implements L4.d_2 {
         AppComponent c = component;
         switch (providerId) {
             case 0: {
-                Context ctx = c.appModule.n;
+                Context ctx = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(c.appModule);
                 ApiService api = AppComponent.createApi();
                 AppPreferences settings = c.createAppContext();
                 return new ServerRepository(api, settings, ctx);
             }
             case 1: {
-                Application app = J4.a_2.a(c.appModule);
-                L4.d_2 ctxProv = c.networkInfo;
-                L4.a_2 lp = ctxProv instanceof L4.a_2
-                        ? (L4.a_2) ctxProv
-                        : new L4.a_2(Objects.requireNonNull(ctxProv));
+                Application app = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(c.appModule);
+                dagger.internal.Provider ctxProv = c.networkInfo;
+                dagger.Lazy lp = dagger.internal.DoubleCheck.lazy(ctxProv);
                 return new UpdateViewModel(app, lp);
             }
             case 2: {
-                Application app = J4.a_2.a(c.appModule);
+                Application app = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(c.appModule);
                 AppPreferences settings = c.createAppContext();
                 return new AnalyticsTracker(app, settings);
             }
@@ -72,10 +70,8 @@ public final class BindingFactory implements L4.d_2 {
             case 4: {
                 AnalyticsTracker lifecycle = (AnalyticsTracker) c.networkInfo.get();
                 AppPreferences settings = c.createAppContext();
-                L4.d_2 repProv = c.serverRepository;
-                L4.a_2 lp = repProv instanceof L4.a_2
-                        ? (L4.a_2) repProv
-                        : new L4.a_2(Objects.requireNonNull(repProv));
+                dagger.internal.Provider repProv = c.serverRepository;
+                dagger.Lazy lp = dagger.internal.DoubleCheck.lazy(repProv);
                 return new ConnectionTracker(lifecycle, settings, lp);
             }
             case 5: {
@@ -85,7 +81,7 @@ public final class BindingFactory implements L4.d_2 {
                 return new ApiContext(api, settings, lifecycle);
             }
             case 6: {
-                Application app = J4.a_2.a(c.appModule);
+                Application app = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(c.appModule);
                 ApiService api = AppComponent.createApi();
                 AppPreferences settings = c.createAppContext();
                 return new ApiClient(app, api, settings);
@@ -95,7 +91,7 @@ public final class BindingFactory implements L4.d_2 {
                 return new UltraManager(settings);
             }
             case 8: {
-                Application app = J4.a_2.a(c.appModule);
+                Application app = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(c.appModule);
                 ApiService api = AppComponent.createApi();
                 AppPreferences settings = c.createAppContext();
                 ServerRepository repo = (ServerRepository) c.apiRepository.get();
@@ -111,7 +107,7 @@ public final class BindingFactory implements L4.d_2 {
                 return new AuthRemoteService(api);
             }
             case 11: {
-                Application app = J4.a_2.a(c.appModule);
+                Application app = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(c.appModule);
                 AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
                 AppPreferences settings = c.createAppContext();
                 UltraManager store = (UltraManager) c.preferenceStore.get();
@@ -119,7 +115,7 @@ public final class BindingFactory implements L4.d_2 {
                 return new UltraUpgradeFlow(app, userRepo, settings, store, upgradeStore);
             }
             case 12: {
-                J4.a_2.a(c.appModule);
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(c.appModule);
                 AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
                 c.createAppContext();
                 TwoFaTokenStore tokenStore = (TwoFaTokenStore) c.tokenStore.get();

@@ -10,7 +10,7 @@ public final class DialogFactory {
      * Dialog takes a trailing bitmask that marks which parameters are left at their defaults. The
      * mask must match the arguments that are passed, or explicit values may be ignored.
      */
-    public static Dialog networkError(q5.a_2 onDismiss) {
+    public static Dialog networkError(kotlin.jvm.functions.Function0 onDismiss) {
         // The last argument is the mask of parameters left at their defaults.
         return new Dialog(
                 DialogType.ERROR,
@@ -22,7 +22,7 @@ public final class DialogFactory {
         );
     }
 
-    public static Dialog errorCodeDialog(int code, q5.a_2 onDismiss) {
+    public static Dialog errorCodeDialog(int code, kotlin.jvm.functions.Function0 onDismiss) {
         return new Dialog(
                 DialogType.ERROR,
                 new ResourceText(2131952090, e5.i_2.R(new Object[0])),
@@ -38,7 +38,7 @@ public final class DialogFactory {
      * uses the generic message. Every other code goes to errorCodeDialog.
      */
     public static Dialog errorWithCode(int code, boolean isException) {
-        q5.a_2 onDismiss = new ActionRunner(0);
+        kotlin.jvm.functions.Function0 onDismiss = new ActionRunner(0);
         if (isException || code == -1) {
             // This is the generic error layout with a body text, unlike errorCodeDialog, which
             // shows only a title and a code line.
@@ -59,7 +59,7 @@ public final class DialogFactory {
     /**
      * Confirm goes to primary and cancel to secondary, so cancel is drawn as a text button.
      */
-    public static Dialog confirmDialog(q5.a_2 onConfirm, q5.a_2 onCancel) {
+    public static Dialog confirmDialog(kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel) {
         return new Dialog(
                 DialogType.CONFIRM,
                 new ResourceText(2131951710, e5.i_2.R(new Object[0])),
@@ -74,7 +74,7 @@ public final class DialogFactory {
     /**
      * The text is passed as a format argument of the body string resource.
      */
-    public static Dialog infoWithText(String text, q5.a_2 onDismiss) {
+    public static Dialog infoWithText(String text, kotlin.jvm.functions.Function0 onDismiss) {
         return new Dialog(
                 DialogType.INFO,
                 new ResourceText(2131952255, e5.i_2.R(new Object[0])),
@@ -85,7 +85,7 @@ public final class DialogFactory {
         );
     }
 
-    public static Action closeButton(q5.a_2 action) {
+    public static Action closeButton(kotlin.jvm.functions.Function0 action) {
         return new Action(new ResourceText(2131952184, e5.i_2.R(new Object[0])), action);
     }
 }

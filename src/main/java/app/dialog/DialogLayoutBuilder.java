@@ -38,8 +38,8 @@ public final class DialogLayoutBuilder {
     public final Context context;
     public final Dialog spec;
     public final ScreenType screenType;
-    public final q5.l_2 onDismiss;
-    public final q5.a_2 onCancel;
+    public final kotlin.jvm.functions.Function1 onDismiss;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final float density;
     public final boolean isRtl;
     public final boolean isLtr;
@@ -49,7 +49,7 @@ public final class DialogLayoutBuilder {
      * Density and direction are read once here, so a configuration change needs a new builder.
      * Direction comes from the first locale only.
      */
-    public DialogLayoutBuilder(Activity activity, Dialog spec, ScreenType screenType, q5.l_2 onDismiss, q5.a_2 onCancel) {
+    public DialogLayoutBuilder(Activity activity, Dialog spec, ScreenType screenType, kotlin.jvm.functions.Function1 onDismiss, kotlin.jvm.functions.Function0 onCancel) {
         Intrinsics.checkNotNullParameter(activity, "context");
         this.context = activity;
         this.spec = spec;

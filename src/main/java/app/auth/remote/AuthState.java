@@ -52,7 +52,7 @@ public final class AuthState {
 
     // After a move to WireGuard Stealth, two real connect failures fall back to OpenVPN.
     public final void handleConnectFailure(VpnProtocol protocol, WGStealthLevel stealthLevel, boolean connected, String reason) {
-        d5.f_2 membershipPair;
+        kotlin.Pair membershipPair;
         Intrinsics.checkNotNullParameter(protocol, "protocol");
         AppPreferences appPreferences = this.prefs;
         Object obj = appPreferences.preferences;
@@ -67,12 +67,12 @@ public final class AuthState {
                 if (connected) {
                     ProtocolMoveStage protocolMoveStage = ProtocolMoveStage.SETTLED;
                     // Success settles the move and writes the failure count back as 0.
-                    membershipPair = new d5.f_2(protocolMoveStage, 0);
+                    membershipPair = new kotlin.Pair(protocolMoveStage, 0);
                 } else {
                     int i2 = i + 1;
                     // For example, a stored count of 0 becomes 1 and stays PENDING, while a stored
                     // count of 1 becomes 2 and moves to FELL_BACK.
-                    membershipPair = new d5.f_2(i2 >= 2 ? ProtocolMoveStage.FELL_BACK : ProtocolMoveStage.PENDING, Integer.valueOf(i2));
+                    membershipPair = new kotlin.Pair(i2 >= 2 ? ProtocolMoveStage.FELL_BACK : ProtocolMoveStage.PENDING, Integer.valueOf(i2));
                 }
                 ProtocolMoveStage protocolMoveStage2 = (ProtocolMoveStage) membershipPair.m;
                 String name = protocolMoveStage2.name();
@@ -106,7 +106,7 @@ public final class AuthState {
                     Map buildAnalyticsParams = ConnectUtils.buildAnalyticsParams("amneziawg", "openvpn", true, "fallback", ConnectUtils.bucketOf(installId), null);
                     MultiTypeHolder multiTypeHolder = this.analytics;
                     ((AnalyticsTracker) multiTypeHolder.value).track("protocol_migrated", buildAnalyticsParams);
-                    multiTypeHolder.submitEvents(new d5.f_2("protocol", "openvpn"), new d5.f_2("stealth", Boolean.FALSE));
+                    multiTypeHolder.submitEvents(new kotlin.Pair("protocol", "openvpn"), new kotlin.Pair("stealth", Boolean.FALSE));
                     reportProtocolSource();
                 }
             }
@@ -139,12 +139,12 @@ public final class AuthState {
         SharedPreferences sharedPreferences = (SharedPreferences) obj;
         // With no PREF_KEY_CURRENT_PROTOCOL stored the source is default; otherwise it is migrated
         // when protocol_moved is true and user when it is false.
-        d5.f_2 membershipPair = new d5.f_2("protocol_source", sharedPreferences.contains("PREF_KEY_CURRENT_PROTOCOL") ? sharedPreferences.getBoolean("protocol_moved", false) ? "migrated" : "user" : "default");
+        kotlin.Pair membershipPair = new kotlin.Pair("protocol_source", sharedPreferences.contains("PREF_KEY_CURRENT_PROTOCOL") ? sharedPreferences.getBoolean("protocol_moved", false) ? "migrated" : "user" : "default");
         MultiTypeHolder multiTypeHolder = this.analytics;
         multiTypeHolder.submitEvents(membershipPair);
         // Any stage but NONE, including SETTLED and FELL_BACK, also sends protocol_arm as moved.
         if (currentMoveStage() != ProtocolMoveStage.NONE) {
-            multiTypeHolder.submitEvents(new d5.f_2("protocol_arm", "moved"));
+            multiTypeHolder.submitEvents(new kotlin.Pair("protocol_arm", "moved"));
         }
     }
 
@@ -168,10 +168,10 @@ public final class AuthState {
         analyticsTracker.getClass();
         String newProtocolKey = com.bumptech.glide.d_2.J(vpnProtocol, stealthLevel);
         boolean isStealth = com.bumptech.glide.d_2.P(vpnProtocol, stealthLevel);
-        d5.f_2[] membershipPairArr = {new d5.f_2("protocol", newProtocolKey), new d5.f_2("stealth", Boolean.valueOf(isStealth))};
+        kotlin.Pair[] membershipPairArr = {new kotlin.Pair("protocol", newProtocolKey), new kotlin.Pair("stealth", Boolean.valueOf(isStealth))};
         analyticsTracker.setUserProperties(membershipPairArr);
         // When reason is null the fourth slot is null and no source pair is built.
-        d5.f_2[] membershipPairArr2 = {new d5.f_2("protocol", newProtocolKey), new d5.f_2("stealth", Boolean.valueOf(isStealth)), new d5.f_2("from", protocolKey), reason != null ? new d5.f_2("source", reason) : null};
+        kotlin.Pair[] membershipPairArr2 = {new kotlin.Pair("protocol", newProtocolKey), new kotlin.Pair("stealth", Boolean.valueOf(isStealth)), new kotlin.Pair("from", protocolKey), reason != null ? new kotlin.Pair("source", reason) : null};
         analyticsTracker.track("protocol_changed", e5.y_2.R(e5.i_2.O(membershipPairArr2)));
         reportProtocolSource();
     }

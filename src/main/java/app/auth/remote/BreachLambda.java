@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One callback class for several breach calls; caseId picks which ApiService method the request
  * goes to.
  */
-public final class BreachLambda implements q5.l_2 {
+public final class BreachLambda implements kotlin.jvm.functions.Function1 {
     public final int caseId;
     public final ApiContext owner;
 
@@ -23,21 +23,21 @@ public final class BreachLambda implements q5.l_2 {
                 // Cases 0 to 4 check the request for null before the call; cases 5 and up do not.
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachAddEmail(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachAddEmail(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachAddEmail(...)");
                 return call;
             }
             case 1: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachResendEmail(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachResendEmail(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachResendEmail(...)");
                 return call;
             }
             case 2: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachRemoveEmail(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachRemoveEmail(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachRemoveEmail(...)");
                 return call;
             }
@@ -46,39 +46,39 @@ public final class BreachLambda implements q5.l_2 {
             case 3: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachReport(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
             case 4: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachReport(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
             // Case 5 is the only one that calls breachCheck.
             case 5: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachCheck(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachCheck(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachCheck(...)");
                 return call;
             }
             case 6: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachReport(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
             case 7: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachReport(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }
             default: {
                 final BreachRequestModel it = (BreachRequestModel) obj;
-                M4.h_2<Y5.P_2<A5.L_2>> call = owner.api.breachReport(it);
+                io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> call = owner.api.breachReport(it);
                 Intrinsics.checkNotNullExpressionValue(call, "breachReport(...)");
                 return call;
             }

@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger;
+import timber.log.Timber;
 import security.Preconditions;
 import app.analytics2.AppPreferences;
-import text.TextEncodings;
+import kotlin.text.Charsets;
 
 import java.util.Arrays;
 
@@ -40,9 +40,9 @@ public final class TwoFaTokenStore implements ConnectEvent {
             cipher.init(2, Preconditions.provideKey(), new GCMParameterSpec(128, decoded, 0, 12));
             byte[] doFinal = cipher.doFinal(decoded, 12, decoded.length - 12);
             Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
-            return new String(doFinal, TextEncodings.DEFAULT);
+            return new String(doFinal, Charsets.UTF_8);
         } catch (Exception e) {
-            Logger.tree.warn("KeystoreBox.open failed, %s", e.getClass().getSimpleName());
+            Timber.w("KeystoreBox.open failed, %s", e.getClass().getSimpleName());
             return null;
         }
     }
@@ -62,7 +62,7 @@ public final class TwoFaTokenStore implements ConnectEvent {
                 cipher.init(1, Preconditions.provideKey());
                 byte[] iv = cipher.getIV();
                 Intrinsics.checkNotNullExpressionValue(iv, "getIV(...)");
-                byte[] bytes = token.getBytes(TextEncodings.DEFAULT);
+                byte[] bytes = token.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] doFinal = cipher.doFinal(bytes);
                 Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
@@ -71,7 +71,7 @@ public final class TwoFaTokenStore implements ConnectEvent {
                 Intrinsics.checkNotNull(copyOf);
                 encoded = Base64.encodeToString(copyOf, 2);
             } catch (Exception e) {
-                Logger.tree.warn("KeystoreBox.seal failed, %s", e.getClass().getSimpleName());
+                Timber.w("KeystoreBox.seal failed, %s", e.getClass().getSimpleName());
                 encoded = null;
             }
         } else {

@@ -14,18 +14,18 @@ import kotlin.Unit;
  * Variant 0 shows the "what's new" screen, variant 1 signs out. The two constructors differ only
  * in parameter order, which is what selects the variant.
  */
-public final class MainFragmentNavigator implements q5.a_2 {
+public final class MainFragmentNavigator implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final i.h_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final MainFragment fragment;
 
-    public MainFragmentNavigator(i.h_2 hostActivity, MainFragment mainFragment) {
+    public MainFragmentNavigator(androidx.appcompat.app.AppCompatActivity hostActivity, MainFragment mainFragment) {
         this.variant = 0;
         this.activity = hostActivity;
         this.fragment = mainFragment;
     }
 
-    public MainFragmentNavigator(MainFragment mainFragment, i.h_2 hostActivity) {
+    public MainFragmentNavigator(MainFragment mainFragment, androidx.appcompat.app.AppCompatActivity hostActivity) {
         this.variant = 1;
         this.activity = hostActivity;
         this.fragment = mainFragment;
@@ -33,7 +33,7 @@ public final class MainFragmentNavigator implements q5.a_2 {
 
     @Override
     public final Object b() {
-        i.h_2 hostActivity = this.activity;
+        androidx.appcompat.app.AppCompatActivity hostActivity = this.activity;
         MainFragment mainFragment = this.fragment;
         switch (this.variant) {
             case 0:

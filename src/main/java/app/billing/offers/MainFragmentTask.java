@@ -15,7 +15,7 @@ import kotlin.Unit;
  * One action class for many main-screen callbacks; the variant chosen by the caller picks the
  * branch.
  */
-public final class MainFragmentTask implements q5.a_2 {
+public final class MainFragmentTask implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final MainFragment fragment;
 
@@ -58,7 +58,7 @@ public final class MainFragmentTask implements q5.a_2 {
                 // Returns a Boolean, not unit. It is true when the counter is positive, otherwise
                 // only when the host is a MainActivity that reports ready.
                 if (AppUtils.counter <= 0) {
-                    i.h_2 host = mainFragment.j();
+                    androidx.appcompat.app.AppCompatActivity host = mainFragment.j();
                     if (host instanceof MainActivity) {
                         activity = (MainActivity) host;
                     }
@@ -75,11 +75,11 @@ public final class MainFragmentTask implements q5.a_2 {
             case 8:
                 // The activity is taken before disconnecting, so the sign-out navigation still has
                 // a host after the disconnect completes.
-                i.h_2 S = mainFragment.S();
+                androidx.appcompat.app.AppCompatActivity S = mainFragment.S();
                 mainFragment.getViewModel().runAfterDisconnect(new MainFragmentNavigator(mainFragment, S));
                 return unit;
             case 9:
-                i.h_2 S2 = mainFragment.S();
+                androidx.appcompat.app.AppCompatActivity S2 = mainFragment.S();
                 mainFragment.getViewModel().runAfterDisconnect(new MainFragmentNavigator(mainFragment, S2));
                 return unit;
             default:

@@ -3,12 +3,10 @@ package app.billing.offers;
 import android.os.Bundle;
 import android.view.View;
 
-import java.util.Objects;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentManager;
 
-import d1.Bundles;
-import d5.Pair;
-import g0.FragmentManager;
-import g0.LifecycleAwareResultListener;
+import kotlin.Pair;
 
 /**
  * Mode 0 sends the "source" result before dismissing; any other mode only dismisses.
@@ -32,25 +30,14 @@ public final class PromptClickListener implements View.OnClickListener {
                     string = "";
                 }
                 FragmentManager fragmentManager = vpnPromptDialog.getParentFragmentManager();
-                Bundle bundle = Bundles.bundleOf(new Pair("source", string));
-                // deliver now to a started listener, otherwise keep the result for later
-                LifecycleAwareResultListener listener = (LifecycleAwareResultListener) fragmentManager.mResultListeners.get("vpnPrompt");
-                // A listener is called directly only if its lifecycle is at least STARTED;
-                // otherwise the bundle is stored under "vpnPrompt" for later delivery.
-                if (listener != null && listener.mLifecycle.state.compareTo(androidx.lifecycle.p_2.STARTED) >= 0) {
-                    listener.mListener.onResult(bundle);
-                } else {
-                    fragmentManager.mResults.put("vpnPrompt", bundle);
-                }
-                if (FragmentManager.isLoggingEnabled(2)) {
-                    Objects.toString(bundle);
-                }
+                Bundle bundle = BundleKt.bundleOf(new Pair("source", string));
+                fragmentManager.setFragmentResult("vpnPrompt", bundle);
                 // The result is sent before dismissal, so it is not lost when the dialog goes
                 // away.
-                vpnPromptDialog.dismissInternal(false, false);
+                vpnPromptDialog.dismiss();
                 break;
             default:
-                this.dialog.dismissInternal(false, false);
+                this.dialog.dismiss();
                 break;
         }
     }

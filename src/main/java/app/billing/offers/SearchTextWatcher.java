@@ -46,7 +46,7 @@ public final class SearchTextWatcher implements TextWatcher, androidx.lifecycle.
         FilteringSequence owners = Sequences.mapNotNull(Sequences.generate(serverListFragment.requireBinding().searchInput, androidx.lifecycle.h0_2.o), androidx.lifecycle.h0_2.p);
         FilteringIterator iterator = new FilteringIterator(owners);
         Object first = !iterator.hasNext() ? null : iterator.next();
-        androidx.lifecycle.w_2 lifecycleOwner = (androidx.lifecycle.w_2) first;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) first;
         if (lifecycleOwner != null) {
             androidx.lifecycle.y_2 lifecycle = lifecycleOwner.g();
             if (lifecycle != null) {
@@ -75,7 +75,7 @@ public final class SearchTextWatcher implements TextWatcher, androidx.lifecycle.
     }
 
     @Override
-    public final void b(androidx.lifecycle.w_2 owner, androidx.lifecycle.o_2 event) {
+    public final void b(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.o_2 event) {
         if (event == androidx.lifecycle.o_2.ON_DESTROY) {
             Job previous = this.job;
             if (previous != null) {

@@ -4,7 +4,7 @@ import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.ui.main.ServerListFragment;
 
 import kotlin.Unit;
-import checkout.UltraCheckout;
+import app.billing.ui.UltraUpgradeFlow;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class ServerListActionHandler implements Function1 {
             default: {
                 InAppMessage.Screen screen = (InAppMessage.Screen) obj;
                 ServerListFragment fragment = this.fragment;
-                UltraCheckout ultraCheckout = fragment.ultraCheckout;
+                UltraUpgradeFlow ultraCheckout = fragment.ultraCheckout;
                 // A missing checkout helper throws an uninitialised-property error rather than
                 // proceeding.
                 if (ultraCheckout == null) {
@@ -43,7 +43,7 @@ public final class ServerListActionHandler implements Function1 {
                     throw null;
                 }
                 // The checkout callback refreshes the server list.
-                ultraCheckout.start(fragment, fragment.getViewModel().offers, new ServerListCallback(fragment, 1));
+                ultraCheckout.showUltraDialog(fragment, fragment.getViewModel().offers, new ServerListCallback(fragment, 1));
                 break;
             }
         }

@@ -57,8 +57,8 @@ public final class ServerListCallback implements Function0 {
                 // Resolve the activity-scoped view model
                 ServerListFragment fragment = this.fragment;
                 HostActivity host = fragment.requireHostActivity();
-                androidx.lifecycle.f0_2 store = host.getViewModelStore();
-                androidx.lifecycle.d0_2 factory = host.getViewModelFactory();
+                androidx.lifecycle.ViewModelStore store = host.getViewModelStore();
+                androidx.lifecycle.ViewModelProvider.Factory factory = host.getViewModelFactory();
                 ModelExtras extras = host.getCreationExtras();
                 Intrinsics.checkNotNullParameter(factory, "factory");
                 ModelProvider viewModelProvider = new ModelProvider(store, factory, extras);

@@ -96,10 +96,10 @@ public abstract class ServerListFragmentHiltBase extends BaseFragment implements
             ServerListFragmentInjector injector = (ServerListFragmentInjector) generatedComponent();
             ServerListFragment serverListFragment = (ServerListFragment) this;
             AppComponent appComponent = ((ActivityComponent) injector).appComponent;
-            serverListFragment.messageRepository = (InAppMessageRepository) appComponent.messageRepositoryProvider.get();
-            serverListFragment.appContext = appComponent.appContext();
-            serverListFragment.analytics = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
-            serverListFragment.ultraUpgradeFlow = (UltraUpgradeFlow) appComponent.ultraUpgradeFlowProvider.get();
+            serverListFragment.messageRepository = (InAppMessageRepository) appComponent.authRepository.get();
+            serverListFragment.appContext = appComponent.createAppContext();
+            serverListFragment.analytics = (AnalyticsTracker) appComponent.networkInfo.get();
+            serverListFragment.ultraUpgradeFlow = (UltraUpgradeFlow) appComponent.accountRepository.get();
         }
     }
 

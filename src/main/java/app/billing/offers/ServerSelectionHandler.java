@@ -29,7 +29,7 @@ public final class ServerSelectionHandler implements ServerClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("ultraCheckout");
                     throw null;
                 }
-                upgradeFlow.launch(this.fragment, this.fragment.getViewModel().checkoutSource, new MainFragmentTask(this.fragment, 2));
+                upgradeFlow.showUltraDialog(this.fragment, this.fragment.getViewModel().checkoutSource, new MainFragmentTask(this.fragment, 2));
                 return;
             }
         }

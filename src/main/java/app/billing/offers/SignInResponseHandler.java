@@ -22,7 +22,7 @@ import kotlin.Unit;
  * closed on the main screen, 1 handles a sign-in code response. Each constructor fixes the
  * variant, so owner and argument are cast by that variant alone.
  */
-public final class SignInResponseHandler implements q5.l_2 {
+public final class SignInResponseHandler implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final Object owner;
     public final boolean flag;
@@ -56,7 +56,7 @@ public final class SignInResponseHandler implements q5.l_2 {
                 // The close event is tracked only when flag is set, but onInAppMessageClosed runs
                 // either way.
                 if (flag) {
-                    InAppMessageHelper.trackEvent(this$0.getAnalytics(), "bday16_closed", "launch", (InAppMessage) this.argument, new d5.f_2("skipped", skipped));
+                    InAppMessageHelper.trackEvent(this$0.getAnalytics(), "bday16_closed", "launch", (InAppMessage) this.argument, new kotlin.Pair("skipped", skipped));
                 }
                 this$0.onInAppMessageClosed();
                 return unit;

@@ -24,8 +24,8 @@ import O.InsetsControllerApi35;
 import O.ViewInsets;
 import X2.PermissionChecker;
 import app.util.NavigationUtils;
-import g0.DialogFragment;
-import g0.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import kotlin.jvm.internal.Intrinsics;
 import app.version.MultiTypeHolder;
 

@@ -5,25 +5,24 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 import app.ui.BaseFragment;
-import com.google.android.gms.internal.play_billing.s0_2;
 import com.fenlano.app.ui.ultra.UltraUserFragment;
-import factories.ViewModelFactories;
-import hiltchecks.Preconditions;
-import hiltcomponents.GeneratedComponentManager;
-import hiltwrappers.HiltComponentManager;
-import hiltwrappers.HiltContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Lazily creates one component manager per fragment and wraps the context so injected dependencies
  * resolve through it.
  */
 public abstract class InjectedFragment extends BaseFragment implements GeneratedComponentManager {
-   public volatile HiltComponentManager componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
-   public HiltContextWrapper componentContext;
+   public ContextWrapper componentContext;
    public boolean playServicesAvailable;
 
    public InjectedFragment() {
@@ -33,11 +32,11 @@ public abstract class InjectedFragment extends BaseFragment implements Generated
 
    @Override
    public final void onAttach(Activity activity) {
-      this.called = true;
-      HiltContextWrapper wrapper = this.componentContext;
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.componentContext;
       // A retained fragment re-attached to a different activity would keep a stale wrapper, so
       // that case fails here.
-      Preconditions.d(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureInjected();
       // Injection runs only once per instance.
       if (!this.injected) {
@@ -64,7 +63,7 @@ public abstract class InjectedFragment extends BaseFragment implements Generated
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views get the wrapping context, so views can reach the same component as the
       // fragment.
-      return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -75,7 +74,7 @@ public abstract class InjectedFragment extends BaseFragment implements Generated
          Object lock = this.componentLock;
          synchronized (lock) {
             if (this.componentManager == null) {
-               this.componentManager = new HiltComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -84,16 +83,16 @@ public abstract class InjectedFragment extends BaseFragment implements Generated
    }
 
    @Override
-   public final d0_2 getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+   public final Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final void ensureInjected() {
       // Built once, on first attach or first getContext call; later calls reuse the wrapper.
       if (this.componentContext == null) {
          Context context = super.getContext();
-         this.componentContext = new HiltContextWrapper(context, this);
-         this.playServicesAvailable = s0_2.l(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+         this.playServicesAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 

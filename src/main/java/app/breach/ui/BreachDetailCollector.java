@@ -134,12 +134,12 @@ public final class BreachDetailCollector implements FlowCollector {
             f5.c_2 rows = M0.f_2.l();
             String string7 = fragment.getString(R.string.breach_report_detail_found);
             String longDay = BreachDates.INSTANCE.longDay(breach.getBreachDate(), fragment.getParts().getLocale());
-            rows.add(new d5.f_2(string7, longDay));
+            rows.add(new kotlin.Pair(string7, longDay));
             String string8 = fragment.getString(R.string.breach_report_detail_pwned);
             // The count is grouped for the locale, so 1234567 reads "1,234,567" in an English
             // locale.
             String format = NumberFormat.getInstance(fragment.getParts().getLocale()).format(breach.getPwnCount());
-            rows.add(new d5.f_2(string8, format));
+            rows.add(new kotlin.Pair(string8, format));
             List<String> emails = breach.getEmails();
             // With no per-breach emails, the report's own email is used; empty strings are then
             // dropped, so an empty report email adds no row.
@@ -156,11 +156,11 @@ public final class BreachDetailCollector implements FlowCollector {
             if (!arrayList.isEmpty()) {
                 // Addresses are joined with newlines so each appears on its own line in the value
                 // cell.
-                rows.add(new d5.f_2(fragment.getString(R.string.breach_detail_seen), e5.j.p0(arrayList, "\n", null, null, null, 62)));
+                rows.add(new kotlin.Pair(fragment.getString(R.string.breach_detail_seen), e5.j.p0(arrayList, "\n", null, null, null, 62)));
             }
             Instant instant = BreachDates.INSTANCE.instant(breach.getFoundAt());
             if (instant != null) {
-                rows.add(new d5.f_2(fragment.getString(R.string.breach_report_detail_found_at), fragment.getParts().formatInstant(instant)));
+                rows.add(new kotlin.Pair(fragment.getString(R.string.breach_report_detail_found_at), fragment.getParts().formatInstant(instant)));
             }
             f5.c_2 build = M0.f_2.c(rows);
             ListIterator listIterator = build.listIterator(0);
@@ -178,7 +178,7 @@ public final class BreachDetailCollector implements FlowCollector {
                     e5.k.c0();
                     throw null;
                 }
-                d5.f_2 pair = (d5.f_2) next2;
+                kotlin.Pair pair = (kotlin.Pair) next2;
                 String str3 = (String) pair.m;
                 String str4 = (String) pair.n;
                 LinearLayout linearLayout3 = new LinearLayout(fragment.U());

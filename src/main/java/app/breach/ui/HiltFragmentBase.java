@@ -5,9 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import com.google.android.gms.internal.play_billing.s0_2;
 
 import app.di2.ActivityComponent;
 import app.auth.remote.ApiContext;
@@ -16,60 +15,60 @@ import app.auth.remote.ApiContext;
  * Injection base for BreachInputFragment; inject() casts this to that class, so it must be its
  * only subclass.
  */
-public abstract class HiltFragmentBase extends PartsBottomSheetDialog implements K4.b_2 {
-    public I4.h_2 componentContext;
+public abstract class HiltFragmentBase extends PartsBottomSheetDialog implements dagger.hilt.internal.GeneratedComponentManager {
+    public android.content.ContextWrapper componentContext;
     public boolean hasAttachedContext;
-    public volatile I4.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void A(Activity activity) {
-        this.P = true;
-        I4.h_2 contextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        android.content.ContextWrapper contextWrapper = this.componentContext;
         // Rejects attaching again to a different activity once the component context exists.
-        I5.l_2.d(contextWrapper == null || I4.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         inject();
     }
 
     @Override
-    public final LayoutInflater H(Bundle bundle) {
-        LayoutInflater inflater = super.H(bundle);
-        return inflater.cloneInContext(new I4.h_2(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field builds the component manager at most once
         // across threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new I4.f_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final d0_2 d() {
-        return b2.a_2.m(this, super.d());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            Context context = super.l();
-            this.componentContext = new I4.h_2(context, this);
-            this.hasAttachedContext = s0_2.l(super.l());
+            Context context = super.getContext();
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.hasAttachedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +76,7 @@ public abstract class HiltFragmentBase extends PartsBottomSheetDialog implements
         if (!this.injected) {
             // Flag is set before injecting, so the A and B attach paths never inject twice.
             this.injected = true;
-            BreachInputFragment_GeneratedInjector breachInputFragment_GeneratedInjector = (BreachInputFragment_GeneratedInjector) a();
+            BreachInputFragment_GeneratedInjector breachInputFragment_GeneratedInjector = (BreachInputFragment_GeneratedInjector) generatedComponent();
             BreachInputFragment breachInputFragment = (BreachInputFragment) this;
             ActivityComponent activityComponent = (ActivityComponent) breachInputFragment_GeneratedInjector;
             breachInputFragment.store = (ApiContext) activityComponent.appComponent.userService.get();
@@ -85,10 +84,10 @@ public abstract class HiltFragmentBase extends PartsBottomSheetDialog implements
     }
 
     @Override
-    public final Context l() {
+    public final Context getContext() {
         // Returns null only while detached and no attached context was ever recorded; otherwise
         // the wrapped component context is returned.
-        if (super.l() == null && !this.hasAttachedContext) {
+        if (super.getContext() == null && !this.hasAttachedContext) {
             return null;
         }
         ensureComponentContext();

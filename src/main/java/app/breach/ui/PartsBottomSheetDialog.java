@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.R;
 
-import i.B_2;
+import androidx.appcompat.app.AppCompatDialog;
 import i.C_2;
 
 import listeners.ClickListener;
@@ -61,7 +61,7 @@ public abstract class PartsBottomSheetDialog extends C_2 {
         // The tablet window's background is made transparent so only the rounded drawable from D()
         // shows.
         if (isTablet()) {
-            B_2 dialog = new B_2(U(), this.o0);
+            AppCompatDialog dialog = new AppCompatDialog(U(), this.o0);
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
