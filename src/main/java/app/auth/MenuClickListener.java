@@ -6,13 +6,11 @@ import android.view.Window;
 import android.widget.TextView;
 
 import app.account.AccountService;
-import app.collections.FloatList;
-import app.compat.AlertDialog;
-import app.compat.AlertParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import app.connection2.MainViewModel;
-import app.fragment.ScreenFragment;
 import kotlin.jvm.internal.Intrinsics;
-import app.options.OptionClickListener;
+import app.ui.adapter.OptionClickListener;
 
 import com.fenlano.app.ui.main.menu.MenuMainFragment;
 
@@ -33,10 +31,10 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ScreenFragment screen = this.fragment;
+                Fragment screen = this.fragment;
                 View dialogView = screen.getLayoutInflater().inflate(2131558562, null);
-                FloatList floatList = new FloatList(screen.requireContext());
-                ((AlertParams) floatList.params).view = dialogView;
+                AlertDialog.Builder floatList = new AlertDialog.Builder(screen.requireContext());
+                floatList.setView(dialogView);
                 AlertDialog dialog = floatList.create();
                 Window window = dialog.getWindow();
                 if (window != null) {

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import app.analytics2.ConnectionState;
+import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnStateHub;
 
 /**
@@ -46,22 +46,22 @@ public final class ConnectionStateTask implements Function0 {
             default:
                 // Adjusts the wireguard state first: a connected state is dropped when firstFlag
                 // is false, and a disconnected one is raised when it is true.
-                ConnectionState connectionState = VpnStateHub.wireguardState;
-                ConnectionState connected = ConnectionState.CONNECTED;
+                VpnConnectionState connectionState = VpnStateHub.wireguardState;
+                VpnConnectionState connected = VpnConnectionState.CONNECTED;
                 boolean isConnected = this.firstFlag;
                 if (connectionState == connected && !isConnected) {
-                    VpnStateHub.wireguardState = ConnectionState.DISCONNECTED;
+                    VpnStateHub.wireguardState = VpnConnectionState.DISCONNECTED;
                 }
-                if (VpnStateHub.wireguardState == ConnectionState.DISCONNECTED && isConnected) {
+                if (VpnStateHub.wireguardState == VpnConnectionState.DISCONNECTED && isConnected) {
                     VpnStateHub.wireguardState = connected;
                 }
                 // The openVpn state follows the Boolean in target; while networkCheckDone is
                 // false, secondFlag picks CONNECTED over CONNECTING.
                 if (!((Boolean) this.target).booleanValue() && VpnStateHub.openVpnState == connected) {
-                    VpnStateHub.openVpnState = ConnectionState.DISCONNECTED;
+                    VpnStateHub.openVpnState = VpnConnectionState.DISCONNECTED;
                 }
                 if (((Boolean) this.target).booleanValue() && !VpnStateHub.networkCheckDone) {
-                    VpnStateHub.openVpnState = this.secondFlag ? connected : ConnectionState.CONNECTING;
+                    VpnStateHub.openVpnState = this.secondFlag ? connected : VpnConnectionState.CONNECTING;
                 }
                 return Unit.INSTANCE;
         }

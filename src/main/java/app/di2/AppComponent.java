@@ -25,7 +25,7 @@ public final class AppComponent
         implements dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
                    dagger.hilt.internal.GeneratedComponent,
                    HideRunnable,
-                   dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+                   dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
                    DelegateHook,
                    UpdateHook {
 

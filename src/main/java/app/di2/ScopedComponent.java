@@ -5,7 +5,7 @@ package app.di2;
  */
 public final class ScopedComponent
         implements dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-                   dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+                   dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
                    dagger.hilt.internal.GeneratedComponent {
 
     public final ScopedComponent selfRef;

@@ -92,7 +92,7 @@ public final class Message {
             return false;
         }
         // The countdown is not kept, so it always compares as null.
-        if (!Intrinsics.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         if (blocking != other.blocking) {

@@ -32,7 +32,7 @@ public final class MainFragmentNavigator implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         androidx.appcompat.app.AppCompatActivity hostActivity = this.activity;
         MainFragment mainFragment = this.fragment;
         switch (this.variant) {

@@ -25,7 +25,7 @@ public final class MainFragmentTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         boolean result = false;
         MainActivity activity = null;
         Unit unit = Unit.INSTANCE;
@@ -35,7 +35,7 @@ public final class MainFragmentTask implements kotlin.jvm.functions.Function0 {
             case 0:
                 // The breach scanner message is shown only while the fragment is attached, since
                 // v() guards against use after detach.
-                if (mainFragment.v()) {
+                if (mainFragment.isAdded()) {
                     mainFragment.showInAppMessage(InAppMessage.Screen.BREACH_SCANNER);
                 }
                 return unit;
@@ -52,13 +52,13 @@ public final class MainFragmentTask implements kotlin.jvm.functions.Function0 {
                 MainFragment.refreshState(mainFragment);
                 return unit;
             case 5:
-                NavigationUtils.openUrl(mainFragment.U(), "https://www.vendor.example/clients/personal-vpn");
+                NavigationUtils.openUrl(mainFragment.requireContext(), "https://www.vendor.example/clients/personal-vpn");
                 return unit;
             case 6:
                 // Returns a Boolean, not unit. It is true when the counter is positive, otherwise
                 // only when the host is a MainActivity that reports ready.
                 if (AppUtils.counter <= 0) {
-                    androidx.appcompat.app.AppCompatActivity host = mainFragment.j();
+                    androidx.fragment.app.FragmentActivity host = mainFragment.getActivity();
                     if (host instanceof MainActivity) {
                         activity = (MainActivity) host;
                     }
@@ -75,11 +75,11 @@ public final class MainFragmentTask implements kotlin.jvm.functions.Function0 {
             case 8:
                 // The activity is taken before disconnecting, so the sign-out navigation still has
                 // a host after the disconnect completes.
-                androidx.appcompat.app.AppCompatActivity S = mainFragment.S();
+                androidx.appcompat.app.AppCompatActivity S = (androidx.appcompat.app.AppCompatActivity) mainFragment.requireActivity();
                 mainFragment.getViewModel().runAfterDisconnect(new MainFragmentNavigator(mainFragment, S));
                 return unit;
             case 9:
-                androidx.appcompat.app.AppCompatActivity S2 = mainFragment.S();
+                androidx.appcompat.app.AppCompatActivity S2 = (androidx.appcompat.app.AppCompatActivity) mainFragment.requireActivity();
                 mainFragment.getViewModel().runAfterDisconnect(new MainFragmentNavigator(mainFragment, S2));
                 return unit;
             default:
