@@ -17,7 +17,8 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.map.ActionDispatcher;
 import app.auth.remote.ApiContext;
-import ui.FontLoader;
+import app.ui.FontLoader;
+import androidx.core.view.ViewCompat;
 import app.ui.FontWeight;
 
 public final class BreachInputFragment extends HiltFragmentBase {
@@ -25,10 +26,10 @@ public final class BreachInputFragment extends HiltFragmentBase {
     public ApiContext store;
 
     @Override
-    public final void M() {
+    public final void onStart() {
         Window window;
-        super.M();
-        Dialog dialog = this.u0;
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // 20 combines SOFT_INPUT_STATE_VISIBLE and SOFT_INPUT_ADJUST_RESIZE, so the keyboard
             // opens and the dialog resizes around it.
@@ -37,25 +38,25 @@ public final class BreachInputFragment extends HiltFragmentBase {
     }
 
     @Override
-    public final void O(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         ViewGroup content = getContent();
         content.setPadding(getParts().dp(20), content.getPaddingTop(), getParts().dp(20), content.getPaddingBottom());
         BreachViews parts = getParts();
-        TextView textView = new TextView(U());
-        textView.setText(q(R.string.breach_lock_title));
+        TextView textView = new TextView(requireContext());
+        textView.setText(getString(R.string.breach_lock_title));
         textView.setTextColor(parts.context.getColor(R.color.ld_green));
         textView.setTextSize(2, 26.0f);
-        textView.setTypeface(FontLoader.load(U(), FontWeight.OSWALD_LIGHT));
-        O.O_2.o(textView, true);
+        textView.setTypeface(FontLoader.typefaceFor(requireContext(), FontWeight.OSWALD_LIGHT));
+        ViewCompat.setAccessibilityHeading(textView, true);
         content.addView(textView);
         BreachViews parts2 = getParts();
-        String description = q(R.string.breach_lock_description);
-        TextView descriptionView = BreachViews.label(parts2, description, 15.0f, R.color.ld_text_secondary, false, 56);
+        String description = getString(R.string.breach_lock_description);
+        TextView descriptionView = BreachViews.createText$default(parts2, description, 15.0f, R.color.ld_text_secondary, false, 56);
         descriptionView.setLineSpacing((float) getParts().dp(3), 1.0f);
         descriptionView.setPadding(descriptionView.getPaddingLeft(), getParts().dp(8), descriptionView.getPaddingRight(), getParts().dp(16));
         getContent().addView(descriptionView);
-        EditText editText = new EditText(U());
-        editText.setHint(q(R.string.breach_lock_input_placeholder));
+        EditText editText = new EditText(requireContext());
+        editText.setHint(getString(R.string.breach_lock_input_placeholder));
         // 33 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_EMAIL_ADDRESS.
         editText.setInputType(33);
         // IME_ACTION_SEND; EditorActionDispatcher kind 0 reacts only to this action.
@@ -71,7 +72,7 @@ public final class BreachInputFragment extends HiltFragmentBase {
         gradientDrawable.setStroke(getParts().dp(1), getParts().context.getColor(R.color.ld_fieldsStroke));
         editText.setBackground(gradientDrawable);
         getContent().addView(editText);
-        TextView errorView = BreachViews.label(getParts(), "", 13.0f, R.color.ld_error, false, 56);
+        TextView errorView = BreachViews.createText$default(getParts(), "", 13.0f, R.color.ld_error, false, 56);
         errorView.setPadding(errorView.getPaddingLeft(), getParts().dp(8), errorView.getPaddingRight(), errorView.getPaddingBottom());
         errorView.setVisibility(8);
         getContent().addView(errorView);
@@ -83,13 +84,13 @@ public final class BreachInputFragment extends HiltFragmentBase {
         // With no report loaded yet, the count shown is 0.
         int placesLeft = breachReport != null ? breachReport.getPlacesLeft() : 0;
         BreachViews parts3 = getParts();
-        String placesLeftLabel = r(R.string.breach_places_left, placesLeft);
-        TextView placesLeftView = BreachViews.label(parts3, placesLeftLabel, 13.0f, R.color.ld_text_secondary, false, 40);
+        String placesLeftLabel = getString(R.string.breach_places_left, placesLeft);
+        TextView placesLeftView = BreachViews.createText$default(parts3, placesLeftLabel, 13.0f, R.color.ld_text_secondary, false, 40);
         placesLeftView.setPadding(placesLeftView.getPaddingLeft(), getParts().dp(12), placesLeftView.getPaddingRight(), placesLeftView.getPaddingBottom());
         BreachSubmitAction breachSubmitAction = new BreachSubmitAction(editText, this, errorView, objectRef, view, descriptionView, placesLeftView);
         BreachViews parts4 = getParts();
-        String sendLabel = q(R.string.breach_lock_action_send_report);
-        objectRef.element = BreachViews.button(parts4, sendLabel, false, 17.0f, 50, false, new ActionDispatcher(3, breachSubmitAction), 16);
+        String sendLabel = getString(R.string.breach_lock_action_send_report);
+        objectRef.element = BreachViews.createButton$default(parts4, sendLabel, false, 17.0f, 50, false, new ActionDispatcher(3, breachSubmitAction), 16);
         ViewGroup content2 = getContent();
         TextView sendView = (TextView) objectRef.element;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

@@ -2,7 +2,7 @@
  * Builds the breach-report screen's views in code: cards, padded sections, text, pill buttons,
  * clickable and switch rows, wrapping chip rows and tip lines, all sized in dp from the display
  * density. A caller creates one BreachViews per Context and passes the returned containers back
- * into the add methods, so a card from addCard, a section from createSection or a FlexLayout from
+ * into the add methods, so a card from addCard, a section from createSection or a FlexboxLayout from
  * createFlexLayout becomes the parent of later rows and chips. Almost every text view comes from
  * createText$default, whose bit mask picks colour, weight and centring. Localized chip names are
  * cached in static fields shared by all instances and rebuilt when the UI locale changes.
@@ -32,20 +32,16 @@ import com.fenlano.app.R;
 import com.fenlano.app.data.model.BreachDataClass;
 import com.fenlano.app.data.model.BreachTip;
 
-import collections.SparseMap;
-import app.server.rpc.IllegalStateError;
-import app.flexlayout.FlexItemLayoutParams;
-import flexlayout.FlexLayout;
-import app.flexlayout.FlexboxAttrs;
+import kotlin.NoWhenBranchMatchedException;
+import com.google.android.flexbox.FlexboxLayout;
 import app.ui.FontLoader;
 import app.ui.FontWeight;
 import fonts.LightTypefaceSpan;
 import helpers.CardBinding;
-import helpers.FlexHelper;
 import app.billing.offers.IndexedClickListener;
-import text.BidiWrapper;
-import tuples.MembershipPair;
-import utils.JsonUtils;
+import androidx.core.text.BidiFormatter;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import widget.ToggleSwitch;
 
@@ -89,7 +85,7 @@ public final class BreachViews {
      */
     public static String unicodeWrap(String str) {
         Intrinsics.checkNotNullParameter(str, "value");
-        String wrapped = BidiWrapper.getInstance().unicodeWrap(str);
+        String wrapped = BidiFormatter.getInstance().unicodeWrap(str);
         Intrinsics.checkNotNullExpressionValue(wrapped, "unicodeWrap(...)");
         return wrapped;
     }
@@ -193,7 +189,7 @@ public final class BreachViews {
     public final TextView createInitialBadge(int i, String str) {
         Intrinsics.checkNotNullParameter(str, "name");
         TextView textView = new TextView(this.context);
-        String upperCase = strings.StringUtils.take(1, str).toUpperCase(currentLocale());
+        String upperCase = kotlin.text.StringsKt.take(str, 1).toUpperCase(currentLocale());
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         textView.setText(upperCase);
         textView.setGravity(17);
@@ -263,7 +259,7 @@ public final class BreachViews {
      * Mask bit 4 defaults the text to 15sp, bit 8 the minimum height to 46dp, and bit 16 makes the
      * button enabled.
      */
-    public static TextView createButton$default(BreachViews breachViews, String str, boolean z, float f, int i, boolean z2, functions.Action action, int i2) {
+    public static TextView createButton$default(BreachViews breachViews, String str, boolean z, float f, int i, boolean z2, kotlin.jvm.functions.Function0 action, int i2) {
         float textSize = (i2 & 4) != 0 ? 15.0f : f;
         int minHeight = (i2 & 8) != 0 ? 46 : i;
         if ((i2 & 16) != 0) {
@@ -309,7 +305,7 @@ public final class BreachViews {
      * Adds a full-width row with a title taking all spare width and the views in list trailing at
      * the end, and runs action when the row is tapped. When z is true a divider follows.
      */
-    public final void addClickableRow(LinearLayout linearLayout, String str, boolean z, List list, final functions.Action action) {
+    public final void addClickableRow(LinearLayout linearLayout, String str, boolean z, List list, final kotlin.jvm.functions.Function0 action) {
         LinearLayout linearLayout2 = new LinearLayout(this.context);
         linearLayout2.setOrientation(0);
         linearLayout2.setGravity(16);
@@ -356,7 +352,7 @@ public final class BreachViews {
      * state, z2 enables the row, and z3 appends a divider. Check changes go to function1 through
      * SwitchListener.
      */
-    public final void addSwitchRow(LinearLayout linearLayout, String str, String str2, boolean z, boolean z2, boolean z3, functions.Callback function1) {
+    public final void addSwitchRow(LinearLayout linearLayout, String str, String str2, boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function1 function1) {
         Context context = this.context;
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(0);
@@ -408,9 +404,9 @@ public final class BreachViews {
             int min = Math.min(stringArray.length, stringArray2.length);
             ArrayList arrayList = new ArrayList(min);
             for (int i = 0; i < min; i++) {
-                arrayList.add(new MembershipPair(stringArray[i], stringArray2[i]));
+                arrayList.add(new Pair(stringArray[i], stringArray2[i]));
             }
-            map = JsonUtils.toMap(arrayList);
+            map = MapsKt.toMap(arrayList);
             localizedNames = map;
             cachedLocale = currentLocale();
         }
@@ -419,57 +415,13 @@ public final class BreachViews {
     }
 
     /**
-     * Creates a FlexLayout in code, filling the fields its constructor would otherwise read from
+     * Creates a FlexboxLayout in code, filling the fields its constructor would otherwise read from
      * attributes. With a null AttributeSet, the values come only from the theme and defaults.
      * Wrapping is forced on at the end.
      */
-    public final FlexLayout createFlexLayout() {
+    public final FlexboxLayout createFlexLayout() {
         Context context = this.context;
-        FlexLayout flexLayout = new FlexLayout(context, null, 0);
-        flexLayout.maxLine = -1;
-        flexLayout.helper = new FlexHelper(flexLayout);
-        flexLayout.flexLines = new ArrayList<>();
-        flexLayout.orderCache = new SparseMap();
-        TypedArray typedArray = context.obtainStyledAttributes(null, FlexboxAttrs.LAYOUT, 0, 0);
-        flexLayout.flexDirection = typedArray.getInt(5, 0);
-        flexLayout.flexWrap = typedArray.getInt(6, 0);
-        flexLayout.justifyContent = typedArray.getInt(7, 0);
-        flexLayout.alignItems = typedArray.getInt(1, 0);
-        flexLayout.alignContent = typedArray.getInt(0, 0);
-        flexLayout.maxLine = typedArray.getInt(8, -1);
-        // The shared divider drawable is applied to both axes first, so the axis-specific
-        // drawables read next can override it.
-        Drawable drawable = typedArray.getDrawable(2);
-        if (drawable != null) {
-            flexLayout.setDividerDrawableHorizontal(drawable);
-            flexLayout.setDividerDrawableVertical(drawable);
-        }
-        Drawable horizontalDrawable = typedArray.getDrawable(3);
-        if (horizontalDrawable != null) {
-            flexLayout.setDividerDrawableHorizontal(horizontalDrawable);
-        }
-        Drawable verticalDrawable = typedArray.getDrawable(4);
-        if (verticalDrawable != null) {
-            flexLayout.setDividerDrawableVertical(verticalDrawable);
-        }
-        // The same override order applies to divider visibility. A value of 0 means not set and
-        // leaves the earlier value in place.
-        int showDivider = typedArray.getInt(9, 0);
-        if (showDivider != 0) {
-            flexLayout.showDividerVertical = showDivider;
-            flexLayout.showDividerHorizontal = showDivider;
-        }
-        int showDividerVertical = typedArray.getInt(11, 0);
-        if (showDividerVertical != 0) {
-            flexLayout.showDividerVertical = showDividerVertical;
-        }
-        int showDividerHorizontal = typedArray.getInt(10, 0);
-        if (showDividerHorizontal != 0) {
-            flexLayout.showDividerHorizontal = showDividerHorizontal;
-        }
-        // The TypedArray is recycled only after every read. Reading it after this call is not
-        // allowed.
-        typedArray.recycle();
+        FlexboxLayout flexLayout = new FlexboxLayout(context, null, 0);
         // Wrapping is set to 1 whatever the theme says, so chip rows always flow onto new lines.
         flexLayout.setFlexWrap(1);
         return flexLayout;
@@ -479,17 +431,17 @@ public final class BreachViews {
      * Adds view as a wrap-content flex item that keeps its natural size and may shrink. The 6dp
      * end and bottom margins leave gaps between chips and between wrapped lines.
      */
-    public final void addFlexItem(FlexLayout flexLayout, TextView view) {
-        FlexItemLayoutParams flexItemLayoutParams = new FlexItemLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        flexItemLayoutParams.order = 1;
-        flexItemLayoutParams.flexGrow = 0.0f;
-        flexItemLayoutParams.flexShrink = 1.0f;
-        flexItemLayoutParams.alignSelf = -1;
-        flexItemLayoutParams.flexBasisPercent = -1.0f;
-        flexItemLayoutParams.minWidth = -1;
-        flexItemLayoutParams.minHeight = -1;
-        flexItemLayoutParams.maxWidth = 16777215;
-        flexItemLayoutParams.maxHeight = 16777215;
+    public final void addFlexItem(FlexboxLayout flexLayout, TextView view) {
+        FlexboxLayout.LayoutParams flexItemLayoutParams = new FlexboxLayout.LayoutParams(-2, -2);
+        flexItemLayoutParams.setOrder(1);
+        flexItemLayoutParams.setFlexGrow(0.0f);
+        flexItemLayoutParams.setFlexShrink(1.0f);
+        flexItemLayoutParams.setAlignSelf(-1);
+        flexItemLayoutParams.setFlexBasisPercent(-1.0f);
+        flexItemLayoutParams.setMinWidth(-1);
+        flexItemLayoutParams.setMinHeight(-1);
+        flexItemLayoutParams.setMaxWidth(16777215);
+        flexItemLayoutParams.setMaxHeight(16777215);
         flexItemLayoutParams.setMarginEnd(dp((Number) 6));
         flexItemLayoutParams.bottomMargin = dp((Number) 6);
         flexLayout.addView(view, (ViewGroup.LayoutParams) flexItemLayoutParams);
@@ -499,7 +451,7 @@ public final class BreachViews {
      * Adds a pill chip with the localized name, coloured as sensitive when BreachDataClass flags
      * the raw name. z selects the larger size. A non-null num is appended after a space.
      */
-    public final void addBreachChip(FlexLayout flexLayout, String str, boolean z, Integer num) {
+    public final void addBreachChip(FlexboxLayout flexLayout, String str, boolean z, Integer num) {
         Intrinsics.checkNotNullParameter(str, "name");
         boolean isSensitive = BreachDataClass.INSTANCE.isSensitive(str);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(localizeName(str));
@@ -531,7 +483,7 @@ public final class BreachViews {
      * i is the background colour resource and i2 the text colour resource. Mask 48 keeps both
      * colour and bold, so the label uses the medium face.
      */
-    public final void addColoredChip(FlexLayout flexLayout, String str, int i, int i2) {
+    public final void addColoredChip(FlexboxLayout flexLayout, String str, int i, int i2) {
         TextView createText$default = createText$default(this, str, 13.0f, i2, true, 48);
         createText$default.setPadding(dp(10), dp(4), dp(10), dp(4));
         int color = this.context.getColor(i);
@@ -580,7 +532,7 @@ public final class BreachViews {
             if (!breachTip.equals(BreachTip.TwoStepAll.INSTANCE)) {
                 // Any BreachTip not matched above throws, so each new variant needs its own branch
                 // here.
-                throw new IllegalStateError(6);
+                throw new NoWhenBranchMatchedException();
             }
             string2 = context.getString(R.string.breach_tip_two_step_all);
         }

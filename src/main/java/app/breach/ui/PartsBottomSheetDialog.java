@@ -17,7 +17,9 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.R;
 
 import androidx.appcompat.app.AppCompatDialog;
-import i.C_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import android.os.Bundle;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import listeners.ClickListener;
 
@@ -27,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A dialog that is a centered window on screens at least 600dp wide and a bottom sheet on narrower
  * ones.
  */
-public abstract class PartsBottomSheetDialog extends C_2 {
+public abstract class PartsBottomSheetDialog extends AppCompatDialogFragment {
     public LinearLayout content;
     public BreachViews parts;
 
@@ -53,26 +55,26 @@ public abstract class PartsBottomSheetDialog extends C_2 {
 
     public final boolean isTablet() {
         // The 600dp width is the single switch for tablet layout, background and window sizing.
-        return p().getConfiguration().screenWidthDp >= 600;
+        return getResources().getConfiguration().screenWidthDp >= 600;
     }
 
     @Override
-    public final Dialog a0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The tablet window's background is made transparent so only the rounded drawable from D()
         // shows.
         if (isTablet()) {
-            AppCompatDialog dialog = new AppCompatDialog(U(), this.o0);
+            AppCompatDialog dialog = new AppCompatDialog(requireContext(), getTheme());
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
             return dialog;
         }
-        p2.e_2 sheetDialog = new p2.e_2(U());
+        BottomSheetDialog sheetDialog = new BottomSheetDialog(requireContext());
         // The sheet opens in state 3, expanded, instead of starting from a peek height.
-        sheetDialog.h().J = true;
-        sheetDialog.h().H(3);
-        sheetDialog.h().k_2 = -1;
+        sheetDialog.getBehavior().setSkipCollapsed(true);
+        sheetDialog.getBehavior().setState(3);
+        sheetDialog.getBehavior().setMaxWidth(-1);
         return sheetDialog;
     }
 
@@ -96,16 +98,16 @@ public abstract class PartsBottomSheetDialog extends C_2 {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // parts must be set before any getParts() call, so this line has to come first.
-        this.parts = new BreachViews(U());
-        FrameLayout frameLayout = new FrameLayout(U());
+        this.parts = new BreachViews(requireContext());
+        FrameLayout frameLayout = new FrameLayout(requireContext());
         frameLayout.setBackground(createBackground());
         frameLayout.setClipToOutline(true);
-        NestedScrollView nestedScrollView = new NestedScrollView(U(), null);
+        NestedScrollView nestedScrollView = new NestedScrollView(requireContext(), null);
         nestedScrollView.setVerticalScrollBarEnabled(false);
-        LinearLayout linearLayout = new LinearLayout(U());
+        LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(1);
         // The 61dp top padding keeps the text below the close button, whose 17dp margin plus 36dp
         // size ends at 53dp.
@@ -117,7 +119,7 @@ public abstract class PartsBottomSheetDialog extends C_2 {
         frameLayout.addView(nestedScrollView, new FrameLayout.LayoutParams(-1, -2));
         if (!isTablet()) {
             // Drag handle shown on top of the bottom sheet
-            View view = new View(U());
+            View view = new View(requireContext());
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(getParts().dp(3));
             gradientDrawable.setColor(getParts().context.getColor(2131100619));
@@ -127,7 +129,7 @@ public abstract class PartsBottomSheetDialog extends C_2 {
             layoutParams.topMargin = getParts().dp(6);
             frameLayout.addView(view, layoutParams);
         }
-        ImageView imageView = new ImageView(U());
+        ImageView imageView = new ImageView(requireContext());
         imageView.setImageResource(2131231250);
         imageView.setImageTintList(ColorStateList.valueOf(getParts().context.getColor(2131100627)));
         int padding = getParts().dp(11);
@@ -137,7 +139,7 @@ public abstract class PartsBottomSheetDialog extends C_2 {
         gradientDrawable2.setColor(getParts().context.getColor(2131099688));
         gradientDrawable2.setStroke(getParts().dp(1), getParts().context.getColor(2131100619));
         imageView.setBackground(gradientDrawable2);
-        imageView.setContentDescription(q(2131951663));
+        imageView.setContentDescription(getString(2131951663));
         imageView.setOnClickListener(new ClickListener(11, this));
         // Gravity 8388661 is TOP|END, which keeps the button at the trailing corner in RTL layouts
         // too.
@@ -149,11 +151,11 @@ public abstract class PartsBottomSheetDialog extends C_2 {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onStart() {
+        super.onStart();
         // This runs after super.M(), once the dialog views exist. The sheet container's own
         // background is replaced so the rounded shape shows.
-        Dialog dialog = this.u0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             View viewFindViewById = dialog.findViewById(R.id.design_bottom_sheet);
             if (viewFindViewById != null) {
@@ -163,8 +165,8 @@ public abstract class PartsBottomSheetDialog extends C_2 {
         if (isTablet()) {
             // Height is the smaller of 760dp and 86% of the screen height. For example, 2000px ×
             // 0.86 = 1720px, and at density 2 the cap of 1520px wins.
-            int height = Math.min(getParts().dp(760), (int) (p().getDisplayMetrics().heightPixels * 0.86f));
-            Dialog tabletDialog = this.u0;
+            int height = Math.min(getParts().dp(760), (int) (getResources().getDisplayMetrics().heightPixels * 0.86f));
+            Dialog tabletDialog = getDialog();
             if (tabletDialog != null) {
                 Window window = tabletDialog.getWindow();
                 if (window != null) {
