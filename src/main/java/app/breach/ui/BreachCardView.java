@@ -25,7 +25,9 @@ import com.fenlano.app.ui.main.MainFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.WeakHashMap;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class BreachCardView {
     public LinearLayout cardLayout;
@@ -148,23 +150,22 @@ public final class BreachCardView {
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         linearLayout5.addView(BreachViews.createButton$default(this.views, string3, false, 0.0f, 40, false, new ActionDispatcher(4, this), 20));
         linearLayout2.addView(linearLayout5, new LinearLayout.LayoutParams(-1, -2));
-        WeakHashMap weakHashMap = O.O_2.a;
-        O.s0_2 insets = O.G_2.a(viewGroup);
-        G.c_2 inset;
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(viewGroup);
+        Insets inset;
         int topInset;
         // Pushes the card below the top system insets when they are known.
-        if (insets != null && (inset = insets.a.f(519)) != null) {
-            topInset = inset.b;
+        if (insets != null && (inset = insets.getInsets(519)) != null) {
+            topInset = inset.top;
         } else {
             topInset = 0;
         }
-        y.e_2 layoutParams = new y.e_2(0);
-        layoutParams.t = 0;
-        layoutParams.v = 0;
-        layoutParams.i = 0;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, -2);
+        layoutParams.startToStart = 0;
+        layoutParams.endToEnd = 0;
+        layoutParams.topToTop = 0;
         // Card width is capped at 430dp with 16dp side margins; the card sits at the top of the
         // root.
-        layoutParams.P = this.views.dp((Integer) 430);
+        layoutParams.matchConstraintMaxWidth = this.views.dp((Integer) 430);
         layoutParams.topMargin = this.views.dp((Integer) 78) + topInset;
         layoutParams.setMarginStart(this.views.dp((Integer) 16));
         layoutParams.setMarginEnd(this.views.dp((Integer) 16));

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +39,7 @@ public final class BreachDetailCollector implements FlowCollector {
         BreachDetailFragment fragment = this.fragment;
         // With an "email" argument, the report is narrowed to that address; if that yields null,
         // the full report is kept, so the lookup still runs against every breach.
-        String string = fragment.T().getString("email");
+        String string = fragment.requireArguments().getString("email");
         if (string != null) {
             BreachReport onlyReport;
             if (report != null) {
@@ -66,7 +67,7 @@ public final class BreachDetailCollector implements FlowCollector {
                 String str = ((BreachReport.Breach) next).getName();
                 // A missing "name" argument is compared as "", so a breach matches it only if its
                 // own name is an empty string; the first match in list order wins.
-                String string2 = fragment.T().getString("name");
+                String string2 = fragment.requireArguments().getString("name");
                 if (string2 == null) {
                     string2 = "";
                 }
@@ -83,14 +84,14 @@ public final class BreachDetailCollector implements FlowCollector {
             // Content is cleared before every rebuild, so each emission replaces the page rather
             // than appending to it.
             fragment.getContent().removeAllViews();
-            LinearLayout linearLayout = new LinearLayout(fragment.U());
+            LinearLayout linearLayout = new LinearLayout(fragment.requireContext());
             linearLayout.setOrientation(0);
             linearLayout.setGravity(16);
             // Header row: icon title on the left, then a column holding the title and, only when
             // non-empty, the domain.
             linearLayout.setPadding(fragment.getParts().dp((Integer) 4), linearLayout.getPaddingTop(), fragment.getParts().dp((Integer) 4), fragment.getParts().dp((Integer) 14));
             linearLayout.addView(fragment.getParts().createTitle(56, breach.getTitle()));
-            LinearLayout linearLayout2 = new LinearLayout(fragment.U());
+            LinearLayout linearLayout2 = new LinearLayout(fragment.requireContext());
             linearLayout2.setOrientation(1);
             linearLayout2.setPadding(fragment.getParts().dp((Integer) 14), linearLayout2.getPaddingTop(), linearLayout2.getPaddingRight(), linearLayout2.getPaddingBottom());
             linearLayout2.addView(BreachViews.createText$default(fragment.getParts(), breach.getTitle(), 26.0f, R.color.breach_report_primary, true, 48));
@@ -100,7 +101,7 @@ public final class BreachDetailCollector implements FlowCollector {
             // Width 0 with weight 1 lets the text column take all space left after the icon title.
             linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
             fragment.getContent().addView(linearLayout);
-            S1.f_2 createChips = fragment.getParts().createChips();
+            com.google.android.flexbox.FlexboxLayout createChips = fragment.getParts().createChips();
             createChips.setPadding(fragment.getParts().dp((Integer) 4), createChips.getPaddingTop(), fragment.getParts().dp((Integer) 4), fragment.getParts().dp((Integer) 10));
             // Exactly one of the reviewed or unreviewed chips is always shown; the sensitive and
             // unverified chips are added on top of it as their flags allow.
@@ -131,20 +132,20 @@ public final class BreachDetailCollector implements FlowCollector {
             LinearLayout createSection = fragment.getParts().createSection(fragment.getContent(), null);
             // Rows are label and value pairs; breach date and affected-account count are always
             // present, the other rows only when they have data.
-            f5.c_2 rows = M0.f_2.l();
+            List rows = CollectionsKt.createListBuilder();
             String string7 = fragment.getString(R.string.breach_report_detail_found);
-            String longDay = BreachDates.INSTANCE.longDay(breach.getBreachDate(), fragment.getParts().getLocale());
+            String longDay = BreachDates.INSTANCE.longDay(breach.getBreachDate(), fragment.getParts().currentLocale());
             rows.add(new kotlin.Pair(string7, longDay));
             String string8 = fragment.getString(R.string.breach_report_detail_pwned);
             // The count is grouped for the locale, so 1234567 reads "1,234,567" in an English
             // locale.
-            String format = NumberFormat.getInstance(fragment.getParts().getLocale()).format(breach.getPwnCount());
+            String format = NumberFormat.getInstance(fragment.getParts().currentLocale()).format(breach.getPwnCount());
             rows.add(new kotlin.Pair(string8, format));
             List<String> emails = breach.getEmails();
             // With no per-breach emails, the report's own email is used; empty strings are then
             // dropped, so an empty report email adds no row.
             if (emails.isEmpty()) {
-                emails = M0.f_2.z(report.getEmail());
+                emails = CollectionsKt.listOf(report.getEmail());
             }
             ArrayList arrayList = new ArrayList();
             for (Object obj3 : emails) {
@@ -156,17 +157,17 @@ public final class BreachDetailCollector implements FlowCollector {
             if (!arrayList.isEmpty()) {
                 // Addresses are joined with newlines so each appears on its own line in the value
                 // cell.
-                rows.add(new kotlin.Pair(fragment.getString(R.string.breach_detail_seen), e5.j.p0(arrayList, "\n", null, null, null, 62)));
+                rows.add(new kotlin.Pair(fragment.getString(R.string.breach_detail_seen), CollectionsKt.joinToString$default(arrayList, "\n", null, null, 0, null, null, 62, null)));
             }
             Instant instant = BreachDates.INSTANCE.instant(breach.getFoundAt());
             if (instant != null) {
-                rows.add(new kotlin.Pair(fragment.getString(R.string.breach_report_detail_found_at), fragment.getParts().formatInstant(instant)));
+                rows.add(new kotlin.Pair(fragment.getString(R.string.breach_report_detail_found_at), fragment.getParts().formatDateTime(instant)));
             }
-            f5.c_2 build = M0.f_2.c(rows);
+            List build = CollectionsKt.build(rows);
             ListIterator listIterator = build.listIterator(0);
             int i = 0;
             while (true) {
-                f5.a_2 rowIterator = (f5.a_2) listIterator;
+                ListIterator rowIterator = listIterator;
                 if (!rowIterator.hasNext()) {
                     break;
                 }
@@ -175,13 +176,13 @@ public final class BreachDetailCollector implements FlowCollector {
                 // The index can only go negative after passing the int range; that case stops
                 // here.
                 if (i < 0) {
-                    e5.k.c0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 kotlin.Pair pair = (kotlin.Pair) next2;
-                String str3 = (String) pair.m;
-                String str4 = (String) pair.n;
-                LinearLayout linearLayout3 = new LinearLayout(fragment.U());
+                String str3 = (String) pair.getFirst();
+                String str4 = (String) pair.getSecond();
+                LinearLayout linearLayout3 = new LinearLayout(fragment.requireContext());
                 linearLayout3.setOrientation(0);
                 linearLayout3.setPadding(fragment.getParts().dp((Integer) 18), fragment.getParts().dp((Integer) 12), fragment.getParts().dp((Integer) 18), fragment.getParts().dp((Integer) 12));
                 // Label and value share the row 1 to 1.4, so the value takes about 58% of the
@@ -194,7 +195,7 @@ public final class BreachDetailCollector implements FlowCollector {
                 linearLayout3.addView(createText$default, layoutParams);
                 createSection.addView(linearLayout3);
                 // A divider goes after every row except the last, so three rows get two dividers.
-                if (i < e5.k.Y(build)) {
+                if (i < CollectionsKt.getLastIndex(build)) {
                     fragment.getParts().addDivider(createSection);
                 }
                 i = i2;
@@ -204,7 +205,7 @@ public final class BreachDetailCollector implements FlowCollector {
             BreachViews parts6 = fragment.getParts();
             String string9 = fragment.getString(R.string.breach_detail_affected);
             LinearLayout createSectionCard = BreachViews.createSectionCard(parts5, parts6.createSection(content, string9), 0, 0, 6);
-            S1.f_2 createChips2 = fragment.getParts().createChips();
+            com.google.android.flexbox.FlexboxLayout createChips2 = fragment.getParts().createChips();
             // Every data class becomes a chip in the affected section, in list order.
             Iterator<String> it2 = breach.getDataClasses().iterator();
             while (it2.hasNext()) {
@@ -240,7 +241,7 @@ public final class BreachDetailCollector implements FlowCollector {
             // Without an acknowledgement time, the reviewed note shows the sync placeholder text
             // in its place.
             if (instant2 != null) {
-                formatInstant = fragment.getParts().formatInstant(instant2);
+                formatInstant = fragment.getParts().formatDateTime(instant2);
             } else {
                 formatInstant = fragment.getString(R.string.breach_report_support_sync);
                 Intrinsics.checkNotNullExpressionValue(formatInstant, "getString(...)");

@@ -133,7 +133,7 @@ public final class BreachViews {
     }
 
     // Mask bits 2, 4 and 8 fall back to the default top padding, bottom padding and spacing
-    public static LinearLayout createSection$default(BreachViews breachViews, LinearLayout linearLayout, int i, int i2, int i3) {
+    public static LinearLayout createSectionCard(BreachViews breachViews, LinearLayout linearLayout, int i, int i2, int i3) {
         return breachViews.createSection(linearLayout, (i3 & 2) != 0 ? 8 : i, (i3 & 4) != 0 ? 14 : 12, (i3 & 8) != 0 ? 10 : i2);
     }
 
@@ -159,7 +159,7 @@ public final class BreachViews {
      * Inflates a card through CardBinding, shows the title only when str is non-null, attaches the
      * card to viewGroup and returns the card so rows can be added to it.
      */
-    public final LinearLayout addCard(ViewGroup viewGroup, String str) {
+    public final LinearLayout createSection(ViewGroup viewGroup, String str) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         CardBinding cardBinding = CardBinding.inflate(LayoutInflater.from(this.context), viewGroup);
         LinearLayout linearLayout = (LinearLayout) cardBinding.root;
@@ -186,7 +186,7 @@ public final class BreachViews {
      * locale. For i = 40 the text is 18.4sp, the corner radius is 10dp (i / 4) and the view is
      * 40dp on each side.
      */
-    public final TextView createInitialBadge(int i, String str) {
+    public final TextView createTitle(int i, String str) {
         Intrinsics.checkNotNullParameter(str, "name");
         TextView textView = new TextView(this.context);
         String upperCase = kotlin.text.StringsKt.take(str, 1).toUpperCase(currentLocale());
@@ -419,7 +419,7 @@ public final class BreachViews {
      * attributes. With a null AttributeSet, the values come only from the theme and defaults.
      * Wrapping is forced on at the end.
      */
-    public final FlexboxLayout createFlexLayout() {
+    public final FlexboxLayout createChips() {
         Context context = this.context;
         FlexboxLayout flexLayout = new FlexboxLayout(context, null, 0);
         // Wrapping is set to 1 whatever the theme says, so chip rows always flow onto new lines.
@@ -451,7 +451,7 @@ public final class BreachViews {
      * Adds a pill chip with the localized name, coloured as sensitive when BreachDataClass flags
      * the raw name. z selects the larger size. A non-null num is appended after a space.
      */
-    public final void addBreachChip(FlexboxLayout flexLayout, String str, boolean z, Integer num) {
+    public final void addDataClassChip(FlexboxLayout flexLayout, String str, boolean z, Integer num) {
         Intrinsics.checkNotNullParameter(str, "name");
         boolean isSensitive = BreachDataClass.INSTANCE.isSensitive(str);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(localizeName(str));
@@ -483,7 +483,7 @@ public final class BreachViews {
      * i is the background colour resource and i2 the text colour resource. Mask 48 keeps both
      * colour and bold, so the label uses the medium face.
      */
-    public final void addColoredChip(FlexboxLayout flexLayout, String str, int i, int i2) {
+    public final void addChip(FlexboxLayout flexLayout, String str, int i, int i2) {
         TextView createText$default = createText$default(this, str, 13.0f, i2, true, 48);
         createText$default.setPadding(dp(10), dp(4), dp(10), dp(4));
         int color = this.context.getColor(i);
