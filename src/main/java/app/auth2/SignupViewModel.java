@@ -42,14 +42,14 @@ import kotlinx.coroutines.BuildersKt;
 
 import platform.Preconditions;
 
-import stdcollections.ArrayUtilsKt;
-import stdcollections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import stdcollections.EmptyFallback;
-import stdcollections.EmptyMap;
-import stdcollections.Sets;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
-import text.CharsetConstants;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Runs signup tied to a store purchase, keeping state through saved state and preferences.
@@ -95,7 +95,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final MutableLiveData messageState;
 
-    public final MutableLiveData purchaseError;
+    public final MutableLiveData errorState;
 
     public final MutableLiveData eventState;
 
@@ -104,7 +104,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Map details;
 
     public SignupViewModel(Application application, SavedStateHandle savedState, AppPreferences appPreferences, AnalyticsTracker analyticsTracker, AuthRemoteService userRepository, ServerRepository serversRepository, TwoFaTokenStore twoFactorStore) {
-        super();
+        super(application);
         Intrinsics.checkNotNullParameter(savedState, "savedState");
         Intrinsics.checkNotNullParameter(analyticsTracker, "analytics");
         Intrinsics.checkNotNullParameter(userRepository, "userRepository");
@@ -129,7 +129,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         new MutableLiveData(null);
         this.loadingState = new MutableLiveData(bool);
         this.messageState = new MutableLiveData(null);
-        this.purchaseError = new MutableLiveData(null);
+        this.errorState = new MutableLiveData(null);
         this.eventState = new MutableLiveData(null);
         BillingManager in = BillingManager.getInstance(application);
         Intrinsics.checkNotNullExpressionValue(in, "getInstance(...)");
@@ -138,13 +138,13 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         in.create();
         // Loading starts true and StartupTask runs next, so the UI shows progress before anything
         // is known.
-        this.loadingState.g(Boolean.TRUE);
+        this.loadingState.postValue(Boolean.TRUE);
         BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new StartupTask(this, null), 3, null);
-        this.details = EmptyMap.INSTANCE;
+        this.details = MapsKt.emptyMap();
     }
 
     @Override // androidx.lifecycle.AndroidViewModel
-    public final void d() {
+    public final void onCleared() {
         this.billing.destroy();
     }
 
@@ -152,9 +152,9 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
      * Every token already seen: attempted, completed, this process's, and ones stored as settled.
      */
     public final LinkedHashSet knownTokens() {
-        LinkedHashSet linkedHashSet = Sets.union(Sets.union(this.attemptedTokens, this.completedTokens), SESSION_TOKENS);
+        LinkedHashSet linkedHashSet = (LinkedHashSet) SetsKt.plus(SetsKt.plus(this.attemptedTokens, this.completedTokens), SESSION_TOKENS);
         AppPreferences appPreferences = this.preferences;
-        return Sets.union(linkedHashSet, new HashSet(((SharedPreferences) appPreferences.store).getStringSet("settled_purchase_tokens", Collections.EMPTY_SET)));
+        return (LinkedHashSet) SetsKt.plus(linkedHashSet, new HashSet(((SharedPreferences) appPreferences.preferences).getStringSet("settled_purchase_tokens", Collections.EMPTY_SET)));
     }
 
     public final String installHash() {
@@ -166,13 +166,13 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
             StringBuilder sb = new StringBuilder("sampleapp-play-install:");
             sb.append(installId);
             String sb2 = sb.toString();
-            Charset charset = CharsetConstants.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = sb2.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = instance.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             // The 32 digest bytes are joined with no separator by the given mapper.
-            return ArrayUtilsKt.join(digest, "", new ResponseMapper(22), 30);
+            return ArraysKt.joinToString$default(digest, "", null, null, 0, null, new ResponseMapper(22), 30, null);
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -183,15 +183,15 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public final MembershipPair refusedPurchase() {
         AppPreferences appPreferences = this.preferences;
-        String string = ((SharedPreferences) appPreferences.store).getString("refused_purchase_token", null);
+        String string = ((SharedPreferences) appPreferences.preferences).getString("refused_purchase_token", null);
         if (string != null) {
-            String string2 = ((SharedPreferences) appPreferences.store).getString("refused_purchase_sku", null);
+            String string2 = ((SharedPreferences) appPreferences.preferences).getString("refused_purchase_sku", null);
             if (string2 != null) {
-                List list = (List) this.billing.activePurchases.d();
+                List list = (List) this.billing.activePurchases.getValue();
                 // If the active purchase list is not loaded yet, the stored pair is still
                 // returned.
                 if (list != null) {
-                    ArrayList arrayList = new ArrayList(CollectionsKt.sizeOrDefault(list));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         arrayList.add(Preconditions.toRecord((Purchase) it.next()));
@@ -221,13 +221,13 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         if (!this.completedTokens.contains(token) && !SESSION_TOKENS.contains(token)) {
             AppPreferences appPreferences = this.preferences;
             appPreferences.getClass();
-            SharedPreferences store = (SharedPreferences) appPreferences.store;
+            SharedPreferences store = (SharedPreferences) appPreferences.preferences;
             if (!new HashSet(store.getStringSet("settled_purchase_tokens", Collections.EMPTY_SET)).contains(token)) {
-                String str = (String) this.savedState.b("signup_email");
-                String str2 = (String) this.savedState.b("signup_password");
+                String str = (String) this.savedState.get("signup_email");
+                String str2 = (String) this.savedState.get("signup_password");
                 // Email signup needs both email and password to be non-blank; otherwise the user
                 // is asked for an email.
-                SignupMode mode = str != null && !StringUtils.isBlank(str) && str2 != null && !StringUtils.isBlank(str2) ? SignupMode.WITH_EMAIL : SignupMode.NEEDS_EMAIL;
+                SignupMode mode = str != null && !StringsKt.isBlank(str) && str2 != null && !StringsKt.isBlank(str2) ? SignupMode.WITH_EMAIL : SignupMode.NEEDS_EMAIL;
                 SignUpError signUpError;
                 if (token.equals(store.getString("refused_purchase_token", null))) {
                     String string = store.getString("refused_purchase_code", null);
@@ -237,7 +237,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                     signUpError = null;
                 }
                 MutableLiveData loading = this.loadingState;
-                MutableLiveData errors = this.purchaseError;
+                MutableLiveData errors = this.errorState;
                 if (mode == SignupMode.NEEDS_EMAIL) {
                     if (signUpError == null) {
                         // Records needs_email only when no error is stored, so an earlier server
@@ -246,10 +246,10 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                     }
                     // The token and SKU go into saved state so the flow can resume once an email
                     // is given.
-                    this.savedState.d("signup_purchase_token", token);
-                    this.savedState.d("signup_purchase_sku", sku);
-                    errors.g(signUpError == null ? SignUpError.NEEDS_EMAIL : signUpError);
-                    loading.g(Boolean.FALSE);
+                    this.savedState.set("signup_purchase_token", token);
+                    this.savedState.set("signup_purchase_sku", sku);
+                    errors.postValue(signUpError == null ? SignUpError.NEEDS_EMAIL : signUpError);
+                    loading.postValue(Boolean.FALSE);
                     return;
                 }
                 if (signUpError != null && showStoredError) {
@@ -257,19 +257,19 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                     // These errors need user input, so retrying the same purchase would fail the
                     // same way; others fall through to a retry.
                     if (signUpError == signUpError2 || signUpError == SignUpError.EMAIL_TAKEN || signUpError == SignUpError.DISPOSABLE_EMAIL || signUpError == SignUpError.NEEDS_EMAIL || signUpError == SignUpError.TWO_FACTOR) {
-                        errors.g(signUpError);
-                        loading.g(Boolean.FALSE);
+                        errors.postValue(signUpError);
+                        loading.postValue(Boolean.FALSE);
                         return;
                     }
                 }
                 // add returns false for a token already tried, so only one signup runs per token
                 // in this model.
                 if (this.attemptedTokens.add(token)) {
-                    this.savedState.d("signup_purchase_token", token);
-                    this.savedState.d("signup_purchase_sku", sku);
-                    this.messageState.g(null);
-                    errors.g(null);
-                    loading.g(Boolean.TRUE);
+                    this.savedState.set("signup_purchase_token", token);
+                    this.savedState.set("signup_purchase_sku", sku);
+                    this.messageState.postValue(null);
+                    errors.postValue(null);
+                    loading.postValue(Boolean.TRUE);
                     BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new SignUpWithPurchase(this, token, sku, null), 3, null);
                 }
             }
@@ -277,12 +277,12 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public final void requestSignInCode() {
-        String str = (String) this.savedState.b("signup_email");
+        String str = (String) this.savedState.get("signup_email");
         // Without a saved signup email nothing is sent and loading stays as it was.
         if (str == null) {
             return;
         }
-        this.loadingState.g(Boolean.TRUE);
+        this.loadingState.postValue(Boolean.TRUE);
         BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new SignInCodeRequest(this, str, null), 3, null);
     }
 

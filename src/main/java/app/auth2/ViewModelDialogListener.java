@@ -20,7 +20,7 @@ public final class ViewModelDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                this.owner.purchaseError.setValue(null);
+                this.owner.errorState.setValue(null);
                 break;
             case 1:
                 this.owner.refusedResult.setValue(null);
@@ -29,7 +29,7 @@ public final class ViewModelDialogListener implements DialogInterface.OnClickLis
                 this.owner.refusedResult.setValue(null);
                 break;
             default:
-                this.owner.purchaseError.setValue(null);
+                this.owner.errorState.setValue(null);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.auth.remote;
 
-import app.api.JsonCodec;
+import app.network.api.GsonHolder;
 import app.billing.ui.FormatUtils;
 import app.billing.ui.Share;
 import app.dialog.Action;
@@ -12,13 +12,11 @@ import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.intro.stories.StoryProgressView;
 import com.fenlano.app.ui.main.MainFragment;
-import core.Done;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import random.RandomSource;
 import reflect.PropertyRef;
 import kotlin.jvm.internal.Intrinsics;
-import strings.Interpolation;
-import textutil.StringMatching;
+import kotlin.text.StringsKt;
 import widget.WidgetServer;
 
 import java.util.Arrays;
@@ -65,7 +63,7 @@ public final class ResponseMapper implements Function1 {
                 Object spare = map.get("spare");
                 // An address ending in ".server" passes only when its spare value maps to
                 // ProtocolMode.FIRST; a missing, non-string or other address always passes.
-                if (obj2 != null && StringMatching.endsWith(str, false, ".server")) {
+                if (obj2 != null && StringsKt.endsWith(str, ".server", false)) {
                     ProtocolMode.companion.getClass();
                     if (SignInMapper.findRole(spare) == ProtocolMode.FIRST) {
                         z = true;
@@ -89,7 +87,7 @@ public final class ResponseMapper implements Function1 {
                 if (Intrinsics.areEqual(created, Boolean.TRUE)) {
                     // A true flag wraps the whole map; any value other than true or false yields
                     // null.
-                    obj2 = new Created(JsonCodec.instance.adapter(Object.class).fromValue(map));
+                    obj2 = new Created(GsonHolder.moshi.adapter(Object.class).fromJsonValue(map));
                 } else if (Intrinsics.areEqual(created, Boolean.FALSE)) {
                     obj2 = EmptyResult.instance;
                 }
@@ -97,7 +95,7 @@ public final class ResponseMapper implements Function1 {
             }
             case 5:
                 Intrinsics.checkNotNullParameter((Map) obj, "it");
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 6: {
                 Map map = (Map) obj;
                 Intrinsics.checkNotNullParameter(map, "it");
@@ -105,7 +103,7 @@ public final class ResponseMapper implements Function1 {
             }
             case 7:
                 Intrinsics.checkNotNullParameter((Map) obj, "it");
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 8: {
                 Map map = (Map) obj;
                 Intrinsics.checkNotNullParameter(map, "it");
@@ -123,10 +121,10 @@ public final class ResponseMapper implements Function1 {
             }
             case 11:
                 Intrinsics.checkNotNullParameter((Map) obj, "it");
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 Intrinsics.checkNotNullParameter((Map) obj, "it");
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 13: {
                 ((Integer) obj).getClass();
                 // The result is always 0 whatever the integer; the read only initialises
@@ -149,15 +147,15 @@ public final class ResponseMapper implements Function1 {
                 throw new ClassCastException();
             case 17: {
                 InAppMessage.Screen screen = (InAppMessage.Screen) obj;
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18:
                 Intrinsics.checkNotNullParameter((Action) obj, "it");
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 19: {
                 Share share = (Share) obj;
                 Intrinsics.checkNotNullParameter(share, "it");
-                return Interpolation.join(share.initial, " ", FormatUtils.formatBytes(share.bytes));
+                return share.initial + " " + FormatUtils.INSTANCE.formatBytes(share.bytes);
             }
             case 20: {
                 Object[] args = new Object[1];
@@ -199,7 +197,7 @@ public final class ResponseMapper implements Function1 {
             case 25:
                 Intrinsics.checkNotNullParameter(obj, "it");
                 // Result lies in 65536 to 2147483647 inclusive, so it never falls below 65536.
-                return Integer.valueOf(RandomSource.DEFAULT.nextInt(2147418112) + 65536);
+                return Integer.valueOf(kotlin.random.Random.Default.nextInt(2147418112) + 65536);
             default:
                 // Unlisted indexes answer whether the input is null.
                 if (obj == null) {

@@ -59,7 +59,7 @@ public final class SwitchLambda implements Function1 {
                 AppPreferences prefs = context.prefs;
                 // The acknowledgement is sent with the stored login and password read at call
                 // time, not when the lambda was built.
-                return context.api.breachAck(BreachRequestModel.ackAll(prefs.getLogin(), prefs.getPassword(), breachId));
+                return context.api.acknowledgeBreach(BreachRequestModel.ackAll(prefs.getLogin(), prefs.getPassword(), breachId));
             }
             case 1: {
                 AuthViewModel viewModel = (AuthViewModel) this.first;
@@ -68,8 +68,8 @@ public final class SwitchLambda implements Function1 {
                 String email = ((AskCode) prompt).email;
                 // The old error is cleared and loading set before the job launches, so the screen
                 // never shows a stale error beside the spinner.
-                viewModel.errorMessage.i(null);
-                viewModel.loading.i(Boolean.TRUE);
+                viewModel.errorMessage.setValue(null);
+                viewModel.loading.setValue(Boolean.TRUE);
                 BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new VerifySignInCode(viewModel, null, email, code), 3, null);
                 return Unit.INSTANCE;
             }
@@ -78,8 +78,8 @@ public final class SwitchLambda implements Function1 {
                 NoticeEvent notice = (NoticeEvent) this.second;
                 String code = (String) value;
                 String email = ((ExistsCode) notice).email;
-                viewModel.statusMessage.i(null);
-                viewModel.loading.i(Boolean.TRUE);
+                viewModel.statusMessage.setValue(null);
+                viewModel.loading.setValue(Boolean.TRUE);
                 // The job is kept in verifyJob, unlike case 1, so this verification can be found
                 // and cancelled later.
                 viewModel.verifyJob = BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ConfirmExistingCode(viewModel, null, email, code), 3, null);
@@ -95,10 +95,10 @@ public final class SwitchLambda implements Function1 {
                 view.setPadding(insets.left, 0, insets.right, 0);
                 ImageView headerImage = fragment.getBinding().headerImage;
                 if (headerImage != null) {
-                    float density = fragment.p().getDisplayMetrics().density;
+                    float density = fragment.getResources().getDisplayMetrics().density;
                     Utils.setMargin(headerImage, DisplayType.START, top, 0);
                     // Wider layouts get an extra 12dp on top of the base header height
-                    fragment.listTopOffset = (int) (((fragment.p().getConfiguration().smallestScreenWidthDp >= 600 ? 12.0F : 0.0F) + 62.0F
+                    fragment.listTopOffset = (int) (((fragment.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 12.0F : 0.0F) + 62.0F
                             - 9.0F + 6.0F) * density) + top;
                     fragment.bottomInset = insets.bottom;
                     // bottomInset must be set before applyInsets runs, since the new value is what
@@ -126,7 +126,7 @@ public final class SwitchLambda implements Function1 {
                 handled.element = true;
                 Object dialog = dialogRef.element;
                 ((Dialog) dialog).dismiss();
-                action.onClick.invoke();
+                action.run.invoke();
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -135,7 +135,7 @@ public final class SwitchLambda implements Function1 {
                 Long elapsed = (Long) value;
                 // The timeout context is dealt with before the handler runs, so the handler never
                 // races a pending timeout.
-                JobKt.a(timeoutContext);
+                JobKt.ensureActive(timeoutContext);
                 handler.onResult(elapsed);
                 return Unit.INSTANCE;
             }

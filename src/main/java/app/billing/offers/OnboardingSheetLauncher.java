@@ -11,12 +11,12 @@ import com.fenlano.app.ui.signup.SignupActivity;
 
 import activity.HostActivity;
 import kotlin.jvm.internal.Intrinsics;
-import collections.ArrayUtilsKt;
-import collections.IterableUtils;
-import collections.MapUtils;
-import lang.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import onboarding.OnboardingArm;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class OnboardingSheetLauncher {
     /**
@@ -42,7 +42,7 @@ public final class OnboardingSheetLauncher {
         }
         String sourceName = source.key;
         Intrinsics.checkNotNullParameter(appPreferences, "prefs");
-        SharedPreferences sharedPrefs = (SharedPreferences) appPreferences.prefs;
+        SharedPreferences sharedPrefs = (SharedPreferences) appPreferences.preferences;
         Intrinsics.checkNotNullParameter(analyticsTracker, "analytics");
         OnboardingArm arm = com.google.android.gms.internal.play_billing.s0_2.a(appPreferences);
         
@@ -58,18 +58,18 @@ public final class OnboardingSheetLauncher {
         if (arm == OnboardingArm.A) arm = OnboardingArm.B1;
         
         // Blank hostnames are dropped so the stored value is just the source key.
-        String hostnameStr = (hostname != null && !StringUtils.isBlank(hostname)) ? hostname : null;
+        String hostnameStr = (hostname != null && !StringsKt.isBlank(hostname)) ? hostname : null;
         String[] pendingParts = new String[]{sourceName, hostnameStr};
         
         // Joins the non-null parts with a space, e.g. source "x" and host "h" give "x h"; without
         // a host, just "x".
-        String pendingValue = IterableUtils.joinToString(ArrayUtilsKt.filterNotNull(pendingParts), " ", null, null, null, 62);
+        String pendingValue = CollectionsKt.joinToString$default(ArraysKt.filterNotNull(pendingParts), " ", null, null, 0, null, null, 62, null);
         
         sharedPrefs.edit().putString("PREF_KEY_SHOWCASE_PENDING", pendingValue).apply();
         
         String armName = arm.key;
-        analyticsTracker.track("onboarding_sheet_opened", MapUtils.mapOf(
-            new KeyValuePair[]{new KeyValuePair("source", sourceName), new KeyValuePair("arm", armName)}));
+        analyticsTracker.track("onboarding_sheet_opened", MapsKt.mapOf(
+            new Pair[]{new Pair("source", sourceName), new Pair("arm", armName)}));
         
         if (openLogin) {
             int startIndex = LoginActivity.INITIAL_VALUE;

@@ -5,13 +5,10 @@ import com.fenlano.app.ui.main.ServerListFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import helpers.Common;
 import hosts.HostActivity;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.ClassRef;
-import runtime.ClassRefs;
-import viewmodel.ModelExtras;
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import vpn.SessionViewModel;
 
 /**
@@ -59,16 +56,16 @@ public final class ServerListCallback implements Function0 {
                 HostActivity host = fragment.requireHostActivity();
                 androidx.lifecycle.ViewModelStore store = host.getViewModelStore();
                 androidx.lifecycle.ViewModelProvider.Factory factory = host.getViewModelFactory();
-                ModelExtras extras = host.getCreationExtras();
+                CreationExtras extras = host.getCreationExtras();
                 Intrinsics.checkNotNullParameter(factory, "factory");
-                ModelProvider viewModelProvider = new ModelProvider(store, factory, extras);
-                ClassRef cls = ClassRefs.of(SessionViewModel.class);
-                String canonicalName = Common.qualifiedName(cls);
+                ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
+                Class cls = SessionViewModel.class;
+                String canonicalName = cls.getCanonicalName();
                 if (canonicalName != null) {
                     // Same default key the view model provider uses, so this returns the existing
                     // activity-scoped instance instead of creating a second one.
                     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName);
-                    ((SessionViewModel) viewModelProvider.get(cls, key)).reload();
+                    ((SessionViewModel) viewModelProvider.get(key, cls)).reload();
                     break;
                 } else {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
