@@ -172,7 +172,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
             byte[] digest = instance.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             // The 32 digest bytes are joined with no separator by the given mapper.
-            return ArraysKt.joinToString$default(digest, "", null, null, 0, null, new ResponseMapper(22), 30, null);
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", new ResponseMapper(22));
         } catch (Throwable th) {
             throw rethrow(th);
         }

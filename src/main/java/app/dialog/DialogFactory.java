@@ -1,33 +1,34 @@
 package app.dialog;
 
 import app.billing.offers.ActionRunner;
+import kotlin.collections.ArraysKt;
 
 /**
  * Helper factories for common dialog patterns.
  */
 public final class DialogFactory {
     /**
-     * Dialog takes a trailing bitmask that marks which parameters are left at their defaults. The
+     * Message takes a trailing bitmask that marks which parameters are left at their defaults. The
      * mask must match the arguments that are passed, or explicit values may be ignored.
      */
-    public static Dialog networkError(kotlin.jvm.functions.Function0 onDismiss) {
+    public static Message networkError(kotlin.jvm.functions.Function0 onDismiss) {
         // The last argument is the mask of parameters left at their defaults.
-        return new Dialog(
+        return new Message(
                 DialogType.ERROR,
-                new ResourceText(2131952089, e5.i_2.R(new Object[0])),
-                new ResourceText(2131952088, e5.i_2.R(new Object[0])),
+                new ResourceText(2131952089, ArraysKt.asList(new Object[0])),
+                new ResourceText(2131952088, ArraysKt.asList(new Object[0])),
                 null, null,
                 closeButton(onDismiss),
                 null, null, null, null, onDismiss, 2008
         );
     }
 
-    public static Dialog errorCodeDialog(int code, kotlin.jvm.functions.Function0 onDismiss) {
-        return new Dialog(
+    public static Message errorCodeDialog(int code, kotlin.jvm.functions.Function0 onDismiss) {
+        return new Message(
                 DialogType.ERROR,
-                new ResourceText(2131952090, e5.i_2.R(new Object[0])),
+                new ResourceText(2131952090, ArraysKt.asList(new Object[0])),
                 null, null,
-                new ResourceText(2131952078, e5.i_2.R(new Object[]{String.valueOf(code)})),
+                new ResourceText(2131952078, ArraysKt.asList(new Object[]{String.valueOf(code)})),
                 closeButton(onDismiss),
                 null, null, null, null, onDismiss, 1996
         );
@@ -37,18 +38,18 @@ public final class DialogFactory {
      * When isException is true, the shown code is always 3, whatever code is. A code of -1 also
      * uses the generic message. Every other code goes to errorCodeDialog.
      */
-    public static Dialog errorWithCode(int code, boolean isException) {
+    public static Message errorWithCode(int code, boolean isException) {
         kotlin.jvm.functions.Function0 onDismiss = new ActionRunner(0);
         if (isException || code == -1) {
             // This is the generic error layout with a body text, unlike errorCodeDialog, which
             // shows only a title and a code line.
             int displayCode = isException ? 3 : code;
-            return new Dialog(
+            return new Message(
                     DialogType.ERROR,
-                    new ResourceText(2131952075, e5.i_2.R(new Object[0])),
-                    new ResourceText(2131952074, e5.i_2.R(new Object[0])),
+                    new ResourceText(2131952075, ArraysKt.asList(new Object[0])),
+                    new ResourceText(2131952074, ArraysKt.asList(new Object[0])),
                     null,
-                    new ResourceText(2131952078, e5.i_2.R(new Object[]{String.valueOf(displayCode)})),
+                    new ResourceText(2131952078, ArraysKt.asList(new Object[]{String.valueOf(displayCode)})),
                     closeButton(onDismiss),
                     null, null, null, null, onDismiss, 1992
             );
@@ -59,14 +60,14 @@ public final class DialogFactory {
     /**
      * Confirm goes to primary and cancel to secondary, so cancel is drawn as a text button.
      */
-    public static Dialog confirmDialog(kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel) {
-        return new Dialog(
+    public static Message confirmDialog(kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel) {
+        return new Message(
                 DialogType.CONFIRM,
-                new ResourceText(2131951710, e5.i_2.R(new Object[0])),
-                new ResourceText(2131951709, e5.i_2.R(new Object[0])),
+                new ResourceText(2131951710, ArraysKt.asList(new Object[0])),
+                new ResourceText(2131951709, ArraysKt.asList(new Object[0])),
                 null, null,
-                new Action(new ResourceText(2131951664, e5.i_2.R(new Object[0])), onConfirm),
-                new Action(new ResourceText(2131951662, e5.i_2.R(new Object[0])), onCancel),
+                new Action(new ResourceText(2131951664, ArraysKt.asList(new Object[0])), onConfirm),
+                new Action(new ResourceText(2131951662, ArraysKt.asList(new Object[0])), onCancel),
                 null, null, null, null, 3992
         );
     }
@@ -74,18 +75,18 @@ public final class DialogFactory {
     /**
      * The text is passed as a format argument of the body string resource.
      */
-    public static Dialog infoWithText(String text, kotlin.jvm.functions.Function0 onDismiss) {
-        return new Dialog(
+    public static Message infoWithText(String text, kotlin.jvm.functions.Function0 onDismiss) {
+        return new Message(
                 DialogType.INFO,
-                new ResourceText(2131952255, e5.i_2.R(new Object[0])),
-                new ResourceText(2131952254, e5.i_2.R(new Object[]{text})),
+                new ResourceText(2131952255, ArraysKt.asList(new Object[0])),
+                new ResourceText(2131952254, ArraysKt.asList(new Object[]{text})),
                 null, null,
-                new Action(new ResourceText(2131952253, e5.i_2.R(new Object[0])), onDismiss),
+                new Action(new ResourceText(2131952253, ArraysKt.asList(new Object[0])), onDismiss),
                 null, null, null, null, null, 4056
         );
     }
 
     public static Action closeButton(kotlin.jvm.functions.Function0 action) {
-        return new Action(new ResourceText(2131952184, e5.i_2.R(new Object[0])), action);
+        return new Action(new ResourceText(2131952184, ArraysKt.asList(new Object[0])), action);
     }
 }

@@ -24,9 +24,16 @@ import app.ui.ButtonStyle;
 import app.ui.FontLoader;
 import app.ui.FontWeight;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogLayoutBuilder {
     public final Context context;
-    public final Dialog spec;
+    public final Message spec;
     public final ScreenType screenType;
     public final kotlin.jvm.functions.Function1 onDismiss;
     public final kotlin.jvm.functions.Function0 onCancel;
@@ -49,7 +56,7 @@ public final class DialogLayoutBuilder {
      * Density and direction are read once here, so a configuration change needs a new builder.
      * Direction comes from the first locale only.
      */
-    public DialogLayoutBuilder(Activity activity, Dialog spec, ScreenType screenType, kotlin.jvm.functions.Function1 onDismiss, kotlin.jvm.functions.Function0 onCancel) {
+    public DialogLayoutBuilder(Activity activity, Message spec, ScreenType screenType, kotlin.jvm.functions.Function1 onDismiss, kotlin.jvm.functions.Function0 onCancel) {
         Intrinsics.checkNotNullParameter(activity, "context");
         this.context = activity;
         this.spec = spec;
@@ -156,7 +163,7 @@ public final class DialogLayoutBuilder {
             case 5 -> IconType.DEFAULT;
             case 6 -> IconType.BILLING;
             case 7 -> IconType.NONE;
-            default -> throw new J0.e_2(6);
+            default -> throw new NoWhenBranchMatchedException();
         };
         // These cases follow IconType's declaration order. Ordinal 8 maps to no image.
         Integer iconRes = switch (iconType.ordinal()) {
@@ -169,7 +176,7 @@ public final class DialogLayoutBuilder {
             case 6 -> 2131231439;
             case 7 -> 2131231436;
             case 8 -> null;
-            default -> throw new J0.e_2(6);
+            default -> throw new NoWhenBranchMatchedException();
         };
         if (iconRes != null) {
             int resId = iconRes.intValue();
@@ -200,10 +207,10 @@ public final class DialogLayoutBuilder {
             TextView view = createTextView(titleSource.resolve(this.context), 26.0f, 2131099840);
             // The custom title font is used only for left-to-right text.
             if (this.isLtr) {
-                view.setTypeface(F.o_2.a(view.getContext(), 2131296256));
+                view.setTypeface(ResourcesCompat.getFont(view.getContext(), 2131296256));
             }
             applyLineSpacing(view, 32);
-            O.O_2.o(view, true);
+            ViewCompat.setAccessibilityHeading(view, true);
             contentLayout.addView(view, topMarginParams(contentMarginDp));
             // A body that follows a title gets an 8dp gap. A body with no title keeps the gap left
             // by the icon step.
@@ -227,10 +234,10 @@ public final class DialogLayoutBuilder {
             for (Object next : notes) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    e5.k.c0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                Note note = (Note) next;
+                NoteRow note = (NoteRow) next;
                 LinearLayout noteRow = new LinearLayout(this.context);
                 noteRow.setOrientation(0);
                 noteRow.setGravity(16);
@@ -240,7 +247,7 @@ public final class DialogLayoutBuilder {
                     // a dot, so the labels line up. When no note has a dot, no cell is made.
                     case 0 -> {
                         boolean anyDots = false;
-                        Iterator<Note> it = noteRows.iterator();
+                        Iterator<NoteRow> it = noteRows.iterator();
                         while (true) {
                             if (!it.hasNext()) break;
                             if (it.next().dot != DotStyle.NONE) {
@@ -270,7 +277,7 @@ public final class DialogLayoutBuilder {
                         view.setBackground(drawable);
                         yield view;
                     }
-                    default -> throw new J0.e_2(6);
+                    default -> throw new NoWhenBranchMatchedException();
                 };
                 TextView keyView = createTextView(note.label.resolve(this.context), 14.0f, 2131099845);
                 applyLineSpacing(keyView, 20);
@@ -285,8 +292,8 @@ public final class DialogLayoutBuilder {
                 valueView.setGravity(this.isRtl ? 3 : 5);
                 // dotView may be null here. In RTL the cell order is reversed so the dot stays at
                 // the reading start.
-                List cells = e5.i_2.O(new View[]{dotView, keyView, valueView});
-                Iterator<View> viewIterator = (this.isRtl ? e5.j.v0(cells) : cells).iterator();
+                List cells = ArraysKt.filterNotNull(new View[]{dotView, keyView, valueView});
+                Iterator<View> viewIterator = (this.isRtl ? CollectionsKt.reversed(cells) : cells).iterator();
                 while (viewIterator.hasNext()) {
                     View cellView = viewIterator.next();
                     LinearLayout.LayoutParams layoutParams;
@@ -344,7 +351,7 @@ public final class DialogLayoutBuilder {
             if (this.isLtr) {
                 Context fontContext = buttonView.getContext();
                 Intrinsics.checkNotNullExpressionValue(fontContext, "getContext(...)");
-                buttonView.setTypeface(FontLoader.loadFont(fontContext, FontWeight.OSWALD_LIGHT));
+                buttonView.setTypeface(FontLoader.typefaceFor(fontContext, FontWeight.OSWALD_LIGHT));
             }
             // Caps and the custom font apply only to left-to-right labels.
             buttonView.setAllCaps(this.isLtr);
@@ -358,7 +365,7 @@ public final class DialogLayoutBuilder {
             int fillColor = this.context.getColor(style == DialogType.DESTRUCTIVE ? 2131099842 : 2131099838);
             // The ripple color is white at alpha 64 of 255. The white rounded mask clips the
             // ripple to the button's corners.
-            RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(G.a_2.e(-1, 64)), focusRingDrawable(PopupPresenter.createRoundedBackground(fillColor, radius), radius), PopupPresenter.createRoundedBackground(-1, radius));
+            RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(ColorUtils.setAlphaComponent(-1, 64)), focusRingDrawable(PopupPresenter.createRoundedBackground(fillColor, radius), radius), PopupPresenter.createRoundedBackground(-1, radius));
             buttonView.setBackground(rippleDrawable);
             buttonView.setDefaultFocusHighlightEnabled(false);
             buttonView.setClickable(true);
@@ -375,12 +382,12 @@ public final class DialogLayoutBuilder {
         int buttonIndex = 0;
         // Secondary comes before extra. Either may be null, which then fails on action.label
         // below, depending on what e5.i_2.O keeps.
-        List actions = e5.i_2.O(new Action[]{this.spec.secondary, this.spec.extra});
+        List actions = ArraysKt.filterNotNull(new Action[]{this.spec.secondary, this.spec.extra});
         Iterator actionIterator = actions.iterator();
         while (actionIterator.hasNext()) {
             int nextIndex = buttonIndex + 1;
             if (buttonIndex < 0) {
-                e5.k.c0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Action action = (Action) actionIterator.next();
@@ -389,13 +396,13 @@ public final class DialogLayoutBuilder {
             Context labelContext = buttonView2.getContext();
             Intrinsics.checkNotNullExpressionValue(labelContext, "getContext(...)");
             buttonView2.setText(buttonLabel2.resolve(labelContext));
-            FontLoader.applyStyle(buttonView2, ButtonStyle.TEXT_BUTTON);
+            FontLoader.applyRoleDefault(buttonView2, ButtonStyle.TEXT_BUTTON);
             // The text color is the theme text color at alpha 191 (about 75%). The ripple uses the
             // same color at alpha 31.
-            buttonView2.setTextColor(G.a_2.e(this.context.getColor(2131099840), 191));
+            buttonView2.setTextColor(ColorUtils.setAlphaComponent(this.context.getColor(2131099840), 191));
             buttonView2.setGravity(17);
             float radius2 = toPx(22);
-            RippleDrawable rippleDrawable2 = new RippleDrawable(ColorStateList.valueOf(G.a_2.e(this.context.getColor(2131099840), 31)), focusRingDrawable(PopupPresenter.createRoundedBackground(0, radius2), radius2), PopupPresenter.createRoundedBackground(-1, radius2));
+            RippleDrawable rippleDrawable2 = new RippleDrawable(ColorStateList.valueOf(ColorUtils.setAlphaComponent(this.context.getColor(2131099840), 31)), focusRingDrawable(PopupPresenter.createRoundedBackground(0, radius2), radius2), PopupPresenter.createRoundedBackground(-1, radius2));
             buttonView2.setBackground(rippleDrawable2);
             buttonView2.setDefaultFocusHighlightEnabled(false);
             buttonView2.setClickable(true);

@@ -63,7 +63,7 @@ public final class OnboardingSheetLauncher {
         
         // Joins the non-null parts with a space, e.g. source "x" and host "h" give "x h"; without
         // a host, just "x".
-        String pendingValue = CollectionsKt.joinToString$default(ArraysKt.filterNotNull(pendingParts), " ", null, null, 0, null, null, 62, null);
+        String pendingValue = CollectionsKt.joinToString(ArraysKt.filterNotNull(pendingParts), " ", "", "", -1, "...", null);
         
         sharedPrefs.edit().putString("PREF_KEY_SHOWCASE_PENDING", pendingValue).apply();
         

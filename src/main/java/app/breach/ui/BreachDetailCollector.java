@@ -157,7 +157,7 @@ public final class BreachDetailCollector implements FlowCollector {
             if (!arrayList.isEmpty()) {
                 // Addresses are joined with newlines so each appears on its own line in the value
                 // cell.
-                rows.add(new kotlin.Pair(fragment.getString(R.string.breach_detail_seen), CollectionsKt.joinToString$default(arrayList, "\n", null, null, 0, null, null, 62, null)));
+                rows.add(new kotlin.Pair(fragment.getString(R.string.breach_detail_seen), CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null)));
             }
             Instant instant = BreachDates.INSTANCE.instant(breach.getFoundAt());
             if (instant != null) {
