@@ -5,7 +5,7 @@ import app.auth.remote.PingStats;
 import app.auth.remote.SampleHistory;
 import app.login.UiActionLambda;
 import app.menu.DisplayFormats;
-import app.server.rpc.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 import app.ui.ButtonStyle;
 import app.ui.FlagUtils;
 import app.ui.FontLoader;
@@ -22,10 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bottomsheet.BottomSheetDialog;
-import collections.ArrayUtilsKt;
-import collections.ArraysKt;
-import collections.StringJoins;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -33,14 +32,13 @@ import com.google.android.gms.internal.play_billing.ThemeColors;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.menu.blocks.TrafficChartView;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import insets.InsetsListener;
 import kotlin.jvm.internal.Intrinsics;
 import listeners.AttachListener;
 import listeners.ClickListener;
-import text.HtmlFormatter;
-import viewcompat.Accessibility;
-import viewcompat.ViewCompat;
+import androidx.core.text.BidiFormatter;
+import androidx.core.view.ViewCompat;
 import viewcompat.ViewRunnable;
 
 import java.util.Locale;
@@ -135,7 +133,7 @@ public final class ServerConnectionSheet {
         LinearLayout linearLayout4 = new LinearLayout(activity);
         linearLayout4.setOrientation(1);
         ButtonStyle buttonStyle = ButtonStyle.CARD_TITLE;
-        FontLoader.applyStyle(textView, buttonStyle);
+        FontLoader.applyRoleDefault(textView, buttonStyle);
         textView.setTextColor(this.primaryTextColor);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -147,7 +145,7 @@ public final class ServerConnectionSheet {
         layoutParams3.setMarginEnd(toPx(6));
         linearLayout5.addView(view, layoutParams3);
         ButtonStyle buttonStyle2 = ButtonStyle.ROW_SUBTITLE;
-        FontLoader.applyStyle(textView2, buttonStyle2);
+        FontLoader.applyRoleDefault(textView2, buttonStyle2);
         textView2.setTextColor(this.accentColor);
         textView2.setFontFeatureSettings("tnum");
         linearLayout5.addView(textView2);
@@ -168,11 +166,11 @@ public final class ServerConnectionSheet {
         layoutParams5.topMargin = toPx(18);
         linearLayout2.addView(trafficChartView, layoutParams5);
         ButtonStyle buttonStyle3 = ButtonStyle.FOOTNOTE;
-        FontLoader.applyStyle(textView7, buttonStyle3);
+        FontLoader.applyRoleDefault(textView7, buttonStyle3);
         textView7.setTextColor(this.accentColor);
         textView7.setFontFeatureSettings("tnum");
         linearLayout2.addView(textView7, marginParams(18));
-        FontLoader.applyStyle(textView8, ButtonStyle.BIG_BUTTON);
+        FontLoader.applyRoleDefault(textView8, ButtonStyle.BIG_BUTTON);
         textView8.setAllCaps(true);
         textView8.setGravity(17);
         textView8.setOnClickListener(new ClickListener(9, this));
@@ -180,7 +178,6 @@ public final class ServerConnectionSheet {
         layoutParams6.topMargin = toPx(18);
         linearLayout2.addView(textView8, layoutParams6);
         InsetsListener insetsListener = new InsetsListener(22, this);
-        WeakHashMap weakHashMap = Accessibility.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.addView(linearLayout2);
@@ -206,11 +203,11 @@ public final class ServerConnectionSheet {
             }
         }
         // The sheet opens expanded, state 3, and skips the collapsed stop when dragged down.
-        bottomSheetDialog.getBehavior().skipCollapsed = true;
+        bottomSheetDialog.getBehavior().setSkipCollapsed(true);
         bottomSheetDialog.getBehavior().setState(3);
         // On screens at least 600dp wide the sheet is capped at 440dp wide.
         if (activity.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
-            bottomSheetDialog.getBehavior().maxWidth = toPx(440);
+            bottomSheetDialog.getBehavior().setMaxWidth(toPx(440));
         }
     }
 
@@ -242,17 +239,17 @@ public final class ServerConnectionSheet {
         TextView textView3 = new TextView(activity);
         textView3.setText(labelRes);
         ButtonStyle buttonStyle = ButtonStyle.FOOTNOTE;
-        FontLoader.applyStyle(textView3, buttonStyle);
+        FontLoader.applyRoleDefault(textView3, buttonStyle);
         int i = this.accentColor;
         textView3.setTextColor(i);
         linearLayout2.addView(textView3);
         linearLayout.addView(linearLayout2);
-        FontLoader.applyStyle(textView, ButtonStyle.ROW_TITLE);
+        FontLoader.applyRoleDefault(textView, ButtonStyle.ROW_TITLE);
         textView.setTextColor(this.primaryTextColor);
         textView.setFontFeatureSettings("tnum");
         linearLayout.addView(textView, marginParams(2));
         // Re-applies the footnote style with its own size on the secondary line.
-        FontLoader.applyStyleWithSize(textView2, buttonStyle, buttonStyle.size);
+        FontLoader.applyRole(textView2, buttonStyle, buttonStyle.size);
         textView2.setTextColor(i);
         textView2.setFontFeatureSettings("tnum");
         linearLayout.addView(textView2, marginParams(2));
@@ -270,7 +267,7 @@ public final class ServerConnectionSheet {
      */
     public final void bind(ConnectionState state) {
         ConnectionStatus connectionStatus = state.connection;
-        HtmlFormatter formatter = HtmlFormatter.getInstance();
+        BidiFormatter formatter = BidiFormatter.getInstance();
         Locale locale = Locale.getDefault();
         ServerConfig server = state.server;
         String flagUrl = null;
@@ -301,7 +298,7 @@ public final class ServerConnectionSheet {
                     label = "";
                 }
             }
-            label = formatter.wrap(label);
+            label = formatter.unicodeWrap(label);
             if (label == null) {
                 label = "";
             }
@@ -320,7 +317,7 @@ public final class ServerConnectionSheet {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new IllegalStateError(6);
+                    throw new NoWhenBranchMatchedException();
                 }
                 String connectedLabel = activity.getString(2131952030);
                 String duration = null;
@@ -330,7 +327,7 @@ public final class ServerConnectionSheet {
                     // null start time leaves only the label.
                     duration = DisplayFormats.formatDuration((System.currentTimeMillis() - connectedSince.longValue()) / ((long) 1000));
                 }
-                string = StringJoins.joinToString(ArrayUtilsKt.listOfNotNull(new String[]{connectedLabel, duration}), " · ", null, null, null, 62);
+                string = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{connectedLabel, duration}), " · ", "", "", -1, "...", null);
             } else {
                 string = activity.getString(2131952756);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -356,12 +353,12 @@ public final class ServerConnectionSheet {
             // keep these pairings if the views are renamed.
             long currentRate = (long) SampleHistory.currentRate(pingStats.inSamples);
             Intrinsics.checkNotNull(locale);
-            objArr[0] = formatter.wrap(DisplayFormats.formatBytes(currentRate, locale));
+            objArr[0] = formatter.unicodeWrap(DisplayFormats.formatBytes(currentRate, locale));
             String string2 = activity.getString(2131951691, objArr);
             TextView textView = this.uploadView;
             textView.setText(string2);
             Object[] objArr2 = new Object[1];
-            objArr2[0] = formatter.wrap(DisplayFormats.formatBytes((long) SampleHistory.currentRate(pingStats.outSamples), locale));
+            objArr2[0] = formatter.unicodeWrap(DisplayFormats.formatBytes((long) SampleHistory.currentRate(pingStats.outSamples), locale));
             String string3 = activity.getString(2131951691, objArr2);
             TextView textView2 = this.uploadValueView;
             textView2.setText(string3);

@@ -1,7 +1,6 @@
 package app.billing.offers;
 
 import android.app.Dialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,17 +16,12 @@ import com.fenlano.app.ui.main.VpnPromptPreviewView;
 import A.DialogVpnPromptBinding;
 import A5.ActivityMainBinding;
 import B5.InsetsCallback;
-import I5.Preconditions;
-import O.InsetsControllerApi20;
-import O.InsetsControllerApi30;
-import O.InsetsControllerApi35;
-import O.ViewInsets;
-import X2.PermissionChecker;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import app.util.NavigationUtils;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import kotlin.jvm.internal.Intrinsics;
-import app.version.MultiTypeHolder;
 
 /**
  * Full-screen prompt dialog. Its binding is valid only between onCreateView and onDestroyView.
@@ -38,47 +32,43 @@ public final class VpnPromptDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (FragmentManager.isLoggingEnabled(2)) {
-            toString();
-        }
         // Style 2 is STYLE_NO_FRAME, used together with the custom theme.
-        this.mStyle = 2;
-        this.mTheme = 2132017165;
+        setStyle(2, 2132017165);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View viewInflate = layoutInflater.inflate(2131558452, viewGroup, false);
         // missingId always names the view currently being looked up, so the exception reports the
         // exact resource that is missing.
         int missingId = 2131361915;
-        Button button = (Button) NavigationUtils.find(viewInflate, 2131361915);
+        Button button = (Button) NavigationUtils.findChildViewById(viewInflate, 2131361915);
         if (button != null) {
             missingId = 2131361920;
-            Button button2 = (Button) NavigationUtils.find(viewInflate, 2131361920);
+            Button button2 = (Button) NavigationUtils.findChildViewById(viewInflate, 2131361920);
             if (button2 != null) {
                 // The layout and scroll view are looked up but never checked for null; only the
                 // views tested below are required.
-                LinearLayout layout = (LinearLayout) NavigationUtils.find(viewInflate, 2131362151);
-                ScrollView scrollView = (ScrollView) NavigationUtils.find(viewInflate, 2131362424);
+                LinearLayout layout = (LinearLayout) NavigationUtils.findChildViewById(viewInflate, 2131362151);
+                ScrollView scrollView = (ScrollView) NavigationUtils.findChildViewById(viewInflate, 2131362424);
                 missingId = 2131362465;
-                View textBlock = NavigationUtils.find(viewInflate, 2131362465);
+                View textBlock = NavigationUtils.findChildViewById(viewInflate, 2131362465);
                 if (textBlock != null) {
                     // Children of the text block are reported by resource name through the text
                     // block's resources.
                     int missingChildId = 2131362529;
-                    TextView textView = (TextView) NavigationUtils.find(textBlock, 2131362529);
+                    TextView textView = (TextView) NavigationUtils.findChildViewById(textBlock, 2131362529);
                     if (textView != null) {
                         missingChildId = 2131362546;
-                        if ((TextView) NavigationUtils.find(textBlock, 2131362546) != null) {
+                        if ((TextView) NavigationUtils.findChildViewById(textBlock, 2131362546) != null) {
                             missingChildId = 2131362547;
-                            if ((TextView) NavigationUtils.find(textBlock, 2131362547) != null) {
+                            if ((TextView) NavigationUtils.findChildViewById(textBlock, 2131362547) != null) {
                                 missingChildId = 2131362553;
-                                TextView textView2 = (TextView) NavigationUtils.find(textBlock, 2131362553);
+                                TextView textView2 = (TextView) NavigationUtils.findChildViewById(textBlock, 2131362553);
                                 if (textView2 != null) {
                                     ActivityMainBinding texts = new ActivityMainBinding((LinearLayout) textBlock, textView, textView2, 10, false);
                                     missingId = 2131362582;
-                                    if ((VpnPromptPreviewView) NavigationUtils.find(viewInflate, 2131362582) != null) {
+                                    if ((VpnPromptPreviewView) NavigationUtils.findChildViewById(viewInflate, 2131362582) != null) {
                                         // The preview view is only checked for presence and is not
                                         // stored in the binding.
                                         this.binding = new DialogVpnPromptBinding(viewInflate, button, button2, texts, 8);
@@ -106,20 +96,18 @@ public final class VpnPromptDialog extends DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 // Fills the screen; -1 is MATCH_PARENT for both width and height.
                 window.setLayout(-1, -1);
-                Preconditions.setAppearance(window, false);
+                WindowCompat.setDecorFitsSystemWindows(window, false);
                 // uiMode & 48 isolates the night bits, and 32 means night mode is on.
                 boolean nightMode = (getResources().getConfiguration().uiMode & 48) == 32;
                 View decorView = window.getDecorView();
-                MultiTypeHolder multiTypeHolder = new MultiTypeHolder(decorView);
-                int i = Build.VERSION.SDK_INT;
                 // The inset controller is chosen by API level: 35 and up, 30 to 34, or older.
-                PermissionChecker controller = i >= 35 ? new InsetsControllerApi35(window, multiTypeHolder) : i >= 30 ? new InsetsControllerApi30(window, multiTypeHolder) : new InsetsControllerApi20(window, multiTypeHolder);
+                WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
                 // light system bars unless the night theme is active
                 boolean light = !nightMode;
                 controller.setAppearanceLightStatusBars(light);
@@ -136,7 +124,7 @@ public final class VpnPromptDialog extends DialogFragment {
             ((TextView) ((ActivityMainBinding) this.binding.third).first).setGravity(8388611);
         }
         InsetsCallback insetsCallback = new InsetsCallback(28);
-        ViewInsets.setOnApplyWindowInsetsListener(view, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsCallback);
         ((Button) this.binding.first).setOnClickListener(new PromptClickListener(this, 0));
         ((Button) this.binding.second).setOnClickListener(new PromptClickListener(this, 1));
     }
