@@ -2,9 +2,9 @@ package app.billing.ui;
 
 import app.login.ActionTask;
 import com.fenlano.app.ui.ultra.UltraUserFragment;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.connection2.MainViewModel;
 import app.ultra.Membership;
@@ -13,7 +13,9 @@ import app.ultra.Memberships;
 import app.ultra.ProfileUpdate;
 import app.ultra.UltraUser;
 import kotlin.jvm.internal.Intrinsics;
-import text.HtmlFormatter;
+import androidx.core.text.BidiFormatter;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.ResultKt;
 import viewmodel.LazyViewModel;
 
 import android.content.Context;
@@ -26,7 +28,7 @@ import java.util.Iterator;
 /**
  * Rebuilds the user detail screen each time a profile update arrives.
  */
-public final class RenderDetailsCoroutine extends Continuation2 implements Function2 {
+public final class RenderDetailsCoroutine extends SuspendLambda implements Function2 {
    public final UltraUserFragment fragment;
 
    public RenderDetailsCoroutine(UltraUserFragment fragment, Continuation completion) {
@@ -49,7 +51,7 @@ public final class RenderDetailsCoroutine extends Continuation2 implements Funct
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.c_2.J(result);
+      ResultKt.throwOnFailure(result);
       UltraUserFragment fragment = this.fragment;
       LazyViewModel userViewModel = fragment.userViewModel;
       // Nothing is drawn once the view binding is gone, since the container would no longer exist.
@@ -83,7 +85,7 @@ public final class RenderDetailsCoroutine extends Continuation2 implements Funct
          // null update means data is still pending and nothing happens.
          if (user == null) {
             if (update != null) {
-               com.bumptech.glide.e_2.n(fragment).popBackStack();
+               NavHostFragment.findNavController(fragment).popBackStack();
             }
          } else {
             boolean you = user.you;
@@ -102,9 +104,9 @@ public final class RenderDetailsCoroutine extends Continuation2 implements Funct
                   Context context;
                   ViewFactory factory = new ViewFactory(context = fragment.requireContext());
                   LazyViewModel actions = new LazyViewModel(fragment, (PortForwardViewModel)userViewModel.getValue());
-                  HtmlFormatter formatter = HtmlFormatter.getInstance();
+                  BidiFormatter formatter = BidiFormatter.getInstance();
                   LinearLayout header = factory.addSection(container, null);
-                  LetterItem letter = new LetterItem(FormatUtils.initialOf(user));
+                  LetterItem letter = new LetterItem(FormatUtils.INSTANCE.avatarInitial(user));
                   String dash = "\u2013";
                   String title;
                   // The current user gets title string 2131952720; others fall back from name to
@@ -114,7 +116,7 @@ public final class RenderDetailsCoroutine extends Continuation2 implements Funct
                   } else {
                      title = user.name;
                      if (title == null) {
-                        title = user.fallbackName;
+                        title = user.email;
                         if (title == null) {
                            title = "\u2013";
                         }
@@ -126,19 +128,19 @@ public final class RenderDetailsCoroutine extends Continuation2 implements Funct
                      Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                   }
 
-                  String time = FormatUtils.formatTimestamp(user.timestamp);
+                  String time = FormatUtils.INSTANCE.formatDate(user.joined);
                   // A missing timestamp shows an en dash in the subtitle.
-                  ViewFactory.addRow(factory, header, letter, title, fragment.getString(2131952650, formatter.wrap(time != null ? time : dash)), false, null, user.hasBadge ? factory.createBadge() : null, null, 432);
+                  ViewFactory.addRow(factory, header, letter, title, fragment.getString(2131952650, formatter.unicodeWrap(time != null ? time : dash)), false, null, user.connected ? factory.createBadge() : null, null, 432);
                   String trafficLabel = fragment.getString(2131952709);
                   Intrinsics.checkNotNullExpressionValue(trafficLabel, "getString(...)");
-                  TextView trafficView = factory.createValueText(FormatUtils.formatTraffic(user.trafficIn + user.trafficOut), 17.0F, 2131100627, false);
+                  TextView trafficView = factory.createValueText(FormatUtils.INSTANCE.formatBytes(user.down + user.up), 17.0F, 2131100627, false);
                   // Tabular figures keep digit widths fixed so the traffic value does not shift as
                   // it changes.
                   trafficView.setFontFeatureSettings("tnum");
                   ViewFactory.addRow(factory, header, null, trafficLabel, null, false, null, trafficView, null, 424);
                   LinearLayout usageSection = factory.addSection(container, fragment.getString(2131952628));
                   IconItem icon = new IconItem(2131231299);
-                  String usage = fragment.getString(2131952634, user.usedCount, user.totalCount);
+                  String usage = fragment.getString(2131952634, user.idsInUse, user.ids);
                   Intrinsics.checkNotNullExpressionValue(usage, "getString(...)");
                   ViewFactory.addRow(factory, usageSection, icon, usage, fragment.getString(2131952635), false, null, null, null, 480);
                   actions.addActionRows(factory.addSection(container, fragment.getString(2131952682)), user, true, new DeferredActionRunner(actions, user, server, 1));

@@ -3,20 +3,20 @@ package app.billing.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import activity.HostActivity;
-import collections.ArrayUtilsKt;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.collections.CollectionsKt;
 import com.fenlano.app.ui.ultra.UltraUserFragment;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.Continuation2;
-import dialog.DialogAction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.dialog.Action;
 import app.dialog.DialogType;
 import app.dialog.PopupPresenter;
-import dialog.PopupSpec;
 import app.dialog.RawText;
 import app.dialog.ResourceText;
-import app.server.rpc.IllegalStateError;
-import fragmentapi.UiFragment;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows an error dialog for a Message, which must be either TextMessage or ResIdMessage.
  */
-public final class ShowErrorCoroutine extends Continuation2 implements Function2 {
+public final class ShowErrorCoroutine extends SuspendLambda implements Function2 {
    public Object words;
    public final UltraUserFragment fragment;
 
@@ -53,11 +53,11 @@ public final class ShowErrorCoroutine extends Continuation2 implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       Message message = (Message)this.words;
-      com.bumptech.glide.c_2.J(result);
-      UiFragment host = this.fragment;
+      ResultKt.throwOnFailure(result);
+      Fragment host = this.fragment;
       // The require calls throw when the fragment is detached, so this must run only while it is
       // attached.
-      HostActivity hostActivity = host.requireActivity();
+      FragmentActivity hostActivity = host.requireActivity();
       DialogType type = DialogType.ERROR;
       Context context = host.requireContext();
       // These two results go unused, but the calls still require a valid context.
@@ -71,7 +71,7 @@ public final class ShowErrorCoroutine extends Continuation2 implements Function2
          // Any other Message subtype throws IllegalStateError(6) rather than showing an empty
          // dialog.
          if (!(message instanceof ResIdMessage)) {
-            throw new IllegalStateError(6);
+            throw new NoWhenBranchMatchedException();
          }
 
          text = context.getString(((ResIdMessage)message).resId);
@@ -79,12 +79,12 @@ public final class ShowErrorCoroutine extends Continuation2 implements Function2
       }
 
       RawText rawText = new RawText(text);
-      List noArgs = ArrayUtilsKt.listOf(new Object[0]);
+      List noArgs = CollectionsKt.listOf(new Object[0]);
       // One button labelled by string 2131952668, with no format arguments.
       ResourceText buttonText = new ResourceText(2131952668, noArgs);
-      DialogAction action = new DialogAction(buttonText);
+      Action action = new Action(buttonText);
       // Queued on the host activity, not shown at once, so it can wait behind other popups.
-      PopupPresenter.enqueue(hostActivity, new PopupSpec(type, null, rawText, null, null, action, null, null, null, null, null, 4056));
+      PopupPresenter.enqueue(hostActivity, new app.dialog.Message(type, null, rawText, null, null, action, null, null, null, null, null, 4056));
       return Unit.INSTANCE;
    }
 }
