@@ -25,7 +25,12 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthState {
@@ -43,11 +48,11 @@ public final class AuthState {
         this.prefs = prefs;
         this.analytics = multiTypeHolder;
         this.connector = switchFunction2;
-        CompletableJob job = SupervisorKt.a();
-        DefaultIoScheduler defaultIoScheduler = Dispatchers.b;
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultIoScheduler = Dispatchers.getIO();
         // The scope runs on a supervisor job with the IO dispatcher, so one failing child does not
         // cancel the others.
-        this.scope = CoroutineScopeKt.a(a.b_2.u((JobSupport) job, defaultIoScheduler));
+        this.scope = (ContextScope) CoroutineScopeKt.CoroutineScope(job.plus(defaultIoScheduler));
     }
 
     // After a move to WireGuard Stealth, two real connect failures fall back to OpenVPN.
@@ -62,7 +67,7 @@ public final class AuthState {
         if (currentMoveStage() == ProtocolMoveStage.PENDING && protocol == VpnProtocol.WIREGUARD && stealthLevel == WGStealthLevel.MAX) {
             // A successful connect always counts; a failure counts only when e5.j.h0 on the four
             // listed reasons and the reason gives false.
-            if (connected || !e5.j.h0(e5.i_2.T(new String[]{"cancelled", "no_network", "permission", "server_unavailable"}), reason)) {
+            if (connected || !CollectionsKt.contains(SetsKt.setOf(new String[]{"cancelled", "no_network", "permission", "server_unavailable"}), reason)) {
                 int i = sharedPreferences.getInt("protocol_move_failures", 0);
                 if (connected) {
                     ProtocolMoveStage protocolMoveStage = ProtocolMoveStage.SETTLED;
@@ -74,11 +79,11 @@ public final class AuthState {
                     // count of 1 becomes 2 and moves to FELL_BACK.
                     membershipPair = new kotlin.Pair(i2 >= 2 ? ProtocolMoveStage.FELL_BACK : ProtocolMoveStage.PENDING, Integer.valueOf(i2));
                 }
-                ProtocolMoveStage protocolMoveStage2 = (ProtocolMoveStage) membershipPair.m;
+                ProtocolMoveStage protocolMoveStage2 = (ProtocolMoveStage) membershipPair.getFirst();
                 String name = protocolMoveStage2.name();
                 AppPreferences appPreferences2 = this.prefs;
                 ((SharedPreferences) appPreferences2.preferences).edit().putString("protocol_move_stage", name).commit();
-                int intValue = ((Number) membershipPair.n).intValue();
+                int intValue = ((Number) membershipPair.getSecond()).intValue();
                 ((SharedPreferences) appPreferences2.preferences).edit().putInt("protocol_move_failures", intValue).commit();
                 if (protocolMoveStage2 == ProtocolMoveStage.FELL_BACK) {
                     Object wGStealthLevel2 = null;
@@ -89,16 +94,16 @@ public final class AuthState {
                         try {
                             wGStealthLevel = WGStealthLevel.valueOf(string);
                         } catch (Throwable th) {
-                            wGStealthLevel = com.bumptech.glide.c_2.k(th);
+                            wGStealthLevel = ResultKt.createFailure(th);
                         }
                         // When valueOf on the stored name throws, the catch result is tested
                         // against d5.g_2, and a match is replaced by null.
-                        wGStealthLevel2 = wGStealthLevel instanceof d5.g_2 ? null : wGStealthLevel;
+                        wGStealthLevel2 = wGStealthLevel instanceof kotlin.Result.Failure ? null : wGStealthLevel;
                     }
                     VpnProtocol vpnProtocol = VpnProtocol.OPENVPN;
                     this.connector.invoke(vpnProtocol, wGStealthLevel2);
                     ((SharedPreferences) appPreferences2.preferences).edit().putBoolean("protocol_moved", false).commit();
-                    e6.b_2.a.f("T-226: WireGuard Stealth failed twice after the move, back on OpenVPN");
+                    timber.log.Timber.i("T-226: WireGuard Stealth failed twice after the move, back on OpenVPN");
                     String installId = appPreferences.getInstallId();
                     Intrinsics.checkNotNullExpressionValue(installId, "getInstallId(...)");
                     // The bucket is taken from the install id, so the same install always lands in
@@ -122,11 +127,11 @@ public final class AuthState {
             String string = ((SharedPreferences) this.prefs.preferences).getString("protocol_move_stage", null);
             valueOf = ProtocolMoveStage.valueOf(string != null ? string : "");
         } catch (Throwable th) {
-            valueOf = com.bumptech.glide.c_2.k(th);
+            valueOf = ResultKt.createFailure(th);
         }
         ProtocolMoveStage protocolMoveStage2 = ProtocolMoveStage.NONE;
         // Whenever the parse result is a d5.g_2, NONE is returned.
-        if (valueOf instanceof d5.g_2) {
+        if (valueOf instanceof kotlin.Result.Failure) {
             protocolMoveStage = protocolMoveStage2;
         } else {
             protocolMoveStage = (ProtocolMoveStage) valueOf;
@@ -172,7 +177,7 @@ public final class AuthState {
         analyticsTracker.setUserProperties(membershipPairArr);
         // When reason is null the fourth slot is null and no source pair is built.
         kotlin.Pair[] membershipPairArr2 = {new kotlin.Pair("protocol", newProtocolKey), new kotlin.Pair("stealth", Boolean.valueOf(isStealth)), new kotlin.Pair("from", protocolKey), reason != null ? new kotlin.Pair("source", reason) : null};
-        analyticsTracker.track("protocol_changed", e5.y_2.R(e5.i_2.O(membershipPairArr2)));
+        analyticsTracker.track("protocol_changed", MapsKt.toMap(ArraysKt.filterNotNull(membershipPairArr2)));
         reportProtocolSource();
     }
 }
