@@ -3,17 +3,15 @@ package app.billing.offers;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import com.fenlano.app.analytics2.VpnState;
+import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnStateHub;
 import app.dialog.PopupPresenter;
 import app.billing2.Plans;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
-import http.ClientBuilder;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import httplog.LoggingInterceptor;
-import httputil.Durations;
 import kotlin.Unit;
 
 public final class ActionRunner implements Function0 {
@@ -46,31 +44,31 @@ public final class ActionRunner implements Function0 {
                 }
             case 3:
                 {
-                    ClientBuilder builder = new ClientBuilder();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     // Timeouts of 20 s connect and 60 s read, in milliseconds; redirects are not
                     // followed.
-                    builder.connectTimeoutMillis = Durations.toMillis(20L);
+                    builder.connectTimeout(20L, timeUnit);
                     Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                    builder.readTimeoutMillis = Durations.toMillis(60L);
-                    builder.followRedirects = false;
+                    builder.readTimeout(60L, timeUnit);
+                    builder.followRedirects(false);
                     LoggingInterceptor interceptor = new LoggingInterceptor(1);
-                    builder.interceptors.add(interceptor);
-                    return new HttpClient(builder);
+                    builder.addInterceptor(interceptor);
+                    return builder.build();
                 }
             case 4:
                 // Mode 4 sets the switch state; 5 to 7 set the connection state.
-                VpnStateHub.switchState = VpnState.CONNECTING;
+                VpnStateHub.switchState = VpnConnectionState.CONNECTING;
                 return done;
             case 5:
-                VpnStateHub.connectionState = VpnState.CONNECTING;
+                VpnStateHub.connectionState = VpnConnectionState.CONNECTING;
                 return done;
             case 6:
-                VpnStateHub.connectionState = VpnState.CONNECTED;
+                VpnStateHub.connectionState = VpnConnectionState.CONNECTED;
                 return done;
             case 7:
-                VpnStateHub.connectionState = VpnState.DISCONNECTED;
+                VpnStateHub.connectionState = VpnConnectionState.DISCONNECTED;
                 return done;
             default:
                 {

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import com.fenlano.app.ui.main.ServerListFragment;
 
-import common.Contexts;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -15,18 +14,18 @@ import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
+import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
-import sequences.FilteringIterator;
-import sequences.FilteringSequence;
-import sequences.Sequences;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 /**
  * Debounces search typing by cancelling the prior query job and cancels it when the owning
  * lifecycle is destroyed.
  */
-public final class SearchTextWatcher implements TextWatcher, androidx.lifecycle.u_2 {
+public final class SearchTextWatcher implements TextWatcher, LifecycleEventObserver {
     public Job job;
     public final ServerListFragment fragment;
     public String lastText;
@@ -35,22 +34,19 @@ public final class SearchTextWatcher implements TextWatcher, androidx.lifecycle.
     public SearchTextWatcher(ServerListFragment serverListFragment) {
         this.fragment = serverListFragment;
         this.lastText = "";
-        DefaultScheduler defaultDispatcher = Dispatchers.a;
-        MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.a;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // A supervisor job keeps one failed query from cancelling the scope for later ones.
-        CompletableJob supervisor = SupervisorKt.a();
+        CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
         mainDispatcher.getClass();
-        this.scope = CoroutineScopeKt.a(Contexts.combine(mainDispatcher, supervisor));
+        this.scope = (ContextScope) CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(supervisor));
         // Walks up from the search field to the first view with a lifecycle owner; without one the
         // watcher is never unregistered by lifecycle.
-        FilteringSequence owners = Sequences.mapNotNull(Sequences.generate(serverListFragment.requireBinding().searchInput, androidx.lifecycle.h0_2.o), androidx.lifecycle.h0_2.p);
-        FilteringIterator iterator = new FilteringIterator(owners);
-        Object first = !iterator.hasNext() ? null : iterator.next();
-        androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) first;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = ViewTreeLifecycleOwner.get(serverListFragment.requireBinding().searchInput);
         if (lifecycleOwner != null) {
-            androidx.lifecycle.y_2 lifecycle = lifecycleOwner.g();
+            Lifecycle lifecycle = lifecycleOwner.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.a(this);
+                lifecycle.addObserver(this);
             }
         }
     }
@@ -63,7 +59,7 @@ public final class SearchTextWatcher implements TextWatcher, androidx.lifecycle.
             // leaves no query running.
             Job previous = this.job;
             if (previous != null) {
-                ((JobSupport) previous).d(null);
+                previous.cancel((CancellationException) null);
             }
             // Repeated identical text does not start a new query.
             if (!Intrinsics.areEqual(lastText, value)) {
@@ -75,11 +71,11 @@ public final class SearchTextWatcher implements TextWatcher, androidx.lifecycle.
     }
 
     @Override
-    public final void b(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.o_2 event) {
-        if (event == androidx.lifecycle.o_2.ON_DESTROY) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner owner, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             Job previous = this.job;
             if (previous != null) {
-                ((JobSupport) previous).d(null);
+                previous.cancel((CancellationException) null);
             }
         }
     }
