@@ -8,17 +8,18 @@ import com.fenlano.app.data.model.VpnProtocol;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.ServerListFragment;
 
-import basics.ValuePair;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+import kotlin.Pair;
 import dialogs.DedicatedIpDialogs;
 import dialogs.InAppMessages;
-import fragments.FragmentStack;
-import helpers.Common;
 import hosts.HostActivity;
 import messages.MessageStore;
 import kotlin.jvm.internal.Intrinsics;
 import serverlist.ServerListListener;
-import tracking.Analytics;
-import tracking.PrefHelper;
 
 /**
  * Handles server picks and in-app messages for the server list; checks run in order and the first
@@ -38,12 +39,12 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
         if (fragment.getViewModel().isGuest) {
             HostActivity activity = fragment.requireHostActivity();
             PromptReason reason = PromptReason.LOCATION;
-            PrefHelper prefHelper = fragment.prefHelper;
+            AppPreferences prefHelper = fragment.prefHelper;
             if (prefHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
                 throw null;
             }
-            Analytics analytics = fragment.analytics;
+            AnalyticsTracker analytics = fragment.analytics;
             if (analytics == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
@@ -63,7 +64,7 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
             return;
         }
         if (!fragment.getViewModel().isAvailable(serverConfig)) {
-            com.bumptech.glide.e_2.n(fragment).navigateUp();
+            NavHostFragment.findNavController(fragment).navigateUp();
             return;
         }
         // The previous connection is reset before the new server is stored.
@@ -77,15 +78,15 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
             return;
         }
         // VPN permission is still missing: ask for it once
-        FragmentStack manager = fragment.getChildFragmentManager();
+        FragmentManager manager = fragment.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(manager, "getChildFragmentManager(...)");
         // Showing a dialog after state save would throw, and the tag check prevents stacking a
         // second prompt.
-        if (manager.isStateSaved() || manager.findByTag("VpnPromptDialog") != null) {
+        if (manager.isStateSaved() || manager.findFragmentByTag("VpnPromptDialog") != null) {
             return;
         }
         VpnPromptDialog dialog = new VpnPromptDialog();
-        dialog.setArguments(Common.bundleOf(new ValuePair("source", "server_pick")));
+        dialog.setArguments(BundleKt.bundleOf(new Pair("source", "server_pick")));
         dialog.show(manager, "VpnPromptDialog");
     }
 
@@ -93,7 +94,7 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
         Intrinsics.checkNotNullParameter(inAppMessage, "message");
         ServerListFragment fragment = this.fragment;
         MessageStore messageStore = fragment.getMessageStore();
-        Analytics analytics = fragment.analytics;
+        AnalyticsTracker analytics = fragment.analytics;
         if (analytics != null) {
             InAppMessages.show(fragment, inAppMessage, messageStore, analytics, "countries_top", null, new ServerListActionHandler(fragment, 1), 32);
         } else {

@@ -43,7 +43,7 @@ public final class SignInResponseHandler implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         boolean flag = this.flag;
         Object owner = this.owner;
@@ -56,7 +56,7 @@ public final class SignInResponseHandler implements kotlin.jvm.functions.Functio
                 // The close event is tracked only when flag is set, but onInAppMessageClosed runs
                 // either way.
                 if (flag) {
-                    InAppMessageHelper.trackEvent(this$0.getAnalytics(), "bday16_closed", "launch", (InAppMessage) this.argument, new kotlin.Pair("skipped", skipped));
+                    InAppMessageHelper.INSTANCE.trackEvent(this$0.getAnalytics(), "bday16_closed", "launch", (InAppMessage) this.argument, new kotlin.Pair("skipped", skipped));
                 }
                 this$0.onInAppMessageClosed();
                 return unit;
@@ -87,7 +87,7 @@ public final class SignInResponseHandler implements kotlin.jvm.functions.Functio
                         String extra = answer.restoreTicket;
                         // A null or blank restore ticket cannot be used, so it counts as a generic
                         // failure.
-                        if (extra != null && !y5.i_2.U(extra)) {
+                        if (extra != null && !kotlin.text.StringsKt.isBlank(extra)) {
                             String extra2 = answer.restoreTicket;
                             Intrinsics.checkNotNullExpressionValue(extra2, "restoreTicket");
                             String string = answer.email;
@@ -104,7 +104,7 @@ public final class SignInResponseHandler implements kotlin.jvm.functions.Functio
                         }
                     }
                 } else {
-                    this$02.fail(SignInMapper.fromResponse(answer));
+                    this$02.fail(SignInMapper.toRefusal(answer));
                 }
                 return unit;
             }
