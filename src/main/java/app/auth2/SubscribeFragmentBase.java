@@ -24,8 +24,8 @@ public abstract class SubscribeFragmentBase extends BaseFragment implements dagg
     public boolean injected = false;
 
     @Override
-    public final void A(Activity activity) {
-        P = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         android.content.ContextWrapper contextWrapper = this.componentManager;
         // The wrapper is bound to one activity, so attaching to another must fail.
         dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -111,7 +111,7 @@ public final class AuthState {
                     Map buildAnalyticsParams = ConnectUtils.buildAnalyticsParams("amneziawg", "openvpn", true, "fallback", ConnectUtils.bucketOf(installId), null);
                     MultiTypeHolder multiTypeHolder = this.analytics;
                     ((AnalyticsTracker) multiTypeHolder.value).track("protocol_migrated", buildAnalyticsParams);
-                    multiTypeHolder.submitEvents(new kotlin.Pair("protocol", "openvpn"), new kotlin.Pair("stealth", Boolean.FALSE));
+                    multiTypeHolder.addPairs(new kotlin.Pair("protocol", "openvpn"), new kotlin.Pair("stealth", Boolean.FALSE));
                     reportProtocolSource();
                 }
             }
@@ -146,17 +146,17 @@ public final class AuthState {
         // when protocol_moved is true and user when it is false.
         kotlin.Pair membershipPair = new kotlin.Pair("protocol_source", sharedPreferences.contains("PREF_KEY_CURRENT_PROTOCOL") ? sharedPreferences.getBoolean("protocol_moved", false) ? "migrated" : "user" : "default");
         MultiTypeHolder multiTypeHolder = this.analytics;
-        multiTypeHolder.submitEvents(membershipPair);
+        multiTypeHolder.addPairs(membershipPair);
         // Any stage but NONE, including SETTLED and FELL_BACK, also sends protocol_arm as moved.
         if (currentMoveStage() != ProtocolMoveStage.NONE) {
-            multiTypeHolder.submitEvents(new kotlin.Pair("protocol_arm", "moved"));
+            multiTypeHolder.addPairs(new kotlin.Pair("protocol_arm", "moved"));
         }
     }
 
     public final void switchProtocol(VpnProtocol vpnProtocol, WGStealthLevel stealthLevel, String reason) {
         Intrinsics.checkNotNullParameter(vpnProtocol, "to");
         AppPreferences appPreferences = this.prefs;
-        VpnProtocol currentProtocol = appPreferences.getCurrentProtocol();
+        VpnProtocol currentProtocol = appPreferences.getProtocol();
         Intrinsics.checkNotNullExpressionValue(currentProtocol, "getCurrentProtocol(...)");
         // The from key is built before connector.invoke, so it holds the protocol and stealth
         // level as they stood on entry.

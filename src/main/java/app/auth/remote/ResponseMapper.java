@@ -64,7 +64,7 @@ public final class ResponseMapper implements Function1 {
                 // An address ending in ".server" passes only when its spare value maps to
                 // ProtocolMode.FIRST; a missing, non-string or other address always passes.
                 if (obj2 != null && StringsKt.endsWith(str, ".server", false)) {
-                    ProtocolMode.companion.getClass();
+                    ProtocolMode.entries.getClass();
                     if (SignInMapper.findRole(spare) == ProtocolMode.FIRST) {
                         z = true;
                     }
@@ -129,13 +129,13 @@ public final class ResponseMapper implements Function1 {
                 ((Integer) obj).getClass();
                 // The result is always 0 whatever the integer; the read only initialises
                 // StoryProgressView.
-                int start = StoryProgressView.START;
+                int start = StoryProgressView.STABILITY;
                 return Float.valueOf(0.0F);
             }
             case 14:
-                return BreachReport.sortKeyByCountDesc((BreachReport.DataClassCount) obj);
+                return Integer.valueOf(-((BreachReport.DataClassCount) obj).getCount());
             case 15:
-                return BreachReport.sortKeyByName((BreachReport.DataClassCount) obj);
+                return ((BreachReport.DataClassCount) obj).getName();
             case 16:
                 // Every input throws: null fails the parameter check, anything else raises
                 // ClassCastException.

@@ -59,7 +59,7 @@ public final class SwitchLambda implements Function1 {
                 AppPreferences prefs = context.prefs;
                 // The acknowledgement is sent with the stored login and password read at call
                 // time, not when the lambda was built.
-                return context.api.acknowledgeBreach(BreachRequestModel.ackAll(prefs.getLogin(), prefs.getPassword(), breachId));
+                return context.api.acknowledgeBreach(BreachRequestModel.ackAll(prefs.getUserName(), prefs.getUserPassword(), breachId));
             }
             case 1: {
                 AuthViewModel viewModel = (AuthViewModel) this.first;
