@@ -177,7 +177,7 @@ public final class AuthState {
         analyticsTracker.setUserProperties(membershipPairArr);
         // When reason is null the fourth slot is null and no source pair is built.
         kotlin.Pair[] membershipPairArr2 = {new kotlin.Pair("protocol", newProtocolKey), new kotlin.Pair("stealth", Boolean.valueOf(isStealth)), new kotlin.Pair("from", protocolKey), reason != null ? new kotlin.Pair("source", reason) : null};
-        analyticsTracker.track("protocol_changed", MapsKt.toMap(ArraysKt.filterNotNull(membershipPairArr2)));
+        analyticsTracker.track("protocol_changed", MapsKt.toMap((Iterable) ArraysKt.filterNotNull(membershipPairArr2)));
         reportProtocolSource();
     }
 }

@@ -87,7 +87,7 @@ public final class ResponseMapper implements Function1 {
                 if (Intrinsics.areEqual(created, Boolean.TRUE)) {
                     // A true flag wraps the whole map; any value other than true or false yields
                     // null.
-                    obj2 = new Created(GsonHolder.moshi.adapter(Object.class).fromJsonValue(map));
+                    obj2 = new Created(GsonHolder.moshi.adapter(Object.class).toJson(map));
                 } else if (Intrinsics.areEqual(created, Boolean.FALSE)) {
                     obj2 = EmptyResult.instance;
                 }

@@ -28,7 +28,7 @@ import java.util.Iterator;
 /**
  * Rebuilds the user detail screen each time a profile update arrives.
  */
-public final class RenderDetailsCoroutine extends SuspendLambda implements Function2 {
+public final class RenderDetailsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final UltraUserFragment fragment;
 
    public RenderDetailsCoroutine(UltraUserFragment fragment, Continuation completion) {

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows an error dialog for a Message, which must be either TextMessage or ResIdMessage.
  */
-public final class ShowErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object words;
    public final UltraUserFragment fragment;
 
