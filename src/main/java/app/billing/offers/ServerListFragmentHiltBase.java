@@ -57,7 +57,7 @@ public abstract class ServerListFragmentHiltBase extends BaseFragment implements
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater context wraps this fragment so views inflated here can be injected from it.
-        return inflater.cloneInContext(ViewComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class ServerListFragmentHiltBase extends BaseFragment implements
         // Only the first call creates the wrapper and reads the flag; later calls keep them.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = ViewComponentManager.createContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             disableGetContextFix = com.google.android.gms.internal.play_billing.s0_2.l(super.getContext());
         }
     }
