@@ -85,7 +85,7 @@ public abstract class ServerListFragmentHiltBase extends BaseFragment implements
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = FragmentComponentManager.createContextWrapper(context, this);
-            disableGetContextFix = com.google.android.gms.internal.play_billing.s0_2.l(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
