@@ -1,0 +1,16 @@
+package app.device;
+
+import app.auth.remote.SignedInTv;
+
+import java.util.List;
+
+/**
+ * State listing the TVs signed in to the account; an empty list shows a message instead of items.
+ */
+public final class TvListedState implements TvUiState {
+    public final List<SignedInTv> tvs;
+
+    public TvListedState(List<SignedInTv> tvs) {
+        this.tvs = tvs;
+    }
+}
