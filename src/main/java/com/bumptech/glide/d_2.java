@@ -15,4 +15,11 @@ public final class d_2 {
 
     private d_2() {
     }
+
+    /**
+     * The colour with its alpha channel replaced by alpha (0 to 1) and its red, green and blue kept.
+     */
+    public static int a0(int color, float alpha) {
+        return (Math.round(alpha * 255.0F) << 24) | (color & 0xFFFFFF);
+    }
 }
