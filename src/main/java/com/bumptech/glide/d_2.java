@@ -2,6 +2,17 @@ package com.bumptech.glide;
 
 import android.media.MediaPlayer;
 
+import app.billing2.Offer;
+import app.billing2.Phase;
+
+import com.android.billingclient.api.ProductDetails;
+
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
 /**
  * The app's own member of a holder that the build merged under this name; the library members that
  * share the name are called at their call sites.
@@ -21,5 +32,52 @@ public final class d_2 {
      */
     public static int a0(int color, float alpha) {
         return (Math.round(alpha * 255.0F) << 24) | (color & 0xFFFFFF);
+    }
+
+    /**
+     * The subscription offers of a product, each with its token, price phases in order, offer id
+     * and tags; an empty list when the product has none.
+     */
+    public static ArrayList<Offer> B(ProductDetails productDetails) {
+        ArrayList<Offer> offers = new ArrayList<>();
+        List<ProductDetails.SubscriptionOfferDetails> details = productDetails.getSubscriptionOfferDetails();
+        if (details == null) {
+            return offers;
+        }
+        for (ProductDetails.SubscriptionOfferDetails offer : details) {
+            ArrayList<Phase> phases = new ArrayList<>();
+            for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
+                phases.add(new Phase(phase.getPriceAmountMicros(), phase.getFormattedPrice(),
+                        phase.getPriceCurrencyCode(), phase.getBillingPeriod()));
+            }
+            offers.add(new Offer(offer.getOfferToken(), phases, offer.getOfferId(), offer.getOfferTags()));
+        }
+        return offers;
+    }
+
+    /**
+     * The offer to buy: with trial set, the first offer that has a free trial; otherwise the first
+     * without one. When none matches, the first offer, or null for an empty list.
+     */
+    public static Offer d(List<Offer> offers, boolean trial) {
+        for (Offer offer : offers) {
+            if (offer.hasFreeTrial() == trial) {
+                return offer;
+            }
+        }
+        return offers.isEmpty() ? null : offers.get(0);
+    }
+
+    /**
+     * The date one ISO-8601 period (such as P1M, P1Y or P7D) after the given date.
+     */
+    public static Date a(String isoPeriod, Date from) {
+        Period period = Period.parse(isoPeriod);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(from);
+        calendar.add(Calendar.YEAR, period.getYears());
+        calendar.add(Calendar.MONTH, period.getMonths());
+        calendar.add(Calendar.DAY_OF_MONTH, period.getDays());
+        return calendar.getTime();
     }
 }
