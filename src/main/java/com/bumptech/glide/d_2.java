@@ -6,6 +6,8 @@ import app.billing2.Offer;
 import app.billing2.Phase;
 
 import com.android.billingclient.api.ProductDetails;
+import com.fenlano.app.data.model.VpnProtocol;
+import com.fenlano.app.data.model.WGStealthLevel;
 
 import java.time.Period;
 import java.util.ArrayList;
@@ -79,5 +81,23 @@ public final class d_2 {
         calendar.add(Calendar.MONTH, period.getMonths());
         calendar.add(Calendar.DAY_OF_MONTH, period.getDays());
         return calendar.getTime();
+    }
+
+    /**
+     * The analytics protocol label: "openvpn" for OpenVPN; for WireGuard "amneziawg" when the
+     * stealth level uses obfuscation, else "wireguard".
+     */
+    public static String J(VpnProtocol protocol, WGStealthLevel stealthLevel) {
+        if (protocol != VpnProtocol.WIREGUARD) {
+            return "openvpn";
+        }
+        return P(protocol, stealthLevel) ? "amneziawg" : "wireguard";
+    }
+
+    /**
+     * Whether the connection counts as stealth: WireGuard at a level that uses obfuscation.
+     */
+    public static boolean P(VpnProtocol protocol, WGStealthLevel stealthLevel) {
+        return protocol == VpnProtocol.WIREGUARD && stealthLevel != null && stealthLevel.getUsesObfsIds();
     }
 }
