@@ -100,4 +100,12 @@ public final class d_2 {
     public static boolean P(VpnProtocol protocol, WGStealthLevel stealthLevel) {
         return protocol == VpnProtocol.WIREGUARD && stealthLevel != null && stealthLevel.getUsesObfsIds();
     }
+
+    /**
+     * The analytics cycle label of a product: "yearly" for an annual product id, "monthly" for any
+     * other id.
+     */
+    public static String R(String productId) {
+        return productId != null && productId.contains("annual") ? "yearly" : "monthly";
+    }
 }
