@@ -3,9 +3,11 @@ package android.support.v4.media.session;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
- * The project's own helpers kept under this name; only the device check is called.
+ * The project's own helpers kept under this name: the device check and hiding the keyboard.
  */
 public abstract class a_2 {
 
@@ -15,5 +17,15 @@ public abstract class a_2 {
     public static boolean m(Context context) {
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    /**
+     * Hides the soft keyboard shown for the window that holds the view.
+     */
+    public static void k(Context context, View view) {
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }
