@@ -1,5 +1,10 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
 import com.android.billingclient.api.BillingClient;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -21,5 +26,18 @@ public final class e_2 {
             continuation.resumeWith(value);
         }
         billingClient.endConnection();
+    }
+
+    /**
+     * Hides the soft keyboard for each of the given inputs.
+     */
+    public static void A(Activity activity, EditText... inputs) {
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager == null) {
+            return;
+        }
+        for (EditText input : inputs) {
+            inputMethodManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
+        }
     }
 }
