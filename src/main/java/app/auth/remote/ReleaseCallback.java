@@ -4,7 +4,7 @@ package app.auth.remote;
  * Kind 0 disposes the subscription in a ref and throws if none was stored; any other kind calls
  * a() on the target directly.
  */
-public final class ReleaseCallback implements q5.l_2 {
+public final class ReleaseCallback implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -16,19 +16,19 @@ public final class ReleaseCallback implements q5.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Object subscription = ((r5.q_2) this.target).m;
+                Object subscription = ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element;
                 if (subscription != null) {
-                    ((O4.b_2) subscription).a();
-                    return d5.l_2.a;
+                    ((io.reactivex.rxjava3.disposables.Disposable) subscription).dispose();
+                    return kotlin.Unit.INSTANCE;
                 }
-                r5.i_2.m("d");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("d");
                 throw null;
             default:
-                ((c1.a_2) this.target).a();
-                return d5.l_2.a;
+                ((com.android.billingclient.api.BillingClient) this.target).endConnection();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
