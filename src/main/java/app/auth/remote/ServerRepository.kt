@@ -1,0 +1,92 @@
+/*
+ * The app's store of VPN choices and servers (callers also name it SessionRepository). Each choice
+ * is read from the preferences once, kept in a flow for the screens, and written back to the
+ * preferences when it changes: the chosen protocol, the WireGuard stealth level, the OpenVPN port,
+ * the current crypto and obfuscation ids, the default server and the favourites. The personal
+ * (dedicated) IPs of the account arrive with login and status answers; entries whose status is
+ * "pending" are not ready yet and are kept apart in pendingIps.
+ */
+package app.auth.remote
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.analytics2.AppPreferences
+import app.analytics2.PortConfig
+import app.network.api.ApiService
+import com.fenlano.app.data.model.VpnProtocol
+import com.fenlano.app.data.model.WGStealthLevel
+import com.fenlano.app.data.model.response.CryptoIdModel
+import com.fenlano.app.data.model.response.DedicatedIp
+import com.fenlano.app.data.model.response.ServerConfig
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class ServerRepository(
+    @JvmField val api: ApiService,
+    @JvmField val prefs: AppPreferences,
+    @JvmField val context: Context,
+) {
+
+    // The chosen protocol (SwitchFunction2 writes it together with PREF_KEY_CURRENT_PROTOCOL).
+    @JvmField val chosenServer = MutableStateFlow<VpnProtocol>(prefs.getProtocol())
+
+    @JvmField val stealthLevel = MutableStateFlow<WGStealthLevel>(prefs.getWgStealthLevel())
+
+    @JvmField val openVpnPort = MutableStateFlow<PortConfig>(prefs.getOpenVpnPort())
+
+    @JvmField val cryptoId = MutableStateFlow<CryptoIdModel?>(prefs.getCryptoId("PREF_KEY_CURRENT_CRYPTOID"))
+
+    @JvmField val obfsId = MutableStateFlow<CryptoIdModel?>(prefs.getCryptoId("PREF_KEY_CURRENT_OBFSID"))
+
+    @JvmField val defaultServer = MutableStateFlow<ServerConfig?>(prefs.getDefaultServerConfig())
+
+    @JvmField val serverList = MutableStateFlow<List<ServerConfig>>(emptyList())
+
+    @JvmField val favouriteServers = MutableStateFlow<List<Any?>>(prefs.getFavouriteServers())
+
+    // Personal IPs that are ready to use.
+    @JvmField val dedicatedIps = MutableStateFlow<List<DedicatedIp>>(emptyList())
+
+    // Personal IPs still being set up on the server side (status "pending").
+    @JvmField val pendingIps = MutableStateFlow<List<DedicatedIp>>(emptyList())
+
+    /**
+     * Replaces the account's personal IPs, splitting off the pending ones.
+     */
+    fun setDedicatedIps(ips: List<DedicatedIp>) {
+        val (pending, ready) = ips.partition { it.status == "pending" }
+        dedicatedIps.value = ready
+        pendingIps.value = pending
+    }
+
+    /**
+     * Takes the dedicated list of a login or status answer; an answer without one (null) leaves
+     * the known IPs as they are.
+     */
+    fun updateDedicatedIps(ips: List<DedicatedIp>?) {
+        if (ips != null) {
+            setDedicatedIps(ips)
+        }
+    }
+
+    /**
+     * Stores the server to connect to by default and publishes it.
+     */
+    fun saveDefaultServer(server: ServerConfig?) {
+        val editor = (prefs.preferences as SharedPreferences).edit()
+        if (server == null) {
+            editor.remove("PREF_KEY_DEFAULT_SERVER_JSON").apply()
+        } else {
+            editor.putString("PREF_KEY_DEFAULT_SERVER_JSON", Gson().toJson(server)).apply()
+        }
+        defaultServer.value = server
+    }
+
+    /**
+     * Stores the OpenVPN port and publishes it.
+     */
+    fun saveOpenVpnPort(port: PortConfig) {
+        (prefs.preferences as SharedPreferences).edit().putString("PREF_KEY_CURRENT_OPENVPN_PORT", Gson().toJson(port)).apply()
+        openVpnPort.value = port
+    }
+}
