@@ -63,7 +63,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("deleteAccount");
                     throw null;
                 }
-                accountService.confirmDelete(menuMainFragment, (MainViewModel) menuMainFragment.mainViewModel.getValue());
+                accountService.confirmDelete(menuMainFragment, menuMainFragment.getViewModel());
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.auth;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.calendar.TestIpBinding;
+import com.fenlano.app.databinding.TestIpBinding;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -38,7 +38,7 @@ public final class MenuTestIPClickListener implements View.OnClickListener {
                 // Shows all progress indicators again and repeats the IP test.
                 TestIpBinding testIpBinding = this.fragment.binding;
                 // The four bars are hidden again when results arrive through showResults.
-                ProgressBar[] progressBars = {(ProgressBar) testIpBinding.ipProgress, (ProgressBar) testIpBinding.locationProgress, (ProgressBar) testIpBinding.ispProgress, (ProgressBar) testIpBinding.statusProgress};
+                ProgressBar[] progressBars = {(ProgressBar) testIpBinding.progressBar4, (ProgressBar) testIpBinding.progressBar3, (ProgressBar) testIpBinding.progressBar1, (ProgressBar) testIpBinding.progressBar2};
                 for (int i = 0; i < 4; i++) {
                     progressBars[i].setVisibility(0);
                 }

@@ -8,6 +8,7 @@
  */
 package app.connection2
 
+import android.content.SharedPreferences
 import app.analytics2.AppPreferences
 import app.auth.remote.DeviceUtils
 import app.auth.remote.SignInMapper
@@ -41,7 +42,7 @@ class AccountStatusLoader(
         val serversRepository = owner.serversRepository
         val credentials = owner.credentials
         val repository = owner.repository
-        val preferences = credentials.preferences
+        val preferences = credentials.preferences as SharedPreferences
 
         val requestModel = LoginRequestModel(
             credentials.getUserName(),

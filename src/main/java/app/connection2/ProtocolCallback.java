@@ -30,7 +30,7 @@ public final class ProtocolCallback extends VpnUtils {
                     // The WireGuard connector is recorded as active before the state becomes
                     // CONNECTED, so observers of the state already see the right connector.
                     viewModel.activeConnector = viewModel.wireGuardConnector;
-                    viewModel.connectionState.set(VpnConnectionState.CONNECTED);
+                    viewModel.connectionState.setValue(VpnConnectionState.CONNECTED);
                     return;
                 }
             case 2:
@@ -52,11 +52,11 @@ public final class ProtocolCallback extends VpnUtils {
             case 1:
                 {
                     MainViewModel viewModel = (MainViewModel) this.target;
-                    viewModel.getConnectionAnalytics().record(VpnProtocol.WIREGUARD, message);
+                    viewModel.getConnectionAnalytics().onConnectError(VpnProtocol.WIREGUARD, message);
                     // A status message ends the attempt: it is recorded for analytics, the state
                     // is set to DISCONNECTED, and then the message is posted as an error.
                     onComplete();
-                    viewModel.errorMessages.post(message);
+                    viewModel.errorMessages.tryEmit(message);
                     return;
                 }
             default:
@@ -74,7 +74,7 @@ public final class ProtocolCallback extends VpnUtils {
                 }
             case 1:
                 {
-                    ((MainViewModel) this.target).connectionState.set(VpnConnectionState.DISCONNECTED);
+                    ((MainViewModel) this.target).connectionState.setValue(VpnConnectionState.DISCONNECTED);
                     return;
                 }
             default:

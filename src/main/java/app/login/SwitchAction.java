@@ -291,7 +291,7 @@ public final class SwitchAction implements Function0 {
                     Function0 onDone = (Function0) this.payload;
                     // Reloads the main view model first, then runs the caller's action, and only
                     // then closes the menu.
-                    MainViewModel.reload(fragment.getMainViewModel(), null, 3);
+                    fragment.getMainViewModel().reload(null);
                     onDone.invoke();
                     fragment.closeMenu();
                     break;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.auth.remote.ApiContext;
 import app.auth.remote.BreachScanToggleJob;
-import app.auth.remote.SessionRepository;
+import app.auth.remote.ServerRepository;
 import app.auth.remote.VpnStatusRefresher;
 import app.ui.BaseFragment;
 import app.ultra.UltraManager;
@@ -58,7 +58,7 @@ public final class MenuToggleAction implements Function0 {
                 MenuBlocksFragment fragment3 = (MenuBlocksFragment) this.target;
                 boolean enabled3 = this.enabled;
                 VpnSettingsViewModel vm = fragment3.getBlockerViewModel();
-                SessionRepository repository = vm.vpnRepository;
+                ServerRepository repository = vm.vpnRepository;
                 // Threat blocking is written for both WireGuard and OpenVPN so the two protocols
                 // stay in step.
                 PrefEditor.putBoolean((SharedPreferences) repository.prefs.preferences, "PREF_KEY_WIREGUARD_BLOCK_THREATS", enabled3);
@@ -71,7 +71,7 @@ public final class MenuToggleAction implements Function0 {
                 MenuBlocksFragment fragment4 = (MenuBlocksFragment) this.target;
                 boolean enabled4 = this.enabled;
                 VpnSettingsViewModel vm2 = fragment4.getBlockerViewModel();
-                SessionRepository repository2 = vm2.vpnRepository;
+                ServerRepository repository2 = vm2.vpnRepository;
                 // Local-network access is stored only under the WireGuard key.
                 PrefEditor.putBoolean((SharedPreferences) repository2.prefs.preferences, "PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", enabled4);
                 vm2.analytics.trackFeatureToggle("allow_lan", enabled4);
@@ -81,7 +81,7 @@ public final class MenuToggleAction implements Function0 {
                 MenuBlocksFragment fragment5 = (MenuBlocksFragment) this.target;
                 boolean enabled5 = this.enabled;
                 VpnSettingsViewModel vm3 = fragment5.getBlockerViewModel();
-                SessionRepository repository3 = vm3.vpnRepository;
+                ServerRepository repository3 = vm3.vpnRepository;
                 PrefEditor.putBoolean((SharedPreferences) repository3.prefs.preferences, "PREF_KEY_WIREGUARD_BLOCK_ADS", enabled5);
                 vm3.analytics.trackFeatureToggle("ad_blocker", enabled5);
                 vm3.refresh();

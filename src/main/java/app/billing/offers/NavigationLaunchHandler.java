@@ -43,7 +43,7 @@ public final class NavigationLaunchHandler implements Function1 {
                 if (!booleanValue) {
                     // False disconnects; true launches the connect flow in the activity's
                     // lifecycle scope, which cancels it on destroy.
-                    MainViewModel.disconnectThen$default(mainActivity.getViewModel(), null, 3);
+                    mainActivity.getViewModel().disconnectThen(null);
                 } else {
                     BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new ConnectNavigationLambda(navController, glassTabBar, mainActivity, null), 3, null);
                 }

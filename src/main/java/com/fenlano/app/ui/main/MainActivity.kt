@@ -48,14 +48,14 @@ import ui.WindowUtils
 import app.util.AppUtils
 import app.util.NavigationUtils
 import app.connection2.MainViewModel
-import app.vpn.ConnectionStatus as VpnStatus
+import app.analytics2.VpnConnectionState as VpnStatus
 import app.auth.remote.ApiContext
 import app.auth.remote.DedicatedServers
 
 @AndroidEntryPoint
 class MainActivity : BaseActivity() {
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by viewModels()
 
     private lateinit var binding: ActivityMainBinding
     private var showConfetti = false

@@ -9,12 +9,13 @@
  */
 package com.fenlano.app.ui.main.menu
 
-import A.AppInfo
+import app.account.AccountService
 import I5.InsetsHelper
 import N3.AccountFormatter
-import N3.ProtocolMove
-import N3.ServersRepository
-import N3.SessionManager
+import app.auth.remote.AuthState
+import app.auth.remote.ServerRepository
+import app.auth.remote.AuthRemoteService
+import app.update.UpdateChecker
 import S3.ActionCallback
 import app.ui.KeyHandler
 import V3.LifecycleFlows
@@ -66,29 +67,31 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
     val viewModel: MainViewModel by activityViewModels()
 
     @Inject
-    lateinit var prefsHelper: AppPreferences
+    lateinit var appContext: AppPreferences
+
+    val prefsHelper: AppPreferences get() = appContext
 
     @Inject
-    lateinit var serversRepository: ServersRepository
+    lateinit var serverRepository: ServerRepository
 
     @Inject
     lateinit var analytics: AnalyticsTracker
 
     @Inject
-    lateinit var protocolMove: ProtocolMove
+    lateinit var authState: AuthState
 
     @Inject
-    lateinit var appInfo: AppInfo
+    lateinit var deleteAccount: AccountService
 
     @Inject
-    lateinit var sessionManager: SessionManager
+    lateinit var authRemoteService: AuthRemoteService
 
     /**
      * When a value is present, onViewCreated hands it to an OptionalConsumer that wraps
      * ActionCallback(8, this). When empty, nothing happens.
      */
     @Inject
-    lateinit var selfUpdater: Optional<Any>
+    lateinit var updateChecker: Optional<UpdateChecker>
 
     /**
      * A non-null argument Bundle is read directly and the method returns, so navArgs is touched
@@ -217,7 +220,7 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         InsetsHelper.applyInsets(this, null, 6)
-        val updater = selfUpdater
+        val updater = updateChecker
         updater.ifPresent(OptionalConsumer(ActionCallback(8, this), 1))
         binding.mainButton.setOnClickListener(MenuClickListener(this, 0))
         binding.signInButton.setOnClickListener(MenuClickListener(this, 1))
@@ -232,12 +235,12 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
         // flow.
         val presenter = MenuBlocksPresenter(
             menuBinding,
-            serversRepository,
+            serverRepository,
             prefsHelper,
             analytics,
             isVpnRunning,
             viewModel.serverConfig.value as ServerConfig?,
-            protocolMove,
+            authState,
         )
         val context = menuBinding.root.context
         val bidi = BidiFormatter.getInstance()

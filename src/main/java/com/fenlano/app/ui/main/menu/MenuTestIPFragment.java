@@ -23,7 +23,7 @@ import app.di2.AppComponent;
 
 import ui.DisplayType;
 
-import views.StatusViewModel;
+import com.fenlano.app.databinding.TestIpBinding;
 
 import text.Formatting;
 
@@ -51,7 +51,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
 
   public TestIPPresenter presenter;
 
-  public StatusViewModel binding;
+  public TestIpBinding binding;
 
   @Override
   public View onCreateView(
@@ -96,7 +96,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
                       missingId = 2131362518;
                       TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362518);
                       if (textView3 != null) {
-                        StatusViewModel statusViewModel = new StatusViewModel(0);
+                        TestIpBinding statusViewModel = new TestIpBinding(0);
                         statusViewModel.rootView = view;
                         statusViewModel.button = button;
                         statusViewModel.startIcon = startIcon;
