@@ -1,6 +1,7 @@
 package vpn.wireguard;
 
-import A5.LazyViewModel;
+import core.PqTunnelConfig;
+import wireguard.ExchangeMode;
 import app.map.NamedThreadFactory;
 import timber.log.Timber;
 import i2.KeyExchangeClient;
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 /** Process-wide state of the pq key exchange. */
 public abstract class KeyExchangeState {
 
-    public static final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(ScreenType.NONE);
+    public static final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(ExchangeMode.NONE);
     public static final StateFlow state = FlowKt.asStateFlow(stateFlow);
     /**
      * Maps server ids to recent exchange failures, so a failing server is not asked again for 10
@@ -48,7 +49,7 @@ public abstract class KeyExchangeState {
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
 
-    public static final ExchangeResult exchangeKeys(ExchangeRequest exchange, LazyViewModel config) {
+    public static final ExchangeResult exchangeKeys(ExchangeRequest exchange, PqTunnelConfig config) {
         Intrinsics.checkNotNullParameter(exchange, "exchange");
         Callable task = () -> exchange.requestKeys(config);
         Future future = executor.submit(task);

@@ -1,6 +1,6 @@
 package vpn.wireguard;
 
-import Q5.ConfigException;
+import org.amnezia.awg.config.BadConfigException;
 import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import app.vpn.ui.VpnUtils;
 import com.fenlano.app.data.model.response.ServerConfig;
@@ -43,7 +43,7 @@ public final class StartTunnelObserver extends DisposableSingleObserver {
             // The substituted request and server from the plan are used, not the originals passed
             // to the constructor.
             backend.startTunnel(substituted, (ServerConfig) plan.server);
-        } catch (ConfigException unused) {
+        } catch (BadConfigException unused) {
             VpnUtils listener = owner.listener;
             if (listener != null) {
                 listener.onStatus("WireGuard: bad config");

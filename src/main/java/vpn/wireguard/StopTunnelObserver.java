@@ -3,7 +3,7 @@ package vpn.wireguard;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import P5.TunnelState;
+import org.amnezia.awg.backend.Tunnel;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import account.AccountService;
 import app.vpn.ui.VpnUtils;
@@ -35,6 +35,11 @@ public final class StopTunnelObserver implements SingleObserver, Disposable {
     }
 
     @Override
+    public final boolean isDisposed() {
+        return DisposableHelper.isDisposed((Disposable) subscription.get());
+    }
+
+    @Override
     public final void onSubscribe(Disposable upstream) {
         // Stores the upstream once; the helper's behaviour on a second subscribe is not shown
         // here.
@@ -50,7 +55,7 @@ public final class StopTunnelObserver implements SingleObserver, Disposable {
             AccountService accountService = backend.tunnel;
             // When no tunnel was ever started there is nothing to bring down.
             if (accountService != null) {
-                backend.setTunnelState(accountService, TunnelState.DOWN, null);
+                backend.setTunnelState(accountService, Tunnel.State.DOWN, null);
             }
         } catch (Exception e) {
             // A failed teardown is only printed; busy is still cleared in the finally block.

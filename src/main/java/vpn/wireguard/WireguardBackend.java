@@ -1,13 +1,12 @@
 package vpn.wireguard;
 
-import A5.LazyViewModel;
+import core.PqTunnelConfig;
 import kotlin.NoWhenBranchMatchedException;
 import M1.RekeyTask;
-import P5.PeerStats;
-import P5.TunnelManager;
-import P5.TunnelState;
-import P5.TunnelStats;
-import Q5.TunnelConfig;
+import org.amnezia.awg.backend.GoBackend;
+import org.amnezia.awg.backend.Statistics;
+import org.amnezia.awg.backend.Tunnel;
+import org.amnezia.awg.config.Config;
 import app.map.NamedThreadFactory;
 import account.AccountService;
 import android.content.Context;
@@ -38,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 public final class WireguardBackend {
     public volatile AccountService tunnel = null;
     public Context context = null;
-    public TunnelManager tunnelManager = null;
+    public GoBackend tunnelManager = null;
     public volatile ProtocolCallback statusCallback = null;
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(1));
     public volatile ScheduledFuture rekeyFuture = null;
@@ -47,7 +46,7 @@ public final class WireguardBackend {
     public WireguardBackend(Context context) {
         Timber.Forest.d("FenlaNoWireguardBackend: init()", new Object[0]);
         this.context = context;
-        this.tunnelManager = new TunnelManager(context);
+        this.tunnelManager = new GoBackend(context);
         // Every new backend replaces the shared exchange client, so the latest backend's tunnel
         // manager is used.
         KeyExchangeState.exchangeService = new KeyExchangeClient(24, this.tunnelManager);
@@ -57,16 +56,16 @@ public final class WireguardBackend {
         AccountService accountService = this.tunnel;
         if (accountService != null) {
             try {
-                TunnelStats stats = this.tunnelManager.getStats(accountService);
+                Statistics stats = this.tunnelManager.getStatistics(accountService);
                 long txTotal = 0;
                 long rxTotal = 0;
                 // Received and sent bytes are summed over all peers; the array holds {rx, tx}.
-                for (PeerStats peerStats : (Collection<PeerStats>) stats.peers.values()) {
+                for (Statistics.PeerStats peerStats : (Collection<Statistics.PeerStats>) stats.peers.values()) {
                     rxTotal += peerStats.rxBytes;
                 }
                 Iterator it = stats.peers.values().iterator();
                 while (it.hasNext()) {
-                    txTotal += ((PeerStats) it.next()).txBytes;
+                    txTotal += ((Statistics.PeerStats) it.next()).txBytes;
                 }
                 return new long[]{rxTotal, txTotal};
             } catch (Exception unused) {
@@ -80,11 +79,11 @@ public final class WireguardBackend {
     public final boolean isVpnRunning() {
         Set set;
         boolean running;
-        TunnelManager tunnelManager = this.tunnelManager;
-        AccountService accountService = tunnelManager.currentTunnel;
+        GoBackend tunnelManager = this.tunnelManager;
+        AccountService accountService = (AccountService) tunnelManager.currentTunnel;
         if (accountService != null) {
             Set arraySet = new ArraySet(0);
-            arraySet.add(tunnelManager.currentTunnel.getId());
+            arraySet.add(tunnelManager.currentTunnel.getName());
             set = arraySet;
         } else {
             set = Collections.EMPTY_SET;
@@ -131,15 +130,15 @@ public final class WireguardBackend {
         this.rekeyFuture = this.scheduler.schedule(new RekeyTask(this, accountService, configRequest, serverConfig, 3), max, TimeUnit.MILLISECONDS);
     }
 
-    public final void setTunnelState(AccountService accountService, TunnelState tunnelState, TunnelConfig tunnelConfig) throws Exception {
-        TunnelState currentState;
+    public final void setTunnelState(AccountService accountService, Tunnel.State tunnelState, Config tunnelConfig) throws Exception {
+        Tunnel.State currentState;
         // Recorded before any state change, so the backend tracks this tunnel even if the change
         // throws.
         this.tunnel = accountService;
-        TunnelManager tunnelManager = this.tunnelManager;
-        TunnelState down = TunnelState.DOWN;
-        TunnelState up = TunnelState.UP;
-        AccountService currentTunnel = tunnelManager.currentTunnel;
+        GoBackend tunnelManager = this.tunnelManager;
+        Tunnel.State down = Tunnel.State.DOWN;
+        Tunnel.State up = Tunnel.State.UP;
+        AccountService currentTunnel = (AccountService) tunnelManager.currentTunnel;
         if (currentTunnel == accountService) {
             currentState = up;
         } else {
@@ -147,7 +146,7 @@ public final class WireguardBackend {
         }
         // TOGGLE is resolved by whether this tunnel is the manager's current one: up becomes down,
         // otherwise up.
-        if (tunnelState == TunnelState.TOGGLE) {
+        if (tunnelState == Tunnel.State.TOGGLE) {
             if (currentState == up) {
                 tunnelState = down;
             } else {
@@ -157,11 +156,11 @@ public final class WireguardBackend {
         // Nothing is done when the state, tunnel and config all match the current ones.
         if (tunnelState != currentState || accountService != currentTunnel || tunnelConfig != tunnelManager.config) {
             if (tunnelState == up) {
-                TunnelConfig previousConfig = tunnelManager.config;
+                Config previousConfig = tunnelManager.config;
                 if (currentTunnel != null) {
                     // Only one tunnel runs at a time, so the current one is brought down before
                     // another comes up.
-                    tunnelManager.setState(currentTunnel, down, (TunnelConfig) null);
+                    tunnelManager.setState(currentTunnel, down, (Config) null);
                 }
                 try {
                     tunnelManager.setState(accountService, tunnelState, tunnelConfig);
@@ -178,7 +177,7 @@ public final class WireguardBackend {
             // Down is applied only to the tunnel that is current; asking to bring down another one
             // does nothing.
             if (tunnelState == down && accountService == currentTunnel) {
-                tunnelManager.setState(accountService, down, (TunnelConfig) null);
+                tunnelManager.setState(accountService, down, (Config) null);
             }
         }
     }
@@ -189,7 +188,7 @@ public final class WireguardBackend {
         PqState pqState = PqState.REUSED;
         Intrinsics.checkNotNullParameter(configRequest, "data");
         Intrinsics.checkNotNullParameter(serverConfig, "server");
-        LazyViewModel buildWireGuardConfig = VpnUtils.buildWireGuardConfig(configRequest, serverConfig);
+        PqTunnelConfig buildWireGuardConfig = VpnUtils.buildWireGuardConfig(configRequest, serverConfig);
         // Reset on every start; set again only when a cached key is used below.
         KeyExchangeState.cachedKeyReused = false;
         // No WireGuard config means no exchange is possible, and any cached key is dropped.
@@ -290,7 +289,7 @@ public final class WireguardBackend {
             String build = ConfigBuilder.build(effectiveRequest, serverConfig);
             // TOGGLE brings the new tunnel up, since it is never the manager's current tunnel at
             // this point.
-            setTunnelState(accountService, TunnelState.TOGGLE, TunnelConfig.parse(new ByteArrayInputStream(build.getBytes(StandardCharsets.UTF_8))));
+            setTunnelState(accountService, Tunnel.State.TOGGLE, Config.parse(new ByteArrayInputStream(build.getBytes(StandardCharsets.UTF_8))));
         } catch (Exception e) {
             // On failure the state is recomputed from whether a tunnel is really running before
             // the error is passed on.
