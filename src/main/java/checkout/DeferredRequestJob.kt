@@ -18,7 +18,7 @@ internal class DeferredRequestJob(private val session: CheckoutSession, private 
         val deferred = CompletableDeferred<String?>()
         session.pending = deferred
         if (request == null) session.active = false
-        machine.i(RequestCleanup(request))
+        machine.value = RequestCleanup(request)
         try {
             return deferred.await()
         } finally {
@@ -26,10 +26,10 @@ internal class DeferredRequestJob(private val session: CheckoutSession, private 
             // waiter and its published state.
             if (session.pending === deferred) {
                 session.pending = null
-                val state = machine.d()
+                val state = machine.value
                 // Only clears the state this job published; any other state set meanwhile is kept.
                 if (state is RequestCleanup) {
-                    machine.i(null)
+                    machine.value = null
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.analytics2.AppPreferences
-import app.rx.core.SuffixUtils
+import app.auth2.SignInCodeError
 
 /**
  * Asks the server to send a sign-in code to the email address.
@@ -12,6 +12,6 @@ internal suspend fun SignupViewModel.signInCodeRequest(email: String) {
     signInCodeState.postValue(
         if (result.status == "success") CodeStep(result.email
             ?.takeUnless { it.isBlank() } ?: email, null)
-        else CodeStep(null, SuffixUtils.fromCode(result.error?.code))
+        else CodeStep(null, SignInCodeError.fromCode(result.error?.code))
     )
 }

@@ -188,7 +188,7 @@ class AuthViewModel(
                 )
 
             else ->
-                AccountMissing
+                VerifyFailed
         }
 
         statusMessage.value = state

@@ -25,5 +25,5 @@ suspend fun AuthViewModel.billingSetupCoroutine() {
         // Stored before verification so the purchase stays available afterwards.
         pendingPurchase = p
         restorePurchase(p, false)
-    } else statusMessage.value = NoPurchaseFound
+    } else statusMessage.value = VerifyFailed
 }

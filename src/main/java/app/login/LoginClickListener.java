@@ -130,7 +130,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 {
                     int initial = LoginActivity.INITIAL_VALUE;
                     // Called on the button before the email-code flow starts.
-                    android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.emailCodeButton);
+                    android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.linkView);
                     activity.resultHandler.tracker.trackMenuItemPressed("email_code_sign_in", "login");
                     activity.viewModel.updateUsername(activity.binding.usernameInput.getText().toString());
                     return;
@@ -151,7 +151,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 3:
                 {
                     int initial = LoginActivity.INITIAL_VALUE;
-                    android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.ultraJoinButton);
+                    android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.ultraButton);
                     activity.launchUltraJoin(null);
                     return;
                 }

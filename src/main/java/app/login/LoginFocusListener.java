@@ -27,7 +27,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 {
                     int initial = LoginActivity.INITIAL_VALUE;
                     if (hasFocus) {
-                        android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.formLayout);
+                        android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.loginButton);
                     } else {
                         activity.getClass();
                     }

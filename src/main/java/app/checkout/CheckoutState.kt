@@ -1,0 +1,13 @@
+package app.checkout
+
+import app.auth.remote.ConnectRequest
+import app.auth.remote.TwoFactorResult
+
+/** What the 2FA code dialog of a [checkout.CheckoutSession] shows. */
+sealed interface CheckoutState
+
+/** Ask for a code; [request] says why it is asked again (null on the first prompt). */
+data class EnterCode(val request: ConnectRequest?) : CheckoutState
+
+/** The exchange ended without a result; [outcome] picks the message. */
+data class CheckoutResult(val outcome: TwoFactorResult) : CheckoutState
