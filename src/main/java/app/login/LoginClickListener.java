@@ -9,7 +9,7 @@ import app.dialog.PopupPresenter;
 import app.dialog.ResourceText;
 import app.menu.SubscriptionUrls;
 import app.network.NetworkUtils;
-import app.secure.SecureStore;
+import app.security.CredentialCipher;
 import app.util.NavigationUtils;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,7 +92,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 // Loading is turned on before the password is stored. If storing
                                 // throws, loading is turned off, an error popup is queued and no
                                 // login is started.
-                                stored = SecureStore.store((Context) handler.context, password, true);
+                                stored = CredentialCipher.decrypt((Context) handler.context, password, true);
                             } catch (Exception exception) {
                                 ((LoginActivity) handler.context).setLoading(false);
                                 Activity host = (LoginActivity) handler.context;
