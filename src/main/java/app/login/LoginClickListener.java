@@ -9,7 +9,7 @@ import app.dialog.PopupPresenter;
 import app.dialog.ResourceText;
 import app.menu.SubscriptionUrls;
 import app.network.NetworkUtils;
-import app.secure.SecureStore;
+import app.security.CredentialCipher;
 import app.util.NavigationUtils;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,7 +92,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 // Loading is turned on before the password is stored. If storing
                                 // throws, loading is turned off, an error popup is queued and no
                                 // login is started.
-                                stored = SecureStore.store((Context) handler.context, password, true);
+                                stored = CredentialCipher.decrypt((Context) handler.context, password, true);
                             } catch (Exception exception) {
                                 ((LoginActivity) handler.context).setLoading(false);
                                 Activity host = (LoginActivity) handler.context;
@@ -130,7 +130,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 {
                     int initial = LoginActivity.INITIAL_VALUE;
                     // Called on the button before the email-code flow starts.
-                    android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.emailCodeButton);
+                    android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.linkView);
                     activity.resultHandler.tracker.trackMenuItemPressed("email_code_sign_in", "login");
                     activity.viewModel.updateUsername(activity.binding.usernameInput.getText().toString());
                     return;
@@ -151,7 +151,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 3:
                 {
                     int initial = LoginActivity.INITIAL_VALUE;
-                    android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.ultraJoinButton);
+                    android.support.v4.media.session.a_2.k(activity.getApplicationContext(), activity.binding.ultraButton);
                     activity.launchUltraJoin(null);
                     return;
                 }
