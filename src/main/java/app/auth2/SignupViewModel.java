@@ -101,7 +101,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final BillingManager billing;
 
-    public final Map details;
+    public final Map<String, com.android.billingclient.api.ProductDetails> details;
 
     public SignupViewModel(Application application, SavedStateHandle savedState, AppPreferences appPreferences, AnalyticsTracker analyticsTracker, AuthRemoteService userRepository, ServerRepository serversRepository, TwoFaTokenStore twoFactorStore) {
         super(application);

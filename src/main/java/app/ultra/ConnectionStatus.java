@@ -21,4 +21,21 @@ public enum ConnectionStatus {
     ConnectionStatus(String code) {
         this.code = code;
     }
+
+    /**
+     * The status whose code equals raw with surrounding whitespace trimmed (an exact,
+     * case-sensitive match); null for a null raw or an unknown code.
+     */
+    public static ConnectionStatus findByValue(String raw) {
+        if (raw == null) {
+            return null;
+        }
+        String trimmed = raw.trim();
+        for (ConnectionStatus status : entries) {
+            if (status.code.equals(trimmed)) {
+                return status;
+            }
+        }
+        return null;
+    }
 }
