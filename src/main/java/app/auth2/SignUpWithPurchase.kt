@@ -77,7 +77,7 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
                 savedState.remove("signup_purchase_token")
                 savedState.remove("signup_purchase_sku")
                 purchaseError = false
-                refusedResult.g(true)
+                refusedResult.postValue(true)
             }
             SignUpError.INPUT,
             SignUpError.EMAIL_TAKEN,
@@ -176,5 +176,5 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
         analytics.trackLoginFailed(com.bumptech.glide.d_2.z(loginResult?.status))
     }
     loadingState.postValue(false)
-    signupCompleted.g(true)
+    signupCompleted.postValue(true)
 }

@@ -103,6 +103,46 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final Map<String, com.android.billingclient.api.ProductDetails> details;
 
+    /**
+     * Whether offers with a free trial are chosen for prices and analytics; false once the server
+     * refused a repeated trial.
+     */
+    public boolean purchaseError;
+
+    /**
+     * Set to true when the server refused a repeated trial for a purchase; dialogs clear it.
+     */
+    public final MutableLiveData refusedResult = new MutableLiveData(null);
+
+    /**
+     * Set to true once a purchase became an account and its credentials were saved.
+     */
+    public final MutableLiveData signupCompleted = new MutableLiveData(null);
+
+    /**
+     * Whether this install must give an e-mail address to sign up (the registration hint).
+     */
+    public boolean emailRequired;
+
+    /**
+     * The one-off events of the sign-up host activity (the same stream as eventState).
+     */
+    public final MutableLiveData events;
+
+    /**
+     * States published on BillingManager.purchaseState.
+     */
+    public abstract static class States {
+
+        public static final Success SUCCESS = new Success();
+
+        /**
+         * A purchase flow ended with a purchase.
+         */
+        public static final class Success extends States {
+        }
+    }
+
     public SignupViewModel(Application application, SavedStateHandle savedState, AppPreferences appPreferences, AnalyticsTracker analyticsTracker, AuthRemoteService userRepository, ServerRepository serversRepository, TwoFaTokenStore twoFactorStore) {
         super(application);
         Intrinsics.checkNotNullParameter(savedState, "savedState");
@@ -131,6 +171,8 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         this.messageState = new MutableLiveData(null);
         this.errorState = new MutableLiveData(null);
         this.eventState = new MutableLiveData(null);
+        this.events = this.eventState;
+        this.purchaseError = !((SharedPreferences) appPreferences.preferences).getBoolean("trial_refused_here", false);
         BillingManager in = BillingManager.getInstance(application);
         Intrinsics.checkNotNullExpressionValue(in, "getInstance(...)");
         this.billing = in;
@@ -249,6 +291,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                     this.savedState.set("signup_purchase_token", token);
                     this.savedState.set("signup_purchase_sku", sku);
                     errors.postValue(signUpError == null ? SignUpError.NEEDS_EMAIL : signUpError);
+                    this.billing.emailPrompt.postValue(Boolean.TRUE);
                     loading.postValue(Boolean.FALSE);
                     return;
                 }
@@ -272,6 +315,38 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                     loading.postValue(Boolean.TRUE);
                     BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new SignUpWithPurchase(this, token, sku, null), 3, null);
                 }
+            }
+        }
+    }
+
+    /**
+     * Keeps the e-mail and password for the account a purchase will create, then resumes a
+     * purchase that waited for them. The referral code is not sent anywhere.
+     */
+    public final void signUp(String email, String password, String referralCode) {
+        this.savedState.set("signup_email", email);
+        this.savedState.set("signup_password", password);
+        String token = (String) this.savedState.get("signup_purchase_token");
+        String sku = (String) this.savedState.get("signup_purchase_sku");
+        if (token != null && sku != null) {
+            handlePurchase(token, true, sku);
+        }
+    }
+
+    /**
+     * Turns the first active Play purchase not yet used for an account into one.
+     */
+    public final void restorePurchase() {
+        List purchases = (List) this.billing.activePurchases.getValue();
+        if (purchases == null) {
+            return;
+        }
+        LinkedHashSet known = knownTokens();
+        for (Object item : purchases) {
+            Purchase purchase = (Purchase) item;
+            if (!known.contains(purchase.getPurchaseToken()) && !purchase.getProducts().isEmpty()) {
+                handlePurchase(purchase.getPurchaseToken(), true, purchase.getProducts().get(0));
+                return;
             }
         }
     }

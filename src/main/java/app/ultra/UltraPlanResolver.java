@@ -2,6 +2,8 @@ package app.ultra;
 
 import app.network.api.GsonHolder;
 
+import com.fenlano.app.data.model.response.UltraMembership;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -59,5 +61,42 @@ public final class UltraPlanResolver {
             return null;
         }
         return new kotlin.Pair(fromId, toId);
+    }
+
+    /**
+     * The same as cryptoPicksFrom, under the name the sign-in code calls.
+     */
+    public static Map decodePicks(String stored) {
+        return cryptoPicksFrom(stored);
+    }
+
+    /**
+     * The same as cryptoPicksToString, under the name the sign-in code calls.
+     */
+    public static String encodePicks(Map picks) {
+        return cryptoPicksToString(picks);
+    }
+
+    /**
+     * Reconciles the stored copy of a membership with the one in a fresh status reply. The fresh
+     * reply decides: without it there is no membership. When both name the same server and the
+     * fresh reply leaves out the server's crypto or obfuscation ids, the stored ones are kept, so
+     * a reply without keys does not drop keys already received.
+     */
+    public static UltraMembership pickMembership(UltraMembership saved, UltraMembership fresh) {
+        if (fresh == null) {
+            return null;
+        }
+        if (saved == null || saved.server == null || fresh.server == null || saved.server.id == null
+                || !saved.server.id.equals(fresh.server.id)) {
+            return fresh;
+        }
+        if (fresh.server.cryptoids == null) {
+            fresh.server.cryptoids = saved.server.cryptoids;
+        }
+        if (fresh.server.obfsids == null) {
+            fresh.server.obfsids = saved.server.obfsids;
+        }
+        return fresh;
     }
 }

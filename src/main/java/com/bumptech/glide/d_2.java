@@ -108,4 +108,46 @@ public final class d_2 {
     public static String R(String productId) {
         return productId != null && productId.contains("annual") ? "yearly" : "monthly";
     }
+
+    /**
+     * The analytics reason for a Play Billing response code that ended a purchase.
+     */
+    public static String K(int responseCode) {
+        switch (responseCode) {
+            case -3: return "service_timeout";
+            case -2: return "feature_not_supported";
+            case -1: return "service_disconnected";
+            case 0: return "ok";
+            case 1: return "cancelled";
+            case 2: return "service_unavailable";
+            case 3: return "billing_unavailable";
+            case 4: return "item_unavailable";
+            case 5: return "developer_error";
+            case 6: return "error";
+            case 7: return "item_already_owned";
+            case 8: return "item_not_owned";
+            case 12: return "network_error";
+            default: return "code_" + responseCode;
+        }
+    }
+
+    /**
+     * The analytics reason for a login answer that was not "success": "no_response" without an
+     * answer, "api_error" for an error status, "network" for a socket error, else the status.
+     */
+    public static String z(String status) {
+        if (status == null) {
+            return "no_response";
+        }
+        String lower = status.toLowerCase(java.util.Locale.ROOT);
+        switch (lower) {
+            case "":
+            case "error":
+                return "api_error";
+            case "socket_error":
+                return "network";
+            default:
+                return lower;
+        }
+    }
 }
