@@ -7,7 +7,7 @@ import app.ultra.ApiParser.parseString
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import crypto.CryptoUtils
+import app.security.CredentialCipher as CryptoUtils
 import okhttp3.ResponseBody
 import app.analytics2.AppPreferences
 import retrofit2.Response
@@ -76,6 +76,25 @@ class ApiClient(
         val serverParam = server?.takeIf { path != "leave/v1/" }?.let { mapOf("server" to it) } ?: emptyMap()
         return awaitResult(requester.ultraRequest(path, params + serverParam + mapOf("username" to username, "password" to password, "locale" to AppPreferences.currentLanguage())))
             .let { data -> parseResponse(data, parse) }
+    }
+
+    /**
+     * Posts to an Ultra route with the stored credentials; parser turns the "success" answer into
+     * the value of the Success result.
+     */
+    suspend fun post(endpoint: String, json: Map<String, Any?>, parser: (Map<*, *>) -> Any?): LoginResult =
+        requestWithCredentials(endpoint, json, parser)
+
+    /**
+     * Changes the e-mail address or the name of the Ultra account; a null value is left out and
+     * stays as it is.
+     */
+    suspend fun updateProfile(email: String? = null, name: String? = null): LoginResult {
+        val request = buildMap<String, Any> {
+            email?.let { put("email", it) }
+            name?.let { put("name", it) }
+        }
+        return requestWithCredentials("profile/v1/", request) { it }
     }
 
     companion object {

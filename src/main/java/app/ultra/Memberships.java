@@ -62,4 +62,11 @@ public final class Memberships {
     public final String toString() {
         return "Memberships(own=" + this.own + ", seat=" + this.seat + ")";
     }
+
+    /**
+     * Whether there is an own membership or a seat; the same as hasAny.
+     */
+    public final boolean hasMembership() {
+        return hasAny();
+    }
 }

@@ -18,4 +18,11 @@ public enum PortProtocol {
     PortProtocol(String value) {
         this.value = value;
     }
+
+    /**
+     * The "proto" value sent for this protocol.
+     */
+    public String getId() {
+        return value;
+    }
 }

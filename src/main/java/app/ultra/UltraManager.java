@@ -35,7 +35,7 @@ public final class UltraManager {
     public static final JsonCodec statusCodec = GsonHolder.INSTANCE.codecFor(AccountStatusResponseModel.class);
     public final AppPreferences storage;
     public final MutableStateFlow membershipsState;
-    public final StateFlow memberships;
+    public final StateFlow<Memberships> memberships;
     public final MutableStateFlow salesState;
     public final StateFlow sales;
     public final BufferedChannel recoveryChannel;

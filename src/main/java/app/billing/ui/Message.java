@@ -3,5 +3,5 @@ package app.billing.ui;
 /**
  * Marker type for user-facing messages. It has two forms: a resource id or literal text.
  */
-public interface Message {
+public sealed interface Message extends app.ultra.UltraEvent permits TextMessage, ResIdMessage {
 }

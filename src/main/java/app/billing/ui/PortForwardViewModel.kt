@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
@@ -46,6 +47,9 @@ class PortForwardViewModel(
      */
     val events = Channel<UltraEvent>(capacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val eventFlow: Flow<UltraEvent> = events.receiveAsFlow()
+
+    /** The error messages among the events, for the screen's error dialog. */
+    val errorEvents: Flow<Message> = eventFlow.filterIsInstance<Message>()
 
     /** Runs [action] in [viewModelScope]; a returned message becomes the [error]. */
     fun launchAction(action: suspend () -> Message?) {

@@ -38,4 +38,17 @@ public abstract class TextFormat {
       Intrinsics.checkNotNullExpressionValue(result, "getString(...)");
       return result;
    }
+
+   /**
+    * The string resources of what a plan tier includes, each formatted by getFormattedString (the
+    * plan name is %1$s). The first entry of each list sums up the entries after it.
+    */
+   public static java.util.List<Integer> featureResources(Tier tier) {
+      if (tier == Tier.ULTRA) {
+         return java.util.Arrays.asList(com.fenlano.app.R.string.ultra_feature_summary, com.fenlano.app.R.string.ultra_feature_standard,
+                 com.fenlano.app.R.string.ultra_feature_server, com.fenlano.app.R.string.ultra_feature_share,
+                 com.fenlano.app.R.string.ultra_feature_ports);
+      }
+      return java.util.Arrays.asList(com.fenlano.app.R.string.standard_feature_summary, com.fenlano.app.R.string.standard_feature_vpn);
+   }
 }

@@ -371,7 +371,7 @@ class ViewFactory(val context: Context) {
         (shellLayout.parent as? View)?.setBackgroundColor(android.graphics.Color.TRANSPARENT)
         sheet.behavior.skipCollapsed = true
         sheet.behavior.state = 3
-        sheet.behavior.k_2 = dpToPx(PEEK_HEIGHT_DP)
+        sheet.behavior.peekHeight = dpToPx(PEEK_HEIGHT_DP)
         return Pair(sheet, contentLayout)
     }
 
