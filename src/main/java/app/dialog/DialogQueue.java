@@ -1,6 +1,6 @@
 package app.dialog;
 
-import collections.ArrayDeque;
+import java.util.ArrayDeque;
 
 /**
  * Messages waiting to be shown, plus the one on screen now. A null current means nothing is

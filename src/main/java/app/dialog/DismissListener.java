@@ -3,9 +3,9 @@ package app.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import callbacks.Callback;
-import collections.ArrayDeque;
-import runtime.BooleanRef;
+import kotlin.jvm.functions.Function0;
+import java.util.ArrayDeque;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * When a dialog closes, runs its dismiss callback if needed, then shows the next queued message.
@@ -30,8 +30,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         // A set holder flag means a button already handled the close, so the callback is skipped
         // to avoid running it twice.
         if (!holder.element) {
-            final Callback onDismiss = message.onDismiss;
-            final Callback value =
+            final Function0 onDismiss = message.onDismiss;
+            final Function0 value =
                     onDismiss != null ? onDismiss : (message.secondary != null ? message.secondary.run : null);
             if (value != null) {
                 value.invoke();

@@ -1,6 +1,6 @@
 package app.map;
 
-import core.ActivityMainBinding;
+import app.geo.ActivityMainBinding;
 
 /**
  * Holds the globe's camera object and its two layers.

@@ -64,7 +64,7 @@ public final class GlobeProjection {
     /**
      * Build the rotation matrix from a centre given in degrees, and store the screen geometry
      */
-    public final void computeRotation(double lon, double lat, float screenRadius, float cx, float cy) {
+    public final void setRotation(double lon, double lat, float screenRadius, float cx, float cy) {
         // Degrees to radians; the latitude argument drives the first row and the longitude
         // argument drives the other two.
         double lonRad = (lon * 3.141592653589793d) / 180;

@@ -31,7 +31,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
         if (serverConfig != null) {
             ServerClickListener listener = this.map.getListener();
             if (listener != null) {
-                ((ServerSelectionHandler) listener).onServerSelected(serverConfig);
+                ((ServerSelectionHandler) listener).selectServer(serverConfig);
                 return true;
             }
         }
@@ -50,7 +50,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
             float x = e.getX();
             float y = e.getY();
             GlobeProjection globeProjection = mapView.projection;
-            GlobeVector globeVector = mapView.selectionMarker.position;
+            GlobeVector globeVector = mapView.camera.target;
             if (globeVector != null) {
                 serverConfig = mapView.selected;
                 if (serverConfig != null) {
@@ -133,9 +133,9 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
             screenToSphere = null;
         } else {
             double sqrt = Math.sqrt(d3);
-            double sphereX = globeProjection.m02 * sqrt + (globeProjection.m01 * d2 + globeProjection.m00 * d1);
-            double sphereY = globeProjection.m12 * sqrt + (globeProjection.m11 * d2 + globeProjection.m10 * d1);
-            double sphereZ = globeProjection.m22 * sqrt + globeProjection.m21 * d2;
+            double sphereX = globeProjection.m20 * sqrt + (globeProjection.m02 * d2 + globeProjection.m00 * d1);
+            double sphereY = globeProjection.m21 * sqrt + (globeProjection.m10 * d2 + globeProjection.m01 * d1);
+            double sphereZ = globeProjection.m22 * sqrt + globeProjection.m12 * d2;
             screenToSphere = new GlobeVector(sphereX, sphereY, sphereZ);
         }
         // Zoom multiplies by 2.5 up to 14, e.g. 4 becomes 10 and 8 becomes 14.
@@ -144,7 +144,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
             serverMapView.animateCamera(serverMapView.getCamera().fieldOfView, serverMapView.getCamera().velocity, min, 600L);
             return true;
         }
-        serverMapView.animateCamera(kotlin.ranges.RangesKt.coerceIn(screenToSphere.latitude(), -75.0d, 75.0d), serverMapView.wrapLongitude(screenToSphere.longitude()), min, 600L);
+        serverMapView.animateCamera(kotlin.ranges.RangesKt.coerceIn(screenToSphere.getLatitude(), -75.0d, 75.0d), serverMapView.wrapLongitude(screenToSphere.getLongitude()), min, 600L);
         return true;
     }
 }

@@ -281,7 +281,7 @@ public final class ServerMapView extends View {
         return serverMapView.getMoves();
     }
 
-    public static final void toggleFavourite(ServerMapView serverMapView, ServerConfig server) {
+    public static final void onServerLongPress(ServerMapView serverMapView, ServerConfig server) {
         DeferredRunnable highlightTask = serverMapView.highlightTask;
         ServerClickListener serverClickListener = serverMapView.listener;
         if (serverClickListener != null) {
@@ -870,10 +870,10 @@ public final class ServerMapView extends View {
         // Route geometry is loaded lazily the first time zoom reaches 1.8. The loading flag keeps
         // a second request from starting.
         if (this.camera.zoomLevel >= 1.8) {
-            if (GlobeRuntime.geometry == null) {
+            if (GlobeRuntime.listener == null) {
                 Context context = getContext();
-                GeometryCallback onLoaded = new GeometryCallback(0, this);
-                if (GlobeRuntime.geometry == null && !GlobeRuntime.loading) {
+                app.map.ActionDispatcher onLoaded = new app.map.ActionDispatcher(0, this);
+                if (GlobeRuntime.listener == null && !GlobeRuntime.loading) {
                     GlobeRuntime.loading = true;
                     AssetManager am = context.getApplicationContext().getAssets();
                     GlobeRuntime.executor.execute(new TaskRunnable(10, am, onLoaded));
@@ -1056,7 +1056,7 @@ public final class ServerMapView extends View {
             }
 
             if (!(this.camera.zoomLevel < 1.8)) {
-                GeometryResult di = GlobeRuntime.geometry;
+                GeometryResult di = GlobeRuntime.listener;
                 if (di != null) {
                     // Each route vertex can start at most one segment of four floats, so
                     // points/3*4 is enough.
