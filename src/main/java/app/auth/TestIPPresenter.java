@@ -8,15 +8,20 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.Objects;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.ui.ListenerHolder;
 
 import com.fenlano.app.data.model.request.TestIPRequestModel;
 import com.fenlano.app.data.model.response.TestIPResponseModel;
 
 import java.util.concurrent.TimeUnit;
 
-public final class TestIPPresenter extends ListenerHolder {
+public final class TestIPPresenter {
     public ApiService apiService;
+
+    // The view the results go to (MenuTestIPFragment), set while the fragment is created.
+    public Object data;
+
+    // The CompositeDisposable the request is added to, disposed with the fragment's view.
+    public Object owner;
 
     public final void fetchTestIp() {
         // The request carries the current app language, so location text can come back localized.
@@ -40,6 +45,5 @@ public final class TestIPPresenter extends ListenerHolder {
     }
 
     public TestIPPresenter() {
-        super(0);
     }
 }

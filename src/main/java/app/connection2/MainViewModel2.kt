@@ -17,7 +17,7 @@ import app.ultra.ServerMapper
 import app.ultra.UltraManager
 import com.fenlano.app.data.model.AccountStatus
 import com.fenlano.app.data.model.request.LoginRequestModel
-import com.fenlano.app.data.model.response.AccountStatusResponseModel
+import com.fenlano.app.data.model.response.StatusResponseModel
 import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,7 +53,7 @@ class MainViewModel2(
             .withUltra(ServerMapper.isEnabled())
 
         // Any exception from the login call becomes null, so a failed call changes nothing.
-        val response = runCatching { repository.login(requestModel) }.getOrNull() as AccountStatusResponseModel?
+        val response = runCatching { repository.login(requestModel) }.getOrNull() as StatusResponseModel?
 
         // Only a "success" status updates stored data; other statuses leave it untouched.
         if (response != null && response.status == "success") {

@@ -20,7 +20,7 @@ import com.fenlano.app.ui.main.MainActivity;
 public final class GlassRowView extends LinearLayout {
 
     public static final int DEFAULT_STATE = 0;
-    public String rowKey;
+    public String selectedKey;
     /**
      * Captured at field initialisation, before the constructor body runs, so dp() can be used from
      * the first line of the constructor.

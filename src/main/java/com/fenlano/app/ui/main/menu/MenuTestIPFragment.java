@@ -12,7 +12,7 @@ import util.StreamUtils;
 
 import app.network.api.ApiService;
 
-import scope.ContextBinder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import dagger.hilt.internal.GeneratedComponent;
 import app.auth.MenuTestIPClickListener;
@@ -174,7 +174,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
     // Binds the presenter to this fragment; F clears this link and the binder, so results cannot
     // reach a destroyed view.
     presenter.data = this;
-    presenter.owner = new ContextBinder(0);
+    presenter.owner = new CompositeDisposable();
 
     // With no arguments, calledFromMenu stays false and the back icon is hidden in layouts without
     // a button.
@@ -187,7 +187,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
   public final void onDestroyView(
   ) {
     presenter.data = null;
-    ((ContextBinder) presenter.owner).clear();
+    ((CompositeDisposable) presenter.owner).clear();
     // showResults reads binding, so it must only run between D and this call.
     binding = null;
     super.onDestroyView();
@@ -276,7 +276,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
       ActivityComponent activityComponent = (ActivityComponent) generatedComponent();
       AppComponent appComponent = activityComponent.appComponent;
       appComponent.createAppContext();
-      ApiService apiService = AppComponent.provideService();
+      ApiService apiService = AppComponent.createApi();
       TestIPPresenter testIPPresenter = new TestIPPresenter();
       testIPPresenter.apiService = apiService;
       presenter = testIPPresenter;

@@ -1,0 +1,73 @@
+package app.account;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+import app.auth.remote.ApiContext;
+import app.auth.remote.AuthRemoteService;
+import app.connection2.MainViewModel;
+
+import com.fenlano.app.R;
+import com.fenlano.app.data.model.request.LoginRequestModel;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.Collections;
+
+import timber.log.Timber;
+
+/**
+ * Account actions of the main menu (created per activity by ActivityComponent.createService).
+ * confirmDelete runs the deletion the menu's confirmation dialog asked for: a non-cancelable
+ * progress dialog is shown while the account/delete call runs with the stored credentials; on
+ * success the deletion is tracked and the home view model signs out (its logout event takes the
+ * user to the login screen), otherwise a toast reports the failure.
+ */
+public final class AccountService {
+    public final AuthRemoteService userRepository;
+    public final AppPreferences prefs;
+    public final AnalyticsTracker analytics;
+    public final ApiContext apiContext;
+
+    public AccountService(AuthRemoteService userRepository, AppPreferences prefs, AnalyticsTracker analytics, ApiContext apiContext) {
+        this.userRepository = userRepository;
+        this.prefs = prefs;
+        this.analytics = analytics;
+        this.apiContext = apiContext;
+    }
+
+    public final void confirmDelete(Fragment fragment, MainViewModel viewModel) {
+        Context context = fragment.requireContext();
+        FrameLayout frameLayout = new FrameLayout(context);
+        // -2 is wrap_content for both sizes and 17 centres the spinner in the frame.
+        frameLayout.addView(new ProgressBar(context), new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout.setPadding(0, 48, 0, 48);
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(frameLayout).setCancelable(false).create();
+        dialog.show();
+        LoginRequestModel request = new LoginRequestModel(prefs.getUserName(), prefs.getUserPassword());
+        userRepository.getApi().deleteAccount(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    dialog.dismiss();
+                    if (response.isSuccessful()) {
+                        analytics.track("account_deleted", Collections.singletonMap("source", "menu"));
+                        viewModel.signOut();
+                    } else {
+                        Toast.makeText(context, R.string.error_generic, Toast.LENGTH_LONG).show();
+                    }
+                }, error -> {
+                    Timber.e(error);
+                    dialog.dismiss();
+                    Toast.makeText(context, R.string.error_generic, Toast.LENGTH_LONG).show();
+                });
+    }
+}

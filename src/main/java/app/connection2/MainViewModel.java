@@ -1,0 +1,455 @@
+package app.connection2;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.AppPreferences;
+import app.analytics2.ConnectionTracker;
+import app.analytics2.VpnConnectionState;
+import app.analytics2.VpnController;
+import app.auth.remote.AuthRemoteService;
+import app.auth.remote.AuthState;
+import app.auth.remote.PingStats;
+import app.auth.remote.ServerRepository;
+import app.auth.remote.TwoFaTokenStore;
+import app.ultra.UltraManager;
+import app.util.AppUtils;
+
+import com.fenlano.app.data.model.VpnProtocol;
+import com.fenlano.app.data.model.response.DedicatedIp;
+import com.fenlano.app.data.model.response.ServerConfig;
+import com.fenlano.app.data.model.response.ServersResponseModel;
+import com.google.gson.Gson;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import timber.log.Timber;
+import vpn.wireguard.WireguardController;
+
+/**
+ * The home view model, shared by MainActivity and its fragments (activity scope). It holds the
+ * selected server and the VPN connection state, connects and disconnects through the active
+ * connector (the WireGuard controller), keeps checking whether the tunnel still runs while the
+ * activity is started, and carries the events the screens react to: error messages, the logout
+ * event and the actions that wait for a disconnect or for a loaded server list. The constructor's
+ * dependencies come from the view-model component (app/di2/ScopedProvider kind 1); analytics,
+ * connectionAnalytics and protocolMove are injected as fields right after construction.
+ */
+public final class MainViewModel extends ViewModel {
+    public final Application app;
+    public final AppPreferences storage;
+    public final ServerRepository repository;
+    public final AuthRemoteService userRepository;
+    public final TwoFaTokenStore tokenStore;
+    public final UltraManager ultraManager;
+    public final SavedStateHandle savedState;
+
+    public AnalyticsTracker analytics;
+    public ConnectionTracker connectionAnalytics;
+    public AuthState protocolMove;
+
+    // The connector of the tunnel that is up, or the one last used to connect.
+    public VpnController activeConnector;
+    public final WireguardController wireGuardConnector;
+
+    public final MutableStateFlow<VpnConnectionState> connectionState = StateFlowKt.MutableStateFlow(VpnConnectionState.DISCONNECTED);
+
+    // The server the next connection goes to (the stored default at start). MainActivity's status
+    // row (serverState), the menu (serverConfig) and the server list (selectedServerFlow) show it.
+    public final MutableStateFlow<ServerConfig> selectedServer;
+    public final StateFlow<ServerConfig> selectedServerFlow;
+    public final StateFlow<ServerConfig> serverState;
+    public final StateFlow<ServerConfig> serverConfig;
+
+    // VPN status as the server list shows it next to the selected row.
+    public final StateFlow<VpnConnectionState> statusFlow = connectionState;
+
+    public final StateFlow<VpnProtocol> protocol;
+
+    // Traffic of the running tunnel, null while disconnected.
+    public final MutableStateFlow<PingStats> ping = StateFlowKt.MutableStateFlow(null);
+
+    // When the current connection came up (epoch millis), null while not connected.
+    public final MutableStateFlow<Long> loadingState = StateFlowKt.MutableStateFlow(null);
+
+    public final MutableStateFlow<Boolean> loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    public final MutableStateFlow<List<ServerConfig>> serverListFlow = StateFlowKt.MutableStateFlow(Collections.<ServerConfig>emptyList());
+
+    public final MutableStateFlow<Set<String>> favouriteHostnames;
+
+    // True while a picked server is not connected yet.
+    public final MutableStateFlow<Boolean> hasPendingServer = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    // True when the picked location needs an Ultra seat the account does not have.
+    public final MutableStateFlow<Boolean> ultraRequired = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    public final MutableSharedFlow<String> errorMessages = SharedFlowKt.MutableSharedFlow(0, 16, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
+
+    // Whether an account is signed in, for the menu.
+    public final MutableStateFlow<Boolean> accountFlow;
+
+    public final MutableLiveData<Boolean> logoutEvent = new MutableLiveData<>(Boolean.FALSE);
+
+    // String resource of the toast shown on logout, if any.
+    public Integer logoutMessage;
+
+    public final Session session = new Session();
+
+    public boolean isGuest;
+
+    // The onboarding sheet is still owed while a showcase source is pending.
+    public final boolean showOnboarding;
+
+    // Set by MainActivity while it is started; updateVpnCheck starts or stops the polling.
+    public boolean keepCheckingVpn;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable vpnCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (keepCheckingVpn) {
+                checkVpnConnection();
+                handler.postDelayed(this, 2000L);
+            }
+        }
+    };
+    private boolean vpnCheckRunning;
+    private Disposable runningCheck;
+    private VpnConnectionState lastState = VpnConnectionState.DISCONNECTED;
+    private final List<Function0<Unit>> afterDisconnect = new ArrayList<>();
+    private final List<Function0<Unit>> whenReady = new ArrayList<>();
+
+    /**
+     * The sign-in state of the activity's window; state holds auth.AuthInProgress while a sign-in
+     * runs.
+     */
+    public static final class Session {
+        public final MutableLiveData<Object> state = new MutableLiveData<>(null);
+    }
+
+    public MainViewModel(Application app, AppPreferences storage, ServerRepository repository, AuthRemoteService userRepository, TwoFaTokenStore tokenStore, UltraManager ultraManager, SavedStateHandle savedState) {
+        this.app = app;
+        this.storage = storage;
+        this.repository = repository;
+        this.userRepository = userRepository;
+        this.tokenStore = tokenStore;
+        this.ultraManager = ultraManager;
+        this.savedState = savedState;
+        SharedPreferences preferences = (SharedPreferences) storage.preferences;
+        this.selectedServer = StateFlowKt.MutableStateFlow(repository.defaultServer.getValue());
+        this.selectedServerFlow = selectedServer;
+        this.serverState = selectedServer;
+        this.serverConfig = selectedServer;
+        this.protocol = repository.chosenServer;
+        this.favouriteHostnames = StateFlowKt.MutableStateFlow((Set<String>) new HashSet<>(preferences.getStringSet("favourite_hostnames", Collections.<String>emptySet())));
+        this.accountFlow = StateFlowKt.MutableStateFlow(storage.isLoggedIn());
+        this.isGuest = !storage.isLoggedIn();
+        this.showOnboarding = preferences.getString("PREF_KEY_SHOWCASE_PENDING", null) != null;
+        this.wireGuardConnector = new WireguardController(app);
+        this.wireGuardConnector.setCallback(new ProtocolCallback(1, this));
+        this.activeConnector = wireGuardConnector;
+        // Every state change goes through onConnectionStateChanged, whoever sets the state.
+        FlowKt.launchIn(FlowKt.onEach(connectionState, (state, continuation) -> {
+            onConnectionStateChanged(lastState, state);
+            lastState = state;
+            return Unit.INSTANCE;
+        }), ViewModelKt.getViewModelScope(this));
+    }
+
+    public final AnalyticsTracker getAnalytics() {
+        return analytics;
+    }
+
+    public final ConnectionTracker getConnectionAnalytics() {
+        return connectionAnalytics;
+    }
+
+    public final ServerRepository getRepository() {
+        return repository;
+    }
+
+    public final void onConnectionStateChanged(VpnConnectionState previous, VpnConnectionState state) {
+        if (state == VpnConnectionState.CONNECTED && previous != VpnConnectionState.CONNECTED) {
+            loadingState.setValue(System.currentTimeMillis());
+            hasPendingServer.setValue(Boolean.FALSE);
+        }
+        if (state == VpnConnectionState.DISCONNECTED) {
+            loadingState.setValue(null);
+            ping.setValue(null);
+            if (previous != VpnConnectionState.DISCONNECTED) {
+                List<Function0<Unit>> pending = new ArrayList<>(afterDisconnect);
+                afterDisconnect.clear();
+                for (Function0<Unit> action : pending) {
+                    action.invoke();
+                }
+            }
+        }
+    }
+
+    public final void updateVpnCheck() {
+        if (keepCheckingVpn && !vpnCheckRunning) {
+            vpnCheckRunning = true;
+            handler.post(vpnCheck);
+        } else if (!keepCheckingVpn) {
+            vpnCheckRunning = false;
+            handler.removeCallbacks(vpnCheck);
+        }
+    }
+
+    /**
+     * Asks the active connector whether its tunnel runs and moves the state to match, leaving a
+     * connection that is still coming up alone.
+     */
+    public final void checkVpnConnection() {
+        VpnController connector = activeConnector;
+        if (connector == null || (runningCheck != null && !runningCheck.isDisposed())) {
+            return;
+        }
+        runningCheck = connector.getSource()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(running -> {
+                    if (Boolean.TRUE.equals(running)) {
+                        connectionState.setValue(VpnConnectionState.CONNECTED);
+                    } else if (connectionState.getValue() == VpnConnectionState.CONNECTED) {
+                        connectionState.setValue(VpnConnectionState.DISCONNECTED);
+                    }
+                }, error -> Timber.e((Throwable) error));
+    }
+
+    public final void reloadServers() {
+        loadServers();
+    }
+
+    public final void refreshServers() {
+        loadServers();
+    }
+
+    public final void reload() {
+        reload(null);
+    }
+
+    public final void reload(Function0<Unit> onDone) {
+        accountFlow.setValue(storage.isLoggedIn());
+        isGuest = !storage.isLoggedIn();
+        loadServers();
+        if (onDone != null) {
+            onDone.invoke();
+        }
+    }
+
+    /**
+     * Publishes the known server list (the one cached with the last answer) and runs the actions
+     * that waited for it.
+     */
+    public final void loadServers() {
+        loading.setValue(Boolean.TRUE);
+        List<ServerConfig> servers = repository.serverList.getValue();
+        if (servers.isEmpty()) {
+            String json = ((SharedPreferences) storage.preferences).getString("PREF_KEY_SERVER_LIST_JSON", null);
+            if (json != null) {
+                try {
+                    ServersResponseModel model = new Gson().fromJson(json, ServersResponseModel.class);
+                    if (model != null && model.servers != null) {
+                        servers = model.servers;
+                        repository.serverList.setValue(servers);
+                    }
+                } catch (RuntimeException e) {
+                    Timber.e(e);
+                }
+            }
+        }
+        serverListFlow.setValue(servers);
+        if (selectedServer.getValue() == null && !servers.isEmpty()) {
+            selectedServer.setValue(servers.get(0));
+        }
+        loading.setValue(Boolean.FALSE);
+        List<Function0<Unit>> ready = new ArrayList<>(whenReady);
+        whenReady.clear();
+        for (Function0<Unit> action : ready) {
+            action.invoke();
+        }
+    }
+
+    public final void runWhenReady(Function0<Unit> action) {
+        if (!serverListFlow.getValue().isEmpty()) {
+            action.invoke();
+        } else {
+            whenReady.add(action);
+            loadServers();
+        }
+    }
+
+    public final void runAfterDisconnect(Function0<Unit> action) {
+        if (connectionState.getValue() == VpnConnectionState.DISCONNECTED) {
+            action.invoke();
+        } else {
+            disconnectThen(action);
+        }
+    }
+
+    /**
+     * Stops the running tunnel, then runs action (if any) once the state is DISCONNECTED.
+     */
+    public final void disconnectThen(Function0<Unit> action) {
+        if (action != null) {
+            afterDisconnect.add(action);
+        }
+        if (connectionAnalytics != null) {
+            connectionAnalytics.onConnectionStopped("user");
+        }
+        (activeConnector != null ? activeConnector : wireGuardConnector).start();
+        if (connectionState.getValue() == VpnConnectionState.CONNECTING) {
+            connectionState.setValue(VpnConnectionState.DISCONNECTED);
+        }
+    }
+
+    public final void resetConnection() {
+        if (connectionState.getValue() != VpnConnectionState.DISCONNECTED) {
+            disconnectThen(null);
+        }
+    }
+
+    public final void setSelectedServer(ServerConfig server) {
+        selectedServer.setValue(server);
+        hasPendingServer.setValue(connectionState.getValue() != VpnConnectionState.CONNECTED);
+        ultraRequired.setValue(Boolean.FALSE);
+    }
+
+    public final void connect(boolean fromUser) {
+        connect(fromUser ? "button" : "auto");
+    }
+
+    public final void connect(String source) {
+        if (connectionAnalytics != null) {
+            connectionAnalytics.onConnectPressed(source);
+        }
+        ServerConfig server = selectedServer.getValue();
+        if (server != null) {
+            connectTo(server);
+        }
+    }
+
+    public final void connect(ServerConfig server) {
+        setSelectedServer(server);
+        connect("server_pick");
+    }
+
+    public final void switchServer(ServerConfig server) {
+        runAfterDisconnect(() -> {
+            connect(server);
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void switchToUltraSeat(ServerConfig server) {
+        switchServer(server);
+    }
+
+    /**
+     * Stores server as the default and starts the tunnel through the WireGuard controller, whose
+     * tunnel start reports back through the ProtocolCallback set in the constructor.
+     */
+    public final void connectTo(ServerConfig server) {
+        repository.saveDefaultServer(server);
+        connectionState.setValue(VpnConnectionState.CONNECTING);
+        activeConnector = wireGuardConnector;
+        wireGuardConnector.connect(AppUtils.loadProtocolSettings(storage), server);
+    }
+
+    /**
+     * Runs action once a protocol change can be taken (a running tunnel is stopped first).
+     */
+    public final void changeProtocol(Function0<Unit> action) {
+        runAfterDisconnect(action);
+    }
+
+    public final boolean isAvailable(ServerConfig server) {
+        String hostname = server.getHostname();
+        if (hostname == null) {
+            return false;
+        }
+        if (server.isDedicated()) {
+            return true;
+        }
+        for (ServerConfig known : serverListFlow.getValue()) {
+            if (hostname.equals(known.getHostname())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final DedicatedIp findDedicated(String id) {
+        List<DedicatedIp> all = new ArrayList<>(repository.dedicatedIps.getValue());
+        all.addAll(repository.pendingIps.getValue());
+        for (DedicatedIp ip : all) {
+            if (ip.id != null && ip.id.equals(id)) {
+                return ip;
+            }
+        }
+        return null;
+    }
+
+    public final void toggleFavourite(ServerConfig server) {
+        String hostname = server.getHostname();
+        if (hostname == null) {
+            return;
+        }
+        Set<String> favourites = new HashSet<>(favouriteHostnames.getValue());
+        if (!favourites.remove(hostname)) {
+            favourites.add(hostname);
+        }
+        favouriteHostnames.setValue(favourites);
+        ((SharedPreferences) storage.preferences).edit().putStringSet("favourite_hostnames", favourites).apply();
+    }
+
+    /**
+     * Signs out: the tunnel is stopped, the stored session cleared and the logout event raised.
+     */
+    public final void signOut() {
+        runAfterDisconnect(() -> {
+            if (analytics != null) {
+                analytics.reset();
+            }
+            storage.clearSession();
+            isGuest = true;
+            accountFlow.setValue(Boolean.FALSE);
+            logoutEvent.postValue(Boolean.TRUE);
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    protected void onCleared() {
+        handler.removeCallbacks(vpnCheck);
+        if (runningCheck != null) {
+            runningCheck.dispose();
+        }
+    }
+}
