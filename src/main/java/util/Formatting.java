@@ -1,5 +1,6 @@
 package util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -13,5 +14,13 @@ public final class Formatting {
      */
     public static boolean areAnimationsEnabled(Context context) {
         return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) != 0.0f;
+    }
+
+    /**
+     * Whether the device is worth the cost of live blur (render effects): not on low-RAM devices.
+     */
+    public static boolean supportsBlur(Context context) {
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
+        return activityManager == null || !activityManager.isLowRamDevice();
     }
 }

@@ -32,14 +32,14 @@ import timber.log.Timber;
  * user to the login screen), otherwise a toast reports the failure.
  */
 public final class AccountService {
-    public final AuthRemoteService userRepository;
-    public final AppPreferences prefs;
+    public final AuthRemoteService remote;
+    public final AppPreferences preferences;
     public final AnalyticsTracker analytics;
     public final ApiContext apiContext;
 
-    public AccountService(AuthRemoteService userRepository, AppPreferences prefs, AnalyticsTracker analytics, ApiContext apiContext) {
-        this.userRepository = userRepository;
-        this.prefs = prefs;
+    public AccountService(AuthRemoteService remote, AppPreferences preferences, AnalyticsTracker analytics, ApiContext apiContext) {
+        this.remote = remote;
+        this.preferences = preferences;
         this.analytics = analytics;
         this.apiContext = apiContext;
     }
@@ -52,8 +52,8 @@ public final class AccountService {
         frameLayout.setPadding(0, 48, 0, 48);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(frameLayout).setCancelable(false).create();
         dialog.show();
-        LoginRequestModel request = new LoginRequestModel(prefs.getUserName(), prefs.getUserPassword());
-        userRepository.getApi().deleteAccount(request)
+        LoginRequestModel request = new LoginRequestModel(preferences.getUserName(), preferences.getUserPassword());
+        remote.getApi().deleteAccount(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -75,7 +76,7 @@ class AccountStatusLoader(
         val errorCode = response.error?.code
         // A pending response writes no preferences and emits no status.
         if (DeviceUtils.isCode70Failure(status, errorCode)) {
-            DeviceUtils.mutableState.setValue(true)
+            (DeviceUtils.mutableState as MutableStateFlow<Boolean>).value = true
             return
         }
         // "trialexpired" also counts as trial, so an expired trial that has an expiration is

@@ -1,8 +1,7 @@
 package com.fenlano.app.ui.main;
 
-import A.RenderNodeFactory;
+import android.graphics.RenderEffect;
 
-import B2.BlurEffects;
 
 import I2.PressUpdateListener;
 
@@ -10,7 +9,7 @@ import M0.StreamUtils;
 
 import U3.IndicatorUpdateListener;
 
-import W3.OptionClickListener;
+import app.ui.adapter.OptionClickListener;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -37,7 +36,7 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.core.graphics.PathParser;
 
-import d1.Formatting;
+import util.Formatting;
 
 import app.billing.offers.PromptItem;
 import app.billing.offers.RenderNodes;
@@ -335,9 +334,9 @@ public final class GlassTabBar extends ViewGroup {
                 // The blur node is created once and reused. Its blur radius is fixed at 6dp at
                 // that point.
                 if (node == null) {
-                    node = RenderNodeFactory.create();
+                    node = new RenderNode("GlassTabBarBlur");
                     float blurRadius = 6.0F * density;
-                    BlurEffects.setRenderEffect(node, BlurEffects.createBlurEffect(blurRadius, blurRadius));
+                    node.setRenderEffect(RenderEffect.createBlurEffect(blurRadius, blurRadius, Shader.TileMode.CLAMP));
                     blurNode = node;
                 }
                 RenderNodes.placeNode(node, getWidth(), getHeight());
@@ -419,7 +418,7 @@ public final class GlassTabBar extends ViewGroup {
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     // With system animations off the indicator jumps to its target and no animator
                     // is created.
-                    if (!Formatting.animationsEnabled(context)) {
+                    if (!Formatting.areAnimationsEnabled(context)) {
                         indicator.set(target);
                     } else {
                         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
@@ -582,7 +581,7 @@ public final class GlassTabBar extends ViewGroup {
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // With animations disabled the scale resets at once. The press index is cleared only on
         // release, so a pending press is not lost.
-        if (!Formatting.animationsEnabled(context)) {
+        if (!Formatting.areAnimationsEnabled(context)) {
             pressScale = 1.0F;
             if (target == 1.0F) {
                 this.pressedIndex = -1;
