@@ -54,6 +54,7 @@ import java.util.List;
 import m.Interpolation;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
@@ -69,8 +70,8 @@ public final class GlassTabBar extends ViewGroup {
     public Object blurNode;
     public View backdrop;
     public boolean compact;
-    public Function1 onSelect;
-    public Function1 onReselect;
+    public Function1<Integer, Unit> onSelect;
+    public Function1<Integer, Unit> onReselect;
     public int selectedId;
     public float[] compactWidths = new float[0];
     public final float density = getResources().getDisplayMetrics().density;
