@@ -20,11 +20,11 @@ class AccountClient(private val store: TwoFaTokenStore, private val session: Che
 
     /**
      * Sends [model] through [block], which must send the same model instance (the 2FA fields are set on
-     * it). [remember] asks the server for a token for this device (`twofa` "1"). Returns the final answer,
-     * or null when the user gave no code or the exchange ended.
+     * it). [restore] marks a sign-in that asks the server for a token for this device (`twofa` "1").
+     * Returns the final answer, or null when the user gave no code or the exchange ended.
      */
-    suspend fun <T> send(model: TwoFactorRequest, remember: Boolean, block: suspend () -> T): T? {
-        if (remember) model.twofa = "1"
+    suspend fun <T> send(model: TwoFactorRequest, restore: Boolean, block: suspend () -> T): T? {
+        if (restore) model.twofa = "1"
         model.twofaToken = store.readToken()
         model.challenge = null
         model.totp = null
@@ -63,11 +63,14 @@ class AccountClient(private val store: TwoFaTokenStore, private val session: Che
         }
     }
 
+    /** [send] under the name the code-check steps use. */
+    suspend fun <T> execute(model: TwoFactorRequest, restore: Boolean, block: suspend () -> T): T? = send(model, restore, block)
+
     /** [send] for a login made by the sign-up flow. */
-    suspend fun request(model: TwoFactorRequest, remember: Boolean, call: LoginCall) = send(model, remember) { call() }
+    suspend fun request(model: TwoFactorRequest, restore: Boolean, call: LoginCall) = send(model, restore) { call() }
 
     /** [send] for the account registration of the sign-up flow. */
-    suspend fun request(model: TwoFactorRequest, remember: Boolean, call: RegisterCall) = send(model, remember) { call() }
+    suspend fun request(model: TwoFactorRequest, restore: Boolean, call: RegisterCall) = send(model, restore) { call() }
 
     /** Stores the token a successful answer returns, or clears it when the server turned 2FA off. */
     private fun <T> finished(response: T): T {

@@ -46,6 +46,7 @@ class AuthViewModel(
         /**
          * Built once per process and shared by every instance of this view model.
          */
+        @JvmField
         val RATE_LIMIT = IntRange(5, 60)
     }
 
@@ -55,31 +56,42 @@ class AuthViewModel(
      * Both requestSignInCode and submitVerification store their job here, so it refers only to the
      * most recently started one.
      */
+    @JvmField
     var verifyJob: Job? = null
 
     // ---------- STATE ----------
+    @JvmField
     var pendingPurchase: StorePurchase? = null
     /**
      * Set from sign-in results and read by submitVerification; while it is null, verification does
      * nothing.
      */
+    @JvmField
     var email: String? = null
     var token: String? = null
     /**
      * submitVerification also needs this value and returns early while it is null.
      */
+    @JvmField
     var sessionToken: String? = null
 
     /**
      * The verifier is built from this bus, so this line must stay above it; properties initialise
      * in declaration order.
      */
+    @JvmField
     val eventBus = CheckoutSession()
+    @JvmField
     val verifier = AccountClient(twoFactorStore, eventBus)
+    @JvmField
     val loginResult = MutableLiveData<Any?>(null)
+    @JvmField
     val errorMessage = MutableLiveData<Any?>(null)
+    @JvmField
     val loading = MutableLiveData(false)
+    @JvmField
     val resultState = MutableLiveData<Any?>(null)
+    @JvmField
     val statusMessage = MutableLiveData<Any?>(null)
 
     /* -------------------------------------------------
@@ -282,5 +294,81 @@ class AuthViewModel(
                 password)
             )
         }
+    }
+
+    /* -------------------------------------------------
+     * Crear cuenta (restore sin cuenta)
+     * ------------------------------------------------- */
+    /**
+     * The password typed in the create-account dialog; the dialog sets it just before submitEmail.
+     */
+    @JvmField
+    var password: String? = null
+
+    /**
+     * Creates an account for the restored purchase with the typed e-mail and [password], then signs
+     * in with the credentials the server returns. A refusal reopens the create-account dialog with
+     * its message and the typed e-mail.
+     */
+    fun submitEmail(typedEmail: String, fullname: String?) {
+        val password = password ?: return
+        statusMessage.value = null
+        loading.value = true
+
+        verifyJob = viewModelScope.launch {
+            val request = RestoreRequestModel.signUp(
+                null,
+                password,
+                fullname,
+                typedEmail,
+                AppPreferences.currentLanguage()
+            )
+            val response = userRepository.restoreSignUp(request)
+            val username = response.username?.takeIf { it.isNotBlank() }
+            val newPassword = response.password?.takeIf { it.isNotEmpty() }
+            if (response.status == "success" && username != null && newPassword != null) {
+                val answer = performLogin(username, newPassword, "restore")
+                loading.value = false
+                sessionToken = null
+                loginResult.value = answer
+            } else {
+                loading.value = false
+                statusMessage.value = CreateAccount(
+                    StreamUtils.getPlanDescriptionRes(SignInMapper.toRefusal(response)),
+                    typedEmail
+                )
+            }
+        }
+    }
+
+    /* -------------------------------------------------
+     * TV: código de dispositivo
+     * ------------------------------------------------- */
+    /** The running device-code sign-in; a new request replaces it. */
+    var deviceJob: Job? = null
+
+    /**
+     * Starts a device-code sign-in for this TV: the code, QR link and deadline go to [resultState],
+     * and an approval elsewhere ends in [loginResult]. The device is named [deviceName], or by its
+     * platform when it has no name.
+     */
+    fun requestDeviceCode(platform: String, deviceName: String?) {
+        deviceJob?.cancel()
+        resultState.value = null
+        deviceJob = viewModelScope.launch {
+            deviceLoginPoll(deviceName ?: platform, platform)
+        }
+    }
+
+    /**
+     * One-off outcomes of the account calls the sign-up screens listen for.
+     */
+    sealed interface AuthEvent {
+        data object LoginSuccess : AuthEvent
+        data class LoginError(val message: String) : AuthEvent
+        data object ResetPasswordSent : AuthEvent
+        data class ResetPasswordError(val message: String) : AuthEvent
+        data object PurchaseSuccess : AuthEvent
+        data class PurchaseError(val message: String) : AuthEvent
     }
 }

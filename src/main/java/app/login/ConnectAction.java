@@ -1,7 +1,6 @@
 package app.login;
 
 import kotlin.jvm.functions.Function0;
-import app.util.meta.StaticKey;
 import kotlin.Unit;
 
 /**
@@ -32,14 +31,14 @@ public final class ConnectAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    String value = ((AccountExists) data).value;
-                    StaticKey key = AuthViewModel.KEY;
+                    String value = ((AccountExists) data).email;
+                    AuthViewModel.Companion key = AuthViewModel.Companion;
                     // The flag is false for an existing account and true for an ExistsCode.
-                    owner.showNotice(value, false);
+                    owner.requestSignInCode(value, false);
                     return unit;
                 }
             default:
-                owner.showNotice(((ExistsCode) data).value, true);
+                owner.requestSignInCode(((ExistsCode) data).email, true);
                 return unit;
         }
     }

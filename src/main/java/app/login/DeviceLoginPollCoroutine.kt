@@ -19,13 +19,14 @@ import app.auth.remote.ExpiredPoll
 import app.auth.remote.PendingPoll
 import app.auth.remote.SlowDown
 import app.auth.remote.UnknownPoll
+import com.fenlano.app.R
 import com.fenlano.app.data.model.request.DeviceStartRequestModel
 import java.util.Locale
 import kotlinx.coroutines.delay
 
 internal suspend fun AuthViewModel.deviceLoginPoll(clientId: String, platform: String) {
   val set =
-      service.startDevice2(DeviceStartRequestModel(clientId, platform,
+      userRepository.startDevice(DeviceStartRequestModel(clientId, platform,
           Locale.getDefault().language))
   val auth = when (set.status) {
     "not_found" -> DeviceStartNotFound
@@ -33,7 +34,7 @@ internal suspend fun AuthViewModel.deviceLoginPoll(clientId: String, platform: S
       // A blank device code counts as missing, and each later value is computed only when the one
       // before it exists, so any missing piece gives DeviceStartFailed.
       val deviceCode = set.deviceCode?.takeIf { !it.isBlank() }
-      val code = if (deviceCode == null) null else ActivationCodes.trustedHosts(set.userCode)
+      val code = if (deviceCode == null) null else ActivationCodes.a(set.userCode)
       // Only an https link is accepted for the QR code.
       val short = if (code == null) null
       else set.verificationUriComplete?.takeIf { it.startsWith("https://") }
@@ -56,22 +57,22 @@ internal suspend fun AuthViewModel.deviceLoginPoll(clientId: String, platform: S
     is DeviceAuthStarted -> auth
     // Not found clears the state with null instead of showing an error.
     DeviceStartNotFound -> {
-      resultState.i(null);
+      resultState.value = null
       return
     }
     DeviceStartFailed -> {
-      resultState.i(Ended(R.string.login_qr_error));
+      resultState.value = Ended(R.string.login_qr_error)
       return
     }
   }
   // elapsedRealtime is monotonic, so changes to the wall clock don't move the deadline; expiresIn
   // 600 puts it 600000 ms ahead.
   val expiresAt = SystemClock.elapsedRealtime() + starting.expiresIn * 1000L
-  resultState.i(Showing(
-      expiresAt = expiresAt,
-      code = starting.userCode,
-      qrUrl = starting.verificationUriComplete,
-      shownHost = starting.shownHost))
+  resultState.value = Showing(
+      expiresAt,
+      starting.userCode,
+      starting.qrAddress,
+      starting.shortAddress)
   var delaySec = starting.interval
   while (true) {
     // The sleep comes before each poll, so the first poll happens one interval after the code is
@@ -81,7 +82,7 @@ internal suspend fun AuthViewModel.deviceLoginPoll(clientId: String, platform: S
     // the expired message below.
     if (SystemClock.elapsedRealtime() >= expiresAt) break
     val poll =
-        service.pollDeviceCode2(starting.deviceCode)
+        userRepository.pollDeviceCode(starting.deviceCode)
     // On slow_down the delay only grows: with delaySec 5, a server interval of 3 gives 10 and 8
     // gives 8.
     val pending = when (poll.status) {
@@ -112,23 +113,23 @@ internal suspend fun AuthViewModel.deviceLoginPoll(clientId: String, platform: S
           status.daily -> R.string.login_qr_error_daily
           else -> R.string.login_qr_error_denied
         }
-        resultState.i(Ended(message));
+        resultState.value = Ended(message)
         return
       }
       ExpiredPoll -> {
-        resultState.i(Ended(R.string.login_qr_expired));
+        resultState.value = Ended(R.string.login_qr_expired)
         return
       }
       is Approved -> {
         val login = status.login
         // A non-blank 2FA token is saved before the login result is published.
-        login.twofaToken?.takeIf { !it.isBlank() }?.let(twoFactorStore::saveToken)
-        resultState.i(null)
-        loginResult.i(LoginAnswer(
-            login.username, login.password, login, code = null, source = "qr"))
+        login.twofaToken?.takeIf { !it.isBlank() }?.let(twoFactorStore::writeToken)
+        resultState.value = null
+        loginResult.value = LoginAnswer(
+            login.username, login.password, login, null, "qr")
         return
       }
     }
   }
-  resultState.i(Ended(R.string.login_qr_expired))
+  resultState.value = Ended(R.string.login_qr_expired)
 }

@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			EditText passwordInput = (EditText) extra;
 			String typedEmail = emailInput.getText().toString();
 			String password = passwordInput.getText().toString();
-			androidx.lifecycle.MutableLiveData statusMessage = viewModel.status;
+			androidx.lifecycle.MutableLiveData statusMessage = viewModel.statusMessage;
 
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typedEmail, "typedEmail");
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "password");

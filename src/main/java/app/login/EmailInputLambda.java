@@ -27,7 +27,7 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "it");
 			// The range is read but not used.
 			kotlin.ranges.IntRange range = AuthViewModel.RATE_LIMIT;
-			viewModel.continueWithEmail(input, false);
+			viewModel.submitTypedUsername(input, false);
 			return unit;
 		}
 
@@ -40,16 +40,16 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 			if (email != null) {
 				// Clears the status and shows loading before launching, and keeps the job so the
 				// caller can cancel it.
-				viewModel.status.setValue(null);
-				viewModel.loading.i(Boolean.TRUE);
-				viewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VerifyCodeTask(viewModel, null, email, input));
+				viewModel.statusMessage.setValue(null);
+				viewModel.loading.setValue(Boolean.TRUE);
+				viewModel.verifyJob = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VerifyCodeTask(viewModel, null, email, input));
 			}
 			return unit;
 		}
 
 		default: {
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "it");
-			androidx.lifecycle.MutableLiveData status = viewModel.status;
+			androidx.lifecycle.MutableLiveData status = viewModel.statusMessage;
 			String email = viewModel.email;
 			if (email != null) {
 				String newEmail = EmailUtils.normalize(input);
@@ -58,8 +58,8 @@ public final class EmailInputLambda implements kotlin.jvm.functions.Function1 {
 					status.setValue(new AddEmail(2131952353, input));
 				} else {
 					status.setValue(null);
-					viewModel.loading.i(Boolean.TRUE);
-					viewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateEmailTask(viewModel, null, email, newEmail));
+					viewModel.loading.setValue(Boolean.TRUE);
+					viewModel.verifyJob = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateEmailTask(viewModel, null, email, newEmail));
 				}
 			}
 			return unit;

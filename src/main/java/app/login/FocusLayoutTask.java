@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import activity.HostActivity;
-import constraint.ConstraintSnapshot;
+import androidx.constraintlayout.widget.ConstraintSet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.billing.ui.UltraUpgradeFlow;
@@ -31,7 +31,7 @@ public final class FocusLayoutTask implements Runnable {
     * focusState[0] holds the last applied focus state and focusState[1] is cleared on every
     * switch; the array is shared with other listeners so all see the same state.
     */
-   public FocusLayoutTask(LoginActivity activity, boolean[] focusState, ConstraintLayout constraintLayout, ConstraintSnapshot focusedConstraints, ConstraintSnapshot idleConstraints) {
+   public FocusLayoutTask(LoginActivity activity, boolean[] focusState, ConstraintLayout constraintLayout, ConstraintSet focusedConstraints, ConstraintSet idleConstraints) {
       this.kind = 0;
       this.flags = activity;
       this.action = focusState;
@@ -59,8 +59,8 @@ public final class FocusLayoutTask implements Runnable {
          LoginActivity activity = (LoginActivity)this.flags;
          boolean[] focusState = (boolean[])this.action;
          ConstraintLayout constraintLayout = (ConstraintLayout)this.layout;
-         ConstraintSnapshot focusedConstraints = (ConstraintSnapshot)this.view;
-         ConstraintSnapshot idleConstraints = (ConstraintSnapshot)this.input;
+         ConstraintSet focusedConstraints = (ConstraintSet)this.view;
+         ConstraintSet idleConstraints = (ConstraintSet)this.input;
          boolean focused;
          // The form counts as focused while either credential field holds focus.
          if (!activity.binding.usernameInput.hasFocus() && !activity.binding.passwordInput.hasFocus()) {

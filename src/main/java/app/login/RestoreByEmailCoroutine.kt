@@ -12,14 +12,14 @@ import com.fenlano.app.data.model.request.RestoreRequestModel
 
 internal suspend fun AuthViewModel.restoreByEmail(email: String, origin: String) {
   val language = AppPreferences.currentLanguage()
-  val result = SignInMapper.toSignInResult(service.restoreEmail2(RestoreRequestModel.email(email, origin, language)))
-  loading.i(false)
+  val result = SignInMapper.toSignInResult(userRepository.restoreEmail(RestoreRequestModel.email(email, origin, language)))
+  loading.value = false
   // An ENDED refusal is not handled here and goes to the shared handler with every other result.
   if (result is RefusedResult && result.refusal != AuthError.ENDED) {
     val planRes = result.refusal.planDescriptionRes()
-    statusMessage.i(AddEmail(planRes, origin))
+    statusMessage.value = AddEmail(planRes, origin)
     return
   }
   // any other result goes to the shared auth result handler
-  postAuthResult(result, proxyOnWrongCode = false)
+  postAuthResult(result, withHint = false)
 }

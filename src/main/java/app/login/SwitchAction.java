@@ -111,7 +111,7 @@ public final class SwitchAction implements Function0 {
         Object value = null;
         switch (opcode) {
             case 0:
-                ((AuthViewModel) this.target).onPasswordStepVerificationSuccess(((PasswordPrompt) (PromptState) this.payload).value, true);
+                ((AuthViewModel) this.target).requestSignInCode(((AskCode) (PromptState) this.payload).email, true);
                 break;
             case 1:
                 {

@@ -7,18 +7,23 @@ import app.auth.remote.SignedInLogin
 import com.fenlano.app.R
 import com.fenlano.app.data.model.request.SignInCodeRequestModel
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import app.ui.util.StreamUtils
 
 class VerifySignInCode(
     private val viewModel: AuthViewModel,
     private val username: String,
     private val typedCode: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form Java launches as a coroutine body; the continuation argument is not used. */
+    constructor(viewModel: AuthViewModel, completion: Continuation<*>?, username: String, typedCode: String) :
+        this(viewModel, username, typedCode)
+
     /**
      * Every path that returns clears the loading flag, so the spinner never stays on after a reply
      * or a null response.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Drops spaces, dashes and other separators the user typed, so "12-34 56" is sent as
         // "123456".
         val numbers = typedCode.filter { it.isDigit() }

@@ -4,6 +4,7 @@
  */
 package app.login
 
+import com.fenlano.app.R
 import app.auth.remote.AuthError
 import app.auth.remote.SignInMapper
 import com.fenlano.app.data.model.request.SignInCodeRequestModel
@@ -19,8 +20,8 @@ internal suspend fun AuthViewModel.verifyTypedCode(email: String, typedCode: Str
       typedCode.filter { it.isDigit() }
   val verifying = SignInCodeRequestModel.verify(email, code)
   val resp =
-      verifier.execute(verifying, restore = false) { service.verifySignInCode2(verifying) }
-  loading.i(false)
+      verifier.execute(verifying, restore = false) { userRepository.verifySignInCode(verifying) }
+  loading.value = false
   // A null response means the verifier ended the request, so nothing more is shown here.
   if (resp == null) return
   // absent or blank means no ticket came back
@@ -31,10 +32,10 @@ internal suspend fun AuthViewModel.verifyTypedCode(email: String, typedCode: Str
       val refusal =
           SignInMapper.toRefusal(resp)
       // A wrong code keeps the email in the message so the user can retry with it.
-      statusMessage.i(if (refusal == AuthError.WRONG_CODE) ExistsCode(R.string.server_email_not_exists_code, email)
+      statusMessage.value = (if (refusal == AuthError.WRONG_CODE) ExistsCode(R.string.server_email_not_exists_code, email)
       else Notice(refusal.planDescriptionRes()))
     }
-    ticket == null -> statusMessage.i(Notice(R.string.server_error))
+    ticket == null -> statusMessage.value = Notice(R.string.server_error)
     else -> submitVerification(email, ticket)
   }
 }

@@ -29,7 +29,7 @@ public final class ViewModelAction implements Function0 {
             case 0:
             case 1:
             case 2:
-                viewModel.errorMessage.i(null);
+                viewModel.errorMessage.setValue(null);
                 break;
             case 3:
                 AuthViewModel viewModel = this.viewModel;
@@ -41,7 +41,7 @@ public final class ViewModelAction implements Function0 {
                     // stale values cannot leak into it.
                     viewModel.email = null;
                     viewModel.sessionToken = null;
-                    viewModel.statusMessage.i(Verifying.INSTANCE);
+                    viewModel.statusMessage.setValue(Verifying.INSTANCE);
                     viewModel.verifyJob = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BillingSetupCoroutine(viewModel, null));
                 }
                 break;
@@ -53,7 +53,7 @@ public final class ViewModelAction implements Function0 {
                 if (verifyJob2 != null) {
                     ((JobSupport) verifyJob2).cancel((java.util.concurrent.CancellationException) null);
                 }
-                vm2.statusMessage.i(null);
+                vm2.statusMessage.setValue(null);
                 // Unlike case 5, this also resets the typed username to empty.
                 vm2.updateUsername("");
                 break;
@@ -63,7 +63,7 @@ public final class ViewModelAction implements Function0 {
                 if (verifyJob3 != null) {
                     ((JobSupport) verifyJob3).cancel((java.util.concurrent.CancellationException) null);
                 }
-                vm3.statusMessage.i(null);
+                vm3.statusMessage.setValue(null);
                 break;
             case 6:
                 AuthViewModel viewModel2 = this.viewModel;
@@ -77,7 +77,7 @@ public final class ViewModelAction implements Function0 {
             default:
                 AuthViewModel viewModel3 = this.viewModel;
                 // Opens the account creation step with a null email and an empty note.
-                viewModel3.statusMessage.i(new CreateAccount(null, ""));
+                viewModel3.statusMessage.setValue(new CreateAccount(null, ""));
                 break;
         }
         return Unit.INSTANCE;

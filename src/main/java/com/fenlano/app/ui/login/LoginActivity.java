@@ -36,13 +36,12 @@ import app.login.DismissOnDestroyObserver;
 import app.login.FocusChangeRelay;
 import app.login.FocusPostListener;
 import app.login.KeyboardLayoutListener;
-import auth.KeyboardTransition;
+import app.login.FocusLayoutTask;
 import app.login.LayoutReadyListener;
 import app.login.LoginClickListener;
 import app.login.LoginFocusListener;
-import auth.LoginHelper;
+import app.login.DialogResultHandler;
 import app.login.LoginResultHandler;
-import auth.LoginStateObserver;
 import auth.RequestCodeClickListener;
 import app.login.ResultObserver;
 import app.login.RunnableClickListener;
@@ -53,17 +52,17 @@ import bindings.LoginBinding;
 
 import callbacks.InsetsListener;
 
-import com.bumptech.glide.c_2;
+import kotlin.ResultKt;
 import com.bumptech.glide.e_2;
 import com.fenlano.app.ui.ultra.UltraJoinActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import constraints.LayoutConstraints;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import core.ResultFailure;
+import kotlin.Result;
 
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
@@ -78,7 +77,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.FloatRef;
@@ -123,7 +122,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
     public SavedStateHandleHolder activityComponent;
     public volatile ActivityComponentManager componentManager;
     public LoginBinding binding;
-    public LoginHelper resultHandler;
+    public LoginResultHandler resultHandler;
     public AppPreferences preferences;
     public AnalyticsTracker analytics;
     public AuthViewModel viewModel;
@@ -258,7 +257,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // disposables set. onDestroy clears host and disposes
                                             // that set, so these fields must be set before
                                             // anything is subscribed.
-                                            LoginHelper helper = resultHandler;
+                                            LoginResultHandler helper = resultHandler;
                                             helper.host = this;
                                             helper.disposables = new CompositeDisposable();
                                             AccountRepository repository = helper.repository = AccountRepository.getInstance(getApplication());
@@ -286,7 +285,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // activity's store the usual way.
                                             Preconditions.observeEvents(this, this,
                                                     (viewModel = (AuthViewModel) provider.get(
-                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), AuthViewModel.class)).events);
+                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), AuthViewModel.class)).eventBus);
 
                                             AuthViewModel vm = viewModel;
                                             Intrinsics.checkNotNullParameter(vm, "vm");
@@ -295,9 +294,9 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // when the activity is destroyed.
                                             ObjectRef observer = new ObjectRef();
                                             getLifecycle().addObserver(new DismissOnDestroyObserver(observer, 0));
-                                            MutableLiveData loginResult = vm.loginResult;
+                                            MutableLiveData loginResult = vm.errorMessage;
                                             UiActionLambda resultAction = new UiActionLambda(observer, this, vm, 0);
-                                            loginResult.observe(this, new LoginObserver(resultAction, 2));
+                                            loginResult.observe(this, resultAction::invoke);
 
                                             AuthViewModel vm1 = viewModel;
                                             Intrinsics.checkNotNullParameter(vm1, "vm");
@@ -307,12 +306,12 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             ObjectRef ref = new ObjectRef();
                                             getLifecycle().addObserver(new DismissOnDestroyObserver(ref, 1));
                                             ViewModelAction action1 = new ViewModelAction(vm1, 5);
-                                            MutableLiveData errorMessage = vm1.errorMessage;
-                                            LoginResultHandler errorHandler = new LoginResultHandler(ref, this, action1, vm1, 0);
-                                            errorMessage.observe(this, new LoginObserver(errorHandler, 3));
+                                            MutableLiveData errorMessage = vm1.statusMessage;
+                                            DialogResultHandler errorHandler = new DialogResultHandler(ref, this, action1, vm1, 0);
+                                            errorMessage.observe(this, errorHandler::invoke);
 
-                                            viewModel.loading.observe(this, new LoginStateObserver(this, 0));
-                                            viewModel.statusMessage.observe(this, new LoginStateObserver(this, 1));
+                                            viewModel.loading.observe(this, new LoginObserver(this, 0));
+                                            viewModel.loginResult.observe(this, new LoginObserver(this, 1));
 
                                             // Gives the back button initial focus when it exists.
                                             // On TV, onResume later moves focus to the user name
@@ -359,9 +358,9 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                             deviceNameResult = Settings.Global.getString(getContentResolver(),
                                                                                     "device_name");
                                                                         } catch (Throwable e1) {
-                                                                            deviceNameResult = c_2.k(e1);
+                                                                            deviceNameResult = ResultKt.createFailure(e1);
                                                                         }
-                                                                        String storedName = (String) (deviceNameResult instanceof ResultFailure
+                                                                        String storedName = (String) (deviceNameResult instanceof Result.Failure
                                                                                 ? null : deviceNameResult);
                                                                         String deviceName;
                                                                         // Uses the trimmed device name from settings. If it
@@ -394,21 +393,21 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                                         // expired is shared by the countdown and the
                                                                         // device-code observer, so both see when the current
                                                                         // code has timed out.
-                                                                        BooleanRef expired = new BooleanRef();
+                                                                        LongRef expired = new LongRef();
                                                                         CountdownTask countdown = new CountdownTask(expired, tvTimerText, this, handler);
                                                                         // Removes the countdown's pending callbacks from the
                                                                         // handler when the activity is destroyed, so the
                                                                         // task does not run against a dead activity.
                                                                         getLifecycle().addObserver(new HandlerCleanupObserver(1, handler, countdown));
                                                                         ObjectRef dialogHolder = new ObjectRef();
-                                                                        MutableLiveData deviceCode = tvModel.deviceCode;
+                                                                        MutableLiveData deviceCode = tvModel.resultState;
                                                                         DeviceCodeObserver codeObserver = new DeviceCodeObserver(handler, countdown,
                                                                                 tvCodeLayout, dialogHolder, tvCodeImage, tvCodeText, this,
                                                                                 tvStatusText, expired, tvRequestButton, tvTimerText);
                                                                         // The observer is registered before the first
                                                                         // request, so the code that comes back is not
                                                                         // missed.
-                                                                        deviceCode.observe(this, new LoginObserver(codeObserver, 4));
+                                                                        deviceCode.observe(this, codeObserver::invoke);
                                                                         // Requests a code right away; the request button
                                                                         // repeats the request with the same platform and
                                                                         // device name.
@@ -478,25 +477,25 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                 // current layout. expanded restores it, and
                                                 // collapsed hides the logo and pins the title to the
                                                 // top.
-                                                LayoutConstraints expanded = new LayoutConstraints();
-                                                expanded.cloneFrom(parent);
-                                                LayoutConstraints collapsed = new LayoutConstraints();
-                                                collapsed.cloneFrom(parent);
+                                                ConstraintSet expanded = new ConstraintSet();
+                                                expanded.clone(parent);
+                                                ConstraintSet collapsed = new ConstraintSet();
+                                                collapsed.clone(parent);
                                                 // 8 is View.GONE, so the hidden logo takes up no
                                                 // space in the collapsed state.
-                                                collapsed.get(2131362090).properties.visibility = 8;
-                                                collapsed.get(2131362090).layout.bias = 0.0F;
-                                                collapsed.get(2131362551).layout.bias = 0.0F;
+                                                collapsed.getConstraint(2131362090).propertySet.visibility = 8;
+                                                collapsed.getConstraint(2131362090).layout.verticalBias = 0.0F;
+                                                collapsed.getConstraint(2131362551).layout.verticalBias = 0.0F;
                                                 // A 60 dp top margin in pixels; for example, density
                                                 // 2.0 gives 120.
                                                 int round = Math.round(getResources().getDisplayMetrics().density
                                                         * 60.0F);
-                                                collapsed.get(2131362551).layout.margin = round;
+                                                collapsed.getConstraint(2131362551).layout.topMargin = round;
                                                 // Two flags shared by the transition, the restore
                                                 // task and the layout listener, so all three act on
                                                 // the same collapsed and expanded state.
                                                 boolean[] state = {false, false};
-                                                KeyboardTransition transition = new KeyboardTransition(this, state, parent, collapsed, expanded);
+                                                FocusLayoutTask transition = new FocusLayoutTask(this, state, parent, collapsed, expanded);
                                                 FocusPostListener focusListener = new FocusPostListener(parent, transition);
                                                 binding.usernameInput.setOnFocusChangeListener(focusListener);
                                                 binding.passwordInput.setOnFocusChangeListener(focusListener);
