@@ -16,6 +16,7 @@ import kotlinx.coroutines.CompletableDeferred
  */
 class CheckoutSession {
     /** What the code dialog shows: an EnterCode, a CheckoutResult, or nothing (null). */
+    @JvmField
     val lifecycle = MutableLiveData<CheckoutState?>(null)
 
     /** The waiter of the current prompt; completing it answers [execute]. */
@@ -25,6 +26,7 @@ class CheckoutSession {
     var active = true
 
     /** The account the code is asked for, shown in the prompt; null when the screen has none. */
+    @JvmField
     var server: String? = null
 
     /** Asks the user for a code; [request] says why it is asked again (null on the first prompt). */

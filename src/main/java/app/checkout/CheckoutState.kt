@@ -7,7 +7,7 @@ import app.auth.remote.TwoFactorResult
 sealed interface CheckoutState
 
 /** Ask for a code; [request] says why it is asked again (null on the first prompt). */
-data class EnterCode(val request: ConnectRequest?) : CheckoutState
+data class EnterCode(@JvmField val request: ConnectRequest?) : CheckoutState
 
 /** The exchange ended without a result; [outcome] picks the message. */
-data class CheckoutResult(val outcome: TwoFactorResult) : CheckoutState
+data class CheckoutResult(@JvmField val outcome: TwoFactorResult) : CheckoutState

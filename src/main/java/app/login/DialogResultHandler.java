@@ -37,12 +37,12 @@ import app.update.UpdateTextView;
 import app.update.UpdateViewModel;
 import app.errors.CodeErrorMessages;
 import app.email.CoroutineHost;
-import app.common.AccountClient;
+import app.common.TextAction;
 import app.common.LazyViewModel;
 import app.core.AccountService;
 import app.device.CancelListener;
 import app.device.TvDialogs;
-import app.device.DialogType;
+import app.device.InputKind;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.text.BidiFormatter;
@@ -125,7 +125,7 @@ public final class DialogResultHandler implements Function1 {
                             String string1 = activity.getString(2131952341, os);
                             Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String s = NavigationUtils.appendNote(activity, string1, code.note);
-                            DialogType type = DialogType.CODE;
+                            InputKind type = InputKind.CODE;
                             String string2 = activity.getString(2131952342);
                             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             String string3 = activity.getString(2131952345);
@@ -133,14 +133,14 @@ public final class DialogResultHandler implements Function1 {
                             String string4 = activity.getString(2131952343);
                             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             ViewModelAction action1 = new ViewModelAction(viewModel, 6);
-                            created = TvDialogs.createInputDialog(activity, string, s, type, string2, "", string3, new AccountClient(23, string4, action1), new EmailInputLambda(viewModel, 1), action);
+                            created = TvDialogs.createInputDialog(activity, string, s, type, string2, "", string3, new TextAction(23, string4, action1), new EmailInputLambda(viewModel, 1), action);
                         } else if (event instanceof AddEmail) {
                             String string = activity.getString(2131952338);
                             String string1 = activity.getString(2131952336);
                             Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             AddEmail addEmail = (AddEmail) event;
                             String s = NavigationUtils.appendNote(activity, string1, addEmail.note);
-                            DialogType type = DialogType.EMAIL;
+                            InputKind type = InputKind.EMAIL;
                             String string2 = activity.getString(2131952351);
                             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             String email = addEmail.typed;
@@ -217,10 +217,10 @@ public final class DialogResultHandler implements Function1 {
                             String string3 = activity.getString(2131952363);
                             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             ViewModelAction action1 = new ViewModelAction(viewModel, 7);
-                            AccountClient client = new AccountClient(23, string3, action1);
+                            TextAction client = new TextAction(23, string3, action1);
                             String string4 = activity.getString(2131952340);
                             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                            created = TvDialogs.buildSimpleDialog(activity, string, string1, string2, connect, client, new AccountClient(23, string4, action));
+                            created = TvDialogs.buildSimpleDialog(activity, string, string1, string2, connect, client, new TextAction(23, string4, action));
                         } else if (event instanceof ExistsCode) {
                             String string = activity.getString(2131952346);
                             Object[] os = new Object[1];
@@ -230,7 +230,7 @@ public final class DialogResultHandler implements Function1 {
                             String string1 = activity.getString(2131952341, os);
                             Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             String s = NavigationUtils.appendNote(activity, string1, existsCode.note);
-                            DialogType type = DialogType.CODE;
+                            InputKind type = InputKind.CODE;
                             String string2 = activity.getString(2131952342);
                             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             String string3 = activity.getString(2131952345);
@@ -238,7 +238,7 @@ public final class DialogResultHandler implements Function1 {
                             String string4 = activity.getString(2131952343);
                             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             ConnectAction connect = new ConnectAction(viewModel, event, 1);
-                            created = TvDialogs.createInputDialog(activity, string, s, type, string2, "", string3, new AccountClient(23, string4, connect), new SwitchLambda(2, viewModel, event), action);
+                            created = TvDialogs.createInputDialog(activity, string, s, type, string2, "", string3, new TextAction(23, string4, connect), new SwitchLambda(2, viewModel, event), action);
                         } else if (event.equals(VerifyFailed.INSTANCE)) {
                             String string = activity.getString(2131952368);
                             String string1 = activity.getString(2131952367);
@@ -249,10 +249,10 @@ public final class DialogResultHandler implements Function1 {
                             String string3 = activity.getString(2131951935);
                             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             ViewModelAction action2 = new ViewModelAction(viewModel, 4);
-                            AccountClient client = new AccountClient(23, string3, action2);
+                            TextAction client = new TextAction(23, string3, action2);
                             String string4 = activity.getString(2131952340);
                             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                            created = TvDialogs.buildSimpleDialog(activity, string, string1, string2, action1, client, new AccountClient(23, string4, action));
+                            created = TvDialogs.buildSimpleDialog(activity, string, string1, string2, action1, client, new TextAction(23, string4, action));
                         } else {
                             // Any event type not handled above throws instead of leaving the old
                             // dialog closed without a replacement.

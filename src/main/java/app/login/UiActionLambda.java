@@ -116,11 +116,11 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					id = 2131951934;
 					String message = activity.getString(id);
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-					message = Preconditions.appendError(activity, message, ((AskEmail) state).error);
+					message = Preconditions.appendError(activity, message, ((AskEmail) state).note);
 					id = 2131951940;
 					String valueText   = activity.getString(id);
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, "getString(...)");
-					String hintText    = ((AskEmail) state).email;
+					String hintText    = ((AskEmail) state).typed;
 					String cancelText  = activity.getString(2131951946);
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelText, "getString(...)");
 					session = TvDialogs.inputDialog(activity,
@@ -143,7 +143,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					formatArgs[0] = androidx.core.text.BidiFormatter.getInstance().unicodeWrap(((AskCode) state).email);
 					String message = activity.getString(2131951947, formatArgs);
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-					message = Preconditions.appendError(activity, message, ((AskCode) state).error);
+					message = Preconditions.appendError(activity, message, ((AskCode) state).note);
 					id = 2131951939;
 					String valueText   = activity.getString(id);
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, "getString(...)");
@@ -168,7 +168,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 							new ViewModelAction(viewModel, 1)
 							);
 				} else if (state instanceof Notice2) {
-					id = ((Notice2) state).titleRes;
+					id = ((Notice2) state).message;
 					String title = activity.getString(id);
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
 					id = 2131951936;
