@@ -230,7 +230,7 @@ class AuthViewModel(
         // A non-null result from validate means the address is rejected; the error echoes the raw
         // text the user typed, not the normalized one.
         if (EmailUtils.validate(normalized) != null) {
-            errorMessage.value = AskCode(R.string.invalid_email, typed)
+            errorMessage.value = AskEmail(R.string.invalid_email, typed)
             return
         }
 
@@ -277,7 +277,7 @@ class AuthViewModel(
         // Text without an '@' is cleared, so only something that looks like an e-mail is put back
         // in the field.
         val value = if (trimmed.contains('@')) trimmed else ""
-        errorMessage.value = AskCode(
+        errorMessage.value = AskEmail(
             null,
             value
         )

@@ -6,7 +6,7 @@ import android.text.method.SingleLineTransformationMethod;
 import android.widget.CompoundButton;
 
 import app.analytics2.AppPreferences;
-import app.analytics2.VpnState;
+import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnStateHub;
 import app.connection.ConnectionStateTask;
 import app.dialog.DialogFactory;
@@ -63,7 +63,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         }
                         // The change is applied at once only while disconnected; otherwise the
                         // user is asked to confirm before the connection is affected.
-                        if (VpnStateHub.stateFlow.getValue() == VpnState.DISCONNECTED) {
+                        if (VpnStateHub.stateFlow.getValue() == VpnConnectionState.DISCONNECTED) {
                             rows.applyChange(checked, isOpenVpn);
                         } else {
                             PopupPresenter.enqueue((Activity) rows.activity, DialogFactory.confirmDialog(new ConnectionStateTask(rows, checked, isOpenVpn), new ActionDispatcher(9, rows)));

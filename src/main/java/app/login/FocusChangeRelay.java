@@ -3,7 +3,6 @@ package app.login;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.util.concurrent.KindRunnable;
 
 /**
  * Re-runs the keyboard layout check on the next frame whenever focus moves.
@@ -20,7 +19,7 @@ public final class FocusChangeRelay implements ViewTreeObserver.OnGlobalFocusCha
     @Override
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
         // Posting defers the check until after focus has settled and the layout has been done.
-        KindRunnable runnable = new KindRunnable(20, listener);
+        Runnable runnable = listener::onGlobalLayout;
         target.post(runnable);
     }
 }

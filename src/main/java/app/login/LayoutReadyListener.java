@@ -5,9 +5,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import insets.Accessibility;
-import insets.WindowInsetsHelper;
-import insets.WindowInsetsInfo;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import task.DeferredAction;
 
 import com.fenlano.app.ui.login.LoginActivity;
@@ -31,16 +30,15 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
    @Override
    public final void onGlobalLayout() {
       int i = LoginActivity.INITIAL_VALUE;
-      WeakHashMap trackedViews = Accessibility.trackedViews;
       View root = this.layout;
-      WindowInsetsInfo insets = WindowInsetsHelper.getRootWindowInsets(root);
+      WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
       // Nothing happens until the view is attached and reports window insets.
       if (insets != null) {
          boolean[] flags = this.flags;
          if (flags[0]) {
             // Type 8 is checked as the visible-inset type; seeing it only marks flags[1] so the
             // action waits for the hide.
-            if (insets.impl.isVisible(8)) {
+            if (insets.isVisible(8)) {
                flags[1] = true;
                return;
             }

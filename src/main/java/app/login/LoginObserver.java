@@ -7,7 +7,7 @@ import com.fenlano.app.ui.login.LoginActivity;
 import java.io.IOException;
 
 import app.analytics2.AnalyticsTracker;
-import app.net.HttpError;
+import retrofit2.HttpException;
 import timber.log.Timber;
 import app.util.ui.Formatting;
 
@@ -55,10 +55,10 @@ public final class LoginObserver implements androidx.lifecycle.Observer {
                         StatusResponseModel response = answer.response;
                         if (error != null) {
                             AnalyticsTracker tracker = handler.tracker;
-                            boolean isHttp = error instanceof HttpError;
+                            boolean isHttp = error instanceof HttpException;
                             // 429 is reported as rate_limited, other HTTP errors and non-IO errors
                             // as server, and IO errors as network.
-                            tracker.trackLoginFailed(isHttp && ((HttpError) error).code == 429 ? "rate_limited"
+                            tracker.trackLoginFailed(isHttp && ((HttpException) error).code() == 429 ? "rate_limited"
                                     : isHttp || !(error instanceof IOException) ? "server" : "network");
                             Timber.Forest.e(error);
                             ((LoginActivity) handler.context).setLoading(false);

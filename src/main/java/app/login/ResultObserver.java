@@ -35,11 +35,11 @@ public final class ResultObserver implements Observer {
          for (Purchase purchase : (List<Purchase>)purchases) {
             // Matching is by substring on each purchase product list; the matching branches only
             // touch the handler.
-            if (purchase.b().contains("fenlano_monthly_android")) {
+            if (purchase.getProducts().contains("fenlano_monthly_android")) {
                handler.getClass();
             }
 
-            if (purchase.b().contains("fenlano_annual_android")) {
+            if (purchase.getProducts().contains("fenlano_annual_android")) {
                handler.getClass();
             }
          }

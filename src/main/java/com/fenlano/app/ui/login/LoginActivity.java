@@ -87,7 +87,6 @@ import app.login.LoginObserver;
 
 import observers.HandlerCleanupObserver;
 
-import reflect.Formatting;
 
 import androidx.activity.result.ActivityResultLauncher;
 
