@@ -79,11 +79,12 @@ class ApiClient(
     }
 
     /**
-     * Posts to an Ultra route with the stored credentials; parser turns the "success" answer into
-     * the value of the Success result.
+     * Posts to an Ultra route; parser turns the "success" answer into the value of the Success
+     * result. A join is sent without credentials (the joining user may have no account yet), every
+     * other route with the stored ones.
      */
     suspend fun post(endpoint: String, json: Map<String, Any?>, parser: (Map<*, *>) -> Any?): LoginResult =
-        requestWithCredentials(endpoint, json, parser)
+        if (endpoint == "join/v1/") requestWithLocale(endpoint, json, parser) else requestWithCredentials(endpoint, json, parser)
 
     /**
      * Changes the e-mail address or the name of the Ultra account; a null value is left out and

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.auth.remote.ResponseMapper
-import app.json.GsonHolder
+import app.network.api.GsonHolder
 import app.ultra.Created
 import app.ultra.EmptyResult
 import app.ultra.Refused
@@ -35,7 +35,7 @@ suspend fun UltraJoinActivity.ultraJoinCoroutine(email: String, code: String) {
                         // A body that fails to parse yields null and falls into the same error
                         // path as a response missing credentials.
                         val status = runCatching {
-                            GsonHolder.adapter(StatusResponseModel::class.java).fromJson(response.body)
+                            GsonHolder.moshi.adapter(StatusResponseModel::class.java).fromJson(response.body)
                         }.getOrNull()
                         val username = status?.username
                         val password = status?.password
