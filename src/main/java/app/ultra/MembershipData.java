@@ -25,6 +25,16 @@ public final class MembershipData {
     public final List cryptoIds;
     public final String replaces;
 
+    /**
+     * The names UltraManager reads: the server's state (its status), the label shown for it (its
+     * name), its entries (its crypto ids) and the key a recovery is matched by (its id: a server
+     * comes back under another id).
+     */
+    public final ServerStatus state;
+    public final String label;
+    public final List entries;
+    public final String recoveryKey;
+
     public MembershipData(String id, String title, String country, String flag, String ip, Double lat, Double lon, ServerStatus status, String expires, String ownerName, String name, boolean ipChangePending, Map endpoints, List cryptoIds, String replaces) {
         this.id = id;
         this.title = title;
@@ -41,6 +51,10 @@ public final class MembershipData {
         this.endpoints = endpoints;
         this.cryptoIds = cryptoIds;
         this.replaces = replaces;
+        this.state = status;
+        this.label = name;
+        this.entries = cryptoIds;
+        this.recoveryKey = id;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.ultra;
 
 import common.Helpers;
-import json.JsonCodec;
+import com.squareup.moshi.JsonAdapter;
 import app.analytics2.AppPreferences;
-import serialization.GsonHolder;
+import app.network.api.GsonHolder;
 import app.auth.remote.StringLookup;
 
 import android.content.SharedPreferences;
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class UltraManager {
     public static volatile boolean ultraSales = false;
     public static volatile boolean ultraEnabled = false;
-    public static final JsonCodec statusCodec = GsonHolder.INSTANCE.codecFor(AccountStatusResponseModel.class);
+    public static final JsonAdapter<AccountStatusResponseModel> statusCodec = GsonHolder.moshi.adapter(AccountStatusResponseModel.class);
     public final AppPreferences storage;
     public final MutableStateFlow membershipsState;
     public final StateFlow<Memberships> memberships;
@@ -78,12 +78,12 @@ public final class UltraManager {
      * when the labels really change.
      */
     public static void publishServers(Memberships memberships) {
-        ArrayList servers = kotlin.collections.ArraysKt.filterNotNullTo(new AuthErrorMapper[]{memberships.own != null ? memberships.own.server : null,
+        ArrayList servers = kotlin.collections.ArraysKt.filterNotNullTo(new MembershipData[]{memberships.own != null ? memberships.own.server : null,
                 memberships.seat != null ? memberships.seat.server : null}, new ArrayList());
 
         ArrayList arrayList = new ArrayList();
 
-        for (AuthErrorMapper server : (ArrayList<AuthErrorMapper>) servers) {
+        for (MembershipData server : (ArrayList<MembershipData>) servers) {
 
 
             kotlin.Pair entry = null;
@@ -156,7 +156,7 @@ public final class UltraManager {
             if (savedKeys != null) {
                 Object decoded;
                 try {
-                    decoded = (AccountStatusResponseModel) statusCodec.decode(savedKeys);
+                    decoded = (AccountStatusResponseModel) statusCodec.fromJson(savedKeys);
                 } catch (Throwable e) {
                     decoded = kotlin.ResultKt.createFailure(e);
                 }
@@ -181,12 +181,12 @@ public final class UltraManager {
             if (ownMembership == null && sharedMembership == null) {
                 keysJson = null;
             } else {
-                JsonCodec codec = statusCodec;
+                JsonAdapter<AccountStatusResponseModel> codec = statusCodec;
                 AccountStatusResponseModel savedModel = new AccountStatusResponseModel();
                 savedModel.status = "success";
                 savedModel.ultra = ownMembership;
                 savedModel.ultraShared = sharedMembership;
-                keysJson = codec.encode(savedModel);
+                keysJson = codec.toJson(savedModel);
             }
             // Writing null when both memberships are absent clears the stored keys, so the next
             // call starts with no saved status.
@@ -240,9 +240,9 @@ public final class UltraManager {
             Membership membership = updated.own;
             OptionClickAction action = null;
 
-            AuthErrorMapper ownServer = membership == null ? null : membership.server;
+            MembershipData ownServer = membership == null ? null : membership.server;
             // Only an active own server with a recovery key can be the target of a recovery.
-            if (ownServer != null && ownServer.state == ServerState.ACTIVE && ownServer.recoveryKey != null) {
+            if (ownServer != null && ownServer.state == ServerStatus.ACTIVE && ownServer.recoveryKey != null) {
 
             } else {
                 membership = null;
@@ -260,14 +260,14 @@ public final class UltraManager {
             String fromState = action.recoveryFrom;
             Helpers.putString((SharedPreferences) recoveryStorage.preferences, "ultra_recovery_from", fromState);
             if (action.changed && updated.own != null) {
-                this.recoveryChannel.r(updated.own);
+                this.recoveryChannel.offer(updated.own);
 
             }
             // Any seat arriving ends the pending recovery, and a welcome marked dismissOnSeat is
             // withdrawn.
             if (this.pendingRecovery && updated.seat != null) {
                 this.pendingRecovery = false;
-                TextSource textSource = (TextSource) this.welcomeState.getValue();
+                WelcomeInfo textSource = (WelcomeInfo) this.welcomeState.getValue();
                 if (textSource != null && textSource.dismissOnSeat) {
                     this.welcomeState.setValue(null);
                 }
@@ -299,7 +299,7 @@ public final class UltraManager {
 
             // The lost-seat notice is shown only if the previous state was not seat-only.
             if (previousSeat != null && !memberships.isSeatOnly()) {
-                this.welcomeState.setValue(new TextSource(previousSeat.server.name, false));
+                this.welcomeState.setValue(new WelcomeInfo(previousSeat.server.name, false));
             }
             Membership newSeat = updated.seat;
             if (newSeat != null) {
