@@ -48,7 +48,7 @@ public final class ActivityComponent
                    AuthListener,
                    UltraHook,
                    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
-                   dagger.hilt.internal.GeneratedComponent {
+                   dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.FragmentComponent {
 
     public final AppComponent appComponent;
     public final AppSubcomponent parent;
@@ -65,5 +65,10 @@ public final class ActivityComponent
         AnalyticsTracker lifecycleTracker = (AnalyticsTracker) appComp.networkInfo.get();
         ApiContext userService = (ApiContext) appComp.userService.get();
         return new AccountService(userRepo, appCtx, lifecycleTracker, userService);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return parent.getHiltInternalFactoryFactory();
     }
 }

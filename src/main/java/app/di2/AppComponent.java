@@ -69,4 +69,14 @@ public final class AppComponent
     public ServerRepository getRepository() {
         return (ServerRepository) apiRepository.get();
     }
+
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ScopedComponentBuilder(this);
+    }
 }

@@ -41,7 +41,7 @@ public final class AppSubcomponent
                    Marker,
                    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
                    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-                   dagger.hilt.internal.GeneratedComponent {
+                   dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ActivityComponent {
 
     public final AppSubcomponent selfRef;
     public final AppComponent appComponent;
@@ -57,20 +57,25 @@ public final class AppSubcomponent
     public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         final dagger.internal.MapBuilder optionsBuilder = dagger.internal.MapBuilder.newMapBuilder(0);
         final Boolean TRUE = Boolean.TRUE;
-        optionsBuilder.put("", TRUE);
-        optionsBuilder.put("", TRUE);
-        optionsBuilder.put("", TRUE);
-        optionsBuilder.put("", TRUE);
-        optionsBuilder.put("", TRUE);
-        optionsBuilder.put("", TRUE);
-        optionsBuilder.put("", TRUE);
-        optionsBuilder.put("", TRUE);
+        optionsBuilder.put("app.login.AuthViewModel", TRUE);
+        optionsBuilder.put("app.connection2.MainViewModel", TRUE);
+        optionsBuilder.put("app.menu.VpnSettingsViewModel", TRUE);
+        optionsBuilder.put("app.auth2.SignupViewModel", TRUE);
+        optionsBuilder.put("app.device.TvApprovalViewModel", TRUE);
+        optionsBuilder.put("app.billing.ui.PortForwardViewModel", TRUE);
+        optionsBuilder.put("app.connection2.MainViewModel2", TRUE);
+        optionsBuilder.put("app.device.TvsViewModel", TRUE);
         Map<String, Boolean> frozenMap = optionsBuilder.build();
         Map serviceClient = dagger.internal.LazyClassKeyMap.of(frozenMap);
         ScopedComponent scopedComp = scope;
         AppComponent appComp = appComponent;
-        A5.l_2 phase2 = new A5.l_2(10, appComp, scopedComp);
+        ViewModelComponentBuilder phase2 = new ViewModelComponentBuilder(appComp, scopedComp);
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(serviceClient, phase2);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+        return new ActivityComponentBuilder(appComponent, this);
     }
 
 }

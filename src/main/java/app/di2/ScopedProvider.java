@@ -9,7 +9,7 @@ import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import app.analytics2.ConnectionTracker;
 
-import app.api.ApiService;
+import app.network.api.ApiService;
 
 import app.auth.remote.AuthRemoteService;
 import app.auth.remote.AuthState;
@@ -37,7 +37,7 @@ import app.ultra.UltraManager;
 /**
  * Creates the ViewModels of {@link ViewModelComponent}, selected by provider index.
  */
-public final class ScopedProvider implements L4.d_2 {
+public final class ScopedProvider implements dagger.internal.Provider {
     public final ViewModelComponent scope;
     public final int providerId;
     public final AppComponent appComponent;
@@ -53,11 +53,11 @@ public final class ScopedProvider implements L4.d_2 {
         ViewModelComponent vmComp = scope;
         AppComponent appComp = vmComp.appComponent;
         AppComponent c = appComponent;
-        E0.a_2 mod = c.appModule;
+        dagger.hilt.android.internal.modules.ApplicationContextModule mod = c.appModule;
         SavedStateHandle handle = vmComp.stateHandle;
         switch (providerId) {
             case 0: {
-                Context ctx = mod.n;
+                Context ctx = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(mod);
                 ApiService api = AppComponent.createApi();
                 AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
                 AppPreferences settings = c.createAppContext();
@@ -65,7 +65,7 @@ public final class ScopedProvider implements L4.d_2 {
                 return new AuthViewModel(api, userRepo, settings, tokenStore, ctx);
             }
             case 1: {
-                Application app = J4.a_2.a(mod);
+                Application app = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(mod);
                 AppPreferences settings = c.createAppContext();
                 ServerRepository repo = (ServerRepository) c.apiRepository.get();
                 AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
@@ -89,7 +89,7 @@ public final class ScopedProvider implements L4.d_2 {
                 return new VpnSettingsViewModel(settings, repo, userService, lifecycle, userState);
             }
             case 3: {
-                Application mod2 = J4.a_2.a(mod);
+                Application mod2 = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(mod);
                 AppPreferences settings = c.createAppContext();
                 AnalyticsTracker lifecycle = (AnalyticsTracker) c.networkInfo.get();
                 AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
@@ -99,7 +99,7 @@ public final class ScopedProvider implements L4.d_2 {
                 return vm3;
             }
             case 4: {
-                Application mod2 = J4.a_2.a(mod);
+                Application mod2 = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(mod);
                 AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
                 AppPreferences settings = c.createAppContext();
                 TwoFaTokenStore tokenStore = (TwoFaTokenStore) c.tokenStore.get();
@@ -111,7 +111,7 @@ public final class ScopedProvider implements L4.d_2 {
                 return new PortForwardViewModel(userRepo, ultra);
             }
             case 6: {
-                Application mod2 = J4.a_2.a(mod);
+                Application mod2 = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(mod);
                 AppPreferences settings = c.createAppContext();
                 AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
                 ServerRepository serverRepo = (ServerRepository) c.apiRepository.get();
@@ -121,7 +121,7 @@ public final class ScopedProvider implements L4.d_2 {
                 return vm6;
             }
             case 7: {
-                Application mod2 = J4.a_2.a(mod);
+                Application mod2 = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(mod);
                 AuthRemoteService userRepo = (AuthRemoteService) c.userRepository.get();
                 AppPreferences settings = c.createAppContext();
                 return new TvsViewModel(mod2, userRepo, settings);

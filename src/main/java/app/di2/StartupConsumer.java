@@ -2,7 +2,6 @@ package app.di2;
 
 import app.lifecycle.LifecycleCallbacks;
 
-import app.update.DialogLayoutHelper;
 import app.update.UpdateCoroutine;
 import app.update.UpdateViewModel;
 
@@ -14,8 +13,8 @@ import java.util.function.Consumer;
 public final class StartupConsumer implements Consumer {
     @Override
     public void accept(Object app) {
-        final UpdateViewModel viewModel = (UpdateViewModel) ((DialogLayoutHelper) app);
-        viewModel.application.registerActivityLifecycleCallbacks(new LifecycleCallbacks(viewModel));
-        BuildersKt.c(viewModel.scope, null, new UpdateCoroutine(viewModel, null), 3);
+        final UpdateViewModel viewModel = (UpdateViewModel) app;
+        viewModel.getApplication().registerActivityLifecycleCallbacks(new LifecycleCallbacks(viewModel));
+        BuildersKt.launch(viewModel.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCoroutine(viewModel, null));
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
  * Holds a SavedStateHandle plus one ScopedProvider per ViewModel index.
  */
 public final class ViewModelComponent
-        implements H4.e_2, K4.a_2 {
+        implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
 
     public final AppComponent appComponent;
     public final SavedStateHandle stateHandle;
@@ -32,5 +32,26 @@ public final class ViewModelComponent
         notificationStore = new ScopedProvider(appComponent, this, 5);
         loginStore = new ScopedProvider(appComponent, this, 6);
         logoutStore = new ScopedProvider(appComponent, this, 7);
+    }
+
+    /** The view models this component creates, keyed by class name; {@link ScopedProvider} index order. */
+    @Override
+    public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        dagger.internal.MapBuilder<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> providers = dagger.internal.MapBuilder.newMapBuilder(8);
+        providers.put("app.login.AuthViewModel", (javax.inject.Provider) profileStore);
+        providers.put("app.connection2.MainViewModel", (javax.inject.Provider) serverSelectionViewModel);
+        providers.put("app.menu.VpnSettingsViewModel", (javax.inject.Provider) connectionStore);
+        providers.put("app.auth2.SignupViewModel", (javax.inject.Provider) vpnSessionStore);
+        providers.put("app.device.TvApprovalViewModel", (javax.inject.Provider) accountStore);
+        providers.put("app.billing.ui.PortForwardViewModel", (javax.inject.Provider) notificationStore);
+        providers.put("app.connection2.MainViewModel2", (javax.inject.Provider) loginStore);
+        providers.put("app.device.TvsViewModel", (javax.inject.Provider) logoutStore);
+        return dagger.internal.LazyClassKeyMap.of(providers.build());
+    }
+
+    /** No view model here takes assisted arguments. */
+    @Override
+    public java.util.Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return java.util.Collections.emptyMap();
     }
 }

@@ -13,13 +13,11 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.AppPreferences
 import app.analytics2.BuyPagePaths
 
-import app.coroutines.context.ContextFolds
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.CoroutineContext.Key
 
-import app.diagnostics.DiagnosticLogger
 
 import app.dialog.DialogType
 import app.dialog.IconType
@@ -29,13 +27,14 @@ import app.dialog.ResourceText
 
 import timber.log.Timber
 
-import app.net.ContentType
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 import app.onboarding.OnboardingVariant
 
-import app.tasks.ScheduledTask
-import app.tasks.WorkQueue
-import app.tasks.WorkRunner
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
 
 import androidx.appcompat.app.AppCompatDelegate
 
@@ -44,6 +43,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.net.Uri
@@ -52,11 +52,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.datastore.preferences.protobuf.z_2
 
-import com.google.android.gms.internal.play_billing.D1_2
-import com.google.android.gms.internal.play_billing.E1_2
-import com.google.android.gms.internal.play_billing.T0_2
 import com.google.android.gms.internal.play_billing.s0_2
 
 import com.fenlano.app.ui.intro.stories.IntroStoriesActivity
@@ -100,10 +96,10 @@ abstract class NavigationUtils {
         var viewFlagsFieldLookedUp = false
 
         @JvmStatic
-        fun logRecord(task: ScheduledTask, queue: WorkQueue, message: String) {
+        fun logRecord(task: Task, queue: TaskQueue, message: String) {
             // The message is left-aligned and padded to 22 characters so task names line up in the
             // log.
-            WorkRunner.logger.fine(queue.name + " " + String.format("%-22s", message) + ": " + task.name)
+            TaskRunner.logger.fine(queue.toString() + " " + String.format("%-22s", message) + ": " + task.name)
         }
 
         @JvmStatic
@@ -163,10 +159,10 @@ abstract class NavigationUtils {
 
         /** Parses a "type/subtype; name=value" string into a [ContentType]. */
         @JvmStatic
-        fun parseContentType(value: String): ContentType {
+        fun parseContentType(value: String): MediaType {
             // lookingAt anchors at the start but does not need the whole string, so parameters
             // after the type are parsed separately.
-            val typeSubtype = ContentType.typeSubtypePattern.matcher(value)
+            val typeSubtype = TYPE_SUBTYPE.matcher(value)
             if (!typeSubtype.lookingAt()) {
                 throw IllegalArgumentException("No subtype found for: \"$value\"")
             }
@@ -175,7 +171,7 @@ abstract class NavigationUtils {
             val type = typeSubtype.group(1).lowercase(Locale.US)
             val subtype = typeSubtype.group(2).lowercase(Locale.US)
             val parameterNamesAndValues = ArrayList<String?>()
-            val parameter = ContentType.parameterPattern.matcher(value)
+            val parameter = PARAMETER.matcher(value)
             var position = typeSubtype.end()
             while (position < value.length) {
                 // Each pass restricts the matcher to the unread tail, so every parameter must
@@ -210,7 +206,7 @@ abstract class NavigationUtils {
                 parameterNamesAndValues.add(parameterValue)
                 position = parameter.end()
             }
-            return ContentType(value, type, parameterNamesAndValues.toTypedArray())
+            return value.toMediaType()
         }
 
         @JvmStatic
@@ -250,7 +246,7 @@ abstract class NavigationUtils {
         }
 
         @JvmStatic
-        fun isClassAvailable(fqcn: String, logger: DiagnosticLogger?): Boolean {
+        fun isClassAvailable(fqcn: String, logger: java.util.logging.Logger?): Boolean {
             return try {
                 // Class.forName also runs static initializers, so failures there reach the
                 // Throwable branch; every failure returns false, and the logger is optional.
@@ -260,10 +256,10 @@ abstract class NavigationUtils {
                 logger?.info("Class not available:" + fqcn + ": " + ignored)
                 false
             } catch (ignored: UnsatisfiedLinkError) {
-                logger?.warn("Failed to load (UnsatisfiedLinkError) " + fqcn + ": " + ignored)
+                logger?.warning("Failed to load (UnsatisfiedLinkError) " + fqcn + ": " + ignored)
                 false
             } catch (t: Throwable) {
-                logger?.warn("Failed to initialize " + fqcn + ": " + t)
+                logger?.warning("Failed to initialize " + fqcn + ": " + t)
                 false
             }
         }
@@ -333,7 +329,7 @@ abstract class NavigationUtils {
             var variant = s0_2.a(prefs)
             // The stored off flag forces variant A only when s0_2.a returned a variant; a null
             // variant is left null and also leads to the stories screen.
-            if (prefs.preferences.getBoolean("PREF_KEY_ONBOARDING_OFF", false) && variant != null) {
+            if ((prefs.preferences as SharedPreferences).getBoolean("PREF_KEY_ONBOARDING_OFF", false) && variant != null) {
                 variant = OnboardingVariant.A
             }
             if (variant != null && variant != OnboardingVariant.A) {
@@ -399,7 +395,7 @@ abstract class NavigationUtils {
             return if (context === EmptyCoroutineContext) {
                 h
             } else {
-                context.fold<CoroutineContext>(h, ContextFolds(1))
+                h.plus(context)
             }
         }
 
@@ -441,9 +437,7 @@ abstract class NavigationUtils {
             }
             // On SharedPreferences, putString with null removes the key, so matching the system
             // clears any earlier override.
-            prefs.preferences.edit().putString("PREF_KEY_THEME_OVERRIDE", override).apply()
-            // The tracker is initialised before the user property is set.
-            tracker.ensureInitialized()
+            (prefs.preferences as SharedPreferences).edit().putString("PREF_KEY_THEME_OVERRIDE", override).apply()
             tracker.setUserProperties(Pair("dark_theme", dark))
             // 2 = night, 1 = day, -1 = follow the system
             val mode = when (override) {
@@ -453,19 +447,127 @@ abstract class NavigationUtils {
             }
             AppCompatDelegate.setDefaultNightMode(mode)
         }
+
+        /** A token of a media type: type, subtype, parameter name or unquoted value. */
+        private const val TOKEN = "([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)"
+        private const val QUOTED = "\"([^\"]*)\""
+        private val TYPE_SUBTYPE = java.util.regex.Pattern.compile("$TOKEN/$TOKEN")
+        private val PARAMETER = java.util.regex.Pattern.compile(";\\s*(?:$TOKEN=(?:$TOKEN|$QUOTED))?")
+
+        /** Sign-in screen; the name the launcher and the sign-in screen use. */
+        @JvmStatic
+        fun navigateToLogin(context: Context) = openLogin(context)
+
+        @JvmStatic
+        fun launchLogin(context: Context) = openLogin(context)
+
+        @JvmStatic
+        fun openDefaultLaunch(context: Context?) = openLogin(context!!)
+
+        @JvmStatic
+        fun openLoginScreen(context: Context?) = openLogin(context!!)
+
+        /** The TV intro, where a TV signs in; shown instead of the sign-in screen on a TV. */
+        @JvmStatic
+        fun navigateToTvHome(context: Context?) = openIntroTv(context)
+
+        @JvmStatic
+        fun startLoginTv(context: Context?) = openIntroTv(context)
+
+        @JvmStatic
+        fun launchOnboarding(context: Context?) = openIntroTv(context)
+
+        @JvmStatic
+        fun openAlternateLaunch(context: Context?) = openIntroTv(context)
+
+        /** Opens the Ultra invitation screen for the join link the app was opened with. */
+        @JvmStatic
+        fun navigateToUltraJoin(context: Context) {
+            context.startActivity(Intent(context, com.fenlano.app.ui.ultra.UltraJoinActivity::class.java))
+        }
+
+        /**
+         * Starts the launcher in a fresh task; it routes to the screen the stored session calls for
+         * (sign-in after a sign-out).
+         */
+        @JvmStatic
+        fun openLaunch(context: Context) {
+            val intent = Intent(context, com.fenlano.app.ui.launcher.LauncherActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun relaunch(context: Context) = openLaunch(context)
+
+        /** The main screen as the only activity of a new task, so Back cannot return to sign-in. */
+        @JvmStatic
+        fun openMain(context: Context) {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openMainScreen(context: Context) = openMain(context)
+
+        /** Intro stories, skip button: the sign-in screen. */
+        @JvmStatic
+        fun openPrimary(activity: Activity) = openLogin(activity)
+
+        /** Intro stories, next button after the last story: sign-up. */
+        @JvmStatic
+        fun openSecondary(activity: Activity) {
+            activity.startActivity(Intent(activity, com.fenlano.app.ui.signup.SignupActivity::class.java))
+        }
+
+        @JvmStatic
+        fun setNightMode(dark: Boolean, prefs: AppPreferences, tracker: AnalyticsTracker) = setDarkTheme(dark, prefs, tracker)
+
+        /** Stores the post-quantum key exchange setting and reports it as a user property. */
+        @JvmStatic
+        fun applyPostQuantum(enabled: Boolean, prefs: AppPreferences, tracker: AnalyticsTracker) {
+            prefs.setPostQuantum(enabled)
+            tracker.setUserProperties(Pair("post_quantum", enabled))
+        }
+
+        /** The message followed by the note's text after a blank line; without a note, the message. */
+        @JvmStatic
+        fun appendNote(activity: Activity, message: String, note: Int?): String {
+            if (note != null) {
+                return message + "\n\n" + activity.getString(note)
+            }
+            return message
+        }
+
+        /** Hides the soft keyboard of the activity's focused view, if one has focus. */
+        @JvmStatic
+        fun hideKeyboard(activity: Activity) {
+            val focused = activity.currentFocus ?: return
+            a_2.k(activity, focused)
+        }
+
+        @JvmStatic
+        fun dismissKeyboard(activity: Activity) = hideKeyboard(activity)
+
+        @JvmStatic
+        fun findView(targetView: View?, viewId: Int): View? = findChildViewById(targetView, viewId)
+
+        @JvmStatic
+        fun findViewById(targetView: View?, viewId: Int): View? = findChildViewById(targetView, viewId)
     }
 
-    abstract fun mergeFromTo(writeAllValues: D1_2, dynamicCallbacks: D1_2)
+    abstract fun mergeFromTo(writeAllValues: Any, dynamicCallbacks: Any)
 
-    abstract fun attachThread(thread: D1_2, destinationThread: Thread)
+    abstract fun attachThread(thread: Any, destinationThread: Thread)
 
-    abstract fun hasSameEntries(e: E1_2, a0: T0_2?, b: T0_2?): Boolean
+    abstract fun hasSameEntries(e: Any, a0: Any?, b: Any?): Boolean
 
-    abstract fun equalsObjects(e: E1_2, a: Any?, b: Any?): Boolean
+    abstract fun equalsObjects(e: Any, a: Any?, b: Any?): Boolean
 
-    abstract fun isEqualMessages(p: E1_2, obtainMessage: D1_2?, m: D1_2?): Boolean
+    abstract fun isEqualMessages(p: Any, obtainMessage: Any?, m: Any?): Boolean
 
-    @Throws(z_2::class)
+    @Throws(java.io.IOException::class)
     abstract fun decodeUtf8(array: ByteArray, startOffset: Int, count: Int): String
 
     abstract fun encodeUtf8(input: String, byteArray: ByteArray, startOffset: Int, count: Int): Int

@@ -1,0 +1,69 @@
+package app.device;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.fenlano.app.ui.introTv.IntroTvActivity;
+import com.fenlano.app.ui.launcher.LauncherActivity;
+import com.fenlano.app.ui.login.LoginActivity;
+
+import app.analytics2.AnalyticsTracker;
+import app.di2.AppSubcomponent;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Injects an activity's fields once its context is available, before onCreate reads them; kind
+ * selects the activity: 1 the list of TVs, 4 the TV intro, 5 the launcher, 6 sign-in. The first
+ * call marks the activity injected, so a later context does not inject again. Each kind builds
+ * the activity's component ({@link AppSubcomponent}) and fills the fields from the application
+ * component it belongs to.
+ */
+public final class ActivityInjector implements OnContextAvailableListener {
+    public final Object activity;
+    public final int kind;
+
+    public ActivityInjector(Object activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        switch (kind) {
+            case 4: {
+                IntroTvActivity introTv = (IntroTvActivity) activity;
+                if (!introTv.injected) {
+                    introTv.injected = true;
+                    // No injected fields: building the component is all the injection does.
+                    AppSubcomponent component = (AppSubcomponent) introTv.generatedComponent();
+                }
+                return;
+            }
+            case 5: {
+                LauncherActivity launcher = (LauncherActivity) activity;
+                if (!launcher.injected) {
+                    launcher.injected = true;
+                    AppSubcomponent component = (AppSubcomponent) launcher.generatedComponent();
+                    launcher.session = component.appComponent.createAppContext();
+                }
+                return;
+            }
+            case 6: {
+                LoginActivity login = (LoginActivity) activity;
+                if (!login.injected) {
+                    login.injected = true;
+                    AppSubcomponent component = (AppSubcomponent) login.generatedComponent();
+                    login.preferences = component.appComponent.createAppContext();
+                    login.analytics = (AnalyticsTracker) component.appComponent.networkInfo.get();
+                }
+                return;
+            }
+            default:
+                // The list of TVs (kind 1) injects no fields either; its component is built the same
+                // way.
+                ((GeneratedComponentManager<?>) activity).generatedComponent();
+        }
+    }
+}
