@@ -112,7 +112,7 @@ public final class ActionDispatcher implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("breachScanner");
                 throw null;
             case 3:
-                ((BreachSubmitAction) obj).submit();
+                ((BreachSubmitAction) obj).invoke();
                 return unit;
             case 4:
                 BreachCardView breachCardView = (BreachCardView) obj;

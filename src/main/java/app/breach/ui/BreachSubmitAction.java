@@ -68,7 +68,8 @@ public final class BreachSubmitAction implements Function0 {
                     this.errorText.setVisibility(8);
                     Object sendView = this.sendButton.element;
                     ((TextView) sendView).setAlpha(0.45f);
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(breachInputFragment.getViewLifecycleOwner()), null, null, new SendFormUpdateCoroutine(breachInputFragment, str, this.rootView, this.sendButton, this.descriptionText, this.emailInput, this.placesLeftText, this.errorText, null), 3, null);
+                    final String email = str;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(breachInputFragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SendFormUpdateCoroutineKt.SendFormUpdateCoroutine(breachInputFragment, email, this.rootView, this.sendButton, this.descriptionText, this.emailInput, this.placesLeftText, this.errorText, continuation));
                 }
             }
         }

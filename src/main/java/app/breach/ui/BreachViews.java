@@ -91,6 +91,20 @@ public final class BreachViews {
     }
 
     /**
+     * Hides most of an address's local part for display: the first character stays, the rest up
+     * to the @ becomes asterisks ("jane@example.com" gives "j***@example.com"). A value without
+     * an @ is returned as given. The result is bidi-wrapped like the other inserted names.
+     */
+    public static String maskEmail(String email) {
+        Intrinsics.checkNotNullParameter(email, "email");
+        int at = email.indexOf('@');
+        if (at <= 0) {
+            return unicodeWrap(email);
+        }
+        return unicodeWrap(email.charAt(0) + "***" + email.substring(at));
+    }
+
+    /**
      * Formats with a medium date and a short time, using the current UI locale and the device's
      * default time zone, so the same Instant renders differently as either changes.
      */

@@ -5,13 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import com.google.android.gms.internal.play_billing.s0_2;
 import com.fenlano.app.ui.main.breach.BreachScannerFragment;
 
 import app.analytics2.AnalyticsTracker;
-import billing.BreachFormat;
+import app.billing.ui.UpgradeStore;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
 import app.auth.remote.ApiContext;
@@ -20,59 +19,59 @@ import app.ui.BaseFragment;
 /**
  * Injection base for BreachScannerFragment; inject() casts this to that class.
  */
-public abstract class HiltBreachScannerBase extends BaseFragment implements K4.b_2 {
-    public I4.h_2 componentContext;
+public abstract class HiltBreachScannerBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
+    public android.content.ContextWrapper componentContext;
     public boolean hasAttachedContext;
-    public volatile I4.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void A(Activity activity) {
-        this.P = true;
-        I4.h_2 contextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        android.content.ContextWrapper contextWrapper = this.componentContext;
         // Rejects attaching again to a different activity once the component context exists.
-        I5.l_2.d(contextWrapper == null || I4.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         inject();
     }
 
     @Override
-    public final LayoutInflater H(Bundle bundle) {
-        LayoutInflater inflater = super.H(bundle);
-        return inflater.cloneInContext(new I4.h_2(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field builds the component manager at most once.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new I4.f_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final d0_2 d() {
-        return b2.a_2.m(this, super.d());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            Context context = super.l();
-            this.componentContext = new I4.h_2(context, this);
-            this.hasAttachedContext = s0_2.l(super.l());
+            Context context = super.getContext();
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.hasAttachedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,22 +79,22 @@ public abstract class HiltBreachScannerBase extends BaseFragment implements K4.b
         if (!this.injected) {
             // Set before injecting so repeated attach callbacks inject only once.
             this.injected = true;
-            BreachListener breachListener = (BreachListener) a();
+            BreachListener breachListener = (BreachListener) generatedComponent();
             BreachScannerFragment breachScannerFragment = (BreachScannerFragment) this;
             // All four fields come from the same app component; appContext is created fresh, the
             // others come from providers.
             AppComponent appComponent = ((ActivityComponent) breachListener).appComponent;
             breachScannerFragment.store = (ApiContext) appComponent.userService.get();
-            breachScannerFragment.appContext = appComponent.createAppContext();
-            breachScannerFragment.analyticsTracker = (AnalyticsTracker) appComponent.networkInfo.get();
-            breachScannerFragment.breachFormat = (BreachFormat) appComponent.settingsRepository.get();
+            breachScannerFragment.prefs = appComponent.createAppContext();
+            breachScannerFragment.analytics = (AnalyticsTracker) appComponent.networkInfo.get();
+            breachScannerFragment.breachFormat = (UpgradeStore) appComponent.settingsRepository.get();
         }
     }
 
     @Override
-    public final Context l() {
+    public final Context getContext() {
         // Returns null only while detached and no attached context was recorded.
-        if (super.l() == null && !this.hasAttachedContext) {
+        if (super.getContext() == null && !this.hasAttachedContext) {
             return null;
         }
         ensureComponentContext();

@@ -76,7 +76,7 @@ public abstract class HiltFragmentBase extends PartsBottomSheetDialog implements
         if (!this.injected) {
             // Flag is set before injecting, so the A and B attach paths never inject twice.
             this.injected = true;
-            BreachInputFragment_GeneratedInjector breachInputFragment_GeneratedInjector = (BreachInputFragment_GeneratedInjector) generatedComponent();
+            BreachHook breachInputFragment_GeneratedInjector = (BreachHook) generatedComponent();
             BreachInputFragment breachInputFragment = (BreachInputFragment) this;
             ActivityComponent activityComponent = (ActivityComponent) breachInputFragment_GeneratedInjector;
             breachInputFragment.store = (ApiContext) activityComponent.appComponent.userService.get();

@@ -75,7 +75,7 @@ public abstract class HiltSupportFragmentBase extends PartsBottomSheetDialog imp
         if (!this.injected) {
             // Set before injecting so repeated attach callbacks inject only once.
             this.injected = true;
-            BreachDetailFragment_GeneratedInjector breachDetailFragment_GeneratedInjector = (BreachDetailFragment_GeneratedInjector) generatedComponent();
+            BreachMarker breachDetailFragment_GeneratedInjector = (BreachMarker) generatedComponent();
             BreachDetailFragment breachDetailFragment = (BreachDetailFragment) this;
             ActivityComponent activityComponent = (ActivityComponent) breachDetailFragment_GeneratedInjector;
             breachDetailFragment.binding = (ApiContext) activityComponent.appComponent.userService.get();

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import android.os.Bundle;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import listeners.ClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -140,7 +139,7 @@ public abstract class PartsBottomSheetDialog extends AppCompatDialogFragment {
         gradientDrawable2.setStroke(getParts().dp(1), getParts().context.getColor(2131100619));
         imageView.setBackground(gradientDrawable2);
         imageView.setContentDescription(getString(2131951663));
-        imageView.setOnClickListener(new ClickListener(11, this));
+        imageView.setOnClickListener(v -> dismiss());
         // Gravity 8388661 is TOP|END, which keeps the button at the trailing corner in RTL layouts
         // too.
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(getParts().dp(36), getParts().dp(36), 8388661);

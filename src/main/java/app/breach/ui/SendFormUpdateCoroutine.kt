@@ -51,8 +51,8 @@ suspend fun SendFormUpdateCoroutine(
                     val instant = (result as RefusedState).retryAt
                     val formatted = if (instant != null) {
                         val time = DateFormat.getTimeFormat(fragment.requireContext()).format(Date.from(instant))
-                        fragment.f0()
-                        fragment.getString(2131951751, MessageLevelMapping.wrap(time))
+                        fragment.requireContext()
+                        fragment.getString(2131951751, BreachViews.unicodeWrap(time))
                     } else null
                     formatted ?: fragment.getString(2131951752)
                 }
