@@ -14,7 +14,7 @@ import com.fenlano.app.widget.WidgetActionActivity;
 
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
-import app.analytics2.VpnState;
+import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnStateHub;
 import app.auth.remote.ApiContext;
 import app.auth2.SignupViewModel;
@@ -42,7 +42,7 @@ import kotlin.Result.Failure;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import navigation.NavRouter;
+import androidx.navigation.NavController;
 
 import runnables.IndexedRunnable;
 
@@ -120,7 +120,7 @@ public final class ActionDispatcher implements Function0 {
                 // the current report.
                 breachCardView.preferences.setPending(false);
                 breachCardView.updateCard((BreachReport) breachCardView.binding.report.getValue());
-                NavRouter navRouter = com.bumptech.glide.ViewNavigation.findController(breachCardView.context);
+                NavController navRouter = androidx.navigation.fragment.NavHostFragment.findNavController(breachCardView.fragment);
                 // Pricing is pushed first with an empty SKU, then the free trial screen on top, so
                 // back returns to pricing.
                 navRouter.navigate(R.id.pricingFragment, BundleKt.bundleOf(new Pair("BUNDLE_SKU", "")), null);
@@ -213,7 +213,7 @@ public final class ActionDispatcher implements Function0 {
                 } catch (Throwable error) {
                     // Any failure becomes a Failure value, so the installer is simply null instead
                     // of the lookup throwing.
-                    sourceInfo = com.bumptech.glide.ResultSupport.failure(error);
+                    sourceInfo = kotlin.ResultKt.createFailure(error);
                 }
                 boolean failed = sourceInfo instanceof Failure;
                 String installer = (String) (failed ? null : sourceInfo);
@@ -233,7 +233,7 @@ public final class ActionDispatcher implements Function0 {
                 return false;
             }
             case 19:
-                VpnState vpnState = (VpnState) obj;
+                VpnConnectionState vpnState = (VpnConnectionState) obj;
                 // Marks the network check as done alongside publishing the latest state.
                 VpnStateHub.networkCheckDone = true;
                 VpnStateHub.openVpnState = vpnState;

@@ -32,13 +32,10 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.IntIterator;
 import kotlin.text.StringsKt;
 
-import app.compat.Accessibility;
 import app.connection2.MainViewModel;
 import app.dispatch.GeometryResult;
 import app.dispatch.TaskRunnable;
-import app.functions.ResultCallback;
 import app.geo.ActivityMainBinding;
-import app.graphics.SvgPaths;
 import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.IntProgressionIterator;
@@ -199,7 +196,7 @@ public final class ServerMapView extends View {
         this.heatPoints = points;
         this.heatCounts = new int[this.heatBins];
         this.routeLines = new float[0];
-        this.pinPath = SvgPaths.parse("M12,21.35l-1.45,-1.32C5.4,15.36 2,12.28 2,8.5 2,5.42 4.42,3 7.5,3c1.74,0 3.41,0.81 4.5,2.09C13.09,3.81 14.76,3 16.5,3 19.58,3 22,5.42 22,8.5c0,3.78 -3.4,6.86 -8.55,11.54L12,21.35z");
+        this.pinPath = androidx.core.graphics.PathParser.createPathFromPathData("M12,21.35l-1.45,-1.32C5.4,15.36 2,12.28 2,8.5 2,5.42 4.42,3 7.5,3c1.74,0 3.41,0.81 4.5,2.09C13.09,3.81 14.76,3 16.5,3 19.58,3 22,5.42 22,8.5c0,3.78 -3.4,6.86 -8.55,11.54L12,21.35z");
         this.bitmapBounds = new RectF();
         this.clipRect = new Rect();
         this.scratchPoint = new float[2];
@@ -216,7 +213,7 @@ public final class ServerMapView extends View {
 
         setLayerType(2, null);
         this.tapDetector.setIsLongpressEnabled(true);
-        Accessibility.attach(this, this.gestureHandler);
+        androidx.core.view.ViewCompat.setAccessibilityDelegate(this, this.gestureHandler);
         setContentDescription(context.getString(2131951974));
         // The map data is shared through GlobeRuntime. Later views add to the pending list, so the
         // assets are loaded only once.
@@ -231,7 +228,7 @@ public final class ServerMapView extends View {
                     pending.add(onReady);
                 } else {
                     // First view to ask: queue the callback and start loading the map data.
-                    GlobeRuntime.pending = CollectionsKt.arrayListOf(new ResultCallback[] { onReady });
+                    GlobeRuntime.pending = CollectionsKt.arrayListOf(new kotlin.jvm.functions.Function1[] { onReady });
                     AssetManager am = context.getApplicationContext().getAssets();
                     GlobeRuntime.executor.execute(new AssetTask(13, am));
                 }

@@ -2,6 +2,10 @@ package app.breach.ui
 
 import android.widget.Toast
 import app.auth.remote.BreachLambda
+import com.fenlano.app.data.model.request.BreachRequestModel
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
 import com.fenlano.app.ui.main.breach.BreachScannerFragment
 
 /**
@@ -10,7 +14,7 @@ import com.fenlano.app.ui.main.breach.BreachScannerFragment
  */
 suspend fun BreachLookupCoroutine(fragment: BreachScannerFragment, email: String) {
     val viewModel = fragment.getViewModel()
-    val result = viewModel.checkAddress(email, BreachLambda(viewModel, 2))
+    val result = viewModel.checkAddress(email, BreachLambda(viewModel, 2) as (BreachRequestModel) -> Single<Response<ResponseBody>>)
     if (fragment.isAdded()) {
         if (result != null) {
             val context = fragment.requireContext()

@@ -35,7 +35,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 if (actionId != 2) {
                     return false;
                 }
-                switchAction.execute();
+                switchAction.invoke();
                 return true;
             default:
                 int none;

@@ -6,6 +6,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import app.auth.remote.BreachLambda
+import com.fenlano.app.data.model.request.BreachRequestModel
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
 import app.auth.remote.RefusedState
 import kotlin.jvm.internal.Ref
 import java.util.Date
@@ -21,7 +25,7 @@ suspend fun SendFormUpdateCoroutine(
     resultView: TextView
 ) {
     val viewModel = fragment.store
-    val result = viewModel.checkAddress(email, BreachLambda(viewModel, 0))
+    val result = viewModel.checkAddress(email, BreachLambda(viewModel, 0) as (BreachRequestModel) -> Single<Response<ResponseBody>>)
     // A null anchor or a false v() skips every view update, so views are touched only while both
     // hold.
     if (anchor != null && fragment.isAdded()) {
