@@ -36,14 +36,13 @@ import kotlin.NoWhenBranchMatchedException;
 import com.google.android.flexbox.FlexboxLayout;
 import app.ui.FontLoader;
 import app.ui.FontWeight;
-import fonts.LightTypefaceSpan;
 import helpers.CardBinding;
 import app.billing.offers.IndexedClickListener;
 import androidx.core.text.BidiFormatter;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import widget.ToggleSwitch;
+import androidx.appcompat.widget.SwitchCompat;
 
 import java.text.NumberFormat;
 import java.time.Instant;
@@ -363,8 +362,7 @@ public final class BreachViews {
 
     /**
      * Adds a row with a title, a secondary subtitle and a ToggleSwitch. z sets the initial checked
-     * state, z2 enables the row, and z3 appends a divider. Check changes go to function1 through
-     * SwitchListener.
+     * state, z2 enables the row, and z3 appends a divider. Check changes go to function1.
      */
     public final void addSwitchRow(LinearLayout linearLayout, String str, String str2, boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function1 function1) {
         Context context = this.context;
@@ -383,12 +381,12 @@ public final class BreachViews {
         createText$default.setPadding(createText$default.getPaddingLeft(), dp(2), createText$default.getPaddingRight(), createText$default.getPaddingBottom());
         linearLayout3.addView(createText$default);
         linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        ToggleSwitch toggleSwitch = new ToggleSwitch(context);
+        SwitchCompat toggleSwitch = new SwitchCompat(context);
         toggleSwitch.setChecked(z);
         toggleSwitch.setEnabled(z2);
         // The title doubles as the switch's spoken label.
         toggleSwitch.setContentDescription(str);
-        toggleSwitch.setOnCheckedChangeListener(new SwitchListener(function1, 0));
+        toggleSwitch.setOnCheckedChangeListener((button, checked) -> function1.invoke(Boolean.valueOf(checked)));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.setMarginStart(dp((Number) 12));
         linearLayout2.addView(toggleSwitch, layoutParams);
@@ -479,7 +477,7 @@ public final class BreachViews {
             FontWeight weight = FontWeight.OSWALD_LIGHT;
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not extend
             // the span.
-            spannableStringBuilder.setSpan(new LightTypefaceSpan(context), length, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new android.text.style.TypefaceSpan(FontLoader.typefaceFor(context, weight)), length, spannableStringBuilder.length(), 33);
         }
         // Mask 56 keeps the chosen colour and gives uncentred, regular-weight text. A large chip
         // uses 14sp with 11/5dp padding, a small one 13sp with 10/4dp.
