@@ -1,8 +1,8 @@
 package app.breach.ui;
 
 /**
- * Injector marker of the fragment component (app.di2.ActivityComponent): the component declares it, the injection itself is written out where
- * the component is used. No members.
+ * Injector marker of BreachInputFragment: the fragment component (app.di2.ActivityComponent)
+ * implements it, and HiltFragmentBase casts the generated component to it before injecting.
  */
 public interface BreachHook {
 }

@@ -6,6 +6,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import app.auth.remote.BreachLambda
+import com.fenlano.app.data.model.request.BreachRequestModel
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
 import app.auth.remote.RefusedState
 import kotlin.jvm.internal.Ref
 import java.util.Date
@@ -21,7 +25,7 @@ suspend fun SendFormUpdateCoroutine(
     resultView: TextView
 ) {
     val viewModel = fragment.store
-    val result = viewModel.checkAddress(email, BreachLambda(viewModel, 0))
+    val result = viewModel.checkAddress(email, BreachLambda(viewModel, 0) as (BreachRequestModel) -> Single<Response<ResponseBody>>)
     // A null anchor or a false v() skips every view update, so views are touched only while both
     // hold.
     if (anchor != null && fragment.isAdded()) {
@@ -51,8 +55,8 @@ suspend fun SendFormUpdateCoroutine(
                     val instant = (result as RefusedState).retryAt
                     val formatted = if (instant != null) {
                         val time = DateFormat.getTimeFormat(fragment.requireContext()).format(Date.from(instant))
-                        fragment.f0()
-                        fragment.getString(2131951751, MessageLevelMapping.wrap(time))
+                        fragment.requireContext()
+                        fragment.getString(2131951751, BreachViews.unicodeWrap(time))
                     } else null
                     formatted ?: fragment.getString(2131951752)
                 }
