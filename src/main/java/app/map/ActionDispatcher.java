@@ -34,7 +34,7 @@ import concurrency.CoroutineHost;
 
 import core.LazyViewModel;
 
-import dialogs.SheetDialog;
+import android.content.DialogInterface;
 
 import kotlin.jvm.functions.Function0;
 
@@ -187,7 +187,7 @@ public final class ActionDispatcher implements Function0 {
                 ((SecondaryClickListener) obj).handle();
                 return unit;
             case 14:
-                ((SheetDialog) obj).dismiss();
+                ((DialogInterface) obj).dismiss();
                 return unit;
             case 15:
                 ((UltraUpgradeFlow) obj).dismissed = false;

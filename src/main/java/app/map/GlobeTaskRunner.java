@@ -3,15 +3,13 @@ package app.map;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.media.session.SessionHelpers;
 import android.util.LruCache;
 import android.view.View;
 
-import app.ui.EffectInfo;
 import app.ui.FlagUtils;
 import app.vpn.ui.VpnUtils;
 
-import callbacks.FormatHolder;
+import retrofit2.Call;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -19,31 +17,20 @@ import com.bumptech.glide.RequestManager;
 
 import app.ui.compat.EdgeToEdgeHelper;
 
-import emoji.SharedCache;
-
-import fonts.FontLoader;
-import fonts.FontProviderResult;
-import fonts.FontRequestLoader;
-import fonts.LoadCallback;
-
 import kotlin.jvm.functions.Function0;
 
-import http.ApiResponse;
-import http.CallbackCall;
-import http.ResponseCallback;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import imaging.GlideSupport;
+import com.bumptech.glide.util.Preconditions;
 
 import app.ui.util.StreamUtils;
 
 import timber.log.Timber;
 
-import requests.BlockingTarget;
+import com.bumptech.glide.request.FutureTarget;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import transitions.AnimationInfo;
-import transitions.EffectsController;
 
 import widget.FlagCache;
 import widget.TileAction;
@@ -95,62 +82,26 @@ public final class GlobeTaskRunner implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     RequestBuilder request = (RequestBuilder) builder.load(FlagUtils.getFlagResource(context, flag)).circleCrop();
                     // Delivery runs on the main executor so the target may touch views.
-                    request.into(bitmapLoadTarget, null, request, GlideSupport.mainExecutor);
+                    request.into(bitmapLoadTarget);
                     return;
                 }
                 return;
             case 1:
-                FormatHolder formatHolder = (FormatHolder) this.first;
-                ResponseCallback callback = (ResponseCallback) this.second;
-                ApiResponse response = (ApiResponse) this.third;
-                CallbackCall call = (CallbackCall) formatHolder.owner;
+                Call call = (Call) this.first;
+                Callback callback = (Callback) this.second;
+                Response response = (Response) this.third;
                 // A cancelled call is reported as a failure even when a response arrived.
-                if (call.delegate.isCanceled()) {
+                if (call.isCanceled()) {
                     callback.onFailure(call, new IOException("Canceled"));
                 } else {
                     callback.onResponse(call, response);
                 }
                 return;
             case 2:
-                FormatHolder holder = (FormatHolder) this.first;
-                ResponseCallback failureCallback = (ResponseCallback) this.second;
+                Call holder = (Call) this.first;
+                Callback failureCallback = (Callback) this.second;
                 Throwable th = (Throwable) this.third;
-                failureCallback.onFailure((CallbackCall) holder.owner, th);
-                return;
-            case 3:
-                SharedCache sharedCache = (SharedCache) this.first;
-                VpnUtils onError = (VpnUtils) this.second;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
-                try {
-                    FontProviderResult provider = SessionHelpers.findFontProvider(sharedCache.context);
-                    if (provider == null) {
-                        // Thrown on purpose so the catch below reports it and shuts the executor
-                        // down.
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    FontRequestLoader loader = (FontRequestLoader) (FontLoader) provider.loader;
-                    Object lock = loader.lock;
-                    // The executor is swapped under the loader's lock so a concurrent load sees a
-                    // consistent value.
-                    synchronized (lock) {
-                        loader.executor = threadPoolExecutor;
-                    }
-                    ((FontLoader) provider.loader).load(new LoadCallback(onError, threadPoolExecutor));
-                    return;
-                } catch (Throwable th2) {
-                    onError.onError(th2);
-                    // On failure the executor is shut down, since no load will use it.
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
-            case 4:
-                EffectsController controller = (EffectsController) this.first;
-                View view = (View) this.second;
-                EffectInfo animationInfo = (AnimationInfo) this.third;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
-                Intrinsics.checkNotNullParameter(animationInfo, "$animationInfo");
-                controller.container.endViewTransition(view);
-                animationInfo.complete();
+                failureCallback.onFailure(holder, th);
                 return;
             case 5:
                 ArrayList urls = (ArrayList) this.first;
@@ -163,17 +114,16 @@ public final class GlobeTaskRunner implements Runnable {
                     String hostname = it.next();
                     try {
                         // Fails fast with Glide's message when the context cannot host a load.
-                        GlideSupport.checkNotNull("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).", context2);
+                        Preconditions.checkNotNull(context2, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                         RequestManager manager = Glide.with(context2);
                         manager.getClass();
                         RequestBuilder flagRequest = manager.asBitmap();
                         flagRequest = (RequestBuilder) flagRequest
                                 .load(FlagUtils.getFlagResource(context2, hostname)).circleCrop();
                         flagRequest.getClass();
-                        BlockingTarget target = new BlockingTarget();
+                        FutureTarget target = flagRequest.submit();
                         // Direct executor plus a blocking target makes target.get wait on this
                         // thread, so this must run off the main thread.
-                        flagRequest.into(target, target, flagRequest, GlideSupport.directExecutor);
                         Bitmap request = (Bitmap) target.get();
                         LruCache lruCache = FlagCache.memoryCache;
                         // Files are named by the hex hash of the name, so two names with equal

@@ -36,7 +36,7 @@ import androidx.core.graphics.ColorUtils;
 import insets.InsetsListener;
 import kotlin.jvm.internal.Intrinsics;
 import listeners.AttachListener;
-import listeners.ClickListener;
+import app.listeners.ClickListener;
 import androidx.core.text.BidiFormatter;
 import androidx.core.view.ViewCompat;
 import viewcompat.ViewRunnable;

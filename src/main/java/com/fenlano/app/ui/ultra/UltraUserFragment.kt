@@ -12,7 +12,7 @@ import app.connection2.MainViewModel
 import edge.applyWindowInsets
 import app.ui.BaseFragment.collectWhenStarted
 import insets.InsetsCallback
-import listeners.ClickListener
+import app.listeners.ClickListener
 import app.billing.ui.InjectedFragment
 import app.billing.ui.PortForwardViewModel
 import app.billing.ui.RenderDetailsCoroutine
