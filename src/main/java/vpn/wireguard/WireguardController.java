@@ -12,6 +12,8 @@ import app.auth.TestIPCallback;
 import app.connection2.IsVpnRunningCallable;
 import app.connection2.ProtocolCallback;
 import app.analytics2.VpnController;
+import app.analytics2.Marker;
+import com.fenlano.app.data.model.response.ServerConfig;
 
 /** Controls the WireGuard VPN lifecycle. */
 public final class WireguardController implements VpnController {
@@ -28,6 +30,25 @@ public final class WireguardController implements VpnController {
 
     public WireguardController(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Starts a WireGuard tunnel for the saved settings and the server: the backend is fetched on
+     * an IO thread and the start runs on the main thread (StartTunnelObserver). Settings that are
+     * not WireGuard's are reported as a bad config.
+     */
+    public final void connect(Marker data, ServerConfig server) {
+        if (!(data instanceof ConfigRequest)) {
+            if (listener != null) listener.onStatus("WireGuard: bad config");
+            return;
+        }
+        StartTunnelObserver task = new StartTunnelObserver(this, (ConfigRequest) data, server);
+        startTask = task;
+        FenlaNoApplication.getInstance()
+                .getComponent()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(task);
     }
 
     @Override
