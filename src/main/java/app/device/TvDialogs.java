@@ -73,11 +73,11 @@ public final class TvDialogs {
     }
 
     /**
-     * A message with a text field. The confirm button is enabled only while the field holds text;
-     * it, and the keyboard's done key, pass the trimmed text to onSubmit. Cancel and the back key run
-     * onCancel. neutral is an extra button and may be null.
+     * A message with a text field showing hint and prefilled with text. The confirm button is enabled
+     * only while the field holds text; it, and the keyboard's done key, pass the trimmed text to
+     * onSubmit. Cancel and the back key run onCancel. neutral is an extra button and may be null.
      */
-    public static AlertDialog createInputDialog(Activity activity, String title, String message, InputKind kind, String confirmLabel, String text, String cancelLabel, TextAction neutral, Function1 onSubmit, Function0 onCancel) {
+    public static AlertDialog createInputDialog(Activity activity, String title, String message, InputKind kind, String hint, String text, String confirmLabel, TextAction neutral, Function1 onSubmit, Function0 onCancel) {
         EditText field = new EditText(activity);
         field.setSingleLine(true);
         field.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -88,6 +88,7 @@ public final class TvDialogs {
             field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         }
+        field.setHint(hint);
         if (text != null) {
             field.setText(text);
             field.setSelection(field.getText().length());
@@ -104,7 +105,7 @@ public final class TvDialogs {
         builder.setMessage(message);
         builder.setView(container);
         builder.setPositiveButton(confirmLabel, (dialog, which) -> onSubmit.invoke(field.getText().toString().trim()));
-        builder.setNegativeButton(cancelLabel, (dialog, which) -> onCancel.invoke());
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> onCancel.invoke());
         if (neutral != null) {
             builder.setNeutralButton(neutral.label, (dialog, which) -> neutral.action.invoke());
         }
@@ -121,7 +122,7 @@ public final class TvDialogs {
     }
 
     /** The same dialog as createInputDialog, under the name the sign-in prompts use. */
-    public static AlertDialog inputDialog(Activity activity, String title, String message, InputKind kind, String confirmLabel, String text, String cancelLabel, TextAction neutral, Function1 onSubmit, Function0 onCancel) {
-        return createInputDialog(activity, title, message, kind, confirmLabel, text, cancelLabel, neutral, onSubmit, onCancel);
+    public static AlertDialog inputDialog(Activity activity, String title, String message, InputKind kind, String hint, String text, String confirmLabel, TextAction neutral, Function1 onSubmit, Function0 onCancel) {
+        return createInputDialog(activity, title, message, kind, hint, text, confirmLabel, neutral, onSubmit, onCancel);
     }
 }
