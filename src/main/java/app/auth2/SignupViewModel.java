@@ -18,13 +18,13 @@ import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import app.billing2.BillingManager;
 
-import base.MembershipPair;
+import kotlin.Pair;
 
 import checkout.CheckoutSession;
 
 import com.android.billingclient.api.Purchase;
 
-import errors.SignUpErrorCodes;
+import kotlin.collections.CollectionsKt;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -130,6 +130,16 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
     public final MutableLiveData events;
 
     /**
+     * Whether a sign-up step is running (the same stream as loadingState).
+     */
+    public final MutableLiveData signupInProgress;
+
+    /**
+     * The answer to a request for a sign-in code: a CodeStep.
+     */
+    public final MutableLiveData signInCodeState = new MutableLiveData(null);
+
+    /**
      * States published on BillingManager.purchaseState.
      */
     public abstract static class States {
@@ -172,6 +182,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         this.errorState = new MutableLiveData(null);
         this.eventState = new MutableLiveData(null);
         this.events = this.eventState;
+        this.signupInProgress = this.loadingState;
         this.purchaseError = !((SharedPreferences) appPreferences.preferences).getBoolean("trial_refused_here", false);
         BillingManager in = BillingManager.getInstance(application);
         Intrinsics.checkNotNullExpressionValue(in, "getInstance(...)");
@@ -181,7 +192,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         // Loading starts true and StartupTask runs next, so the UI shows progress before anything
         // is known.
         this.loadingState.postValue(Boolean.TRUE);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new StartupTask(this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartupTask(this, null));
         this.details = MapsKt.emptyMap();
     }
 
@@ -223,7 +234,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
      * Returns the stored refused token and SKU, or null when either is missing.
      */
-    public final MembershipPair refusedPurchase() {
+    public final Pair<String, String> refusedPurchase() {
         AppPreferences appPreferences = this.preferences;
         String string = ((SharedPreferences) appPreferences.preferences).getString("refused_purchase_token", null);
         if (string != null) {
@@ -250,7 +261,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                         return null;
                     }
                 }
-                return new MembershipPair(string, string2);
+                return new Pair<>(string, string2);
             }
         }
         return null;
@@ -274,7 +285,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                 if (token.equals(store.getString("refused_purchase_token", null))) {
                     String string = store.getString("refused_purchase_code", null);
                     // A stored error code counts only when it belongs to this same token.
-                    signUpError = SignUpErrorCodes.fromCode(string);
+                    signUpError = SignUpError.fromCode(string);
                 } else {
                     signUpError = null;
                 }
@@ -313,7 +324,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                     this.messageState.postValue(null);
                     errors.postValue(null);
                     loading.postValue(Boolean.TRUE);
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new SignUpWithPurchase(this, token, sku, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignUpWithPurchase(this, token, sku, null));
                 }
             }
         }
@@ -358,7 +369,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
             return;
         }
         this.loadingState.postValue(Boolean.TRUE);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new SignInCodeRequest(this, str, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignInCodeRequest(this, str, null));
     }
 
     // Rethrows a checked throwable without declaring it
