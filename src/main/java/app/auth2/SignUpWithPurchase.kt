@@ -74,8 +74,8 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
                 // The refused record is cleared only when it belongs to this token, leaving a
                 // refusal for another purchase in place.
                 if (purchaseToken == (preferences.preferences as SharedPreferences).getString("refused_purchase_token", null)) preferences.saveRefusedPurchase(null, null, null)
-                savedState.remove("signup_purchase_token")
-                savedState.remove("signup_purchase_sku")
+                savedState.remove<Any>("signup_purchase_token")
+                savedState.remove<Any>("signup_purchase_sku")
                 purchaseError = false
                 refusedResult.postValue(true)
             }
@@ -86,7 +86,7 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
                 // A taken email makes the stored password ticket unusable, so it is dropped while
                 // email and password stay for correction.
                 if (signupError == SignUpError.EMAIL_TAKEN) {
-                    savedState.remove("signup_password_ticket")
+                    savedState.remove<Any>("signup_password_ticket")
                 }
                 val errorCode = response.error?.code
                 preferences.saveRefusedPurchase(purchaseToken, productId, errorCode)
@@ -97,8 +97,8 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
                 // of being stored as refused.
                 SignupViewModel.SESSION_TOKENS.add(purchaseToken)
                 if (purchaseToken == (preferences.preferences as SharedPreferences).getString("refused_purchase_token", null)) preferences.saveRefusedPurchase(null, null, null)
-                savedState.remove("signup_purchase_token")
-                savedState.remove("signup_purchase_sku")
+                savedState.remove<Any>("signup_purchase_token")
+                savedState.remove<Any>("signup_purchase_sku")
                 messageState.postValue(signupError)
             }
             SignUpError.TOO_MANY -> {
@@ -123,7 +123,7 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
     preferences.setLoggedIn(true)
     // Signup inputs are cleared only after the credentials are saved.
     listOf("signup_email", "signup_password", "signup_purchase_token", "signup_purchase_sku", "signup_password_ticket")
-        .forEach { savedState.remove(it) }
+        .forEach { savedState.remove<Any>(it) }
     // Store details first, server-provided details as fallback
     val skuDetails = billing.skuDetailsMap.value?.get(productId) ?: details[productId]
     var pricingInfo: Offer? = null

@@ -91,11 +91,11 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final MutableLiveData resultState;
 
-    public final MutableLiveData loadingState;
+    public final MutableLiveData<Boolean> loadingState;
 
-    public final MutableLiveData messageState;
+    public final MutableLiveData<Object> messageState;
 
-    public final MutableLiveData errorState;
+    public final MutableLiveData<Object> errorState;
 
     public final MutableLiveData eventState;
 

@@ -149,7 +149,7 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
      * The same stream as purchaseUpdates, under the name the sign-up screens read: every result
      * of a purchase flow, successful or not.
      */
-    public final VersionedLiveData purchaseResult = purchaseUpdates;
+    public final androidx.lifecycle.LiveData<Object> purchaseResult = purchaseUpdates;
 
     /**
      * SignupViewModel.States.SUCCESS once a purchase flow ends with a purchase.

@@ -30,6 +30,8 @@ import com.bumptech.glide.d_2
 import com.fenlano.app.R
 import com.fenlano.app.databinding.FragmentSignupAndSubscribeBinding
 import androidx.navigation.ActionOnlyNavDirections
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Currency
@@ -154,6 +156,40 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         }
 
         return null
+    }
+
+    /**
+     * Buys the selected plan: keeps the e-mail and password for the account the purchase creates,
+     * retries a purchase the server refused before instead of buying again, and otherwise opens
+     * Play's checkout with the plan's chosen offer. A checkout Play does not open is reported as a
+     * purchase failure.
+     */
+    fun purchase() {
+        viewModel.savedState["signup_email"] = signupBinding.emailInput.text.toString().trim()
+        viewModel.savedState["signup_password"] = signupBinding.passwordInput.text.toString()
+        val refused = viewModel.refusedPurchase()
+        if (refused != null) {
+            viewModel.handlePurchase(refused.first, true, refused.second)
+            return
+        }
+        val details = viewModel.billing.skuDetailsMap.value?.get(viewModel.selectedSku)
+        val token = findProductDetails(viewModel.selectedSku)?.token
+        if (details == null || token.isNullOrEmpty()) {
+            reportPurchaseFailure(d_2.K(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE))
+            return
+        }
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(details)
+            .setOfferToken(token)
+            .build()
+        val params = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(productParams))
+            .setObfuscatedAccountId(viewModel.installHash())
+            .build()
+        val code = viewModel.billing.launchBillingFlow(requireActivity(), params)
+        if (code != BillingClient.BillingResponseCode.OK) {
+            reportPurchaseFailure(d_2.K(code))
+        }
     }
 
     fun getLocale(): Locale {
