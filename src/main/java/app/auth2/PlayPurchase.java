@@ -59,4 +59,18 @@ public final class PlayPurchase {
     public final String toString() {
         return "PlayPurchase(token=" + this.token + ", products=" + this.products + ", purchased=" + this.purchased + ", acknowledged=" + this.acknowledged + ")";
     }
+
+    /**
+     * The record of a Play purchase: its token and products, whether it is purchased (state 0 in
+     * the purchase's JSON; a pending purchase is not) and whether it is acknowledged.
+     */
+    public static PlayPurchase of(com.android.billingclient.api.Purchase purchase) {
+        org.json.JSONObject json;
+        try {
+            json = new org.json.JSONObject(purchase.getOriginalJson());
+        } catch (org.json.JSONException e) {
+            json = new org.json.JSONObject();
+        }
+        return new PlayPurchase(purchase.getPurchaseToken(), new ArrayList(purchase.getProducts()), json.optInt("purchaseState", 0) == 0, json.optBoolean("acknowledged", false));
+    }
 }

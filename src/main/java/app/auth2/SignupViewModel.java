@@ -1,6 +1,6 @@
 package app.auth2;
 
-import account.AccountClient;
+import client.AccountClient;
 
 import app.auth.remote.AuthRemoteService;
 import app.auth.remote.ResponseMapper;
@@ -40,11 +40,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 
-import platform.Preconditions;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import stdcollections.EmptyFallback;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 
@@ -247,16 +247,16 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(Preconditions.toRecord((Purchase) it.next()));
+                        arrayList.add(PlayPurchase.of((Purchase) it.next()));
                     }
                     ArrayList matching = new ArrayList();
                     for (Object record : arrayList) {
-                        if (((PurchaseRecord) record).token.equals(string)) {
+                        if (((PlayPurchase) record).token.equals(string)) {
                             matching.add(record);
                         }
                     }
                     // The refused purchase is no longer owned, so forget it
-                    if (Preconditions.firstOrNull(matching, EmptyFallback.INSTANCE) == null) {
+                    if (CollectionsKt.firstOrNull(matching) == null) {
                         appPreferences.saveRefusedPurchase(null, null, null);
                         return null;
                     }
