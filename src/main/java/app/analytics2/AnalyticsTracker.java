@@ -16,7 +16,7 @@ import com.amplitude.android.plugins.AndroidContextPlugin;
 import com.amplitude.core.platform.Plugin;
 import com.google.android.gms.internal.play_billing.s0_2;
 
-import core.LazyValue;
+import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
 
@@ -83,7 +83,7 @@ public final class AnalyticsTracker {
     public final Application application;
     public final AppPreferences settings;
     public final AnalyticsClient amplitude;
-    public final LazyValue isTestBuild;
+    public final Lazy isTestBuild;
     public String themeKey;
     public boolean enabled;
     public final LinkedHashSet seenItems;
@@ -115,7 +115,7 @@ public final class AnalyticsTracker {
         CoroutineDispatcher dispatcher = ioScheduler.limitedParallelism(1);
         CoroutineDispatcher dispatcher1 = ioScheduler.limitedParallelism(1);
         this.amplitude = new AnalyticsClient(config, identityState, scope, ioScheduler, dispatcher, dispatcher1);
-        this.isTestBuild = new LazyValue(new ActionDispatcher(18, this));
+        this.isTestBuild = kotlin.LazyKt.lazy(new ActionDispatcher(18, this));
         Timber.Forest logger = Timber.Forest;
         logger.d("Analytics enabled = %s", true);
         // Device properties go out before the user id is set, so they are sent even when no

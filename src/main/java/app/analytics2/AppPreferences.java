@@ -12,7 +12,7 @@ import com.fenlano.app.data.model.response.CryptoIdModel;
 import com.fenlano.app.data.model.response.DeviceInfo;
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import common.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 import timber.log.Timber;
 import timber.log.Timber;

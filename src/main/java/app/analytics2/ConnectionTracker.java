@@ -11,7 +11,7 @@ import com.fenlano.app.data.model.WGStealthLevel;
 
 import kotlin.Pair;
 
-import inject.LazyProvider;
+import dagger.Lazy;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,13 +31,13 @@ import kotlin.text.StringsKt;
 public final class ConnectionTracker {
     public final AnalyticsTracker analytics;
     public final AppPreferences settings;
-    public final LazyProvider protocolMove;
+    public final Lazy protocolMove;
     public Long connectStartTime;
     public Long sessionStartTime;
     public int reconnectCount;
     public Object sessionExtras;
 
-    public ConnectionTracker(AnalyticsTracker analytics, AppPreferences appPreferences, LazyProvider protocolMove) {
+    public ConnectionTracker(AnalyticsTracker analytics, AppPreferences appPreferences, Lazy protocolMove) {
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(protocolMove, "protocolMove");
         this.analytics = analytics;

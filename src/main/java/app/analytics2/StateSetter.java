@@ -15,7 +15,7 @@ public final class StateSetter implements Function0 {
 
    @Override
    public final Object invoke() {
-      VpnStateHub.wireguardState = this.connected ? VpnState.CONNECTED : VpnState.DISCONNECTED;
+      VpnStateHub.wireguardState = this.connected ? VpnConnectionState.CONNECTED : VpnConnectionState.DISCONNECTED;
       // Returns the unit value expected by the callback interface.
       return kotlin.Unit.INSTANCE;
    }

@@ -17,7 +17,7 @@ import app.di2.AppComponent;
 
 import events.EventDispatcher;
 
-import inject.AppComponentProvider;
+import app.util.ComponentProvider;
 
 import timber.log.Timber;
 
@@ -47,11 +47,11 @@ public final class VpnStateHub {
    public static final VpnStateHub instance = new VpnStateHub();
    public static final MutableStateFlow state;
    public static final StateFlow stateFlow;
-   public static VpnState wireguardState;
-   public static VpnState openVpnState;
+   public static VpnConnectionState wireguardState;
+   public static VpnConnectionState openVpnState;
 
    static {
-      VpnState initial = VpnState.DISCONNECTED;
+      VpnConnectionState initial = VpnConnectionState.DISCONNECTED;
       state = StateFlowKt.MutableStateFlow(initial);
       stateFlow = FlowKt.asStateFlow(state);
       wireguardState = initial;
@@ -59,16 +59,24 @@ public final class VpnStateHub {
    }
 
    /**
+    * Sets the context the analytics lookup starts from (its application context), so getAnalytics
+    * works in widget and tile code that runs without the app's screens.
+    */
+   public static void init(Context context) {
+      appContext = context.getApplicationContext();
+   }
+
+   /**
     * Returns null when no context has been set yet or the component lookup throws, so callers must
     * handle a missing holder.
     */
-   public static Holder getAnalytics() {
+   public static ConnectionTracker getAnalytics() {
       try {
          Context ctx = appContext;
          if (ctx != null) {
             Context applicationContext = ctx.getApplicationContext();
-            AppComponent component = (AppComponent)AppUtils.getFromApplication(applicationContext, AppComponentProvider.class);
-            return (Holder)component.serverListProvider.get();
+            AppComponent component = (AppComponent)AppUtils.getFromApplication(applicationContext, ComponentProvider.class);
+            return (ConnectionTracker)component.serverListProvider.get();
          }
 
          return null;
@@ -84,26 +92,26 @@ public final class VpnStateHub {
     */
    public synchronized void recomputeState(Function0 change) {
       MutableStateFlow flow = state;
-      VpnState before = (VpnState)flow.getValue();
+      VpnConnectionState before = (VpnConnectionState)flow.getValue();
       change.invoke();
-      VpnState wireguard = wireguardState;
-      VpnState openVpn = openVpnState;
-      VpnState combined;
+      VpnConnectionState wireguard = wireguardState;
+      VpnConnectionState openVpn = openVpnState;
+      VpnConnectionState combined;
       // CONNECTED wins if either backend is connected; otherwise CONNECTING if either is
       // connecting; else DISCONNECTED.
-      if (wireguard != VpnState.CONNECTED && openVpn != VpnState.CONNECTED) {
-         combined = VpnState.CONNECTING;
+      if (wireguard != VpnConnectionState.CONNECTED && openVpn != VpnConnectionState.CONNECTED) {
+         combined = VpnConnectionState.CONNECTING;
          if (wireguard != combined && openVpn != combined) {
-            combined = VpnState.DISCONNECTED;
+            combined = VpnConnectionState.DISCONNECTED;
          }
       } else {
-         combined = VpnState.CONNECTED;
+         combined = VpnConnectionState.CONNECTED;
       }
 
       flow.setValue(combined);
       // Posts an event only on a real change to a settled state, so transitions through CONNECTING
       // stay silent.
-      if (combined != before && combined != VpnState.CONNECTING) {
+      if (combined != before && combined != VpnConnectionState.CONNECTING) {
          EventDispatcher dispatcher = EventBus.bus;
          StateObserver observer = ObserverRegistry.instance;
          dispatcher.post(new AnalyticsEvent(6, observer));

@@ -27,7 +27,7 @@ public final class AppComponent
                    HideRunnable,
                    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
                    DelegateHook,
-                   UpdateHook {
+                   UpdateHook, app.util.ComponentProvider {
 
     public final AppComponent selfRef;
     public final dagger.hilt.android.internal.modules.ApplicationContextModule appModule;

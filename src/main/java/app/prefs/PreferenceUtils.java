@@ -1,0 +1,26 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+/**
+ * One-value writes to shared preferences, each applied at once (asynchronously).
+ */
+public final class PreferenceUtils {
+    private PreferenceUtils() {
+    }
+
+    /** Stores the value under key, or removes the key when the value is null. */
+    public static void putStringOrRemove(SharedPreferences preferences, String key, String value) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (value == null) {
+            editor.remove(key);
+        } else {
+            editor.putString(key, value);
+        }
+        editor.apply();
+    }
+
+    public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+}
