@@ -17,6 +17,7 @@ import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnController;
 import app.auth.remote.AuthRemoteService;
 import app.auth.remote.AuthState;
+import app.auth.remote.DedicatedServers;
 import app.auth.remote.PingStats;
 import app.auth.remote.ServerRepository;
 import app.auth.remote.TwoFaTokenStore;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -98,7 +100,15 @@ public final class MainViewModel extends ViewModel {
 
     public final MutableStateFlow<Boolean> loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    public final MutableStateFlow<List<ServerConfig>> serverListFlow = StateFlowKt.MutableStateFlow(Collections.<ServerConfig>emptyList());
+    // The known locations (the cached list of the last answer).
+    public final MutableStateFlow<List<ServerConfig>> servers = StateFlowKt.MutableStateFlow(Collections.<ServerConfig>emptyList());
+
+    // The search text of the server list; empty when no search is active.
+    public final MutableStateFlow<String> lastQuery = StateFlowKt.MutableStateFlow("");
+
+    // The server list screen's rows, rebuilt whenever servers, personal IPs, favourites or the
+    // search change.
+    public final MutableStateFlow<ServerListState> serverListFlow;
 
     public final MutableStateFlow<Set<String>> favouriteHostnames;
 
@@ -170,6 +180,7 @@ public final class MainViewModel extends ViewModel {
         this.accountFlow = StateFlowKt.MutableStateFlow(storage.isLoggedIn());
         this.isGuest = !storage.isLoggedIn();
         this.showOnboarding = preferences.getString("PREF_KEY_SHOWCASE_PENDING", null) != null;
+        this.serverListFlow = StateFlowKt.MutableStateFlow(buildListState());
         this.wireGuardConnector = new WireguardController(app);
         this.wireGuardConnector.setCallback(new ProtocolCallback(1, this));
         this.activeConnector = wireGuardConnector;
@@ -284,11 +295,12 @@ public final class MainViewModel extends ViewModel {
                 }
             }
         }
-        serverListFlow.setValue(servers);
+        this.servers.setValue(servers);
+        loading.setValue(Boolean.FALSE);
+        publishServerList();
         if (selectedServer.getValue() == null && !servers.isEmpty()) {
             selectedServer.setValue(servers.get(0));
         }
-        loading.setValue(Boolean.FALSE);
         List<Function0<Unit>> ready = new ArrayList<>(whenReady);
         whenReady.clear();
         for (Function0<Unit> action : ready) {
@@ -297,7 +309,7 @@ public final class MainViewModel extends ViewModel {
     }
 
     public final void runWhenReady(Function0<Unit> action) {
-        if (!serverListFlow.getValue().isEmpty()) {
+        if (!servers.getValue().isEmpty()) {
             action.invoke();
         } else {
             whenReady.add(action);
@@ -397,7 +409,7 @@ public final class MainViewModel extends ViewModel {
         if (server.isDedicated()) {
             return true;
         }
-        for (ServerConfig known : serverListFlow.getValue()) {
+        for (ServerConfig known : servers.getValue()) {
             if (hostname.equals(known.getHostname())) {
                 return true;
             }
@@ -427,6 +439,50 @@ public final class MainViewModel extends ViewModel {
         }
         favouriteHostnames.setValue(favourites);
         ((SharedPreferences) storage.preferences).edit().putStringSet("favourite_hostnames", favourites).apply();
+        publishServerList();
+    }
+
+    /**
+     * Filters the server list by query (country or host name, case-insensitive).
+     */
+    public final void applyQueryFilter(String query) {
+        lastQuery.setValue(query == null ? "" : query.trim());
+        publishServerList();
+    }
+
+    public final void publishServerList() {
+        serverListFlow.setValue(buildListState());
+    }
+
+    /**
+     * Groups the known servers for the list: personal (dedicated) servers and pending IPs,
+     * favourites and all locations, the latter narrowed by the search text. Premium means a
+     * signed-in account that is not on a trial; without an account the favourites stay locked.
+     */
+    private ServerListState buildListState() {
+        String query = lastQuery.getValue().toLowerCase(Locale.ROOT);
+        boolean searching = !query.isEmpty();
+        List<ServerConfig> all = new ArrayList<>();
+        List<ServerConfig> favourites = new ArrayList<>();
+        Set<String> favouriteSet = favouriteHostnames.getValue();
+        for (ServerConfig server : servers.getValue()) {
+            String country = server.getCountry() == null ? "" : server.getCountry().toLowerCase(Locale.ROOT);
+            String hostname = server.getHostname() == null ? "" : server.getHostname().toLowerCase(Locale.ROOT);
+            if (!searching || country.contains(query) || hostname.contains(query)) {
+                all.add(server);
+                if (favouriteSet.contains(server.getHostname())) {
+                    favourites.add(server);
+                }
+            }
+        }
+        List<DedicatedIp> pending = repository.pendingIps.getValue();
+        List dedicated = DedicatedServers.toServerConfigs(repository.dedicatedIps.getValue());
+        boolean needsWireGuard = repository.chosenServer.getValue() == VpnProtocol.OPENVPN;
+        SharedPreferences preferences = (SharedPreferences) storage.preferences;
+        boolean premium = storage.isLoggedIn() && !preferences.getBoolean("PREF_KEY_USER_IS_TRIAL", false);
+        ServerSections sections = new ServerSections(dedicated, pending, needsWireGuard, favourites, all, searching,
+                Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), isGuest);
+        return new ServerListState(Boolean.TRUE.equals(loading.getValue()), searching, premium, sections);
     }
 
     /**

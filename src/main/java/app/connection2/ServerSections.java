@@ -3,18 +3,14 @@ package app.connection2;
 import com.fenlano.app.data.model.response.DedicatedIp;
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import collections.CollectionOps;
-import collections.EmptyLists;
-import collections.Iterables;
-import hashing.HashCombiner;
-import items.DedicatedItem;
-import items.HeaderItem;
-import items.ItemOrder;
-import items.ServerItem;
-import items.SharedHeaderItem;
-import items.TitleItem;
-import jvm.Intrinsics;
-import streams.StreamUtils;
+import app.ui.adapter.ServerListItemConfig;
+import app.ui.adapter.ServerListItemDedicatedHeader;
+import app.ui.adapter.ServerListItemDedicatedPending;
+import app.ui.adapter.ServerListItemSectionTitle;
+import app.ui.adapter.ServerListItemSharedHeader;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,13 +34,13 @@ public final class ServerSections {
     public final boolean locked;
 
     public ServerSections(List dedicated, List pending, boolean dedicatedNeedsWireGuard, List favourites, List all, boolean searching, List owned, List ownedPending, List shared, boolean locked) {
-        Intrinsics.checkNotNullParameter("dedicated", dedicated);
-        Intrinsics.checkNotNullParameter("pending", pending);
-        Intrinsics.checkNotNullParameter("favourites", favourites);
-        Intrinsics.checkNotNullParameter("all", all);
-        Intrinsics.checkNotNullParameter("owned", owned);
-        Intrinsics.checkNotNullParameter("ownedPending", ownedPending);
-        Intrinsics.checkNotNullParameter("shared", shared);
+        Intrinsics.checkNotNullParameter(dedicated, "dedicated");
+        Intrinsics.checkNotNullParameter(pending, "pending");
+        Intrinsics.checkNotNullParameter(favourites, "favourites");
+        Intrinsics.checkNotNullParameter(all, "all");
+        Intrinsics.checkNotNullParameter(owned, "owned");
+        Intrinsics.checkNotNullParameter(ownedPending, "ownedPending");
+        Intrinsics.checkNotNullParameter(shared, "shared");
         this.dedicated = dedicated;
         this.pending = pending;
         this.dedicatedNeedsWireGuard = dedicatedNeedsWireGuard;
@@ -63,25 +59,25 @@ public final class ServerSections {
      */
     public final List buildDedicatedItems() {
         if (this.dedicated.isEmpty() && this.pending.isEmpty()) {
-            return EmptyLists.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         // For example, 2 dedicated servers and 1 pending IP give a header with count 3 followed by
         // 3 rows.
-        List header = StreamUtils.listOf(new HeaderItem(this.dedicated.size() + this.pending.size(), this.dedicatedNeedsWireGuard));
+        List header = CollectionsKt.listOf(new ServerListItemDedicatedHeader(this.dedicated.size() + this.pending.size(), this.dedicatedNeedsWireGuard));
         List<ServerConfig> dedicatedServers = this.dedicated;
-        Collection serverItems = new ArrayList(Iterables.sizeOf(dedicatedServers));
+        Collection serverItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(dedicatedServers, 10));
         Iterator<ServerConfig> it = dedicatedServers.iterator();
         while (it.hasNext()) {
-            serverItems.add(new ServerItem(it.next()));
+            serverItems.add(new ServerListItemConfig(it.next()));
         }
-        List withServers = CollectionOps.plus(header, serverItems);
+        List withServers = CollectionsKt.plus(header, serverItems);
         List<DedicatedIp> pendingIps = this.pending;
-        Collection pendingItems = new ArrayList(Iterables.sizeOf(pendingIps));
+        Collection pendingItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(pendingIps, 10));
         Iterator<DedicatedIp> it2 = pendingIps.iterator();
         while (it2.hasNext()) {
-            pendingItems.add(new DedicatedItem(it2.next()));
+            pendingItems.add(new ServerListItemDedicatedPending(it2.next()));
         }
-        return CollectionOps.plus(withServers, pendingItems);
+        return CollectionsKt.plus(withServers, pendingItems);
     }
 
     public final boolean hasOwnedServers() {
@@ -94,49 +90,49 @@ public final class ServerSections {
      */
     public final ArrayList buildAllItems(boolean withTitles) {
         List<ServerConfig> allServers = this.all;
-        ArrayList items = new ArrayList(Iterables.sizeOf(allServers));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(allServers, 10));
         Iterator<ServerConfig> it = allServers.iterator();
         while (it.hasNext()) {
-            items.add(new ServerItem(it.next()));
+            items.add(new ServerListItemConfig(it.next()));
         }
         if (withTitles && !items.isEmpty()) {
-            items = CollectionOps.plus(StreamUtils.listOf(new TitleItem(2131952568)), items);
+            items = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf(new ServerListItemSectionTitle(2131952568)), items);
         }
         Collection sharedSection;
         // Favourites are hidden while searching, while locked, or when there are none.
         if (!this.searching && !this.favourites.isEmpty() && !this.locked) {
-            Collection favouriteHeader = EmptyLists.INSTANCE;
+            Collection favouriteHeader = CollectionsKt.emptyList();
             if (withTitles) {
-                favouriteHeader = StreamUtils.listOf(new TitleItem(2131952571));
+                favouriteHeader = CollectionsKt.listOf(new ServerListItemSectionTitle(2131952571));
             }
             List<ServerConfig> favouriteServers = this.favourites;
-            Collection favouriteItems = new ArrayList(Iterables.sizeOf(favouriteServers));
+            Collection favouriteItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(favouriteServers, 10));
             Iterator<ServerConfig> it2 = favouriteServers.iterator();
             while (it2.hasNext()) {
-                favouriteItems.add(new ServerItem(it2.next()));
+                favouriteItems.add(new ServerListItemConfig(it2.next()));
             }
             // The favourites header is sorted together with its rows, so ItemOrder must place the
             // title first.
-            items = CollectionOps.plus(CollectionOps.sortedWith(CollectionOps.plus(favouriteHeader, favouriteItems), ItemOrder.ORDER), items);
+            items = (ArrayList) CollectionsKt.plus(CollectionsKt.sortedWith(CollectionsKt.plus(favouriteHeader, favouriteItems), ItemOrder.ORDER), items);
         }
         List dedicatedItems = buildDedicatedItems();
         if (this.shared.isEmpty()) {
-            sharedSection = EmptyLists.INSTANCE;
+            sharedSection = CollectionsKt.emptyList();
         } else {
-            List sharedHeader = StreamUtils.listOf(SharedHeaderItem.INSTANCE);
+            List sharedHeader = CollectionsKt.listOf(ServerListItemSharedHeader.instance);
             List<ServerConfig> sharedServers = this.shared;
-            Collection sharedItems = new ArrayList(Iterables.sizeOf(sharedServers));
+            Collection sharedItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(sharedServers, 10));
             Iterator<ServerConfig> it3 = sharedServers.iterator();
             while (it3.hasNext()) {
-                sharedItems.add(new ServerItem(it3.next()));
+                sharedItems.add(new ServerListItemConfig(it3.next()));
             }
-            sharedSection = CollectionOps.plus(sharedHeader, sharedItems);
+            sharedSection = CollectionsKt.plus(sharedHeader, sharedItems);
         }
-        ArrayList sections = CollectionOps.plus(dedicatedItems, sharedSection);
+        ArrayList sections = (ArrayList) CollectionsKt.plus(dedicatedItems, sharedSection);
         if (!sections.isEmpty()) {
             // This prepend runs last, which puts the dedicated and shared sections above the
             // favourites.
-            items = CollectionOps.plus(CollectionOps.sortedWith(sections, ItemOrder.ORDER), items);
+            items = (ArrayList) CollectionsKt.plus(CollectionsKt.sortedWith(sections, ItemOrder.ORDER), items);
         }
         return items;
     }
@@ -156,7 +152,7 @@ public final class ServerSections {
     @Override
     public final int hashCode() {
         // Mixes the fields in declaration order; this must stay in step with equals.
-        int hash = HashCombiner.mix(HashCombiner.mix(HashCombiner.mix(HashCombiner.mixBoolean(HashCombiner.mix(HashCombiner.mix(HashCombiner.mixBoolean(HashCombiner.mix(this.dedicated.hashCode() * 31, 31, this.pending), 31, this.dedicatedNeedsWireGuard), 31, this.favourites), 31, this.all), 31, this.searching), 31, this.owned), 31, this.ownedPending), 31, this.shared);
+        int hash = Objects.hash(this.dedicated, this.pending, this.dedicatedNeedsWireGuard, this.favourites, this.all, this.searching, this.owned, this.ownedPending, this.shared);
         return Boolean.hashCode(this.locked) + hash;
     }
 
