@@ -2,11 +2,11 @@ package widget;
 
 import com.fenlano.app.data.model.FavouriteServer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import support.PermissionChecker;
+import app.auth.remote.DedicatedServers;
 
 /**
  * Maps a favourite to a server with the same FQDN and the given port. The result may be null when
@@ -25,8 +25,8 @@ public final class FavouriteServerMapper implements Function1 {
    @Override
    public final java.lang.Object invoke(Object obj) {
       FavouriteServer favouriteServer = (FavouriteServer) obj;
-      Intrinsics.checkNotNullParameter("favourite", favouriteServer);
+      Intrinsics.checkNotNullParameter(favouriteServer, "favourite");
       java.lang.String fqdn = favouriteServer.getFQDN();
-      return PermissionChecker.findServer(this.port, fqdn, this.servers);
+      return DedicatedServers.findServer(this.port, fqdn, this.servers);
    }
 }

@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import com.fenlano.app.data.model.VpnProtocol;
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import components.AppComponentImpl;
+import app.auth.remote.ServerRepository;
 
 import app.ui.compat.EdgeToEdgeHelper;
 
@@ -18,7 +18,7 @@ import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.PermissionChecker;
+import app.auth.remote.DedicatedServers;
 
 /**
  * Background work for the quick-settings tile. Mode 0 looks up the display name of the current
@@ -40,7 +40,7 @@ public final class TileTask implements java.lang.Runnable {
    @Override
    public final void run() {
       java.lang.String str;
-      widget.DisplayType displayTypeToggle;
+      widget.TileAction displayTypeToggle;
       switch (this.mode) {
          case 0:
             java.util.concurrent.ExecutorService executorService = com.fenlano.app.widget.VpnTileService.executor;
@@ -54,7 +54,7 @@ public final class TileTask implements java.lang.Runnable {
                AppPreferences appPreferences = new AppPreferences(context);
                android.content.Context applicationContext = context.getApplicationContext();
                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-               java.util.List servers = ((AppComponentImpl) AppUtils.getFromApplication(applicationContext, AppComponent.class)).getRepository().getServers();
+               java.util.List servers = ((ServerRepository) ((AppComponent) AppUtils.getFromApplication(applicationContext, AppComponent.class)).apiRepository.get()).getServers();
                ServerConfig configResolveServerConfig = AppUtils.resolveServerConfig(appPreferences, servers);
                int port;
                // Port used for matching: the saved OpenVPN port, or the UDP default, for OpenVPN.
@@ -69,7 +69,7 @@ public final class TileTask implements java.lang.Runnable {
                if (configResolveServerConfig != null) {
                   // The port-specific match is preferred, but the resolved config is kept if no
                   // match is found.
-                  ServerConfig configFindServer = PermissionChecker.findServer(port, configResolveServerConfig.getHostname(), servers);
+                  ServerConfig configFindServer = DedicatedServers.findServer(port, configResolveServerConfig.getHostname(), servers);
                   if (configFindServer != null) {
                      configResolveServerConfig = configFindServer;
                   }
@@ -101,7 +101,7 @@ public final class TileTask implements java.lang.Runnable {
             } catch (java.lang.Exception e2) {
                Timber.Forest.w(e2, "Tile: toggle failed");
                // If the toggle fails, the tile is still refreshed, with DONE.
-               displayTypeToggle = widget.DisplayType.DONE;
+               displayTypeToggle = widget.TileAction.DONE;
             }
             this.service.mainHandler.post(new TaskRunnable(23, displayTypeToggle, this.service));
             break;

@@ -2,7 +2,7 @@ package widget;
 
 import app.analytics2.AppPreferences;
 import app.analytics2.PortConfig;
-import app.analytics2.ResultCallback2;
+import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnStateHub;
 
 import app.di2.AppComponent;
@@ -10,13 +10,13 @@ import app.di2.AppComponent;
 import app.util.AppUtils;
 import app.util.NavigationUtils;
 
-import entrypoint.AppEntryPoint;
+import app.auth.remote.ServerRepository;
 
 import functions.SwitchFunction;
 
 import tasks.Holder;
 
-import util.PermissionChecker;
+import app.auth.remote.DedicatedServers;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -76,7 +76,7 @@ public abstract class WidgetUpdater {
             TileService.requestListeningState(context,
                     new ComponentName(context, VpnTileService.class));
         } catch (Exception e) {
-            timber.log.Timber.a.a(e, "Tile: no Quick Settings");
+            timber.log.Timber.Forest.d(e, "Tile: no Quick Settings");
         }
 
         AppWidgetManager manager;
@@ -154,7 +154,7 @@ public abstract class WidgetUpdater {
                     () -> { updateWidgets(context); return null; });
             FlagCache.pruneFiles(context, flagUrls);
         } catch (Exception e) {
-            timber.log.Timber.a.j(e, "Widget: redraw failed");
+            timber.log.Timber.Forest.e(e, "Widget: redraw failed");
         }
     }
 
@@ -165,20 +165,20 @@ public abstract class WidgetUpdater {
         boolean signedIn = userName != null && userName.length() != 0
                 && (userPassword = prefs.getUserPassword()) != null
                 && userPassword.length() != 0;
-        ResultCallback2 connection = signedIn
-                ? (ResultCallback2) VpnStateHub.stateFlow.getValue()
-                : ResultCallback2.DISCONNECTED;
+        VpnConnectionState connection = signedIn
+                ? (VpnConnectionState) VpnStateHub.stateFlow.getValue()
+                : VpnConnectionState.DISCONNECTED;
 
         // The catalogue underpins both lookups below; treat an unreadable one
         // as empty rather than failing the widget.
         List<ServerConfig> servers;
         try {
             Context applicationContext = context.getApplicationContext();
-            servers = ((AppComponent) (AppEntryPoint) AppUtils.getEntryPoint(
-                    applicationContext, AppEntryPoint.class))
-                    .serverRepository().getServers();
+            servers = ((ServerRepository) ((AppComponent) AppUtils.getFromApplication(
+                    applicationContext, AppComponent.class))
+                    .apiRepository.get()).getServers();
         } catch (Exception e) {
-            timber.log.Timber.a.j(e, "Widget: unreadable server list");
+            timber.log.Timber.Forest.e(e, "Widget: unreadable server list");
             servers = kotlin.collections.CollectionsKt.emptyList();
         }
 
@@ -193,7 +193,7 @@ public abstract class WidgetUpdater {
         WidgetServer selected = null;
         ServerConfig preferred = AppUtils.resolveServerConfig(prefs, servers);
         if (preferred != null) {
-            ServerConfig onPort = PermissionChecker.findForPort(port,
+            ServerConfig onPort = DedicatedServers.findServer(port,
                     preferred.getHostname(), servers);
             if (onPort != null) preferred = onPort;
             String hostname = preferred.getHostname();
@@ -209,7 +209,7 @@ public abstract class WidgetUpdater {
         List<WidgetServer> favourites = kotlin.collections.CollectionsKt.emptyList();
         if (signedIn) {
             kotlin.sequences.Sequence mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavourites()),
-                    new FavouriteMapper(port, servers));
+                    new FavouriteServerMapper(port, servers));
             kotlin.sequences.Sequence filtered = kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filterNot(mapped, new SwitchFunction(23)),
                     new SwitchFunction(24));
             favourites = kotlin.sequences.SequencesKt.toList(
@@ -219,7 +219,7 @@ public abstract class WidgetUpdater {
         // Quick Connect needs an active connection or VPN permission with a
         // selected server, not merely saved credentials.
         boolean quickConnect = signedIn
-                && (connection != ResultCallback2.DISCONNECTED
+                && (connection != VpnConnectionState.DISCONNECTED
                 || (selected != null && VpnService.prepare(context) == null));
 
         return new WidgetSnapshot(signedIn, connection, selected, favourites,

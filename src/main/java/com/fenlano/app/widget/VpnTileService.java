@@ -20,7 +20,7 @@ import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics2.AppPreferences;
-import vpn.VpnState;
+import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnStateHub;
 
 import widget.TileTask;
@@ -39,7 +39,7 @@ public final class VpnTileService extends TileService {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // updates the tile UI from the given VPN state.
-    public final void updateTileState(VpnState state) {
+    public final void updateTileState(VpnConnectionState state) {
         // The tile is null when the service is not bound to the panel, so nothing is updated.
         Tile tile = getQsTile();
         if (tile == null) return;
@@ -53,18 +53,18 @@ public final class VpnTileService extends TileService {
             isLogin = password != null && password.length() != 0;
         }
         // Without both a stored user name and password, the tile always shows disconnected.
-        if (!isLogin) state = VpnState.DISCONNECTED;
+        if (!isLogin) state = VpnConnectionState.DISCONNECTED;
         // 2 is Tile.STATE_ACTIVE and 1 is STATE_INACTIVE; connecting counts as active.
-        tile.setState(state != VpnState.DISCONNECTED ? 2 : 1);
+        tile.setState(state != VpnConnectionState.DISCONNECTED ? 2 : 1);
         tile.setLabel(getString(R.string.app_name));
         tile.setIcon(Icon.createWithResource(this, R.drawable.ic_notification));
-        String status = getString(state == VpnState.CONNECTING ? R.string.state_connecting
-                : (state == VpnState.CONNECTED ? R.string.state_connected : R.string.state_disconnected));
+        String status = getString(state == VpnConnectionState.CONNECTING ? R.string.state_connecting
+                : (state == VpnConnectionState.CONNECTED ? R.string.state_connected : R.string.state_disconnected));
         Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
         if (Build.VERSION.SDK_INT >= 29) {
             String str = isLogin ? subtitle : null;
             // show the state text while connecting or when there is no subtitle
-            if (state == VpnState.CONNECTING || str == null) str = status;
+            if (state == VpnConnectionState.CONNECTING || str == null) str = status;
             tile.setSubtitle(str);
         }
         if (Build.VERSION.SDK_INT >= 30) tile.setStateDescription(status);
@@ -80,10 +80,10 @@ public final class VpnTileService extends TileService {
         super.onClick();
         boolean locked = isLocked();
         boolean secure = isSecure();
-        VpnState state = (VpnState) VpnStateHub.stateFlow.getValue();
+        VpnConnectionState state = (VpnConnectionState) VpnStateHub.stateFlow.getValue();
         Intrinsics.checkNotNullParameter(state, "state");
         // on a secure lock screen, unlock first before changing an active connection
-        if (locked && secure && state != VpnState.DISCONNECTED) {
+        if (locked && secure && state != VpnConnectionState.DISCONNECTED) {
             unlockAndRun(new ServiceAction(28, this));
         } else {
             Context applicationContext = getApplicationContext();
@@ -94,7 +94,7 @@ public final class VpnTileService extends TileService {
     @Override public final void onStartListening() {
         super.onStartListening();
         // Shows the cached state at once; the background task then refreshes it.
-        updateTileState((VpnState) VpnStateHub.stateFlow.getValue());
+        updateTileState((VpnConnectionState) VpnStateHub.stateFlow.getValue());
         Context applicationContext = getApplicationContext();
         executor.execute(new TileTask(applicationContext, this, 0));
     }
