@@ -62,7 +62,7 @@ public class LauncherActivity extends BaseActivity implements GeneratedComponent
         injectOnCreate(savedInstanceState);
         // A stored user name and password with missing cryptoIds or obfsIds counts as an
         // incomplete session; it is cleared so the check below sends the user to sign in again.
-        if (this.session != null && !TextUtils.isEmpty(this.session.getUserName()) && !TextUtils.isEmpty(this.session.getUserPassword()) && (this.session.getCryptoIds() == null || this.session.getObfsIds() == null)) {
+        if (this.session != null && !TextUtils.isEmpty(this.session.getUserName()) && !TextUtils.isEmpty(this.session.getUserPassword()) && (this.session.getCryptoIds().isEmpty() || this.session.getObfsIds().isEmpty())) {
             this.session.clearSession();
         }
         // Re-reads the session after the possible clear above. Either value being null or empty
