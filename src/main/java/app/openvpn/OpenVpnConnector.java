@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.analytics2.PortConfig;
-import app.di2.BackgroundTask;
+import android.app.ActivityManager;
 
 import com.fenlano.app.data.model.response.ServerConfig;
 
@@ -20,9 +20,6 @@ import java.util.function.Supplier;
  * reports its progress as "de.blinkt.openvpn.VPN_STATUS" broadcasts (OpenVpnStatusReceiver).
  */
 public final class OpenVpnConnector {
-    /** The BackgroundTask kind that checks the running services for the OpenVPN service. */
-    public static final int RUNNING_CHECK = 4;
-
     public final Context context;
 
     public OpenVpnConnector(Context context) {
@@ -55,7 +52,22 @@ public final class OpenVpnConnector {
 
     /** Whether the OpenVPN service is among the running services. */
     public final RunningCheck getCheck() {
-        return new RunningCheck(new BackgroundTask(RUNNING_CHECK, this));
+        return new RunningCheck(this::isRunning);
+    }
+
+    /** "Running" means the OpenVPN service is in the running-services list; failures count as not. */
+    public final Boolean isRunning() {
+        try {
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+                if (OpenVPNService.class.getName().equals(info.service.getClassName())) {
+                    return Boolean.TRUE;
+                }
+            }
+        } catch (Exception e) {
+            // any failure is reported as not running
+        }
+        return Boolean.FALSE;
     }
 
     public final RunningCheck getSetting() {

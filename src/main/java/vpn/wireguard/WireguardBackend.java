@@ -2,7 +2,7 @@ package vpn.wireguard;
 
 import core.PqTunnelConfig;
 import kotlin.NoWhenBranchMatchedException;
-import M1.RekeyTask;
+import app.menu.MultiStepAction;
 import org.amnezia.awg.backend.GoBackend;
 import org.amnezia.awg.backend.Statistics;
 import org.amnezia.awg.backend.Tunnel;
@@ -127,7 +127,7 @@ public final class WireguardBackend {
             previousFuture.cancel(false);
         }
         this.rekeyFuture = null;
-        this.rekeyFuture = this.scheduler.schedule(new RekeyTask(this, accountService, configRequest, serverConfig, 3), max, TimeUnit.MILLISECONDS);
+        this.rekeyFuture = this.scheduler.schedule((Runnable) new MultiStepAction(this, accountService, configRequest, serverConfig, 3)::invoke, max, TimeUnit.MILLISECONDS);
     }
 
     public final void setTunnelState(AccountService accountService, Tunnel.State tunnelState, Config tunnelConfig) throws Exception {

@@ -17,6 +17,9 @@ import widget.StopServiceAction;
  * ongoing notification.
  */
 public final class WidgetActionService extends Service {
+    /** No flags: read by StopServiceAction before it stops the service. */
+    public static final int NO_FLAGS = 0;
+
     @Override public final IBinder onBind(Intent intent) {
         return null;
     }
