@@ -35,7 +35,7 @@ import com.fenlano.app.ui.main.menu.blocks.TrafficChartView;
 import androidx.core.graphics.ColorUtils;
 import insets.InsetsListener;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.AttachListener;
+import app.listeners.AttachListener;
 import app.listeners.ClickListener;
 import androidx.core.text.BidiFormatter;
 import androidx.core.view.ViewCompat;

@@ -223,7 +223,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun navigate(navController: NavController, tabId: Int) {
+    fun navigate(navController: NavController, tabId: Int) {
         // Every tab navigation pops back to home, keeping home, so switching tabs never builds up
         // a back stack of tab screens.
         val options = NavOptions.Builder().setPopUpTo(R.id.nav_home, false).build()
