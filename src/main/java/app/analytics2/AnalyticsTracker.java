@@ -57,7 +57,7 @@ import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import timber.log.Timber;
 import timber.log.Timber;
 
-import onboarding.OnboardingConfig;
+import onboarding.OnboardingArm;
 
 import ops.IdentifyOperation;
 
@@ -203,9 +203,9 @@ public final class AnalyticsTracker {
         this.themeKey = null;
         this.sendThemeProperties();
         AppPreferences preferences = this.settings;
-        OnboardingConfig onboarding = s0_2.a(preferences);
+        OnboardingArm onboarding = s0_2.a(preferences);
         if (onboarding != null) {
-            this.setUserProperties(new Pair("onboarding_variant", onboarding.variant));
+            this.setUserProperties(new Pair("onboarding_variant", onboarding.key));
         }
         boolean pqEnabled = KeyExchangeState.exchangeEnabled;
         this.setUserProperties(new Pair("quantum_safe", preferences.isPostQuantum()));
@@ -508,8 +508,8 @@ public final class AnalyticsTracker {
     public final void track(String eventName, Map properties) {
         Map mapMStringAny;
         Intrinsics.checkNotNullParameter(properties, "properties");
-        OnboardingConfig onboarding = s0_2.a(this.settings);
-        String onboardingVariant = onboarding != null ? onboarding.variant : null;
+        OnboardingArm onboarding = s0_2.a(this.settings);
+        String onboardingVariant = onboarding != null ? onboarding.key : null;
         // The onboarding variant is added only to paywall events, and only when a variant exists.
         if (onboardingVariant != null && AnalyticsKeys.paywallEvents.contains(eventName)) {
             mapMStringAny = MapsKt.plus(properties, new Pair("onboarding_variant", onboardingVariant));

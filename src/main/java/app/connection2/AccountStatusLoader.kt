@@ -13,7 +13,7 @@ import app.analytics2.AppPreferences
 import app.auth.remote.DeviceUtils
 import app.auth.remote.SignInMapper
 import app.billing2.BillingMapper
-import app.common.StringBuilders
+import app.prefs.PreferenceUtils as StringBuilders
 import app.ultra.ConnectionStatus
 import app.ultra.ServerMapper
 import app.ultra.WelcomeInfo

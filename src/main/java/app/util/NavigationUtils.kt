@@ -30,7 +30,7 @@ import timber.log.Timber
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 
-import app.onboarding.OnboardingVariant
+import onboarding.OnboardingArm as OnboardingVariant
 
 import okhttp3.internal.concurrent.Task
 import okhttp3.internal.concurrent.TaskQueue

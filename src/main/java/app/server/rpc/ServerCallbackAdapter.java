@@ -1,7 +1,7 @@
 package app.server.rpc;
 
 import app.icons.AnalyticsEvent;
-import app.intro.IntroStoryTracker;
+import app.analytics2.AnalyticsTracker;
 import app.network.api.GsonHolder;
 import app.ultra.ApiParser;
 import app.ultra.Invite;
@@ -232,12 +232,12 @@ public final class ServerCallbackAdapter extends kotlin.jvm.internal.FunctionRef
             case 5:
                 AnalyticsEvent p03 = (AnalyticsEvent) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p03, "p0");
-                ((IntroStoryTracker) this.receiver).trackIntroStoryViewed(p03);
+                ((AnalyticsTracker) this.receiver).trackIntroStoryViewed(p03);
                 return kotlin.Unit.INSTANCE;
             case 6:
                 AnalyticsEvent p04 = (AnalyticsEvent) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p04, "p0");
-                ((IntroStoryTracker) this.receiver).trackIntroStoryViewed(p04);
+                ((AnalyticsTracker) this.receiver).trackIntroStoryViewed(p04);
                 return kotlin.Unit.INSTANCE;
             case 7:
                 // Cases 7 to 9 and the default all forward a loading flag; only the fragment type
