@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.fenlano.app.ui.main.menu.blocks.TrafficChartView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a traffic block with title, value, download, upload and chart views.
