@@ -32,6 +32,11 @@ class ServerRepository(
 
     @JvmField val stealthLevel = MutableStateFlow<WGStealthLevel>(prefs.getWgStealthLevel())
 
+    // The same two choices under the names the settings screens read them by.
+    @JvmField val selectedProtocol = chosenServer
+
+    @JvmField val wgStealthLevel = stealthLevel
+
     @JvmField val openVpnPort = MutableStateFlow<PortConfig>(prefs.getOpenVpnPort())
 
     @JvmField val cryptoId = MutableStateFlow<CryptoIdModel?>(prefs.getCryptoId("PREF_KEY_CURRENT_CRYPTOID"))
@@ -80,6 +85,20 @@ class ServerRepository(
             editor.putString("PREF_KEY_DEFAULT_SERVER_JSON", Gson().toJson(server)).apply()
         }
         defaultServer.value = server
+    }
+
+    /**
+     * Stores the crypto id chosen for a stealth level: levels that use obfuscation ids keep it as
+     * the current obfs id (PREF_KEY_CURRENT_OBFSID), BASIC as the current crypto id.
+     */
+    fun saveCurrentCryptoId(level: WGStealthLevel, cryptoId: CryptoIdModel) {
+        if (level.usesObfsIds) {
+            prefs.saveCryptoId("PREF_KEY_CURRENT_OBFSID", cryptoId)
+            obfsId.value = cryptoId
+        } else {
+            prefs.saveCryptoId("PREF_KEY_CURRENT_CRYPTOID", cryptoId)
+            this.cryptoId.value = cryptoId
+        }
     }
 
     /**
