@@ -59,16 +59,16 @@ public final class ActionRunner implements Function0 {
                 }
             case 4:
                 // Mode 4 sets the switch state; 5 to 7 set the connection state.
-                VpnStateHub.switchState = VpnConnectionState.CONNECTING;
+                VpnStateHub.openVpnState = VpnConnectionState.CONNECTING;
                 return done;
             case 5:
-                VpnStateHub.connectionState = VpnConnectionState.CONNECTING;
+                VpnStateHub.wireguardState = VpnConnectionState.CONNECTING;
                 return done;
             case 6:
-                VpnStateHub.connectionState = VpnConnectionState.CONNECTED;
+                VpnStateHub.wireguardState = VpnConnectionState.CONNECTED;
                 return done;
             case 7:
-                VpnStateHub.connectionState = VpnConnectionState.DISCONNECTED;
+                VpnStateHub.wireguardState = VpnConnectionState.DISCONNECTED;
                 return done;
             default:
                 {

@@ -25,7 +25,7 @@ public final class OnboardingSheetLauncher {
     public static volatile String pendingSource;
 
     public static void showOnboardingSheet(HostActivity activity, 
-            ShowcaseSource source, 
+            OnboardingSource source, 
             AppPreferences appPreferences, 
             AnalyticsTracker analyticsTracker, 
             String hostname, 

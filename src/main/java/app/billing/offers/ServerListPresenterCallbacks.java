@@ -38,7 +38,7 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
         // Guests are sent to sign-in with the picked hostname instead of selecting.
         if (fragment.getViewModel().isGuest) {
             HostActivity activity = fragment.requireHostActivity();
-            PromptReason reason = PromptReason.LOCATION;
+            OnboardingSource reason = OnboardingSource.LOCATION;
             AppPreferences prefHelper = fragment.prefHelper;
             if (prefHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
@@ -50,7 +50,7 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
                 throw null;
             }
             String hostname = serverConfig.getHostname();
-            SignInPrompt.show(activity, reason, prefHelper, analytics, hostname, false, 32);
+            OnboardingSheetLauncher.showOnboardingSheet(activity, reason, prefHelper, analytics, hostname, false, 32);
             return;
         }
         if (serverConfig.isDedicatedIpChangePending()) {

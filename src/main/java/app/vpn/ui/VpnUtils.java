@@ -4,7 +4,7 @@ import account.AccountService;
 
 import core.AccountClient;
 import core.PqTunnelConfig;
-import core.TlsVersion;
+import okhttp3.TlsVersion;
 
 import app.map.ActionDispatcher;
 
@@ -37,7 +37,7 @@ import com.fenlano.app.data.model.response.ServerConfig;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import collections.CollectionView;
+import java.util.Collection;
 import kotlin.collections.SetsKt;
 
 import app.di2.ActivityComponent;
@@ -83,7 +83,7 @@ import kotlin.Pair;
 import state.StateHolder;
 import state.StateMachine;
 
-import strings.LineIterator;
+import java.util.Iterator;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
@@ -142,7 +142,7 @@ public abstract class VpnUtils {
      * Joins count entries starting at offset in list form, printing a placeholder instead of
      * recursing when the collection contains itself.
      */
-    public static final String collectionToString(Object[] objArr, int i, int i2, CollectionView collection) {
+    public static final String collectionToString(Object[] objArr, int i, int i2, Collection collection) {
         // Capacity guesses about three characters per entry plus the brackets.
         StringBuilder sb = new StringBuilder((i2 * 3) + 2);
         sb.append('[');
@@ -392,11 +392,11 @@ public abstract class VpnUtils {
                                         // mapping error rather than a config case.
                                         throw new IncompatibleClassChangeError();
                                     }
-                                    String build = ConfigBuilder.build(SessionHelper.prepareRequest(configRequest, null), serverConfig);
+                                    String build = ConfigBuilder.build(android.support.v4.media.session.a_2.a(configRequest, null), serverConfig);
                                     // The built config text must be non-null because it is scanned
                                     // line by line for the endpoint.
                                     Intrinsics.checkNotNull(build);
-                                    LineIterator it = new LineIterator(build);
+                                    Iterator it = StringsKt.lineSequence(build).iterator();
                                     // Only the first line starting with "Endpoint = " is used;
                                     // later ones are ignored.
                                     while (it.hasNext()) {
