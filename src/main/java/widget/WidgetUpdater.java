@@ -185,7 +185,7 @@ public abstract class WidgetUpdater {
         int port;
         if (prefs.getProtocol() == VpnProtocol.OPENVPN) {
             PortConfig openVpnPort = prefs.getOpenVpnPort();
-            port = (openVpnPort == null ? PortConfig.defaultOpenVpnPort() : openVpnPort)
+            port = (openVpnPort == null ? PortConfig.defaultUdpPort() : openVpnPort)
                     .port;
         } else {
             port = PortConfig.defaultTcpPort().port;

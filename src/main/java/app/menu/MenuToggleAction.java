@@ -14,7 +14,7 @@ import com.fenlano.app.R;
 import com.fenlano.app.ui.main.breach.BreachScannerFragment;
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 import kotlin.Unit;
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import prefs.PrefEditor;
@@ -34,7 +34,7 @@ public final class MenuToggleAction implements Function0 {
             case 0:
                 MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
                 boolean enabled = this.enabled;
-                DialogBuilder builder = new DialogBuilder(fragment.U());
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                 builder.setTitle(R.string.settings_ecdh_notice_title);
                 // The dialog only asks for confirmation; the change itself runs from
                 // ConfirmDialogListener when the positive button is pressed.
@@ -43,7 +43,7 @@ public final class MenuToggleAction implements Function0 {
                 builder.setPositiveButton(R.string.action_continue, new ConfirmDialogListener(fragment, enabled));
                 // Colours the view returned for -1 only when one exists, so a null result is
                 // skipped.
-                TextView messageView = builder.show().f(-1);
+                TextView messageView = builder.show().getButton(-1);
                 if (messageView != null) {
                     messageView.setTextColor(fragment.getThemeColor(R.color.accent_gold));
                 }

@@ -15,9 +15,9 @@ public final class RecreateRunnable implements Runnable {
         MenuBlocksFragment menuBlocksFragment = this.fragment;
         // Runs only while the fragment check passes, so a detached fragment makes no change and
         // triggers no recreate.
-        if (menuBlocksFragment.v()) {
+        if (menuBlocksFragment.isAdded()) {
             NavigationUtils.applyPostQuantum(this.enabled, menuBlocksFragment.getPrefs(), menuBlocksFragment.getAnalytics());
-            menuBlocksFragment.S().recreate();
+            menuBlocksFragment.requireActivity().recreate();
         }
     }
 
