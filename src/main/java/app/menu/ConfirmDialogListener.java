@@ -16,7 +16,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MenuBlocksFragment menuBlocksFragment = this.fragment;
-        BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(menuBlocksFragment.getViewLifecycleOwner()), null, null, new OptionClickAction(menuBlocksFragment, this.enabled, null), 3, null);
+        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(menuBlocksFragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OptionClickAction(menuBlocksFragment, this.enabled, null));
     }
 
     public ConfirmDialogListener(MenuBlocksFragment menuBlocksFragment, boolean z) {

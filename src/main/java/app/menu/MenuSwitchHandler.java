@@ -67,7 +67,7 @@ public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
                 return unit;
             case 6:
                 boolean connectSound = ((Boolean) obj).booleanValue();
-                C.k.s((SharedPreferences) menuBlocksFragment.getPrefs().preferences, "connect_sound", connectSound);
+                ((SharedPreferences) menuBlocksFragment.getPrefs().preferences).edit().putBoolean("connect_sound", connectSound).apply();
                 return unit;
             case 7:
                 List list = (List) obj;
@@ -83,7 +83,7 @@ public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
                             break;
                         }
                         found = iterator.next();
-                        ArrayList<String> skus = ((Purchase) found).b();
+                        List<String> skus = ((Purchase) found).getProducts();
                         if (skus.isEmpty()) {
                             continue;
                         }
@@ -105,9 +105,9 @@ public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
                     AppPreferences prefs = menuBlocksFragment.getPrefs();
                     String string = ((SharedPreferences) menuBlocksFragment.getPrefs().preferences).getString("ultra_play_renewing", null);
                     Purchase purchase1 = menuBlocksFragment.currentPurchase;
-                    String str2 = purchase1 != null ? (String) e5.j.l0(purchase1.b()) : null;
+                    String str2 = purchase1 != null ? (String) kotlin.collections.CollectionsKt.firstOrNull(purchase1.getProducts()) : null;
                     Purchase purchase2 = menuBlocksFragment.currentPurchase;
-                    Boolean renewing = purchase2 != null ? Boolean.valueOf(purchase2.c.optBoolean("autoRenewing")) : null;
+                    Boolean renewing = purchase2 != null ? Boolean.valueOf(purchase2.isAutoRenewing()) : null;
                     String renewingSku = null;
                     // With no matching purchase the stored SKU is kept; an auto-renewing Ultra
                     // purchase replaces it; any other purchase clears it to null.
@@ -116,7 +116,7 @@ public final class MenuSwitchHandler implements kotlin.jvm.functions.Function1 {
                     } else if (Plans.isUltraProduct(str2) && kotlin.jvm.internal.Intrinsics.areEqual(renewing, Boolean.TRUE)) {
                         renewingSku = str2;
                     }
-                    C.k.r((SharedPreferences) prefs.preferences, "ultra_play_renewing", renewingSku);
+                    ((SharedPreferences) prefs.preferences).edit().putString("ultra_play_renewing", renewingSku).apply();
                 }
                 menuBlocksFragment.updateSubscriptionCard();
                 return unit;
