@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.auth.remote.ApiContext;
 import app.auth.remote.BreachScanToggleJob;
-import app.auth.remote.SessionRepository;
+import app.auth.remote.ServerRepository;
 import app.auth.remote.VpnStatusRefresher;
 import app.ui.BaseFragment;
 import app.ultra.UltraManager;
@@ -17,7 +17,6 @@ import kotlin.Unit;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
-import prefs.PrefEditor;
 
 /**
  * One Function0 covering several menu toggles, chosen by kind; kinds 0 to 4 expect a
@@ -58,11 +57,11 @@ public final class MenuToggleAction implements Function0 {
                 MenuBlocksFragment fragment3 = (MenuBlocksFragment) this.target;
                 boolean enabled3 = this.enabled;
                 VpnSettingsViewModel vm = fragment3.getBlockerViewModel();
-                SessionRepository repository = vm.vpnRepository;
+                ServerRepository repository = vm.vpnRepository;
                 // Threat blocking is written for both WireGuard and OpenVPN so the two protocols
                 // stay in step.
-                PrefEditor.putBoolean((SharedPreferences) repository.prefs.preferences, "PREF_KEY_WIREGUARD_BLOCK_THREATS", enabled3);
-                PrefEditor.putBoolean((SharedPreferences) repository.prefs.preferences, "PREF_KEY_OPENVPN_BLOCK_THREATS", enabled3);
+                ((SharedPreferences) repository.prefs.preferences).edit().putBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", enabled3).apply();
+                ((SharedPreferences) repository.prefs.preferences).edit().putBoolean("PREF_KEY_OPENVPN_BLOCK_THREATS", enabled3).apply();
                 vm.analytics.trackFeatureToggle("threat_protection", enabled3);
                 // Refresh after writing the preferences so the view model reads the new values.
                 vm.refresh();
@@ -71,9 +70,9 @@ public final class MenuToggleAction implements Function0 {
                 MenuBlocksFragment fragment4 = (MenuBlocksFragment) this.target;
                 boolean enabled4 = this.enabled;
                 VpnSettingsViewModel vm2 = fragment4.getBlockerViewModel();
-                SessionRepository repository2 = vm2.vpnRepository;
+                ServerRepository repository2 = vm2.vpnRepository;
                 // Local-network access is stored only under the WireGuard key.
-                PrefEditor.putBoolean((SharedPreferences) repository2.prefs.preferences, "PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", enabled4);
+                ((SharedPreferences) repository2.prefs.preferences).edit().putBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", enabled4).apply();
                 vm2.analytics.trackFeatureToggle("allow_lan", enabled4);
                 vm2.refresh();
                 return Unit.INSTANCE;
@@ -81,8 +80,8 @@ public final class MenuToggleAction implements Function0 {
                 MenuBlocksFragment fragment5 = (MenuBlocksFragment) this.target;
                 boolean enabled5 = this.enabled;
                 VpnSettingsViewModel vm3 = fragment5.getBlockerViewModel();
-                SessionRepository repository3 = vm3.vpnRepository;
-                PrefEditor.putBoolean((SharedPreferences) repository3.prefs.preferences, "PREF_KEY_WIREGUARD_BLOCK_ADS", enabled5);
+                ServerRepository repository3 = vm3.vpnRepository;
+                ((SharedPreferences) repository3.prefs.preferences).edit().putBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", enabled5).apply();
                 vm3.analytics.trackFeatureToggle("ad_blocker", enabled5);
                 vm3.refresh();
                 return Unit.INSTANCE;
