@@ -1,7 +1,7 @@
 package app.billing.offers;
 
 import app.auth.remote.PingStats;
-import app.vpn.ConnectionStatus;
+import app.analytics2.VpnConnectionState;
 
 import com.fenlano.app.data.model.response.ServerConfig;
 
@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  * null.
  */
 public final class ConnectionState {
-    public final ConnectionStatus connection;
+    public final VpnConnectionState connection;
     public final Long connectedSince;
     public final ServerConfig server;
     public final PingStats traffic;
 
-    public ConnectionState(ServerConfig serverConfig, ConnectionStatus connection, PingStats pingStats, Long l) {
+    public ConnectionState(ServerConfig serverConfig, VpnConnectionState connection, PingStats pingStats, Long l) {
         // A null connection throws here, so bind can call its ordinal without a check.
         Intrinsics.checkNotNullParameter(connection, "connection");
         this.server = serverConfig;

@@ -9,7 +9,7 @@ import kotlin.NoWhenBranchMatchedException;
 import app.ui.ButtonStyle;
 import app.ui.FlagUtils;
 import app.ui.FontLoader;
-import app.vpn.ConnectionStatus;
+import app.analytics2.VpnConnectionState;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
@@ -266,7 +266,7 @@ public final class ServerConnectionSheet {
      * Refreshes every view from one state snapshot; meant to be called again on each change.
      */
     public final void bind(ConnectionState state) {
-        ConnectionStatus connectionStatus = state.connection;
+        VpnConnectionState connectionStatus = state.connection;
         BidiFormatter formatter = BidiFormatter.getInstance();
         Locale locale = Locale.getDefault();
         ServerConfig server = state.server;
@@ -372,7 +372,7 @@ public final class ServerConnectionSheet {
             this.trafficTotalView.setText((CharSequence) uiActionLambda.invoke(Long.valueOf(inBytes + outBytes)));
         }
         // The button click handler reads this flag, so it must be set before the next click.
-        this.isDisconnected = connectionStatus == ConnectionStatus.DISCONNECTED;
+        this.isDisconnected = connectionStatus == VpnConnectionState.DISCONNECTED;
         int i = this.isDisconnected ? 2131951878 : 2131951931;
         TextView textView5 = this.actionButton;
         textView5.setText(i);
