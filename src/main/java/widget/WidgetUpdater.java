@@ -208,7 +208,7 @@ public abstract class WidgetUpdater {
         // Saved favourites, mapped onto the catalogue for the active port.
         List<WidgetServer> favourites = kotlin.collections.CollectionsKt.emptyList();
         if (signedIn) {
-            kotlin.sequences.Sequence mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavourites()),
+            kotlin.sequences.Sequence mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavouriteServers()),
                     new FavouriteServerMapper(port, servers));
             kotlin.sequences.Sequence filtered = kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filterNot(mapped, new SwitchFunction(23)),
                     new SwitchFunction(24));

@@ -2,7 +2,6 @@ package app.billing.offers;
 
 import android.content.SharedPreferences;
 
-import app.prefs.PreferenceUtils;
 import app.util.AppUtils;
 import app.util.NavigationUtils;
 import app.connection2.MainViewModel2;
@@ -70,7 +69,7 @@ public final class MainFragmentTask implements kotlin.jvm.functions.Function0 {
                 }
                 return result;
             case 7:
-                PreferenceUtils.putBoolean((SharedPreferences) mainFragment.getAppPreferences().preferences, "PREF_KEY_GLOBE_TOUR_PENDING", false);
+                ((SharedPreferences) mainFragment.getAppPreferences().preferences).edit().putBoolean("PREF_KEY_GLOBE_TOUR_PENDING", false).apply();
                 return unit;
             case 8:
                 // The activity is taken before disconnecting, so the sign-out navigation still has
