@@ -14,7 +14,6 @@ import app.auth.remote.ServerRepository;
 
 import functions.SwitchFunction;
 
-import tasks.Holder;
 
 import app.auth.remote.DedicatedServers;
 
@@ -230,7 +229,7 @@ public abstract class WidgetUpdater {
     public static void scheduleRedraw(Context context) {
         Context appCtx = context.getApplicationContext();
         if (!redrawPending.compareAndSet(false, true)) return;
-        scheduler.schedule(new Holder(appCtx, 4),
+        scheduler.schedule(() -> { redrawPending.set(false); updateWidgets(appCtx); },
                 150, TimeUnit.MILLISECONDS);
     }
 }
