@@ -14,7 +14,6 @@ import app.auth.remote.ServerRepository;
 
 import functions.SwitchFunction;
 
-import tasks.Holder;
 
 import app.auth.remote.DedicatedServers;
 
@@ -185,7 +184,7 @@ public abstract class WidgetUpdater {
         int port;
         if (prefs.getProtocol() == VpnProtocol.OPENVPN) {
             PortConfig openVpnPort = prefs.getOpenVpnPort();
-            port = (openVpnPort == null ? PortConfig.defaultOpenVpnPort() : openVpnPort)
+            port = (openVpnPort == null ? PortConfig.defaultUdpPort() : openVpnPort)
                     .port;
         } else {
             port = PortConfig.defaultTcpPort().port;
@@ -208,7 +207,7 @@ public abstract class WidgetUpdater {
         // Saved favourites, mapped onto the catalogue for the active port.
         List<WidgetServer> favourites = kotlin.collections.CollectionsKt.emptyList();
         if (signedIn) {
-            kotlin.sequences.Sequence mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavourites()),
+            kotlin.sequences.Sequence mapped = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(prefs.getFavouriteServers()),
                     new FavouriteServerMapper(port, servers));
             kotlin.sequences.Sequence filtered = kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filterNot(mapped, new SwitchFunction(23)),
                     new SwitchFunction(24));
@@ -230,7 +229,7 @@ public abstract class WidgetUpdater {
     public static void scheduleRedraw(Context context) {
         Context appCtx = context.getApplicationContext();
         if (!redrawPending.compareAndSet(false, true)) return;
-        scheduler.schedule(new Holder(appCtx, 4),
+        scheduler.schedule(() -> { redrawPending.set(false); updateWidgets(appCtx); },
                 150, TimeUnit.MILLISECONDS);
     }
 }

@@ -14,10 +14,9 @@ import com.fenlano.app.R;
 import com.fenlano.app.ui.main.breach.BreachScannerFragment;
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 import kotlin.Unit;
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
-import prefs.PrefEditor;
 
 /**
  * One Function0 covering several menu toggles, chosen by kind; kinds 0 to 4 expect a
@@ -34,7 +33,7 @@ public final class MenuToggleAction implements Function0 {
             case 0:
                 MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
                 boolean enabled = this.enabled;
-                DialogBuilder builder = new DialogBuilder(fragment.U());
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                 builder.setTitle(R.string.settings_ecdh_notice_title);
                 // The dialog only asks for confirmation; the change itself runs from
                 // ConfirmDialogListener when the positive button is pressed.
@@ -43,7 +42,7 @@ public final class MenuToggleAction implements Function0 {
                 builder.setPositiveButton(R.string.action_continue, new ConfirmDialogListener(fragment, enabled));
                 // Colours the view returned for -1 only when one exists, so a null result is
                 // skipped.
-                TextView messageView = builder.show().f(-1);
+                TextView messageView = builder.show().getButton(-1);
                 if (messageView != null) {
                     messageView.setTextColor(fragment.getThemeColor(R.color.accent_gold));
                 }
@@ -61,8 +60,8 @@ public final class MenuToggleAction implements Function0 {
                 ServerRepository repository = vm.vpnRepository;
                 // Threat blocking is written for both WireGuard and OpenVPN so the two protocols
                 // stay in step.
-                PrefEditor.putBoolean((SharedPreferences) repository.prefs.preferences, "PREF_KEY_WIREGUARD_BLOCK_THREATS", enabled3);
-                PrefEditor.putBoolean((SharedPreferences) repository.prefs.preferences, "PREF_KEY_OPENVPN_BLOCK_THREATS", enabled3);
+                ((SharedPreferences) repository.prefs.preferences).edit().putBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", enabled3).apply();
+                ((SharedPreferences) repository.prefs.preferences).edit().putBoolean("PREF_KEY_OPENVPN_BLOCK_THREATS", enabled3).apply();
                 vm.analytics.trackFeatureToggle("threat_protection", enabled3);
                 // Refresh after writing the preferences so the view model reads the new values.
                 vm.refresh();
@@ -73,7 +72,7 @@ public final class MenuToggleAction implements Function0 {
                 VpnSettingsViewModel vm2 = fragment4.getBlockerViewModel();
                 ServerRepository repository2 = vm2.vpnRepository;
                 // Local-network access is stored only under the WireGuard key.
-                PrefEditor.putBoolean((SharedPreferences) repository2.prefs.preferences, "PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", enabled4);
+                ((SharedPreferences) repository2.prefs.preferences).edit().putBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", enabled4).apply();
                 vm2.analytics.trackFeatureToggle("allow_lan", enabled4);
                 vm2.refresh();
                 return Unit.INSTANCE;
@@ -82,7 +81,7 @@ public final class MenuToggleAction implements Function0 {
                 boolean enabled5 = this.enabled;
                 VpnSettingsViewModel vm3 = fragment5.getBlockerViewModel();
                 ServerRepository repository3 = vm3.vpnRepository;
-                PrefEditor.putBoolean((SharedPreferences) repository3.prefs.preferences, "PREF_KEY_WIREGUARD_BLOCK_ADS", enabled5);
+                ((SharedPreferences) repository3.prefs.preferences).edit().putBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", enabled5).apply();
                 vm3.analytics.trackFeatureToggle("ad_blocker", enabled5);
                 vm3.refresh();
                 return Unit.INSTANCE;
