@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 import billing.PlanPeriod;
 
-import com.google.android.gms.internal.play_billing.M_2;
 import com.fenlano.app.data.model.VpnProtocol;
 import com.fenlano.app.data.model.WGStealthLevel;
 import com.fenlano.app.data.model.response.CryptoIdModel;
@@ -55,7 +54,7 @@ import timber.log.Timber;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavOptions;
-import navigation.OptionClickAction;
+import androidx.navigation.NavDirections;
 
 import openvpn.OpenVpnData;
 
@@ -74,7 +73,6 @@ import kotlin.text.StringsKt;
 
 import app.ultra.UltraManager;
 
-import views.LayoutSuppression;
 
 import widget.DisplayType;
 
@@ -328,7 +326,7 @@ public abstract class AppUtils {
         return b > -65;
     }
 
-    public static final void navigateSafely(Fragment fragment, OptionClickAction optionClickAction, NavOptions navOptions) {
+    public static final void navigateSafely(Fragment fragment, NavDirections optionClickAction, NavOptions navOptions) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         // A fragment that is not attached has no controller to navigate with, so nothing happens.
         if (fragment.isAdded()) {
@@ -476,10 +474,10 @@ public abstract class AppUtils {
      */
     public static void suppressLayout(ViewGroup viewGroup, boolean z) {
         if (Build.VERSION.SDK_INT >= 29) {
-            LayoutSuppression.setSuppressed(viewGroup, z);
+            viewGroup.suppressLayout(z);
         } else if (layoutSuppressSupported) {
             try {
-                LayoutSuppression.setSuppressed(viewGroup, z);
+                viewGroup.suppressLayout(z);
             } catch (NoSuchMethodError unused) {
                 layoutSuppressSupported = false;
             }
@@ -491,7 +489,7 @@ public abstract class AppUtils {
      * compareAndSet failure is tried again. It returns false once another thread has stored
      * something different.
      */
-    public static boolean compareAndSwapField(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, M_2 target, Object obj, Object obj2) {
+    public static boolean compareAndSwapField(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, Object target, Object obj, Object obj2) {
         do {
             if (atomicReferenceFieldUpdater.compareAndSet(target, obj, obj2)) {
                 return true;
