@@ -32,7 +32,7 @@ public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.Suspen
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        y5.g_2 defaults = IconKind.defaults;
+        kotlin.text.Regex defaults = IconKind.defaults;
         UpdateViewModel updateViewModel = this.owner;
         List<String> list = updateViewModel.urls;
         ActionDispatcher actionDispatcher = new ActionDispatcher(12, updateViewModel);
@@ -48,7 +48,7 @@ public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.Suspen
             }
             String str = iterator.next();
             try {
-                objFailure = actionDispatcher.g(str);
+                objFailure = actionDispatcher.invoke(str);
             } catch (CancellationException e6) {
                 throw e6;
             } catch (Exception e7) {
@@ -59,7 +59,7 @@ public final class FetchFeedLambda extends kotlin.coroutines.jvm.internal.Suspen
             }
             break;
         }
-        kotlin.Result h_2Var = new kotlin.Result(objFailure);
+        Object h_2Var = UpdateViewModel.boxResult(objFailure);
         // The flag is true only when every address failed.
         updateViewModel.fetchFailed = objFailure instanceof kotlin.Result.Failure;
         return h_2Var;

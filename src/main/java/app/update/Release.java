@@ -15,7 +15,7 @@ public final class Release {
 
     public final String sha256;
 
-    public final Object notes;
+    public final Map<String, String> notes;
 
     public Release(String version, long versionCode, int minSdk, String url, long size, String sha256, Map notes) {
         this.version = version;

@@ -22,7 +22,7 @@ public final class UpdateFactory implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return new UpdateRepository(this.owner.application);
+                return new UpdatePreferences(this.owner.application);
             case 1:
                 return new UpdateManager(this.owner.application, (OkHttpClient) this.owner.clientLazy.getValue());
             default:

@@ -52,7 +52,7 @@ public final class UpdateManager {
         // If either certificate set is empty the mismatch check is skipped and only a log line is
         // written, leaving the decision to the system installer.
         if (signingCertificates.isEmpty() || signingCertificates2.isEmpty()) {
-            timber.log.Timber.a.i("Cannot read the certificates of %s, leaving the check to Android", file.getName());
+            timber.log.Timber.i("Cannot read the certificates of %s, leaving the check to Android", file.getName());
         } else if (!signingCertificates.equals(signingCertificates2)) {
             throw new IOException(file.getName() + " is signed with another key");
         }

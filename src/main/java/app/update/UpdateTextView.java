@@ -3,7 +3,7 @@ package app.update;
 import android.widget.TextView;
 
 import app.auth.remote.SwitchLambda;
-import app.common.AccountService;
+import app.core.AccountService;
 import app.views.ViewHolder;
 
 import androidx.appcompat.app.AlertDialog;

@@ -15,7 +15,7 @@ import android.content.Intent
 import androidx.core.text.BidiFormatter
 import app.analytics2.AnalyticsTracker
 import app.billing.offers.ActionRunner
-import app.coordinator.AccountService
+import app.core.AccountService
 import app.di2.AppcastConfig
 import app.dialog.Action
 import app.dialog.DialogType
@@ -39,18 +39,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class UpdateViewModel(
-    val application: Application,
+    @JvmField val application: Application,
     val analytics: Lazy<AnalyticsTracker>
-) : UpdateHandler {
+) : UpdateChecker {
     val prefsLazy = lazy(UpdateFactory(this, 0))
     /**
      * A SupervisorJob keeps one failed child from cancelling the others. Main.immediate runs
      * launched code at once when the caller is already on the main thread.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    val clientLazy = lazy(ActionRunner(3))
+    @JvmField val clientLazy = lazy(ActionRunner(3))
     val managerLazy = lazy(UpdateFactory(this, 1))
-    val urls = listOf(*AppcastConfig.appcastUrls)
+    @JvmField val urls = listOf(*AppcastConfig.appcastUrls)
     /**
      * substringBefore returns the whole string when there is no underscore, so the value stays
      * "3.11.1".
@@ -85,6 +85,24 @@ class UpdateViewModel(
 
     var lastPromptTime = 0L
 
+    /** Set by FetchFeedLambda: true when every feed address failed. */
+    @JvmField
+    var fetchFailed = false
+
+    /** The job UpdateFactory's default case cancels. */
+    @JvmField
+    var job: Job? = null
+
+    /**
+     * Fetches the feed (each address in turn, on the IO dispatcher) and picks the newest release
+     * above the running version code (106); null when none is newer.
+     */
+    suspend fun checkForUpdate(): Result<Release?> {
+        return fetchInBackground(this).map { releases ->
+            releases.maxByOrNull { it.versionCode }?.takeIf { it.versionCode > 106L }
+        }
+    }
+
     fun getPrefs(): UpdatePreferences {
         // The lazy factory runs once, on first access, and its result is cast on every call.
         return prefsLazy.value as UpdatePreferences
@@ -95,7 +113,12 @@ class UpdateViewModel(
          * Suspends the caller until FetchFeedLambda finishes on the IO dispatcher, then resumes in
          * the caller's context with its result.
          */
-        suspend fun fetchInBackground(viewModel: UpdateViewModel) = withContext(Dispatchers.IO, FetchFeedLambda(viewModel, null))
+        @Suppress("UNCHECKED_CAST")
+        suspend fun fetchInBackground(viewModel: UpdateViewModel) = withContext(Dispatchers.IO, FetchFeedLambda(viewModel, null) as suspend CoroutineScope.() -> Result<List<Release>>)
+
+        /** Boxes a result value (a value or a failure) the way a Kotlin Result return is boxed; FetchFeedLambda returns through it. */
+        @JvmStatic
+        fun boxResult(value: Any?): Any = Result.success(value)
     }
 
     fun showUpdatePrompt(activity: Activity, release: Release) {

@@ -1,5 +1,6 @@
 package app.auth.remote
 
+import android.content.SharedPreferences
 import app.network.api.ApiService
 import com.fenlano.app.data.model.BreachReport
 import com.fenlano.app.data.model.BreachSignUpCard
@@ -69,8 +70,8 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
         }
         breachReportState.value = report
         errorState.value = null
-        if (prefs.preferences.getBoolean("breach_card_owed", false)) {
-            if (BreachSignUpCard.settled(report)) {
+        if ((prefs.preferences as SharedPreferences).getBoolean("breach_card_owed", false)) {
+            if (BreachSignUpCard.INSTANCE.settled(report)) {
                 prefs.setBreachCardOwed(false)
             }
         }
@@ -87,7 +88,7 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
         }
     }
 
-    suspend fun fetchBreachReport(force: Boolean, request: (BreachRequestModel) -> Single<Response<ResponseBody>>): UserResult {
+    suspend fun fetchBreachReport(refresh: Boolean, request: (BreachRequestModel) -> Single<Response<ResponseBody>>): UserResult {
         val email = this.prefs.getUserName()
         val password = this.prefs.getUserPassword()
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
@@ -109,7 +110,7 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
         if (report != null) {
             return Success(report, email)
         }
-        return if (!force) {
+        return if (!refresh) {
             Failure(NotFound, email)
         } else {
             fetchBreachReport(false, BreachLambda(this, 3))

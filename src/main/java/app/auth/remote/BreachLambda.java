@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One callback class for several breach calls; caseId picks which ApiService method the request
  * goes to.
  */
-public final class BreachLambda implements kotlin.jvm.functions.Function1 {
+public final class BreachLambda implements kotlin.jvm.functions.Function1<Object, io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>>> {
     public final int caseId;
     public final ApiContext owner;
 
@@ -17,7 +17,7 @@ public final class BreachLambda implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final io.reactivex.rxjava3.core.Single<retrofit2.Response<okhttp3.ResponseBody>> invoke(Object obj) {
         switch (caseId) {
             case 0: {
                 // Cases 0 to 4 check the request for null before the call; cases 5 and up do not.

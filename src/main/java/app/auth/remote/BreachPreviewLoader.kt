@@ -13,11 +13,11 @@ import java.time.Instant
      * normal one; 429 — the busy notice with the backend's wait (30 seconds
      * when none is given); anything else is the plain notice.
      */
-suspend fun BreachController.loadBreachPreview(email: String, password: String) {
+suspend fun ApiContext.loadBreachPreview(email: String, password: String) {
         busyState.value = true
         noticeState.value = null
         val response = awaitResponse(
-            api.breachPreview(
+            api.previewBreach(
                 BreachRequestModel.plain(email, password)
             )
         )
@@ -28,16 +28,16 @@ suspend fun BreachController.loadBreachPreview(email: String, password: String) 
         } else {
             null
         }
-        if (email != prefs.currentEmail()) {
+        if (email != prefs.getUserName()) {
             // The email changed mid-request; the result is dropped.
             return
         }
         when {
             report != null -> {
-                applyResult(BreachResultSuccess(report, email))
+                applyResult(Success(report, email))
             }
             response?.code() == 409 -> {
-                applyResult(fetchBreachReport(refresh = false) { it.rIpAddress("") })
+                applyResult(fetchBreachReport(refresh = false) { api.getBreaches(it) })
             }
             response != null && response.code() == 429 -> {
                 // The wait comes from the error body or the Retry-After header; when
@@ -47,13 +47,13 @@ suspend fun BreachController.loadBreachPreview(email: String, password: String) 
                     response.headers()["Retry-After"]
                 ) ?: 30L
                 noticeState.value = BusyState(
-                    retryUntil = Instant.now().plusSeconds(waitSeconds)
+                    Instant.now().plusSeconds(waitSeconds)
                 )
             }
             else -> {
                 // Also reached when awaitResponse gave null, so a failed call shows the plain
                 // notice.
-                noticeState.value = Holder
+                noticeState.value = NoResponse
             }
         }
         busyState.value = false

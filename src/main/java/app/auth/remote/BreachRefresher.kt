@@ -8,10 +8,10 @@ package app.auth.remote
      * Re-checks the breach report; the loader shows only while no report
      * is loaded yet.
      */
-suspend fun BreachController.refreshBreach() {
+suspend fun ApiContext.refreshBreach() {
         if (breachReportState.value == null) {
             loadingState.value = true
         }
-        applyResult(fetchBreachReport(refresh = false) { it.setOk("") })
+        applyResult(fetchBreachReport(refresh = false) { api.getBreaches(it) })
         loadingState.value = false
     }

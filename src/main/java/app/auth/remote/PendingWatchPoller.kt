@@ -7,11 +7,11 @@ package app.auth.remote
 import kotlinx.coroutines.delay
 
 /** Repolls every five seconds until the watch is no longer pending. */
-suspend fun BreachController.pollPendingWatch() {
+suspend fun ApiContext.pollPendingWatch() {
         while (true) {
             delay(5_000L)
             val result = fetchBreachReport(refresh = false) {
-                prefs.pollWatch(it)
+                api.getBreaches(it)
             }
             applyResult(result)
             // A null report or watch also stops polling.

@@ -14,7 +14,7 @@ import com.fenlano.app.ui.intro.stories.StoryProgressView;
 import com.fenlano.app.ui.main.MainFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import widget.WidgetServer;
@@ -140,7 +140,7 @@ public final class ResponseMapper implements Function1 {
                 // Every input throws: null fails the parameter check, anything else raises
                 // ClassCastException.
                 if (obj == null) {
-                    PropertyRef property = MainFragment.propertyRef;
+                    KProperty property = MainFragment.propertyRef;
                     Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }

@@ -1,6 +1,7 @@
 package app.auth.remote;
 
 import com.fenlano.app.data.model.BreachReport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success result for one user; user may be null, while report must be non-null or hashCode throws.
@@ -28,10 +29,10 @@ public final class Success implements UserResult {
             return false;
         }
         Success other = (Success) o;
-        if (!r5.i_2.a(this.report, other.report)) {
+        if (!Intrinsics.areEqual(this.report, other.report)) {
             return false;
         }
-        if (!r5.i_2.a(this.user, other.user)) {
+        if (!Intrinsics.areEqual(this.user, other.user)) {
             return false;
         }
         return true;

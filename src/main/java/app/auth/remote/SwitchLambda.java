@@ -19,8 +19,8 @@ import app.login.NoticeEvent;
 import app.login.PromptState;
 import app.login.VerifySignInCode;
 import app.threading.CoroutineHost;
-import app.ui.DisplayType;
-import app.util.Utils;
+import app.ui.EdgeSide;
+import app.ui.util.StreamUtils;
 
 import com.fenlano.app.data.model.request.BreachRequestModel;
 import com.fenlano.app.ui.main.ServerListFragment;
@@ -96,7 +96,7 @@ public final class SwitchLambda implements Function1 {
                 ImageView headerImage = fragment.getBinding().headerImage;
                 if (headerImage != null) {
                     float density = fragment.getResources().getDisplayMetrics().density;
-                    Utils.setMargin(headerImage, DisplayType.START, top, 0);
+                    StreamUtils.applyEdgeMarginWithOffset(headerImage, EdgeSide.START, top, 0);
                     // Wider layouts get an extra 12dp on top of the base header height
                     fragment.listTopOffset = (int) (((fragment.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 12.0F : 0.0F) + 62.0F
                             - 9.0F + 6.0F) * density) + top;
@@ -136,7 +136,7 @@ public final class SwitchLambda implements Function1 {
                 // The timeout context is dealt with before the handler runs, so the handler never
                 // races a pending timeout.
                 JobKt.ensureActive(timeoutContext);
-                handler.onResult(elapsed);
+                handler.invoke(elapsed);
                 return Unit.INSTANCE;
             }
             // Every kind above 6 falls here; the format string takes the captured String first and
