@@ -2,7 +2,10 @@ package util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
 
 public final class Formatting {
     private Formatting() {
@@ -22,5 +25,24 @@ public final class Formatting {
     public static boolean supportsBlur(Context context) {
         ActivityManager activityManager = context.getSystemService(ActivityManager.class);
         return activityManager == null || !activityManager.isLowRamDevice();
+    }
+
+    /**
+     * Shows message in a plain dialog with one OK button; listener (may be null) hears the button,
+     * and cancelable says whether back or a tap outside closes it too.
+     */
+    public static AlertDialog showAlert(Context context, String message, boolean cancelable, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, listener)
+                .show();
+    }
+
+    /**
+     * The same plain message dialog as showAlert.
+     */
+    public static AlertDialog showMessage(Context context, String message, boolean cancelable, DialogInterface.OnClickListener listener) {
+        return showAlert(context, message, cancelable, listener);
     }
 }

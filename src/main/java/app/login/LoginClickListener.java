@@ -13,7 +13,7 @@ import app.security.CredentialCipher;
 import app.util.NavigationUtils;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ui.Formatting;
+import util.Formatting;
 
 import android.app.Activity;
 import android.content.Context;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import app.analytics2.AnalyticsTracker;
 import retrofit2.HttpException;
 import timber.log.Timber;
-import app.util.ui.Formatting;
+import util.Formatting;
 
 /**
  * Observes the login screen's loading flag (kind 0) and login answers

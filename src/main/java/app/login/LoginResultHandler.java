@@ -8,7 +8,7 @@ import app.analytics2.AppPreferences;
 import app.auth.remote.DeviceUtils;
 import app.billing2.BillingManager;
 import kotlin.collections.CollectionsKt;
-import common.Formatting;
+import util.Formatting;
 import app.dialog.Action;
 import app.dialog.DialogType;
 import app.dialog.Message;
@@ -17,7 +17,7 @@ import app.dialog.ResourceText;
 import app.util.NavigationUtils;
 import app.billing.offers.ActionRunner;
 import kotlin.Pair;
-import app.ui.ListenerHolder;
+import ui.BaseHelper;
 
 import com.fenlano.app.data.model.response.DeviceInfo;
 import com.fenlano.app.data.model.response.StatusResponseModel;
@@ -29,7 +29,7 @@ import java.util.List;
  * Turns login responses and error codes into navigation, stored credentials and error popups for
  * the login screen.
  */
-public final class LoginResultHandler extends ListenerHolder {
+public final class LoginResultHandler extends BaseHelper {
    public AnalyticsTracker tracker;
    public BillingManager store;
    public AppPreferences session;

@@ -92,13 +92,13 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import tasks.RestoreLayoutTask;
+import task.DeferredAction;
 
 import kotlin.text.StringsKt;
 
 import app.ui.BaseActivity;
 import ui.BaseHelper;
-import ui.Layouts;
+import app.ui.EdgeSide;
 
 import app.ultra.JoinLink;
 import app.ultra.ServerMapper;
@@ -109,7 +109,7 @@ import app.util.NavigationUtils;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelProvider;
 
-import views.StreamUtils;
+import app.ui.util.StreamUtils;
 
 /**
  * Sign-in screen. On TV devices it also drives device-code sign-in with an expiry countdown, and
@@ -447,8 +447,8 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                 // The back button's icon and gravity are replaced
                                                 // only when the TV check is false.
                                                 if (!a_2.m(this)) {
-                                                    StreamUtils.setIcon(binding.backButton, 2131231225);
-                                                    StreamUtils.setIconGravity(binding.backButton, Layouts.START);
+                                                    StreamUtils.setIconButton(binding.backButton, 2131231225);
+                                                    StreamUtils.applyEdgeMargin(binding.backButton, EdgeSide.START);
                                                 }
                                             }
                                             binding.loginButton.setOnClickListener(new LoginClickListener(this, 0));
@@ -498,7 +498,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                                 FocusPostListener focusListener = new FocusPostListener(parent, transition);
                                                 binding.usernameInput.setOnFocusChangeListener(focusListener);
                                                 binding.passwordInput.setOnFocusChangeListener(focusListener);
-                                                RestoreLayoutTask restore = new RestoreLayoutTask(this, state, expanded, parent, 2);
+                                                DeferredAction restore = new DeferredAction(this, state, expanded, parent, 2);
                                                 // Tapping outside the fields, either on the root or
                                                 // on the header's parent, restores the expanded
                                                 // layout.
