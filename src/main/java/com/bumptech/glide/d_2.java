@@ -150,4 +150,71 @@ public final class d_2 {
                 return lower;
         }
     }
+
+    /**
+     * The analytics server label of a server: its hostname, or null without a server.
+     */
+    public static String N(com.fenlano.app.data.model.response.ServerConfig server) {
+        return server != null ? server.getHostname() : null;
+    }
+
+    /**
+     * The analytics reason of a failed connect, from its error message: "cancelled", "timeout",
+     * "unknown" without a message, else "error".
+     */
+    public static String k(String message) {
+        if (message == null) {
+            return "unknown";
+        }
+        String lower = message.toLowerCase(java.util.Locale.ROOT);
+        if (lower.contains("cancel")) {
+            return "cancelled";
+        }
+        if (lower.contains("timeout") || lower.contains("timed out")) {
+            return "timeout";
+        }
+        return "error";
+    }
+
+    /**
+     * The analytics label of the pq key exchange state: "on" when a pq key is in use, "off" before
+     * any exchange, "unsupported", "failed", or the lower-case reason an exchange was not used.
+     */
+    public static String pqLabel(vpn.wireguard.ExchangeStatus status) {
+        if (status instanceof vpn.wireguard.StatusResult) {
+            return ((vpn.wireguard.StatusResult) status).status.name().toLowerCase(java.util.Locale.ROOT);
+        }
+        if (status == vpn.wireguard.PqState.REUSED) {
+            return "on";
+        }
+        if (status == vpn.wireguard.PqState.UNSUPPORTED) {
+            return "unsupported";
+        }
+        if (status == vpn.wireguard.PqState.FAILED) {
+            return "failed";
+        }
+        return "off";
+    }
+
+    /**
+     * The properties a session adds to its end event: the pq state for WireGuard, none for
+     * OpenVPN.
+     */
+    public static java.util.Map G(VpnProtocol protocol, vpn.wireguard.ExchangeStatus status) {
+        if (protocol != VpnProtocol.WIREGUARD) {
+            return kotlin.collections.MapsKt.emptyMap();
+        }
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("pq", pqLabel(status)));
+    }
+
+    /**
+     * The properties a successful WireGuard connect adds: the pq state and whether a kept key was
+     * reused; none for OpenVPN.
+     */
+    public static java.util.Map H(VpnProtocol protocol, vpn.wireguard.ExchangeStatus status) {
+        if (protocol != VpnProtocol.WIREGUARD) {
+            return kotlin.collections.MapsKt.emptyMap();
+        }
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("pq", pqLabel(status)), new kotlin.Pair("pq_key_reused", Boolean.valueOf(vpn.wireguard.KeyExchangeState.cachedKeyReused)));
+    }
 }
