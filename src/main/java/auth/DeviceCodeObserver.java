@@ -1,6 +1,8 @@
 package auth;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +17,10 @@ import app.login.Ended;
 import app.login.Showing;
 
 import com.fenlano.app.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -71,8 +77,9 @@ public final class DeviceCodeObserver implements Function1 {
             this.codeLayout.setVisibility(View.VISIBLE);
             this.codeText.setText(showing.userCode);
             this.statusText.setText(this.activity.getString(R.string.login_qr_hint, showing.shortAddress));
-            // The QR image of showing.qrAddress needs a QR encoder, which the build does not have
-            // yet; until then the image stays empty and the typed address is the way in.
+            // The QR image carries the full address (with the code), so a phone camera opens it
+            // directly; the typed address stays the way in when no image can be made.
+            this.codeImage.setImageBitmap(qrBitmap(showing.qrAddress, QR_SIZE));
             this.codeImage.setContentDescription(showing.qrAddress);
             this.timerText.setVisibility(View.VISIBLE);
             this.countdown.run();
@@ -92,6 +99,34 @@ public final class DeviceCodeObserver implements Function1 {
             this.codeLayout.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
+    }
+
+    /** Width and height of the QR bitmap in pixels (the image view scales it). */
+    public static final int QR_SIZE = 512;
+
+    /**
+     * Encodes text as a black-on-white QR code of size by size pixels; null when there is no text
+     * or it cannot be encoded.
+     */
+    public static Bitmap qrBitmap(String text, int size) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /** After an error dialog the request-code button takes focus, so a D-pad user can ask again. */

@@ -5,11 +5,9 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import menu.CascadingPopup;
-import menu.MenuItemModel;
-import menu.MenuModel;
-import menu.PopupMenuInfo;
-import popup.HoverCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import kotlin.jvm.internal.Ref.LongRef;
 
 import com.fenlano.app.ui.login.LoginActivity;
@@ -36,7 +34,7 @@ public final class CountdownTask implements Runnable {
       this.handler = handler;
    }
 
-   public CountdownTask(HoverCallback callback, PopupMenuInfo nextInfo, MenuItemModel item, MenuModel menu) {
+   public CountdownTask(MenuItemHoverListener callback, MenuBuilder nextInfo, MenuItemImpl item, MenuBuilder menu) {
       this.kind = 1;
       this.handler = callback;
       this.target = nextInfo;
@@ -65,20 +63,16 @@ public final class CountdownTask implements Runnable {
          return;
       }
       default: {
-         CascadingPopup popup = (CascadingPopup)((HoverCallback)this.handler).owner;
-         MenuItemModel item = (MenuItemModel)this.view;
-         PopupMenuInfo nextInfo = (PopupMenuInfo)this.target;
-         // Closes the previous submenu without animation; the flag is set only around the close
-         // call and reset right after.
+         MenuItemImpl item = (MenuItemImpl)this.view;
+         MenuBuilder nextInfo = (MenuBuilder)this.target;
+         // Closes the previous submenu.
          if (nextInfo != null) {
-            popup.closeImmediately = true;
-            nextInfo.menu.close(false);
-            popup.closeImmediately = false;
+            nextInfo.close(false);
          }
 
          // Only enabled items that have a submenu are opened.
          if (item.isEnabled() && item.hasSubMenu()) {
-            ((MenuModel)this.owner).performItemAction(item, null, 4);
+            ((MenuBuilder)this.owner).performItemAction(item, null, 4);
          }
          return;
       }
