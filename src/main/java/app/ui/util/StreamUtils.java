@@ -34,7 +34,7 @@ import app.dispatch.ResourcesKey;
 import app.factories.ContextComponentFactory;
 import app.fonts.FontInfo;
 import app.format.Formatting;
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.insets.InsetsListener;
 import app.lifecycle.ViewLifecycleOwner;
 import app.lists.MutableJsonList;
@@ -286,7 +286,7 @@ public abstract class StreamUtils {
 
 
 
-    public static final void observeViewModel(BaseFragment fragment, SignupViewModel vm, Callback callback) {
+    public static final void observeViewModel(BaseFragment fragment, SignupViewModel vm, Function1 callback) {
         // purchaseError is observed against the fragment's view lifecycle, so observation stops
         // when the view is destroyed rather than when the fragment is.
         LiveData liveData = vm.purchaseError;
