@@ -17,10 +17,9 @@ import app.auth2.SignInCodeError;
 import app.auth2.SignUpError;
 import app.auth2.SignupViewModel;
 import app.billing.offers.SettingToggleAction;
-import app.collections.CollectionSizes;
-import app.collections.ListIndexes;
+import kotlin.collections.CollectionsKt;
 import app.common.ComponentProvider;
-import app.common.TimeZones;
+import java.util.TimeZone;
 import app.components.Component;
 import app.components.ComponentBuilder;
 import app.components.Dependency;
@@ -36,17 +35,17 @@ import app.fonts.FontInfo;
 import app.format.Formatting;
 import kotlin.jvm.functions.Function1;
 import app.insets.InsetsListener;
-import app.lifecycle.ViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import app.lists.MutableJsonList;
 import app.logging.Logger;
 import app.login.UiActionLambda;
 import app.messages.ListUtils;
-import app.notifications.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import app.refs.ObjectHolder;
 import app.sequences.SequenceIterator;
 import app.server.rpc.IllegalStateError;
 import app.strings.StringUtils;
-import app.strings.TextCharsets;
+import java.nio.charset.StandardCharsets;
 import app.support.PermissionChecker;
 import app.tags.ViewTagList;
 import app.ui.BaseFragment;
@@ -185,7 +184,7 @@ public abstract class StreamUtils {
         // The field numbers are the Calendar constants YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY,
         // MINUTE, SECOND and MILLISECOND; milliseconds are zeroed so the result has whole-second
         // precision.
-        Calendar cal = new GregorianCalendar(TimeZones.UTC);
+        Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         cal.setLenient(false);
         cal.set(1, year);
         cal.set(2, month - 1);
@@ -219,7 +218,7 @@ public abstract class StreamUtils {
     public static final boolean handlePurchases(SignupViewModel viewModel, List purchases) {
         // Purchases are converted to purchase infos so findUnusedPurchase can compare them against
         // the tokens the view model has already settled.
-        ArrayList purchaseInfos = new ArrayList<>(CollectionSizes.sizeOrDefault(purchases));
+        ArrayList purchaseInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(purchases, 10));
         Iterator it = purchases.iterator();
         while (it.hasNext()) {
             purchaseInfos.add(Preconditions.toPurchaseInfo((Purchase) it.next()));
@@ -291,7 +290,7 @@ public abstract class StreamUtils {
         // when the view is destroyed rather than when the fragment is.
         LiveData liveData = vm.purchaseError;
 
-        ViewLifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
         UiActionLambda uiActionLambda = new UiActionLambda(fragment, vm, callback);
         // Each error value goes through SettingToggleAction to a UiActionLambda holding the
         // fragment, view model and callback.
@@ -522,7 +521,7 @@ public abstract class StreamUtils {
             ArrayList items = stack.items;
             // An empty list has last index -1, so only a view whose list already holds entries
             // reaches the throw. That ends the walk, with earlier views already tagged.
-            int lastIndex = ListIndexes.lastIndex(items);
+            int lastIndex = CollectionsKt.getLastIndex(items);
             // A stored entry never has the expected type.
             if (-1 < lastIndex) {
                 throw new ClassCastException();
@@ -573,6 +572,13 @@ public abstract class StreamUtils {
             ObjectHolder scaleAnim = new ObjectHolder();
             view.setOnTouchListener(new PressScaleListener(scaleAnim, view));
         }
+    }
+
+    /**
+     * Gives a button its background drawable (a resource), replacing the theme's.
+     */
+    public static void applyBackground(View view, int drawableRes) {
+        view.setBackgroundResource(drawableRes);
     }
 
     public StreamUtils() {
@@ -746,7 +752,7 @@ public abstract class StreamUtils {
             throw new NullPointerException("permission must be non-null");
         }
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            if (new NotificationHelper(context).manager.areNotificationsEnabled()) {
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 return 0;
             }
             return -1;
@@ -959,7 +965,7 @@ public abstract class StreamUtils {
             if (is == null) {
                 return null;
             }
-            InputStreamReader inputStreamReader = new InputStreamReader(is, TextCharsets.UTF_8);
+            InputStreamReader inputStreamReader = new InputStreamReader(is, StandardCharsets.UTF_8);
             BufferedReader r = new BufferedReader(inputStreamReader, 8192);
             String result;
             try {

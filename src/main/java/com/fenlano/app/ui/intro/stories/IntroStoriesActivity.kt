@@ -289,7 +289,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
         binding.skipButton.setText(R.string.skip)
         binding.nextButton.setOnClickListener(NavigationClickListener(this, 1))
         val nextButton = binding.nextButton
-        StreamUtils.styleButton(nextButton, null, 28)
+        StreamUtils.setRippleBackground(nextButton, null, 28)
         val density = resources.displayMetrics.density
         binding.touchView.setOnTouchListener(SwipeTouchListener(this, density))
         ViewCompat.setAccessibilityDelegate(
