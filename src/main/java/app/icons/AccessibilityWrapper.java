@@ -55,14 +55,14 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
                 return;
             case 1:
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-                com.google.android.material.datepicker.k picker = (com.google.android.material.datepicker.k) target;
-                AccessibilityActionCompat accessibilityActionCompat = new AccessibilityActionCompat(16, picker.u0.getVisibility() == 0 ? picker.q(R.string.mtrl_picker_toggle_to_year_selection) : picker.q(R.string.mtrl_picker_toggle_to_day_selection));
+                com.google.android.material.datepicker.MaterialCalendar picker = (com.google.android.material.datepicker.MaterialCalendar) target;
+                AccessibilityActionCompat accessibilityActionCompat = new AccessibilityActionCompat(16, picker.requireView().findViewById(R.id.mtrl_calendar_day_selector_frame).getVisibility() == 0 ? picker.getString(R.string.mtrl_picker_toggle_to_year_selection) : picker.getString(R.string.mtrl_picker_toggle_to_day_selection));
                 accessibilityNodeInfoCompat.addAction(accessibilityActionCompat);
                 return;
             case 2:
                 AccessibilityNodeInfo info = accessibilityNodeInfoCompat.unwrap();
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-                if (((BottomSheetDialog) target).v) {
+                if (((BottomSheetDialog) target).getBehavior().isHideable()) {
                     accessibilityNodeInfoCompat.addAction(1048576);
                     info.setDismissable(true);
                     return;
@@ -99,7 +99,7 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
             default:
                 AccessibilityNodeInfo itemInfo = accessibilityNodeInfoCompat.unwrap();
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-                itemInfo.setCheckable(((NavigationMenuItemView) target).J);
+                itemInfo.setCheckable(((NavigationMenuItemView) target).getItemData().isCheckable());
                 return;
         }
     }
@@ -121,7 +121,7 @@ public final class AccessibilityWrapper extends AccessibilityDelegateCompat {
                 return super.performAccessibilityAction(view, action, bundle);
             case 2:
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
-                if (action != 1048576 || !bottomSheetDialog.v) {
+                if (action != 1048576 || !bottomSheetDialog.getBehavior().isHideable()) {
                     return super.performAccessibilityAction(view, action, bundle);
                 }
                 bottomSheetDialog.cancel();

@@ -22,7 +22,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         IntroStoriesActivity introStoriesActivity2 = this.activity;
         if (actionMasked != 0) {
             if (actionMasked == 1) {
-                double now = IntroStoriesActivity.nowSeconds() - introStoriesActivity2.startTime;
+                double now = introStoriesActivity2.nowSeconds() - introStoriesActivity2.startTime;
                 introStoriesActivity2.finished = false;
                 introStoriesActivity2.syncProgressTimer();
                 float x = motionEvent.getX() - introStoriesActivity2.touchX;
@@ -50,7 +50,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         }
         // Pressing down records where and when it started and pauses progress until the finger
         // lifts or the gesture is cancelled.
-        introStoriesActivity2.startTime = IntroStoriesActivity.nowSeconds();
+        introStoriesActivity2.startTime = introStoriesActivity2.nowSeconds();
         introStoriesActivity2.touchX = motionEvent.getX();
         introStoriesActivity2.touchY = motionEvent.getY();
         introStoriesActivity2.finished = true;

@@ -115,7 +115,7 @@ internal object InAppMessageHelper {
      * selectedIndex below 0 means nothing is chosen, which dims the go button to 0.4 and disables
      * it.
      */
-    fun updateLocationSelection(locationViews: ArrayList<LinearLayout>, goButton: Ref.ObjectRef<TextView?>, selectedIndex: Ref.IntRef, views: ViewFactory, disabledIndices: LinkedHashSet<Int>) {
+    @JvmStatic fun updateLocationSelection(locationViews: ArrayList<LinearLayout>, goButton: Ref.ObjectRef<TextView?>, selectedIndex: Ref.IntRef, views: ViewFactory, disabledIndices: LinkedHashSet<Int>) {
         locationViews.forEachIndexed { index, view ->
             val isSelected = index == selectedIndex.element
             val isDisabled = index in disabledIndices
@@ -142,7 +142,7 @@ internal object InAppMessageHelper {
      * Returns null only when the message has no action. A label from the message overrides the
      * per-type default, and OPEN_URL and OPEN_SCREEN share the same default text.
      */
-    fun getActionLabel(context: Context, message: InAppMessage): String? = message.action?.let { action ->
+    @JvmStatic fun getActionLabel(context: Context, message: InAppMessage): String? = message.action?.let { action ->
         action.label ?: context.getString(
                 when (action.type) {
                     InAppMessage.ActionType.KEEP_PERSONAL_VPN -> R.string.inapp_action_keep_pvpn
@@ -160,7 +160,7 @@ internal object InAppMessageHelper {
             analytics: AnalyticsTracker,
             placement: String?,
             onStoreUpgrade: () -> Unit = { },
-            onOpenScreen: (InAppMessage.Screen) -> Unit = { _ -> }
+            onOpenScreen: (InAppMessage.Screen?) -> Unit = { _ -> }
     ) {
         // A message without an action does nothing and records no event.
         val action = message.action ?: return
@@ -292,7 +292,7 @@ internal object InAppMessageHelper {
                     }
                     rowItems.forEachIndexed { indexInRow, view ->
                         val originalIndex = i + indexInRow
-                        view.setOnClickListener(LocationClickListener(disabledIndices, originalIndex, selectedIndex, disabledRow, locationViews, goButton, v))
+                        view.setOnClickListener(OptionClickListener(disabledIndices, originalIndex, selectedIndex, disabledRow, locationViews, goButton, v))
                         val params = LinearLayout.LayoutParams(0, v.dpToPx(40), 1f).apply {
                             if (indexInRow > 0) marginStart = v.dpToPx(8)
                         }
@@ -349,7 +349,7 @@ internal object InAppMessageHelper {
         dialog.show()
     }
 
-    fun trackEvent(analytics: AnalyticsTracker, event: String, placement: String?, message: InAppMessage?, vararg extra: Pair<String, String?>) {
+    @JvmStatic fun trackEvent(analytics: AnalyticsTracker, event: String, placement: String?, message: InAppMessage?, vararg extra: Pair<String, String?>) {
         // Map plus keeps right-hand values, so an extra pair with the same key replaces placement,
         // build or message_id.
         val properties = mapOf("placement" to placement, "build" to "direct", "message_id" to message?.id)

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.breach.ui.BreachViews;
+import app.billing.ui.ViewFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  * Tap handler for one location option; each option id reacts to a tap at most once.
  */
 public final class OptionClickListener implements View.OnClickListener {
-    public final BreachViews $analytics;
+    public final ViewFactory $analytics;
     public final Ref.ObjectRef<TextView> $go;
     public final int $id;
     public final LinearLayout $optionsView;
@@ -23,7 +23,7 @@ public final class OptionClickListener implements View.OnClickListener {
     public final Ref.IntRef $selected;
     public final LinkedHashSet<Integer> $tapped;
 
-    public OptionClickListener(LinkedHashSet<Integer> linkedHashSet, int i, Ref.IntRef intRef, LinearLayout linearLayout, ArrayList list, Ref.ObjectRef<TextView> objectRef, BreachViews breachViews) {
+    public OptionClickListener(LinkedHashSet<Integer> linkedHashSet, int i, Ref.IntRef intRef, LinearLayout linearLayout, ArrayList list, Ref.ObjectRef<TextView> objectRef, ViewFactory breachViews) {
         this.$tapped = linkedHashSet;
         this.$id = i;
         this.$selected = intRef;

@@ -18,7 +18,7 @@ import app.menu.MultiStepAction;
 
 import androidx.activity.OnBackPressedCallback;
 
-import g0.AttachListener;
+import app.inapp.AttachListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,7 +50,7 @@ public abstract class WhatsNewDialog {
             current = null;
             // The view is taken out only after the 200ms fade, but current is cleared at once, so
             // a new overlay may open during the fade.
-            root.animate().alpha(0.0f).setDuration(200L).withEndAction(new RemoveViewAction(decorView, root, 0));
+            root.animate().alpha(0.0f).setDuration(200L).withEndAction(new DismissAction(decorView, root, 0));
             if (onDismiss != null) {
                 onDismiss.invoke();
                 return;
@@ -107,7 +107,7 @@ public abstract class WhatsNewDialog {
         linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(Math.min((int) (Integer.valueOf(440).floatValue() * factory.density), host.getResources().getDisplayMetrics().widthPixels), -2));
         // Window insets are applied by the listener, which receives the compact flag.
-        ViewCompat.j(linearLayout, new OverlayInsetsListener(linearLayout2, factory, compact, linearLayout3, linearLayout));
+        ViewCompat.setOnApplyWindowInsetsListener(linearLayout, new OverlayInsetsListener(linearLayout2, factory, compact, linearLayout3, linearLayout));
         BooleanRef closedRef = new BooleanRef();
         ObjectRef backCallbackRef = new ObjectRef();
         String secondary = whatsNew.getSecondary();
@@ -214,7 +214,7 @@ public abstract class WhatsNewDialog {
         // primary button.
         TextView textViewBuildButton = (steps == null || secondStep) ? null : factory.buildButton(host.getString(2131952783), true, new NextStepAction(showingSecond, contentLayout, footerLayout, whatsNew, factory, message, onDismiss, host, actionText, secondaryText, scrollView, onPrimary, closedRef, backCallbackRef, root, decorView));
         if (textViewBuildButton == null && actionText != null) {
-            textViewBuildButton = factory.buildButton(actionText, true, new DismissAction(onPrimary, closedRef, backCallbackRef, root, decorView, 0));
+            textViewBuildButton = factory.buildButton(actionText, true, new PrimaryDismissAction(onPrimary, closedRef, backCallbackRef, root, decorView, 0));
         }
         if (textViewBuildButton != null) {
             footerLayout.addView(textViewBuildButton, factory.sectionParams(0));

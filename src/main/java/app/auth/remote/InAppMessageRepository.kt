@@ -1,6 +1,7 @@
 package app.auth.remote
 
 import android.app.Application
+import android.content.SharedPreferences
 import com.fenlano.app.data.model.InAppMessage
 import com.fenlano.app.data.model.InAppMessages
 import com.fenlano.app.data.model.PersonalVpnIpChange
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.network.api.ApiService
 import okhttp3.ResponseBody
 import retrofit2.Response
-import security.PasswordCipher
+import app.security.CredentialCipher as PasswordCipher
 import app.analytics2.AppPreferences
 
 /**
@@ -39,7 +40,7 @@ class InAppMessageRepository(
     private val serverRepository: ServerRepository = servers
 
     private val messagesState: MutableStateFlow<List<InAppMessage>> =
-        MutableStateFlow(InAppMessages.parse(session.preferences.getString("messages_feed", null)) ?: emptyList())
+        MutableStateFlow(InAppMessages.parse((session.preferences as SharedPreferences).getString("messages_feed", null)) ?: emptyList())
     val messages: StateFlow<List<InAppMessage>> = messagesState.asStateFlow()
 
     private val doneIdsState: MutableStateFlow<Set<String>> = MutableStateFlow(loadDoneIds())
@@ -107,7 +108,7 @@ class InAppMessageRepository(
         if (message.show != InAppMessage.Show.ALWAYS) {
             val hash = userHash()
             if (hash != null) {
-                val prefs = session.preferences
+                val prefs = session.preferences as SharedPreferences
                 // Entries are stored as "hash|id" so each account on the device keeps its own done
                 // set in one shared key.
                 val done = HashSet(prefs.getStringSet("messages_done", emptySet())) + (hash + "|" + message.id)
@@ -131,7 +132,7 @@ class InAppMessageRepository(
             return
         }
         lastUsername = session.getUserName()
-        val messageList = InAppMessages.parse(session.preferences.getString("messages_feed", null)) ?: emptyList()
+        val messageList = InAppMessages.parse((session.preferences as SharedPreferences).getString("messages_feed", null)) ?: emptyList()
         messagesState.value = messageList
         doneIdsState.value = loadDoneIds()
         // Clears the throttle so the next fetch for the new user runs at once.
@@ -141,7 +142,7 @@ class InAppMessageRepository(
     fun loadDoneIds(): Set<String> {
         val hash = userHash() ?: return emptySet()
         val arrayList = ArrayList<String>()
-        for (str in HashSet(session.preferences.getStringSet("messages_done", emptySet()))) {
+        for (str in HashSet((session.preferences as SharedPreferences).getStringSet("messages_done", emptySet()))) {
             // Only entries with this user's hash prefix change under removePrefix; others are left
             // equal and skipped.
             var str2: String? = str.removePrefix("$hash|")
@@ -185,7 +186,7 @@ class InAppMessageRepository(
             val raw = response.body()?.string()
             // An unparseable body is not saved, so the old cached feed stays.
             val list = InAppMessages.parse(raw) ?: return false
-            session.preferences.edit().putString("messages_feed", raw).apply()
+            (session.preferences as SharedPreferences).edit().putString("messages_feed", raw).apply()
             messagesState.value = list
             return list.any { it.isIpChanged && !doneIdsState.value.contains(it.id) }
         }

@@ -43,6 +43,8 @@ class MainIntroTvFragment : BaseFragment(), KeyHandler {
         return binding.root
     }
 
+    private var _binding: FragmentMainIntroTvBinding? = null
+
     val binding: FragmentMainIntroTvBinding
         get() = _binding as FragmentMainIntroTvBinding
 
@@ -110,7 +112,7 @@ class MainIntroTvFragment : BaseFragment(), KeyHandler {
             painter = BoardRenderer(context, palette)
             reduceMotion = !ValueAnimator.areAnimatorsEnabled()
             metrics = BoardState(420f, 430f, 0f, 430f, true)
-            onFrame = { progress.scene(SystemClock.uptimeMillis() / 1000.0) }
+            onFrame = { frame() }
         }
 
         showCurrentStory()
@@ -202,6 +204,20 @@ class MainIntroTvFragment : BaseFragment(), KeyHandler {
         reporter.report(story)
         binding.sceneView.invalidate()
         binding.progressView.invalidate()
+    }
+
+    /**
+     * One frame of the story scene: once a story has run its 8 seconds the clock moves on and the
+     * next story shows. Gives the story's time and whether the clock runs.
+     */
+    private fun frame(): Pair<Double, Boolean> {
+        val now = SystemClock.uptimeMillis() / 1000.0
+        if (progress.target == null && 8.0 - progress.clampedDelta(now) <= 0.0) {
+            progress.advance(now)
+            showCurrentStory()
+        }
+        binding.progressView.invalidate()
+        return Pair(progress.clampedDelta(now), progress.target == null)
     }
 
     private fun updateProgressClock() {

@@ -71,21 +71,21 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
      * Sized to the number of stories and seeded with the current uptime, so its index always stays
      * a valid position in AnalyticsEvent.entries.
      */
-    private val progressTimer =
+    val progressTimer =
         SceneTimer(AnalyticsEvent.entries.size, nowSeconds())
-    private var finished = false
+    @JvmField var finished = false
     private var resumed = false
     private var currentIndex = -1
-    private var startTime = 0.0
-    private var touchX = 0f
-    private var touchY = 0f
+    @JvmField var startTime = 0.0
+    @JvmField var touchX = 0f
+    @JvmField var touchY = 0f
     private var insetsController: SavedStateHandleHolder? = null
 
     /**
      * Uptime in seconds. It does not advance during deep sleep and is not affected by wall-clock
      * changes.
      */
-    private fun nowSeconds(): Double = SystemClock.uptimeMillis() / 1000.0
+    fun nowSeconds(): Double = SystemClock.uptimeMillis() / 1000.0
 
     protected fun attachComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,7 +141,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
     }
 
     /** Runs the story timer only while resumed, not finished and without touch exploration. */
-    private fun syncProgressTimer() {
+    fun syncProgressTimer() {
         // Sampled once so both branches below use the same instant.
         val now = nowSeconds()
         // When resumed and not finished, a set startedAt is folded into elapsed and cleared. With
@@ -168,8 +168,8 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     public override fun generatedComponent(): Any = getComponent().generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         attachComponent(savedInstanceState)
@@ -341,6 +341,21 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
     }
 
     /**
+     * One frame of the story scene: once a story has run its 8 seconds the timer moves on and the
+     * next story binds. Gives the story's time and whether the timer runs, so the scene asks for
+     * another frame only while it runs.
+     */
+    private fun frame(): Pair<Double, Boolean> {
+        val now = nowSeconds()
+        if (progressTimer.target == null && 8.0 - progressTimer.clampedDelta(now) <= 0.0) {
+            progressTimer.advance(now)
+            bindStory()
+        }
+        binding.overlay.invalidate()
+        return Pair(progressTimer.clampedDelta(now), progressTimer.target == null)
+    }
+
+    /**
      * The wave animation is cancelled before the component is released.
      */
     public override fun onDestroy() {
@@ -386,8 +401,8 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
      */
     private fun getCurrentStory(): AnalyticsEvent = AnalyticsEvent.entries[progressTimer.index]
 
-    private companion object {
-        private const val START_INDEX = 0
+    companion object {
+        const val START_INDEX = 0
     }
 
     /**

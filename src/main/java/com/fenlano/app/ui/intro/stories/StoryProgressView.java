@@ -33,7 +33,7 @@ public final class StoryProgressView extends View {
       Intrinsics.checkNotNullParameter(context, "context");
       this.theme = new ThemeColors(false);
       this.progress = new ResponseMapper(13);
-      this.count = AnalyticsEvent.defaults.pageCount();
+      this.count = AnalyticsEvent.getEntries().size();
       Paint segmentPaint = new Paint(1);
       this.paint = segmentPaint;
       this.bounds = new RectF();
