@@ -47,6 +47,16 @@ public final class AppComponent
     public final dagger.internal.Provider accountRepository = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 11));
     public final dagger.internal.Provider apiService = dagger.internal.DoubleCheck.provider(new BindingFactory(this, 13));
 
+    // The same providers under the names the fragment injectors and the widget code use.
+    public final dagger.internal.Provider analyticsTracker = networkInfo;
+    public final dagger.internal.Provider analyticsTrackerProvider = networkInfo;
+    public final dagger.internal.Provider connectionTracker = serverListProvider;
+    public final dagger.internal.Provider authStateProvider = serverRepository;
+    public final dagger.internal.Provider apiContextProvider = userService;
+    public final dagger.internal.Provider messageRepositoryProvider = authRepository;
+    public final dagger.internal.Provider authRemoteServiceProvider = userRepository;
+    public final dagger.internal.Provider ultraUpgradeFlowProvider = accountRepository;
+
     public AppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule appModule) {
         this.selfRef = this;
         this.appModule = appModule;
@@ -64,6 +74,16 @@ public final class AppComponent
     /** Creates new preferences for the module's context. */
     public AppPreferences createAppContext() {
         return new AppPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    }
+
+    /** Same as {@link #createAppContext()}. */
+    public AppPreferences appContext() {
+        return createAppContext();
+    }
+
+    /** Same as {@link #getRepository()}. */
+    public ServerRepository serverRepository() {
+        return getRepository();
     }
 
     public ServerRepository getRepository() {

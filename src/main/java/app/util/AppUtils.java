@@ -291,6 +291,16 @@ public abstract class AppUtils {
         }
     }
 
+    /** Same as {@link #getFromApplication(Context, Class)}. */
+    public static final Object getEntryPoint(Context context, Class cls) {
+        return getFromApplication(context, cls);
+    }
+
+    /** Opens the support page in the device language. */
+    public static final void openSupport(Activity activity) {
+        NavigationUtils.openUrl(activity, String.format(Locale.US, "https://portal.example/links/support.php?locale=%s", AppPreferences.currentLanguage()));
+    }
+
     public static final Object getFromApplication(Context context, Class cls) {
         Intrinsics.checkNotNullParameter(context, "context");
         return EntryPoints.get(findApplication(context.getApplicationContext()), cls);
@@ -383,6 +393,16 @@ public abstract class AppUtils {
             }
         }
         return Headers.of(trimmed);
+    }
+
+    /** Same as {@link #loadProtocolSettings(AppPreferences)}: the stored connection data. */
+    public static final Marker getConnectionData(AppPreferences appPreferences) {
+        return loadProtocolSettings(appPreferences);
+    }
+
+    /** Same as {@link #resolveServerConfig(AppPreferences, List)}: the selected server. */
+    public static final ServerConfig findSelectedServer(AppPreferences appPreferences, List list) {
+        return resolveServerConfig(appPreferences, list);
     }
 
     public static final Marker loadProtocolSettings(AppPreferences appPreferences) {
