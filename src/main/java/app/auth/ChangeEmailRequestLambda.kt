@@ -9,5 +9,5 @@ import com.fenlano.app.data.model.response.SignInCodeResponseModel
  * Throws if the request is null; assumes the remote is an AuthRemoteService.
  */
 internal suspend fun ChangeEmailRequestLambda(request: ChangeEmailRequestModel?, accountService: AccountService): SignInCodeResponseModel? {
-        return (accountService.remote as AuthRemoteService).changeEmail2(request!!)
+        return (accountService.remote as AuthRemoteService).changeEmail(request!!)
     }

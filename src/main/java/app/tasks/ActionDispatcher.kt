@@ -91,14 +91,14 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                                     val items = ArrayList<String>(tvs.size)
                                     for (tv in tvs) {
                                         val bidi = BidiFormatter.getInstance()
-                                        val typeLabel = ActivationCodes.b(tv.b)
+                                        val typeLabel = ActivationCodes.b(tv.platform)
                                         val zone = ZoneId.systemDefault()
                                         // First of the two timestamps that reads as epoch seconds or an ISO date
                                         var expiresAt: LocalDate? = null
                                         // tv.f is tried before tv.e, and nulls are dropped; the
                                         // loop stops at the first text that yields a date, so a
                                         // bad tv.f falls back to tv.e.
-                                        for (text in listOfNotNull(tv.f, tv.e)) {
+                                        for (text in listOfNotNull(tv.lastSeen, tv.created)) {
                                             val trimmed = text.trim()
                                             // An all-digit value is taken as epoch seconds, not
                                             // millis; "1700000000" becomes a date in the device's
@@ -140,8 +140,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                                             }
                                         )
                                         items.add(
-                                            if (line.isEmpty()) bidi.unicodeWrap(tv.c) else
-                                                "${bidi.unicodeWrap(tv.c)}\n${
+                                            if (line.isEmpty()) bidi.unicodeWrap(tv.name) else
+                                                "${bidi.unicodeWrap(tv.name)}\n${
                                                     line.joinToString(
                                                         " \u00B7 "
                                                     )
@@ -161,7 +161,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                                 val params = builder
                                 params.setTitle(activity.getString(
                                     R.string.tv_name_prompt,
-                                    BidiFormatter.getInstance().unicodeWrap(a2.c)
+                                    BidiFormatter.getInstance().unicodeWrap(a2.name)
                                 ))
                                 builder.setMessage(R.string.tv_permission_hint)
                                 builder.setPositiveButton(

@@ -7,21 +7,18 @@ import mail.FragmentEntry;
 
 import account.AccountClient;
 
-import connection.ConnectionPoolImpl;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import settings.SettingsSource;
 
 import compat.Accessibility;
 import compat.ApplyInsetsListener;
-import compat.ContentBuilder;
-import compat.ContentCompat;
-import compat.ContentInfoWrapper;
 import compat.KeyboardController;
 import compat.LeaveContinuation;
 import compat.WindowInsetsInfo;
 import compat.ViewRunnable;
 
-import nodes.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import nodes.NodeProvider;
 
 import requests.MessageRequest;
@@ -81,11 +78,11 @@ import futures.Futures;
 
 import init.DefaultInitializer;
 
-import scheduling.TaskScheduler;
+import okhttp3.internal.concurrent.TaskRunner;
 
-import threads.WorkerThreadFactory;
+import java.util.concurrent.ThreadFactory;
 
-import contentinfo.ContentInfoHelper;
+import androidx.core.view.ContentInfoCompat;
 
 import layout.BehaviorLayoutParams;
 
@@ -97,10 +94,10 @@ import plugins.AnalyticsPlugin;
 
 import display.DisplayType;
 
-import handles.SessionHandle;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 // Which members are meaningful depends on kind, set by the constructor that was used.
-public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, ContentCompat, ContentBuilder, ViewBinding, TaskContinuation {
+public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, ViewBinding, TaskContinuation {
     public static volatile MultiTypeHolder instance;
     public Object value;
     public int kind;
@@ -150,7 +147,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
     public MultiTypeHolder(int number, long timeout, TimeUnit timeUnit) {
         this.kind = 3;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
-        ConnectionPoolImpl actualResult = new ConnectionPoolImpl(TaskScheduler.DEFAULT, number, timeout, timeUnit);
+        RealConnectionPool actualResult = new RealConnectionPool(TaskRunner.INSTANCE, number, timeout, timeUnit);
         this.value = actualResult;
     }
 
@@ -175,7 +172,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
         this.value = storageHandle;
     }
 
-    public MultiTypeHolder(WorkerThreadFactory threadFactory) {
+    public MultiTypeHolder(ThreadFactory threadFactory) {
         this.kind = 5;
         // With no core threads and a SynchronousQueue, each submit reuses an idle thread or starts
         // a new one, and idle threads end after 60 seconds.
@@ -202,10 +199,9 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
 
     public MultiTypeHolder(ClipData clipData, int number) {
         this.kind = 14;
-        this.value = ContentInfoHelper.createBuilder(clipData, number);
+        this.value = new ContentInfo.Builder(clipData, number);
     }
 
-    @Override
     public ClipData getClip() {
         return ((ContentInfo) this.value).getClip();
     }
@@ -223,25 +219,21 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
         return (DefaultFragmentEntry) this.value;
     }
 
-    @Override
-    public ContentInfoWrapper build() {
+    public ContentInfoCompat build() {
         // The built ContentInfo is wrapped in a kind-15 holder so the getters cast it correctly.
-        return new ContentInfoWrapper(new MultiTypeHolder(((ContentInfo.Builder) this.value).build()));
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.value).build());
     }
 
-    @Override
     public int getFlags() {
         return ((ContentInfo) this.value).getFlags();
     }
 
-    @Override
     public ContentInfo getContentInfo() {
         return (ContentInfo) this.value;
     }
 
-    @Override
     public void setLinkUri(Uri uri) {
-        ContentInfoHelper.applyLinkUri((ContentInfo.Builder) this.value, uri);
+        ((ContentInfo.Builder) this.value).setLinkUri(uri);
     }
 
     @Override
@@ -272,7 +264,6 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
         return windowInsetsInfo;
     }
 
-    @Override
     public int getSource() {
         return ((ContentInfo) this.value).getSource();
     }
@@ -282,9 +273,8 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
         return (LinearLayout) this.value;
     }
 
-    @Override
     public void setFlags(int flags) {
-        ContentInfoHelper.applyFlags((ContentInfo.Builder) this.value, flags);
+        ((ContentInfo.Builder) this.value).setFlags(flags);
     }
 
     @Override
@@ -323,7 +313,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
         }
     }
 
-    public NodeInfo createNodeInfo(int i) {
+    public AccessibilityNodeInfoCompat createNodeInfo(int i) {
         return null;
     }
 
@@ -332,7 +322,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
         ((SharedPreferences) this.value).edit().remove(key).commit();
     }
 
-    public NodeInfo findFocusedNode(int i) {
+    public AccessibilityNodeInfoCompat findFocusedNode(int i) {
         return null;
     }
 
@@ -351,11 +341,11 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
     }
 
     public void addPairs(Pair... pair) {
-        ((AnalyticsTracker) this.value).addAll((Pair[]) Arrays.copyOf(pair, pair.length));
+        ((AnalyticsTracker) this.value).setUserProperties((Pair[]) Arrays.copyOf(pair, pair.length));
     }
 
     public boolean isUnset() {
-        return ((SessionHandle) this.value) == null;
+        return ((SavedStateHandleHolder) this.value) == null;
     }
 
     public void handleUncaughtException(SettingsSource crashedInfo, Thread thread, Throwable error) {
@@ -390,9 +380,8 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, Cont
         return false;
     }
 
-    @Override
     public void setExtras(Bundle bundle) {
-        ContentInfoHelper.applyExtras((ContentInfo.Builder) this.value, bundle);
+        ((ContentInfo.Builder) this.value).setExtras(bundle);
     }
 
     /**
