@@ -16,7 +16,7 @@ import java.time.Instant
 suspend fun ApiContext.loadBreachPreview(email: String, password: String) {
         busyState.value = true
         noticeState.value = null
-        val response = awaitResponse(
+        val response = ApiContext.awaitResponse(
             api.previewBreach(
                 BreachRequestModel.plain(email, password)
             )
