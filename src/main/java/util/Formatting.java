@@ -45,4 +45,12 @@ public final class Formatting {
     public static AlertDialog showMessage(Context context, String message, boolean cancelable, DialogInterface.OnClickListener listener) {
         return showAlert(context, message, cancelable, listener);
     }
+
+    /**
+     * True in night mode (the night bits of uiMode say yes); the same test as
+     * app.ui.util.StreamUtils.isNightMode.
+     */
+    public static boolean isNightMode(Context context) {
+        return app.ui.util.StreamUtils.isNightMode(context);
+    }
 }

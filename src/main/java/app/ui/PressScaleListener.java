@@ -3,17 +3,18 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import M0.StreamUtils;
+import app.ui.util.StreamUtils;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Scales the view up while it is pressed and back when the press ends or is cancelled.
  */
 public final class PressScaleListener implements View.OnTouchListener {
 
-    public final r5.q_2 state;
+    public final ObjectRef state;
     public final View view;
 
-    public PressScaleListener(r5.q_2 state, View view) {
+    public PressScaleListener(ObjectRef state, View view) {
         this.state = state;
         this.view = view;
     }

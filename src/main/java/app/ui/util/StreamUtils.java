@@ -17,46 +17,39 @@ import app.auth2.SignInCodeError;
 import app.auth2.SignUpError;
 import app.auth2.SignupViewModel;
 import app.billing.offers.SettingToggleAction;
-import app.collections.CollectionSizes;
-import app.collections.ListIndexes;
-import app.common.ComponentProvider;
-import app.common.TimeZones;
-import app.components.Component;
-import app.components.ComponentBuilder;
-import app.components.Dependency;
-import app.coroutines.SequenceBlock;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import okhttp3.internal.Util;
+import com.google.firebase.components.Component;
+import androidx.customview.poolingcontainer.PoolingContainer;
 import app.dates.Holder;
 import app.dispatch.ColorStateCache;
 import app.dispatch.ColorStateEntry;
-import app.dispatch.ColorStateListInflater;
-import app.dispatch.FontFamily;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
 import app.dispatch.ResourcesKey;
-import app.factories.ContextComponentFactory;
-import app.fonts.FontInfo;
-import app.format.Formatting;
-import app.functions.Callback;
-import app.insets.InsetsListener;
-import app.lifecycle.ViewLifecycleOwner;
-import app.lists.MutableJsonList;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import util.Formatting;
+import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.LifecycleOwner;
 import app.logging.Logger;
 import app.login.UiActionLambda;
 import app.messages.ListUtils;
-import app.notifications.NotificationHelper;
-import app.refs.ObjectHolder;
-import app.sequences.SequenceIterator;
-import app.server.rpc.IllegalStateError;
-import app.strings.StringUtils;
-import app.strings.TextCharsets;
+import androidx.core.app.NotificationManagerCompat;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 import app.support.PermissionChecker;
-import app.tags.ViewTagList;
+import androidx.core.graphics.TypefaceCompatUtil;
 import app.ui.BaseFragment;
 import app.ui.ButtonShape;
 import app.ui.EdgeSide;
 import app.ui.GradientBorderDrawable;
 import app.ui.PressScaleListener;
 import app.ui.compat.Preconditions;
-import app.version.LibraryVersion;
-import view.ChildViewsSequence;
+import kotlin.io.CloseableKt;
 
 import android.animation.ValueAnimator;
 import android.app.PendingIntent;
@@ -144,7 +137,7 @@ public abstract class StreamUtils {
                 // The month is found by locating the lowercased name inside the month pattern's
                 // own source text. Dividing that offset by 4 gives the month number, taken as
                 // 1-based because the calendar later receives month - 1.
-                month = StringUtils.indexOf(Holder.MONTH_PATTERN.pattern(), montMatch, 0, false, 6) / 4;
+                month = StringsKt.indexOf(Holder.MONTH_PATTERN.pattern(), montMatch, 0, false) / 4;
             } else if (year == -1 && timeMatcher.usePattern(Holder.YEAR_PATTERN).matches()) {
                 year = Integer.parseInt(timeMatcher.group(1));
             }
@@ -185,7 +178,7 @@ public abstract class StreamUtils {
         // The field numbers are the Calendar constants YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY,
         // MINUTE, SECOND and MILLISECOND; milliseconds are zeroed so the result has whole-second
         // precision.
-        Calendar cal = new GregorianCalendar(TimeZones.UTC);
+        Calendar cal = new GregorianCalendar(Util.UTC);
         cal.setLenient(false);
         cal.set(1, year);
         cal.set(2, month - 1);
@@ -219,7 +212,7 @@ public abstract class StreamUtils {
     public static final boolean handlePurchases(SignupViewModel viewModel, List purchases) {
         // Purchases are converted to purchase infos so findUnusedPurchase can compare them against
         // the tokens the view model has already settled.
-        ArrayList purchaseInfos = new ArrayList<>(CollectionSizes.sizeOrDefault(purchases));
+        ArrayList purchaseInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(purchases, 10));
         Iterator it = purchases.iterator();
         while (it.hasNext()) {
             purchaseInfos.add(Preconditions.toPurchaseInfo((Purchase) it.next()));
@@ -286,12 +279,12 @@ public abstract class StreamUtils {
 
 
 
-    public static final void observeViewModel(BaseFragment fragment, SignupViewModel vm, Callback callback) {
+    public static final void observeViewModel(BaseFragment fragment, SignupViewModel vm, Function1 callback) {
         // purchaseError is observed against the fragment's view lifecycle, so observation stops
         // when the view is destroyed rather than when the fragment is.
         LiveData liveData = vm.purchaseError;
 
-        ViewLifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
         UiActionLambda uiActionLambda = new UiActionLambda(fragment, vm, callback);
         // Each error value goes through SettingToggleAction to a UiActionLambda holding the
         // fragment, view model and callback.
@@ -302,8 +295,8 @@ public abstract class StreamUtils {
      * Keeps at most one scale animator per holder: the animator stored by a previous call is
      * cancelled first, and the new one is stored at the end so the next call can cancel it.
      */
-    public static final void animateScale(ObjectHolder scaleAnim, View view, float target, boolean infinite) {
-        ValueAnimator valueAnimator = (ValueAnimator) scaleAnim.value;
+    public static final void animateScale(ObjectRef scaleAnim, View view, float target, boolean infinite) {
+        ValueAnimator valueAnimator = (ValueAnimator) scaleAnim.element;
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
@@ -321,7 +314,7 @@ public abstract class StreamUtils {
 
         anim.addUpdateListener(new ScaleUpdateListener(2, view));
         anim.start();
-        scaleAnim.value = anim;
+        scaleAnim.element = anim;
     }
 
 
@@ -332,7 +325,7 @@ public abstract class StreamUtils {
      */
     public static final String getErrorText(SignUpError error, final SignupViewModel vm) {
         final String pending;
-        if (error == SignUpError.UNKNOWN && (pending = vm.pendingSku) != null && !StringUtils.isBlank(pending)) {
+        if (error == SignUpError.UNKNOWN && (pending = vm.pendingSku) != null && !StringsKt.isBlank(pending)) {
             return pending;
         }
         return vm.app.getString(getErrorMessageRes(error));
@@ -363,7 +356,7 @@ public abstract class StreamUtils {
             case 9:
                 return 2131952427;
             default:
-                throw new IllegalStateError(6);
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -393,7 +386,7 @@ public abstract class StreamUtils {
             case 9:
                 return 2131952356;
             default:
-                throw new IllegalStateError(6);
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -424,7 +417,7 @@ public abstract class StreamUtils {
             case 10:
                 return 2131951938;
             default:
-                throw new IllegalStateError(6);
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -443,7 +436,7 @@ public abstract class StreamUtils {
             case 4:
                 return 2131952399;
             default:
-                throw new IllegalStateError(6);
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -476,7 +469,7 @@ public abstract class StreamUtils {
             button.setBackground(new InsetDrawable(border, inset));
             button.setPadding(pad, pad, pad, pad);
             // A fresh holder per button keeps its press animation independent of other buttons.
-            ObjectHolder scaleAnim = new ObjectHolder();
+            ObjectRef scaleAnim = new ObjectRef();
             button.setOnTouchListener(new PressScaleListener(scaleAnim, button));
         } else {
             TypedValue outValue = new TypedValue();
@@ -503,31 +496,11 @@ public abstract class StreamUtils {
     }
 
     /**
-     * Visits the views yielded by ChildViewsSequence for root through a SequenceIterator, giving
-     * each one a ViewTagList under the same tag key if it has none.
+     * Tells the pooling-container listeners of root and of every view below it that the views
+     * are released.
      */
     public static final void resetViewTags(View root) {
-        SequenceBlock block = new ChildViewsSequence(root, null);
-        SequenceIterator iterator = new SequenceIterator();
-        // The iterator yields nothing until it is given its first step from the block, so this
-        // must come before hasNext.
-        iterator.nextStep = block.create(iterator, iterator);
-        while (iterator.hasNext()) {
-            View v = (View) iterator.next();
-            ViewTagList stack = (ViewTagList) v.getTag(2131362312);
-            if (stack == null) {
-                stack = new ViewTagList();
-                v.setTag(2131362312, stack);
-            }
-            ArrayList items = stack.items;
-            // An empty list has last index -1, so only a view whose list already holds entries
-            // reaches the throw. That ends the walk, with earlier views already tagged.
-            int lastIndex = ListIndexes.lastIndex(items);
-            // A stored entry never has the expected type.
-            if (-1 < lastIndex) {
-                throw new ClassCastException();
-            }
-        }
+        PoolingContainer.callPoolingContainerOnRelease(root);
     }
 
     public static void findTextViewParent(EditorInfo editorInfo, InputConnection ic, TextView textView) {
@@ -570,7 +543,7 @@ public abstract class StreamUtils {
             view.setBackground(new GradientBorderDrawable(buttonShape, strongColor, lightColor, lightColor, 0, ctx2.getResources().getDisplayMetrics().density));
         } else {
             view.setBackground(PermissionChecker.createBorderDrawable(ctx2, buttonShape, accentColor));
-            ObjectHolder scaleAnim = new ObjectHolder();
+            ObjectRef scaleAnim = new ObjectRef();
             view.setOnTouchListener(new PressScaleListener(scaleAnim, view));
         }
     }
@@ -656,14 +629,14 @@ public abstract class StreamUtils {
         // The low 16 bits of the header must equal the fixed object header value; anything else
         // rejects the parcel.
         if ((char) header != '\u4f45') {
-            throw new IllegalStateError("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))), p);
+            throw new ParseException("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))), p);
         }
         int result = pos + size;
         // result < pos catches int overflow from a huge size, and result > dataSize catches a size
         // running past the parcel. E.g. pos 100 with size 40 gives end 140, valid only if the
         // parcel holds at least 140 bytes.
         if (result < pos || result > p.dataSize()) {
-            throw new IllegalStateError("Size read is invalid start=" + pos + " end=" + result, p);
+            throw new ParseException("Size read is invalid start=" + pos + " end=" + result, p);
         }
         return result;
     }
@@ -683,7 +656,7 @@ public abstract class StreamUtils {
         int size = readHeaderSize(p, header);
         if (size != expected) {
             String hex = Integer.toHexString(size);
-            throw new IllegalStateError("Expected size " + expected + " got " + size + " (0x" + hex + ")", p);
+            throw new ParseException("Expected size " + expected + " got " + size + " (0x" + hex + ")", p);
         }
     }
 
@@ -693,7 +666,7 @@ public abstract class StreamUtils {
     public static void checkAtEnd(Parcel p, int expectedEnd) {
         int pos = p.dataPosition();
         if (pos != expectedEnd) {
-            throw new IllegalStateError(ListUtils.format(expectedEnd, "Overread allowed size end="), p);
+            throw new ParseException(ListUtils.format(expectedEnd, "Overread allowed size end="), p);
         }
     }
 
@@ -710,22 +683,16 @@ public abstract class StreamUtils {
     }
 
     /**
-     * The argument must really be a MutableJsonList or the cast throws. It is frozen and flagged
+     * The argument must really be a list made by createEmptyBuilder or the cast throws. It is frozen and flagged
      * immutable in place, so the caller's reference becomes read-only as well. An empty list is
-     * replaced by the shared EMPTY instance.
+     * replaced by the shared empty instance.
      */
-    public static MutableJsonList buildImmutableList(List list) {
-        MutableJsonList builder = (MutableJsonList) list;
-        builder.freeze();
-        builder.immutable = true;
-        if (builder.size > 0) {
-            return builder;
-        }
-        return MutableJsonList.EMPTY;
+    public static List buildImmutableList(List list) {
+        return CollectionsKt.build(list);
     }
 
-    public static MutableJsonList createEmptyBuilder() {
-        return new MutableJsonList(10);
+    public static List createEmptyBuilder() {
+        return CollectionsKt.createListBuilder(10);
     }
 
     /**
@@ -746,7 +713,7 @@ public abstract class StreamUtils {
             throw new NullPointerException("permission must be non-null");
         }
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            if (new NotificationHelper(context).manager.areNotificationsEnabled()) {
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 return 0;
             }
             return -1;
@@ -811,7 +778,7 @@ public abstract class StreamUtils {
             // leaves list null.
             XmlResourceParser xml = resources.getXml(id);
             try {
-                list = ColorStateListInflater.inflate(resources, xml, theme);
+                list = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -869,7 +836,7 @@ public abstract class StreamUtils {
 
     public abstract void writeBytes(byte[] bArr, int i, int i2);
 
-    public abstract Typeface createFromFontFamily(Context context, FontFamily family, Resources resources, int style);
+    public abstract Typeface createFromFontFamily(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style);
 
     public abstract Typeface createFromFontInfo(Context context, FontInfo[] fonts, int style);
 
@@ -924,24 +891,16 @@ public abstract class StreamUtils {
         }
     }
 
-    public static Component createContextComponent(String name, ComponentProvider provider) {
+    public static Component createContextComponent(String name, LibraryVersionComponent.VersionExtractor provider) {
         // The component is registered under LibraryVersion, requires a Context, and its factory
         // receives name and provider.
-        ComponentBuilder builder = Component.builder(LibraryVersion.class);
-        builder.componentType = 1;
-        builder.addDependency(Dependency.required(Context.class));
-        builder.factory = new ContextComponentFactory(7, name, provider);
-        return builder.build();
+        return LibraryVersionComponent.fromContext(name, provider);
     }
 
     public static Component createSessionComponent(String name, String version) {
         // Unlike createContextComponent, the library name and version are fixed here and the
         // component declares no dependencies.
-        LibraryVersion library = new LibraryVersion(name, version);
-        ComponentBuilder builder = Component.builder(LibraryVersion.class);
-        builder.componentType = 1;
-        builder.factory = new InsetsListener(9, library);
-        return builder.build();
+        return LibraryVersionComponent.create(name, version);
     }
 
 
@@ -959,17 +918,17 @@ public abstract class StreamUtils {
             if (is == null) {
                 return null;
             }
-            InputStreamReader inputStreamReader = new InputStreamReader(is, TextCharsets.UTF_8);
+            InputStreamReader inputStreamReader = new InputStreamReader(is, Charsets.UTF_8);
             BufferedReader r = new BufferedReader(inputStreamReader, 8192);
             String result;
             try {
                 String readLine = r.readLine();
-                result = readLine != null ? StringUtils.trim(readLine).toString() : null;
+                result = readLine != null ? StringsKt.trim((CharSequence) readLine).toString() : null;
             } catch (Throwable th) {
                 // On a read failure the reader is closed with any close error attached as
                 // suppressed, then the original is rethrown; an Exception is caught by the outer
                 // handler.
-                PermissionChecker.closeSuppressed(r, th);
+                CloseableKt.closeFinally(r, th);
                 throw th;
             }
             r.close();
@@ -997,12 +956,12 @@ public abstract class StreamUtils {
         // Copies the font resource into a cache file and loads it from there. Returns null when no
         // cache file is available, the copy fails or loading throws a runtime exception. The file
         // is deleted on every path once obtained, including after a successful load.
-        File tempFile = PermissionChecker.getCacheFile(context);
+        File tempFile = TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (!PermissionChecker.writeFontData(tempFile, resources, id)) {
+            if (!TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
                 return null;
             }
             return Typeface.createFromFile(tempFile.getPath());
@@ -1034,13 +993,34 @@ public abstract class StreamUtils {
         FontInfo bestFont = null;
         int bestScore = Integer.MAX_VALUE;
         for (FontInfo font : fonts) {
-            int score = Math.abs(font.weight - targetWeight) * 2 +
-                    (font.italic == targetItalic ? 0 : 1);
+            int score = Math.abs(font.getWeight() - targetWeight) * 2 +
+                    (font.isItalic() == targetItalic ? 0 : 1);
             if (bestFont == null || bestScore > score) {
                 bestFont = font;
                 bestScore = score;
             }
         }
         return bestFont;
+    }
+
+    /**
+     * Gives a button its background drawable.
+     */
+    public static final void applyBackground(View view, int drawableRes) {
+        view.setBackgroundResource(drawableRes);
+    }
+
+    /**
+     * The colour state list of id under the context's theme, from the cache of getColorStateList.
+     */
+    public static ColorStateList loadColorStateListCached(Context context, int id) {
+        return getColorStateList(context, id);
+    }
+
+    /**
+     * The capsule button style of setRippleBackground; bit 4 of flags drops the accent colour.
+     */
+    public static void styleButton(View view, Integer accentColor, int flags) {
+        setRippleBackground(view, accentColor, flags);
     }
 }
