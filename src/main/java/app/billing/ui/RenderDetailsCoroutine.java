@@ -15,6 +15,7 @@ import app.ultra.UltraUser;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.text.BidiFormatter;
 import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import viewmodel.LazyViewModel;
 
@@ -53,7 +54,7 @@ public final class RenderDetailsCoroutine extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       UltraUserFragment fragment = this.fragment;
-      LazyViewModel userViewModel = fragment.userViewModel;
+      Lazy userViewModel = fragment.userViewModel;
       // Nothing is drawn once the view binding is gone, since the container would no longer exist.
       if (fragment.binding != null) {
          ProfileUpdate update = (ProfileUpdate)((PortForwardViewModel)userViewModel.getValue()).result.getValue();
@@ -98,7 +99,7 @@ public final class RenderDetailsCoroutine extends SuspendLambda implements Funct
                // already set, so an equal later update will also be skipped.
                if (own != null) {
                   MembershipData server = own.server;
-                  ViewGroup container = fragment.getBinding().container;
+                  ViewGroup container = fragment.requireBinding().container;
                   // Clearing first keeps sections from being appended twice on a rebuild.
                   container.removeAllViews();
                   Context context;
@@ -139,7 +140,7 @@ public final class RenderDetailsCoroutine extends SuspendLambda implements Funct
                   trafficView.setFontFeatureSettings("tnum");
                   ViewFactory.addRow(factory, header, null, trafficLabel, null, false, null, trafficView, null, 424);
                   LinearLayout usageSection = factory.addSection(container, fragment.getString(2131952628));
-                  IconItem icon = new IconItem(2131231299);
+                  IconRes icon = new IconRes(2131231299);
                   String usage = fragment.getString(2131952634, user.idsInUse, user.ids);
                   Intrinsics.checkNotNullExpressionValue(usage, "getString(...)");
                   ViewFactory.addRow(factory, usageSection, icon, usage, fragment.getString(2131952635), false, null, null, null, 480);

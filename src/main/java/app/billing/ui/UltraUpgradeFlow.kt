@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.AppPreferences
@@ -209,7 +210,7 @@ class UltraUpgradeFlow(
                 textAlignment = View.TEXT_ALIGNMENT_CENTER
                 minHeight = factory.dpToPx(44)
                 setOnClickListener { abandon() }
-                O.O_2.n(this, null)
+                ViewCompat.setAccessibilityDelegate(this, null)
             }, factory.topMarginParams(4)
         )
 

@@ -396,5 +396,33 @@ class ViewFactory(val context: Context) {
         private const val SHEET_CORNER_RADIUS_DP = 28
         private const val SHEET_HANDLE_COLOR_RES = 2131099837
         private const val SHEET_HANDLE_CORNER_RADIUS_DP = 2
+
+        /**
+         * [addListRow] for Java callers, which pass every argument and a mask of the ones to
+         * take at their default: 8 the value text, 16 the divider, 32 the title colour, 64 the
+         * trailing view, 256 the click action (128 stands for a slot no caller fills).
+         */
+        @JvmStatic
+        fun addRow(
+            factory: ViewFactory,
+            container: LinearLayout,
+            icon: Badge?,
+            title: CharSequence,
+            defaultValue: String?,
+            setActivated: Boolean,
+            highlightToken: Int?,
+            trailing: View?,
+            onClickAction: (() -> Unit)?,
+            mask: Int,
+        ): RowViews = factory.addListRow(
+            container,
+            icon,
+            title,
+            if (mask and 8 != 0) null else defaultValue,
+            if (mask and 16 != 0) true else setActivated,
+            if (mask and 32 != 0) null else highlightToken,
+            if (mask and 64 != 0) null else trailing,
+            if (mask and 256 != 0) null else onClickAction,
+        )
     }
 }

@@ -30,13 +30,13 @@ class UltraUserFragment: InjectedFragment() {
     /**
      * Activity-scoped, so the state is shared with other fragments of the same activity.
      */
-    private val userViewModel: PortForwardViewModel by activityViewModels()
+    @JvmField val userViewModel: Lazy<PortForwardViewModel> = activityViewModels()
 
-    private val ultraViewModel: MainViewModel by activityViewModels()
+    @JvmField val ultraViewModel: Lazy<MainViewModel> = activityViewModels()
 
     @JvmField var shownUser: UltraUser? = null
 
-    private val stateHolder = lazy(UltraUserLambda(this, 0))
+    @JvmField val stateHolder = lazy(UltraUserLambda(this, 0))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = FragmentMenuBlocksBinding.inflate(inflater, container, false)
@@ -64,8 +64,8 @@ class UltraUserFragment: InjectedFragment() {
         requireBinding().backButton.setOnClickListener(ClickListener(22, this))
         // Both flows are collected only while the fragment is started, so nothing renders into a
         // stopped view.
-        collectWhenStarted(this, userViewModel.result, RenderDetailsCoroutine(this, null))
-        collectWhenStarted(this, userViewModel.errorEvents, ShowErrorCoroutine(this, null))
+        collectWhenStarted(this, userViewModel.value.result, RenderDetailsCoroutine(this, null))
+        collectWhenStarted(this, userViewModel.value.errorEvents, ShowErrorCoroutine(this, null))
     }
 
     /**
