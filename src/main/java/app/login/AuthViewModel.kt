@@ -361,9 +361,10 @@ class AuthViewModel(
     }
 
     /**
-     * One-off outcomes of the account calls the sign-up screens listen for.
+     * One-off outcomes of the account calls the sign-up screens listen for; left open, so each
+     * screen handles only the events it shows.
      */
-    sealed interface AuthEvent {
+    interface AuthEvent {
         data object LoginSuccess : AuthEvent
         data class LoginError(val message: String) : AuthEvent
         data object ResetPasswordSent : AuthEvent

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.fenlano.app.R
 import com.fenlano.app.databinding.FragmentSignupBinding
 import common.EmailFragment
+import app.login.AuthViewModel
 import javax.inject.Inject
 import app.auth2.SignupFragmentBase
 import app.auth2.SignupViewModel

@@ -15,6 +15,7 @@ import com.android.billingclient.api.ProductDetails
 import com.fenlano.app.R
 import com.fenlano.app.databinding.FragmentSubscribeBinding
 import common.EmailFragment
+import app.login.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.auth2.SignupViewModel
