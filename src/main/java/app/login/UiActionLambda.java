@@ -45,7 +45,7 @@ import app.menu.DisplayFormats;
 import kotlin.NoWhenBranchMatchedException;
 import app.server.rpc.ServerCallbackAdapter;
 import app.session.CoroutineHost;
-import app.text.StreamUtils;
+import app.ui.util.StreamUtils;
 import app.ui.BaseFragment;
 import app.util.Preconditions;
 
@@ -201,7 +201,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			if (error != null) {
 				progress.invoke(Boolean.FALSE);
 
-				errorView.setText(StreamUtils.describe(error, viewModel));
+				errorView.setText(StreamUtils.getErrorText(error, viewModel));
 				errorView.setVisibility(View.VISIBLE);
 
 				errorView.announceForAccessibility(errorView.getText());
@@ -257,7 +257,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 					androidx.appcompat.app.AlertDialog.Builder session = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());
 					String feedback;
 
-					feedback = StreamUtils.describe(error, viewModel);
+					feedback = StreamUtils.getErrorText(error, viewModel);
 					androidx.appcompat.app.AlertDialog.Builder alert = session;
 					alert.setMessage(feedback);
 					// Setting m to false makes the alert non-cancelable, so the user has to pick a

@@ -8,7 +8,7 @@ import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import util.StreamUtils;
+import app.ui.util.StreamUtils;
 
 import app.network.api.ApiService;
 
@@ -21,7 +21,7 @@ import app.auth.TestIPPresenter;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
 
-import ui.DisplayType;
+import app.ui.EdgeSide;
 
 import com.fenlano.app.databinding.TestIpBinding;
 
@@ -220,18 +220,18 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
     // When a_2.m is false, both icons get arrow images and start and end alignment before their
     // click handlers are set.
     if (!a_2.m(requireContext())) {
-      StreamUtils.setImageResource(
+      StreamUtils.setIconButton(
           (ImageView) binding.endIcon, R.drawable.ic_arrow_silver
       );
-      StreamUtils.setImageResource(
+      StreamUtils.setIconButton(
           (ImageView) binding.startIcon, R.drawable.ic_arrow_back_forward_silver
       );
 
-      StreamUtils.setAlignment(
-          (ImageView) binding.endIcon, DisplayType.END
+      StreamUtils.applyEdgeMargin(
+          (ImageView) binding.endIcon, EdgeSide.END
       );
-      StreamUtils.setAlignment(
-          (ImageView) binding.startIcon, DisplayType.START
+      StreamUtils.applyEdgeMargin(
+          (ImageView) binding.startIcon, EdgeSide.START
       );
     }
 
