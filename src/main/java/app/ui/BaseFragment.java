@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import app.dialog.Message;
 import app.dialog.PopupPresenter;
 
-import d1.Formatting;
+import util.Formatting;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.Fragment;
@@ -28,13 +28,13 @@ public abstract class BaseFragment extends Fragment {
 	public final void showMessage(String text) {
 		// Nothing is shown while the host activity is finishing.
 		if (!requireActivity().isFinishing())
-			Formatting.show((androidx.appcompat.app.AppCompatActivity) requireActivity(), text, true, null);
+			Formatting.showAlert((androidx.appcompat.app.AppCompatActivity) requireActivity(), text, true, null);
 	}
 
 	public final void showMessage(int id) {
 		if (!requireActivity().isFinishing()) {
 			androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) requireActivity();
-			Formatting.show(activity, activity.getString(id), true, null);
+			Formatting.showAlert(activity, activity.getString(id), true, null);
 		}
 	}
 
