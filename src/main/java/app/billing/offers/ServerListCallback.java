@@ -9,7 +9,7 @@ import hosts.HostActivity;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import vpn.SessionViewModel;
+import app.connection2.MainViewModel;
 
 /**
  * Kinds 0 and 1 refresh servers; kind 2 flags a pending connect and switches to the home tab;
@@ -59,13 +59,13 @@ public final class ServerListCallback implements Function0 {
                 CreationExtras extras = host.getCreationExtras();
                 Intrinsics.checkNotNullParameter(factory, "factory");
                 ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
-                Class cls = SessionViewModel.class;
+                Class cls = MainViewModel.class;
                 String canonicalName = cls.getCanonicalName();
                 if (canonicalName != null) {
                     // Same default key the view model provider uses, so this returns the existing
                     // activity-scoped instance instead of creating a second one.
                     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName);
-                    ((SessionViewModel) viewModelProvider.get(key, cls)).reload();
+                    ((MainViewModel) viewModelProvider.get(key, cls)).reload();
                     break;
                 } else {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
