@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.auth.remote.SwitchLambda;
 import app.core.AccountService;
-import app.views.ViewHolder;
+import app.dialogs.DialogViewsHolder;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -46,7 +46,7 @@ public final class UpdateTextView extends kotlin.coroutines.jvm.internal.Suspend
         switch (i) {
             // Kind 21 targets a view holder's TextView directly.
             case 21:
-                ViewHolder viewHolder = (ViewHolder) accountService.target;
+                DialogViewsHolder viewHolder = (DialogViewsHolder) accountService.target;
                 ((TextView) viewHolder.textView).setText((CharSequence) ((SwitchLambda) accountService.formatter).invoke(Integer.valueOf(i3)));
                 break;
             default:
