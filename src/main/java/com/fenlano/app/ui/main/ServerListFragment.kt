@@ -11,16 +11,16 @@
  */
 package com.fenlano.app.ui.main
 
-import F1.ActivityResultHandler
+import callbacks.InsetsListener as ActivityResultHandler
 import I5.InsetsHelper
 import M0.UiCompat
 import app.auth.remote.InAppMessageRepository
 import N3.ViewCallback
-import S3.ActionCallback
+import app.tasks.ActionDispatcher as ActionCallback
 import app.ui.KeyHandler
 import V3.LifecycleFlows
 import V3.ScrollButtonToggle
-import app.ui.ScrollSyncListener
+import V3.ScrollListener
 import app.ui.adapter.RowItem
 import app.ui.adapter.ServerListAdapter
 import app.ui.adapter.ServerListItemDedicatedHeader
@@ -235,9 +235,9 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
             if (actionButton != null) {
                 // The scroll-driven button toggle is attached only when the layout includes the
                 // action button.
-                binding.recyclerView.addOnScrollListener(ScrollSyncListener(0, ScrollButtonToggle(actionButton)))
+                binding.recyclerView.addOnScrollListener(ScrollListener(0, ScrollButtonToggle(actionButton)))
             }
-            binding.recyclerView.addOnScrollListener(ScrollSyncListener(1, this))
+            binding.recyclerView.addOnScrollListener(ScrollListener(1, this))
             binding.searchBar?.addOnLayoutChangeListener(LayoutChangeListener(2, this))
             LifecycleFlows.launchCollect(this, ServerListEvents.events, ListEventsCollector(this, null))
         }

@@ -11,12 +11,12 @@ package com.fenlano.app.ui.main.menu
 
 import app.account.AccountService
 import I5.InsetsHelper
-import N3.AccountFormatter
+import app.auth.remote.DeviceUtils
 import app.auth.remote.AuthState
 import app.auth.remote.ServerRepository
 import app.auth.remote.AuthRemoteService
 import app.update.UpdateChecker
-import S3.ActionCallback
+import app.tasks.ActionDispatcher as ActionCallback
 import app.ui.KeyHandler
 import V3.LifecycleFlows
 import android.content.SharedPreferences
@@ -249,9 +249,9 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
         menuBinding.accountText.text = context.getString(
             2131952555,
             bidi.unicodeWrap(
-                AccountFormatter.format(
+                DeviceUtils.firstNonBlank(
                     (prefsHelper.preferences as SharedPreferences).getString("device_login_account", null),
-                    prefsHelper.accountLabel(),
+                    prefsHelper.userName,
                 )
             ),
         )

@@ -3,7 +3,7 @@ package com.fenlano.app.ui.main.menu;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 
-import I5.d_2;
+import I5.InsetsHelper;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -207,7 +207,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
       View view,
       Bundle savedInstanceState
   ) {
-    d_2.C(this, null, 7);
+    InsetsHelper.applyInsets(this, null, 7);
 
     // Views are already bound here, so results may arrive and fill them.
     presenter.fetchTestIp();
