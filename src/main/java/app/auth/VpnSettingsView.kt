@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import app.analytics2.AppPreferences
 import app.analytics2.PortConfig
-import app.analytics2.ProtocolSelectionHandler
-import app.auth.remote.ProtocolMove
+import app.analytics2.AnalyticsTracker
+import app.auth.remote.AuthState
 import app.auth.remote.ServerRepository
 import app.compat.StreamUtils
 import app.focus.FocusChangeListener
 import app.login.DispatchingClickListener
 import app.ui.OptionClickListener
-import app.viewbinding.SettingsBinding
+import com.fenlano.app.databinding.FragmentMainMenuBinding
 import app.billing.offers.ThreatsToggleListener
 import com.fenlano.app.R
 import com.fenlano.app.data.model.ProtocolChoice
@@ -29,24 +29,24 @@ import vpn.openvpn.OpenVpnConnector
  * from scratch, so row state lives in the stored values, not in the views.
  */
 internal class VpnSettingsView(
-    val binding: SettingsBinding,
+    val binding: FragmentMainMenuBinding,
     val repository: ServerRepository,
     val preferences: AppPreferences,
-    val onSelectProtocol: ProtocolSelectionHandler,
+    val serverList: AnalyticsTracker,
     val readOnly: Boolean,
     val serverConfig: ServerConfig?,
-    val protocolMove: ProtocolMove,
+    val protocolMove: AuthState,
 ) {
-    val protocolContainer: LinearLayout = binding.t
-    val cryptoContainer: LinearLayout = binding.q
-    val optionsContainer: LinearLayout = binding.r
-    val threatsContainer: LinearLayout = binding.s
-    val themeContainer: LinearLayout = binding.v
-    val soundContainer: LinearLayout = binding.u
+    val protocolContainer: LinearLayout = binding.block4
+    val cryptoContainer: LinearLayout = binding.block1
+    val optionsContainer: LinearLayout = binding.block2
+    val threatsContainer: LinearLayout = binding.block3
+    val themeContainer: LinearLayout = binding.block6
+    val soundContainer: LinearLayout = binding.block5
     /**
      * Uses the host view's context so inflated rows pick up the screen's theme.
      */
-    val inflater: LayoutInflater = LayoutInflater.from(binding.m.context)
+    val inflater: LayoutInflater = LayoutInflater.from(binding.root.context)
 
     /**
      * Inflates without attaching (false) and then adds the row explicitly, so the returned
@@ -101,8 +101,8 @@ internal class VpnSettingsView(
      */
     fun render(focusProtocolRow: Boolean) {
         val b = binding
-        val t = b.y
-        val host = b.m
+        val t = b.text1
+        val host = b.root
         // Read before removeAllViews, since the focused view is detached afterwards and its tag
         // would be lost.
         val previousFocusTag = host.findFocus()?.tag
@@ -135,7 +135,7 @@ internal class VpnSettingsView(
         val connectSoundEnabled = storedConnectSound ?: true
         val soundAction = SettingToggleAction(this, 3)
         addSwitchOption(soundContainer, "option:sound", R.string.connect_sound, null, connectSoundEnabled, soundAction)
-        val focusScroller = FocusChangeListener(4, b.w)
+        val focusScroller = FocusChangeListener(4, b.scrollView)
         // Only theme and sound rows get the scroll-on-focus listener; protocol and option rows do
         // not.
         for (group in listOf(themeContainer, soundContainer)) {
@@ -146,7 +146,7 @@ internal class VpnSettingsView(
 
         // Protocol options
         val selectedChoice = getProtocolChoice()
-        b.z.setText(when {
+        b.text2.setText(when {
             readOnly -> R.string.current_server_locked
             // More than one available ID switches the header to the plural wording.
             getAvailableCryptoIds().size > 1 -> R.string.available_servers

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import app.auth.VpnSettingsView
 import com.fenlano.app.ui.main.MainActivity
 import com.fenlano.app.ui.main.MainFragment
-import helpers.StringBuilders
+import app.prefs.PreferenceUtils as StringBuilders
 import app.ui.EdgeSide
 import app.ui.util.StreamUtils
 

@@ -43,7 +43,7 @@ import app.billing.offers.OptionalConsumer
 import timber.log.Timber
 import app.auth.AccountStateCollector
 import app.auth.HiltMenuFragment
-import app.auth.MenuBlocksPresenter
+import app.auth.VpnSettingsView as MenuBlocksPresenter
 import app.auth.MenuClickListener
 import app.auth.MenuMainFragmentArgs
 import java.util.Optional
@@ -258,8 +258,8 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
         menuBinding.versionText.text = context.getString(2131952558, bidi.unicodeWrap("3.11.1"))
         // Read before bind(true), so the check reflects the state from before binding. The main
         // button gets focus only when the VPN is running and no block was active.
-        val blockOpen = MenuBlocksPresenter.activeBlock != null
-        presenter.bind(true)
+        val blockOpen = MenuBlocksPresenter.pendingFocusTag != null
+        presenter.render(true)
         if (isVpnRunning && !blockOpen) {
             binding.mainButton.requestFocus()
         }
