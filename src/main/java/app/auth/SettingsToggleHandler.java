@@ -2,15 +2,16 @@ package app.auth;
 
 import android.content.SharedPreferences;
 
-import app.functions.Function1;
-import app.lang.Unit;
-import app.prefs.PrefsEditor;
+import app.prefs.PreferenceUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Persists one VPN setting per kind and logs the change; the sound toggle (default kind) is not
  * tracked.
  */
-public final class SettingsToggleHandler implements Function1 {
+public final class SettingsToggleHandler implements Function1<Boolean, Unit> {
     public final int kind;
     public final VpnSettingsView view;
 
@@ -20,7 +21,7 @@ public final class SettingsToggleHandler implements Function1 {
     }
 
     @Override
-    public final Object handle(Object obj) {
+    public final Unit invoke(Boolean obj) {
         boolean enabled = ((Boolean) obj).booleanValue();
         switch (this.kind) {
             case 0: {
@@ -33,18 +34,18 @@ public final class SettingsToggleHandler implements Function1 {
                 VpnSettingsView vpnSettingsView = this.view;
                 // Written to the WireGuard settings store, not the general preferences used by
                 // kinds 0 and 3.
-                PrefsEditor.putBoolean((SharedPreferences) vpnSettingsView.wireguardSettings.store.sharedPreferences, "PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", enabled);
+                PreferenceUtils.putBoolean((SharedPreferences) vpnSettingsView.repository.prefs.preferences, "PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", enabled);
                 vpnSettingsView.serverList.trackToggle("allow_lan", enabled);
                 break;
             }
             case 2: {
                 VpnSettingsView vpnSettingsView = this.view;
-                PrefsEditor.putBoolean((SharedPreferences) vpnSettingsView.wireguardSettings.store.sharedPreferences, "PREF_KEY_WIREGUARD_BLOCK_ADS", enabled);
+                PreferenceUtils.putBoolean((SharedPreferences) vpnSettingsView.repository.prefs.preferences, "PREF_KEY_WIREGUARD_BLOCK_ADS", enabled);
                 vpnSettingsView.serverList.trackToggle("ad_blocker", enabled);
                 break;
             }
             default:
-                PrefsEditor.putBoolean((SharedPreferences) this.view.preferences.sharedPreferences, "connect_sound", enabled);
+                PreferenceUtils.putBoolean((SharedPreferences) this.view.preferences.preferences, "connect_sound", enabled);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.auth
 
+import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,17 +13,18 @@ import app.analytics2.PortConfig
 import app.analytics2.AnalyticsTracker
 import app.auth.remote.AuthState
 import app.auth.remote.ServerRepository
-import app.compat.StreamUtils
+import androidx.appcompat.content.res.AppCompatResources
 import app.focus.FocusChangeListener
 import app.login.DispatchingClickListener
 import app.ui.OptionClickListener
 import com.fenlano.app.databinding.FragmentMainMenuBinding
 import app.billing.offers.ThreatsToggleListener
+import app.auth.SettingsToggleHandler as SettingToggleAction
 import com.fenlano.app.R
 import com.fenlano.app.data.model.ProtocolChoice
 import com.fenlano.app.data.model.response.CryptoIdModel
 import com.fenlano.app.data.model.response.ServerConfig
-import vpn.openvpn.OpenVpnConnector
+import app.openvpn.OpenVpnConnector
 
 /**
  * Builds the TV settings screen from repository and preference state; render rebuilds every row
@@ -89,8 +91,8 @@ internal class VpnSettingsView(
      */
     fun getAvailableCryptoIds(): List<CryptoIdModel> {
         return when (getProtocolChoice().level?.usesObfsIds) {
-            true -> repository.prefs.getObfsIds()
-            false -> repository.prefs.getCryptoIds()
+            true -> repository.prefs.getObfsIds() as List<CryptoIdModel>
+            false -> repository.prefs.getCryptoIds() as List<CryptoIdModel>
             null -> emptyList()
         }
     }
@@ -128,7 +130,7 @@ internal class VpnSettingsView(
         }
 
         // Sound toggle, on unless it was stored as off
-        val storedPrefs = preferences.preferences
+        val storedPrefs = preferences.preferences as SharedPreferences
         // Distinguishes a missing key from a stored false, so a fresh install defaults to sound on
         // rather than off.
         val storedConnectSound = if (storedPrefs.contains(KEY_CONNECT_SOUND)) storedPrefs.getBoolean(KEY_CONNECT_SOUND, false) else null
@@ -168,7 +170,7 @@ internal class VpnSettingsView(
                 setImageResource(iconRes)
                 // The tint is applied only to the selected row; other rows clear it so the plain
                 // circle keeps its own colour.
-                imageTintList = if (tintRes != null) StreamUtils.getColorStateList(item.context, R.color.green_accent) else null
+                imageTintList = if (tintRes != null) AppCompatResources.getColorStateList(item.context, R.color.green_accent) else null
             }
 
             if (isDisabled) {
@@ -221,9 +223,9 @@ internal class VpnSettingsView(
         // Threat blocking is stored separately for each protocol family, so switching protocol
         // shows that family's own setting.
         val threatsBlocked = if (isOpenVpn) {
-            repository.prefs.preferences.getBoolean(KEY_OPENVPN_BLOCK_THREATS, false)
+            (repository.prefs.preferences as SharedPreferences).getBoolean(KEY_OPENVPN_BLOCK_THREATS, false)
         } else {
-            repository.prefs.preferences.getBoolean(KEY_WIREGUARD_BLOCK_THREATS, false)
+            (repository.prefs.preferences as SharedPreferences).getBoolean(KEY_WIREGUARD_BLOCK_THREATS, false)
         }
 
         optionsContainer.visibility = if (isOpenVpn) View.GONE else View.VISIBLE
@@ -231,7 +233,7 @@ internal class VpnSettingsView(
             // Post-quantum
             val pqLabel = optionsContainer.context.getString(R.string.post_quantum)
             val uppercaseLabel = pqLabel.uppercase(optionsContainer.context.resources.configuration.locales.get(0))
-            val pqEnabled = preferences.isPostQuantumEnabled()
+            val pqEnabled = preferences.isPostQuantum()
             val pqAction = SettingToggleAction(this, 0)
             addOptionRow(optionsContainer, uppercaseLabel, R.string.post_quantum_summary).let { row ->
                 row.tag = "option:quantum"
@@ -252,7 +254,7 @@ internal class VpnSettingsView(
             }
 
             // Local connections
-            val allowLocal = repository.prefs.preferences.getBoolean(KEY_WIREGUARD_ALLOW_LOCAL, false)
+            val allowLocal = (repository.prefs.preferences as SharedPreferences).getBoolean(KEY_WIREGUARD_ALLOW_LOCAL, false)
             val localAction = SettingToggleAction(this, 1)
             addSwitchOption(optionsContainer, "option:local", R.string.not_blocking_local, R.string.not_blocking_local_summary, allowLocal, localAction)
         }
@@ -262,7 +264,7 @@ internal class VpnSettingsView(
         addSwitchOption(threatsContainer, "option:threats", R.string.protect_threats, null, threatsBlocked, threatsAction)
 
         if (!isOpenVpn) {
-            val adsBlocked = repository.prefs.preferences.getBoolean(KEY_WIREGUARD_BLOCK_ADS, false)
+            val adsBlocked = (repository.prefs.preferences as SharedPreferences).getBoolean(KEY_WIREGUARD_BLOCK_ADS, false)
             val adsAction = SettingToggleAction(this, 2)
             addSwitchOption(threatsContainer, "option:ads", R.string.block_ads, null, adsBlocked, adsAction)
         }
