@@ -1,7 +1,6 @@
 package auth
 
 /**
- * The home view model's session state while a sign-in is running; a logout that arrives then is
- * handled once the sign-in has settled.
+ * The value of MainViewModel.Session.state while a sign-in runs.
  */
 object AuthInProgress
