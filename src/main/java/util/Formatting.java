@@ -45,4 +45,11 @@ public final class Formatting {
     public static AlertDialog showMessage(Context context, String message, boolean cancelable, DialogInterface.OnClickListener listener) {
         return showAlert(context, message, cancelable, listener);
     }
+
+    /**
+     * The same plain message dialog as showAlert, under the name the fragments' showMessage calls.
+     */
+    public static AlertDialog show(Context context, String message, boolean cancelable, DialogInterface.OnClickListener listener) {
+        return showAlert(context, message, cancelable, listener);
+    }
 }

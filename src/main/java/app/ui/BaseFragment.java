@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import app.dialog.Message;
 import app.dialog.PopupPresenter;
 
-import d1.Formatting;
+import util.Formatting;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.Fragment;

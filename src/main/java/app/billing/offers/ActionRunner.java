@@ -11,7 +11,7 @@ import app.billing2.Plans;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import okhttp3.OkHttpClient;
-import httplog.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import kotlin.Unit;
 
 public final class ActionRunner implements Function0 {
@@ -53,7 +53,7 @@ public final class ActionRunner implements Function0 {
                     Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     builder.readTimeout(60L, timeUnit);
                     builder.followRedirects(false);
-                    LoggingInterceptor interceptor = new LoggingInterceptor(1);
+                    HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
                     builder.addInterceptor(interceptor);
                     return builder.build();
                 }
