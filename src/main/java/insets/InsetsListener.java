@@ -13,6 +13,8 @@ import app.billing.offers.ServerConnectionSheet;
  * Kind 18 (the intro stories' overlay): top and bottom padding follow the system bars.
  * Kind 22 (the connection sheet's content): the bottom padding is the sheet's 12dp plus the
  * navigation bar, since the sheet is drawn behind it.
+ * Kind 28 (the full-screen VPN prompt dialog, drawn edge to edge): padding on every side follows
+ * the system bars.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -29,6 +31,9 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
         switch (this.kind) {
             case 18:
                 view.setPadding(view.getPaddingLeft(), bars.top, view.getPaddingRight(), bars.bottom);
+                return insets;
+            case 28:
+                view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             default:
                 ServerConnectionSheet sheet = (ServerConnectionSheet) this.owner;

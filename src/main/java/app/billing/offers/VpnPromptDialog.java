@@ -15,7 +15,7 @@ import com.fenlano.app.ui.main.VpnPromptPreviewView;
 
 import A.DialogVpnPromptBinding;
 import A5.ActivityMainBinding;
-import B5.InsetsCallback;
+import insets.InsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -123,7 +123,7 @@ public final class VpnPromptDialog extends DialogFragment {
             ((TextView) ((ActivityMainBinding) this.binding.third).second).setGravity(8388611);
             ((TextView) ((ActivityMainBinding) this.binding.third).first).setGravity(8388611);
         }
-        InsetsCallback insetsCallback = new InsetsCallback(28);
+        InsetsListener insetsCallback = new InsetsListener(28, null);
         ViewCompat.setOnApplyWindowInsetsListener(view, insetsCallback);
         ((Button) this.binding.first).setOnClickListener(new PromptClickListener(this, 0));
         ((Button) this.binding.second).setOnClickListener(new PromptClickListener(this, 1));
