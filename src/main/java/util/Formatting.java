@@ -53,4 +53,11 @@ public final class Formatting {
     public static boolean isNightMode(Context context) {
         return app.ui.util.StreamUtils.isNightMode(context);
     }
+
+    /**
+     * The same plain message dialog as showAlert, under the name the fragments' showMessage calls.
+     */
+    public static AlertDialog show(Context context, String message, boolean cancelable, DialogInterface.OnClickListener listener) {
+        return showAlert(context, message, cancelable, listener);
+    }
 }
