@@ -185,7 +185,7 @@ public final class GlobeTaskRunner implements Runnable {
                     if (result == TileAction.OPEN_APP) {
                         Intrinsics.checkNotNull(context3);
                         try {
-                            List entries = WidgetRenderer.entries;
+                            List entries = WidgetRenderer.layouts;
                             StreamUtils.createLauncherIntent(context3).send();
                         } catch (Exception e3) {
                             Timber.Forest.e(e3, "Widget: could not open the app");
