@@ -43,12 +43,12 @@ import providers.DeferredProvider
 import providers.PendingQueue
 import reports.ReportSender
 import resolvable.BaseFuture
-import rows.RowViews
+import app.layout.RowViews
 import runtime.UploadContext
 import runtime.UploadRuntime
 import app.analytics2.VpnStateHub
 import threading.ReleasableTask
-import widget.DisplayType
+import widget.TileAction as DisplayType
 import transport.TransportPriority
 import app.ui.util.StreamUtils
 import vpn.wireguard.KeyExchangeState
