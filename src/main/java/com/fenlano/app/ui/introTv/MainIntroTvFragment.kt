@@ -58,7 +58,7 @@ class MainIntroTvFragment : BaseFragment(), KeyHandler {
      * Every timestamp here is uptime in seconds as a Double, so all calls to this timer must
      * divide uptimeMillis by 1000.0 the same way.
      */
-    private val progress = SceneTimer(stories.size, SystemClock.uptimeMillis() / 1000.0)
+    val progress = SceneTimer(stories.size, SystemClock.uptimeMillis() / 1000.0)
     private var paused = false
     private var resumed = false
     private var focusedViewId = -1
