@@ -28,16 +28,16 @@ import app.analytics2.AppPreferences
 class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTracker) {
     var checkJob: Job? = null
 
-    val api: ApiService = api
-    val prefs: AppPreferences = prefs
-    val analytics: AnalyticsTracker = analytics
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField val api: ApiService = api
+    @JvmField val prefs: AppPreferences = prefs
+    @JvmField val analytics: AnalyticsTracker = analytics
+    @JvmField val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val breachReportState = MutableStateFlow<BreachReport?>(null)
     val breachReport: StateFlow<BreachReport?> = breachReportState.asStateFlow()
 
     val loadingState = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = loadingState.asStateFlow()
+    @JvmField val loading: StateFlow<Boolean> = loadingState.asStateFlow()
 
     val errorState = MutableStateFlow<BreachResult?>(null)
     val error: StateFlow<BreachResult?> = errorState.asStateFlow()
@@ -56,6 +56,17 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
 
     val signUpSentState = MutableStateFlow(false)
     val signUpSent: StateFlow<Boolean> = signUpSentState.asStateFlow()
+
+    /** The report as the Java screens read it (the same flow as breachReport). */
+    @JvmField val report: StateFlow<BreachReport?> = breachReport
+
+    /** Set by the main screen when it opens the breach tab to ask for a scan. */
+    val scanRequested = MutableStateFlow(false)
+
+    /** Sign-out: drops the report and every breach state (the same as reset). */
+    fun clear() {
+        reset()
+    }
 
     fun applyResult(result: UserResult) {
         if (result.user != prefs.getUserName()) {
