@@ -27,7 +27,7 @@ public final class UpdateFactory implements kotlin.jvm.functions.Function0 {
                 return new UpdateManager(this.owner.application, (OkHttpClient) this.owner.clientLazy.getValue());
             default:
                 // No job yet means there is nothing to cancel, and Unit is returned either way.
-                Job job = this.owner.job;
+                Job job = this.owner.downloadJob;
                 if (job != null) {
                     ((JobSupport) job).cancel((java.util.concurrent.CancellationException) null);
                 }

@@ -47,7 +47,7 @@ class UpdateViewModel(
      * A SupervisorJob keeps one failed child from cancelling the others. Main.immediate runs
      * launched code at once when the caller is already on the main thread.
      */
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     @JvmField val clientLazy = lazy(ActionRunner(3))
     val managerLazy = lazy(UpdateFactory(this, 1))
     @JvmField val urls = listOf(*AppcastConfig.appcastUrls)
@@ -57,13 +57,13 @@ class UpdateViewModel(
      */
     val currentVersion = "3.11.1".substringBefore('_')
 
-    var activeJob: Job? = null
+    @JvmField var downloadJob: Job? = null
 
     var checked = false
 
     var dialogShown = false
 
-    var installer: AccountService? = null
+    @JvmField var progressDialog: AccountService? = null
 
     var resultIntent: Intent? = null
 
@@ -79,7 +79,7 @@ class UpdateViewModel(
      * The check launched by checkForUpdates. Each new call cancels the previous check before
      * starting another.
      */
-    var updateJob: Job? = null
+    @JvmField var previousJob: Job? = null
 
     var promptVisible = false
 
@@ -88,10 +88,6 @@ class UpdateViewModel(
     /** Set by FetchFeedLambda: true when every feed address failed. */
     @JvmField
     var fetchFailed = false
-
-    /** The job UpdateFactory's default case cancels. */
-    @JvmField
-    var job: Job? = null
 
     /**
      * Fetches the feed (each address in turn, on the IO dispatcher) and picks the newest release
@@ -200,18 +196,18 @@ class UpdateViewModel(
     }
 
     fun checkForUpdates(host: FragmentActivity) {
-        val job = activeJob
+        val job = downloadJob
         // While activeJob is still running, no new check starts.
         if (job != null && job.isActive) {
             return
         }
-        val update = updateJob
+        val update = previousJob
         update?.cancel()
-        updateJob = scope.launch { ManualUpdateCheck(this@UpdateViewModel)() }
+        previousJob = scope.launch { ManualUpdateCheck(this@UpdateViewModel)() }
     }
 
     fun cancelInstall(showError: Boolean) {
-        val acc = installer
+        val acc = progressDialog
         if (acc != null) {
             // Any exception from cancel is swallowed, so the reference and the preferences are
             // still reset below.
@@ -220,7 +216,7 @@ class UpdateViewModel(
             }
         }
 
-        installer = null
+        progressDialog = null
 
         val a1 = getPrefs().prefs
         val editor = a1.edit()
