@@ -45,7 +45,7 @@ import app.menu.DisplayFormats;
 import kotlin.NoWhenBranchMatchedException;
 import app.server.rpc.ServerCallbackAdapter;
 import app.session.CoroutineHost;
-import app.text.StreamUtils;
+import app.ui.util.StreamUtils;
 import app.ui.BaseFragment;
 import app.util.Preconditions;
 

@@ -1023,4 +1023,11 @@ public abstract class StreamUtils {
     public static void styleButton(View view, Integer accentColor, int flags) {
         setRippleBackground(view, accentColor, flags);
     }
+
+    /**
+     * The text shown for a sign-up error: the same as getErrorText.
+     */
+    public static final String describe(SignUpError error, SignupViewModel vm) {
+        return getErrorText(error, vm);
+    }
 }
