@@ -1,5 +1,6 @@
 package app.auth
 
+import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,44 +10,45 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import app.analytics2.AppPreferences
 import app.analytics2.PortConfig
-import app.analytics2.ProtocolSelectionHandler
-import app.auth.remote.ProtocolMove
+import app.analytics2.AnalyticsTracker
+import app.auth.remote.AuthState
 import app.auth.remote.ServerRepository
-import app.compat.StreamUtils
+import androidx.appcompat.content.res.AppCompatResources
 import app.focus.FocusChangeListener
 import app.login.DispatchingClickListener
 import app.ui.OptionClickListener
-import app.viewbinding.SettingsBinding
+import com.fenlano.app.databinding.FragmentMainMenuBinding
 import app.billing.offers.ThreatsToggleListener
+import app.auth.SettingsToggleHandler as SettingToggleAction
 import com.fenlano.app.R
 import com.fenlano.app.data.model.ProtocolChoice
 import com.fenlano.app.data.model.response.CryptoIdModel
 import com.fenlano.app.data.model.response.ServerConfig
-import vpn.openvpn.OpenVpnConnector
+import app.openvpn.OpenVpnConnector
 
 /**
  * Builds the TV settings screen from repository and preference state; render rebuilds every row
  * from scratch, so row state lives in the stored values, not in the views.
  */
 internal class VpnSettingsView(
-    val binding: SettingsBinding,
+    val binding: FragmentMainMenuBinding,
     val repository: ServerRepository,
     val preferences: AppPreferences,
-    val onSelectProtocol: ProtocolSelectionHandler,
+    val serverList: AnalyticsTracker,
     val readOnly: Boolean,
     val serverConfig: ServerConfig?,
-    val protocolMove: ProtocolMove,
+    val protocolMove: AuthState,
 ) {
-    val protocolContainer: LinearLayout = binding.t
-    val cryptoContainer: LinearLayout = binding.q
-    val optionsContainer: LinearLayout = binding.r
-    val threatsContainer: LinearLayout = binding.s
-    val themeContainer: LinearLayout = binding.v
-    val soundContainer: LinearLayout = binding.u
+    val protocolContainer: LinearLayout = binding.block4
+    val cryptoContainer: LinearLayout = binding.block1
+    val optionsContainer: LinearLayout = binding.block2
+    val threatsContainer: LinearLayout = binding.block3
+    val themeContainer: LinearLayout = binding.block6
+    val soundContainer: LinearLayout = binding.block5
     /**
      * Uses the host view's context so inflated rows pick up the screen's theme.
      */
-    val inflater: LayoutInflater = LayoutInflater.from(binding.m.context)
+    val inflater: LayoutInflater = LayoutInflater.from(binding.root.context)
 
     /**
      * Inflates without attaching (false) and then adds the row explicitly, so the returned
@@ -89,8 +91,8 @@ internal class VpnSettingsView(
      */
     fun getAvailableCryptoIds(): List<CryptoIdModel> {
         return when (getProtocolChoice().level?.usesObfsIds) {
-            true -> repository.prefs.getObfsIds()
-            false -> repository.prefs.getCryptoIds()
+            true -> repository.prefs.getObfsIds() as List<CryptoIdModel>
+            false -> repository.prefs.getCryptoIds() as List<CryptoIdModel>
             null -> emptyList()
         }
     }
@@ -101,8 +103,8 @@ internal class VpnSettingsView(
      */
     fun render(focusProtocolRow: Boolean) {
         val b = binding
-        val t = b.y
-        val host = b.m
+        val t = b.text1
+        val host = b.root
         // Read before removeAllViews, since the focused view is detached afterwards and its tag
         // would be lost.
         val previousFocusTag = host.findFocus()?.tag
@@ -128,14 +130,14 @@ internal class VpnSettingsView(
         }
 
         // Sound toggle, on unless it was stored as off
-        val storedPrefs = preferences.preferences
+        val storedPrefs = preferences.preferences as SharedPreferences
         // Distinguishes a missing key from a stored false, so a fresh install defaults to sound on
         // rather than off.
         val storedConnectSound = if (storedPrefs.contains(KEY_CONNECT_SOUND)) storedPrefs.getBoolean(KEY_CONNECT_SOUND, false) else null
         val connectSoundEnabled = storedConnectSound ?: true
         val soundAction = SettingToggleAction(this, 3)
         addSwitchOption(soundContainer, "option:sound", R.string.connect_sound, null, connectSoundEnabled, soundAction)
-        val focusScroller = FocusChangeListener(4, b.w)
+        val focusScroller = FocusChangeListener(4, b.scrollView)
         // Only theme and sound rows get the scroll-on-focus listener; protocol and option rows do
         // not.
         for (group in listOf(themeContainer, soundContainer)) {
@@ -146,7 +148,7 @@ internal class VpnSettingsView(
 
         // Protocol options
         val selectedChoice = getProtocolChoice()
-        b.z.setText(when {
+        b.text2.setText(when {
             readOnly -> R.string.current_server_locked
             // More than one available ID switches the header to the plural wording.
             getAvailableCryptoIds().size > 1 -> R.string.available_servers
@@ -168,7 +170,7 @@ internal class VpnSettingsView(
                 setImageResource(iconRes)
                 // The tint is applied only to the selected row; other rows clear it so the plain
                 // circle keeps its own colour.
-                imageTintList = if (tintRes != null) StreamUtils.getColorStateList(item.context, R.color.green_accent) else null
+                imageTintList = if (tintRes != null) AppCompatResources.getColorStateList(item.context, R.color.green_accent) else null
             }
 
             if (isDisabled) {
@@ -221,9 +223,9 @@ internal class VpnSettingsView(
         // Threat blocking is stored separately for each protocol family, so switching protocol
         // shows that family's own setting.
         val threatsBlocked = if (isOpenVpn) {
-            repository.prefs.preferences.getBoolean(KEY_OPENVPN_BLOCK_THREATS, false)
+            (repository.prefs.preferences as SharedPreferences).getBoolean(KEY_OPENVPN_BLOCK_THREATS, false)
         } else {
-            repository.prefs.preferences.getBoolean(KEY_WIREGUARD_BLOCK_THREATS, false)
+            (repository.prefs.preferences as SharedPreferences).getBoolean(KEY_WIREGUARD_BLOCK_THREATS, false)
         }
 
         optionsContainer.visibility = if (isOpenVpn) View.GONE else View.VISIBLE
@@ -231,7 +233,7 @@ internal class VpnSettingsView(
             // Post-quantum
             val pqLabel = optionsContainer.context.getString(R.string.post_quantum)
             val uppercaseLabel = pqLabel.uppercase(optionsContainer.context.resources.configuration.locales.get(0))
-            val pqEnabled = preferences.isPostQuantumEnabled()
+            val pqEnabled = preferences.isPostQuantum()
             val pqAction = SettingToggleAction(this, 0)
             addOptionRow(optionsContainer, uppercaseLabel, R.string.post_quantum_summary).let { row ->
                 row.tag = "option:quantum"
@@ -252,7 +254,7 @@ internal class VpnSettingsView(
             }
 
             // Local connections
-            val allowLocal = repository.prefs.preferences.getBoolean(KEY_WIREGUARD_ALLOW_LOCAL, false)
+            val allowLocal = (repository.prefs.preferences as SharedPreferences).getBoolean(KEY_WIREGUARD_ALLOW_LOCAL, false)
             val localAction = SettingToggleAction(this, 1)
             addSwitchOption(optionsContainer, "option:local", R.string.not_blocking_local, R.string.not_blocking_local_summary, allowLocal, localAction)
         }
@@ -262,7 +264,7 @@ internal class VpnSettingsView(
         addSwitchOption(threatsContainer, "option:threats", R.string.protect_threats, null, threatsBlocked, threatsAction)
 
         if (!isOpenVpn) {
-            val adsBlocked = repository.prefs.preferences.getBoolean(KEY_WIREGUARD_BLOCK_ADS, false)
+            val adsBlocked = (repository.prefs.preferences as SharedPreferences).getBoolean(KEY_WIREGUARD_BLOCK_ADS, false)
             val adsAction = SettingToggleAction(this, 2)
             addSwitchOption(threatsContainer, "option:ads", R.string.block_ads, null, adsBlocked, adsAction)
         }

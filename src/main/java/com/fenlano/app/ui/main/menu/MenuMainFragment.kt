@@ -11,12 +11,12 @@ package com.fenlano.app.ui.main.menu
 
 import app.account.AccountService
 import I5.InsetsHelper
-import N3.AccountFormatter
+import app.auth.remote.DeviceUtils
 import app.auth.remote.AuthState
 import app.auth.remote.ServerRepository
 import app.auth.remote.AuthRemoteService
 import app.update.UpdateChecker
-import S3.ActionCallback
+import app.tasks.ActionDispatcher as ActionCallback
 import app.ui.KeyHandler
 import V3.LifecycleFlows
 import android.content.SharedPreferences
@@ -43,7 +43,7 @@ import app.billing.offers.OptionalConsumer
 import timber.log.Timber
 import app.auth.AccountStateCollector
 import app.auth.HiltMenuFragment
-import app.auth.MenuBlocksPresenter
+import app.auth.VpnSettingsView as MenuBlocksPresenter
 import app.auth.MenuClickListener
 import app.auth.MenuMainFragmentArgs
 import java.util.Optional
@@ -249,17 +249,17 @@ class MenuMainFragment : HiltMenuFragment(), KeyHandler {
         menuBinding.accountText.text = context.getString(
             2131952555,
             bidi.unicodeWrap(
-                AccountFormatter.format(
+                DeviceUtils.firstNonBlank(
                     (prefsHelper.preferences as SharedPreferences).getString("device_login_account", null),
-                    prefsHelper.accountLabel(),
+                    prefsHelper.userName,
                 )
             ),
         )
         menuBinding.versionText.text = context.getString(2131952558, bidi.unicodeWrap("3.11.1"))
         // Read before bind(true), so the check reflects the state from before binding. The main
         // button gets focus only when the VPN is running and no block was active.
-        val blockOpen = MenuBlocksPresenter.activeBlock != null
-        presenter.bind(true)
+        val blockOpen = MenuBlocksPresenter.pendingFocusTag != null
+        presenter.render(true)
         if (isVpnRunning && !blockOpen) {
             binding.mainButton.requestFocus()
         }
