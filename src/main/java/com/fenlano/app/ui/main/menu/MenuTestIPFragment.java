@@ -21,7 +21,7 @@ import app.auth.TestIPPresenter;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
 
-import ui.DisplayType;
+import app.ui.EdgeSide;
 
 import com.fenlano.app.databinding.TestIpBinding;
 
@@ -228,10 +228,10 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
       );
 
       StreamUtils.setAlignment(
-          (ImageView) binding.endIcon, DisplayType.END
+          (ImageView) binding.endIcon, EdgeSide.END
       );
       StreamUtils.setAlignment(
-          (ImageView) binding.startIcon, DisplayType.START
+          (ImageView) binding.startIcon, EdgeSide.START
       );
     }
 
