@@ -12,7 +12,7 @@ import app.connection.ConnectionStateTask;
 import app.dialog.DialogFactory;
 import app.dialog.PopupPresenter;
 import app.map.ActionDispatcher;
-import app.ui.rows.RowViews;
+import rows.RowViews;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.chip.Chip;
@@ -64,9 +64,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // The change is applied at once only while disconnected; otherwise the
                         // user is asked to confirm before the connection is affected.
                         if (VpnStateHub.stateFlow.getValue() == VpnConnectionState.DISCONNECTED) {
-                            rows.applyChange(checked, isOpenVpn);
+                            rows.update(checked, isOpenVpn);
                         } else {
-                            PopupPresenter.enqueue((Activity) rows.activity, DialogFactory.confirmDialog(new ConnectionStateTask(rows, checked, isOpenVpn), new ActionDispatcher(9, rows)));
+                            PopupPresenter.enqueue((Activity) rows.host, DialogFactory.confirmDialog(new ConnectionStateTask(rows, checked, isOpenVpn), new ActionDispatcher(9, rows)));
                         }
                     }
                     return;
