@@ -3,24 +3,22 @@ package text;
 import android.content.Context;
 
 import androidx.core.text.BidiFormatter;
-import androidx.core.text.TextDirectionHeuristicsCompat;
 
 /**
- * Text shown as it is whatever the reading direction of the language.
+ * Text shown as a value inside a sentence or label of the app's language.
  */
 public final class Formatting {
     private Formatting() {
     }
 
     /**
-     * An IP address for display: kept left to right, so it does not come out scrambled inside a
-     * right-to-left text; empty when there is none.
+     * Wraps value for the direction of the context's language, so a left-to-right value such as an
+     * IP address keeps its order on a right-to-left screen; null gives "".
      */
-    public static String format(Context context, String ip) {
-        if (ip == null) {
+    public static String format(Context context, String value) {
+        if (value == null) {
             return "";
         }
-        BidiFormatter formatter = BidiFormatter.getInstance(context.getResources().getConfiguration().getLocales().get(0));
-        return formatter.unicodeWrap(ip, TextDirectionHeuristicsCompat.LTR);
+        return BidiFormatter.getInstance(context.getResources().getConfiguration().getLocales().get(0)).unicodeWrap(value);
     }
 }

@@ -8,7 +8,7 @@ import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.ui.util.StreamUtils;
+import util.StreamUtils;
 
 import app.network.api.ApiService;
 
@@ -220,17 +220,17 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
     // When a_2.m is false, both icons get arrow images and start and end alignment before their
     // click handlers are set.
     if (!a_2.m(requireContext())) {
-      StreamUtils.setIconButton(
+      StreamUtils.setImageResource(
           (ImageView) binding.endIcon, R.drawable.ic_arrow_silver
       );
-      StreamUtils.setIconButton(
+      StreamUtils.setImageResource(
           (ImageView) binding.startIcon, R.drawable.ic_arrow_back_forward_silver
       );
 
-      StreamUtils.applyEdgeMargin(
+      StreamUtils.setAlignment(
           (ImageView) binding.endIcon, EdgeSide.END
       );
-      StreamUtils.applyEdgeMargin(
+      StreamUtils.setAlignment(
           (ImageView) binding.startIcon, EdgeSide.START
       );
     }
