@@ -277,6 +277,21 @@ public final class AnalyticsTracker {
         this.track("feature_toggled", MapsKt.mapOf(new Pair("feature", "quantum_safe"), new Pair("on", quantumSafe), new Pair("source", source)));
     }
 
+    /** Same as {@link #reset()}: the signed-out user gets a new anonymous identity. */
+    public final void resetUser() {
+        reset();
+    }
+
+    /** Same as {@link #track(String, Map)}. */
+    public final void logEvent(String eventName, Map properties) {
+        track(eventName, properties);
+    }
+
+    /** Same as {@link #setUserProperties(Pair...)}. */
+    public final void addAll(Pair... pairs) {
+        setUserProperties(pairs);
+    }
+
     /**
      * Clears the stored plan fields, drops the user id and gives the client a new device id, then
      * sends device properties again for the new identity.

@@ -152,6 +152,11 @@ public final class AppPreferences {
       prefs.edit().putStringSet("settled_purchase_tokens", set).commit();
    }
 
+   /** Same as {@link #clearSession()}. */
+   public void clear() {
+      this.clearSession();
+   }
+
    /**
     * Signs out: drops key exchange state, credentials, cached servers, strings, subscription and
     * device login data.
@@ -279,6 +284,11 @@ public final class AppPreferences {
       } else {
          return null;
       }
+   }
+
+   /** Same as {@link #getFavouriteServers()}. */
+   public ArrayList getFavourites() {
+      return this.getFavouriteServers();
    }
 
    /**
@@ -420,6 +430,11 @@ public final class AppPreferences {
       PreferenceUtils.putStringOrRemove((SharedPreferences)this.preferences, "PREF_KEY_ANALYTICS_TRIAL_UNTIL", trialUntil);
    }
 
+   /** Same as {@link #setBreachCardOwed(boolean)}: whether the breach card still has to be shown. */
+   public void setPending(boolean pending) {
+      this.setBreachCardOwed(pending);
+   }
+
    public void setBreachCardOwed(boolean owed) {
       PreferenceUtils.putBoolean((SharedPreferences)this.preferences, "breach_card_owed", owed);
    }
@@ -489,5 +504,42 @@ public final class AppPreferences {
          this.saveCryptoId(type, chosen);
       }
 
+   }
+
+   // The same values under the names the widget, tile and settings code use.
+
+   /** Same as {@link #getProtocol()}. */
+   public VpnProtocol getCurrentProtocol() {
+      return this.getProtocol();
+   }
+
+   /** Same as {@link #getOpenVpnPort()}: the stored OpenVPN port, or null. */
+   public PortConfig getPortConfig() {
+      return this.getOpenVpnPort();
+   }
+
+   /** Same as {@link #getDefaultServerConfig()}. */
+   public ServerConfig getCurrentServer() {
+      return this.getDefaultServerConfig();
+   }
+
+   /** Same as {@link #getUserName()}. */
+   public String getVpnUsername() {
+      return this.getUserName();
+   }
+
+   /** Same as {@link #getUserPassword()}. */
+   public String getVpnPassword() {
+      return this.getUserPassword();
+   }
+
+   /** Same as {@link #isPostQuantum()}. */
+   public boolean isPostQuantumEnabled() {
+      return this.isPostQuantum();
+   }
+
+   /** Same as {@link #getThemeOverride()}. */
+   public String currentThemeOverride() {
+      return this.getThemeOverride();
    }
 }

@@ -19,6 +19,21 @@ public final class PortConfig {
       this.isUdp = isUdp;
    }
 
+   /** Same as {@link #defaultUdpPort()}: the OpenVPN default. */
+   public static PortConfig defaultOpenVpnPort() {
+      return defaultUdpPort();
+   }
+
+   /** Same as {@link #defaultUdpPort()}: the OpenVPN default. */
+   public static PortConfig getDefault() {
+      return defaultUdpPort();
+   }
+
+   /** Same as {@link #defaultTcpPort()}: the port of every protocol other than OpenVPN. */
+   public static PortConfig getNonOpenVpnDefault() {
+      return defaultTcpPort();
+   }
+
    /**
     * Default OpenVPN port when nothing is stored: UDP on 53.
     */

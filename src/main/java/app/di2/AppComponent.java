@@ -71,6 +71,11 @@ public final class AppComponent
         return rest;
     }
 
+    /** Same as {@link #createApi()}. */
+    public static ApiService provideService() {
+        return createApi();
+    }
+
     /** Creates new preferences for the module's context. */
     public AppPreferences createAppContext() {
         return new AppPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
