@@ -51,7 +51,7 @@ public final class Formatting {
      * app.ui.util.StreamUtils.isNightMode.
      */
     public static boolean isNightMode(Context context) {
-        return app.ui.util.StreamUtils.isNightMode(context);
+        return (context.getResources().getConfiguration().uiMode & 48) == 32;
     }
 
     /**

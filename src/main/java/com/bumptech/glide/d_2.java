@@ -208,13 +208,12 @@ public final class d_2 {
     }
 
     /**
-     * The properties a successful WireGuard connect adds: the pq state and whether a kept key was
-     * reused; none for OpenVPN.
+     * The properties a successful WireGuard connect adds: the pq state; none for OpenVPN.
      */
     public static java.util.Map H(VpnProtocol protocol, vpn.wireguard.ExchangeStatus status) {
         if (protocol != VpnProtocol.WIREGUARD) {
             return kotlin.collections.MapsKt.emptyMap();
         }
-        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("pq", pqLabel(status)), new kotlin.Pair("pq_key_reused", Boolean.valueOf(vpn.wireguard.KeyExchangeState.cachedKeyReused)));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("pq", pqLabel(status)));
     }
 }
