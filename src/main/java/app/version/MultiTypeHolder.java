@@ -52,7 +52,7 @@ import com.google.android.gms.tasks.Tasks;
 import kotlin.Pair;
 import queue.MessageQueue;
 
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.SuccessContinuation;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -97,7 +97,7 @@ import display.DisplayType;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 // Which members are meaningful depends on kind, set by the constructor that was used.
-public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, ViewBinding, TaskContinuation {
+public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, ViewBinding, SuccessContinuation {
     public static volatile MultiTypeHolder instance;
     public Object value;
     public int kind;
@@ -289,9 +289,9 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
                 // Null settings complete with a null result instead of failing the chain.
                 if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-                    task = Tasks.c(null);
+                    task = Tasks.forResult(null);
                 } else {
-                    task = Tasks.d(Arrays.asList(new Task[]{CrashReporter.logPendingEvents(crashReporter), crashReporter.coordinator.sendReports(null, crashReporter.workers.common)}));
+                    task = Tasks.whenAll(Arrays.asList(new Task[]{CrashReporter.logPendingEvents(crashReporter), crashReporter.coordinator.sendReports(null, crashReporter.workers.common)}));
                 }
                 return task;
             }
@@ -300,14 +300,14 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
                 AccountClient accountClient = (AccountClient) this.value;
                 if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-                    return Tasks.c(null);
+                    return Tasks.forResult(null);
                 } else {
                     CrashReporter crashReporter = (CrashReporter) accountClient.controller;
                     CrashReporter.logPendingEvents(crashReporter);
                     crashReporter.coordinator.sendReports(null, crashReporter.workers.common);
                     // Resolves pending reports right away, without waiting for the send to finish.
                     crashReporter.pendingReports.resolve(null);
-                    return Tasks.c(null);
+                    return Tasks.forResult(null);
                 }
             }
         }
@@ -362,7 +362,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
             // Appending to the worker's tail under its lock keeps crash handling ordered after
             // earlier queued work.
             synchronized (settingsController.lock) {
-                task = settingsController.tail = settingsController.tail.e(settingsController.executor, new InsetsListener(16, crashTask));
+                task = settingsController.tail = settingsController.tail.continueWithTask(settingsController.executor, new InsetsListener(16, crashTask));
             }
             try {
                 // A timeout or failure is only logged, so the uncaught-exception path never throws
