@@ -10,12 +10,16 @@ import app.prefs.PreferenceWriter
 import app.billing.offers.ActionRunner
 import com.fenlano.app.R
 import com.fenlano.app.data.model.request.ChangeEmailRequestModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * A null response ends silently; only status "success" marks the email confirmed and shows the
  * confirmation dialog.
  */
-internal suspend fun EmailConfirmLambda(host: CoroutineHost, request: ChangeEmailRequestModel?, accountService: AccountService, progressTitle: String, progressMessage: String, genericError: String) {
+internal class EmailConfirmLambda(val host: CoroutineHost, val request: ChangeEmailRequestModel?, val accountService: AccountService, val progressTitle: String, val progressMessage: String, val genericError: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    // completion is the Java callers' continuation slot (null there); host.launch runs the job.
+    override suspend fun invoke(scope: CoroutineScope) {
         val response = host.client.requestEmailChange(request!!, false) { ChangeEmailRequestLambda(request, accountService) } ?: return
         if (response.status == "success") {
             PreferenceWriter.putString(accountService.preferences.preferences, "email_status", StatusCode.CONFIRMED.code())
@@ -32,3 +36,4 @@ internal suspend fun EmailConfirmLambda(host: CoroutineHost, request: ChangeEmai
             else -> host.reportFailure(error)
         }
     }
+}
