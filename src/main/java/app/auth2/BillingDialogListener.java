@@ -19,8 +19,8 @@ public final class BillingDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
-            case 0 -> owner.execute();
-            default -> owner.execute();
+            case 0 -> owner.invoke();
+            default -> owner.invoke();
         }
     }
 }

@@ -91,7 +91,7 @@ public abstract class SignupAndSubscribeFragmentBase extends BaseFragment implem
         // injected guards against a second injection when both A and B run.
         if (!this.injected) {
             this.injected = true;
-            MessageLevelMapping component = (MessageLevelMapping) generatedComponent();
+            AuthListener component = (AuthListener) generatedComponent();
             SignupAndSubscribeFragment fragment = (SignupAndSubscribeFragment) this;
             AppComponent appComponent = ((ActivityComponent) component).appComponent;
             fragment.subscriptionManager = appComponent.createAppContext();

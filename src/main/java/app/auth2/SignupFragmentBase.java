@@ -34,7 +34,7 @@ public abstract class SignupFragmentBase extends BaseFragment implements dagger.
         injectIfNeeded();
         if (!this.injected) {
             this.injected = true;
-            SignupFragmentComponent component = (SignupFragmentComponent) generatedComponent();
+            SignupHook component = (SignupHook) generatedComponent();
             ((SignupFragment) this).subscriptionManager = ((ActivityComponent) component).appComponent.createAppContext();
         }
     }
@@ -48,7 +48,7 @@ public abstract class SignupFragmentBase extends BaseFragment implements dagger.
             return;
         }
         this.injected = true;
-        SignupFragmentComponent component = (SignupFragmentComponent) generatedComponent();
+        SignupHook component = (SignupHook) generatedComponent();
         ((SignupFragment) this).subscriptionManager = ((ActivityComponent) component).appComponent.createAppContext();
     }
 

@@ -41,7 +41,7 @@ public abstract class InjectedFragment extends BaseFragment implements Generated
       // Injection runs only once per instance.
       if (!this.injected) {
          this.injected = true;
-         ((UltraUserFragmentInjector)this.generatedComponent()).getClass();
+         ((UltraHook)this.generatedComponent()).getClass();
          UltraUserFragment fragment = (UltraUserFragment)this;
       }
    }
@@ -53,7 +53,7 @@ public abstract class InjectedFragment extends BaseFragment implements Generated
 
       if (!injected) {
          injected = true;
-         ((UltraUserFragmentInjector)generatedComponent()).getClass();
+         ((UltraHook)generatedComponent()).getClass();
          UltraUserFragment fragment = (UltraUserFragment)this;
       }
    }
