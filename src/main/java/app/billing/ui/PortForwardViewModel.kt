@@ -35,7 +35,7 @@ class PortForwardViewModel(
 ) : ViewModel() {
 
     val _result = MutableStateFlow<ProfileUpdate?>(null)
-    val result: StateFlow<ProfileUpdate?> = _result.asStateFlow()
+    @JvmField val result: StateFlow<ProfileUpdate?> = _result.asStateFlow()
 
     private val _dialogError = MutableStateFlow<Message?>(null)
     /** The error overlay message, or null while nothing is pending. */

@@ -134,7 +134,7 @@ public final class RenderDetailsCoroutine extends SuspendLambda implements Funct
                   ViewFactory.addRow(factory, header, letter, title, fragment.getString(2131952650, formatter.unicodeWrap(time != null ? time : dash)), false, null, user.connected ? factory.createBadge() : null, null, 432);
                   String trafficLabel = fragment.getString(2131952709);
                   Intrinsics.checkNotNullExpressionValue(trafficLabel, "getString(...)");
-                  TextView trafficView = factory.createValueText(FormatUtils.INSTANCE.formatBytes(user.down + user.up), 17.0F, 2131100627, false);
+                  TextView trafficView = factory.createTextView(FormatUtils.INSTANCE.formatBytes(user.down + user.up), 17.0F, 2131100627, false);
                   // Tabular figures keep digit widths fixed so the traffic value does not shift as
                   // it changes.
                   trafficView.setFontFeatureSettings("tnum");
