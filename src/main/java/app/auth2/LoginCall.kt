@@ -3,6 +3,7 @@
  */
 package app.auth2
 
+import com.fenlano.app.data.model.response.StatusResponseModel
 import com.fenlano.app.data.model.request.LoginRequestModel
 
 class LoginCall(
@@ -10,5 +11,5 @@ class LoginCall(
     private val model: LoginRequestModel
 ) {
     suspend operator fun invoke() =
-        viewModel.userRepository.login(model)
+        viewModel.userRepository.login(model) as StatusResponseModel?
 }
