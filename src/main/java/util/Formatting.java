@@ -51,6 +51,13 @@ public final class Formatting {
      * app.ui.util.StreamUtils.isNightMode.
      */
     public static boolean isNightMode(Context context) {
-        return app.ui.util.StreamUtils.isNightMode(context);
+        return (context.getResources().getConfiguration().uiMode & 48) == 32;
+    }
+
+    /**
+     * The same plain message dialog as showAlert, under the name the fragments' showMessage calls.
+     */
+    public static AlertDialog show(Context context, String message, boolean cancelable, DialogInterface.OnClickListener listener) {
+        return showAlert(context, message, cancelable, listener);
     }
 }
