@@ -1,6 +1,6 @@
 package app.connection;
 
-import platform.EmailFragment;
+import android.net.VpnService;
 
 import rows.RowViews;
 
@@ -40,7 +40,7 @@ public final class ConnectionStateTask implements Function0 {
         switch (this.variant) {
             case 0:
                 RowViews rowViews = (RowViews) this.target;
-                EmailFragment.prepare((Activity) rowViews.host);
+                VpnService.prepare((Activity) rowViews.host);
                 rowViews.update(this.firstFlag, this.secondFlag);
                 return Unit.INSTANCE;
             default:
