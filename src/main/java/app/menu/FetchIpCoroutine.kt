@@ -8,6 +8,10 @@
 package app.menu
 
 import app.analytics2.AppPreferences
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Objects
 import com.fenlano.app.data.model.request.TestIPRequestModel
 import com.fenlano.app.data.model.response.TestIPResponseModel
 import java.util.concurrent.TimeUnit
@@ -19,22 +23,22 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal suspend fun fetchIp(delayMillis: Long, viewModel: VpnSettingsViewModel) {
     // A zero or negative delay skips waiting entirely.
     if (delayMillis > 0) delay(delayMillis)
-    val ipInfoState = viewModel._ipInfoState
+    val ipInfoState = viewModel.ipInfoState
     val ipInfo = viewModel.ipInfo
-    val language = AppPreferences.getLanguage()
+    val language = AppPreferences.currentLanguage()
     val model = suspendCancellableCoroutine<TestIPResponseModel> { continuation ->
-        val request: M4.h_2<TestIPResponseModel> = ipInfo.api.testIp(TestIPRequestModel(language))
+        val request: Single<TestIPResponseModel> = ipInfo.api.geolocateIp(TestIPRequestModel(language))
         val unit = TimeUnit.SECONDS
-        val scheduler = b5.f_2.a
-        S4.b_2.a("unit is null", unit)
-        S4.b_2.a("scheduler is null", scheduler)
+        val scheduler = Schedulers.computation()
+        Objects.requireNonNull(unit, "unit is null")
+        Objects.requireNonNull(scheduler, "scheduler is null")
         // wrap the request on the computation scheduler, then subscribe on the io scheduler
-        val scheduled = W4.a_2(request, scheduler).e(b5.f_2.b)
-        val observer = T4.b_2<TestIPResponseModel>(
+        val scheduled = request.timeout(15L, unit, scheduler).subscribeOn(Schedulers.io())
+        val observer = ConsumerSingleObserver<TestIPResponseModel>(
             { response -> continuation.resume(response) },
             { error -> continuation.resumeWithException(error) },
         )
-        scheduled.c(observer)
+        scheduled.subscribe(observer)
         // Registered only after subscribing, so cancelling the calling coroutine calls dispose on
         // the observer that is already attached.
         continuation.invokeOnCancellation { observer.dispose() }

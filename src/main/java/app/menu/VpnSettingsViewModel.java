@@ -77,7 +77,7 @@ public final class VpnSettingsViewModel extends androidx.lifecycle.ViewModel {
         TestIPResponseModel reply = ((IpInfoState) this.ipInfoState.getValue()).reply;
         MutableStateFlow mutableStateFlow = this.ipInfoState;
         mutableStateFlow.setValue(new IpInfoState(true, reply));
-        this.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckSubscriptionUseCaseImpl(delay, this, null));
+        this.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> FetchIpCoroutineKt.fetchIp(delay, this, continuation));
     }
 
     public final VpnSettingsState currentSettings() {

@@ -18,7 +18,7 @@ class SearchFilterDebounce(
 			// Cancelling the scope during this pause means nothing is written.
 			kotlinx.coroutines.delay(300)
 			if (searchState.lastText == query) {
-					fragment.viewModel.filter.value = if (query.length > 0) query else ""
+					fragment.viewModel.applyQueryFilter(if (query.length > 0) query else "")
 			}
 	}
 }

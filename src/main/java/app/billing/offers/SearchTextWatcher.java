@@ -64,8 +64,8 @@ public final class SearchTextWatcher implements TextWatcher, LifecycleEventObser
             // Repeated identical text does not start a new query.
             if (!Intrinsics.areEqual(lastText, value)) {
                 this.lastText = value;
-                SearchQueryTask block = new SearchQueryTask(this, value, fragment, null);
-                this.job = BuildersKt.launch$default(this.scope, null, null, block, 3, null);
+                SearchFilterDebounce block = new SearchFilterDebounce(this, value, fragment);
+                this.job = BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
             }
         }
     }
