@@ -38,6 +38,10 @@ public final class AnalyticsClient {
     public final List<AccountClient> identifies = Collections.synchronizedList(new ArrayList<>());
     /** The user properties as the identify calls left them. */
     public final Map<String, Object> userProperties = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The latest size each of the SDK's stores ("events", "identifys", "identify_interceptor") reported. */
+    public final Map<String, Long> storeCounts = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The identify interceptor's level: its store's size is recorded only from 4 on (ServerCallbackAdapter). */
+    public int interceptCount;
     private final ArrayList<Object> plugins = new ArrayList<>();
     private final SdkLogger logger = new SdkLogger();
 
@@ -63,6 +67,10 @@ public final class AnalyticsClient {
 
     public SdkLogger getLogger() {
         return logger;
+    }
+
+    public void recordCount(long count, String store) {
+        storeCounts.put(store, count);
     }
 
     public void identify(AccountClient identify) {

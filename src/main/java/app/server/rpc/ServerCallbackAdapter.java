@@ -2,6 +2,7 @@ package app.server.rpc;
 
 import app.icons.AnalyticsEvent;
 import app.analytics2.AnalyticsTracker;
+import client.AnalyticsClient;
 import app.network.api.GsonHolder;
 import app.ultra.ApiParser;
 import app.ultra.Invite;
@@ -45,21 +46,21 @@ public final class ServerCallbackAdapter extends kotlin.jvm.internal.FunctionRef
         switch (this.functionId) {
             case 0:
                 long size = ((Number) obj).longValue();
-                AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.receiver;
+                AnalyticsClient analyticsTracker = (AnalyticsClient) this.receiver;
                 synchronized (analyticsTracker) {
                     analyticsTracker.recordCount(size, "events");
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
                 long success = ((Number) obj).longValue();
-                AnalyticsTracker analyticsTracker2 = (AnalyticsTracker) this.receiver;
+                AnalyticsClient analyticsTracker2 = (AnalyticsClient) this.receiver;
                 synchronized (analyticsTracker2) {
                     analyticsTracker2.recordCount(success, "identifys");
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
                 long exceptions = ((Number) obj).longValue();
-                AnalyticsTracker analyticsTracker3 = (AnalyticsTracker) this.receiver;
+                AnalyticsClient analyticsTracker3 = (AnalyticsClient) this.receiver;
                 synchronized (analyticsTracker3) {
                     // Interceptor counts are only recorded once interceptCount has reached 4;
                     // below that the value is dropped.
