@@ -49,7 +49,7 @@ import kotlin.jvm.functions.Function0;
 import app.util.functional.ResultCallback;
 import app.util.jvm.BaseFunction;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.meta.FieldKey;
+import kotlin.reflect.KProperty;
 import app.util.text.MatchResultImpl;
 import app.util.text.Regex;
 import kotlin.text.StringsKt;
@@ -127,7 +127,7 @@ public final class SwitchAction implements Function0 {
                 {
                     MainFragment fragment = (MainFragment) this.target;
                     InAppMessage message = (InAppMessage) this.payload;
-                    FieldKey key = MainFragment.KEY;
+                    KProperty key = MainFragment.KEY;
                     // Skips the message when the fragment is no longer attached, since showing it
                     // needs the fragment's host; Unit is returned either way.
                     if (fragment.isAttachedToHost()) {

@@ -35,6 +35,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -44,6 +47,13 @@ import kotlinx.coroutines.flow.FlowKt;
  * share one connection; the helpers in app.billing.offers act on this fragment.
  */
 public final class MainFragment extends BaseFragment {
+    /**
+     * The fragment's delegated property as Kotlin describes it (its view binding); the helpers
+     * that act on the fragment read it first (SwitchAction as KEY, ResponseMapper as propertyRef).
+     */
+    public static final KProperty propertyRef = Reflection.property1(new PropertyReference1Impl(MainFragment.class, "binding", "getBinding()Landroidx/viewbinding/ViewBinding;", 0));
+    public static final KProperty KEY = propertyRef;
+
     /** The expired-account notice is shown once per process. */
     public static boolean expiredNoticeShown;
 
