@@ -47,6 +47,14 @@ public final class Formatting {
     }
 
     /**
+     * True in night mode (the night bits of uiMode say yes); the same test as
+     * app.ui.util.StreamUtils.isNightMode.
+     */
+    public static boolean isNightMode(Context context) {
+        return app.ui.util.StreamUtils.isNightMode(context);
+    }
+
+    /**
      * The same plain message dialog as showAlert, under the name the fragments' showMessage calls.
      */
     public static AlertDialog show(Context context, String message, boolean cancelable, DialogInterface.OnClickListener listener) {

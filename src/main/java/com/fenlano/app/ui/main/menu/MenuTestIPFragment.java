@@ -3,7 +3,7 @@ package com.fenlano.app.ui.main.menu;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 
-import I5.d_2;
+import I5.InsetsHelper;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -21,7 +21,7 @@ import app.auth.TestIPPresenter;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
 
-import ui.DisplayType;
+import app.ui.EdgeSide;
 
 import com.fenlano.app.databinding.TestIpBinding;
 
@@ -207,7 +207,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
       View view,
       Bundle savedInstanceState
   ) {
-    d_2.C(this, null, 7);
+    InsetsHelper.applyInsets(this, null, 7);
 
     // Views are already bound here, so results may arrive and fill them.
     presenter.fetchTestIp();
@@ -228,10 +228,10 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
       );
 
       StreamUtils.setAlignment(
-          (ImageView) binding.endIcon, DisplayType.END
+          (ImageView) binding.endIcon, EdgeSide.END
       );
       StreamUtils.setAlignment(
-          (ImageView) binding.startIcon, DisplayType.START
+          (ImageView) binding.startIcon, EdgeSide.START
       );
     }
 
