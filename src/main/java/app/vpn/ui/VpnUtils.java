@@ -2,7 +2,6 @@ package app.vpn.ui;
 
 import account.AccountService;
 
-import core.AccountClient;
 import core.PqTunnelConfig;
 import okhttp3.TlsVersion;
 
@@ -17,7 +16,7 @@ import android.content.pm.SigningInfo;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.support.v4.media.session.SessionHelper;
+import com.google.android.material.shape.CornerTreatment;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewParent;
@@ -43,7 +42,7 @@ import kotlin.collections.SetsKt;
 import app.di2.ActivityComponent;
 import app.di2.AppSubcomponent;
 
-import elevation.ShadowHelper;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -52,7 +51,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.dispatch.GeometryResult;
 
-import host.ActivityHost;
+import androidx.fragment.app.Fragment;
 
 import app.inapp.InAppMessageHelper;
 
@@ -61,27 +60,24 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import keys.LazyViewModel;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.billing.offers.IndexedClickListener;
 
-import lookup.ComponentLookup;
+import androidx.activity.ComponentActivity;
 
 import protocol.ProtocolMapper;
 
-import reflect.Formatting;
 
-import session.SessionViewModel;
+import androidx.navigation.NavControllerViewModel;
 
-import shape.ElevatedDrawable;
-import app.calendar.SessionFactory;
-import app.calendar.SessionFactoryImpl;
-import app.calendar.ViewHolderState;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
 
-import state.DefaultState;
+import kotlin.Lazy;
 import kotlin.Pair;
-import state.StateHolder;
-import state.StateMachine;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import java.util.Iterator;
 import kotlin.collections.ArraysKt;
@@ -95,9 +91,6 @@ import app.ultra.Memberships;
 import app.ultra.ProtocolType;
 import app.ultra.ServerEndpoint;
 
-import viewmodel.ActivityRepositoryProvider;
-import viewmodel.RepositoryProvider;
-import viewmodel.ServiceClient;
 
 import app.breach.ui.BreachViews;
 
@@ -196,11 +189,11 @@ public abstract class VpnUtils {
     /**
      * Only mode 1 selects the Impl factory; every other value, including 0, gets the base factory.
      */
-    public static SessionHelper createSessionHelper(int i) {
+    public static CornerTreatment createSessionHelper(int i) {
         if (i != 0 && i == 1) {
-            return new SessionFactoryImpl();
+            return new CutCornerTreatment();
         }
-        return new SessionFactory();
+        return new RoundedCornerTreatment();
     }
 
     /**
@@ -285,27 +278,25 @@ public abstract class VpnUtils {
         throw new IllegalArgumentException(Intrinsics.stringPlus("Unexpected TLS version: ", str));
     }
 
-    public static ServiceClient createRepository(OnBackPressedDispatcher dispatcher, ViewModelProvider.Factory factory) {
-        AccountClient buildOptions = ((AppSubcomponent) ComponentLookup.find(RepositoryProvider.class, dispatcher)).buildOptions();
-        return new ServiceClient((LazyViewModel) buildOptions.service, Objects.requireNonNull(factory), (AccountClient) buildOptions.account);
+    public static ViewModelProvider.Factory createRepository(ComponentActivity dispatcher, ViewModelProvider.Factory factory) {
+        return DefaultViewModelFactories.getActivityFactory(dispatcher, factory);
     }
 
-    public static ServiceClient createRepositoryFromContext(ActivityHost activityHost, ViewModelProvider.Factory factory) {
-        AccountClient createService = ((ActivityComponent) ComponentLookup.find(ActivityRepositoryProvider.class, activityHost)).parent.createService();
-        return new ServiceClient((LazyViewModel) createService.service, Objects.requireNonNull(factory), (AccountClient) createService.account);
+    public static ViewModelProvider.Factory createRepositoryFromContext(Fragment activityHost, ViewModelProvider.Factory factory) {
+        return DefaultViewModelFactories.getFragmentFactory(activityHost, factory);
     }
 
     /**
      * Uses the same default key format as the lifecycle provider so this lookup shares the
      * instance a plain provider would create.
      */
-    public static SessionViewModel getViewModel(ViewModelStore viewModelStore) {
+    public static NavControllerViewModel getViewModel(ViewModelStore viewModelStore) {
         CreationExtras.Empty emptyExtras = CreationExtras.Empty.INSTANCE;
-        ViewModelProvider viewModelResolver = new ViewModelProvider(viewModelStore, SessionViewModel.FACTORY, emptyExtras);
-        kotlin.reflect.KClass classReference = Reflection.getOrCreateKotlinClass(SessionViewModel.class);
+        ViewModelProvider viewModelResolver = new ViewModelProvider(viewModelStore, new ViewModelProvider.NewInstanceFactory(), emptyExtras);
+        kotlin.reflect.KClass classReference = Reflection.getOrCreateKotlinClass(NavControllerViewModel.class);
         String canonicalName = classReference.getQualifiedName();
         if (canonicalName != null) {
-            return (SessionViewModel) viewModelResolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), SessionViewModel.class);
+            return (NavControllerViewModel) viewModelResolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), NavControllerViewModel.class);
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
@@ -331,11 +322,8 @@ public abstract class VpnUtils {
         return StringsKt.substringAfter(str, "ultra-", str);
     }
 
-    public static StateHolder createStateMachine(Function0 action) {
-        StateMachine stateMachine = new StateMachine();
-        stateMachine.action = (Lambda) action;
-        stateMachine.state = DefaultState.INSTANCE;
-        return stateMachine;
+    public static Lazy createStateMachine(Function0 action) {
+        return LazyKt.lazy(LazyThreadSafetyMode.NONE, action);
     }
 
     /**
@@ -508,20 +496,15 @@ public abstract class VpnUtils {
      * Only runs when shadows are enabled, and calls updateZ only if the summed ancestor elevation
      * changed, which avoids redundant redraws.
      */
-    public static void updateParentElevation(View view, ElevatedDrawable drawable) {
-        ShadowHelper shadowHelper = drawable.drawableState.shadowHelper;
-        if (shadowHelper != null && shadowHelper.enabled) {
+    public static void updateParentElevation(View view, MaterialShapeDrawable drawable) {
+        if (drawable.isElevationOverlayEnabled()) {
             // Sum the elevation of all ancestor views
             ViewParent parent = view.getParent();
             float elevation = 0.0f;
             for (; parent instanceof View; parent = parent.getParent()) {
                 elevation += ((View) parent).getElevation();
             }
-            ViewHolderState state = drawable.drawableState;
-            if (state.parentElevation != elevation) {
-                state.parentElevation = elevation;
-                drawable.updateZ();
-            }
+            drawable.setParentAbsoluteElevation(elevation);
         }
     }
 
@@ -550,11 +533,11 @@ public abstract class VpnUtils {
         col.setOrientation(1);
         String title = inAppMessage.getTitle();
         if (title != null) {
-            col.addView(BreachViews.createTextView(ctx, title, 16.0f, 2131099692, true, 48));
+            col.addView(BreachViews.createText$default(ctx, title, 16.0f, 2131099692, true, 48));
         }
         String body = inAppMessage.getBody();
         if (body != null) {
-            TextView bodyTv = BreachViews.createTextView(ctx, body, 14.0f, 2131100626, false, 56);
+            TextView bodyTv = BreachViews.createText$default(ctx, body, 14.0f, 2131100626, false, 56);
             bodyTv.setLineSpacing((float) ctx.dp(2), 1.0f);
             // The body gets extra top padding only when a title sits above it.
             if (inAppMessage.getTitle() != null) {
@@ -586,7 +569,7 @@ public abstract class VpnUtils {
             LinearLayout actionRow = new LinearLayout(context);
             actionRow.setGravity(8388627);
             actionRow.setPadding(actionRow.getPaddingLeft(), ctx.dp(10), actionRow.getPaddingRight(), actionRow.getPaddingBottom());
-            actionRow.addView(BreachViews.createActionButton$default(ctx, label, false, 14.0f, 34, false, new ActionDispatcher(8, action), 16));
+            actionRow.addView(BreachViews.createButton$default(ctx, label, false, 14.0f, 34, false, new ActionDispatcher(8, action), 16));
             root.addView(actionRow, new LinearLayout.LayoutParams(-1, -2));
         }
         return root;
