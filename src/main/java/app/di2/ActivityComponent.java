@@ -34,6 +34,7 @@ import app.permissions.FragmentHook;
  */
 public final class ActivityComponent
         implements FragmentHook,
+                   app.billing.offers.ServerListFragmentInjector,
                    DialogHook,
                    BillingHook,
                    MenuItemMarker,

@@ -45,7 +45,7 @@ public final class NavigationLaunchHandler implements Function1 {
                     // lifecycle scope, which cancels it on destroy.
                     mainActivity.getViewModel().disconnectThen(null);
                 } else {
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new ConnectNavigationLambda(navController, glassTabBar, mainActivity, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConnectNavigationLambda(navController, glassTabBar, mainActivity, null));
                 }
                 return unit;
             default:
