@@ -45,7 +45,7 @@ public final class VpnStateHub {
    public static boolean networkCheckDone;
    public static volatile Context appContext;
    public static final VpnStateHub instance = new VpnStateHub();
-   public static final MutableStateFlow state;
+   public static final MutableStateFlow<VpnConnectionState> state;
    public static final StateFlow stateFlow;
    public static VpnConnectionState wireguardState;
    public static VpnConnectionState openVpnState;

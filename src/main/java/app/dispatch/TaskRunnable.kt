@@ -1,8 +1,5 @@
 package app.dispatch
 
-import activity.ActivityTask
-import activity.BackDispatcher
-import activity.Dispatcher
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Intent
@@ -22,34 +19,23 @@ import com.fenlano.app.ui.launcher.LauncherActivity
 import com.fenlano.app.ui.main.MainFragment
 import com.fenlano.app.ui.main.breach.BreachScannerFragment
 import com.fenlano.app.widget.VpnTileService
-import crash.CrashEvent
-import crash.CrashReporter
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore as CrashEvent
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController as CrashReporter
 import databinding.RootBinding
 import app.dialog.DialogLayoutBuilder
-import effects.StateApplier
-import executors.PriorityTask
-import executors.TaskFuture
-import fragments.EffectsSignal
-import fragments.ListenerEntry
-import futures.FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.map.ActionDispatcher
 import app.map.GlobeRuntime
-import inject.ValueProvider
 import timber.log.Timber
-import metadata.ErrorMetadata
+import com.google.firebase.crashlytics.internal.metadata.EventMetadata as ErrorMetadata
 import app.vpn.ui.VpnUtils
 import permissions.PermissionChecker
-import providers.DeferredProvider
-import providers.PendingQueue
-import reports.ReportSender
-import resolvable.BaseFuture
+import com.google.firebase.crashlytics.internal.send.ReportQueue as ReportSender
 import app.layout.RowViews
-import runtime.UploadContext
-import runtime.UploadRuntime
+import com.google.android.datatransport.runtime.ForcedSender
 import app.analytics2.VpnStateHub
-import threading.ReleasableTask
 import widget.TileAction as DisplayType
-import transport.TransportPriority
+import com.google.android.datatransport.Priority as TransportPriority
 import app.ui.util.StreamUtils
 import vpn.wireguard.KeyExchangeState
 import vpn.wireguard.WireguardBackend
@@ -75,8 +61,6 @@ class TaskRunnable : Runnable {
 
     constructor(v: CrashEvent, e: Throwable) : this(7, v, e)
 
-    constructor(gate: ArrayList<Any?>, entry: ListenerEntry, unused: EffectsSignal) : this(16, gate, entry)
-
     /**
      * The cases assume these types for target and payload; any other pairing fails with a
      * ClassCastException as soon as the cast runs.
@@ -91,62 +75,15 @@ class TaskRunnable : Runnable {
                 service.jobFinished(params, false)
             }
 
-            2 -> {
-                val deferred = target as DeferredProvider
-                val provider = payload as ValueProvider?
-                if (deferred.delegate !== DeferredProvider.EMPTY) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                val handler = synchronized(deferred) {
-                    val pendingHandler = deferred.handler
-                    deferred.handler = null
-                    deferred.delegate = provider
-                    pendingHandler
-                }
-                handler.onProviderReady(provider)
-            }
-
-            3 -> {
-                val queue = target as PendingQueue
-                val provider = payload as ValueProvider
-                synchronized(queue) {
-                    // While values is null the provider is parked in pending. Once values exists,
-                    // get() is called right away under the same lock, so no provider is lost
-                    // between the check and the add.
-                    if (queue.values == null) {
-                        queue.pending.add(provider)
-                    } else {
-                        queue.values.add(provider.get())
-                    }
-                }
-            }
-
-            4 -> {
-                val task = target as PriorityTask
-                val runnable = payload as Runnable
-                // The thread priority and StrictMode policy saved on the task are applied to the
-                // worker thread before the wrapped runnable runs.
-                Process.setThreadPriority(task.priority)
-                val savedPolicy = task.policy
-                if (savedPolicy != null) {
-                    StrictMode.setThreadPolicy(savedPolicy)
-                }
-                runnable.run()
-            }
-
             5 -> {
                 val callable = target as Callable<*>
-                val completer = payload as FutureCompleter
+                val completer = payload as CallbackToFutureAdapter.Completer<Any?>
                 try {
                     val result = callable.call()
-                    val future = completer.future as TaskFuture
-                    val value = result ?: BaseFuture.NULL_VALUE
                     // The value is stored only if the future is still unset, so a completion that
                     // already won is not overwritten. A null result is boxed as NULL_VALUE so that
                     // it differs from the unset state.
-                    if (BaseFuture.ATOMIC_HELPER.compareAndSetValue(future, null, value)) {
-                        BaseFuture.complete(future)
-                    }
+                    completer.set(result)
                 } catch (e: Exception) {
                     completer.setException(e)
                 }
@@ -231,22 +168,10 @@ class TaskRunnable : Runnable {
                 try {
                     val holder = participant.holder
                     val priority = TransportPriority.HIGHEST
-                    val context = (holder.context as UploadContext).withPriority(priority)
-                    UploadRuntime
-                        .getInstance().uploader.upload(context, 1)
+                    ForcedSender.sendBlocking(holder, priority)
                 } catch (ignored: Exception) {
                 }
                 latch.countDown()
-            }
-
-            13 -> {
-                val dispatcher = target as Dispatcher
-                val backDispatcher = payload as BackDispatcher
-                dispatcher.executor.execute(
-                    ActivityTask(
-                        0, backDispatcher, dispatcher
-                    )
-                )
             }
 
             14 -> {
@@ -299,29 +224,6 @@ class TaskRunnable : Runnable {
                 val params = monogram.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin += ringCenterY - currentCenterY
                 monogram.layoutParams = params
-            }
-
-            16 -> {
-                val gate = target as ArrayList<Any?>
-                val entry = payload as ListenerEntry
-                // The entry is applied only if it is still in the gate. Removing it first means a
-                // second run for the same entry does nothing.
-                if (gate.contains(entry)) {
-                    gate.remove(entry)
-                    val view = entry.owner.view
-                    val state = entry.state
-                    StateApplier.apply(view, state)
-                }
-            }
-
-            17 -> {
-                val owner = target as ReleasableTask
-                val onReady = payload as Runnable
-                try {
-                    onReady.run()
-                } finally {
-                    owner.scheduleNext()
-                }
             }
 
             18 -> (target as ViewGroup).removeView(payload as FrameLayout?)
