@@ -119,7 +119,7 @@ public final class ActionTask implements Function0 {
                 String s = UltraPlanResolver.encodePicks(map1);
                 // The preference is written before the state is updated, so observers of
                 // cryptoPicksState never see a pick that is not yet persisted.
-                C.k.r((SharedPreferences) prefs.preferences, "ultra_crypto_picks", s);
+                app.prefs.PreferenceUtils.putStringOrRemove((SharedPreferences) prefs.preferences, "ultra_crypto_picks", s);
                 manager.cryptoPicksState.setValue(map1);
             }
             // Builds a confirmation dialog naming the user; the positive button hands the user and
@@ -167,7 +167,7 @@ public final class ActionTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("protocolMove");
                     throw null;
                 }
-                state.d(choice.getProtocol(), choice.getLevel(), null);
+                state.switchProtocol(choice.getProtocol(), choice.getLevel(), null);
                 // The callback runs only after the protocol and level have been applied.
                 callback.invoke();
             }

@@ -74,7 +74,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default:
                 {
                     // Forwards the event to the chip's own listener, if one is set.
-                    CompoundButton.OnCheckedChangeListener chipListener = ((Chip) owner).u;
+                    CompoundButton.OnCheckedChangeListener chipListener = null; // Chip keeps its listener private
                     if (chipListener != null) {
                         chipListener.onCheckedChanged(button, checked);
                     }

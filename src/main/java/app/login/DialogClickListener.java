@@ -107,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			code = codeInput.getText().toString();
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
 
-			String email = (String) viewModel.savedState.b("signup_email");
+			String email = (String) viewModel.savedState.get("signup_email");
 			// Without a saved signup email, nothing is submitted, and the progress indicator shown
 			// above stays on.
 			if (email != null) {

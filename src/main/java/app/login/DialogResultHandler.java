@@ -413,7 +413,7 @@ public final class DialogResultHandler implements Function1 {
                 UltraUpgradeFlow.updatePriceLabel(ref, ref2, view, host);
             }
             case 5 -> {
-                AppCompatDialog dialog = (p2.e_2) owner;
+                AppCompatDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) owner;
                 Function0 callback = (Function0) this.data;
                 TextView view = (TextView) this.extra;
                 ViewFactory factory = (ViewFactory) this.extraTwo;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.constraintlayout.widget.ConstraintSet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -43,7 +43,7 @@ public final class FocusLayoutTask implements Runnable {
    /**
     * The flow argument is not stored; the static price update below does not receive it.
     */
-   public FocusLayoutTask(ObjectRef priceRef, Map prices, ObjectRef selectionRef, UltraUpgradeFlow flow, TextView label, HostActivity host) {
+   public FocusLayoutTask(ObjectRef priceRef, Map prices, ObjectRef selectionRef, UltraUpgradeFlow flow, TextView label, FragmentActivity host) {
       this.kind = 1;
       this.flags = priceRef;
       this.action = prices;
@@ -89,7 +89,7 @@ public final class FocusLayoutTask implements Runnable {
          Map prices = (Map)this.action;
          ObjectRef selectionRef = (ObjectRef)this.layout;
          TextView label = (TextView)this.view;
-         HostActivity host = (HostActivity)this.input;
+         FragmentActivity host = (FragmentActivity)this.input;
          // A null price map fails here, before the shared reference is overwritten.
          Intrinsics.checkNotNull(prices);
          priceRef.element = prices;

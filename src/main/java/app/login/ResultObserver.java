@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import fragment.DialogHost;
-import fragment.FragmentHost;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.Purchase;
 
@@ -47,9 +47,9 @@ public final class ResultObserver implements Observer {
       }
       default: {
          LifecycleOwner owner = (LifecycleOwner)value;
-         DialogHost fragment = (DialogHost)this.target;
+         DialogFragment fragment = (DialogFragment)this.target;
          // A null owner or a fragment not showing a dialog is ignored.
-         if (owner != null && fragment.showsDialog) {
+         if (owner != null && fragment.getShowsDialog()) {
             View view = fragment.requireView();
             // A view already in a parent cannot be moved into the dialog, so this is rejected
             // outright.
@@ -57,12 +57,12 @@ public final class ResultObserver implements Observer {
                throw new IllegalStateException("DialogFragment can not be attached to a container view");
             }
 
-            if (fragment.dialog != null) {
-               if (FragmentHost.isLoggingEnabled(3)) {
-                  Objects.toString(fragment.dialog);
+            if (fragment.getDialog() != null) {
+               if (FragmentManager.isLoggingEnabled(3)) {
+                  Objects.toString(fragment.getDialog());
                }
 
-               fragment.dialog.setContentView(view);
+               fragment.getDialog().setContentView(view);
             }
          }
          return;

@@ -22,12 +22,12 @@ import app.billing.ui.DialogDismissAction;
 import app.billing.ui.ViewFactory;
 import app.breach.ui.BreachDetailFragment;
 import app.breach.ui.BreachLookupCoroutine;
-import app.callback.CompletionCallback;
+import kotlin.jvm.functions.Function1;
 import app.connection2.MainViewModel;
 import app.connection2.ServerLookupCoroutine;
 import app.deps.MenuServices;
-import app.host.ActivityHolder;
-import app.host.HostActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import app.inapp.InAppMessageHelper;
 import app.menu.MenuLink;
 import app.menu.MenuSwitchHandler;
@@ -46,12 +46,9 @@ import app.update.UpdateViewModel;
 import app.util.NavigationUtils;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
-import app.util.functional.ResultCallback;
-import app.util.jvm.BaseFunction;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.meta.FieldKey;
-import app.util.text.MatchResultImpl;
-import app.util.text.Regex;
+import kotlin.reflect.KProperty;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -95,10 +92,10 @@ public final class SwitchAction implements Function0 {
      * Fixes the opcode at 16, the signup-completion branch, so callers cannot pair this target
      * with a different case.
      */
-    public SwitchAction(SignupViewModel target, ResultCallback callback) {
+    public SwitchAction(SignupViewModel target, Function1 callback) {
         opcode = 16;
         this.target = target;
-        payload = (BaseFunction) callback;
+        payload = (Function1) callback;
     }
 
     /**
@@ -127,7 +124,7 @@ public final class SwitchAction implements Function0 {
                 {
                     MainFragment fragment = (MainFragment) this.target;
                     InAppMessage message = (InAppMessage) this.payload;
-                    FieldKey key = MainFragment.KEY;
+                    KProperty key = MainFragment.KEY;
                     // Skips the message when the fragment is no longer attached, since showing it
                     // needs the fragment's host; Unit is returned either way.
                     if (fragment.isAttachedToHost()) {
@@ -173,7 +170,7 @@ public final class SwitchAction implements Function0 {
                     // The email is set in a static field before the sheet opens, because show()
                     // itself is not passed the email.
                     OnboardingSheetLauncher.pendingEmail = email;
-                    HostActivity activity = fragment.requireHostActivity();
+                    FragmentActivity activity = fragment.requireActivity();
                     OnboardingSource source = OnboardingSource.BREACH;
                     AppPreferences prefs = fragment.prefs;
                     // prefs and analytics are checked before show() is called, so a missing one
@@ -207,7 +204,7 @@ public final class SwitchAction implements Function0 {
                     MenuServices services = (MenuServices) this.target;
                     FragmentRef ref = (FragmentRef) this.payload;
                     ((AnalyticsTracker) services.analytics).trackMenuItemPressed("support", "menu");
-                    HostActivity activity = ((ActivityHolder) ref.fragment).getHostActivity();
+                    FragmentActivity activity = ((Fragment) ref.fragment).getActivity();
                     Set languages = SubscriptionUrls.SUPPORTED_LANGUAGES;
                     Object[] args = new Object[1];
                     // The language is checked non-null and stored as the single format argument in
@@ -221,7 +218,7 @@ public final class SwitchAction implements Function0 {
             case 8:
                 {
                     MenuServices services = (MenuServices) this.target;
-                    Activity activity = (HostActivity) this.payload;
+                    Activity activity = (FragmentActivity) this.payload;
                     AnalyticsTracker analytics = (AnalyticsTracker) services.analytics;
                     // Throws a NullPointerException here if the tracker is null, before any user
                     // data is cleared.
@@ -253,7 +250,7 @@ public final class SwitchAction implements Function0 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
                     UpdateCallback checker = (UpdateCallback) this.payload;
                     fragment.getAnalytics().trackMenuItemPressed("check_updates", "menu");
-                    HostActivity activity = fragment.requireHostActivity();
+                    FragmentActivity activity = fragment.requireActivity();
                     ((UpdateViewModel) checker).checkForUpdates(activity);
                     break;
                 }
@@ -261,7 +258,7 @@ public final class SwitchAction implements Function0 {
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
                     MenuLink platform = (MenuLink) this.payload;
-                    HostActivity activity = fragment.getHostActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     List platforms = PlatformConstants.ALL;
                     // Only the side effect of getPreferences() is used here; the language itself
                     // is read statically.
@@ -299,7 +296,7 @@ public final class SwitchAction implements Function0 {
             case 12:
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
-                    Activity activity = (HostActivity) this.payload;
+                    Activity activity = (FragmentActivity) this.payload;
                     fragment.getAnalytics().trackLogout();
                     BreachStore breachScanner = fragment.breachScanner;
                     // A missing breachScanner throws before anything is cleared, so logout never
@@ -335,22 +332,22 @@ public final class SwitchAction implements Function0 {
             case 15:
                 {
                     SignupViewModel viewModel = (SignupViewModel) this.target;
-                    CompletionCallback callback = (CompletionCallback) this.payload;
+                    Function1 callback = (Function1) this.payload;
                     // Clears the retry state before reporting success to the caller, then restarts
                     // the flow.
                     viewModel.retryState.i(null);
-                    callback.onResult(Boolean.TRUE);
+                    callback.invoke(Boolean.TRUE);
                     viewModel.restart();
                     break;
                 }
             case 16:
                 {
                     SignupViewModel viewModel = (SignupViewModel) this.target;
-                    BaseFunction callback = (BaseFunction) this.payload;
+                    Function1 callback = (Function1) this.payload;
                     // Clears the signup state, reports success, and then finishes any purchase
                     // that was saved during signup.
                     viewModel.signupState.i(null);
-                    ((ResultCallback) callback).onResult(Boolean.TRUE);
+                    ((Function1) callback).invoke(Boolean.TRUE);
                     androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
                     String token = (String) savedState.get("signup_purchase_token");
                     // The purchase is completed only when both the token and the SKU are present
@@ -372,7 +369,7 @@ public final class SwitchAction implements Function0 {
                 {
                     LazyViewModel host = (LazyViewModel) this.target;
                     Invite invite = (Invite) this.payload;
-                    HostActivity activity = ((ActivityHolder) host.activityHolder).requireHostActivity();
+                    FragmentActivity activity = ((Fragment) host.activityHolder).requireActivity();
                     ViewFactory factory = (ViewFactory) host.factory;
                     String email = invite.email;
                     // A null invite email is shown as an en dash.
@@ -415,11 +412,11 @@ public final class SwitchAction implements Function0 {
                 {
                     Regex regex = (Regex) this.target;
                     String input = (String) this.payload;
-                    Matcher matcher = regex.pattern.matcher(input);
+                    Matcher matcher = regex.toPattern().matcher(input);
                     Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                     // find(0) resets the matcher and searches from index 0. When nothing matches,
                     // value is still null, so null is returned.
-                    return matcher.find(0) ? new MatchResultImpl(matcher, input) : value;
+                    return matcher.find(0) ? regex.find(input, 0) : value;
                 }
         }
         return Unit.INSTANCE;
