@@ -30,7 +30,7 @@ public final class SampleHistory {
      * Returns bytes per second over about the last ten seconds; it falls back to the first sample
      * when the history is shorter than that. Example: (5000 - 1000) / (20 - 10) = 400.
      */
-    public static double currentRate$speedtest_repository_release(SampleHistory history) {
+    public static double currentRate(SampleHistory history) {
         List samples = history.samples;
         Sample last = (Sample) CollectionsKt.lastOrNull(samples);
         if (last == null) {
