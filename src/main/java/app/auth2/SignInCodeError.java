@@ -10,5 +10,19 @@ public enum SignInCodeError {
     WRONG_CODE,
     CODE_ENDED,
     CLOSED,
-    OTHER
+    OTHER;
+
+    /** The constant for the reply's error code; a null or unknown code gives OTHER. */
+    public static SignInCodeError fromCode(String code) {
+        if ("5".equals(code)) {
+            return TOO_MANY;
+        }
+        if ("7".equals(code)) {
+            return WRONG_CODE;
+        }
+        if ("8".equals(code)) {
+            return CODE_ENDED;
+        }
+        return "9".equals(code) ? CLOSED : OTHER;
+    }
 }

@@ -144,7 +144,7 @@ class AuthViewModel(
             LoginAnswer(
                 email,
                 password,
-                result,
+                result as com.fenlano.app.data.model.response.StatusResponseModel?,
                 null,
                 source
             )

@@ -33,8 +33,8 @@ import app.menu.MenuLink;
 import app.menu.MenuSwitchHandler;
 import app.menu.PlatformConstants;
 import app.menu.SubscriptionUrls;
-import app.sheet.SheetDialog;
-import app.ui.core.ActivityMainBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.inapp.SheetBuilder;
 import app.ui.core.LazyViewModel;
 import app.ui.ref.FragmentRef;
 import app.ultra.Invite;
@@ -315,17 +315,17 @@ public final class SwitchAction implements Function0 {
                 }
             case 13:
                 {
-                    ActivityMainBinding binding = (ActivityMainBinding) this.target;
+                    SheetBuilder binding = (SheetBuilder) this.target;
                     ServerConfigAction2 configAction = (ServerConfigAction2) this.payload;
-                    ((SheetDialog) binding.dialog).dismiss();
+                    ((BottomSheetDialog) binding.dialog).dismiss();
                     configAction.execute();
                     break;
                 }
             case 14:
                 {
-                    ActivityMainBinding binding = (ActivityMainBinding) this.target;
+                    SheetBuilder binding = (SheetBuilder) this.target;
                     MainFragmentTask task = (MainFragmentTask) this.payload;
-                    ((SheetDialog) binding.dialog).dismiss();
+                    ((BottomSheetDialog) binding.dialog).dismiss();
                     task.execute();
                     break;
                 }
@@ -375,7 +375,7 @@ public final class SwitchAction implements Function0 {
                     // A null invite email is shown as an en dash.
                     Pair sheet = factory.createSheet(activity, email == null ? "\u2013" : email, host.describeInvite(invite));
                     Context context = factory.context;
-                    SheetDialog sheetDialog = (SheetDialog) sheet.getFirst();
+                    BottomSheetDialog sheetDialog = (BottomSheetDialog) sheet.getFirst();
                     ViewGroup base = (LinearLayout) sheet.getSecond();
                     // Both buttons dismiss the same sheet; the last DialogDismissAction argument
                     // tells them apart, 0 for revoke and 1 for close.

@@ -20,7 +20,6 @@ import app.auth2.SignupViewModel;
 import app.auth2.ViewModelDialogListener;
 import app.billing.offers.ServerConnectionSheet;
 import app.billing.ui.FormBuilder;
-import app.breach.ui.BreachScannerFunction;
 import app.breach.ui.BreachViews;
 import app.checkout.CheckoutDialogListener;
 import app.checkout.CheckoutResult;
@@ -417,7 +416,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 		case 2: {
 			ViewGroup column = (LinearLayout) receiver;
 			BreachScannerFragment fragment = (BreachScannerFragment) target;
-			BreachScannerFunction binder = (BreachScannerFunction) argument;
+			kotlin.jvm.functions.Function1 binder = (kotlin.jvm.functions.Function1) argument;
 			String value = (String) p0;
 			Integer size = 12;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "text");
@@ -446,7 +445,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			}
 			int padEnd = endParts.dp(size);
 			view.setPadding(padStart, view.getPaddingTop(), padEnd, view.getPaddingBottom());
-			column.addView(view, (ViewGroup.LayoutParams) binder.g(size));
+			column.addView(view, (ViewGroup.LayoutParams) binder.invoke(size));
 			return kotlin.Unit.INSTANCE;
 		}
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Pairs a callback with a kind tag; the tag is never passed to the callback.
  */
-public final class CallbackWrapper {
+public final class CallbackWrapper implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Function1 callback;
 
@@ -17,5 +17,11 @@ public final class CallbackWrapper {
 
     public final void executeWithParams(Object value) {
         this.callback.invoke(value);
+    }
+
+    /** Rx delivers the value here; it goes to the callback like executeWithParams. */
+    @Override
+    public void accept(Object value) {
+        executeWithParams(value);
     }
 }
