@@ -48,7 +48,7 @@ public final class LoginResultHandler extends BaseHelper {
             session.saveObfsIds(model.obfsids);
             boolean signedInByQr = "qr".equals(method);
             ((SharedPreferences)session.preferences).edit().putBoolean("signed_in_by_qr", signedInByQr).commit();
-            DeviceInfo device = DeviceUtils.extractDevice(model);
+            DeviceInfo device = DeviceUtils.getValidDevice(model);
             session.saveDeviceLogin(device);
             // The tracked account name prefers the device account and falls back to the typed
             // username.
