@@ -28,7 +28,7 @@ import app.update.DownloadUpdateCoroutine;
 import app.update.UpdateFactory;
 import app.update.UpdateViewModel;
 import app.update.Release;
-import app.email.CoroutineHost;
+import app.host.CoroutineHost;
 import app.common.LazyViewModel;
 import app.core.AccountService;
 import app.options.OptionClickListener;

@@ -36,7 +36,7 @@ import app.update.Release;
 import app.update.UpdateTextView;
 import app.update.UpdateViewModel;
 import app.errors.CodeErrorMessages;
-import app.email.CoroutineHost;
+import app.host.CoroutineHost;
 import app.common.TextAction;
 import app.common.LazyViewModel;
 import app.core.AccountService;

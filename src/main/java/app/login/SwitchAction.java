@@ -40,7 +40,7 @@ import app.ui.ref.FragmentRef;
 import app.ultra.Invite;
 import app.ultra.UltraUser;
 import app.update.Release;
-import app.update.UpdateCallback;
+import app.update.UpdateChecker;
 import app.update.UpdatePreferences;
 import app.update.UpdateViewModel;
 import app.util.NavigationUtils;
@@ -248,7 +248,7 @@ public final class SwitchAction implements Function0 {
             case 9:
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
-                    UpdateCallback checker = (UpdateCallback) this.payload;
+                    UpdateChecker checker = (UpdateChecker) this.payload;
                     fragment.getAnalytics().trackMenuItemPressed("check_updates", "menu");
                     FragmentActivity activity = fragment.requireActivity();
                     ((UpdateViewModel) checker).checkForUpdates(activity);

@@ -43,7 +43,7 @@ import app.map.ActionDispatcher;
 import app.menu.DisplayFormats;
 import kotlin.NoWhenBranchMatchedException;
 import app.server.rpc.ServerCallbackAdapter;
-import app.session.CoroutineHost;
+import app.host.CoroutineHost;
 import app.ui.util.StreamUtils;
 import app.ui.BaseFragment;
 import app.util.Preconditions;
