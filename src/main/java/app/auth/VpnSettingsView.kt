@@ -16,7 +16,7 @@ import app.auth.remote.ServerRepository
 import androidx.appcompat.content.res.AppCompatResources
 import app.focus.FocusChangeListener
 import app.login.DispatchingClickListener
-import app.ui.OptionClickListener
+import app.ui.adapter.OptionClickListener
 import com.fenlano.app.databinding.FragmentMainMenuBinding
 import app.billing.offers.ThreatsToggleListener
 import app.auth.SettingsToggleHandler as SettingToggleAction

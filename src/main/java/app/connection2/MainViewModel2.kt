@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.security.PermissionChecker
+import app.security.CredentialCipher
 
 class MainViewModel2(
     val application: Application,
@@ -92,7 +92,7 @@ class MainViewModel2(
             val rawPassword = credentials.getUserPassword()
             // If hashing throws, the exception is logged and no load is started, so
             // accountStatusState is unchanged.
-            hashedPassword = PermissionChecker.generate(application, rawPassword, false)
+            hashedPassword = CredentialCipher.decrypt(application, rawPassword, false)
         } catch (exception: Exception) {
             val logger = Timber
             logger.w("MainPresenter: checkAccountStatus() hash onError")

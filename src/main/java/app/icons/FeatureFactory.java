@@ -14,7 +14,7 @@ import java.util.Map;
 
 public final class FeatureFactory {
 
-    public static Map createFeatures(Context context, Locale locale) {
+    public static Map<AnalyticsEvent, RenderLayer> createFeatures(Context context, Locale locale) {
         MembershipPair pair;
         MembershipPair[] entries = new MembershipPair[8];
         FormatHolder formatHolder = new FormatHolder(locale);

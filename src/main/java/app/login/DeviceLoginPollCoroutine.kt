@@ -60,7 +60,7 @@ internal suspend fun AuthViewModel.deviceLoginPoll(clientId: String, platform: S
       resultState.value = null
       return
     }
-    DeviceStartFailed -> {
+    else -> {
       resultState.value = Ended(R.string.login_qr_error)
       return
     }
@@ -105,7 +105,7 @@ internal suspend fun AuthViewModel.deviceLoginPoll(clientId: String, platform: S
     }
     when (val status = pending) {
       PendingPoll, UnknownPoll -> Unit
-      is SlowDown -> delaySec = status.addSeconds
+      is SlowDown -> delaySec = status.interval
       is DenialStatus -> {
         // When both flags are set, device_limit wins over daily_limit.
         val message = when {

@@ -92,6 +92,15 @@ public final class DedicatedServers {
     }
 
     /**
+     * The label lookup alone: null when the server has no label, so callers pick their own
+     * fallback.
+     */
+    public static String connectionLabel(ServerConfig server) {
+        Checks.checkParameterNotNull("server", server);
+        return DedicatedLabels.labelFor(server.getDedicatedId(), server.isUltraSeat());
+    }
+
+    /**
      * The label lookup takes precedence; the location label is only the fallback.
      */
     public static String displayName(ServerConfig server) {

@@ -58,7 +58,7 @@ class ViewFactory(val context: Context) {
         errorText.visibility = View.GONE
         container.addView(errorText, topMarginParams(14))
         val actionFrame = FrameLayout(host)
-        val actionButton = createButton(buttonLabel, context.getColor(2131100623), false, ActionRunner(0))
+        val actionButton = createButton(buttonLabel, context.getColor(2131100623), false, ActionRunner(0) as () -> Unit)
         actionFrame.addView(actionButton, FrameLayout.LayoutParams(-1, -2))
         val progressView = ProgressBar(host).apply {
             visibility = View.GONE

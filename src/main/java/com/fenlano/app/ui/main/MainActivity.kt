@@ -44,7 +44,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.analytics2.AppPreferences
-import storage.PrefsUtils
+import common.Helpers as PrefsUtils
 import ui.WindowUtils
 import app.util.AppUtils
 import app.util.NavigationUtils
