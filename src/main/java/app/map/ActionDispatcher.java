@@ -48,14 +48,14 @@ import runnables.IndexedRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import settings.RowViews;
+import rows.RowViews;
 
 import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
 
 import widget.WidgetUpdater;
 
-import widgets.ToggleSwitch;
+import android.widget.CompoundButton;
 
 /**
  * Zero-argument action that runs, on its payload, the work selected by its kind.
@@ -160,7 +160,7 @@ public final class ActionDispatcher implements Function0 {
                 return unit;
             case 9:
                 RowViews rowViews = (RowViews) obj;
-                ToggleSwitch pqSwitch = (ToggleSwitch) rowViews.pqSwitch;
+                CompoundButton pqSwitch = rowViews.toggle;
                 // Reflects the stored post-quantum preference in the switch without other changes.
                 if (pqSwitch != null) {
                     pqSwitch.setChecked(((AppPreferences) rowViews.preferences).isPostQuantum());
@@ -169,7 +169,7 @@ public final class ActionDispatcher implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("pqSwitch");
                 throw null;
             case 10:
-                ((SignupViewModel) obj).purchaseError.update(null);
+                ((SignupViewModel) obj).errorState.setValue(null);
                 return unit;
             case 11:
                 Activity signupActivity = ((SignupAndSubscribeFragment) obj).getActivity();

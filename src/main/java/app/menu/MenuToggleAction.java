@@ -9,7 +9,7 @@ import app.auth.remote.ServerRepository;
 import app.auth.remote.VpnStatusRefresher;
 import app.ui.BaseFragment;
 import app.ultra.UltraManager;
-import codec.StatusCodec;
+import com.squareup.moshi.JsonAdapter;
 import com.fenlano.app.R;
 import com.fenlano.app.ui.main.breach.BreachScannerFragment;
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
@@ -97,7 +97,7 @@ public final class MenuToggleAction implements Function0 {
                     // Disabling does nothing while the store still reports enabled; otherwise a
                     // status refresh is launched only when Ultra is not active.
                     if (!((Boolean) store2.enabledState.getValue()).booleanValue()) {
-                        StatusCodec protocolStore = UltraManager.statusCodec;
+                        JsonAdapter protocolStore = UltraManager.statusCodec;
                         boolean isActive = UltraManager.ultraEnabled;
                         if (!isActive) {
                             BuildersKt.launch(store2.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VpnStatusRefresher(store2, null));

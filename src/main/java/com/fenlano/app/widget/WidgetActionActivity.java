@@ -14,6 +14,9 @@ import widget.BackgroundRunner;
  * Activity that runs a widget action; finishes at once when recreated from a saved state.
  */
 public final class WidgetActionActivity extends Activity {
+    /** The flags value of an action started without any. */
+    public static final int NO_FLAGS = 0;
+
     @Override public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A non-null bundle means recreation, so the action is not run a second time.
