@@ -5,7 +5,7 @@ import app.auth.remote.AuthState;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import app.util.NavigationUtils;
-import app.whatsnew.RowViews;
+import rows.RowViews;
 import com.fenlano.app.ui.main.MainFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
