@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * The confirmed quantum-safe change (ConfirmDialogListener): it waits for no tunnel to be up, then
  * saves the choice and reports it (MenuToggleAction kind 1). Nothing in the body suspends.
  */
-public final class OptionClickAction extends SuspendLambda implements Function2 {
+public final class OptionClickAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuBlocksFragment fragment;
     public final boolean enabled;
 
