@@ -96,7 +96,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			SignupViewModel viewModel = (SignupViewModel) owner;
 			ServerCallbackAdapter progress = (ServerCallbackAdapter) extra;
 			EditText codeInput = (EditText) input;
-			androidx.lifecycle.MutableLiveData codeState = viewModel.codeState;
+			androidx.lifecycle.MutableLiveData codeState = viewModel.signInCodeState;
 			String code;
 
 			// Clears the previous code state and shows progress before any work starts.
@@ -117,7 +117,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				state = (CodeStep) codeState.getValue();
 				token = (state != null) ? state.token : null;
 
-				viewModel.loading.g(busy);
+				viewModel.loadingState.postValue(busy);
 				BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignupCodeTask(email, code, viewModel, token, null));
 			}
 			break;

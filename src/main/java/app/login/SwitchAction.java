@@ -335,7 +335,7 @@ public final class SwitchAction implements Function0 {
                     Function1 callback = (Function1) this.payload;
                     // Clears the retry state before reporting success to the caller, then restarts
                     // the flow.
-                    viewModel.retryState.i(null);
+                    viewModel.retryState.setValue(null);
                     callback.invoke(Boolean.TRUE);
                     viewModel.restart();
                     break;
@@ -346,7 +346,7 @@ public final class SwitchAction implements Function0 {
                     Function1 callback = (Function1) this.payload;
                     // Clears the signup state, reports success, and then finishes any purchase
                     // that was saved during signup.
-                    viewModel.signupState.i(null);
+                    viewModel.signupState.setValue(null);
                     ((Function1) callback).invoke(Boolean.TRUE);
                     androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
                     String token = (String) savedState.get("signup_purchase_token");
