@@ -121,7 +121,7 @@ public final class AnalyticsTracker {
         // Device properties go out before the user id is set, so they are sent even when no
         // account is known.
         this.sendDeviceProperties();
-        MutableStateFlow loginAccountFlow = DeviceUtils.loginAccountFlow;
+        MutableStateFlow loginAccountFlow = DeviceUtils.mutableState;
         // The saved login account wins over the settings user name; an empty result counts as
         // logged out.
         String account = DeviceUtils.firstNonBlank(prefs.getString("device_login_account", null), this.settings.getUserName());

@@ -23,7 +23,7 @@ import timber.log.Timber;
 
 import observer.StateObserver;
 
-import openvpn.OpenVpnConnector;
+import app.openvpn.OpenVpnConnector;
 
 import kotlin.jvm.functions.Function0;
 
@@ -136,7 +136,7 @@ public final class VpnStateHub {
             }
 
             if (backend != null) {
-               wgUp = backend.isVpnRunning2();
+               wgUp = backend.isVpnRunning();
             }
          }
       } catch (Exception e) {

@@ -77,7 +77,7 @@ public final class ScopedProvider implements dagger.internal.Provider {
                 ConnectionTracker serverListProv = (ConnectionTracker) appComp.serverListProvider.get();
                 vm1.connectionAnalytics = serverListProv;
                 AuthState userState = (AuthState) appComp.serverRepository.get();
-                vm1.userState = userState;
+                vm1.protocolMove = userState;
                 return vm1;
             }
             case 2: {

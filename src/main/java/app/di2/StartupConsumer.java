@@ -14,7 +14,7 @@ public final class StartupConsumer implements Consumer {
     @Override
     public void accept(Object app) {
         final UpdateViewModel viewModel = (UpdateViewModel) app;
-        viewModel.getApplication().registerActivityLifecycleCallbacks(new LifecycleCallbacks(viewModel));
-        BuildersKt.launch(viewModel.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCoroutine(viewModel, null));
+        viewModel.application.registerActivityLifecycleCallbacks(new LifecycleCallbacks(viewModel));
+        BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCoroutine(viewModel, null));
     }
 }

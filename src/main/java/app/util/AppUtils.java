@@ -19,12 +19,9 @@ import com.fenlano.app.data.model.response.CryptoIdModel;
 import com.fenlano.app.data.model.response.ProtocolParams;
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import components.ComponentInfo;
-import components.DismissListener;
-import components.Holder;
-import components.MessageQueue;
-import components.MessageRequest;
-import components.ServiceType;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.DependencyCycleException;
+import com.google.firebase.components.Dependency;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -56,7 +53,7 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.NavOptions;
 import androidx.navigation.NavDirections;
 
-import openvpn.OpenVpnData;
+import app.openvpn.OpenVpnData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -165,21 +162,21 @@ public abstract class AppUtils {
     }
 
     // Builds the dependency graph of the components; throws on duplicate providers or on a cycle.
-    public static void sortDependencies(ArrayList<ComponentInfo> arrayList) {
+    public static void sortDependencies(ArrayList<Component<?>> arrayList) {
         Set<MessageQueue> providers;
         HashMap<MessageRequest, Set<MessageQueue>> map = new HashMap<>(arrayList.size());
-        Iterator<ComponentInfo> componentIterator = arrayList.iterator();
+        Iterator<Component<?>> componentIterator = arrayList.iterator();
         while (true) {
             if (!componentIterator.hasNext()) {
                 for (Set<MessageQueue> nodes : map.values()) {
                     for (MessageQueue node : nodes) {
-                        Iterator<Holder> dependencyIterator = ((Set<Holder>) node.component.requires).iterator();
+                        Iterator<Dependency> dependencyIterator = node.component.getDependencies().iterator();
                         while (dependencyIterator.hasNext()) {
-                            Holder dependency = dependencyIterator.next();
+                            Dependency dependency = dependencyIterator.next();
                             // Only plain dependencies (injectionType 0) create edges. A dependency
                             // of kind 2 is looked up under the set key, so it links to every
                             // provider of that type, not just one.
-                            if (dependency.injectionType == 0 && (providers = (Set) map.get(new MessageRequest(dependency.type, dependency.kind == 2))) != null) {
+                            if (dependency.isDirectInjection() && (providers = (Set) map.get(new MessageRequest(dependency.getInterface(), dependency.isSet()))) != null) {
                                 for (MessageQueue provider : providers) {
                                     node.dependencies.add(provider);
                                     provider.dependents.add(node);
@@ -225,27 +222,59 @@ public abstract class AppUtils {
                             cycle.add(node.component);
                         }
                     }
-                    throw new DismissListener("Dependency cycle detected: " + Arrays.toString(cycle.toArray()), 1);
+                    throw new DependencyCycleException(cycle);
                 }
                 return;
             }
-            ComponentInfo component = componentIterator.next();
+            Component<?> component = componentIterator.next();
             MessageQueue node = new MessageQueue(component);
-            for (ServiceType type : (Set<ServiceType>) component.provides) {
+            for (Object type : component.getProvidedInterfaces()) {
                 // The key pairs the type with whether the component is a set contributor (kind not
                 // 0). Set and single providers of the same type therefore never clash.
-                MessageRequest key = new MessageRequest(type, component.kind != 0);
+                MessageRequest key = new MessageRequest(type, !component.isValue());
                 if (!map.containsKey(key)) {
                     map.put(key, new HashSet<>());
                 }
                 Set existing = (Set) map.get(key);
                 // A single provider (kind 0) must be alone under its key. Set contributors may
                 // share a key with any number of others.
-                if (!existing.isEmpty() && component.kind == 0) {
+                if (!existing.isEmpty() && component.isValue()) {
                     throw new IllegalArgumentException("Multiple components provide " + type + ".");
                 }
                 existing.add(node);
             }
+        }
+    }
+
+    /** A component in the dependency graph of sortDependencies, with its edges both ways. */
+    public static final class MessageQueue {
+        public final Component<?> component;
+        public final Set<MessageQueue> dependencies = new HashSet<>();
+        public final Set<MessageQueue> dependents = new HashSet<>();
+
+        public MessageQueue(Component<?> component) {
+            this.component = component;
+        }
+    }
+
+    /** The key providers are filed under: the provided interface and whether it is a set. */
+    public static final class MessageRequest {
+        public final Object anInterface;
+        public final boolean set;
+
+        public MessageRequest(Object anInterface, boolean set) {
+            this.anInterface = anInterface;
+            this.set = set;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            return obj instanceof MessageRequest && ((MessageRequest) obj).anInterface.equals(anInterface) && ((MessageRequest) obj).set == set;
+        }
+
+        @Override
+        public int hashCode() {
+            return anInterface.hashCode() * 1000003 ^ Boolean.valueOf(set).hashCode();
         }
     }
 
@@ -475,7 +504,7 @@ public abstract class AppUtils {
         // preferences holds. A dedicated default is kept.
         if (defaultServerConfig != null && !defaultServerConfig.isDedicated()) {
             JsonAdapter statusCodec = UltraManager.statusCodec;
-            if (UltraManager.ultraEnabled || com.bumptech.glide.c_2.C(appPreferences).b()) {
+            if (UltraManager.ultraEnabled || com.bumptech.glide.c_2.C(appPreferences).isSeatOnly()) {
                 return null;
             }
         }

@@ -55,6 +55,11 @@ public final class AuthState {
         this.scope = (ContextScope) CoroutineScopeKt.CoroutineScope(job.plus(defaultIoScheduler));
     }
 
+    /** Same as {@link #handleConnectFailure(VpnProtocol, WGStealthLevel, boolean, String)}. */
+    public final void report(VpnProtocol protocol, WGStealthLevel stealthLevel, boolean connected, String reason) {
+        handleConnectFailure(protocol, stealthLevel, connected, reason);
+    }
+
     // After a move to WireGuard Stealth, two real connect failures fall back to OpenVPN.
     public final void handleConnectFailure(VpnProtocol protocol, WGStealthLevel stealthLevel, boolean connected, String reason) {
         kotlin.Pair membershipPair;

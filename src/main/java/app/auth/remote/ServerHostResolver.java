@@ -29,6 +29,7 @@ public abstract class ServerHostResolver {
     public static volatile Map hostAliases = MapsKt.emptyMap();
     public static volatile Map serverAliases = MapsKt.emptyMap();
     public static volatile Map dedicatedIps = MapsKt.emptyMap();
+    public static volatile String chosenServer;
     public static final JsonAdapter objectMapAdapter;
     public static final JsonAdapter stringMapAdapter;
 
