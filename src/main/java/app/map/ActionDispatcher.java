@@ -3,7 +3,7 @@ package app.map;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.media.session.SessionHelpers;
+import android.support.v4.media.session.a_2;
 
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.BreachReport;
@@ -31,8 +31,6 @@ import app.util.NavigationUtils;
 import androidx.core.os.BundleKt;
 
 import concurrency.CoroutineHost;
-
-import core.LazyViewModel;
 
 import android.content.DialogInterface;
 
@@ -87,7 +85,7 @@ public final class ActionDispatcher implements Function0 {
                 ((ServerMapView) obj).invalidate();
                 return unit;
             case 1:
-                ((LazyViewModel) obj).refresh();
+                ((AccessibilityHelper) obj).refresh();
                 return unit;
             case 2:
                 MainActivity mainActivity = (MainActivity) obj;
@@ -141,7 +139,7 @@ public final class ActionDispatcher implements Function0 {
                     analyticsTracker.trackSignOut();
                     menuMainFragment.getViewModel().signOut();
                     // Which launch screen opens depends on the context-based setting.
-                    if (SessionHelpers.usesAlternateLaunch(menuMainFragment.requireContext())) {
+                    if (a_2.m(menuMainFragment.requireContext())) {
                         NavigationUtils.openAlternateLaunch(menuMainFragment.getActivity());
                     } else {
                         NavigationUtils.openDefaultLaunch(menuMainFragment.getActivity());
