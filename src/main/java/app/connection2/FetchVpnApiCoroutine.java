@@ -46,7 +46,7 @@ public final class FetchVpnApiCoroutine extends SuspendLambda implements Functio
         try {
             // Any throwable, including a missing component or backend, is caught here so that a
             // failed read never cancels the caller.
-            transferBytes = ((WireguardBackend) FenlaNoApplication.getInstance().getComponent().getWireguard()).getTransferBytes();
+            transferBytes = FenlaNoApplication.getInstance().getWireguardBackend().getTransferBytes();
         } catch (Throwable th) {
             transferBytes = c_2.k(th);
         }

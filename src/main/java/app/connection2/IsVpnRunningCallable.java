@@ -38,7 +38,7 @@ public final class IsVpnRunningCallable implements Callable {
                         Object[] noArgs = new Object[0];
                         Timber.Tree log = Timber.Forest;
                         log.d("WireguardFacade: isVpnRunning() start", noArgs);
-                        Single apiCall = FenlaNoApplication.getInstance().getComponent().createCall(ServiceTag.WIREGUARD);
+                        Single apiCall = FenlaNoApplication.getInstance().getComponent();
                         Object[] resultArgs = new Object[1];
                         Future resultFuture = apiCall.toFuture();
                         log.d("WireguardFacade: isVpnRunning() get future");

@@ -34,6 +34,9 @@ public final class DedicatedServers {
     /** Statuses of dedicated IPs that count as usable. */
     public static final Set ACTIVE_STATUSES = CollectionFactories.setOf(new String[]{"active", "ending"});
 
+    /** Same as {@link #ACTIVE_STATUSES}. */
+    public static final Set activeStatuses = ACTIVE_STATUSES;
+
     public static String locationLabel(ServerConfig server) {
         Checks.checkParameterNotNull("server", server);
         String dedicatedCountryCode = server.getDedicatedCountryCode();
@@ -62,6 +65,11 @@ public final class DedicatedServers {
         String dedicatedIp = server.getDedicatedIp();
         return CollectionUtils.joinToString(CollectionFactories.listOfNotNull(new String[]{prefix, country,
                 dedicatedIp == null || StringUtils.isBlank(dedicatedIp) ? null : dedicatedIp}), ", ", null, null, null, 62);
+    }
+
+    /** Same as {@link #findServer(int, String, List)}. */
+    public static ServerConfig pickServer(int port, String hostname, List servers) {
+        return findServer(port, hostname, servers);
     }
 
     /**
