@@ -23,7 +23,7 @@ import runtime.Checks;
 
 import strings.StringUtils;
 
-import update.UpdateEntryPoint;
+import app.util.ComponentProvider;
 import app.update.UpdateViewModel;
 
 import app.util.AppUtils;
@@ -38,7 +38,7 @@ public final class UpdateInstallReceiver extends BroadcastReceiver {
         Checks.checkParameter("context", context);
         Checks.checkParameter("intent", intent);
         Context applicationContext = context.getApplicationContext();
-        UpdateViewModel updateViewModel = (UpdateViewModel) ((AppComponent) AppUtils.getFromApplication(applicationContext, UpdateEntryPoint.class)).lifecycleTracker.get();
+        UpdateViewModel updateViewModel = (UpdateViewModel) ((AppComponent) AppUtils.getFromApplication(applicationContext, ComponentProvider.class)).lifecycleTracker.get();
         // A missing status defaults to 1, a failure code, so it is never read as success.
         int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
         Object extra;
