@@ -29,7 +29,7 @@ import app.update.UpdateFactory;
 import app.update.UpdateViewModel;
 import app.update.Release;
 import app.host.CoroutineHost;
-import app.common.LazyViewModel;
+import viewmodel.LazyViewModel;
 import app.core.AccountService;
 import app.options.OptionClickListener;
 import app.dialogs.DialogViewsHolder;

@@ -11,7 +11,7 @@ import app.billing.ui.CollectResultRequest;
 import app.billing.ui.PortForwardViewModel;
 import app.billing.ui.RemoveUserRequest;
 import app.billing.ui.UltraUserLambda;
-import app.common.LazyViewModel;
+import viewmodel.LazyViewModel;
 import app.map.ActionDispatcher;
 import app.server.rpc.ServerCallbackAdapter;
 import app.ultra.UltraUser;

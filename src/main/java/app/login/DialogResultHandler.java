@@ -31,14 +31,14 @@ import app.auth2.BillingDialogListener;
 import kotlin.NoWhenBranchMatchedException;
 import app.server.rpc.ServerCallbackAdapter;
 import app.util.NavigationUtils;
-import app.billing2.PriceOption;
+import app.billing2.BillingCycle;
 import app.update.Release;
 import app.update.UpdateTextView;
 import app.update.UpdateViewModel;
 import app.errors.CodeErrorMessages;
 import app.host.CoroutineHost;
 import app.common.TextAction;
-import app.common.LazyViewModel;
+import viewmodel.LazyViewModel;
 import app.core.AccountService;
 import app.device.CancelListener;
 import app.device.TvDialogs;
@@ -342,12 +342,12 @@ public final class DialogResultHandler implements Function1 {
                             text.setInputType(2);
                             // The field accepts numbers up to six characters.
                             text.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
-                            text.setHint(fragment.q(2131952400));
-                            int padding = (int) (20 * fragment.p().getDisplayMetrics().density);
+                            text.setHint(fragment.getString(2131952400));
+                            int padding = (int) (20 * fragment.getResources().getDisplayMetrics().density);
                             FrameLayout layout = new FrameLayout(host);
                             layout.setPadding(padding, 0, padding, 0);
                             layout.addView(text);
-                            String s = fragment.r(2131952402, BidiFormatter.getInstance().unicodeWrap(sentTo));
+                            String s = fragment.getString(2131952402, BidiFormatter.getInstance().unicodeWrap(sentTo));
                             Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host);
                             androidx.appcompat.app.AlertDialog.Builder base = builder;
@@ -384,9 +384,9 @@ public final class DialogResultHandler implements Function1 {
                 String initial = (String) extraTwo;
                 ViewGroup group = (LinearLayout) value;
                 Intrinsics.checkNotNullParameter(group, "column");
-                TextView view = ((ViewFactory) viewModel.viewFactory).createInput(16385, hint);
+                TextView view = ((ViewFactory) viewModel.viewFactory).createEditText(16385, hint);
                 ref.element = view;
-                // Input is capped at 30 characters; 16385 is the input type passed to createInput.
+                // Input is capped at 30 characters; 16385 is the input type passed to createEditText.
                 view.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(30)});
                 Object field = ref.element;
                 if (field == null) {
@@ -399,18 +399,18 @@ public final class DialogResultHandler implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("field");
                     throw null;
                 }
-                group.addView((EditText) field2, ((ViewFactory) viewModel.viewFactory).marginParams(16));
+                group.addView((EditText) field2, ((ViewFactory) viewModel.viewFactory).topMarginParams(16));
             }
             case 4 -> {
                 ObjectRef ref = (ObjectRef) this.owner;
                 ObjectRef ref2 = (ObjectRef) this.data;
                 TextView view = (TextView) this.extra;
                 androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) this.extraTwo;
-                PriceOption option = (PriceOption) value;
+                BillingCycle option = (BillingCycle) value;
                 Intrinsics.checkNotNullParameter(option, "it");
                 // The chosen option is stored in the ref before the label is recomputed from it.
                 ref.element = option;
-                UltraUpgradeFlow.updatePriceLabel(ref, ref2, view, host);
+                UltraUpgradeFlow.Companion.updatePriceLabel((BillingCycle) ref.element, (java.util.Map) ref2.element, view, host);
             }
             case 5 -> {
                 AppCompatDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) owner;
@@ -424,7 +424,7 @@ public final class DialogResultHandler implements Function1 {
                     dialog.dismiss();
                     callback.invoke();
                 } else {
-                    view.setText(factory.describe(message));
+                    view.setText(factory.resolveMessage(message));
                     view.setVisibility(0);
                 }
                 return Unit.INSTANCE;

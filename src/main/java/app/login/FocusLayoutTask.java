@@ -93,7 +93,7 @@ public final class FocusLayoutTask implements Runnable {
          // A null price map fails here, before the shared reference is overwritten.
          Intrinsics.checkNotNull(prices);
          priceRef.element = prices;
-         UltraUpgradeFlow.updatePriceText(selectionRef, priceRef, label, host);
+         UltraUpgradeFlow.Companion.updatePriceLabel((app.billing2.BillingCycle) selectionRef.element, (Map) priceRef.element, label, host);
          return;
       }
       }

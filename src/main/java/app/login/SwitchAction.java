@@ -35,7 +35,7 @@ import app.menu.PlatformConstants;
 import app.menu.SubscriptionUrls;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.inapp.SheetBuilder;
-import app.ui.core.LazyViewModel;
+import viewmodel.LazyViewModel;
 import app.ui.ref.FragmentRef;
 import app.ultra.Invite;
 import app.ultra.UltraUser;
@@ -369,8 +369,8 @@ public final class SwitchAction implements Function0 {
                 {
                     LazyViewModel host = (LazyViewModel) this.target;
                     Invite invite = (Invite) this.payload;
-                    FragmentActivity activity = ((Fragment) host.activityHolder).requireActivity();
-                    ViewFactory factory = (ViewFactory) host.factory;
+                    FragmentActivity activity = ((Fragment) host.fragment).requireActivity();
+                    ViewFactory factory = (ViewFactory) host.viewFactory;
                     String email = invite.email;
                     // A null invite email is shown as an en dash.
                     Pair sheet = factory.createSheet(activity, email == null ? "\u2013" : email, host.describeInvite(invite));
@@ -379,8 +379,8 @@ public final class SwitchAction implements Function0 {
                     ViewGroup base = (LinearLayout) sheet.getSecond();
                     // Both buttons dismiss the same sheet; the last DialogDismissAction argument
                     // tells them apart, 0 for revoke and 1 for close.
-                    base.addView(factory.createButton(host.getString(R.string.ultra_revoke), context.getColor(R.color.warning), false, new DialogDismissAction(sheetDialog, host, invite, 0)), factory.topMarginParams(20));
-                    base.addView(factory.createButton(host.getString(R.string.close), context.getColor(R.color.muted), false, new DialogDismissAction(sheetDialog, host, invite, 1)), factory.topMarginParams(12));
+                    base.addView(factory.createButton(host.formatString(R.string.ultra_revoke), context.getColor(R.color.warning), false, new DialogDismissAction(sheetDialog, host, invite, 0)), factory.topMarginParams(20));
+                    base.addView(factory.createButton(host.formatString(R.string.close), context.getColor(R.color.muted), false, new DialogDismissAction(sheetDialog, host, invite, 1)), factory.topMarginParams(12));
                     sheetDialog.show();
                     break;
                 }
@@ -397,7 +397,7 @@ public final class SwitchAction implements Function0 {
                 {
                     UpdateViewModel viewModel = (UpdateViewModel) this.target;
                     Release release = (Release) this.payload;
-                    UpdatePreferences updatePrefs = viewModel.getPreferences();
+                    UpdatePreferences updatePrefs = viewModel.getPrefs();
                     long versionCode = release.versionCode;
                     SharedPreferences prefs = updatePrefs.prefs;
                     Intrinsics.checkNotNullExpressionValue(prefs, "prefs");

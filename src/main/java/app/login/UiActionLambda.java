@@ -19,7 +19,7 @@ import app.auth2.SignUpError;
 import app.auth2.SignupViewModel;
 import app.auth2.ViewModelDialogListener;
 import app.billing.offers.ServerConnectionSheet;
-import app.billing.ui.FormBuilder;
+import app.billing.ui.ViewFactory;
 import app.breach.ui.BreachViews;
 import app.checkout.CheckoutDialogListener;
 import app.checkout.CheckoutResult;
@@ -27,7 +27,7 @@ import checkout.CheckoutSession;
 import app.checkout.CheckoutState;
 import app.checkout.EnterCode;
 import app.checkout.NeutralClickListener;
-import app.common.LazyViewModel;
+import viewmodel.LazyViewModel;
 import app.common.TextAction;
 import app.device.CancelListener;
 import app.device.DialogButtonAction;
@@ -467,7 +467,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			String value = (String) argument;
 			ViewGroup column = (LinearLayout) p0;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(column, "column");
-			TextView view = ((FormBuilder) scope.views).textField(8289, scope.string(2131952667));
+			TextView view = ((ViewFactory) scope.viewFactory).createEditText(8289, scope.formatString(2131952667));
 			holder.element = view;
 			// A null value is shown as empty text rather than the word "null".
 			view.setText(value == null ? "" : value);
@@ -478,7 +478,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			}
 			// The view created above is added as an EditText, so textField must return one for
 			// this cast to succeed.
-			column.addView((EditText) field, ((FormBuilder) scope.views).layoutParams(16));
+			column.addView((EditText) field, ((ViewFactory) scope.viewFactory).topMarginParams(16));
 			return kotlin.Unit.INSTANCE;
 		}
 		}
