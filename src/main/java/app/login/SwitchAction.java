@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import app.auth.remote.BreachStatusCoroutine;
-import app.auth.remote.BreachStore;
+import app.auth.remote.ApiContext;
 import app.auth2.SignupViewModel;
 import app.billing.offers.MainFragmentHandler;
 import app.billing.offers.MainFragmentTask;
@@ -136,7 +136,7 @@ public final class SwitchAction implements Function0 {
                 {
                     BreachDetailFragment fragment = (BreachDetailFragment) this.target;
                     BreachReport.Breach breach = (BreachReport.Breach) this.payload;
-                    BreachStore store = fragment.store;
+                    ApiContext store = fragment.binding;
                     // A missing store throws through Checks.throwUninitialized; the throw null
                     // after it is never reached and only ends the branch for the compiler.
                     if (store == null) {
@@ -147,7 +147,7 @@ public final class SwitchAction implements Function0 {
                     // Sends the inverse of the current reviewed flag, so each run toggles the
                     // breach between reviewed and not reviewed.
                     boolean reviewed = !breach.isReviewed();
-                    String email = fragment.requireArgs().getString("email");
+                    String email = fragment.requireArguments().getString("email");
                     Intrinsics.checkNotNullParameter(name, "name");
                     // Starts the status update in the store's own scope, so it keeps running after
                     // this call returns.
@@ -169,7 +169,7 @@ public final class SwitchAction implements Function0 {
                     }
                     // The email is set in a static field before the sheet opens, because show()
                     // itself is not passed the email.
-                    OnboardingSheetLauncher.pendingEmail = email;
+                    OnboardingSheetLauncher.pendingSource = email;
                     FragmentActivity activity = fragment.requireActivity();
                     OnboardingSource source = OnboardingSource.BREACH;
                     AppPreferences prefs = fragment.prefs;
@@ -184,7 +184,7 @@ public final class SwitchAction implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
-                    OnboardingSheetLauncher.show(activity, source, prefs, analytics, null, false, 48);
+                    OnboardingSheetLauncher.showOnboardingSheet(activity, source, prefs, analytics, null, false, 48);
                     break;
                 }
             case 5:
@@ -231,7 +231,7 @@ public final class SwitchAction implements Function0 {
                     analytics.setUserProperties(properties);
                     analytics.logEvent("account_deleted", MapsKt.emptyMap());
                     analytics.resetUser();
-                    ((BreachStore) services.breachStore).clear();
+                    ((ApiContext) services.breachStore).clear();
                     ((AppPreferences) services.prefs).clear();
                     // Sends the user to onboarding or to login depending on the check on the
                     // activity; in both cases the existing task is finished afterwards.
@@ -265,7 +265,7 @@ public final class SwitchAction implements Function0 {
                     fragment.getPreferences();
                     String language = AppPreferences.currentLanguage();
                     Intrinsics.checkNotNullParameter(platform, "platform");
-                    Object localePaths = PlatformConstants.LOCALE_PATHS;
+                    Object localePaths = PlatformConstants.localeCodes;
                     if (language != null) {
                         // Only the first two characters of the language are used as the lookup
                         // key, in lower case; for example "PT-br" gives "pt".
@@ -297,8 +297,8 @@ public final class SwitchAction implements Function0 {
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
                     Activity activity = (FragmentActivity) this.payload;
-                    fragment.getAnalytics().trackLogout();
-                    BreachStore breachScanner = fragment.breachScanner;
+                    fragment.getAnalytics().trackSignOut();
+                    ApiContext breachScanner = fragment.breachScanner;
                     // A missing breachScanner throws before anything is cleared, so logout never
                     // half-completes.
                     if (breachScanner == null) {
@@ -326,7 +326,7 @@ public final class SwitchAction implements Function0 {
                     SheetBuilder binding = (SheetBuilder) this.target;
                     MainFragmentTask task = (MainFragmentTask) this.payload;
                     ((BottomSheetDialog) binding.dialog).dismiss();
-                    task.execute();
+                    task.invoke();
                     break;
                 }
             case 15:

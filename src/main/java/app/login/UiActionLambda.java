@@ -428,7 +428,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parts");
 				throw null;
 			}
-			View view = BreachViews.label(parts, value, 15.0f, 2131100626, false, 40);
+			View view = BreachViews.createText$default(parts, value, 15.0f, 2131100626, false, 40);
 
 			BreachViews startParts = fragment.parts;
 			if (startParts == null) {
@@ -457,8 +457,8 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			long  bytes              = (Long)   p0;
 			// Fails fast when no locale was supplied.
 			kotlin.jvm.internal.Intrinsics.checkNotNull(systemLocale);
-			formatArgs[0] = formatter0.unicodeWrap(DisplayFormats.format(bytes, systemLocale));
-			return sheet.context.getString(2131951705, formatArgs);
+			formatArgs[0] = formatter0.unicodeWrap(DisplayFormats.formatBytes(bytes, systemLocale));
+			return sheet.activity.getString(2131951705, formatArgs);
 		}
 
 		default: {
