@@ -3,7 +3,7 @@ package app.map;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.media.session.SessionHelpers;
+import android.support.v4.media.session.a_2;
 
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.BreachReport;
@@ -32,8 +32,6 @@ import androidx.core.os.BundleKt;
 
 import concurrency.CoroutineHost;
 
-import core.LazyViewModel;
-
 import android.content.DialogInterface;
 
 import kotlin.jvm.functions.Function0;
@@ -48,14 +46,14 @@ import runnables.IndexedRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import settings.RowViews;
+import rows.RowViews;
 
 import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
 
 import widget.WidgetUpdater;
 
-import widgets.ToggleSwitch;
+import android.widget.CompoundButton;
 
 /**
  * Zero-argument action that runs, on its payload, the work selected by its kind.
@@ -87,7 +85,7 @@ public final class ActionDispatcher implements Function0 {
                 ((ServerMapView) obj).invalidate();
                 return unit;
             case 1:
-                ((LazyViewModel) obj).refresh();
+                ((AccessibilityHelper) obj).refresh();
                 return unit;
             case 2:
                 MainActivity mainActivity = (MainActivity) obj;
@@ -141,7 +139,7 @@ public final class ActionDispatcher implements Function0 {
                     analyticsTracker.trackSignOut();
                     menuMainFragment.getViewModel().signOut();
                     // Which launch screen opens depends on the context-based setting.
-                    if (SessionHelpers.usesAlternateLaunch(menuMainFragment.requireContext())) {
+                    if (a_2.m(menuMainFragment.requireContext())) {
                         NavigationUtils.openAlternateLaunch(menuMainFragment.getActivity());
                     } else {
                         NavigationUtils.openDefaultLaunch(menuMainFragment.getActivity());
@@ -160,7 +158,7 @@ public final class ActionDispatcher implements Function0 {
                 return unit;
             case 9:
                 RowViews rowViews = (RowViews) obj;
-                ToggleSwitch pqSwitch = (ToggleSwitch) rowViews.pqSwitch;
+                CompoundButton pqSwitch = rowViews.toggle;
                 // Reflects the stored post-quantum preference in the switch without other changes.
                 if (pqSwitch != null) {
                     pqSwitch.setChecked(((AppPreferences) rowViews.preferences).isPostQuantum());
@@ -169,7 +167,7 @@ public final class ActionDispatcher implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("pqSwitch");
                 throw null;
             case 10:
-                ((SignupViewModel) obj).purchaseError.update(null);
+                ((SignupViewModel) obj).errorState.setValue(null);
                 return unit;
             case 11:
                 Activity signupActivity = ((SignupAndSubscribeFragment) obj).getActivity();
