@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.fenlano.app.ui.intro.stories.IntroStoriesActivity;
 import com.fenlano.app.ui.introTv.IntroTvActivity;
 import com.fenlano.app.ui.launcher.LauncherActivity;
 import com.fenlano.app.ui.login.LoginActivity;
@@ -15,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects an activity's fields once its context is available, before onCreate reads them; kind
- * selects the activity: 1 the list of TVs, 4 the TV intro, 5 the launcher, 6 sign-in. The first
+ * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro, 5 the launcher, 6 sign-in. The first
  * call marks the activity injected, so a later context does not inject again. Each kind builds
  * the activity's component ({@link AppSubcomponent}) and fills the fields from the application
  * component it belongs to.
@@ -32,6 +33,14 @@ public final class ActivityInjector implements OnContextAvailableListener {
     @Override
     public final void onContextAvailable(Context context) {
         switch (kind) {
+            case 3: {
+                // The stories keep their injected flag private, so only the analytics field is
+                // filled here.
+                IntroStoriesActivity stories = (IntroStoriesActivity) activity;
+                AppSubcomponent component = (AppSubcomponent) stories.generatedComponent();
+                stories.analytics = (AnalyticsTracker) component.appComponent.networkInfo.get();
+                return;
+            }
             case 4: {
                 IntroTvActivity introTv = (IntroTvActivity) activity;
                 if (!introTv.injected) {

@@ -36,7 +36,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import insets.InsetsListener
 import java.util.Locale
 import javax.inject.Inject
-import listeners.ContextListener
+import app.device.ActivityInjector as ContextListener
 import app.tasks.ActionDispatcher
 import reporting.FormatHolder
 import app.icons.AccessibilityWrapper
