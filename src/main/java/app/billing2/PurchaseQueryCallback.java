@@ -13,20 +13,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges the billing client's callbacks into one coroutine continuation, which receives the
  * latest valid subscription purchase or null.
  */
 public final class PurchaseQueryCallback implements PurchasesResponseListener, BillingClientStateListener {
-    public PurchaseQueryCallback(BillingClient billingClient, CancellableContinuationImpl continuation) {
+    public PurchaseQueryCallback(BillingClient billingClient, CancellableContinuation continuation) {
         this.billingClient = billingClient;
         this.continuation = continuation;
     }
 
     public final BillingClient billingClient;
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
     @Override
     public void onQueryPurchasesResponse(BillingResult answer, List purchases) {

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenlano.app.R
 import com.fenlano.app.data.model.request.LoginRequestModel
+import com.fenlano.app.data.model.response.StatusResponseModel
 import com.fenlano.app.data.model.request.RestoreRequestModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -144,7 +145,7 @@ class AuthViewModel(
             LoginAnswer(
                 email,
                 password,
-                result,
+                result as StatusResponseModel?,
                 null,
                 source
             )

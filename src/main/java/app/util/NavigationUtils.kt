@@ -310,7 +310,7 @@ abstract class NavigationUtils {
                         Message(
                             DialogType.TOAST,
                             null,
-                            ResourceText(2131951957, emptyList()), null, null, null, null, null,
+                            ResourceText(2131951957, emptyList<Any>()), null, null, null, null, null,
                             IconType.ERROR, null, null, 8
                         )
                     )

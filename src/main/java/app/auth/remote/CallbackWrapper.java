@@ -1,11 +1,13 @@
 package app.auth.remote;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a callback with a kind tag; the tag is never passed to the callback.
  */
-public final class CallbackWrapper {
+public final class CallbackWrapper implements Consumer<Object> {
     public final int kind;
     public final Function1 callback;
 
@@ -13,6 +15,12 @@ public final class CallbackWrapper {
         super();
         this.kind = kind;
         this.callback = callback;
+    }
+
+    /** As an Rx consumer: the value goes to the callback. */
+    @Override
+    public final void accept(Object value) {
+        executeWithParams(value);
     }
 
     public final void executeWithParams(Object value) {

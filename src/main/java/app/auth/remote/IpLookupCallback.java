@@ -2,7 +2,7 @@ package app.auth.remote;
 
 import com.fenlano.app.data.model.response.TestIPResponseModel;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * One callback class for several lookups; caseId decides how the argument becomes the
@@ -10,9 +10,9 @@ import kotlinx.coroutines.CancellableContinuationImpl;
  */
 public final class IpLookupCallback implements kotlin.jvm.functions.Function1 {
     public final int caseId;
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public IpLookupCallback(CancellableContinuationImpl continuation, int caseId) {
+    public IpLookupCallback(CancellableContinuation continuation, int caseId) {
         this.caseId = caseId;
         this.continuation = continuation;
     }

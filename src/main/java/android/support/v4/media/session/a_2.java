@@ -12,6 +12,11 @@ import android.view.inputmethod.InputMethodManager;
 public abstract class a_2 {
 
     /**
+     * Set when a breach link was added, so the next main screen resume opens the proxies tab once.
+     */
+    public static boolean b;
+
+    /**
      * True when the device runs in television UI mode (Android TV and similar).
      */
     public static boolean m(Context context) {

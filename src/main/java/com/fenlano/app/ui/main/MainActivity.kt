@@ -1,5 +1,6 @@
 package com.fenlano.app.ui.main
 
+import android.content.SharedPreferences
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.KeyEvent
@@ -23,7 +24,7 @@ import app.ui.BaseActivity
 import app.ui.FlagUtils
 import app.ui.KeyHandler
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.play_billing.s0_2
+import com.google.android.gms.internal.play_billing.ThemeColors
 import com.fenlano.app.R
 import com.fenlano.app.databinding.ActivityMainBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -94,7 +95,7 @@ class MainActivity : BaseActivity() {
         // The globe tour is queued only on the first creation with confetti, not again when the
         // activity is restored.
         if (savedInstanceState == null && confetti) {
-            PrefsUtils.putBoolean(prefHelper.preferences, "PREF_KEY_GLOBE_TOUR_PENDING", true)
+            PrefsUtils.putBoolean(prefHelper.preferences as SharedPreferences, "PREF_KEY_GLOBE_TOUR_PENDING", true)
         }
         WindowUtils.bindSession(this, this, viewModel.session)
         viewModel.logoutEvent.observe(this) { checkBreach() }
@@ -214,7 +215,7 @@ class MainActivity : BaseActivity() {
             JoinLink.cachedInstance = null
             if (link != null) {
                 val formatter = BidiFormatter.getInstance()
-                val accountName = prefHelper.accountName
+                val accountName = prefHelper.userName
                 AlertDialog.Builder(this)
                     .setMessage(getString(2131952648, formatter.unicodeWrap(accountName ?: "")))
                     .setNegativeButton(2131952616, null)
@@ -312,7 +313,7 @@ class MainActivity : BaseActivity() {
         titleView.text = appLabel
         statusCircle.background = GradientDrawable().also {
             it.shape = GradientDrawable.OVAL
-            it.setColor(row.context.getColor(s0_2.f(state.connection)))
+            it.setColor(row.context.getColor(ThemeColors.statusColor(state.connection)))
         }
         val context = row.context
         val label = when (state.connection) {
@@ -322,7 +323,7 @@ class MainActivity : BaseActivity() {
                 // Traffic bytes are preferred. If there are none, connection time is shown, and if
                 // that is missing too, a fixed string is used.
                 state.traffic?.let { h ->
-                    BidiFormatter.getInstance().unicodeWrap(DisplayFormats.formatBytes(h.bytesIn + h.bytesOut, Locale.getDefault()))
+                    BidiFormatter.getInstance().unicodeWrap(DisplayFormats.formatBytes(h.inBytes + h.outBytes, Locale.getDefault()))
                 }
                     ?: state.connectedSince?.let { since ->
                         val total = (System.currentTimeMillis() - since) / 1000
@@ -394,7 +395,7 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (viewModel.showOnboarding) {
-            PrefsUtils.putString(prefHelper.preferences, "PREF_KEY_SHOWCASE_PENDING", null)
+            PrefsUtils.putString(prefHelper.preferences as SharedPreferences, "PREF_KEY_SHOWCASE_PENDING", null)
             OnboardingSheetLauncher.pendingSource = null
         }
         val navToFreeTab = android.support.v4.media.session.a_2.b
