@@ -7,7 +7,7 @@ public final class NoOpFlowCollector implements ConnectStep {
     public static final NoOpFlowCollector INSTANCE = new NoOpFlowCollector();
 
     @Override
-    public final Object execute(ConnectRequest request, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object execute(ConnectRequest request, kotlin.coroutines.Continuation continuation) {
         return null;
     }
 

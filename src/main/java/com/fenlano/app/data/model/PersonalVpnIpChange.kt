@@ -131,7 +131,7 @@ sealed interface PersonalVpnIpChange {
             while (true) {
                 // The first prompt gets a null request; later prompts say why the code is asked
                 // again.
-                val code = step.execute(request) ?: return null
+                val code = step.execute(request) as String? ?: return null
                 val pairs = arrayOf(
                         "challenge" to challenge,
                         "totp" to ConnectUtils.digitsOnly(code),
