@@ -33,14 +33,14 @@ import app.menu.MenuLink;
 import app.menu.MenuSwitchHandler;
 import app.menu.PlatformConstants;
 import app.menu.SubscriptionUrls;
-import app.sheet.SheetDialog;
-import app.ui.core.ActivityMainBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.inapp.SheetBuilder;
 import app.ui.core.LazyViewModel;
 import app.ui.ref.FragmentRef;
 import app.ultra.Invite;
 import app.ultra.UltraUser;
 import app.update.Release;
-import app.update.UpdateCallback;
+import app.update.UpdateChecker;
 import app.update.UpdatePreferences;
 import app.update.UpdateViewModel;
 import app.util.NavigationUtils;
@@ -248,7 +248,7 @@ public final class SwitchAction implements Function0 {
             case 9:
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
-                    UpdateCallback checker = (UpdateCallback) this.payload;
+                    UpdateChecker checker = (UpdateChecker) this.payload;
                     fragment.getAnalytics().trackMenuItemPressed("check_updates", "menu");
                     FragmentActivity activity = fragment.requireActivity();
                     ((UpdateViewModel) checker).checkForUpdates(activity);
@@ -315,17 +315,17 @@ public final class SwitchAction implements Function0 {
                 }
             case 13:
                 {
-                    ActivityMainBinding binding = (ActivityMainBinding) this.target;
+                    SheetBuilder binding = (SheetBuilder) this.target;
                     ServerConfigAction2 configAction = (ServerConfigAction2) this.payload;
-                    ((SheetDialog) binding.dialog).dismiss();
+                    ((BottomSheetDialog) binding.dialog).dismiss();
                     configAction.execute();
                     break;
                 }
             case 14:
                 {
-                    ActivityMainBinding binding = (ActivityMainBinding) this.target;
+                    SheetBuilder binding = (SheetBuilder) this.target;
                     MainFragmentTask task = (MainFragmentTask) this.payload;
-                    ((SheetDialog) binding.dialog).dismiss();
+                    ((BottomSheetDialog) binding.dialog).dismiss();
                     task.execute();
                     break;
                 }
@@ -335,7 +335,7 @@ public final class SwitchAction implements Function0 {
                     Function1 callback = (Function1) this.payload;
                     // Clears the retry state before reporting success to the caller, then restarts
                     // the flow.
-                    viewModel.retryState.i(null);
+                    viewModel.retryState.setValue(null);
                     callback.invoke(Boolean.TRUE);
                     viewModel.restart();
                     break;
@@ -346,7 +346,7 @@ public final class SwitchAction implements Function0 {
                     Function1 callback = (Function1) this.payload;
                     // Clears the signup state, reports success, and then finishes any purchase
                     // that was saved during signup.
-                    viewModel.signupState.i(null);
+                    viewModel.signupState.setValue(null);
                     ((Function1) callback).invoke(Boolean.TRUE);
                     androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
                     String token = (String) savedState.get("signup_purchase_token");
@@ -375,7 +375,7 @@ public final class SwitchAction implements Function0 {
                     // A null invite email is shown as an en dash.
                     Pair sheet = factory.createSheet(activity, email == null ? "\u2013" : email, host.describeInvite(invite));
                     Context context = factory.context;
-                    SheetDialog sheetDialog = (SheetDialog) sheet.getFirst();
+                    BottomSheetDialog sheetDialog = (BottomSheetDialog) sheet.getFirst();
                     ViewGroup base = (LinearLayout) sheet.getSecond();
                     // Both buttons dismiss the same sheet; the last DialogDismissAction argument
                     // tells them apart, 0 for revoke and 1 for close.
