@@ -32,7 +32,7 @@ import java.util.Set;
 public final class DedicatedServers {
 
     /** Statuses of dedicated IPs that count as usable. */
-    public static final Set ACTIVE_STATUSES = CollectionFactories.setOf(new String[]{"active", "ending"});
+    public static final Set activeStatuses = CollectionFactories.setOf(new String[]{"active", "ending"});
 
     public static String locationLabel(ServerConfig server) {
         Checks.checkParameterNotNull("server", server);
@@ -398,7 +398,7 @@ public final class DedicatedServers {
 
     /**
      * All of id, title, hostname and wgpubkey must be non-blank, and the status must be in
-     * ACTIVE_STATUSES. A null list gives an empty result. Duplicate ids keep the first entry.
+     * activeStatuses. A null list gives an empty result. Duplicate ids keep the first entry.
      */
     public static ArrayList activeIps(List ips) {
         ArrayList mutableList = CollectionUtils.toMutableList((List) (ips == null ? EmptyLists.list : ips));
@@ -412,7 +412,7 @@ public final class DedicatedServers {
                     String hostname = dedicatedIp.hostname;
                     if (hostname != null && !StringUtils.isBlank(hostname)) {
                         String wgpubkey = dedicatedIp.wgpubkey;
-                        if (wgpubkey != null && !StringUtils.isBlank(wgpubkey) && CollectionUtils.contains(ACTIVE_STATUSES, dedicatedIp.status)) {
+                        if (wgpubkey != null && !StringUtils.isBlank(wgpubkey) && CollectionUtils.contains(activeStatuses, dedicatedIp.status)) {
                             usable.add(item);
                         }
                     }

@@ -28,7 +28,7 @@ import app.breach.ui.BreachDetailFragment;
 import app.breach.ui.BreachInputFragment;
 import app.breach.ui.BreachViews;
 import app.breach.ui.HiltBreachScannerBase;
-import app.host.HostActivity;
+import app.ui.BaseActivity;
 import app.menu.MenuToggleAction;
 
 import kotlin.Unit;
@@ -76,8 +76,8 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
         return getViewLifecycleOwner();
     }
 
-    public final HostActivity requireHostActivity() {
-        return (HostActivity) requireActivity();
+    public final BaseActivity requireHostActivity() {
+        return (BaseActivity) requireActivity();
     }
 
     @Override

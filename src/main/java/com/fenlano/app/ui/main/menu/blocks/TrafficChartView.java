@@ -130,8 +130,8 @@ public final class TrafficChartView extends View {
 
     double nowSec = SystemClock.elapsedRealtime() / 1000.0;
     double windowStart = nowSec - 300.0;
-    List<Pair> pts1 = t.primary.getPoints();
-    List<Pair> pts2 = t.secondary.getPoints();
+    List<Pair> pts1 = t.inSamples.speedSeries();
+    List<Pair> pts2 = t.outSamples.speedSeries();
 
     // A 50,000 floor keeps low traffic from filling the height; only points inside the window
     // raise it.
