@@ -100,7 +100,7 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
         ApiContext apiContext = getStore();
         // Each flow redraws the page; collection follows the view's lifecycle.
         collect(apiContext.getBreachReport());
-        collect(apiContext.getLoading());
+        collect(apiContext.loading);
         collect(apiContext.getAddressChecking());
         renderReport();
     }
@@ -175,7 +175,7 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
         BreachReport report = (BreachReport) apiContext.getBreachReport().getValue();
         page.addView(BreachViews.createText$default(views, getString(R.string.breach_scanner_title), 26.0f, R.color.breach_report_primary, true, 48));
         if (report == null) {
-            boolean loading = ((Boolean) apiContext.getLoading().getValue()).booleanValue();
+            boolean loading = ((Boolean) apiContext.loading.getValue()).booleanValue();
             page.addView(BreachViews.createText$default(views, getString(loading ? R.string.breach_scanner_loading : R.string.breach_scanner_unavailable), 15.0f, R.color.breach_report_secondary, false, 56));
             return;
         }
