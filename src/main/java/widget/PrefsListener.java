@@ -1,6 +1,6 @@
 package widget;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any change to the shared preferences it is registered on triggers a refresh of every widget. The

@@ -27,9 +27,9 @@ public abstract class PromptRows {
     /**
      * Starts as null; readers get only the read-only row view of it.
      */
-    public static final MutableStateFlow mutableRow = StateFlowKt.MutableStateFlow(null);
-    public static final StateFlow row = FlowKt.asStateFlow(mutableRow);
-    public static final MutableStateFlow mutableOpenRequested;
+    public static final MutableStateFlow rowState = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow row = FlowKt.asStateFlow(rowState);
+    public static final MutableStateFlow visibleState;
     public static final StateFlow openRequested;
     /**
      * All sizes are dp values multiplied by the display density, so at density 2.0 the 12 dp
@@ -37,7 +37,7 @@ public abstract class PromptRows {
      */
     public static LinearLayout buildRow(Context context, BlockEntry blockEntry, Function0 action2) {
         float density = context.getResources().getDisplayMetrics().density;
-        boolean dark = M0.StreamUtils.isDark(context);
+        boolean dark = M0.StreamUtils.isDarkTheme(context);
         int color = dark ? -1117441 : context.getColor(2131100627);
         int color2 = dark ? -5655597 : -10263194;
         LinearLayout linearLayout = new LinearLayout(context);
@@ -106,7 +106,7 @@ public abstract class PromptRows {
         // The open request starts false; PromptStateCollector resets it to false after handling a
         // true value.
         MutableStateFlow openRequestedState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-        mutableOpenRequested = openRequestedState;
+        visibleState = openRequestedState;
         openRequested = FlowKt.asStateFlow(openRequestedState);
     }
 }

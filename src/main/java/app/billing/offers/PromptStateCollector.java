@@ -42,7 +42,7 @@ public final class PromptStateCollector extends SuspendLambda implements Functio
         com.bumptech.glide.c_2.J(obj);
         if (requested) {
             // consume the request, then show the prompt in the view lifecycle scope
-            PromptRows.mutableOpenRequested.setValue(Boolean.FALSE);
+            PromptRows.visibleState.setValue(Boolean.FALSE);
             MainFragment mainFragment = this.fragment;
             // The launch is tied to the view lifecycle, so the prompt task is cancelled when the
             // view is destroyed.
