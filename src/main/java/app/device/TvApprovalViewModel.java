@@ -2,38 +2,42 @@ package app.device;
 
 import android.app.Application;
 
-import androidx.lifecycle.W;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.analytics2.AppPreferences;
 import app.auth.remote.AuthRemoteService;
-import app.auth.remote.TwoFactorStore;
+import app.auth.remote.TwoFaTokenStore;
 
 import checkout.CheckoutSession;
 
+import client.AccountClient;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the approval state and sends approve, deny or show requests while the user is signed in.
  */
-public final class TvApprovalViewModel extends b0_2 {
+public final class TvApprovalViewModel extends ViewModel {
     public final Application application;
     public boolean busy;
     public final AppPreferences preferences;
     public final AuthRemoteService repository;
-    public final A5.l_2 requestFlow;
+    public final AccountClient requestFlow;
     public final CheckoutSession pendingRequest;
-    public final androidx.lifecycle.D_2 state;
+    public final MutableLiveData state;
 
-    public TvApprovalViewModel(Application application, AuthRemoteService authRemoteService, AppPreferences appPreferences, TwoFactorStore twoFactorStore) {
-        r5.i_2.e("repository", authRemoteService);
-        r5.i_2.e("twoFactorStore", twoFactorStore);
+    public TvApprovalViewModel(Application application, AuthRemoteService authRemoteService, AppPreferences appPreferences, TwoFaTokenStore twoFactorStore) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authRemoteService, "repository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(twoFactorStore, "twoFactorStore");
         this.application = application;
         this.repository = authRemoteService;
         this.preferences = appPreferences;
         this.pendingRequest = new CheckoutSession();
-        this.requestFlow = new A5.l_2(twoFactorStore, this.pendingRequest);
-        this.state = new androidx.lifecycle.D_2(ApprovalIdle.INSTANCE);
+        this.requestFlow = new AccountClient(twoFactorStore, this.pendingRequest);
+        this.state = new MutableLiveData(ApprovalIdle.INSTANCE);
     }
 
     public final void sendApproval(String code, String action) {
@@ -48,16 +52,16 @@ public final class TvApprovalViewModel extends b0_2 {
         if (userPassword != null && userPassword.length() > 0) {
             password = userPassword;
         }
-        androidx.lifecycle.D_2 stateData = this.state;
+        MutableLiveData stateData = this.state;
         if (userName == null || password == null) {
             // Without saved credentials, no request is sent; a notice offering sign-in is shown
             // instead.
-            stateData.i(new Notice(2131952504, true));
+            stateData.setValue(new Notice(2131952504, true));
             return;
         }
         // Idle is set before the coroutine starts, so the current dialog closes while the request
         // runs.
-        stateData.i(ApprovalIdle.INSTANCE);
-        BuildersKt.c(W.h(this), null, new DeviceApproveAction(code, action, userName, this, password, null), 3);
+        stateData.setValue(ApprovalIdle.INSTANCE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceApproveAction(code, action, userName, this, password, null));
     }
 }
