@@ -34,7 +34,7 @@ import app.ui.ButtonStyle
 import app.ui.FontLoader
 import app.ui.FontWeight
 
-class ViewFactory(val context: Context) {
+class ViewFactory(@JvmField val context: Context) {
 
     private val inflater = LayoutInflater.from(context)
     private val density = context.resources.displayMetrics.density
