@@ -23,7 +23,7 @@ import timber.log.Timber;
 
 import observer.StateObserver;
 
-import openvpn.OpenVpnConnector;
+import app.openvpn.OpenVpnConnector;
 
 import kotlin.jvm.functions.Function0;
 
@@ -45,7 +45,7 @@ public final class VpnStateHub {
    public static boolean networkCheckDone;
    public static volatile Context appContext;
    public static final VpnStateHub instance = new VpnStateHub();
-   public static final MutableStateFlow state;
+   public static final MutableStateFlow<VpnConnectionState> state;
    public static final StateFlow stateFlow;
    public static VpnConnectionState wireguardState;
    public static VpnConnectionState openVpnState;
@@ -136,7 +136,7 @@ public final class VpnStateHub {
             }
 
             if (backend != null) {
-               wgUp = backend.isVpnRunning2();
+               wgUp = backend.isVpnRunning();
             }
          }
       } catch (Exception e) {

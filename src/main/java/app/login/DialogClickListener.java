@@ -11,7 +11,7 @@ import app.billing.ui.CollectResultRequest;
 import app.billing.ui.PortForwardViewModel;
 import app.billing.ui.RemoveUserRequest;
 import app.billing.ui.UltraUserLambda;
-import app.common.LazyViewModel;
+import viewmodel.LazyViewModel;
 import app.map.ActionDispatcher;
 import app.server.rpc.ServerCallbackAdapter;
 import app.ultra.UltraUser;
@@ -96,7 +96,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			SignupViewModel viewModel = (SignupViewModel) owner;
 			ServerCallbackAdapter progress = (ServerCallbackAdapter) extra;
 			EditText codeInput = (EditText) input;
-			androidx.lifecycle.MutableLiveData codeState = viewModel.codeState;
+			androidx.lifecycle.MutableLiveData codeState = viewModel.signInCodeState;
 			String code;
 
 			// Clears the previous code state and shows progress before any work starts.
@@ -107,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			code = codeInput.getText().toString();
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
 
-			String email = (String) viewModel.savedState.b("signup_email");
+			String email = (String) viewModel.savedState.get("signup_email");
 			// Without a saved signup email, nothing is submitted, and the progress indicator shown
 			// above stays on.
 			if (email != null) {
@@ -117,7 +117,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				state = (CodeStep) codeState.getValue();
 				token = (state != null) ? state.token : null;
 
-				viewModel.loading.g(busy);
+				viewModel.loadingState.postValue(busy);
 				BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignupCodeTask(email, code, viewModel, token, null));
 			}
 			break;

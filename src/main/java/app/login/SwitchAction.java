@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import app.auth.remote.BreachStatusCoroutine;
-import app.auth.remote.BreachStore;
+import app.auth.remote.ApiContext;
 import app.auth2.SignupViewModel;
 import app.billing.offers.MainFragmentHandler;
 import app.billing.offers.MainFragmentTask;
@@ -22,36 +22,33 @@ import app.billing.ui.DialogDismissAction;
 import app.billing.ui.ViewFactory;
 import app.breach.ui.BreachDetailFragment;
 import app.breach.ui.BreachLookupCoroutine;
-import app.callback.CompletionCallback;
+import kotlin.jvm.functions.Function1;
 import app.connection2.MainViewModel;
 import app.connection2.ServerLookupCoroutine;
 import app.deps.MenuServices;
-import app.host.ActivityHolder;
-import app.host.HostActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import app.inapp.InAppMessageHelper;
 import app.menu.MenuLink;
 import app.menu.MenuSwitchHandler;
 import app.menu.PlatformConstants;
 import app.menu.SubscriptionUrls;
-import app.sheet.SheetDialog;
-import app.ui.core.ActivityMainBinding;
-import app.ui.core.LazyViewModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.inapp.SheetBuilder;
+import viewmodel.LazyViewModel;
 import app.ui.ref.FragmentRef;
 import app.ultra.Invite;
 import app.ultra.UltraUser;
 import app.update.Release;
-import app.update.UpdateCallback;
+import app.update.UpdateChecker;
 import app.update.UpdatePreferences;
 import app.update.UpdateViewModel;
 import app.util.NavigationUtils;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
-import app.util.functional.ResultCallback;
-import app.util.jvm.BaseFunction;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.meta.FieldKey;
-import app.util.text.MatchResultImpl;
-import app.util.text.Regex;
+import kotlin.reflect.KProperty;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -95,10 +92,10 @@ public final class SwitchAction implements Function0 {
      * Fixes the opcode at 16, the signup-completion branch, so callers cannot pair this target
      * with a different case.
      */
-    public SwitchAction(SignupViewModel target, ResultCallback callback) {
+    public SwitchAction(SignupViewModel target, Function1 callback) {
         opcode = 16;
         this.target = target;
-        payload = (BaseFunction) callback;
+        payload = (Function1) callback;
     }
 
     /**
@@ -127,7 +124,7 @@ public final class SwitchAction implements Function0 {
                 {
                     MainFragment fragment = (MainFragment) this.target;
                     InAppMessage message = (InAppMessage) this.payload;
-                    FieldKey key = MainFragment.KEY;
+                    KProperty key = MainFragment.KEY;
                     // Skips the message when the fragment is no longer attached, since showing it
                     // needs the fragment's host; Unit is returned either way.
                     if (fragment.isAttachedToHost()) {
@@ -139,7 +136,7 @@ public final class SwitchAction implements Function0 {
                 {
                     BreachDetailFragment fragment = (BreachDetailFragment) this.target;
                     BreachReport.Breach breach = (BreachReport.Breach) this.payload;
-                    BreachStore store = fragment.store;
+                    ApiContext store = fragment.binding;
                     // A missing store throws through Checks.throwUninitialized; the throw null
                     // after it is never reached and only ends the branch for the compiler.
                     if (store == null) {
@@ -150,7 +147,7 @@ public final class SwitchAction implements Function0 {
                     // Sends the inverse of the current reviewed flag, so each run toggles the
                     // breach between reviewed and not reviewed.
                     boolean reviewed = !breach.isReviewed();
-                    String email = fragment.requireArgs().getString("email");
+                    String email = fragment.requireArguments().getString("email");
                     Intrinsics.checkNotNullParameter(name, "name");
                     // Starts the status update in the store's own scope, so it keeps running after
                     // this call returns.
@@ -172,8 +169,8 @@ public final class SwitchAction implements Function0 {
                     }
                     // The email is set in a static field before the sheet opens, because show()
                     // itself is not passed the email.
-                    OnboardingSheetLauncher.pendingEmail = email;
-                    HostActivity activity = fragment.requireHostActivity();
+                    OnboardingSheetLauncher.pendingSource = email;
+                    FragmentActivity activity = fragment.requireActivity();
                     OnboardingSource source = OnboardingSource.BREACH;
                     AppPreferences prefs = fragment.prefs;
                     // prefs and analytics are checked before show() is called, so a missing one
@@ -187,7 +184,7 @@ public final class SwitchAction implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
-                    OnboardingSheetLauncher.show(activity, source, prefs, analytics, null, false, 48);
+                    OnboardingSheetLauncher.showOnboardingSheet(activity, source, prefs, analytics, null, false, 48);
                     break;
                 }
             case 5:
@@ -207,7 +204,7 @@ public final class SwitchAction implements Function0 {
                     MenuServices services = (MenuServices) this.target;
                     FragmentRef ref = (FragmentRef) this.payload;
                     ((AnalyticsTracker) services.analytics).trackMenuItemPressed("support", "menu");
-                    HostActivity activity = ((ActivityHolder) ref.fragment).getHostActivity();
+                    FragmentActivity activity = ((Fragment) ref.fragment).getActivity();
                     Set languages = SubscriptionUrls.SUPPORTED_LANGUAGES;
                     Object[] args = new Object[1];
                     // The language is checked non-null and stored as the single format argument in
@@ -221,7 +218,7 @@ public final class SwitchAction implements Function0 {
             case 8:
                 {
                     MenuServices services = (MenuServices) this.target;
-                    Activity activity = (HostActivity) this.payload;
+                    Activity activity = (FragmentActivity) this.payload;
                     AnalyticsTracker analytics = (AnalyticsTracker) services.analytics;
                     // Throws a NullPointerException here if the tracker is null, before any user
                     // data is cleared.
@@ -234,7 +231,7 @@ public final class SwitchAction implements Function0 {
                     analytics.setUserProperties(properties);
                     analytics.logEvent("account_deleted", MapsKt.emptyMap());
                     analytics.resetUser();
-                    ((BreachStore) services.breachStore).clear();
+                    ((ApiContext) services.breachStore).clear();
                     ((AppPreferences) services.prefs).clear();
                     // Sends the user to onboarding or to login depending on the check on the
                     // activity; in both cases the existing task is finished afterwards.
@@ -251,9 +248,9 @@ public final class SwitchAction implements Function0 {
             case 9:
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
-                    UpdateCallback checker = (UpdateCallback) this.payload;
+                    UpdateChecker checker = (UpdateChecker) this.payload;
                     fragment.getAnalytics().trackMenuItemPressed("check_updates", "menu");
-                    HostActivity activity = fragment.requireHostActivity();
+                    FragmentActivity activity = fragment.requireActivity();
                     ((UpdateViewModel) checker).checkForUpdates(activity);
                     break;
                 }
@@ -261,14 +258,14 @@ public final class SwitchAction implements Function0 {
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
                     MenuLink platform = (MenuLink) this.payload;
-                    HostActivity activity = fragment.getHostActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     List platforms = PlatformConstants.ALL;
                     // Only the side effect of getPreferences() is used here; the language itself
                     // is read statically.
                     fragment.getPreferences();
                     String language = AppPreferences.currentLanguage();
                     Intrinsics.checkNotNullParameter(platform, "platform");
-                    Object localePaths = PlatformConstants.LOCALE_PATHS;
+                    Object localePaths = PlatformConstants.localeCodes;
                     if (language != null) {
                         // Only the first two characters of the language are used as the lookup
                         // key, in lower case; for example "PT-br" gives "pt".
@@ -299,9 +296,9 @@ public final class SwitchAction implements Function0 {
             case 12:
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
-                    Activity activity = (HostActivity) this.payload;
-                    fragment.getAnalytics().trackLogout();
-                    BreachStore breachScanner = fragment.breachScanner;
+                    Activity activity = (FragmentActivity) this.payload;
+                    fragment.getAnalytics().trackSignOut();
+                    ApiContext breachScanner = fragment.breachScanner;
                     // A missing breachScanner throws before anything is cleared, so logout never
                     // half-completes.
                     if (breachScanner == null) {
@@ -318,39 +315,39 @@ public final class SwitchAction implements Function0 {
                 }
             case 13:
                 {
-                    ActivityMainBinding binding = (ActivityMainBinding) this.target;
+                    SheetBuilder binding = (SheetBuilder) this.target;
                     ServerConfigAction2 configAction = (ServerConfigAction2) this.payload;
-                    ((SheetDialog) binding.dialog).dismiss();
+                    ((BottomSheetDialog) binding.dialog).dismiss();
                     configAction.execute();
                     break;
                 }
             case 14:
                 {
-                    ActivityMainBinding binding = (ActivityMainBinding) this.target;
+                    SheetBuilder binding = (SheetBuilder) this.target;
                     MainFragmentTask task = (MainFragmentTask) this.payload;
-                    ((SheetDialog) binding.dialog).dismiss();
-                    task.execute();
+                    ((BottomSheetDialog) binding.dialog).dismiss();
+                    task.invoke();
                     break;
                 }
             case 15:
                 {
                     SignupViewModel viewModel = (SignupViewModel) this.target;
-                    CompletionCallback callback = (CompletionCallback) this.payload;
+                    Function1 callback = (Function1) this.payload;
                     // Clears the retry state before reporting success to the caller, then restarts
                     // the flow.
-                    viewModel.retryState.i(null);
-                    callback.onResult(Boolean.TRUE);
+                    viewModel.retryState.setValue(null);
+                    callback.invoke(Boolean.TRUE);
                     viewModel.restart();
                     break;
                 }
             case 16:
                 {
                     SignupViewModel viewModel = (SignupViewModel) this.target;
-                    BaseFunction callback = (BaseFunction) this.payload;
+                    Function1 callback = (Function1) this.payload;
                     // Clears the signup state, reports success, and then finishes any purchase
                     // that was saved during signup.
-                    viewModel.signupState.i(null);
-                    ((ResultCallback) callback).onResult(Boolean.TRUE);
+                    viewModel.signupState.setValue(null);
+                    ((Function1) callback).invoke(Boolean.TRUE);
                     androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
                     String token = (String) savedState.get("signup_purchase_token");
                     // The purchase is completed only when both the token and the SKU are present
@@ -372,18 +369,18 @@ public final class SwitchAction implements Function0 {
                 {
                     LazyViewModel host = (LazyViewModel) this.target;
                     Invite invite = (Invite) this.payload;
-                    HostActivity activity = ((ActivityHolder) host.activityHolder).requireHostActivity();
-                    ViewFactory factory = (ViewFactory) host.factory;
+                    FragmentActivity activity = ((Fragment) host.fragment).requireActivity();
+                    ViewFactory factory = (ViewFactory) host.viewFactory;
                     String email = invite.email;
                     // A null invite email is shown as an en dash.
                     Pair sheet = factory.createSheet(activity, email == null ? "\u2013" : email, host.describeInvite(invite));
                     Context context = factory.context;
-                    SheetDialog sheetDialog = (SheetDialog) sheet.getFirst();
+                    BottomSheetDialog sheetDialog = (BottomSheetDialog) sheet.getFirst();
                     ViewGroup base = (LinearLayout) sheet.getSecond();
                     // Both buttons dismiss the same sheet; the last DialogDismissAction argument
                     // tells them apart, 0 for revoke and 1 for close.
-                    base.addView(factory.createButton(host.getString(R.string.ultra_revoke), context.getColor(R.color.warning), false, new DialogDismissAction(sheetDialog, host, invite, 0)), factory.topMarginParams(20));
-                    base.addView(factory.createButton(host.getString(R.string.close), context.getColor(R.color.muted), false, new DialogDismissAction(sheetDialog, host, invite, 1)), factory.topMarginParams(12));
+                    base.addView(factory.createButton(host.formatString(R.string.ultra_revoke), context.getColor(R.color.warning), false, new DialogDismissAction(sheetDialog, host, invite, 0)), factory.topMarginParams(20));
+                    base.addView(factory.createButton(host.formatString(R.string.close), context.getColor(R.color.muted), false, new DialogDismissAction(sheetDialog, host, invite, 1)), factory.topMarginParams(12));
                     sheetDialog.show();
                     break;
                 }
@@ -400,7 +397,7 @@ public final class SwitchAction implements Function0 {
                 {
                     UpdateViewModel viewModel = (UpdateViewModel) this.target;
                     Release release = (Release) this.payload;
-                    UpdatePreferences updatePrefs = viewModel.getPreferences();
+                    UpdatePreferences updatePrefs = viewModel.getPrefs();
                     long versionCode = release.versionCode;
                     SharedPreferences prefs = updatePrefs.prefs;
                     Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
@@ -415,11 +412,11 @@ public final class SwitchAction implements Function0 {
                 {
                     Regex regex = (Regex) this.target;
                     String input = (String) this.payload;
-                    Matcher matcher = regex.pattern.matcher(input);
+                    Matcher matcher = regex.toPattern().matcher(input);
                     Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                     // find(0) resets the matcher and searches from index 0. When nothing matches,
                     // value is still null, so null is returned.
-                    return matcher.find(0) ? new MatchResultImpl(matcher, input) : value;
+                    return matcher.find(0) ? regex.find(input, 0) : value;
                 }
         }
         return Unit.INSTANCE;

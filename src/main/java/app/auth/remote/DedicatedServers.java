@@ -32,7 +32,10 @@ import java.util.Set;
 public final class DedicatedServers {
 
     /** Statuses of dedicated IPs that count as usable. */
-    public static final Set ACTIVE_STATUSES = CollectionFactories.setOf(new String[]{"active", "ending"});
+    public static final Set activeStatuses = CollectionFactories.setOf(new String[]{"active", "ending"});
+
+    /** Same as {@link #ACTIVE_STATUSES}. */
+    public static final Set activeStatuses = ACTIVE_STATUSES;
 
     public static String locationLabel(ServerConfig server) {
         Checks.checkParameterNotNull("server", server);
@@ -64,6 +67,11 @@ public final class DedicatedServers {
                 dedicatedIp == null || StringUtils.isBlank(dedicatedIp) ? null : dedicatedIp}), ", ", null, null, null, 62);
     }
 
+    /** Same as {@link #findServer(int, String, List)}. */
+    public static ServerConfig pickServer(int port, String hostname, List servers) {
+        return findServer(port, hostname, servers);
+    }
+
     /**
      * Dedicated servers are never returned. Among servers on the given port, a hostname match
      * wins, then the one whose default flag is the string "true", then the first one. Returns null
@@ -89,6 +97,15 @@ public final class DedicatedServers {
             }
         }
         return (ServerConfig) CollectionUtils.firstOrNull(matching);
+    }
+
+    /**
+     * The label lookup alone: null when the server has no label, so callers pick their own
+     * fallback.
+     */
+    public static String connectionLabel(ServerConfig server) {
+        Checks.checkParameterNotNull("server", server);
+        return DedicatedLabels.labelFor(server.getDedicatedId(), server.isUltraSeat());
     }
 
     /**
@@ -389,7 +406,7 @@ public final class DedicatedServers {
 
     /**
      * All of id, title, hostname and wgpubkey must be non-blank, and the status must be in
-     * ACTIVE_STATUSES. A null list gives an empty result. Duplicate ids keep the first entry.
+     * activeStatuses. A null list gives an empty result. Duplicate ids keep the first entry.
      */
     public static ArrayList activeIps(List ips) {
         ArrayList mutableList = CollectionUtils.toMutableList((List) (ips == null ? EmptyLists.list : ips));
@@ -403,7 +420,7 @@ public final class DedicatedServers {
                     String hostname = dedicatedIp.hostname;
                     if (hostname != null && !StringUtils.isBlank(hostname)) {
                         String wgpubkey = dedicatedIp.wgpubkey;
-                        if (wgpubkey != null && !StringUtils.isBlank(wgpubkey) && CollectionUtils.contains(ACTIVE_STATUSES, dedicatedIp.status)) {
+                        if (wgpubkey != null && !StringUtils.isBlank(wgpubkey) && CollectionUtils.contains(activeStatuses, dedicatedIp.status)) {
                             usable.add(item);
                         }
                     }

@@ -28,7 +28,7 @@ import app.breach.ui.BreachDetailFragment;
 import app.breach.ui.BreachInputFragment;
 import app.breach.ui.BreachViews;
 import app.breach.ui.HiltBreachScannerBase;
-import app.host.HostActivity;
+import app.ui.BaseActivity;
 import app.menu.MenuToggleAction;
 
 import kotlin.Unit;
@@ -76,8 +76,8 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
         return getViewLifecycleOwner();
     }
 
-    public final HostActivity requireHostActivity() {
-        return (HostActivity) requireActivity();
+    public final BaseActivity requireHostActivity() {
+        return (BaseActivity) requireActivity();
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
         ApiContext apiContext = getStore();
         // Each flow redraws the page; collection follows the view's lifecycle.
         collect(apiContext.getBreachReport());
-        collect(apiContext.getLoading());
+        collect(apiContext.loading);
         collect(apiContext.getAddressChecking());
         renderReport();
     }
@@ -175,7 +175,7 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
         BreachReport report = (BreachReport) apiContext.getBreachReport().getValue();
         page.addView(BreachViews.createText$default(views, getString(R.string.breach_scanner_title), 26.0f, R.color.breach_report_primary, true, 48));
         if (report == null) {
-            boolean loading = ((Boolean) apiContext.getLoading().getValue()).booleanValue();
+            boolean loading = ((Boolean) apiContext.loading.getValue()).booleanValue();
             page.addView(BreachViews.createText$default(views, getString(loading ? R.string.breach_scanner_loading : R.string.breach_scanner_unavailable), 15.0f, R.color.breach_report_secondary, false, 56));
             return;
         }
