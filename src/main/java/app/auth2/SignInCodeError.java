@@ -10,5 +10,22 @@ public enum SignInCodeError {
     WRONG_CODE,
     CODE_ENDED,
     CLOSED,
-    OTHER
+    OTHER;
+
+    /** The error for a reply's error code; a null or unknown code gives OTHER. */
+    public static SignInCodeError fromCode(String code) {
+        if ("5".equals(code)) {
+            return TOO_MANY;
+        }
+        if ("7".equals(code)) {
+            return WRONG_CODE;
+        }
+        if ("8".equals(code)) {
+            return CODE_ENDED;
+        }
+        if ("9".equals(code)) {
+            return CLOSED;
+        }
+        return OTHER;
+    }
 }

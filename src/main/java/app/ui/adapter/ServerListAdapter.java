@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlano.app.R;
 
@@ -37,7 +38,7 @@ import java.util.ListIterator;
 import r0.G_2;
 import r0.e0_2;
 
-public final class ServerListAdapter extends G_2 {
+public final class ServerListAdapter extends RecyclerView.Adapter {
     /**
      * Always read as a List of RowItem; it starts as e5.s_2.m_3 and updateItems swaps it out
      * wholesale.
@@ -51,10 +52,17 @@ public final class ServerListAdapter extends G_2 {
      */
     public boolean dimDedicated;
     public boolean dimServers;
+    /** Whether the rows come from a search; set before the rows are submitted. */
+    public boolean searchMode;
 
     public ServerListAdapter(ServerListPresenterCallbacks serverListPresenterCallbacks) {
         this.listener = serverListPresenterCallbacks;
         this.items = e5.s_2.m_3;
+    }
+
+    /** Replaces the rows with a copy of the given list, dispatching the changes as updateItems does. */
+    public final void submitItems(List items) {
+        updateItems(new ArrayList(items));
     }
 
     // Computes the Myers diff between the current and the new items, then dispatches the batched updates.

@@ -50,7 +50,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.util.NavigationUtils
-import c1.EmailFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog as EmailFragment
 import com.fenlano.app.data.model.InAppMessage
 import com.fenlano.app.data.model.InAppMessages
 import com.fenlano.app.databinding.FragmentServerListBinding
@@ -61,7 +61,7 @@ import app.billing.offers.MessagesCollector
 import app.billing.offers.SearchTextWatcher
 import app.billing.offers.SelectedServerCollector
 import app.billing.offers.GlideClearClickListener
-import app.billing.offers.ServerListCollector
+import app.billing.offers.ServerListStateCollector as ServerListCollector
 import app.billing.offers.ServerListDecoration
 import app.billing.offers.ServerListEvents
 import app.billing.offers.ServerListFragmentHiltBase
@@ -72,9 +72,9 @@ import app.billing.offers.ServerListTouchListener
 import app.billing.offers.ServerSearchRunnable
 import app.billing.offers.StatusCollector
 import timber.log.Timber
-import app.inapp.InAppMessageTracking
+import app.inapp.InAppMessageHelper
 import javax.inject.Inject
-import app.billing.ui.ConnectionHelper
+import app.billing.ui.UltraUpgradeFlow as ConnectionHelper
 import app.connection2.MainViewModel
 import app.connection2.ServerListState
 import app.analytics2.AnalyticsTracker
@@ -158,7 +158,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         // tracked again, but a different id replaces shownMessageId and is tracked.
         if (message != null && message.id != shownMessageId) {
             shownMessageId = message.id
-            InAppMessageTracking.trackShown(analytics, message, "countries_top")
+            InAppMessageHelper.trackActionViewed(analytics, message, "countries_top")
         }
         var items: List<RowItem> = state.buildItems(state.isPremium())
         val adapter = serverAdapter
@@ -337,6 +337,12 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
             0
         }
         listBinding.recyclerView.setPadding(0, topInset + extra, 0, bottomInset)
+    }
+
+    /** Closes the bottom sheet the list shows for an in-app message, if one is open. */
+    fun dismissBottomSheet() {
+        emailFragment?.dismiss()
+        emailFragment = null
     }
 
     /**
