@@ -12,7 +12,7 @@ public enum SignInCodeError {
     CLOSED,
     OTHER;
 
-    /** The error for a reply's error code; a null or unknown code gives OTHER. */
+    /** The constant for the reply's error code; a null or unknown code gives OTHER. */
     public static SignInCodeError fromCode(String code) {
         if ("5".equals(code)) {
             return TOO_MANY;
@@ -23,9 +23,6 @@ public enum SignInCodeError {
         if ("8".equals(code)) {
             return CODE_ENDED;
         }
-        if ("9".equals(code)) {
-            return CLOSED;
-        }
-        return OTHER;
+        return "9".equals(code) ? CLOSED : OTHER;
     }
 }

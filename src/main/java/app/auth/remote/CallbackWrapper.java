@@ -26,4 +26,10 @@ public final class CallbackWrapper implements Consumer<Object> {
     public final void executeWithParams(Object value) {
         this.callback.invoke(value);
     }
+
+    /** Rx delivers the value here; it goes to the callback like executeWithParams. */
+    @Override
+    public void accept(Object value) {
+        executeWithParams(value);
+    }
 }
