@@ -5,27 +5,26 @@ import mail.EmailFragment;
 import mail.EmptyFragmentEntry;
 import mail.FragmentEntry;
 
-import account.AccountClient;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 
 import okhttp3.internal.connection.RealConnectionPool;
 
-import settings.SettingsSource;
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
-import compat.Accessibility;
-import compat.ApplyInsetsListener;
-import compat.KeyboardController;
-import compat.LeaveContinuation;
-import compat.WindowInsetsInfo;
-import compat.ViewRunnable;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import viewcompat.ViewRunnable;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import nodes.NodeProvider;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
-import requests.MessageRequest;
+import androidx.concurrent.futures.ResolvableFuture;
 
-import crash.CrashHandlerTask;
-import crash.CrashReporter;
-import crash.TaskAwaiter;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController.CrashHandlerTask;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
+import com.google.firebase.crashlytics.internal.common.Utils;
 
 import app.auth.remote.IdleState;
 import state.PendingState;
@@ -71,10 +70,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import app.analytics2.AnalyticsTracker;
 import kotlin.NoWhenBranchMatchedException;
 
-import listeners.InsetsListener;
 
-import futures.FailureValue;
-import futures.Futures;
 
 import init.DefaultInitializer;
 
@@ -84,11 +80,10 @@ import java.util.concurrent.ThreadFactory;
 
 import androidx.core.view.ContentInfoCompat;
 
-import layout.BehaviorLayoutParams;
 
-import config.AppSettings;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
-import worker.BackgroundWorker;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 
 import plugins.AnalyticsPlugin;
 
@@ -97,7 +92,7 @@ import display.DisplayType;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 // Which members are meaningful depends on kind, set by the constructor that was used.
-public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, ViewBinding, SuccessContinuation {
+public class MultiTypeHolder implements OnApplyWindowInsetsListener, EmailFragment, ViewBinding, SuccessContinuation {
     public static volatile MultiTypeHolder instance;
     public Object value;
     public int kind;
@@ -123,7 +118,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
                 break;
 
             case 18:
-                this.value = new NodeProvider(this);
+                this.value = new AccessibilityNodeProviderCompat().getProvider();
                 break;
 
             case 28:
@@ -156,8 +151,7 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
         // From API 30 the view goes in a KeyboardController; earlier versions wrap it in a kind-16
         // holder instead.
         if (Build.VERSION.SDK_INT >= 30) {
-            KeyboardController windowInsets = new KeyboardController(16, view);
-            windowInsets.view = view;
+            WindowInsetsControllerCompat windowInsets = ViewCompat.getWindowInsetsController(view);
             this.value = windowInsets;
         } else {
             this.value = new MultiTypeHolder(16, view);
@@ -237,14 +231,12 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
     }
 
     @Override
-    public WindowInsetsInfo onApplyInsets(View view, WindowInsetsInfo windowInsetsInfo) {
-        LeaveContinuation windowInsetsCompat = windowInsetsInfo.impl;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsInfo) {
+        WindowInsetsCompat windowInsetsCompat = windowInsetsInfo;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.value;
         // Repeated identical insets skip all work, including the layout request.
-        if (!Objects.equals(coordinatorLayout.mLastInsets, windowInsetsInfo)) {
-            coordinatorLayout.mLastInsets = windowInsetsInfo;
-            boolean isThereAnyStatusBarInset = windowInsetsInfo.getTopInset() > 0;
-            coordinatorLayout.mDrawStatusBarBackground = isThereAnyStatusBarInset;
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), windowInsetsInfo)) {
+            boolean isThereAnyStatusBarInset = windowInsetsInfo.getSystemWindowInsetTop() > 0;
             // Drawing stays enabled when a status-bar inset exists or a background is set;
             // otherwise the view is marked as not drawing.
             coordinatorLayout.setWillNotDraw(!isThereAnyStatusBarInset && coordinatorLayout.getBackground() == null);
@@ -252,9 +244,8 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
-                    WeakHashMap weakHashMap = Accessibility.viewMap;
                     // The loop only stops early; it changes nothing on the children.
-                    if (childAt.getFitsSystemWindows() && ((BehaviorLayoutParams) childAt.getLayoutParams()).behavior != null && windowInsetsCompat.isConsumed()) {
+                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && windowInsetsCompat.isConsumed()) {
                         break;
                     }
                 }
@@ -283,30 +274,30 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
         // and completes at once.
         switch (this.kind) {
             case 26: {
-                AppSettings settings = (AppSettings) appSettings;
-                CrashReporter crashReporter = ((CrashHandlerTask) this.value).reporter;
+                Settings settings = (Settings) appSettings;
+                CrashlyticsController crashReporter = ((CrashHandlerTask) this.value).reporter;
                 Task task;
                 // Null settings complete with a null result instead of failing the chain.
                 if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
                     task = Tasks.forResult(null);
                 } else {
-                    task = Tasks.whenAll(Arrays.asList(new Task[]{CrashReporter.logPendingEvents(crashReporter), crashReporter.coordinator.sendReports(null, crashReporter.workers.common)}));
+                    task = Tasks.whenAll(Arrays.asList(new Task<?>[]{CrashlyticsController.logPendingEvents(crashReporter), crashReporter.coordinator.sendReports(null, crashReporter.workers.common)}));
                 }
                 return task;
             }
             default: {
-                AppSettings settings = (AppSettings) appSettings;
-                AccountClient accountClient = (AccountClient) this.value;
+                Settings settings = (Settings) appSettings;
+                CrashlyticsCore accountClient = (CrashlyticsCore) this.value;
                 if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
                     return Tasks.forResult(null);
                 } else {
-                    CrashReporter crashReporter = (CrashReporter) accountClient.controller;
-                    CrashReporter.logPendingEvents(crashReporter);
+                    CrashlyticsController crashReporter = accountClient.controller;
+                    CrashlyticsController.logPendingEvents(crashReporter);
                     crashReporter.coordinator.sendReports(null, crashReporter.workers.common);
                     // Resolves pending reports right away, without waiting for the send to finish.
-                    crashReporter.pendingReports.resolve(null);
+                    crashReporter.pendingReports.trySetResult(null);
                     return Tasks.forResult(null);
                 }
             }
@@ -348,8 +339,8 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
         return ((SavedStateHandleHolder) this.value) == null;
     }
 
-    public void handleUncaughtException(SettingsSource crashedInfo, Thread thread, Throwable error) {
-        CrashReporter crashReporter = (CrashReporter) this.value;
+    public void handleUncaughtException(SettingsProvider crashedInfo, Thread thread, Throwable error) {
+        CrashlyticsController crashReporter = (CrashlyticsController) this.value;
         // Holding the reporter's lock serializes concurrent crashes so that each is queued and
         // awaited one at a time.
         synchronized (crashReporter) {
@@ -357,17 +348,17 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
             thread.getName();
             long time = System.currentTimeMillis();
             final CrashHandlerTask crashTask = new CrashHandlerTask(crashReporter, time, error, thread, crashedInfo);
-            BackgroundWorker settingsController = crashReporter.workers.common;
+            CrashlyticsWorker settingsController = crashReporter.workers.common;
             Task task;
             // Appending to the worker's tail under its lock keeps crash handling ordered after
             // earlier queued work.
             synchronized (settingsController.lock) {
-                task = settingsController.tail = settingsController.tail.continueWithTask(settingsController.executor, new InsetsListener(16, crashTask));
+                task = settingsController.submitTask(crashTask);
             }
             try {
                 // A timeout or failure is only logged, so the uncaught-exception path never throws
                 // from here.
-                TaskAwaiter.await(task);
+                Utils.awaitEvenIfOnMainThread(task);
             } catch (TimeoutException unused) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
             } catch (Exception e2) {
@@ -403,12 +394,10 @@ public class MultiTypeHolder implements ApplyInsetsListener, EmailFragment, View
     }
 
     public void setException(Exception error) {
-        MessageRequest requestedSubredditQuery = (MessageRequest) this.value;
-        FailureValue actualResult = new FailureValue(error);
+        ResolvableFuture requestedSubredditQuery = (ResolvableFuture) this.value;
         // Only the first completion wins; if the request already holds a value, this error is
         // dropped.
-        if (Futures.helper.casValue(requestedSubredditQuery, null, actualResult)) {
-            Futures.complete(requestedSubredditQuery);
+        if (requestedSubredditQuery.setException(error)) {
         }
     }
 

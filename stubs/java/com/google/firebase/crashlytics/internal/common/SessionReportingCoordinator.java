@@ -4,10 +4,13 @@
  */
 package com.google.firebase.crashlytics.internal.common;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.internal.metadata.EventMetadata;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public class SessionReportingCoordinator {
     /** One persisted event: what was thrown, on which thread, its type and metadata. */
@@ -31,5 +34,10 @@ public class SessionReportingCoordinator {
 
     public synchronized void persistEvent(Throwable throwable, Thread thread, String eventType, EventMetadata metadata, boolean includeAllThreads) {
         events.add(new PersistedEvent(throwable, thread.getName(), eventType, metadata, includeAllThreads));
+    }
+
+    /** Sends the finished reports (of sessionId alone when not null); nothing is sent here. */
+    public Task<Void> sendReports(String sessionId, Executor executor) {
+        return Tasks.forResult(null);
     }
 }

@@ -1,0 +1,10 @@
+package state;
+
+/**
+ * Work has started; any new state replaces it.
+ */
+public final class StartedState extends State {
+    public StartedState() {
+        super(0);
+    }
+}
