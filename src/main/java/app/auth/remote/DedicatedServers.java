@@ -3,16 +3,15 @@ package app.auth.remote;
 import com.fenlano.app.data.model.response.DedicatedIp;
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import checks.Checks;
 import client.AccountClient;
-import collections.CollectionFactories;
-import collections.CollectionSizes;
-import collections.CollectionUtils;
-import collections.EmptyLists;
-import collections.SetUtils;
-import result.ResultFailure;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.analytics2.PortConfig;
-import text.StringUtils;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -32,17 +31,17 @@ import java.util.Set;
 public final class DedicatedServers {
 
     /** Statuses of dedicated IPs that count as usable. */
-    public static final Set ACTIVE_STATUSES = CollectionFactories.setOf(new String[]{"active", "ending"});
+    public static final Set ACTIVE_STATUSES = SetsKt.setOf(new String[]{"active", "ending"});
 
     public static String locationLabel(ServerConfig server) {
-        Checks.checkParameterNotNull("server", server);
+        Intrinsics.checkNotNullParameter(server, "server");
         String dedicatedCountryCode = server.getDedicatedCountryCode();
         if (dedicatedCountryCode == null) {
             return server.getCountry();
         }
         String dedicatedIp = server.getDedicatedIp();
         if (dedicatedIp != null) {
-            if (StringUtils.isBlank(dedicatedIp)) {
+            if (StringsKt.isBlank(dedicatedIp)) {
                 dedicatedIp = null;
             }
             if (dedicatedIp != null) {
@@ -57,11 +56,11 @@ public final class DedicatedServers {
      * "Germany" and a blank IP give "Home, Germany".
      */
     public static String fullLabel(String prefix, ServerConfig server) {
-        Checks.checkParameterNotNull("server", server);
+        Intrinsics.checkNotNullParameter(server, "server");
         String country = server.getCountry();
         String dedicatedIp = server.getDedicatedIp();
-        return CollectionUtils.joinToString(CollectionFactories.listOfNotNull(new String[]{prefix, country,
-                dedicatedIp == null || StringUtils.isBlank(dedicatedIp) ? null : dedicatedIp}), ", ", null, null, null, 62);
+        return CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{prefix, country,
+                dedicatedIp == null || StringsKt.isBlank(dedicatedIp) ? null : dedicatedIp}), ", ", "", "", -1, "...", null);
     }
 
     /**
@@ -70,7 +69,7 @@ public final class DedicatedServers {
      * if none match.
      */
     public static ServerConfig findServer(int port, String hostname, List servers) {
-        Checks.checkParameterNotNull("servers", servers);
+        Intrinsics.checkNotNullParameter(servers, "servers");
         ArrayList matching = new ArrayList();
         for (Object server : servers) {
             ServerConfig serverConfig = (ServerConfig) server;
@@ -79,16 +78,16 @@ public final class DedicatedServers {
             }
         }
         for (Object server : matching) {
-            if (hostname != null && Checks.areEqual(((ServerConfig) server).getHostname(), hostname)) {
+            if (hostname != null && Intrinsics.areEqual(((ServerConfig) server).getHostname(), hostname)) {
                 return (ServerConfig) server;
             }
         }
         for (Object server : matching) {
-            if (Checks.areEqual(((ServerConfig) server).getDefault_server(), "true")) {
+            if (Intrinsics.areEqual(((ServerConfig) server).getDefault_server(), "true")) {
                 return (ServerConfig) server;
             }
         }
-        return (ServerConfig) CollectionUtils.firstOrNull(matching);
+        return (ServerConfig) CollectionsKt.firstOrNull(matching);
     }
 
     /**
@@ -96,7 +95,7 @@ public final class DedicatedServers {
      * fallback.
      */
     public static String connectionLabel(ServerConfig server) {
-        Checks.checkParameterNotNull("server", server);
+        Intrinsics.checkNotNullParameter(server, "server");
         return DedicatedLabels.labelFor(server.getDedicatedId(), server.isUltraSeat());
     }
 
@@ -104,7 +103,7 @@ public final class DedicatedServers {
      * The label lookup takes precedence; the location label is only the fallback.
      */
     public static String displayName(ServerConfig server) {
-        Checks.checkParameterNotNull("server", server);
+        Intrinsics.checkNotNullParameter(server, "server");
         Map labels = DedicatedLabels.LABELS;
         String label = DedicatedLabels.labelFor(server.getDedicatedId(), server.isUltraSeat());
         if (label == null) {
@@ -124,14 +123,14 @@ public final class DedicatedServers {
         for (DedicatedIp dedicatedIp : (ArrayList<DedicatedIp>) activeIps) {
             activeIds.add(dedicatedIp.id);
         }
-        ArrayList mutableList = CollectionUtils.toMutableList((List) (ips == null ? EmptyLists.list : ips));
+        ArrayList mutableList = (ArrayList) CollectionsKt.toMutableList((Collection) (ips == null ? EmptyList.INSTANCE : ips));
         ArrayList pending = new ArrayList();
         for (Object item : mutableList) {
             DedicatedIp dedicatedIp = (DedicatedIp) item;
             String id = dedicatedIp.id;
-            if (id != null && !StringUtils.isBlank(id)) {
+            if (id != null && !StringsKt.isBlank(id)) {
                 String title = dedicatedIp.title;
-                if (title != null && !StringUtils.isBlank(title) && Checks.areEqual(dedicatedIp.status, "pending") && !activeIds.contains(dedicatedIp.id)) {
+                if (title != null && !StringsKt.isBlank(title) && Intrinsics.areEqual(dedicatedIp.status, "pending") && !activeIds.contains(dedicatedIp.id)) {
                     pending.add(item);
                 }
             }
@@ -148,8 +147,8 @@ public final class DedicatedServers {
 
     /** Returns {@link IdleState#INSTANCE} when the stored dedicated server still matches the fresh data. */
     public static ConnectUtils resolveSelection(ServerConfig server, List ips, Collection pendingIds) {
-        Checks.checkParameterNotNull("ips", ips);
-        Checks.checkParameterNotNull("pendingIds", pendingIds);
+        Intrinsics.checkNotNullParameter(ips, "ips");
+        Intrinsics.checkNotNullParameter(pendingIds, "pendingIds");
         String dedicatedId = server == null ? null : server.getDedicatedId();
         if (dedicatedId != null) {
             Object match = null;
@@ -159,7 +158,7 @@ public final class DedicatedServers {
                     break;
                 }
                 Object next = it.next();
-                if (Checks.areEqual(((DedicatedIp) next).id, dedicatedId)) {
+                if (Intrinsics.areEqual(((DedicatedIp) next).id, dedicatedId)) {
                     match = next;
                     break;
                 }
@@ -173,11 +172,11 @@ public final class DedicatedServers {
             ServerConfig freshConfig = toServerConfig(dedicatedIp);
             // Every field carried into the config must match, or the fresh config replaces the
             // stored one.
-            if (Checks.areEqual(freshConfig.getHostname(), server.getHostname())
-                    && Checks.areEqual(freshConfig.getCountry(), server.getCountry())
-                    && Checks.areEqual(freshConfig.getWgPublicKey(), server.getWgPublicKey())
-                    && Checks.areEqual(freshConfig.getFlagUrl(), server.getFlagUrl())
-                    && Checks.areEqual(freshConfig.getDedicatedIp(), server.getDedicatedIp())) {
+            if (Intrinsics.areEqual(freshConfig.getHostname(), server.getHostname())
+                    && Intrinsics.areEqual(freshConfig.getCountry(), server.getCountry())
+                    && Intrinsics.areEqual(freshConfig.getWgPublicKey(), server.getWgPublicKey())
+                    && Intrinsics.areEqual(freshConfig.getFlagUrl(), server.getFlagUrl())
+                    && Intrinsics.areEqual(freshConfig.getDedicatedIp(), server.getDedicatedIp())) {
                 Double freshLatitude = freshConfig.getLatitude();
                 Double latitude = server.getLatitude();
                 // Coordinates compare by value, and two nulls count as equal.
@@ -187,10 +186,10 @@ public final class DedicatedServers {
                     Double longitude = server.getLongitude();
                     if ((freshLongitude == null ? longitude == null
                             : longitude != null && freshLongitude.doubleValue() == longitude.doubleValue())
-                            && Checks.areEqual(freshConfig.getDedicatedEnds(), server.getDedicatedEnds())
-                            && Checks.areEqual(freshConfig.getDedicatedCountryCode(), server.getDedicatedCountryCode())
+                            && Intrinsics.areEqual(freshConfig.getDedicatedEnds(), server.getDedicatedEnds())
+                            && Intrinsics.areEqual(freshConfig.getDedicatedCountryCode(), server.getDedicatedCountryCode())
                             && freshConfig.isDedicatedTrial() == server.isDedicatedTrial()
-                            && Checks.areEqual(freshConfig.getDedicatedExpires(), server.getDedicatedExpires())
+                            && Intrinsics.areEqual(freshConfig.getDedicatedExpires(), server.getDedicatedExpires())
                             && freshConfig.isDedicatedIpChangePending() == server.isDedicatedIpChangePending()) {
                         return IdleState.INSTANCE;
                     }
@@ -206,7 +205,7 @@ public final class DedicatedServers {
      */
     public static ConnectUtils expiryState(ServerConfig server, LocalDate today) {
         ConnectUtils expired = ExpiryVariants.EXPIRED;
-        Checks.checkParameterNotNull("server", server);
+        Intrinsics.checkNotNullParameter(server, "server");
         if (server.isDedicatedIpChangePending()) {
             return ExpiryVariants.IP_CHANGE_PENDING;
         }
@@ -219,9 +218,9 @@ public final class DedicatedServers {
                 try {
                     parsed = LocalDate.parse(dedicatedEnds);
                 } catch (Throwable th) {
-                    parsed = com.bumptech.glide.c_2.k(th);
+                    parsed = ResultKt.createFailure(th);
                 }
-                if (!(parsed instanceof ResultFailure)) {
+                if (!(parsed instanceof Result.Failure)) {
                     endDate = (LocalDate) parsed;
                 }
             }
@@ -237,12 +236,12 @@ public final class DedicatedServers {
             Object parsed;
             try {
                 // Only the date part of the timestamp is parsed.
-                parsed = LocalDate.parse(StringUtils.take(10, dedicatedExpires));
+                parsed = LocalDate.parse(StringsKt.take(dedicatedExpires, 10));
             } catch (Throwable th) {
-                parsed = com.bumptech.glide.c_2.k(th);
+                parsed = ResultKt.createFailure(th);
             }
             // A parse failure falls through to TRIAL_WITHOUT_DATE.
-            LocalDate expiresDate = (LocalDate) (parsed instanceof ResultFailure ? null : parsed);
+            LocalDate expiresDate = (LocalDate) (parsed instanceof Result.Failure ? null : parsed);
             if (expiresDate != null) {
                 return expiresDate.isAfter(today) ? new FreeUntil(expiresDate) : expired;
             }
@@ -255,16 +254,16 @@ public final class DedicatedServers {
      * not from the record.
      */
     public static ServerConfig toServerConfig(DedicatedIp dedicatedIp) {
-        Checks.checkParameterNotNull("ip", dedicatedIp);
+        Intrinsics.checkNotNullParameter(dedicatedIp, "ip");
         String id = dedicatedIp.id;
-        Checks.checkNotNull(id);
+        Intrinsics.checkNotNull(id);
         String hostname = dedicatedIp.hostname;
-        Checks.checkNotNull(hostname);
+        Intrinsics.checkNotNull(hostname);
         int port = PortConfig.current().port;
         String title = dedicatedIp.title;
         String flag = dedicatedIp.flag;
         String wgpubkey = dedicatedIp.wgpubkey;
-        Checks.checkNotNull(wgpubkey);
+        Intrinsics.checkNotNull(wgpubkey);
         String address = dedicatedIp.ip;
         Double latitude = dedicatedIp.lat;
         // Out-of-range coordinates are dropped rather than clamped, e.g. a latitude of 91.0
@@ -288,36 +287,36 @@ public final class DedicatedServers {
         }
         String expires = dedicatedIp.expires;
         // The end date is only kept while the status is "ending".
-        String endingDate = expires != null && Checks.areEqual(dedicatedIp.status, "ending") ? expires : null;
+        String endingDate = expires != null && Intrinsics.areEqual(dedicatedIp.status, "ending") ? expires : null;
         String country = dedicatedIp.country;
         String countryCode = null;
         if (country != null) {
             Locale locale = Locale.ROOT;
-            String upperCase = StringUtils.trim(country).toString().toUpperCase(locale);
-            Checks.checkExpressionNotNull("toUpperCase(...)", upperCase);
+            String upperCase = StringsKt.trim((CharSequence) country).toString().toUpperCase(locale);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             // The country is trimmed and upper-cased with ROOT, so " de " becomes "DE". An empty
             // result becomes null.
             countryCode = upperCase.length() > 0 ? upperCase : null;
         }
         ServerConfig dedicated = ServerConfig.dedicated(id, hostname, port, title, flag, wgpubkey, address, latitude, longitude, endingDate, countryCode);
-        boolean trial = Checks.areEqual(dedicatedIp.trial, Boolean.TRUE);
+        boolean trial = Intrinsics.areEqual(dedicatedIp.trial, Boolean.TRUE);
         String trialExpires = dedicatedIp.expires;
         // The trial expiry is only kept for records flagged as a trial.
-        if (!(trialExpires != null && Checks.areEqual(dedicatedIp.trial, Boolean.TRUE))) {
+        if (!(trialExpires != null && Intrinsics.areEqual(dedicatedIp.trial, Boolean.TRUE))) {
             trialExpires = null;
         }
-        ServerConfig withDedicatedState = dedicated.withDedicatedState(trial, trialExpires, Checks.areEqual(dedicatedIp.ipChangePending, Boolean.TRUE));
+        ServerConfig withDedicatedState = dedicated.withDedicatedState(trial, trialExpires, Intrinsics.areEqual(dedicatedIp.ipChangePending, Boolean.TRUE));
         String connectIp = null;
         String rawConnectIp = dedicatedIp.connectIp;
         if (rawConnectIp != null) {
-            String trimmed = StringUtils.trim(rawConnectIp).toString();
+            String trimmed = StringsKt.trim((CharSequence) rawConnectIp).toString();
             // Only an IPv4 literal is accepted as the connect IP. Anything else leaves it null.
             if (trimmed != null && ServerHostResolver.isIpv4Address(trimmed)) {
                 connectIp = trimmed;
             }
         }
         ServerConfig withConnectIp = withDedicatedState.withConnectIp(connectIp);
-        Checks.checkExpressionNotNull("withConnectIp(...)", withConnectIp);
+        Intrinsics.checkNotNullExpressionValue(withConnectIp, "withConnectIp(...)");
         return withConnectIp;
     }
 
@@ -326,8 +325,8 @@ public final class DedicatedServers {
      * toServerConfig.
      */
     public static ArrayList toServerConfigs(List ips) {
-        Checks.checkParameterNotNull("ips", ips);
-        ArrayList configs = new ArrayList(CollectionSizes.sizeOrDefault(ips));
+        Intrinsics.checkNotNullParameter(ips, "ips");
+        ArrayList configs = new ArrayList(CollectionsKt.collectionSizeOrDefault(ips, 10));
         Iterator it = ips.iterator();
         while (it.hasNext()) {
             configs.add(toServerConfig((DedicatedIp) it.next()));
@@ -356,10 +355,10 @@ public final class DedicatedServers {
                 activeIds.add(id);
             }
         }
-        ArrayList allIds = CollectionUtils.plus(activeIds, pendingIds);
+        ArrayList allIds = (ArrayList) CollectionsKt.plus((Collection) activeIds, pendingIds);
         Collection newIds;
         if (knownIds == null) {
-            newIds = EmptyLists.list;
+            newIds = EmptyList.INSTANCE;
         } else {
             ArrayList ids = new ArrayList();
             for (DedicatedIp dedicatedIp : (ArrayList<DedicatedIp>) activeIps) {
@@ -377,7 +376,7 @@ public final class DedicatedServers {
             newIds = unknownIds;
         }
         // Candidates are kept only if their id is still active or pending.
-        Iterable candidateIds = SetUtils.plus(selectedIds, newIds);
+        Iterable candidateIds = SetsKt.plus((Set) selectedIds, newIds);
         HashSet validIds = new HashSet();
         for (Object id : candidateIds) {
             if (allIds.contains((String) id)) {
@@ -385,11 +384,11 @@ public final class DedicatedServers {
             }
         }
         // Pending ids are always part of the selection.
-        LinkedHashSet selection = SetUtils.plus(validIds, pendingIds);
+        LinkedHashSet selection = (LinkedHashSet) SetsKt.plus((Set) validIds, pendingIds);
         ArrayList selectedIps = new ArrayList();
         // Only active IPs are returned as selected, never pending ones.
         for (Object item : activeIps) {
-            if (CollectionUtils.contains(candidateIds, ((DedicatedIp) item).id)) {
+            if (CollectionsKt.contains(candidateIds, ((DedicatedIp) item).id)) {
                 selectedIps.add(item);
             }
         }
@@ -401,18 +400,18 @@ public final class DedicatedServers {
      * ACTIVE_STATUSES. A null list gives an empty result. Duplicate ids keep the first entry.
      */
     public static ArrayList activeIps(List ips) {
-        ArrayList mutableList = CollectionUtils.toMutableList((List) (ips == null ? EmptyLists.list : ips));
+        ArrayList mutableList = (ArrayList) CollectionsKt.toMutableList((Collection) (ips == null ? EmptyList.INSTANCE : ips));
         ArrayList usable = new ArrayList();
         for (Object item : mutableList) {
             DedicatedIp dedicatedIp = (DedicatedIp) item;
             String id = dedicatedIp.id;
-            if (id != null && !StringUtils.isBlank(id)) {
+            if (id != null && !StringsKt.isBlank(id)) {
                 String title = dedicatedIp.title;
-                if (title != null && !StringUtils.isBlank(title)) {
+                if (title != null && !StringsKt.isBlank(title)) {
                     String hostname = dedicatedIp.hostname;
-                    if (hostname != null && !StringUtils.isBlank(hostname)) {
+                    if (hostname != null && !StringsKt.isBlank(hostname)) {
                         String wgpubkey = dedicatedIp.wgpubkey;
-                        if (wgpubkey != null && !StringUtils.isBlank(wgpubkey) && CollectionUtils.contains(ACTIVE_STATUSES, dedicatedIp.status)) {
+                        if (wgpubkey != null && !StringsKt.isBlank(wgpubkey) && CollectionsKt.contains(ACTIVE_STATUSES, dedicatedIp.status)) {
                             usable.add(item);
                         }
                     }
