@@ -31,7 +31,7 @@ import java.util.Set;
 public final class DedicatedServers {
 
     /** Statuses of dedicated IPs that count as usable. */
-    public static final Set ACTIVE_STATUSES = SetsKt.setOf(new String[]{"active", "ending"});
+    public static final Set activeStatuses = SetsKt.setOf(new String[]{"active", "ending"});
 
     public static String locationLabel(ServerConfig server) {
         Intrinsics.checkNotNullParameter(server, "server");
@@ -61,6 +61,11 @@ public final class DedicatedServers {
         String dedicatedIp = server.getDedicatedIp();
         return CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{prefix, country,
                 dedicatedIp == null || StringsKt.isBlank(dedicatedIp) ? null : dedicatedIp}), ", ", "", "", -1, "...", null);
+    }
+
+    /** Same as {@link #findServer(int, String, List)}. */
+    public static ServerConfig pickServer(int port, String hostname, List servers) {
+        return findServer(port, hostname, servers);
     }
 
     /**
@@ -397,7 +402,7 @@ public final class DedicatedServers {
 
     /**
      * All of id, title, hostname and wgpubkey must be non-blank, and the status must be in
-     * ACTIVE_STATUSES. A null list gives an empty result. Duplicate ids keep the first entry.
+     * activeStatuses. A null list gives an empty result. Duplicate ids keep the first entry.
      */
     public static ArrayList activeIps(List ips) {
         ArrayList mutableList = (ArrayList) CollectionsKt.toMutableList((Collection) (ips == null ? EmptyList.INSTANCE : ips));
@@ -411,7 +416,7 @@ public final class DedicatedServers {
                     String hostname = dedicatedIp.hostname;
                     if (hostname != null && !StringsKt.isBlank(hostname)) {
                         String wgpubkey = dedicatedIp.wgpubkey;
-                        if (wgpubkey != null && !StringsKt.isBlank(wgpubkey) && CollectionsKt.contains(ACTIVE_STATUSES, dedicatedIp.status)) {
+                        if (wgpubkey != null && !StringsKt.isBlank(wgpubkey) && CollectionsKt.contains(activeStatuses, dedicatedIp.status)) {
                             usable.add(item);
                         }
                     }
