@@ -94,7 +94,7 @@ public final class RenderDetailsCoroutine extends SuspendLambda implements Funct
             // clear and redraw the container.
             if (!Intrinsics.areEqual(fragment.shownUser, user)) {
                fragment.shownUser = user;
-               Membership own = ((Memberships)((MainViewModel)fragment.ultraViewModel.getValue()).membershipRepository.memberships.getValue()).own;
+               Membership own = ((Memberships)((MainViewModel)fragment.ultraViewModel.getValue()).ultraManager.memberships.getValue()).own;
                // Without the caller's own membership the rows are not rebuilt, yet shownUser is
                // already set, so an equal later update will also be skipped.
                if (own != null) {
