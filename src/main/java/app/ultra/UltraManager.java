@@ -34,7 +34,7 @@ public final class UltraManager {
     public static volatile boolean ultraEnabled = false;
     public static final JsonAdapter<AccountStatusResponseModel> statusCodec = GsonHolder.moshi.adapter(AccountStatusResponseModel.class);
     public final AppPreferences storage;
-    public final MutableStateFlow membershipsState;
+    public final MutableStateFlow<Memberships> membershipsState;
     public final StateFlow<Memberships> memberships;
     public final MutableStateFlow salesState;
     public final StateFlow sales;

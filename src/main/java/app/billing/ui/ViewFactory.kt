@@ -28,7 +28,6 @@ import androidx.fragment.app.FragmentActivity
 import app.layout.RowViews
 import app.listeners.AttachListener
 import app.listeners.ClickListener
-import app.registrars.MultiStepHandler
 import app.section.SectionViews
 import app.ui.ButtonStyle
 import app.ui.FontLoader
@@ -362,7 +361,7 @@ class ViewFactory(val context: Context) {
         shellLayout.addView(ScrollView(host).apply {
             addView(contentLayout)
         }, LinearLayout.LayoutParams(-1, -2))
-        ViewCompat.setOnApplyWindowInsetsListener(shellLayout, MultiStepHandler(3))
+        ViewCompat.setOnApplyWindowInsetsListener(shellLayout, BottomInsetsListener())
         sheet.setContentView(shellLayout)
         sheet.window?.decorView?.addOnAttachStateChangeListener(AttachListener(1, sheet))
         // 16 is SOFT_INPUT_ADJUST_RESIZE, letting the window shrink so fields stay visible above
