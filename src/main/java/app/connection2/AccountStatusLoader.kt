@@ -118,7 +118,7 @@ class AccountStatusLoader(
                                 val welcomeState = ultraManager.welcomeState
                                 // The welcome info gets the seat's server host, or null when there
                                 // is no seat.
-                                welcomeState.value = WelcomeInfo(server?.host, true)
+                                welcomeState.value = WelcomeInfo(server?.name, true)
                                 ultraManager.pendingRecovery = true
                                 ultraManager.updateEnabled()
                             }

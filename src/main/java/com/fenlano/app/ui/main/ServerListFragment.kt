@@ -148,7 +148,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         // or null if none remains.
         val message: InAppMessage? = if (!state.loading && !searchActive) {
             InAppMessages.forAccount(
-                InAppMessageRepository.messagesOfKind(messages, InAppMessage.Kind.CARD),
+                messages.visibleMessages(InAppMessage.Kind.CARD),
                 premium,
             ).firstOrNull()
         } else {
