@@ -1,6 +1,6 @@
 package com.fenlano.app.data.model;
 
-import billing.WinBack;
+import app.billing2.WinBack;
 
 /**
  * Immutable snapshot of subscription state; winBack and inTrial may be null.
