@@ -17,12 +17,6 @@ public final class CallbackWrapper implements Consumer<Object> {
         this.callback = callback;
     }
 
-    /** As an Rx consumer: the value goes to the callback. */
-    @Override
-    public final void accept(Object value) {
-        executeWithParams(value);
-    }
-
     public final void executeWithParams(Object value) {
         this.callback.invoke(value);
     }
