@@ -6,7 +6,7 @@ import app.auth.remote.SignInMapper
 import app.auth.remote.StatusCode
 import app.device.TvDialogs
 import app.host.CoroutineHost
-import app.prefs.PreferenceWriter
+import app.prefs.PreferenceUtils as PreferenceWriter
 import app.billing.offers.ActionRunner
 import com.fenlano.app.R
 import com.fenlano.app.data.model.request.ChangeEmailRequestModel

@@ -5,7 +5,7 @@ import app.auth.remote.SignInMapper;
 import app.functions.Function1;
 import app.intrinsics.Intrinsics;
 import app.lang.Unit;
-import app.signin.CoroutineHost;
+import app.host.CoroutineHost;
 import app.streams.StreamUtils;
 import app.text.StringUtils;
 

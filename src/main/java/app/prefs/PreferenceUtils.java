@@ -20,6 +20,11 @@ public final class PreferenceUtils {
         editor.apply();
     }
 
+    /** Stores the value under key; preferences is the SharedPreferences of a preferences wrapper. */
+    public static void putString(Object preferences, String key, String value) {
+        ((SharedPreferences) preferences).edit().putString(key, value).apply();
+    }
+
     public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }

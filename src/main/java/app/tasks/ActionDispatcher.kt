@@ -25,6 +25,7 @@ import com.fenlano.app.ui.introTv.MainIntroTvFragment
 import com.fenlano.app.ui.main.MainActivity
 import com.fenlano.app.ui.main.menu.MenuMainFragment
 import com.fenlano.app.ui.signup.SignupFragment
+import com.fenlano.app.databinding.FragmentSignupBinding
 import app.auth2.SignUpError
 import androidx.navigation.NavController
 import app.update.UpdateViewModel
@@ -251,9 +252,9 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Fun
                 val insets = arg as androidx.core.graphics.Insets
                 Intrinsics.checkNotNullParameter(insets, "it")
                 val binding = fragment.binding
-                StreamUtils.applyEdgeMarginWithOffset(binding.n, EdgeSide.START, insets.top, 0)
+                StreamUtils.applyEdgeMarginWithOffset((binding as FragmentSignupBinding).helpIcon, EdgeSide.START, insets.top, 0)
                 val layoutBinding = fragment.binding
-                val linearLayout = layoutBinding.r
+                val linearLayout = (layoutBinding as FragmentSignupBinding).root
                 val marginLayoutParams = linearLayout.getLayoutParams() as ViewGroup.MarginLayoutParams
                 // The top inset is applied as a margin here, alongside the start-side inset
                 // applied above.

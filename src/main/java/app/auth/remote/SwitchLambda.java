@@ -18,7 +18,7 @@ import app.login.ExistsCode;
 import app.login.NoticeEvent;
 import app.login.PromptState;
 import app.login.VerifySignInCode;
-import app.threading.CoroutineHost;
+import app.host.CoroutineHost;
 import app.ui.EdgeSide;
 import app.ui.util.StreamUtils;
 

@@ -8,7 +8,7 @@ import app.auth.remote.SignInMapper;
 import app.core.AccountService;
 import app.inapp.InAppMessageHelper;
 import app.login.SwitchAction;
-import app.signin.CoroutineHost;
+import app.host.CoroutineHost;
 import app.device.TvDialogs;
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.InAppMessage;
