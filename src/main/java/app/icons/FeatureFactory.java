@@ -5,9 +5,9 @@ import android.content.Context;
 import com.fenlano.app.R;
 
 import formatting.FormatHolder;
-import intrinsics.Intrinsics;
-import maps.JsonUtils;
-import tuples.MembershipPair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.Map;
@@ -15,42 +15,42 @@ import java.util.Map;
 public final class FeatureFactory {
 
     public static Map<AnalyticsEvent, RenderLayer> createFeatures(Context context, Locale locale) {
-        MembershipPair pair;
-        MembershipPair[] entries = new MembershipPair[8];
+        Pair pair;
+        Pair[] entries = new Pair[8];
         FormatHolder formatHolder = new FormatHolder(locale);
         AnalyticsEvent connect = AnalyticsEvent.CONNECT;
         String connectTitle = context.getString(R.string.intro_wizard_title);
-        Intrinsics.checkNotNullExpressionValue("getString(...)", connectTitle);
+        Intrinsics.checkNotNullExpressionValue(connectTitle, "getString(...)");
         String connectSubtitle = context.getString(R.string.intro_feature_connect_subtitle);
-        Intrinsics.checkNotNullExpressionValue("getString(...)", connectSubtitle);
+        Intrinsics.checkNotNullExpressionValue(connectSubtitle, "getString(...)");
         String connectDescription = context.getString(R.string.intro_feature_connect_description);
-        Intrinsics.checkNotNullExpressionValue("getString(...)", connectDescription);
-        pair = new MembershipPair(connect, new TextScene(connectTitle, connectSubtitle, connectDescription));
+        Intrinsics.checkNotNullExpressionValue(connectDescription, "getString(...)");
+        pair = new Pair(connect, new TextScene(connectTitle, connectSubtitle, connectDescription));
         entries[0] = pair;
         AnalyticsEvent stealth = AnalyticsEvent.STEALTH;
         String stealthTitle = context.getString(R.string.intro_feature_stealth_title);
-        Intrinsics.checkNotNullExpressionValue("getString(...)", stealthTitle);
+        Intrinsics.checkNotNullExpressionValue(stealthTitle, "getString(...)");
         String stealthSubtitle = context.getString(R.string.intro_feature_stealth_subtitle);
-        Intrinsics.checkNotNullExpressionValue("getString(...)", stealthSubtitle);
+        Intrinsics.checkNotNullExpressionValue(stealthSubtitle, "getString(...)");
         String stealthDescription = context.getString(R.string.intro_feature_stealth_description);
-        Intrinsics.checkNotNullExpressionValue("getString(...)", stealthDescription);
-        pair = new MembershipPair(stealth, new IconKind(stealthTitle, stealthSubtitle, stealthDescription));
+        Intrinsics.checkNotNullExpressionValue(stealthDescription, "getString(...)");
+        pair = new Pair(stealth, new SceneRenderer(stealthTitle, stealthSubtitle, stealthDescription));
         entries[1] = pair;
         AnalyticsEvent quantum = AnalyticsEvent.QUANTUM;
         String quantumTitle = context.getString(R.string.intro_feature_quantum);
-        Intrinsics.checkNotNullExpressionValue("getString(...)", quantumTitle);
-        pair = new MembershipPair(quantum, new AnimatedIcon(quantumTitle));
+        Intrinsics.checkNotNullExpressionValue(quantumTitle, "getString(...)");
+        pair = new Pair(quantum, new AnimatedIcon(quantumTitle));
         entries[2] = pair;
-        pair = new MembershipPair(AnalyticsEvent.LOCATIONS, new RingRenderer());
+        pair = new Pair(AnalyticsEvent.LOCATIONS, new RingRenderer());
         entries[3] = pair;
-        pair = new MembershipPair(AnalyticsEvent.THREATS, new ThreatsScene());
+        pair = new Pair(AnalyticsEvent.THREATS, new ThreatsScene());
         entries[4] = pair;
-        pair = new MembershipPair(AnalyticsEvent.BREACH, new AnimatedIcon());
+        pair = new Pair(AnalyticsEvent.BREACH, new AnimatedIcon());
         entries[5] = pair;
-        pair = new MembershipPair(AnalyticsEvent.DEVICES, new DevicesScene(formatHolder));
+        pair = new Pair(AnalyticsEvent.DEVICES, new DevicesScene(formatHolder));
         entries[6] = pair;
-        pair = new MembershipPair(AnalyticsEvent.SINCE_2010, new YearDial(formatHolder));
+        pair = new Pair(AnalyticsEvent.SINCE_2010, new YearDial(formatHolder));
         entries[7] = pair;
-        return JsonUtils.toMap(entries);
+        return MapsKt.mapOf(entries);
     }
 }
