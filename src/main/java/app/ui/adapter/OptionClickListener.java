@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.lifecycle.W;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.PortConfig;
@@ -51,6 +51,10 @@ import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import serverlist.ServerListListener;
+
 public final class OptionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
@@ -71,18 +75,18 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0:
                 ServerViewHolder serverViewHolder = (ServerViewHolder) target;
                 ServerConfig serverConfig = (ServerConfig) argument;
-                DismissListener listener = serverViewHolder.listener;
+                ServerListListener listener = serverViewHolder.listener;
                 if (!serverViewHolder.selectionMode) {
                     if (listener != null) {
                         ((ServerListPresenterCallbacks) listener).selectServer(serverConfig);
                     }
                 } else if (listener != null) {
                     ServerListPresenterCallbacks serverListPresenterCallbacks = (ServerListPresenterCallbacks) listener;
-                    r5.i_2.e("serverConfig", serverConfig);
+                    Intrinsics.checkNotNullParameter(serverConfig, "serverConfig");
                     ServerListFragment serverListFragment = serverListPresenterCallbacks.fragment;
                     UltraUpgradeFlow ultraUpgradeFlow = serverListFragment.ultraCheckout;
                     if (ultraUpgradeFlow == null) {
-                        r5.i_2.m("ultraCheckout");
+                        Intrinsics.throwUninitializedPropertyAccessException("ultraCheckout");
                         throw null;
                     }
                     ultraUpgradeFlow.openOrderPage(serverListFragment, serverListFragment.getMainViewModel().serverMonitor, new ServerListCallback(serverListFragment, 0));
@@ -90,17 +94,17 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DedicatedIp dedicatedIp = (DedicatedIp) argument;
-                DismissListener listener2 = ((DedicatedIpViewHolder) target).listener;
+                ServerListListener listener2 = ((DedicatedIpViewHolder) target).listener;
                 if (listener2 != null) {
                     ServerListPresenterCallbacks serverListPresenterCallbacks2 = (ServerListPresenterCallbacks) listener2;
-                    r5.i_2.e("ip", dedicatedIp);
+                    Intrinsics.checkNotNullParameter(dedicatedIp, "ip");
                     ServerListFragment serverListFragment2 = serverListPresenterCallbacks2.fragment;
                     SheetBuilder.show(serverListFragment2.U(), serverListFragment2.s(), serverListFragment2.getMainViewModel().getDedicatedIpInfo(dedicatedIp.id));
                 }
                 return;
             case 2:
                 InAppMessage inAppMessage = (InAppMessage) argument;
-                DismissListener listener3 = ((MessageViewHolder) target).listener;
+                ServerListListener listener3 = ((MessageViewHolder) target).listener;
                 if (listener3 != null) {
                     ((ServerListPresenterCallbacks) listener3).showMessage(inAppMessage);
                 }
@@ -151,22 +155,22 @@ public final class OptionClickListener implements View.OnClickListener {
                 UpdateChecker updateChecker = (UpdateChecker) argument;
                 AnalyticsTracker analyticsTracker = menuMainFragment.analytics;
                 if (analyticsTracker == null) {
-                    r5.i_2.m("analytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("analytics");
                     throw null;
                 }
                 analyticsTracker.trackEvent("check_updates", "menu");
-                i.h_2 activity = menuMainFragment.S();
+                androidx.fragment.app.FragmentActivity activity = menuMainFragment.requireActivity();
                 ((UpdateViewModel) updateChecker).checkForUpdates(activity);
                 return;
             case 10:
-                i.B_2 loginDialog = (i.f_2) target;
+                androidx.appcompat.app.AlertDialog loginDialog = (androidx.appcompat.app.AlertDialog) target;
                 MenuMainFragment menuMainFragment2 = (MenuMainFragment) argument;
                 loginDialog.dismiss();
                 if (((SharedPreferences) menuMainFragment2.getSettings().prefs).getString("device_login_id", null) != null) {
                     String loginId = menuMainFragment2.getSettings().getLoginId();
                     String loginToken = menuMainFragment2.getSettings().getLoginToken();
                     if (loginId != null && loginId.length() != 0 && loginToken != null && loginToken.length() != 0) {
-                        BuildersKt.c(W.f(menuMainFragment2.s()), null, new DeviceLoginTask(menuMainFragment2, loginId, loginToken, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(menuMainFragment2.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeviceLoginTask(menuMainFragment2, loginId, loginToken, null));
                         return;
                     }
                 }
@@ -194,7 +198,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 ServerConfig serverConfig2 = (ServerConfig) argument;
                 Object match = null;
                 for (Object next : (Iterable) menuBlocksFragment.getViewModel().servers.getValue()) {
-                    if (r5.i_2.a(((ServerConfig) next).getHostname(), serverConfig2.getHostname())) {
+                    if (Intrinsics.areEqual(((ServerConfig) next).getHostname(), serverConfig2.getHostname())) {
                         match = next;
                         break;
                     }
@@ -224,16 +228,16 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             case 17:
                 PanelViews panel = (PanelViews) target;
-                q5.a_2 onClosed = (q5.a_2) argument;
+                Function0 onClosed = (Function0) argument;
                 LinearLayout overlay = (LinearLayout) panel.detailView;
                 if (overlay != null) {
                     ((ViewGroup) panel.container).removeView(overlay);
                 }
                 panel.detailView = null;
-                onClosed.b();
+                onClosed.invoke();
                 return;
             default:
-                i.B_2 updateDialog = (i.f_2) target;
+                androidx.appcompat.app.AlertDialog updateDialog = (androidx.appcompat.app.AlertDialog) target;
                 UpdateFactory updateFactory = (UpdateFactory) argument;
                 updateDialog.dismiss();
                 updateFactory.confirm();
