@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.billing.ui.IconRes
 import app.billing.ui.PortForwardViewModel
 import app.billing.ui.ViewFactory
+import app.ultra.Invite
 import app.ultra.ServerPort
 import app.ultra.UltraUser
 import com.fenlano.app.R
@@ -37,5 +38,17 @@ class LazyViewModel(@JvmField val fragment: Fragment, @JvmField val viewModel: P
         if (canForward) {
             viewFactory.addListRow(section, null, context.getString(R.string.ultra_port_forward), onClickAction = onForward)
         }
+    }
+
+    /**
+     * The line under an invite's address on its sheet: the name it was sent to when there is one,
+     * else that the invite is still pending.
+     */
+    fun describeInvite(invite: Invite): String =
+        invite.name?.takeIf { it.isNotBlank() } ?: formatString(R.string.ultra_invite_pending)
+
+    /** Asks the view model to refresh the screen's state (it does nothing without a membership). */
+    fun observeReadyAndSubmit() {
+        viewModel.reportState()
     }
 }

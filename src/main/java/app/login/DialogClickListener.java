@@ -115,7 +115,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				String token;
 
 				state = (CodeStep) codeState.getValue();
-				token = (state != null) ? state.token : null;
+				token = (state != null) ? state.sentTo : null;
 
 				viewModel.loadingState.postValue(busy);
 				BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignupCodeTask(email, code, viewModel, token, null));

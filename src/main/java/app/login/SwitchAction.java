@@ -25,11 +25,11 @@ import app.breach.ui.BreachLookupCoroutine;
 import kotlin.jvm.functions.Function1;
 import app.connection2.MainViewModel;
 import app.connection2.ServerLookupCoroutine;
-import app.deps.MenuServices;
+import app.account.AccountService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.inapp.InAppMessageHelper;
-import app.menu.MenuLink;
+import app.menu.Platform;
 import app.menu.MenuSwitchHandler;
 import app.menu.PlatformConstants;
 import app.menu.SubscriptionUrls;
@@ -201,7 +201,7 @@ public final class SwitchAction implements Function0 {
                 break;
             case 7:
                 {
-                    MenuServices services = (MenuServices) this.target;
+                    AccountService services = (AccountService) this.target;
                     FragmentRef ref = (FragmentRef) this.payload;
                     ((AnalyticsTracker) services.analytics).trackMenuItemPressed("support", "menu");
                     FragmentActivity activity = ((Fragment) ref.fragment).getActivity();
@@ -217,7 +217,7 @@ public final class SwitchAction implements Function0 {
                 }
             case 8:
                 {
-                    MenuServices services = (MenuServices) this.target;
+                    AccountService services = (AccountService) this.target;
                     Activity activity = (FragmentActivity) this.payload;
                     AnalyticsTracker analytics = (AnalyticsTracker) services.analytics;
                     // Throws a NullPointerException here if the tracker is null, before any user
@@ -231,8 +231,8 @@ public final class SwitchAction implements Function0 {
                     analytics.setUserProperties(properties);
                     analytics.logEvent("account_deleted", MapsKt.emptyMap());
                     analytics.resetUser();
-                    ((ApiContext) services.breachStore).clear();
-                    ((AppPreferences) services.prefs).clear();
+                    ((ApiContext) services.apiContext).clear();
+                    ((AppPreferences) services.preferences).clear();
                     // Sends the user to onboarding or to login depending on the check on the
                     // activity; in both cases the existing task is finished afterwards.
                     if (android.support.v4.media.session.a_2.m(activity)) {
@@ -257,7 +257,7 @@ public final class SwitchAction implements Function0 {
             case 10:
                 {
                     MenuBlocksFragment fragment = (MenuBlocksFragment) this.target;
-                    MenuLink platform = (MenuLink) this.payload;
+                    Platform platform = (Platform) this.payload;
                     FragmentActivity activity = fragment.getActivity();
                     List platforms = PlatformConstants.ALL;
                     // Only the side effect of getPreferences() is used here; the language itself

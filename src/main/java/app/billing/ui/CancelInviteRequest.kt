@@ -15,6 +15,6 @@ class CancelInviteRequest(
         viewModel.repository.post(
             endpoint = "invite/cancel/v1/",
             json = mapOf("invite" to request.id),
-            parser = ResponseMapper.CancelInvite,
+            parser = ResponseMapper(0),
         )
 }

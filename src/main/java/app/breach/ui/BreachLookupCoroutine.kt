@@ -24,3 +24,15 @@ suspend fun BreachLookupCoroutine(fragment: BreachScannerFragment, email: String
         }
     }
 }
+
+/**
+ * The lookup above as the body the scanner screen launches in its view scope. The completion
+ * argument is the one the launch passes itself and is not kept.
+ */
+class BreachLookupCoroutine(
+    private val fragment: BreachScannerFragment,
+    private val email: String,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = BreachLookupCoroutine(fragment, email)
+}

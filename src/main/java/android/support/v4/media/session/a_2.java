@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.fenlano.app.R;
+
 /**
  * The project's own helpers kept under this name: the device check and hiding the keyboard.
  */
@@ -32,5 +34,20 @@ public abstract class a_2 {
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * The error message for a password typed on the sign-in and sign-up screens, or 0 when it can
+     * be sent: an empty password asks for one, and one outside 5 to 60 characters (the range the
+     * e-mail sign-up checks too) names the allowed length.
+     */
+    public static int s(String password) {
+        if (password.length() == 0) {
+            return R.string.err_password;
+        }
+        if (password.length() < 5 || password.length() > 60) {
+            return R.string.restore_password_length;
+        }
+        return 0;
     }
 }

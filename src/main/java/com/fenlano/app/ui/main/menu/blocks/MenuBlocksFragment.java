@@ -16,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
+import app.auth.remote.ApiContext;
 import app.auth.remote.AuthState;
 import app.auth.remote.RestApiHolder;
 import app.auth.remote.ServerRepository;
@@ -47,6 +48,8 @@ public final class MenuBlocksFragment extends BaseFragment {
     public ServerRepository serverRepository;
     public AuthState protocolMove;
     public RestApiHolder ipInfo;
+    // The breach store, cleared on sign-out.
+    public ApiContext breachScanner;
     /** The column the blocks are built into; set once the view exists. */
     public View column;
     /** The card that is open, if any. */
@@ -82,6 +85,7 @@ public final class MenuBlocksFragment extends BaseFragment {
         serverRepository = (ServerRepository) appComponent.apiRepository.get();
         protocolMove = (AuthState) appComponent.serverRepository.get();
         ipInfo = (RestApiHolder) appComponent.apiService.get();
+        breachScanner = (ApiContext) appComponent.userService.get();
     }
 
     @Override
