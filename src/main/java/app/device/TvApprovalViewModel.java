@@ -62,6 +62,6 @@ public final class TvApprovalViewModel extends ViewModel {
         // Idle is set before the coroutine starts, so the current dialog closes while the request
         // runs.
         stateData.setValue(ApprovalIdle.INSTANCE);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceApproveAction(code, action, userName, this, password, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TvApprovalRequest(code, action, userName, this, password));
     }
 }
