@@ -18,7 +18,7 @@ class TvApprovalRequest(
     private val userName: String,
     private val viewModel: TvApprovalViewModel,
     private val password: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val state = viewModel.state
