@@ -397,8 +397,7 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, EmailFragme
         ResolvableFuture requestedSubredditQuery = (ResolvableFuture) this.value;
         // Only the first completion wins; if the request already holds a value, this error is
         // dropped.
-        if (requestedSubredditQuery.setException(error)) {
-        }
+        requestedSubredditQuery.setException(error);
     }
 
     public void showKeyboard() {
