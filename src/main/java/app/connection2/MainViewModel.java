@@ -23,6 +23,7 @@ import app.auth.remote.ServerRepository;
 import app.auth.remote.TwoFaTokenStore;
 import app.ultra.UltraManager;
 import app.util.AppUtils;
+import checkout.CheckoutSession;
 
 import com.fenlano.app.data.model.VpnProtocol;
 import com.fenlano.app.data.model.response.DedicatedIp;
@@ -43,6 +44,8 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -130,6 +133,12 @@ public final class MainViewModel extends ViewModel {
 
     public final Session session = new Session();
 
+    /** The home screen's queued action; MainFragment clears it once handled so it is not replayed. */
+    public final State state = new State();
+
+    /** The 2FA code exchange of the ultra checkout opened from the home screen. */
+    public final CheckoutSession checkoutSource = new CheckoutSession();
+
     public boolean isGuest;
 
     // The onboarding sheet is still owed while a showcase source is pending.
@@ -160,6 +169,11 @@ public final class MainViewModel extends ViewModel {
      */
     public static final class Session {
         public final MutableLiveData<Object> state = new MutableLiveData<>(null);
+    }
+
+    /** Holds the action queued for the home screen (null when none). */
+    public static final class State {
+        public final MutableStateFlow<Object> pendingAction = StateFlowKt.MutableStateFlow(null);
     }
 
     public MainViewModel(Application app, AppPreferences storage, ServerRepository repository, AuthRemoteService userRepository, TwoFaTokenStore tokenStore, UltraManager ultraManager, SavedStateHandle savedState) {
@@ -426,6 +440,26 @@ public final class MainViewModel extends ViewModel {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the dedicated IP with this id still waits for its IP change: true while it is among
+     * the pending IPs, or listed with its change flagged pending (the notice sheet reads this flow).
+     */
+    public final Flow<Boolean> dedicatedIpChangeNotice(String dedicatedId) {
+        return FlowKt.combine(repository.dedicatedIps, repository.pendingIps, (ips, pending, continuation) -> {
+            for (DedicatedIp ip : pending) {
+                if (Intrinsics.areEqual(ip.id, dedicatedId)) {
+                    return Boolean.TRUE;
+                }
+            }
+            for (DedicatedIp ip : ips) {
+                if (Intrinsics.areEqual(ip.id, dedicatedId) && Boolean.TRUE.equals(ip.ipChangePending)) {
+                    return Boolean.TRUE;
+                }
+            }
+            return Boolean.FALSE;
+        });
     }
 
     public final void toggleFavourite(ServerConfig server) {

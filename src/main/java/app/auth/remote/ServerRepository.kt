@@ -18,6 +18,7 @@ import com.fenlano.app.data.model.WGStealthLevel
 import com.fenlano.app.data.model.response.CryptoIdModel
 import com.fenlano.app.data.model.response.DedicatedIp
 import com.fenlano.app.data.model.response.ServerConfig
+import com.fenlano.app.data.model.response.ServersResponseModel
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -107,5 +108,18 @@ class ServerRepository(
     fun saveOpenVpnPort(port: PortConfig) {
         (prefs.preferences as SharedPreferences).edit().putString("PREF_KEY_CURRENT_OPENVPN_PORT", Gson().toJson(port)).apply()
         openVpnPort.value = port
+    }
+
+    /**
+     * The known servers: the list loaded in this process, else the one cached with the last
+     * answer (PREF_KEY_SERVER_LIST_JSON), else none. Widgets and the tile read it outside the app.
+     */
+    fun getServers(): List<ServerConfig> {
+        if (serverList.value.isNotEmpty()) {
+            return serverList.value
+        }
+        val json = (prefs.preferences as SharedPreferences).getString("PREF_KEY_SERVER_LIST_JSON", null)
+            ?: return emptyList()
+        return Gson().fromJson(json, ServersResponseModel::class.java)?.servers ?: emptyList()
     }
 }

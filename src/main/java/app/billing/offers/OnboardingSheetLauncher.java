@@ -9,7 +9,7 @@ import com.fenlano.app.ui.intro.stories.IntroStoriesActivity;
 import com.fenlano.app.ui.login.LoginActivity;
 import com.fenlano.app.ui.signup.SignupActivity;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
@@ -24,7 +24,7 @@ public final class OnboardingSheetLauncher {
      */
     public static volatile String pendingSource;
 
-    public static void showOnboardingSheet(HostActivity activity, 
+    public static void showOnboardingSheet(FragmentActivity activity, 
             OnboardingSource source, 
             AppPreferences appPreferences, 
             AnalyticsTracker analyticsTracker, 

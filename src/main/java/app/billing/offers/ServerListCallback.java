@@ -5,7 +5,7 @@ import com.fenlano.app.ui.main.ServerListFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import hosts.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -53,10 +53,10 @@ public final class ServerListCallback implements Function0 {
             default: {
                 // Resolve the activity-scoped view model
                 ServerListFragment fragment = this.fragment;
-                HostActivity host = fragment.requireHostActivity();
+                FragmentActivity host = fragment.requireHostActivity();
                 androidx.lifecycle.ViewModelStore store = host.getViewModelStore();
-                androidx.lifecycle.ViewModelProvider.Factory factory = host.getViewModelFactory();
-                CreationExtras extras = host.getCreationExtras();
+                androidx.lifecycle.ViewModelProvider.Factory factory = host.getDefaultViewModelProviderFactory();
+                CreationExtras extras = host.getDefaultViewModelCreationExtras();
                 Intrinsics.checkNotNullParameter(factory, "factory");
                 ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory, extras);
                 Class cls = MainViewModel.class;

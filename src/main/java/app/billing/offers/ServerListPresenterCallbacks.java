@@ -16,7 +16,7 @@ import app.analytics2.AppPreferences;
 import kotlin.Pair;
 import dialogs.DedicatedIpDialogs;
 import dialogs.InAppMessages;
-import hosts.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import messages.MessageStore;
 import kotlin.jvm.internal.Intrinsics;
 import serverlist.ServerListListener;
@@ -37,7 +37,7 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
         ServerListFragment fragment = this.fragment;
         // Guests are sent to sign-in with the picked hostname instead of selecting.
         if (fragment.getViewModel().isGuest) {
-            HostActivity activity = fragment.requireHostActivity();
+            FragmentActivity activity = fragment.requireHostActivity();
             OnboardingSource reason = OnboardingSource.LOCATION;
             AppPreferences prefHelper = fragment.prefHelper;
             if (prefHelper == null) {

@@ -41,6 +41,7 @@ class UltraUpgradeFlow(
     val upgrade: UpgradeStore
 ) {
 
+    @JvmField
     var dismissed = false
 
     /**

@@ -464,4 +464,9 @@ class MainActivity : BaseActivity() {
         // moves the content.
         ViewCompat.requestApplyInsets(binding.root)
     }
+
+    companion object {
+        /** The request code of results sent back to this activity. */
+        const val REQUEST_CODE = 1
+    }
 }

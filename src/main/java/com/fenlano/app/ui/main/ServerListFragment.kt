@@ -43,6 +43,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -114,6 +115,13 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
     var emailFragment: EmailFragment? = null
 
     val viewModel: MainViewModel by activityViewModels()
+
+    /** The activity hosting this screen, or null while detached. */
+    val hostActivity: FragmentActivity?
+        get() = activity
+
+    /** The activity hosting this screen; throws while detached. */
+    fun requireHostActivity(): FragmentActivity = requireActivity()
 
     val callbacks = ServerListPresenterCallbacks(this)
 
