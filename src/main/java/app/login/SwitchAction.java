@@ -318,7 +318,7 @@ public final class SwitchAction implements Function0 {
                     SheetBuilder binding = (SheetBuilder) this.target;
                     ServerConfigAction2 configAction = (ServerConfigAction2) this.payload;
                     ((BottomSheetDialog) binding.dialog).dismiss();
-                    configAction.execute();
+                    configAction.invoke();
                     break;
                 }
             case 14:

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.AccountService;
+import app.auth.remote.AuthRemoteService;
 import app.auth.SignInCodeHandler2;
 import app.auth.remote.ConnectRequest;
 import app.auth.remote.SwitchLambda;
@@ -408,7 +408,7 @@ public final class UiActionLambda implements kotlin.jvm.functions.Function1 {
 			}
 			code = bob.toString();
 			SignInCodeRequestModel data = SignInCodeRequestModel.verifyTicket(email, code);
-			AccountService api = (AccountService) host.api;
+			AuthRemoteService api = (AuthRemoteService) host.api;
 			host.launch(new SignInCodeHandler2(host, data, email, ticket, api, null));
 			return kotlin.Unit.INSTANCE;
 		}

@@ -10,9 +10,9 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import logs.Logger;
-import shared.ScreenKey;
-import tracking.Analytics;
+import timber.log.Timber;
+import kotlin.reflect.KProperty;
+import app.analytics2.AnalyticsTracker;
 
 /**
  * Kind 0 connects with a source, 1 opens a message screen, others read purchase lists.
@@ -34,36 +34,36 @@ public final class MainFragmentHandler implements Function1 {
         switch (kind) {
             case 0: {
                 String source = (String) obj;
-                ScreenKey screenKey = MainFragment.SCREEN_KEY;
+                KProperty screenKey = MainFragment.KEY;
                 Intrinsics.checkNotNullParameter(source, "source");
                 mainFragment.getViewModel().connect(source);
-                mainFragment.onConnectRequested();
+                MainFragment.refreshState(mainFragment);
                 break;
             }
             case 1: {
                 InAppMessage.Screen screen = (InAppMessage.Screen) obj;
-                ScreenKey screenKey = MainFragment.SCREEN_KEY;
-                mainFragment.openScreen(screen);
+                KProperty screenKey = MainFragment.KEY;
+                mainFragment.showInAppMessage(screen);
                 break;
             }
             default: {
                 List list = (List) obj;
-                ScreenKey screenKey = MainFragment.SCREEN_KEY;
-                Logger.DEFAULT.debug("checkPurchases:onChanged:purchases count = " + list.size());
+                KProperty screenKey = MainFragment.KEY;
+                Timber.d("checkPurchases:onChanged:purchases count = " + list.size());
                 for (Purchase purchase : (List<Purchase>) list) {
                     // Annual is checked after monthly, so a purchase list holding both leaves
                     // annual as the product id.
-                    if (purchase.b().contains("fenlano_monthly_android")) {
+                    if (purchase.getProducts().contains("fenlano_monthly_android")) {
                         mainFragment.productId = "fenlano_monthly_android";
                     }
-                    if (purchase.b().contains("fenlano_annual_android")) {
+                    if (purchase.getProducts().contains("fenlano_annual_android")) {
                         mainFragment.productId = "fenlano_annual_android";
                     }
                 }
                 // An empty id means no known subscription; the user property is then left
                 // unchanged.
                 if (mainFragment.productId.length() > 0) {
-                    Analytics analytics = mainFragment.getAnalytics();
+                    AnalyticsTracker analytics = mainFragment.getAnalytics();
                     Pair[] properties = new Pair[1];
                     String cycle = com.bumptech.glide.d_2.R(mainFragment.productId);
                     properties[0] = new Pair("subscription_cycle", cycle);

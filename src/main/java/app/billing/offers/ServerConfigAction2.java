@@ -39,18 +39,18 @@ public final class ServerConfigAction2 implements Function0 {
                 mainFragment.getViewModel().runWhenReady(new ServerConfigAction2(mainFragment, serverConfig, 1));
                 return unit;
             case 1:
-                // Variant 1 drops the selection if j0 is still null when it runs; variant 2
+                // Variant 1 drops the selection if viewBinding is still null when it runs; variant 2
                 // selects unconditionally.
-                if (mainFragment.j0 != null) {
-                    mainFragment.selectServer(serverConfig);
+                if (mainFragment.viewBinding != null) {
+                    mainFragment.getViewModel().connect(serverConfig);
                 }
                 return unit;
             case 2:
-                mainFragment.selectServer(serverConfig);
+                mainFragment.getViewModel().connect(serverConfig);
                 return unit;
             default:
                 if (serverConfig != null) {
-                    mainFragment.selectServer(serverConfig);
+                    mainFragment.getViewModel().connect(serverConfig);
                 }
                 return unit;
         }

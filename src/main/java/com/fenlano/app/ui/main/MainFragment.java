@@ -76,6 +76,8 @@ public final class MainFragment extends BaseFragment {
     public final Lazy mainViewModel2 = LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(MainViewModel2.class));
     public final Lazy mainViewModel = LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(MainViewModel.class));
     public boolean injected;
+    // The subscription product of the user's purchases (monthly or annual); empty when none is known.
+    public String productId = "";
 
     public TextView serverName;
     public TextView statusText;
