@@ -139,6 +139,13 @@ public final class MainViewModel extends ViewModel {
     /** The 2FA code exchange of the ultra checkout opened from the home screen. */
     public final CheckoutSession checkoutSource = new CheckoutSession();
 
+    /** The same checkout exchange, under the names the server list and its option rows use. */
+    public final CheckoutSession offers = checkoutSource;
+    public final CheckoutSession serverMonitor = checkoutSource;
+
+    /** The ultra memberships store (the same UltraManager), as the ultra screens name it. */
+    public final UltraManager membershipRepository;
+
     public boolean isGuest;
 
     // The onboarding sheet is still owed while a showcase source is pending.
@@ -183,6 +190,7 @@ public final class MainViewModel extends ViewModel {
         this.userRepository = userRepository;
         this.tokenStore = tokenStore;
         this.ultraManager = ultraManager;
+        this.membershipRepository = ultraManager;
         this.savedState = savedState;
         SharedPreferences preferences = (SharedPreferences) storage.preferences;
         this.selectedServer = StateFlowKt.MutableStateFlow(repository.defaultServer.getValue());
@@ -460,6 +468,11 @@ public final class MainViewModel extends ViewModel {
             }
             return Boolean.FALSE;
         });
+    }
+
+    /** The same flow as dedicatedIpChangeNotice, as the server list's option rows ask for it. */
+    public final Flow<Boolean> getDedicatedIpInfo(String dedicatedId) {
+        return dedicatedIpChangeNotice(dedicatedId);
     }
 
     public final void toggleFavourite(ServerConfig server) {
