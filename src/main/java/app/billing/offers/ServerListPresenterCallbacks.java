@@ -14,10 +14,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import kotlin.Pair;
+import kotlin.Unit;
 import dialogs.DedicatedIpDialogs;
-import dialogs.InAppMessages;
+import app.inapp.InAppMessageHelper;
 import hosts.HostActivity;
-import messages.MessageStore;
+import app.auth.remote.InAppMessageRepository;
 import kotlin.jvm.internal.Intrinsics;
 import serverlist.ServerListListener;
 
@@ -93,10 +94,10 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
     public final void showMessage(InAppMessage inAppMessage) {
         Intrinsics.checkNotNullParameter(inAppMessage, "message");
         ServerListFragment fragment = this.fragment;
-        MessageStore messageStore = fragment.getMessageStore();
+        InAppMessageRepository messageStore = fragment.getMessages();
         AnalyticsTracker analytics = fragment.analytics;
         if (analytics != null) {
-            InAppMessages.show(fragment, inAppMessage, messageStore, analytics, "countries_top", null, new ServerListActionHandler(fragment, 1), 32);
+            InAppMessageHelper.INSTANCE.handleMessageAction(fragment, inAppMessage, messageStore, analytics, "countries_top", () -> Unit.INSTANCE, new ServerListActionHandler(fragment, 1));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;

@@ -1,8 +1,9 @@
 package app.billing.offers;
 
+import android.app.Activity;
 import android.content.Context;
 
-import app.account.AccountClient;
+import app.common.TextAction;
 import app.auth.remote.AuthError;
 import app.auth.remote.SignInMapper;
 import app.core.AccountService;
@@ -82,7 +83,7 @@ public final class SignInResponseHandler implements kotlin.jvm.functions.Functio
                         String enterLabel = ((Context) this$02.context).getString(R.string.dialog_button_enter_email);
                         Intrinsics.checkNotNullExpressionValue(enterLabel, "getString(...)");
                         AccountService accountService = (AccountService) this$02.accountService;
-                        TvDialogs.buildSimpleDialogDefault$default(context, title, message, cancelLabel, sLevel, new AccountClient(23, enterLabel, new SwitchAction(7, accountService, this$02)), 64);
+                        TvDialogs.buildSimpleDialogDefault((Activity) context, title, message, cancelLabel, sLevel, new TextAction(23, enterLabel, new SwitchAction(7, accountService, this$02)), 64);
                     } else {
                         String extra = answer.restoreTicket;
                         // A null or blank restore ticket cannot be used, so it counts as a generic
