@@ -17,7 +17,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import dialogs.DedicatedIpDialogs;
 import app.inapp.InAppMessageHelper;
-import hosts.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.auth.remote.InAppMessageRepository;
 import kotlin.jvm.internal.Intrinsics;
 import serverlist.ServerListListener;
@@ -38,7 +38,7 @@ public final class ServerListPresenterCallbacks implements ServerListListener {
         ServerListFragment fragment = this.fragment;
         // Guests are sent to sign-in with the picked hostname instead of selecting.
         if (fragment.getViewModel().isGuest) {
-            HostActivity activity = fragment.requireHostActivity();
+            FragmentActivity activity = fragment.requireHostActivity();
             OnboardingSource reason = OnboardingSource.LOCATION;
             AppPreferences prefHelper = fragment.prefHelper;
             if (prefHelper == null) {
