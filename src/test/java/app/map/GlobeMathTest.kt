@@ -22,7 +22,7 @@ class GlobeMathTest {
     @Test
     fun centreProjectsToScreenCentreFacingTheViewerAndNorthIsUp() {
         val projection = GlobeProjection()
-        projection.computeRotation(50.0, 10.0, 100f, 200f, 300f)
+        projection.setRotation(50.0, 10.0, 100f, 200f, 300f)
         val centre = LatLon(50.0, 10.0).toVec3()
         assertEquals(200f, projection.toScreenX(centre), 1e-3f)
         assertEquals(300f, projection.toScreenYVector(centre), 1e-3f)
