@@ -15,8 +15,8 @@ public class SampleHistoryTest {
         SampleHistory history = new SampleHistory().withSample$speedtest_repository_release(5.0, 0)
                 .withSample$speedtest_repository_release(10.0, 1000)
                 .withSample$speedtest_repository_release(20.0, 5000);
-        assertEquals(400.0, SampleHistory.currentRate$speedtest_repository_release(history), 0.0);
-        assertEquals(0.0, SampleHistory.currentRate$speedtest_repository_release(new SampleHistory()), 0.0);
+        assertEquals(400.0, SampleHistory.currentRate(history), 0.0);
+        assertEquals(0.0, SampleHistory.currentRate(new SampleHistory()), 0.0);
     }
 
     @Test
