@@ -8,7 +8,7 @@ import app.analytics2.AppPreferences;
 /**
  * Builds the change-IP request body from a username and password hash and returns the API call.
  */
-public final class ChangeIpRequest implements q5.p_2 {
+public final class ChangeIpRequest implements kotlin.jvm.functions.Function2 {
 
     public final String deviceId;
 
@@ -26,7 +26,7 @@ public final class ChangeIpRequest implements q5.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String username = (String) obj;
         String hash = (String) obj2;
         r5.i_2.e("username", username);

@@ -90,7 +90,7 @@ class InAppMessageRepository(
     }
 
     suspend fun requestIpChange(target: String, force: Boolean, params: Map<String, Any>): PersonalVpnIpChange {
-        val result = requestWithCredentials(ChangeIpRequest(target, this, force, params))
+        val result = requestWithCredentials(ChangeIpRequest(target, this, force, params) as (String, String) -> Single<Response<ResponseBody>>)
             ?: return PersonalVpnIpChange.WrongCredentials
         // Only a Requested change carrying a dedicated list updates the server repository.
         val change = PersonalVpnIpChange.of(result.first, result.second, force)
@@ -200,7 +200,7 @@ class InAppMessageRepository(
     }
 
     suspend fun startTrial(location: InAppMessage.TrialLocation): PersonalVpnTrial {
-        val result = requestWithCredentials(TrialLambda(0, this, location))
+        val result = requestWithCredentials(TrialLambda(0, this, location) as (String, String) -> Single<Response<ResponseBody>>)
             ?: return PersonalVpnTrial.WrongCredentials
         val trial = PersonalVpnTrial.of(result.first, result.second)
         if (trial is PersonalVpnTrial.Started) {

@@ -16,7 +16,7 @@ import com.fenlano.app.data.model.InAppMessage;
  * Two callbacks share one class; caseId picks the body, and owner and context are cast to
  * different types in each case, so they must be built together.
  */
-public final class TrialLambda implements q5.p_2 {
+public final class TrialLambda implements kotlin.jvm.functions.Function2 {
     public final int caseId;
     public final Object owner;
     public final Object context;
@@ -28,7 +28,7 @@ public final class TrialLambda implements q5.p_2 {
     }
 
     @Override
-    public final Object f(Object arg1, Object cont) {
+    public final Object invoke(Object arg1, Object cont) {
         switch (caseId) {
             case 0: {
                 InAppMessageRepository repository = (InAppMessageRepository) owner;
