@@ -20,7 +20,7 @@ class ConnectNavigationLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         tabBar.selectedId = R.id.tab_home
-        activity.navigate(navController, R.id.tab_home)
+        MainActivity.navigate(navController, R.id.tab_home)
         activity.viewModel.connect("tab_bar")
     }
 }

@@ -225,25 +225,6 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun navigate(navController: NavController, tabId: Int) {
-        // Every tab navigation pops back to home, keeping home, so switching tabs never builds up
-        // a back stack of tab screens.
-        val options = NavOptions.Builder().setPopUpTo(R.id.nav_home, false).build()
-        when (tabId) {
-            R.id.tab_account -> navController.navigate(R.id.nav_servers, TabSectionMapper.toBundle(MenuFilter.ACCOUNT), options)
-            R.id.tab_proxies -> {
-                val bundle = Bundle()
-                bundle.putBoolean("as_tab", true)
-                navController.navigate(R.id.nav_proxies, bundle, options)
-            }
-            // The home tab pops back to the existing home destination rather than pushing a new
-            // copy.
-            R.id.tab_home -> navController.popBackStack(R.id.nav_home, false)
-            R.id.tab_servers -> navController.navigate(R.id.nav_servers, TabSectionMapper.toBundle(MenuFilter.PERSONAL), options)
-            R.id.tab_vpn -> navController.navigate(R.id.nav_servers, TabSectionMapper.toBundle(MenuFilter.VPN), options)
-        }
-    }
-
     private fun selectTab(tabId: Int) {
         if (android.support.v4.media.session.a_2.m(this)) {
             return
@@ -468,5 +449,25 @@ class MainActivity : BaseActivity() {
     companion object {
         /** The request code of results sent back to this activity. */
         const val REQUEST_CODE = 1
+
+        @JvmStatic
+        fun navigate(navController: NavController, tabId: Int) {
+            // Every tab navigation pops back to home, keeping home, so switching tabs never builds up
+            // a back stack of tab screens.
+            val options = NavOptions.Builder().setPopUpTo(R.id.nav_home, false).build()
+            when (tabId) {
+                R.id.tab_account -> navController.navigate(R.id.nav_servers, TabSectionMapper.toBundle(MenuFilter.ACCOUNT), options)
+                R.id.tab_proxies -> {
+                    val bundle = Bundle()
+                    bundle.putBoolean("as_tab", true)
+                    navController.navigate(R.id.nav_proxies, bundle, options)
+                }
+                // The home tab pops back to the existing home destination rather than pushing a new
+                // copy.
+                R.id.tab_home -> navController.popBackStack(R.id.nav_home, false)
+                R.id.tab_servers -> navController.navigate(R.id.nav_servers, TabSectionMapper.toBundle(MenuFilter.PERSONAL), options)
+                R.id.tab_vpn -> navController.navigate(R.id.nav_servers, TabSectionMapper.toBundle(MenuFilter.VPN), options)
+            }
+        }
     }
 }
