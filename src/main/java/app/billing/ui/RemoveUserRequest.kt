@@ -19,6 +19,6 @@ class RemoveUserRequest(
         viewModel.repository.post(
             endpoint = "user/remove/v1/",
             json = mapOf("user" to request.id),
-            parser = ResponseMapper.RemoveUser,
+            parser = ResponseMapper(0),
         )
 }

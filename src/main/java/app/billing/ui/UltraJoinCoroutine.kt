@@ -28,7 +28,7 @@ suspend fun UltraJoinActivity.ultraJoinCoroutine(email: String, code: String) {
             put("email", email.trim())
             put("code", code)
         }
-        when (val result = repository.post("join/v1/", payload, ResponseMapper.legacyJson())) {
+        when (val result = repository.post("join/v1/", payload, ResponseMapper(4))) {
             is Success -> {
                 when (val response = result.value) {
                     is Created -> {
