@@ -325,7 +325,7 @@ internal object InAppMessageHelper {
                 val isSubmitting = Ref.BooleanRef()
                 // Held in a Ref so the listener can swap the row later through replaceButtons.
                 val buttonRow = Ref.ObjectRef<LinearLayout?>()
-                val goButtonView = builder.button(context.getString(R.string.inapp_trial_card_button), isPrimary = true, onClick = TrialStartListener(locations, selectedIndex, isSubmitting, goButton, builder, fragment, inAppMessageRepo, analytics, placement, message, disabledIndices, context, disabledRow, locationViews, v, layout, buttonRow))
+                val goButtonView = builder.button(context.getString(R.string.inapp_trial_card_button), isPrimary = true, onClick = TrialStartAction(locations, selectedIndex, isSubmitting, goButton, builder, fragment, inAppMessageRepo, analytics, placement, message, disabledIndices, context, disabledRow, locationViews, v, layout, buttonRow))
                 // This must be set before updateLocationSelection runs, which dereferences it with
                 // !!.
                 goButton.element = goButtonView

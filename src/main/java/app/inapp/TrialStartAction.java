@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import binding.ActivityMainBinding;
+import androidx.fragment.app.Fragment;
 
 import app.breach.ui.BreachViews;
 
 import com.fenlano.app.data.model.InAppMessage;
 
-import fragment.HostFragment;
+import app.billing.ui.ViewFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -30,7 +30,6 @@ import kotlinx.coroutines.BuildersKt;
 
 import app.auth.remote.InAppMessageRepository;
 
-import sheet.SheetDialog;
 
 /**
  * Starts the trial for the currently selected location when the go button is pressed.
@@ -39,11 +38,11 @@ public final class TrialStartAction implements Function0 {
     public final AnalyticsTracker $analytics;
     public final Context $ctx;
     public final Ref.IntRef $current;
-    public final ActivityMainBinding $dialog;
+    public final SheetBuilder $dialog;
     public final List<InAppMessage.TrialLocation> $locations;
     public final InAppMessageRepository $repository;
     public final Ref.BooleanRef $sending;
-    public final HostFragment $scope;
+    public final Fragment $scope;
     public final LinkedHashSet $tracked;
     public final Ref.ObjectRef<TextView> $go;
     public final InAppMessage $message;
@@ -51,10 +50,10 @@ public final class TrialStartAction implements Function0 {
     public final LinearLayout $container;
     public final LinearLayout $optionsView;
     public final ArrayList $options;
-    public final BreachViews $overlay;
+    public final ViewFactory $overlay;
     public final Ref.ObjectRef $back;
 
-    public TrialStartAction(List<InAppMessage.TrialLocation> list, Ref.IntRef intRef, Ref.BooleanRef booleanRef, Ref.ObjectRef<TextView> objectRef, ActivityMainBinding activityMainBinding, HostFragment hostFragment, InAppMessageRepository inAppMessageRepository, AnalyticsTracker analyticsTracker, String str, InAppMessage inAppMessage, LinkedHashSet linkedHashSet, Context context, LinearLayout linearLayout, ArrayList list2, BreachViews breachViews, LinearLayout linearLayout2, Ref.ObjectRef objectRef2) {
+    public TrialStartAction(List<InAppMessage.TrialLocation> list, Ref.IntRef intRef, Ref.BooleanRef booleanRef, Ref.ObjectRef<TextView> objectRef, SheetBuilder activityMainBinding, Fragment hostFragment, InAppMessageRepository inAppMessageRepository, AnalyticsTracker analyticsTracker, String str, InAppMessage inAppMessage, LinkedHashSet linkedHashSet, Context context, LinearLayout linearLayout, ArrayList list2, ViewFactory breachViews, LinearLayout linearLayout2, Ref.ObjectRef objectRef2) {
         this.$locations = list;
         this.$current = intRef;
         this.$sending = booleanRef;
@@ -94,7 +93,7 @@ public final class TrialStartAction implements Function0 {
             // Dims the button to show the request is busy. The sheet is made non-cancelable so it
             // cannot be swiped away mid-request.
             textView.setAlpha(0.4f);
-            ((SheetDialog) this.$dialog.sheet).setCancelable(false);
+            this.$dialog.dialog.setCancelable(false);
             // Launched in the view lifecycle scope, so the request is cancelled if the fragment
             // view is destroyed.
             BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.$scope.getViewLifecycleOwner()), null, null,
