@@ -24,7 +24,7 @@ import app.ui.BaseActivity
 import app.ui.FlagUtils
 import app.ui.KeyHandler
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.play_billing.s0_2
+import com.google.android.gms.internal.play_billing.ThemeColors
 import com.fenlano.app.R
 import com.fenlano.app.databinding.ActivityMainBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -294,7 +294,7 @@ class MainActivity : BaseActivity() {
         titleView.text = appLabel
         statusCircle.background = GradientDrawable().also {
             it.shape = GradientDrawable.OVAL
-            it.setColor(row.context.getColor(s0_2.f(state.connection)))
+            it.setColor(row.context.getColor(ThemeColors.statusColor(state.connection)))
         }
         val context = row.context
         val label = when (state.connection) {
