@@ -140,6 +140,18 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
     public final MutableLiveData signInCodeState = new MutableLiveData(null);
 
     /**
+     * The sign-in code answer a retry dialog is showing (the same stream as signInCodeState); the
+     * retry clears it before asking again.
+     */
+    public final MutableLiveData retryState = this.signInCodeState;
+
+    /**
+     * The refusal a sign-up dialog is showing (the same stream as refusedResult); the dialog
+     * clears it before the saved purchase is completed.
+     */
+    public final MutableLiveData signupState = this.refusedResult;
+
+    /**
      * States published on BillingManager.purchaseState.
      */
     public abstract static class States {
@@ -360,6 +372,20 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                 return;
             }
         }
+    }
+
+    /**
+     * Asks again for the sign-in code of the saved signup e-mail.
+     */
+    public final void restart() {
+        requestSignInCode();
+    }
+
+    /**
+     * Completes a purchase saved during signup (token and SKU), as handlePurchase does.
+     */
+    public final void completePurchase(String token, boolean showStoredError, String sku) {
+        handlePurchase(token, showStoredError, sku);
     }
 
     public final void requestSignInCode() {
