@@ -282,6 +282,24 @@ public final class AnalyticsTracker {
         reset();
     }
 
+    /** Same as {@link #trackMenuItemPressed(String, String)}. */
+    public final void trackEvent(String item, String from) {
+        trackMenuItemPressed(item, from);
+    }
+
+    /**
+     * Sends a purchase as the revenue event: the given properties plus product id, price (in
+     * currency units, not micros) and currency.
+     */
+    public final void logRevenue(String productId, Double price, String currency, Map properties) {
+        java.util.LinkedHashMap revenue = new java.util.LinkedHashMap(properties);
+        revenue.put("$productId", productId);
+        revenue.put("$price", price);
+        revenue.put("$quantity", 1);
+        revenue.put("currency", currency);
+        track("revenue_amount", revenue);
+    }
+
     /** Same as {@link #track(String, Map)}. */
     public final void logEvent(String eventName, Map properties) {
         track(eventName, properties);

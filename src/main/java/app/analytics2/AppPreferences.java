@@ -371,6 +371,16 @@ public final class AppPreferences {
    }
 
    /**
+    * Logged in follows from the stored name and password (see {@link #isLoggedIn()}), so true
+    * stores nothing more; false clears the session.
+    */
+   public void setLoggedIn(boolean loggedIn) {
+      if (!loggedIn) {
+         this.clearSession();
+      }
+   }
+
+   /**
     * Logged in only when both name and password are non-empty.
     */
    public boolean isLoggedIn() {

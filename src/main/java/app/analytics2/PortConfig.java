@@ -24,6 +24,11 @@ public final class PortConfig {
       return defaultUdpPort();
    }
 
+   /** Same as {@link #defaultUdpPort()}: the port used when no stored choice is at hand. */
+   public static PortConfig current() {
+      return defaultUdpPort();
+   }
+
    /** Same as {@link #defaultUdpPort()}: the OpenVPN default. */
    public static PortConfig getDefault() {
       return defaultUdpPort();

@@ -139,6 +139,15 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public final MutableLiveData signInCodeState = new MutableLiveData(null);
 
+    /** Same as {@link #refusedResult}: the refused-trial state that dialogs clear. */
+    public final MutableLiveData retryState = this.refusedResult;
+
+    /** Same as {@link #signupCompleted}. */
+    public final MutableLiveData signupState = this.signupCompleted;
+
+    /** Same as {@link #application}. */
+    public final Application app;
+
     /**
      * States published on BillingManager.purchaseState.
      */
@@ -161,6 +170,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         Intrinsics.checkNotNullParameter(serversRepository, "serversRepository");
         Intrinsics.checkNotNullParameter(twoFactorStore, "twoFactorStore");
         this.application = application;
+        this.app = application;
         this.savedState = savedState;
         this.preferences = appPreferences;
         this.analytics = analyticsTracker;
@@ -360,6 +370,26 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                 return;
             }
         }
+    }
+
+    /** Same as {@link #knownTokens()}: the tokens no new account may be made from. */
+    public final LinkedHashSet getSettledTokens() {
+        return knownTokens();
+    }
+
+    /** Same as {@link #handlePurchase(String, boolean, String)}. */
+    public final void completePurchase(String token, boolean showStoredError, String sku) {
+        handlePurchase(token, showStoredError, sku);
+    }
+
+    /** Same as {@link #restorePurchase()}: tries the purchase again once a dialog is dismissed. */
+    public final void restart() {
+        restorePurchase();
+    }
+
+    /** Same as {@link #restart()}. */
+    public final void proceed() {
+        restart();
     }
 
     public final void requestSignInCode() {

@@ -34,4 +34,9 @@ public final class UpdateFactory implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
         }
     }
+
+    /** Same as {@link #invoke()}. */
+    public final Object confirm() {
+        return invoke();
+    }
 }

@@ -27,8 +27,16 @@ public final class ResponseMapper implements Function1 {
 
     public final int index;
 
+    /** Parser of the remove-user answer, which carries nothing to read (index 7 gives Unit). */
+    public static final ResponseMapper RemoveUser = new ResponseMapper(7);
+
     public ResponseMapper(int i) {
         this.index = i;
+    }
+
+    /** Parser of answers with a "created" flag: a Created with the answer's JSON, or EmptyResult (index 4). */
+    public static ResponseMapper legacyJson() {
+        return new ResponseMapper(4);
     }
 
     @Override
