@@ -134,6 +134,14 @@ public final class BreachViews {
         return (int) (number.floatValue() * this.density);
     }
 
+    /**
+     * A whole-dp size in px, truncated like dp(). TaskRunnable uses size(9) and size(8) to place
+     * the scanner's monogram against the ring's end edge.
+     */
+    public final int size(int value) {
+        return dp(Integer.valueOf(value));
+    }
+
     public static ImageView createIcon(BreachViews breachViews, int i) {
         Context context = breachViews.context;
         ImageView imageView = new ImageView(context);

@@ -171,6 +171,11 @@ public final class MainFragment extends BaseFragment {
         return appPreferences;
     }
 
+    /** The stored settings; the menu's night-mode and onboarding actions read them. */
+    public final AppPreferences getSettings() {
+        return appPreferences;
+    }
+
     public final boolean isAttachedToHost() {
         return isAdded() && getActivity() != null;
     }

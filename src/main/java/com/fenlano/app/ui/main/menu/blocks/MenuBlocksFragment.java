@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
@@ -29,6 +30,7 @@ import app.ui.BaseFragment;
 
 import com.android.billingclient.api.Purchase;
 import com.fenlano.app.R;
+import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.databinding.FragmentMenuBlocksBinding;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -134,6 +136,19 @@ public final class MenuBlocksFragment extends BaseFragment {
 
     public final MainViewModel getMainViewModel() {
         return (MainViewModel) mainViewModel.getValue();
+    }
+
+    public final MainViewModel getViewModel() {
+        return getMainViewModel();
+    }
+
+    public final FragmentActivity requireHostActivity() {
+        return requireActivity();
+    }
+
+    /** Connects to a server picked from the menu, after any running tunnel is down. */
+    public final void selectServer(ServerConfig server) {
+        getMainViewModel().switchServer(server);
     }
 
     public final VpnSettingsViewModel getBlockerViewModel() {
