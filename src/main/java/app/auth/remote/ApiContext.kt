@@ -57,6 +57,10 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
     val signUpSentState = MutableStateFlow(false)
     val signUpSent: StateFlow<Boolean> = signUpSentState.asStateFlow()
 
+    /** Raised while BreachScanToggleJob switches the scanner on; the switch leaves an off alone meanwhile. */
+    val enabledStateFlow = MutableStateFlow(false)
+    @JvmField val enabledState: StateFlow<Boolean> = enabledStateFlow.asStateFlow()
+
     /** The report as the Java screens read it (the same flow as breachReport). */
     @JvmField val report: StateFlow<BreachReport?> = breachReport
 
@@ -144,6 +148,7 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
         this.nextCheckState.value = null
         this.noticeState.value = null
         this.signUpSentState.value = false
+        this.enabledStateFlow.value = false
         prefs.setBreachCardOwed(false)
     }
 
