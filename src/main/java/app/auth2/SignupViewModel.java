@@ -139,6 +139,21 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public final MutableLiveData signInCodeState = new MutableLiveData(null);
 
+    /** Same as {@link #application}. */
+    public final Application app;
+
+    /**
+     * The sign-in code answer a retry dialog is showing (the same stream as signInCodeState); the
+     * retry clears it before asking again.
+     */
+    public final MutableLiveData retryState = this.signInCodeState;
+
+    /**
+     * The refusal a sign-up dialog is showing (the same stream as refusedResult); the dialog
+     * clears it before the saved purchase is completed.
+     */
+    public final MutableLiveData signupState = this.refusedResult;
+
     /**
      * States published on BillingManager.purchaseState.
      */
@@ -161,6 +176,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         Intrinsics.checkNotNullParameter(serversRepository, "serversRepository");
         Intrinsics.checkNotNullParameter(twoFactorStore, "twoFactorStore");
         this.application = application;
+        this.app = application;
         this.savedState = savedState;
         this.preferences = appPreferences;
         this.analytics = analyticsTracker;
@@ -360,6 +376,30 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
                 return;
             }
         }
+    }
+
+    /** Same as {@link #knownTokens()}: the tokens no new account may be made from. */
+    public final LinkedHashSet getSettledTokens() {
+        return knownTokens();
+    }
+
+    /**
+     * Asks again for the sign-in code of the saved signup e-mail.
+     */
+    public final void restart() {
+        requestSignInCode();
+    }
+
+    /**
+     * Completes a purchase saved during signup (token and SKU), as handlePurchase does.
+     */
+    public final void completePurchase(String token, boolean showStoredError, String sku) {
+        handlePurchase(token, showStoredError, sku);
+    }
+
+    /** Same as {@link #restart()}. */
+    public final void proceed() {
+        restart();
     }
 
     public final void requestSignInCode() {
