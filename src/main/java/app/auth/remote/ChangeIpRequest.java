@@ -4,11 +4,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.analytics2.AppPreferences;
+import io.reactivex.rxjava3.core.Single;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Builds the change-IP request body from a username and password hash and returns the API call.
  */
-public final class ChangeIpRequest implements q5.p_2 {
+public final class ChangeIpRequest implements Function2<String, String, Single<Response<ResponseBody>>> {
 
     public final String deviceId;
 
@@ -26,28 +33,28 @@ public final class ChangeIpRequest implements q5.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Single<Response<ResponseBody>> invoke(String obj, String obj2) {
         String username = (String) obj;
         String hash = (String) obj2;
-        r5.i_2.e("username", username);
-        r5.i_2.e("hash", hash);
-        d5.f_2[] pairs = new d5.f_2[4];
-        pairs[0] = new d5.f_2("username", username);
-        pairs[1] = new d5.f_2("password", hash);
-        pairs[2] = new d5.f_2("id", this.deviceId);
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(hash, "hash");
+        Pair[] pairs = new Pair[4];
+        pairs[0] = new Pair("username", username);
+        pairs[1] = new Pair("password", hash);
+        pairs[2] = new Pair("id", this.deviceId);
         InAppMessageRepository inAppMessageRepository = this.repository;
-        pairs[3] = new d5.f_2("locale", AppPreferences.currentLanguage());
+        pairs[3] = new Pair("locale", AppPreferences.currentLanguage());
         // Insertion order is kept, so the fields appear as username, password, id, locale.
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>(e5.y_2.K(4));
-        e5.y_2.Q(map, pairs);
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>(MapsKt.mapCapacity(4));
+        MapsKt.putAll(map, pairs);
         // The confirm flag and extraFields are sent only when includeForceFlag is set; extraFields
         // can overwrite the base keys.
         if (this.includeForceFlag) {
             map.put("confirm", Boolean.TRUE);
             map.putAll(this.extraFields);
         }
-        M4.h_2<Y5.P_2<A5.L_2>> changePersonalVpnIp = inAppMessageRepository.api.changePersonalVpnIp(AppPreferences.currentLanguage(), map);
-        r5.i_2.d("changePersonalVpnIp(...)", changePersonalVpnIp);
+        Single<Response<ResponseBody>> changePersonalVpnIp = inAppMessageRepository.api.changePersonalVpnIp(AppPreferences.currentLanguage(), map);
+        Intrinsics.checkNotNullExpressionValue(changePersonalVpnIp, "changePersonalVpnIp(...)");
         return changePersonalVpnIp;
     }
 }

@@ -30,7 +30,7 @@ import app.analytics2.AppPreferences
  */
 class InAppMessageRepository(
     private val application: Application,
-    private val api: ApiService,
+    @JvmField val api: ApiService,
     private val session: AppPreferences,
     servers: ServerRepository,
     private val twoFactorStore: TwoFaTokenStore,
