@@ -176,9 +176,11 @@ public abstract class VpnUtils {
 
     public abstract void onComplete();
 
-    public abstract void onError(Throwable th);
+    public void onError(Throwable th) {
+    }
 
-    public abstract void onResult(AccountService accountService);
+    public void onResult(AccountService accountService) {
+    }
 
     public void onStart() {
     }
