@@ -29,7 +29,7 @@ import app.map.GlobeRuntime
 import timber.log.Timber
 import com.google.firebase.crashlytics.internal.metadata.EventMetadata as ErrorMetadata
 import app.vpn.ui.VpnUtils
-import permissions.PermissionChecker
+import account.AccountService
 import com.google.firebase.crashlytics.internal.send.ReportQueue as ReportSender
 import app.layout.RowViews
 import com.google.android.datatransport.runtime.ForcedSender
@@ -254,18 +254,18 @@ class TaskRunnable : Runnable {
 
             21 -> {
                 val url = target as WireguardBackend
-                val imsi = payload as PermissionChecker
-                // The retry is scheduled only if this checker is still the current one. A retry of
-                // -2 or less, or a policy that throws, schedules nothing; seconds become
+                val imsi = payload as AccountService
+                // The key is refreshed only if this tunnel is still the current one. A handshake of
+                // -2 or less, or a query that throws, refreshes nothing; seconds become
                 // milliseconds, so 30 becomes 30000.
-                if (url.current == imsi) {
+                if (url.tunnel == imsi) {
                     var retry: Long = -2
                     try {
-                        retry = url.policy.retryDelaySeconds(imsi)
+                        retry = url.tunnelManager.lastHandshake(imsi)
                     } catch (ignored: Exception) {
                     }
                     if (retry > 0) {
-                        KeyExchangeState.scheduleIn(
+                        KeyExchangeState.refreshCachedKey(
                             retry * 1000
                         )
                     }

@@ -26,16 +26,16 @@ public final class ClickTarget implements View.OnTouchListener {
 				view.setPressed(true);
 			}
 			this.longPressed = false;
-			e6.b_2.a.b("Event: ACTION_DOWN");
+			timber.log.Timber.Forest.d("Event: ACTION_DOWN");
 			handler.postDelayed(new TaskRunnable(8, this, view), 600L);
 		} else if (valueOf != null && valueOf.intValue() == 1) {
-			e6.b_2.a.b("Event: ACTION_UP");
+			timber.log.Timber.Forest.d("Event: ACTION_UP");
 			handler.removeCallbacksAndMessages(null);
 			if (!this.longPressed && view != null) {
 				view.performClick();
 			}
 		} else if (valueOf != null && valueOf.intValue() == 3) {
-			e6.b_2.a.b("Event: ACTION_CANCEL");
+			timber.log.Timber.Forest.d("Event: ACTION_CANCEL");
 			handler.removeCallbacksAndMessages(null);
 			if (view != null) {
 				view.setPressed(false);
