@@ -167,6 +167,11 @@ public final class AnalyticsTracker {
     /**
      * Null values are dropped, not sent, so passing null never clears a property on the server.
      */
+    /** Sets one user property (the settings toggles mirror their state this way). */
+    public final void setProperty(String name, Object value) {
+        setUserProperties(new Pair(name, value));
+    }
+
     public final void setUserProperties(Pair... mVararg) {
         Intrinsics.checkNotNullParameter(mVararg, "properties");
         Map properties = MapsKt.mapOf(Arrays.copyOf(mVararg, mVararg.length));

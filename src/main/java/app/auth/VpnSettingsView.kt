@@ -30,7 +30,7 @@ import app.openvpn.OpenVpnConnector
  * Builds the TV settings screen from repository and preference state; render rebuilds every row
  * from scratch, so row state lives in the stored values, not in the views.
  */
-internal class VpnSettingsView(
+class VpnSettingsView(
     val binding: FragmentMainMenuBinding,
     val repository: ServerRepository,
     val preferences: AppPreferences,

@@ -24,7 +24,7 @@ class ThreatsToggleListener private constructor(
 ) : (Any?) -> Unit {
 
 	/**
-	 * Selects kind 0, so invoke's argument must be a G.c_2.
+	 * Selects kind 0, so invoke's argument must be an Insets.
 	 */
 	constructor(fragment: MainFragment, flag: Boolean) : this(0, flag, fragment)
 	/**
@@ -36,18 +36,18 @@ class ThreatsToggleListener private constructor(
 		when (kind) {
 			0 -> {
 				val fragment = target as MainFragment
-				val insets = o as G.c_2
-				fragment.topInset = insets.b
-				fragment.bottomInset = insets.d
+				val insets = o as androidx.core.graphics.Insets
+				fragment.topInset = insets.top
+				fragment.bottomInset = insets.bottom
 				fragment.applyInsets()
 				if (!flag) {
 					// The bottom views are moved only when this check on fragment.U() is false.
-					if (!android.support.v4.media.session.a_2.m(fragment.U())) {
+					if (!android.support.v4.media.session.a_2.m(fragment.requireContext())) {
 						// Gap is 14 dp with a ticker, else 26 dp; e.g. density 2 and insets.d 48
 						// with a ticker give 48 + 28 = 76 px.
-						val tickerH = (if (((fragment.j() as? MainActivity)?.tickerHeight ?: 0) > 0) 14 else 26) *
-							fragment.p().displayMetrics.density
-						val bottomPx = insets.d + tickerH.toInt()
+						val tickerH = (if (((fragment.activity as? MainActivity)?.tickerHeight ?: 0) > 0) 14 else 26) *
+							fragment.resources.displayMetrics.density
+						val bottomPx = insets.bottom + tickerH.toInt()
 						val pa = fragment.binding
 						for (v in arrayOf(pa.primaryBottomView, pa.secondaryBottomView)) {
 							val lp = v.layoutParams as ViewGroup.MarginLayoutParams
@@ -55,15 +55,15 @@ class ThreatsToggleListener private constructor(
 							v.layoutParams = lp
 						}
 					}
-					StreamUtils.applyEdgeMarginWithOffset(fragment.binding.startCornerView, EdgeSide.START, insets.b, insets.a)
+					StreamUtils.applyEdgeMarginWithOffset(fragment.binding.startCornerView, EdgeSide.START, insets.top, insets.left)
 					val endView = fragment.binding.endCornerView
-					StreamUtils.applyEdgeMarginWithOffset(endView, EdgeSide.END, insets.b, insets.c)
-					val insetsEnd = (fragment.j() as? MainActivity)?.tickerHeight ?: 0
+					StreamUtils.applyEdgeMarginWithOffset(endView, EdgeSide.END, insets.top, insets.right)
+					val insetsEnd = (fragment.activity as? MainActivity)?.tickerHeight ?: 0
 					if (insetsEnd > 0) {
 						val lp = endView.layoutParams as ViewGroup.MarginLayoutParams
 						// Lifts the end view by the ticker height plus one dp; e.g. b 60, ticker
 						// 40, density 3 gives 17.
-						lp.topMargin = insets.b - insetsEnd + (-1f * fragment.p().displayMetrics.density).toInt()
+						lp.topMargin = insets.top - insetsEnd + (-1f * fragment.resources.displayMetrics.density).toInt()
 						endView.layoutParams = lp
 					}
 				}
@@ -74,9 +74,9 @@ class ThreatsToggleListener private constructor(
 				if (flag) {
 					// flag picks the OPENVPN or WIREGUARD key; the server list property below is
 					// set either way.
-					StringBuilders.putBoolean(settingsView.repository.store.prefs as SharedPreferences, "PREF_KEY_OPENVPN_BLOCK_THREATS", isChecked)
+					StringBuilders.putBoolean(settingsView.repository.prefs.preferences as SharedPreferences, "PREF_KEY_OPENVPN_BLOCK_THREATS", isChecked)
 				} else {
-					StringBuilders.putBoolean(settingsView.repository.store.prefs as SharedPreferences, "PREF_KEY_WIREGUARD_BLOCK_THREATS", isChecked)
+					StringBuilders.putBoolean(settingsView.repository.prefs.preferences as SharedPreferences, "PREF_KEY_WIREGUARD_BLOCK_THREATS", isChecked)
 				}
 				settingsView.serverList.setProperty("threat_protection", isChecked)
 			}

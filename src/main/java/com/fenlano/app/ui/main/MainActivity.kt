@@ -77,6 +77,9 @@ class MainActivity : BaseActivity() {
 
     private var connectionSheet: ServerConnectionSheet? = null
 
+    /** Height in px of the ticker shown at the top; 0 while none is shown. */
+    var tickerHeight = 0
+
     private var serverSelected = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

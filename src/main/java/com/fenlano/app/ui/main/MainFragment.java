@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.fenlano.app.databinding.FragmentHomeBinding;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -119,6 +120,8 @@ public final class MainFragment extends BaseFragment {
         mapView.listener = new ServerSelectionHandler(this);
         mapContainer.addView(mapView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewBinding = root;
+        binding = FragmentHomeBinding.bind(root);
+        super.binding = binding;
         return root;
     }
 
@@ -146,9 +149,27 @@ public final class MainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         viewBinding = null;
+        binding = null;
         mapView = null;
         lookingPanel = null;
         super.onDestroyView();
+    }
+
+    /** The window insets last applied; ThreatsToggleListener stores them before applyInsets. */
+    public int topInset;
+    public int bottomInset;
+
+    /**
+     * The views the inset handler moves, typed (the base class keeps the untyped binding); null
+     * while there is no view.
+     */
+    public FragmentHomeBinding binding;
+
+    /** Pads the root view by the stored top and bottom insets. */
+    public final void applyInsets() {
+        if (viewBinding != null) {
+            viewBinding.setPadding(viewBinding.getPaddingLeft(), topInset, viewBinding.getPaddingRight(), bottomInset);
+        }
     }
 
     public final MainViewModel getViewModel() {
