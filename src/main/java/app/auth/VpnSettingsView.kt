@@ -45,6 +45,8 @@ class VpnSettingsView(
     val threatsContainer: LinearLayout = binding.block3
     val themeContainer: LinearLayout = binding.block6
     val soundContainer: LinearLayout = binding.block5
+    /** The analytics tracker (the constructor names it serverList); the theme rows report to it. */
+    val analytics: AnalyticsTracker get() = serverList
     /**
      * Uses the host view's context so inflated rows pick up the screen's theme.
      */

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.PopupMenu
-import client.LazyViewModel
+import viewmodel.LazyViewModel
 import com.fenlano.app.R
 import com.fenlano.app.data.model.WGStealthLevel
 import com.fenlano.app.data.model.response.CryptoIdModel
@@ -15,7 +15,7 @@ import com.fenlano.app.ui.main.MainActivity
 import app.billing.ui.MenuActionListener
 import app.billing.ui.MenuValueListener
 import app.billing.ui.SubmitFieldRequest
-import nav.TabRouter
+import androidx.navigation.NavController
 import app.auth.VpnSettingsView
 import app.ultra.ServerPort
 import servers.ServerItem
@@ -40,7 +40,7 @@ class DispatchingClickListener(
     /**
      * Constructor for the theme selection handler (mode = 2).
      */
-    constructor(themeName: String, settingsView: VpnSettingsView, themeView: TextView) :
+    constructor(themeName: String?, settingsView: VpnSettingsView, themeView: TextView) :
         this(settingsView, themeName, themeView, 2)
 
     /**
@@ -61,7 +61,7 @@ class DispatchingClickListener(
             1 -> {
                 // target = MainActivity, extra = TabRouter, payload = tab bar
                 val activity = target as MainActivity
-                val router = extra as TabRouter
+                val router = extra as NavController
                 val tabBar = payload as GlassTabBar
 
                 // Create the sheet once and keep it on the activity
@@ -71,7 +71,7 @@ class DispatchingClickListener(
                 if (warningMenu == null) {
                     warningMenu = ServerConnectionSheet(
                         activity,
-                        NavigationLaunchHandler(activity, router, tabBar)
+                        NavigationLaunchHandler(tabBar, activity, router)
                     )
                     activity.connectionSheet = warningMenu
                 }
@@ -79,13 +79,13 @@ class DispatchingClickListener(
                 // Binds the current server state before every show, since a reused sheet would
                 // otherwise keep stale data.
                 warningMenu.bind(activity.serverState())
-                warningMenu.dialog.show()
+                warningMenu.sheet.show()
             }
 
             2 -> {
                 // THEME SELECTION
                 // target = VpnSettingsView, extra = theme name string, payload = tapped TextView
-                val themeName = extra as String
+                val themeName = extra as String?
                 val settingsView = target as VpnSettingsView
                 val clickedView: View = payload as TextView
 
@@ -100,7 +100,7 @@ class DispatchingClickListener(
                     // Repeats the outer check, so the preference write, the analytics call and the
                     // mode change happen only when the theme differs.
                     if (themeName != settingsView.preferences.currentThemeOverride()) {
-                        settingsView.preferences.preferences
+                        (settingsView.preferences.preferences as android.content.SharedPreferences)
                             .edit()
                             .putString("PREF_KEY_THEME_OVERRIDE", themeName)
                             .apply()

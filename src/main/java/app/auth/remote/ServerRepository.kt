@@ -89,6 +89,12 @@ class ServerRepository(
     }
 
     /**
+     * The settings' stealth rows store their choice this way; the row passes its level as it is,
+     * and a null level throws as saveCurrentCryptoId's non-null parameter would.
+     */
+    fun updateStealth(level: WGStealthLevel?, cryptoId: CryptoIdModel) = saveCurrentCryptoId(level!!, cryptoId)
+
+    /**
      * Stores the crypto id chosen for a stealth level: levels that use obfuscation ids keep it as
      * the current obfs id (PREF_KEY_CURRENT_OBFSID), BASIC as the current crypto id.
      */

@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
 
     private var serverRow: GlassRowView? = null
 
-    private var connectionSheet: ServerConnectionSheet? = null
+    var connectionSheet: ServerConnectionSheet? = null
 
     /** Height in px of the ticker shown at the top; 0 while none is shown. */
     var tickerHeight = 0
@@ -236,6 +236,9 @@ class MainActivity : BaseActivity() {
         binding.tabBar.selectedId = tabId
         navigate(navController, tabId)
     }
+
+    /** The state the connection sheet binds before it is shown. */
+    fun serverState() = connectionState()
 
     private fun connectionState() = ConnectionState(
                 viewModel.serverState.value,
