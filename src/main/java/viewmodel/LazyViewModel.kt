@@ -6,6 +6,7 @@ import androidx.core.text.BidiFormatter
 import androidx.fragment.app.Fragment
 import app.billing.ui.IconRes
 import app.billing.ui.PortForwardViewModel
+import app.billing.ui.SubmitFieldRequest
 import app.billing.ui.ViewFactory
 import app.ultra.Invite
 import app.ultra.ServerPort
@@ -50,5 +51,20 @@ class LazyViewModel(@JvmField val fragment: Fragment, @JvmField val viewModel: P
     /** Asks the view model to refresh the screen's state (it does nothing without a membership). */
     fun observeReadyAndSubmit() {
         viewModel.reportState()
+    }
+
+    /** The screen's view model, under the name the field requests use. */
+    val service: PortForwardViewModel get() = viewModel
+
+    /** The label of a count item: the string [resId] formatted with [count]. */
+    fun countLabel(resId: Int, count: Int): String = formatString(resId, count)
+
+    /** The string [resId] in the screen's context. */
+    fun label(resId: Int): String = context.getString(resId)
+
+    /** Runs [request] for [port] through the view model, which shows the message it returns. */
+    @Suppress("UNUSED_PARAMETER")
+    fun launchFor(port: ServerPort, request: SubmitFieldRequest) {
+        viewModel.launchAction { request() }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import kotlin.jvm.internal.Ref
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.PopupMenu
 import viewmodel.LazyViewModel
@@ -152,7 +153,7 @@ class DispatchingClickListener(
                         )
                     ).setOnMenuItemClickListener(
                         MenuValueListener(
-                            extra as r5.o_2,
+                            extra as Ref.IntRef,
                             deviceCount,
                             payload as TextView,
                             viewModel
@@ -166,7 +167,7 @@ class DispatchingClickListener(
                 // target = LazyViewModel, extra = ServerPort, payload = r5.q_2
                 val viewModel = target as LazyViewModel
                 val port = extra as ServerPort
-                val holder = payload as r5.q_2
+                val holder = payload as Ref.ObjectRef<*>
 
                 viewModel.launchFor(
                     port,
