@@ -32,9 +32,9 @@ import app.openvpn.OpenVpnConnector
  */
 class VpnSettingsView(
     val binding: FragmentMainMenuBinding,
-    val repository: ServerRepository,
-    val preferences: AppPreferences,
-    val serverList: AnalyticsTracker,
+    @JvmField val repository: ServerRepository,
+    @JvmField val preferences: AppPreferences,
+    @JvmField val serverList: AnalyticsTracker,
     val readOnly: Boolean,
     val serverConfig: ServerConfig?,
     val protocolMove: AuthState,

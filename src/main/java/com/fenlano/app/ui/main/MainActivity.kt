@@ -228,7 +228,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun selectTab(tabId: Int) {
+    fun selectTab(tabId: Int) {
         if (android.support.v4.media.session.a_2.m(this)) {
             return
         }

@@ -123,7 +123,7 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
     /** The activity hosting this screen; throws while detached. */
     fun requireHostActivity(): FragmentActivity = requireActivity()
 
-    val callbacks = ServerListPresenterCallbacks(this)
+    @JvmField val callbacks = ServerListPresenterCallbacks(this)
 
     val serverAdapter = ServerListAdapter(callbacks)
 
