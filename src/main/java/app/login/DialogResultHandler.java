@@ -297,7 +297,7 @@ public final class DialogResultHandler implements Function1 {
                         }
                     }
                     ChangeEmailRequestModel model = ChangeEmailRequestModel.confirm(first, second, builder.toString());
-                    AccountService service = (AccountService) host.service;
+                    app.account.AccountService service = (app.account.AccountService) host.service;
                     host.launch(new EmailConfirmLambda(host, model, service, data, extra, extraTwo, null));
                 }
                 return Unit.INSTANCE;
