@@ -102,6 +102,10 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
         // reaches purchaseUpdates.
         switch (answer.getResponseCode()) {
             case 0: {
+                // A completed purchase moves the sign-up screens on to the purchase step.
+                if (purchases != null && !purchases.isEmpty()) {
+                    purchaseState.setValue(app.auth2.SignupViewModel.States.SUCCESS);
+                }
                 if (purchases != null) {
                     for (Purchase purchase : (List<Purchase>) purchases) {
                         AccountIdentifiers tag = purchase.getAccountIdentifiers();
@@ -140,6 +144,23 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
     }
 
     public final VersionedLiveData purchaseUpdates = new VersionedLiveData();
+
+    /**
+     * The same stream as purchaseUpdates, under the name the sign-up screens read: every result
+     * of a purchase flow, successful or not.
+     */
+    public final androidx.lifecycle.LiveData<Object> purchaseResult = purchaseUpdates;
+
+    /**
+     * SignupViewModel.States.SUCCESS once a purchase flow ends with a purchase.
+     */
+    public final MutableLiveData<Object> purchaseState = new MutableLiveData<>();
+
+    /**
+     * Set to true when a purchase can only become an account once the user gives an e-mail
+     * address.
+     */
+    public final MutableLiveData<Boolean> emailPrompt = new MutableLiveData<>();
 
     // SkuDetails for all known SKUs.
     public final MutableLiveData<Map<String, ProductDetails>> skuDetailsMap = new MutableLiveData<>();
@@ -256,5 +277,27 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
         }
         BillingResult result = billingClient.launchBillingFlow(activity, params);
         return result.getResponseCode();
+    }
+
+    /**
+     * The test account that gets fixed prices instead of Play's. There is none: real accounts always
+     * see the store's prices.
+     */
+    public static String testAccount() {
+        return null;
+    }
+
+    /**
+     * Whether a product id is one of the store's test products; none is.
+     */
+    public static boolean isTestProduct(String productId) {
+        return false;
+    }
+
+    /**
+     * The offer used for a test product: the first one, or null without offers.
+     */
+    public static Offer testOffer(List<Offer> offers) {
+        return offers == null || offers.isEmpty() ? null : offers.get(0);
     }
 }

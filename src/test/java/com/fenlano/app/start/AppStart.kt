@@ -1,0 +1,74 @@
+package com.fenlano.app.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.fenlano.app.ui.launcher.LauncherActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import stubs.api.ApiServer
+import java.io.File
+
+/**
+ * Starts the app under Robolectric as Android would: the Application named in the manifest, then LauncherActivity and
+ * each activity it (and every following screen) starts, against the API stand-in. For each screen it writes the visible
+ * text and a PNG to app/target/start/. Not a test: run it with
+ * `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        val api = ApiServer().start()
+        System.setProperty("app.api.baseUrl", api.baseUrl())
+        val out = File("target/start").apply { deleteRecursively(); mkdirs() }
+        try {
+            var intent: Intent? = Intent(RuntimeEnvironment.getApplication(), LauncherActivity::class.java)
+            var n = 1
+            while (intent != null && n <= 10) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                ShadowLooper.idleMainLooper()
+                val name = "%02d-%s".format(n++, type.simpleName)
+                val root = activity.window.decorView
+                File(out, "$name.txt").writeText(type.name + (if (activity.isFinishing) " (finished)" else "") + "\n" + text(root).joinToString("\n"))
+                if (root.width > 0 && root.height > 0) {
+                    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                    root.draw(Canvas(bitmap))
+                    File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }
+                println("screen $name: ${File(out, "$name.txt").readText()}")
+                intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            }
+        } finally {
+            api.stop()
+        }
+    }
+
+    /** The text a user sees: each shown TextView's text, or an empty field's hint in brackets. */
+    private fun text(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        if (view is TextView) {
+            val shown = view.text?.toString().orEmpty()
+            return when {
+                shown.isNotBlank() -> listOf(shown)
+                view is EditText && !view.hint.isNullOrBlank() -> listOf("[${view.hint}]")
+                else -> emptyList()
+            }
+        }
+        return if (view is ViewGroup) (0 until view.childCount).flatMap { text(view.getChildAt(it)) } else emptyList()
+    }
+}
