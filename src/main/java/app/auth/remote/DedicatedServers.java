@@ -5,6 +5,7 @@ import com.fenlano.app.data.model.response.ServerConfig;
 
 import client.AccountClient;
 import kotlin.Result;
+import kotlin.Triple;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -342,8 +343,9 @@ public final class DedicatedServers {
     /**
      * Active ids not in knownIds count as new and get selected. A null knownIds means no id counts
      * as new.
+     * Returns the selected ids (pending ones included), the selected active IPs and false.
      */
-    public static AccountClient buildSelection(HashSet selectedIds, List ips, HashSet knownIds) {
+    public static Triple buildSelection(HashSet selectedIds, List ips, HashSet knownIds) {
         ArrayList activeIps = activeIps(ips);
         ArrayList pendingIps = pendingIps(ips);
         ArrayList pendingIds = new ArrayList();
@@ -397,7 +399,7 @@ public final class DedicatedServers {
                 selectedIps.add(item);
             }
         }
-        return new AccountClient(11, selection, selectedIps, false);
+        return new Triple(selection, selectedIps, false);
     }
 
     /**

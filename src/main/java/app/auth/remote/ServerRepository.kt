@@ -21,6 +21,9 @@ import com.fenlano.app.data.model.response.ServerConfig
 import com.fenlano.app.data.model.response.ServersResponseModel
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class ServerRepository(
     @JvmField val api: ApiService,
@@ -127,5 +130,28 @@ class ServerRepository(
         val json = (prefs.preferences as SharedPreferences).getString("PREF_KEY_SERVER_LIST_JSON", null)
             ?: return emptyList()
         return Gson().fromJson(json, ServersResponseModel::class.java)?.servers ?: emptyList()
+    }
+
+    /**
+     * Asks servers/spare/v1/, through [api] (built over a network outside the tunnel), whether [host] has
+     * another address than the one in use. The answer's "address", when it is an IPv4 address other than
+     * the current one, becomes the host's override in ServerHostResolver (resolveAlias and the tunnel's
+     * next start use it) and the result is true; no answer, a failed call or the same address give false.
+     */
+    suspend fun checkSpareSwitch(host: String, api: ApiService): Boolean {
+        val key = host
+        val locale = AppPreferences.currentLanguage()
+        val loaded = suspendCancellableCoroutine<String?> { continuation ->
+            val subscription = api.getSpareServers(mapOf("hostname" to key, "locale" to locale)).subscribeOn(Schedulers.io())
+                .subscribe({ body -> continuation.resume(body.use { it.string() }) }, { continuation.resume(null) })
+            continuation.invokeOnCancellation { subscription.dispose() }
+        } ?: return false
+        val answer = runCatching { ServerHostResolver.objectMapAdapter.fromJson(loaded) as Map<*, *>? }.getOrNull() ?: return false
+        val address = (answer["address"] as? String)?.trim()
+        if (address == null || !ServerHostResolver.isIpv4Address(address) || address == ServerHostResolver.resolveAlias(key)) {
+            return false
+        }
+        ServerHostResolver.overrideEntry = kotlin.Pair(key, address)
+        return true
     }
 }

@@ -27,10 +27,12 @@ import com.fenlano.app.ui.main.ServerListFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
 import androidx.lifecycle.ViewModelKt;
 
@@ -70,7 +72,7 @@ public final class SwitchLambda implements Function1 {
                 // never shows a stale error beside the spinner.
                 viewModel.errorMessage.setValue(null);
                 viewModel.loading.setValue(Boolean.TRUE);
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new VerifySignInCode(viewModel, null, email, code), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifySignInCode(viewModel, null, email, code));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -82,7 +84,7 @@ public final class SwitchLambda implements Function1 {
                 viewModel.loading.setValue(Boolean.TRUE);
                 // The job is kept in verifyJob, unlike case 1, so this verification can be found
                 // and cancelled later.
-                viewModel.verifyJob = BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ConfirmExistingCode(viewModel, null, email, code), 3, null);
+                viewModel.verifyJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmExistingCode(viewModel, null, email, code));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -98,12 +100,12 @@ public final class SwitchLambda implements Function1 {
                     float density = fragment.getResources().getDisplayMetrics().density;
                     StreamUtils.applyEdgeMarginWithOffset(headerImage, EdgeSide.START, top, 0);
                     // Wider layouts get an extra 12dp on top of the base header height
-                    fragment.listTopOffset = (int) (((fragment.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 12.0F : 0.0F) + 62.0F
+                    fragment.topInset = (int) (((fragment.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 12.0F : 0.0F) + 62.0F
                             - 9.0F + 6.0F) * density) + top;
                     fragment.bottomInset = insets.bottom;
                     // bottomInset must be set before applyInsets runs, since the new value is what
                     // it uses.
-                    fragment.applyInsets();
+                    fragment.updateListPadding();
                     // The scroll offset is the status inset plus a fixed 28dp, no matter the
                     // screen width.
                     fragment.scrollState.topOffset = top + (int) (density * 28.0F);

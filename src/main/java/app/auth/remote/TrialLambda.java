@@ -4,13 +4,29 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import app.api.ApiService;
-import app.api.RestApiFactory;
-import app.net.RestApiOptions;
+import app.network.api.ApiService;
+import app.network.api.ApiServiceFactory;
+import app.handlers.ErrorHandler;
+import app.network.StubInterceptor;
 import app.analytics2.AppPreferences;
 import vpn.wireguard.WireguardBackend;
 
 import com.fenlano.app.data.model.InAppMessage;
+
+import io.reactivex.rxjava3.core.Single;
+
+import java.util.Optional;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import timber.log.Timber;
 
 /**
  * Two callbacks share one class; caseId picks the body, and owner and context are cast to
@@ -32,36 +48,36 @@ public final class TrialLambda implements kotlin.jvm.functions.Function2 {
         switch (caseId) {
             case 0: {
                 InAppMessageRepository repository = (InAppMessageRepository) owner;
-                d5.f_2[] pairs = new d5.f_2[4];
+                Pair[] pairs = new Pair[4];
                 InAppMessage.TrialLocation location = (InAppMessage.TrialLocation) context;
                 // The username and password hash arrive as the two call arguments, not through the
                 // constructor.
                 final String username = (String) arg1;
                 final String hash = (String) cont;
-                r5.i_2.e("username", username);
-                r5.i_2.e("hash", hash);
+                Intrinsics.checkNotNullParameter(username, "username");
+                Intrinsics.checkNotNullParameter(hash, "hash");
                 ApiService api = repository.api;
                 // The locale is read twice, once for the call argument and once for the form
                 // field; both take the value current at that moment.
                 String language = AppPreferences.currentLanguage();
-                pairs[0] = new d5.f_2("username", username);
-                pairs[1] = new d5.f_2("password", hash);
+                pairs[0] = new Pair("username", username);
+                pairs[1] = new Pair("password", hash);
                 String id = location.getId();
-                pairs[2] = new d5.f_2("location", id);
+                pairs[2] = new Pair("location", id);
                 String lang = AppPreferences.currentLanguage();
-                pairs[3] = new d5.f_2("locale", lang);
+                pairs[3] = new Pair("locale", lang);
 
                 // The four pairs, in the order username, password, location, locale, become the
                 // request map.
-                M4.h_2<Y5.P_2<A5.L_2>> call = api.startPersonalVpnTrial(language, e5.y_2.M(pairs));
-                r5.i_2.d("startPersonalVpnTrial(...)", call);
+                Single<Response<ResponseBody>> call = api.startPersonalVpnTrial(language, MapsKt.mapOf(pairs));
+                Intrinsics.checkNotNullExpressionValue(call, "startPersonalVpnTrial(...)");
                 return call;
             }
             default: {
                 WireguardBackend backend = (WireguardBackend) owner;
                 ServerRepository repository = (ServerRepository) context;
                 final String ip = (String) arg1;
-                h5.e_2 kc = (h5.e_2) cont;
+                Continuation kc = (Continuation) cont;
                 // getSystemService can return null, in which case no network is chosen and the
                 // method falls through to returning false.
                 ConnectivityManager connectivityManager = backend.context.getSystemService(ConnectivityManager.class);
@@ -88,15 +104,15 @@ public final class TrialLambda implements kotlin.jvm.functions.Function2 {
                 if (bestNetwork != null) {
                     // The API is bound to the chosen network so the spare check goes outside the
                     // tunnel.
-                    RestApiOptions secure = new RestApiOptions(1);
-                    ApiService api = RestApiFactory.createRestApi(secure, bestNetwork);
-                    r5.i_2.d("createRestApi(...)", api);
+                    ErrorHandler secure = new ErrorHandler(1);
+                    ApiService api = ApiServiceFactory.createService(new StubInterceptor(Optional.empty(), secure), bestNetwork);
+                    Intrinsics.checkNotNullExpressionValue(api, "createRestApi(...)");
                     Object spare = repository.checkSpareSwitch(ip, api, kc);
                     return spare;
                 }
                 // With no usable network the result is false and the tunnel is left as is.
                 Boolean result = Boolean.FALSE;
-                e6.b_2.a.f("T-231: no network outside the tunnel; the tunnel stays");
+                Timber.i("T-231: no network outside the tunnel; the tunnel stays");
                 return result;
             }
         }

@@ -25,6 +25,8 @@ public final class FragmentServerListBinding implements ViewBinding {
     public final ImageView actionButton;
     public final RecyclerView recyclerView;
     public final TextView titleText;
+    /** The header image of the layout variant that has one (its insets go to SwitchLambda kind 3); else null. */
+    public final ImageView headerImage;
 
     public FragmentServerListBinding(ConstraintLayout root, ConstraintLayout container, EditText searchInput, FrameLayout searchBar, ImageView actionButton, RecyclerView recyclerView, TextView titleText) {
         this.root = root;
@@ -34,6 +36,7 @@ public final class FragmentServerListBinding implements ViewBinding {
         this.actionButton = actionButton;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
+        this.headerImage = root.findViewById(com.fenlano.app.R.id.headerImage);
     }
 
     public static FragmentServerListBinding inflate(LayoutInflater inflater) {

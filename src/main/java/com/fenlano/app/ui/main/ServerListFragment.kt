@@ -84,8 +84,18 @@ import app.analytics2.AppPreferences
 class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
 
     // Extra padding applied around the list, see updateListPadding().
+    @JvmField
     var topInset = 0
+    @JvmField
     var bottomInset = 0
+
+    // The list's scroll offset below the header of the layout variant that has one (SwitchLambda kind 3
+    // sets it to the status inset plus 28dp).
+    @JvmField val scrollState = ScrollState()
+
+    class ScrollState {
+        @JvmField var topOffset = 0
+    }
 
     @Inject
     lateinit var messages: InAppMessageRepository
