@@ -164,6 +164,11 @@ public final class AnalyticsTracker {
         this.track("feature_toggled", MapsKt.mapOf(new Pair("feature", feature), new Pair("on", Boolean.valueOf(on))));
     }
 
+    /** Same as {@link #trackFeatureToggle(String, boolean)}: the settings switches report by this name. */
+    public final void trackToggle(String feature, boolean on) {
+        trackFeatureToggle(feature, on);
+    }
+
     /**
      * Null values are dropped, not sent, so passing null never clears a property on the server.
      */

@@ -106,7 +106,7 @@ public abstract class HiltMenuFragment extends BaseFragment implements Generated
             AppComponent appComponent = activityComponent.appComponent;
             menuMainFragment.appContext = appComponent.createAppContext();
             menuMainFragment.serverRepository = (ServerRepository) appComponent.apiRepository.get();
-            menuMainFragment.analyticsTracker = (AnalyticsTracker) appComponent.networkInfo.get();
+            menuMainFragment.analytics = (AnalyticsTracker) appComponent.networkInfo.get();
             menuMainFragment.authState = (AuthState) appComponent.serverRepository.get();
             menuMainFragment.deleteAccount = activityComponent.createService();
             menuMainFragment.authRemoteService = (AuthRemoteService) appComponent.userRepository.get();

@@ -4,10 +4,14 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.billing.ui.ViewFactory
 import com.fenlano.app.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 /**
  * A bottom sheet for in-app message actions, built in code: a padded column ([container]) that
@@ -47,6 +51,26 @@ class SheetBuilder(
     fun show() = dialog.show()
 
     fun dismiss() = dialog.dismiss()
+
+    companion object {
+        /**
+         * The notice for a dedicated server picked while its IP change is still pending. [pending]
+         * tells whether the change still waits; the sheet closes by itself once it turns false, and
+         * stops watching when it is closed or [owner] is destroyed.
+         */
+        @JvmStatic
+        fun show(context: Context, owner: LifecycleOwner, pending: Flow<Boolean>) {
+            val sheet = createSheet(context)
+            sheet.addText(context.getString(R.string.inapp_keep_pvpn_pending_title), 18f, topDp = 0)
+            sheet.addText(context.getString(R.string.inapp_keep_pvpn_pending_body))
+            sheet.buttonRow(sheet.button(context.getString(R.string.control_ok), true) { sheet.dismiss() })
+            val job = owner.lifecycleScope.launch {
+                pending.collect { stillPending -> if (!stillPending) sheet.dismiss() }
+            }
+            sheet.dialog.setOnDismissListener { job.cancel() }
+            sheet.show()
+        }
+    }
 }
 
 /**

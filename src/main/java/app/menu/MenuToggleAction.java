@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.auth.remote.ApiContext;
 import app.auth.remote.BreachScanToggleJob;
 import app.auth.remote.ServerRepository;
-import app.auth.remote.VpnStatusRefresher;
+import app.auth.remote.CheckLaunchCoroutine;
 import app.ui.BaseFragment;
 import app.ultra.UltraManager;
 import com.squareup.moshi.JsonAdapter;
@@ -100,7 +100,7 @@ public final class MenuToggleAction implements Function0 {
                         JsonAdapter protocolStore = UltraManager.statusCodec;
                         boolean isActive = UltraManager.ultraEnabled;
                         if (!isActive) {
-                            BuildersKt.launch(store2.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VpnStatusRefresher(store2, null));
+                            BuildersKt.launch(store2.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckLaunchCoroutine(store2));
                         }
                     }
                 }

@@ -64,7 +64,7 @@ public final class GlassRowView extends LinearLayout {
         title.setTextSize(2, 15.0f);
         title.setTypeface(FontLoader.typefaceFor(activity, FontWeight.MEDIUM));
         title.setIncludeFontPadding(false);
-        title.setTextColor(com.google.android.gms.internal.play_billing.s0_2.t(activity));
+        title.setTextColor(com.google.android.gms.internal.play_billing.ThemeColors.textColor(activity));
         title.setMaxLines(1);
         title.setEllipsize(android.text.TextUtils.TruncateAt.END);
         LayoutParams titleParams = new LayoutParams(-2, -2);
@@ -78,7 +78,7 @@ public final class GlassRowView extends LinearLayout {
         // Tabular figures keep digit widths equal so changing numbers in the subtitle do not shift
         // the layout.
         subtitle.setFontFeatureSettings("tnum");
-        subtitle.setTextColor(ColorUtils.setAlphaComponent(com.google.android.gms.internal.play_billing.s0_2.t(activity), 153));
+        subtitle.setTextColor(ColorUtils.setAlphaComponent(com.google.android.gms.internal.play_billing.ThemeColors.textColor(activity), 153));
         subtitle.setMaxLines(1);
         addView(subtitle);
     }

@@ -22,13 +22,13 @@ public final class GlideClearClickListener implements View.OnClickListener {
         ServerListFragment serverListFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.e_2.n(serverListFragment).navigateUp();
+                androidx.navigation.fragment.NavHostFragment.findNavController(serverListFragment).navigateUp();
                 return;
             case 1:
-                com.bumptech.glide.e_2.n(serverListFragment).navigateUp();
+                androidx.navigation.fragment.NavHostFragment.findNavController(serverListFragment).navigateUp();
                 return;
             default:
-                com.bumptech.glide.e_2.n(serverListFragment).navigateUp();
+                androidx.navigation.fragment.NavHostFragment.findNavController(serverListFragment).navigateUp();
                 return;
         }
     }

@@ -61,7 +61,7 @@ public final class MainFragmentTask implements kotlin.jvm.functions.Function0 {
                     if (host instanceof MainActivity) {
                         activity = (MainActivity) host;
                     }
-                    if (activity != null && activity.isReady) {
+                    if (activity != null && activity.isReady()) {
                         result = true;
                     }
                 } else {

@@ -96,10 +96,10 @@ public abstract class ServerListFragmentHiltBase extends BaseFragment implements
             ServerListFragmentInjector injector = (ServerListFragmentInjector) generatedComponent();
             ServerListFragment serverListFragment = (ServerListFragment) this;
             AppComponent appComponent = ((ActivityComponent) injector).appComponent;
-            serverListFragment.messageRepository = (InAppMessageRepository) appComponent.authRepository.get();
-            serverListFragment.appContext = appComponent.createAppContext();
+            serverListFragment.messages = (InAppMessageRepository) appComponent.authRepository.get();
+            serverListFragment.prefHelper = appComponent.createAppContext();
             serverListFragment.analytics = (AnalyticsTracker) appComponent.networkInfo.get();
-            serverListFragment.ultraUpgradeFlow = (UltraUpgradeFlow) appComponent.accountRepository.get();
+            serverListFragment.ultraCheckout = (UltraUpgradeFlow) appComponent.accountRepository.get();
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.common.TextAction;
 import app.auth.remote.AuthError;
 import app.auth.remote.SignInMapper;
-import app.core.AccountService;
+import app.account.AccountService;
 import app.inapp.InAppMessageHelper;
 import app.login.SwitchAction;
 import app.host.CoroutineHost;
@@ -82,7 +82,7 @@ public final class SignInResponseHandler implements kotlin.jvm.functions.Functio
                         MessageLevel sLevel = new MessageLevel(0);
                         String enterLabel = ((Context) this$02.context).getString(R.string.dialog_button_enter_email);
                         Intrinsics.checkNotNullExpressionValue(enterLabel, "getString(...)");
-                        AccountService accountService = (AccountService) this$02.accountService;
+                        AccountService accountService = (AccountService) this$02.service;
                         TvDialogs.buildSimpleDialogDefault((Activity) context, title, message, cancelLabel, sLevel, new TextAction(23, enterLabel, new SwitchAction(7, accountService, this$02)), 64);
                     } else {
                         String extra = answer.restoreTicket;

@@ -227,7 +227,7 @@ public final class ServerCallbackAdapter extends kotlin.jvm.internal.FunctionRef
                     boolean mapperEnabled = ServerMapper.enabled;
                     // cryptoids and obfsids are parsed with the same adapters and then combined
                     // into one list by mergeCryptoIds.
-                    return new ProfileUpdate(parseAccount, arrayList3, arrayList5, ultraTraffic, ServerMapper.mergeCryptoIds(ApiParser.parseList(jsonAdapter2, jsonAdapter, p02.get("cryptoids")), ApiParser.parseList(jsonAdapter2, jsonAdapter, p02.get("obfsids"))));
+                    return new ProfileUpdate(parseAccount, arrayList3, arrayList5, ultraTraffic, ServerMapper.mergeCryptoIds(ApiParser.parseCryptoIdList(jsonAdapter2, jsonAdapter, p02.get("cryptoids")), ApiParser.parseCryptoIdList(jsonAdapter2, jsonAdapter, p02.get("obfsids"))));
                 }
                 return null;
             case 5:

@@ -282,7 +282,7 @@ public abstract class StreamUtils {
     public static final void observeViewModel(BaseFragment fragment, SignupViewModel vm, Function1 callback) {
         // purchaseError is observed against the fragment's view lifecycle, so observation stops
         // when the view is destroyed rather than when the fragment is.
-        LiveData liveData = vm.purchaseError;
+        LiveData liveData = vm.errorState;
 
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
         UiActionLambda uiActionLambda = new UiActionLambda(fragment, vm, callback);
@@ -325,7 +325,7 @@ public abstract class StreamUtils {
      */
     public static final String getErrorText(SignUpError error, final SignupViewModel vm) {
         final String pending;
-        if (error == SignUpError.UNKNOWN && (pending = vm.pendingSku) != null && !StringsKt.isBlank(pending)) {
+        if (error == SignUpError.UNKNOWN && (pending = vm.lastMessage) != null && !StringsKt.isBlank(pending)) {
             return pending;
         }
         return vm.app.getString(getErrorMessageRes(error));

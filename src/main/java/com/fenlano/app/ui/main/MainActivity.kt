@@ -62,6 +62,12 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
     private var showConfetti = false
 
+    /**
+     * True while the login confetti still waits to play (until the enter animation completes);
+     * the globe tour waits for it before it starts.
+     */
+    fun isReady(): Boolean = showConfetti
+
     @Inject
     lateinit var prefHelper: AppPreferences
 
@@ -455,6 +461,10 @@ class MainActivity : BaseActivity() {
     companion object {
         /** The request code of results sent back to this activity. */
         const val REQUEST_CODE = 1
+
+        /** The same request code, under the name the Java callbacks read it by. */
+        @JvmField
+        val requestId: Int = REQUEST_CODE
 
         @JvmStatic
         fun navigate(navController: NavController, tabId: Int) {

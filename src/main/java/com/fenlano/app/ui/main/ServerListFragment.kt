@@ -91,13 +91,13 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
     lateinit var messages: InAppMessageRepository
 
     @Inject
-    lateinit var prefsHelper: AppPreferences
+    lateinit var prefHelper: AppPreferences
 
     @Inject
     lateinit var analytics: AnalyticsTracker
 
     @Inject
-    lateinit var connectionHelper: ConnectionHelper
+    lateinit var ultraCheckout: ConnectionHelper
 
     /**
      * Latest list state. updateList returns without touching the adapter while this is null.
@@ -122,6 +122,22 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
 
     /** The activity hosting this screen; throws while detached. */
     fun requireHostActivity(): FragmentActivity = requireActivity()
+
+    /** The shared main view model, under the name the Java helpers read it by. */
+    fun getMainViewModel(): MainViewModel = viewModel
+
+    /** The bound views; fails unless onCreateView has stored them. */
+    fun requireBinding(): FragmentServerListBinding = binding
+
+    /** The update a posted ServerSearchRunnable of any kind but 0 runs: rebuilds the rows. */
+    fun onDeferredUpdate() {
+        updateList()
+    }
+
+    /** Leaves the list once a connection to the picked server has been started. */
+    fun closeAfterConnect() {
+        findNavController().navigateUp()
+    }
 
     @JvmField val callbacks = ServerListPresenterCallbacks(this)
 

@@ -2,7 +2,7 @@ package com.fenlano.app.ui.signup;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import helpers.Preconditions;
+import events.Preconditions;
 
 import app.ui.BaseActivity;
 
@@ -56,7 +56,7 @@ public final class SignupActivity extends BaseActivity {
 
         // Observes the view model's events with this activity as the lifecycle owner, so delivery
         // follows the activity's lifecycle.
-        Preconditions.observe(this, this, ((SignupViewModel) viewModel.getValue()).events);
+        Preconditions.observeEvents(this, this, ((SignupViewModel) viewModel.getValue()).checkoutSession);
     }
 
 }

@@ -282,6 +282,11 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         this.signupBinding.annualOption.isEnabled = !loading
     }
 
+    /** The loading flag the view model's callbacks forward; shown as the purchase progress. */
+    fun setLoading(loading: Boolean) {
+        showPurchaseProgress(loading)
+    }
+
     fun updatePlanSelection() {
         val isAnnual = viewModel.selectedSku == "fenlano_annual_android"
         signupBinding.annualOption.setBackgroundResource(if (isAnnual) R.drawable.plan_button_selected else R.drawable.plan_button_unselected)

@@ -135,6 +135,11 @@ class SubscribeFragment : SubscribeFragmentBase() {
         binding.yearlyRadio.isEnabled = !loading
     }
 
+    /** The loading flag the view model's callbacks forward; shown as the purchase progress. */
+    fun setLoading(loading: Boolean) {
+        showPurchaseProgress(loading)
+    }
+
     private fun startPurchase() {
         val planId = viewModel.selectedSku
         // Only IDs listed as subscription products may start a purchase; any other plan shows a
