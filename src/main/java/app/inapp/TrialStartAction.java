@@ -79,7 +79,7 @@ public final class TrialStartAction implements Function0 {
         InAppMessage.TrialLocation trialLocation = (InAppMessage.TrialLocation) CollectionsKt.getOrNull(this.$locations,
                 this.$current.element);
         // The sending flag blocks double submission while a request is in flight.
-        // DialogLayoutHelper gets the flag and is expected to reset it.
+        // TrialStatusHandler gets the flag and is expected to reset it.
         if (trialLocation != null && !this.$sending.element) {
             this.$sending.element = true;
             Ref.ObjectRef<TextView> objectRef = this.$go;
@@ -96,12 +96,12 @@ public final class TrialStartAction implements Function0 {
             this.$dialog.dialog.setCancelable(false);
             // Launched in the view lifecycle scope, so the request is cancelled if the fragment
             // view is destroyed.
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.$scope.getViewLifecycleOwner()), null, null,
-                    new DialogLayoutHelper(this.$repository, trialLocation, this.$sending,
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.$scope.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new TrialStatusHandler(this.$repository, trialLocation, this.$sending,
                             this.$dialog, this.$scope, this.$analytics, this.$trialId,
                             this.$message, this.$tracked, this.$current, this.$ctx,
                             objectRef, this.$optionsView, this.$options, this.$overlay,
-                            this.$container, this.$back, null), 3, null);
+                            this.$container, this.$back, null));
         }
         return Unit.INSTANCE;
     }

@@ -14,6 +14,11 @@ import android.widget.TextView
 import app.analytics2.AnalyticsTracker
 import app.auth.remote.InAppMessageRepository
 import app.breach.ui.BreachViews
+import app.billing.ui.ViewFactory
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import timber.log.Timber
 import app.connection2.MainViewModel
 import app.connection2.MainViewModel2
 import com.fenlano.app.R
@@ -26,34 +31,35 @@ class TrialStatusHandler(
     private val service: InAppMessageRepository,
     private val location: InAppMessage.TrialLocation,
     private val progressState: Ref.BooleanRef,
-    private val dialogHolder: A5.w_2,
-    private val fragment: g0.u_2,
+    private val dialogHolder: SheetBuilder,
+    private val fragment: Fragment,
     private val listener: AnalyticsTracker,
     private val sourceScreen: String,
     private val message: InAppMessage,
     private val shownIds: LinkedHashSet<Int>,
     private val state: Ref.IntRef,
     private val context: Context,
-    private val statusHolder: Ref.ObjectRef<TextView>,
+    private val statusHolder: Ref.ObjectRef<TextView?>,
     private val layout: LinearLayout,
-    private val list: ArrayList<*>,
-    private val adapter: BreachViews,
+    private val list: ArrayList<LinearLayout>,
+    private val adapter: ViewFactory,
     private val containerLayout: LinearLayout,
-    private val textHolder: Ref.ObjectRef<Any?>,
-) {
+    private val textHolder: Ref.ObjectRef<LinearLayout?>,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The cast happens before the request, so a holder of the wrong type throws
         // ClassCastException before any network call.
-        val dialog = dialogHolder.n as p2.e_2
+        val dialog = dialogHolder.dialog
         val trialStatus = service.startTrial(location)
-        e6.b_2.a.f("Personal VPN trial: %s", trialStatus::class.simpleName)
+        Timber.d("Personal VPN trial: %s", trialStatus::class.simpleName)
         // These two resets run before the fragment check, so they apply even when the dialog is
         // about to be dismissed.
         progressState.element = false
         dialog.setCancelable(true)
         // If fragment.R is null, the dialog is closed and nothing is tracked or shown.
-        fragment.R ?: run {
+        fragment.view ?: run {
             dialog.dismiss()
             return
         }
@@ -88,38 +94,38 @@ class TrialStatusHandler(
         }
         if (isTrialStarted) {
             dialog.dismiss()
-            val fragmentContext = fragment.U()
+            val fragmentContext = fragment.requireContext()
             // Activity-scoped view model lookup under the default provider key
-            val activity = fragment.S()
+            val activity = fragment.requireActivity()
             // If d1.a_2.g returns null, an IllegalArgumentException is thrown and the success path
             // stops before navigation.
-            val mainProvider = j0.e_2(activity.f(), activity.d(), activity.e())
+            val mainProvider = ViewModelProvider(activity)
             val mainClass = MainViewModel2::class
-            val mainClassName = d1.a_2.g(mainClass)
+            val mainClassName = mainClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            (mainProvider.i(mainClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$mainClassName") as MainViewModel2)
-                .refresh()
-            val navController = com.bumptech.glide.e_2.n(fragment)
-            val destination = navController.f()
+            (mainProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$mainClassName", mainClass.java) as MainViewModel2)
+                .checkAccountStatus2()
+            val navController = NavHostFragment.findNavController(fragment)
+            val destination = navController.currentDestination
             // Navigation happens only when there is no current destination or its t differs from
             // home_container2. runCatching drops any failure from navigating.
-            if (destination == null || destination.t != R.id.home_container2) {
+            if (destination == null || destination.id != R.id.home_container2) {
                 runCatching {
-                    navController.i(R.id.home_container2, null, null)
+                    navController.navigate(R.id.home_container2, null, null)
                 }
             }
-            val connectionActivity = fragment.S()
-            val connectionProvider = j0.e_2(connectionActivity.f(), connectionActivity.d(), connectionActivity.e())
+            val connectionActivity = fragment.requireActivity()
+            val connectionProvider = ViewModelProvider(connectionActivity)
             val connectionClass = MainViewModel::class
-            val connectionClassName = d1.a_2.g(connectionClass)
+            val connectionClassName = connectionClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             // The success message receives MainViewModel's repository stateFlow, wrapped in a
             // StateValueProvider with 0.
-            val stateFlow = (connectionProvider.i(
-                connectionClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$connectionClassName"
-            ) as MainViewModel).repository.stateFlow
-            val presenterActivity = fragment.S()
+            val stateFlow = (connectionProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$connectionClassName",
+                connectionClass.java
+            ) as MainViewModel).repository.dedicatedIps
+            val presenterActivity = fragment.requireActivity()
             val successText = fragmentContext.getString(R.string.trial_success)
             MessagePresenter.show(fragmentContext, presenterActivity, successText, StateValueProvider(stateFlow, 0))
             return
