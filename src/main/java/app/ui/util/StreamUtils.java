@@ -280,7 +280,7 @@ public abstract class StreamUtils {
 
 
     public static final void observeViewModel(BaseFragment fragment, SignupViewModel vm, Function1 callback) {
-        // purchaseError is observed against the fragment's view lifecycle, so observation stops
+        // errorState is observed against the fragment's view lifecycle, so observation stops
         // when the view is destroyed rather than when the fragment is.
         LiveData liveData = vm.errorState;
 
@@ -319,8 +319,8 @@ public abstract class StreamUtils {
 
 
     /**
-     * For UNKNOWN, a non-blank pendingSku is returned as the text itself. Every other case,
-     * including UNKNOWN with a null or blank pendingSku, uses the string resource from
+     * For UNKNOWN, a non-blank lastMessage is returned as the text itself. Every other case,
+     * including UNKNOWN with a null or blank lastMessage, uses the string resource from
      * getErrorMessageRes.
      */
     public static final String getErrorText(SignUpError error, final SignupViewModel vm) {
