@@ -20,17 +20,16 @@ import com.fenlano.app.ui.main.MainFragment
 import com.fenlano.app.ui.main.breach.BreachScannerFragment
 import com.fenlano.app.widget.VpnTileService
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore as CrashEvent
-import com.google.firebase.crashlytics.internal.common.CrashlyticsController as CrashReporter
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator as CrashReporter
 import databinding.RootBinding
 import app.dialog.DialogLayoutBuilder
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.map.ActionDispatcher
 import app.map.GlobeRuntime
 import timber.log.Timber
-import com.google.firebase.crashlytics.internal.metadata.EventMetadata as ErrorMetadata
 import app.vpn.ui.VpnUtils
 import account.AccountService
-import com.google.firebase.crashlytics.internal.send.ReportQueue as ReportSender
+import com.google.android.datatransport.Transport as ReportSender
 import app.layout.RowViews
 import com.google.android.datatransport.runtime.ForcedSender
 import app.analytics2.VpnStateHub
@@ -89,33 +88,15 @@ class TaskRunnable : Runnable {
                 }
             }
 
-            6 -> (target as CrashReporter).setFlag(payload as String?, java.lang.Boolean.FALSE)
+            6 -> (target as CrashReporter).onBeginSession(payload as String, System.currentTimeMillis() / 1000L)
 
             7 -> {
                 val crash = target as CrashEvent
                 val throwable = payload as Throwable
-                val map = Collections.EMPTY_MAP
-                val controller = crash.controller
-                val thread = Thread.currentThread()
-                val currentTimeMillis = System.currentTimeMillis()
-                val handler = controller.exceptionHandler
                 // While the exception handler is already processing a crash, non-fatal events are
                 // dropped. The timestamp is stored in whole seconds, so 1712345678901 ms becomes
                 // 1712345678.
-                if (handler == null || !handler.handling.get()) {
-                    val timestampSeconds = currentTimeMillis / 1000L
-                    val sessionId = controller.currentSessionId()
-                    if (sessionId == null) {
-                        Log.w(
-                            "FirebaseCrashlytics",
-                            "Tried to write a non-fatal exception while no session was open.",
-                            null
-                        )
-                    } else {
-                        val metadata = ErrorMetadata(sessionId, timestampSeconds, map)
-                        controller.coordinator.persistEvent(throwable, thread, "error", metadata, false)
-                    }
-                }
+                crash.logException(throwable)
             }
 
             8 -> {
@@ -163,12 +144,11 @@ class TaskRunnable : Runnable {
             }
 
             12 -> {
-                val participant = target as ReportSender
+                val participant = target as ReportSender<*>
                 val latch = payload as CountDownLatch
                 try {
-                    val holder = participant.holder
                     val priority = TransportPriority.HIGHEST
-                    ForcedSender.sendBlocking(holder, priority)
+                    ForcedSender.sendBlocking(participant, priority)
                 } catch (ignored: Exception) {
                 }
                 latch.countDown()

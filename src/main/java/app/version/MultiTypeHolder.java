@@ -22,10 +22,6 @@ import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import androidx.concurrent.futures.ResolvableFuture;
 
-import com.google.firebase.crashlytics.internal.common.CrashlyticsController.CrashHandlerTask;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
-import com.google.firebase.crashlytics.internal.common.Utils;
-
 import app.auth.remote.IdleState;
 import state.PendingState;
 import state.RankedState;
@@ -82,8 +78,6 @@ import androidx.core.view.ContentInfoCompat;
 
 
 import com.google.firebase.crashlytics.internal.settings.Settings;
-
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 
 import plugins.AnalyticsPlugin;
 
@@ -161,7 +155,7 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, EmailFragme
     /**
      * The string argument is ignored; only the task is kept.
      */
-    public MultiTypeHolder(CrashHandlerTask storageHandle, String otherStorageHandle) {
+    public MultiTypeHolder(CrashlyticsCore storageHandle, String otherStorageHandle) {
         this.kind = 26;
         this.value = storageHandle;
     }
@@ -275,14 +269,14 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, EmailFragme
         switch (this.kind) {
             case 26: {
                 Settings settings = (Settings) appSettings;
-                CrashlyticsController crashReporter = ((CrashHandlerTask) this.value).reporter;
+                CrashlyticsCore crashReporter = (CrashlyticsCore) this.value;
                 Task task;
                 // Null settings complete with a null result instead of failing the chain.
                 if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
                     task = Tasks.forResult(null);
                 } else {
-                    task = Tasks.whenAll(Arrays.asList(new Task<?>[]{CrashlyticsController.logPendingEvents(crashReporter), crashReporter.coordinator.sendReports(null, crashReporter.workers.common)}));
+                    task = crashReporter.sendUnsentReports();
                 }
                 return task;
             }
@@ -293,11 +287,8 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, EmailFragme
                     Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
                     return Tasks.forResult(null);
                 } else {
-                    CrashlyticsController crashReporter = accountClient.controller;
-                    CrashlyticsController.logPendingEvents(crashReporter);
-                    crashReporter.coordinator.sendReports(null, crashReporter.workers.common);
                     // Resolves pending reports right away, without waiting for the send to finish.
-                    crashReporter.pendingReports.trySetResult(null);
+                    accountClient.sendUnsentReports();
                     return Tasks.forResult(null);
                 }
             }
@@ -340,27 +331,16 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, EmailFragme
     }
 
     public void handleUncaughtException(SettingsProvider crashedInfo, Thread thread, Throwable error) {
-        CrashlyticsController crashReporter = (CrashlyticsController) this.value;
+        CrashlyticsCore crashReporter = (CrashlyticsCore) this.value;
         // Holding the reporter's lock serializes concurrent crashes so that each is queued and
         // awaited one at a time.
         synchronized (crashReporter) {
             Objects.toString(error);
             thread.getName();
-            long time = System.currentTimeMillis();
-            final CrashHandlerTask crashTask = new CrashHandlerTask(crashReporter, time, error, thread, crashedInfo);
-            CrashlyticsWorker settingsController = crashReporter.workers.common;
-            Task task;
-            // Appending to the worker's tail under its lock keeps crash handling ordered after
-            // earlier queued work.
-            synchronized (settingsController.lock) {
-                task = settingsController.submitTask(crashTask);
-            }
             try {
                 // A timeout or failure is only logged, so the uncaught-exception path never throws
                 // from here.
-                Utils.awaitEvenIfOnMainThread(task);
-            } catch (TimeoutException unused) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
+                crashReporter.logFatalException(error);
             } catch (Exception e2) {
                 Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e2);
             }
