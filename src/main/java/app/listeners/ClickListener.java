@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.billing.offers.NavigationLaunchHandler;
 import app.billing.offers.ServerConnectionSheet;
 import app.breach.ui.BreachCardView;
+import app.ui.adapter.FocusListener;
 
 import com.fenlano.app.R;
 
@@ -15,7 +16,7 @@ import com.fenlano.app.R;
  * Click listener doing its kind's action on its owner.
  * Kind 9: the connection sheet's action button closes the sheet, then connects when the VPN is
  * down and disconnects when it is up. Kind 10: the breach card's "Open" shows the breach report
- * screen. Kind 22: the Ultra account screen's back button goes back.
+ * screen. Kind 6: a tap on a dedicated server row acts as a tap on its connect button. Kind 22: the Ultra account screen's back button goes back.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -40,6 +41,11 @@ public final class ClickListener implements View.OnClickListener {
             case 10: {
                 BreachCardView card = (BreachCardView) this.owner;
                 NavHostFragment.findNavController(card.fragment).navigate(R.id.nav_proxies);
+                return;
+            }
+            case 6: {
+                FocusListener row = (FocusListener) this.owner;
+                row.binding.connectButton.performClick();
                 return;
             }
             default:

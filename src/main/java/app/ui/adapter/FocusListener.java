@@ -14,14 +14,12 @@ import app.auth.remote.EndsOnDate;
 import app.auth.remote.ExpiryVariants;
 import app.auth.remote.FreeUntil;
 import app.billing.offers.ServerListPresenterCallbacks;
-import app.server.rpc.IllegalStateError;
 import app.ui.FlagUtils;
-import app.ui.listeners.ClickListener;
+import app.listeners.ClickListener;
 import app.ui.listeners.FocusChangeListener;
 import app.ui.listeners.TouchListener;
 import app.ui.row.RowViews;
 import app.ui.util.StreamUtils;
-import app.version.MultiTypeHolder;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -33,6 +31,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.response.ServerConfig;
 
@@ -41,13 +42,21 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import serverlist.ServerListListener;
+
 public final class FocusListener extends ServerListViewHolder {
     public final RowViews binding;
     /**
      * The adapter writes dimmed and selectedHostname right before each bind; bind only reads them.
      */
     public boolean dimmed;
-    public final ServerItemListener listener;
+    public final ServerListListener listener;
     public String selectedHostname;
     /**
      * Copied from the config during bind; it decides whether applyFocusState uses the fixed
@@ -64,7 +73,7 @@ public final class FocusListener extends ServerListViewHolder {
     @Override
     public final void bind(RowItem rowItem) {
         ImageView ipChangeIcon;
-        r5.i_2.e("item", rowItem);
+        Intrinsics.checkNotNullParameter(rowItem, "item");
         ServerConfig serverConfig2 = ((ServerListItemConfig) rowItem).config;
         RowViews rowViews = this.binding;
         View root = (ConstraintLayout) rowViews.root;
@@ -77,7 +86,7 @@ public final class FocusListener extends ServerListViewHolder {
         // The favourite icon is optional in the layout. When present it is VISIBLE (0) when
         // r5.i_2.a(hostname, selectedHostname) holds, otherwise GONE (8).
         if (imgFav != null) {
-            imgFav.setVisibility(r5.i_2.a(serverConfig2.getHostname(), this.selectedHostname) ? 0 : 8);
+            imgFav.setVisibility(Intrinsics.areEqual(serverConfig2.getHostname(), this.selectedHostname) ? 0 : 8);
         }
         // Holders are recycled, so alpha and lock visibility are reset on every bind before the
         // config's own state is applied.
@@ -92,15 +101,14 @@ public final class FocusListener extends ServerListViewHolder {
         Set set = DedicatedServers.activeStatuses;
         btnConnect.setText(DedicatedServers.connectionLabel(serverConfig2));
         String string = context.getString(R.string.connect);
-        r5.i_2.d("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The initial description comes from fullLabel with the connect text; the expiry branch
         // below may append to it, and the ultra seat branch replaces it.
         btnConnect.setContentDescription(DedicatedServers.fullLabel(string, serverConfig2));
-        y1.a_2 flagRequest = com.bumptech.glide.b_2.c(imgFlag).m(FlagUtils.getFlagResource(context, serverConfig2.getFlagUrl()));
-        com.bumptech.glide.j flagBuilder = (com.bumptech.glide.j) flagRequest.m(p1.n_2.b, new p1.u_2(), true);
-        com.bumptech.glide.a_2 transitionOptions = new com.bumptech.glide.a_2();
-        transitionOptions.m = new MultiTypeHolder(2, false);
-        flagBuilder.C(transitionOptions).z(imgFlag);
+        RequestBuilder<android.graphics.drawable.Drawable> flagRequest = Glide.with(imgFlag).load(FlagUtils.getFlagResource(context, serverConfig2.getFlagUrl()));
+        RequestBuilder<android.graphics.drawable.Drawable> flagBuilder = flagRequest.fitCenter();
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
+        flagBuilder.transition(transitionOptions).into(imgFlag);
         // Restores focus styling for a recycled button that is already focused or pressed, instead
         // of assuming the idle look.
         applyFocusState(btnConnect.isFocused() || btnConnect.isPressed());
@@ -130,27 +138,27 @@ public final class FocusListener extends ServerListViewHolder {
                 strOrEmpty = context2.getString(R.string.server_list_dedicated_of_owner, ultraOwnerName);
             } else {
                 String country = serverConfig2.getCountry();
-                strOrEmpty = country != null ? y5.i_2.j0(y5.i_2.e0(country, " - ", country)).toString() : null;
+                strOrEmpty = country != null ? StringsKt.trim((CharSequence) StringsKt.substringAfter(country, " - ", country)).toString() : null;
                 if (strOrEmpty == null) {
                     strOrEmpty = "";
                 }
             }
-            r5.i_2.b(strOrEmpty);
+            Intrinsics.checkNotNull(strOrEmpty);
             // A pending change puts the short pending text first, joined to the subtitle with " ·
             // ".
             if (serverConfig2.isDedicatedIpChangePending()) {
-                strOrEmpty = m.D_2.h(context2.getString(R.string.server_list_dedicated_pending_short), " · ", strOrEmpty);
+                strOrEmpty = context2.getString(R.string.server_list_dedicated_pending_short) + " · " + strOrEmpty;
             }
             com.bumptech.glide.c_2.b(rowViews, strOrEmpty);
             // The description is replaced, not appended: e5.j.p0 is given the dedicated access
             // text, the connection label and the subtitle, with ", ".
-            btnConnect.setContentDescription(e5.j.p0(e5.i_2.O(new String[]{context2.getString(R.string.dedicated_access), DedicatedServers.connectionLabel(serverConfig2), strOrEmpty}), ", ", null, null, null, 62));
+            btnConnect.setContentDescription(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{context2.getString(R.string.dedicated_access), DedicatedServers.connectionLabel(serverConfig2), strOrEmpty}), ", ", "", "", -1, "...", null));
             // Ultra seats never show the IP change icon and never get its click listener.
             ipChangeIcon.setVisibility(8);
             return;
         }
         LocalDate localDateNow = LocalDate.now();
-        r5.i_2.d("now(...)", localDateNow);
+        Intrinsics.checkNotNullExpressionValue(localDateNow, "now(...)");
         // Expiry state is computed against today's local date, so the same config can show a
         // different label on a later day.
         ConnectUtils connectUtilsExpiryState = DedicatedServers.expiryState(serverConfig2, localDateNow);
@@ -169,18 +177,18 @@ public final class FocusListener extends ServerListViewHolder {
                 // Dates use the locale's best pattern for day plus abbreviated month, so the order
                 // of day and month follows Locale.getDefault().
                 DateTimeFormatter dateTimeFormatterOfPattern = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(), "dMMM"));
-                r5.i_2.d("format(...)", objArr[0] = dateTimeFormatterOfPattern.format(localDate));
+                Intrinsics.checkNotNullExpressionValue(objArr[0] = dateTimeFormatterOfPattern.format(localDate), "format(...)");
                 strOrEmpty = context2.getString(R.string.server_list_dedicated_expires_on, objArr);
             } else {
-                // Any state outside the handled variants throws IllegalStateError, so a new
+                // Any state outside the handled variants throws NoWhenBranchMatchedException, so a new
                 // ConnectUtils variant needs its own branch here.
                 if (!(connectUtilsExpiryState instanceof EndsOnDate)) {
-                    throw new IllegalStateError(6);
+                    throw new NoWhenBranchMatchedException();
                 }
                 Object[] objArr2 = new Object[1];
                 LocalDate localDate2 = ((EndsOnDate) connectUtilsExpiryState).endDate;
                 DateTimeFormatter dateTimeFormatterOfPattern2 = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(), "dMMM"));
-                r5.i_2.d("format(...)", objArr2[0] = dateTimeFormatterOfPattern2.format(localDate2));
+                Intrinsics.checkNotNullExpressionValue(objArr2[0] = dateTimeFormatterOfPattern2.format(localDate2), "format(...)");
                 strOrEmpty = context2.getString(R.string.server_list_dedicated_expires, objArr2);
             }
         }

@@ -12,7 +12,7 @@ import app.scroll.ScrollTarget;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.ServerListFragment;
 
-import r0.e0_2;
+import serverlist.ServerListListener;
 
 public final class ServerLongClickListener implements View.OnLongClickListener {
     public final ServerViewHolder holder;
@@ -28,7 +28,7 @@ public final class ServerLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        DismissListener dismissListener = holder.listener;
+        ServerListListener dismissListener = holder.listener;
 
         if (!holder.selectionMode) {
 
@@ -43,27 +43,26 @@ public final class ServerLongClickListener implements View.OnLongClickListener {
             View button = (AppCompatButton) holder.binding.btnServer;
             button.setPressed(false);
 
-            e6.b_2.a.b("item listener = " + dismissListener);
+            timber.log.Timber.Forest.d("item listener = " + dismissListener);
             if (dismissListener != null) {
                 ServerListPresenterCallbacks presenterCallbacks = (ServerListPresenterCallbacks) dismissListener;
                 ServerListFragment fragment = presenterCallbacks.fragment;
                 if (!config.isDedicated()) {
                     // Remember the focused row so focus can be restored after the list changes.
-                    if (android.support.v4.media.session.a_2.m(fragment.U())) {
-                        View focusedChild = fragment.getBinding().serverList.getFocusedChild();
+                    if (android.support.v4.media.session.a_2.m(fragment.requireContext())) {
+                        View focusedChild = fragment.getBinding().recyclerView.getFocusedChild();
                         if (focusedChild != null) {
                             fragment.getBinding();
-                            e0_2 focusedHolder = RecyclerView.M(focusedChild);
-                            RecyclerView ownerList;
+                            RecyclerView.ViewHolder focusedHolder = fragment.getBinding().recyclerView.getChildViewHolder(focusedChild);
                             int position;
-                            if (focusedHolder != null && (ownerList = focusedHolder.r) != null) {
-                                position = ownerList.J(focusedHolder);
+                            if (focusedHolder != null) {
+                                position = focusedHolder.getAbsoluteAdapterPosition();
                             } else {
                                 position = -1;
                             }
                             if (position != -1) {
                                 String hostname = config.getHostname();
-                                boolean firstSection = position < fragment.adapter.getItemCount();
+                                boolean firstSection = position < fragment.getServerAdapter().getItemCount();
                                 ScrollTarget scrollTarget = new ScrollTarget();
                                 scrollTarget.hostname = hostname;
                                 scrollTarget.position = position;
@@ -72,7 +71,7 @@ public final class ServerLongClickListener implements View.OnLongClickListener {
                             }
                         }
                     }
-                    fragment.getMainViewModel().toggleFavourite(config);
+                    fragment.getViewModel().toggleFavourite(config);
                 }
             }
         }

@@ -18,17 +18,21 @@ import app.inapp.SheetBuilder;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.W;
+import androidx.core.text.BidiFormatter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.ServerListFragment;
 
-import g0.V_2;
-
 import java.util.Set;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowKt__BuildersKt$flowOf$$inlined$unsafeFlow$2;
+import kotlinx.coroutines.flow.FlowKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import serverlist.ServerListListener;
 
 public final class ServerRowClickListener implements View.OnClickListener {
     /**
@@ -54,39 +58,39 @@ public final class ServerRowClickListener implements View.OnClickListener {
             case 0:
                 // Selecting a server needs only the config, and the click is ignored while the
                 // holder has no listener.
-                ServerItemListener serverListPresenterCallbacks = focusListener.listener;
+                ServerListListener serverListPresenterCallbacks = focusListener.listener;
                 if (serverListPresenterCallbacks != null) {
                     ((ServerListPresenterCallbacks) serverListPresenterCallbacks).selectServer(serverConfig);
                 }
                 return;
             default:
-                ServerItemListener serverListPresenterCallbacks2 = focusListener.listener;
+                ServerListListener serverListPresenterCallbacks2 = focusListener.listener;
                 if (serverListPresenterCallbacks2 != null) {
                     ServerListPresenterCallbacks callbacks = (ServerListPresenterCallbacks) serverListPresenterCallbacks2;
-                    r5.i_2.e("serverConfig", serverConfig);
+                    Intrinsics.checkNotNullParameter(serverConfig, "serverConfig");
                     ServerListFragment serverListFragment = callbacks.fragment;
                     InAppMessageRepository inAppMessageRepository = serverListFragment.getMessages();
                     AnalyticsTracker analyticsTracker = serverListFragment.analytics;
                     // When the analytics tracker is missing, the click ends by throwing after
                     // r5.i_2.m, so no event, sheet or quote is produced.
                     if (analyticsTracker == null) {
-                        r5.i_2.m("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
                     String dedicatedId = serverConfig.getDedicatedId();
                     // Configs without a dedicated id ignore the click entirely, so plain servers
                     // never reach the event or the IP change flow.
                     if (dedicatedId != null) {
-                        Context context = serverListFragment.U();
+                        Context context = serverListFragment.requireContext();
                         InAppMessageHelper.trackEvent(analyticsTracker, "pvpn_ip_change_clicked", "row", null);
                         // When a change is already pending, a sheet is shown with a flow of TRUE
                         // instead of requesting a new quote.
                         if (serverConfig.isDedicatedIpChangePending()) {
-                            V_2 viewLifecycleOwner = serverListFragment.s();
+                            LifecycleOwner viewLifecycleOwner = serverListFragment.getViewLifecycleOwner();
                             Boolean bool = Boolean.TRUE;
-                            SheetBuilder.showSheet(context, viewLifecycleOwner, new FlowKt__BuildersKt$flowOf$$inlined$unsafeFlow$2(bool));
+                            SheetBuilder.show(context, viewLifecycleOwner, FlowKt.flowOf(bool));
                         } else {
-                            M.b_2 bidiFormatter = M.b_2.c();
+                            BidiFormatter bidiFormatter = BidiFormatter.getInstance();
                             Set set = DedicatedServers.activeStatuses;
                             String strConnectionLabel = DedicatedServers.connectionLabel(serverConfig);
                             // The label falls back from the connection label to the country, then
@@ -95,11 +99,11 @@ public final class ServerRowClickListener implements View.OnClickListener {
                             if (strConnectionLabel == null && (strConnectionLabel = serverConfig.getCountry()) == null) {
                                 strConnectionLabel = "";
                             }
-                            String wrappedLabel = bidiFormatter.e(strConnectionLabel);
+                            String wrappedLabel = bidiFormatter.unicodeWrap(strConnectionLabel);
                             // The handler runs under the fragment's view lifecycle owner and
                             // receives the repository, dedicated id, fragment, context, wrapped
                             // label and tracker.
-                            BuildersKt.c(W.f(serverListFragment.s()), null, new IpChangeQuoteHandler(inAppMessageRepository, dedicatedId, serverListFragment, context, wrappedLabel, analyticsTracker, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(serverListFragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new IpChangeQuoteHandler(inAppMessageRepository, dedicatedId, serverListFragment, context, wrappedLabel, analyticsTracker, null));
                         }
                     }
                 }
