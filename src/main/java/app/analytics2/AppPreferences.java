@@ -187,7 +187,7 @@ public final class AppPreferences {
       ActionDispatcher provider = StringLookup.provider;
       if (provider != null) {
          // Tells the provider about the emptied strings before observers see the revision change.
-         provider.g(StringLookup.preferredStrings);
+         provider.invoke(StringLookup.preferredStrings);
       }
 
       MutableStateFlow revision = StringLookup.revision;

@@ -23,12 +23,12 @@ public final class YourTvsCancelListener implements DialogInterface.OnCancelList
         YourTvsActivity yourTvsActivity = this.activity;
         TvsViewModel viewModel = yourTvsActivity.getViewModel();
         TvUiState tvUiState = this.notice;
-        r5.i_2.e("notice", tvUiState);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tvUiState, "notice");
         // The cast throws if the state given to this listener is not a TvNoticeState.
         if (((TvNoticeState) tvUiState).thenList) {
             viewModel.reload();
         } else {
-            viewModel.state.i(null);
+            viewModel.state.setValue(null);
         }
     }
 }

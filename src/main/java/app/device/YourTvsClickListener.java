@@ -24,20 +24,20 @@ public final class YourTvsClickListener implements DialogInterface.OnClickListen
         switch (i2) {
             case 0:
                 int i3 = YourTvsActivity.defaultFlag;
-                yourTvsActivity.getViewModel().state.i(null);
+                yourTvsActivity.getViewModel().state.setValue(null);
                 return;
             default:
                 int i4 = YourTvsActivity.defaultFlag;
-                androidx.lifecycle.D_2 stateData = yourTvsActivity.getViewModel().state;
+                androidx.lifecycle.MutableLiveData stateData = yourTvsActivity.getViewModel().state;
                 // The state is read at click time and left unchanged if it is no longer an ask
                 // state, so a stale dialog cannot overwrite a newer state.
-                Object current = stateData.d();
+                Object current = stateData.getValue();
                 TvAskState tvAskState = current instanceof TvAskState ? (TvAskState) current : null;
                 if (tvAskState == null) {
                     return;
                 }
                 // The ask state's TVs are reused, so no reload is needed.
-                stateData.i(new TvListedState(tvAskState.tvs));
+                stateData.setValue(new TvListedState(tvAskState.tvs));
                 return;
         }
     }

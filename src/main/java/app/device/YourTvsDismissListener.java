@@ -24,19 +24,19 @@ public final class YourTvsDismissListener implements DialogInterface.OnCancelLis
         switch (i) {
             case 0:
                 int i2 = YourTvsActivity.defaultFlag;
-                yourTvsActivity.getViewModel().state.i(null);
+                yourTvsActivity.getViewModel().state.setValue(null);
                 return;
             default:
                 int i3 = YourTvsActivity.defaultFlag;
-                androidx.lifecycle.D_2 stateData = yourTvsActivity.getViewModel().state;
+                androidx.lifecycle.MutableLiveData stateData = yourTvsActivity.getViewModel().state;
                 // When the current state is not an ask state, cancelling does nothing, which keeps
                 // any newer state in place.
-                Object current = stateData.d();
+                Object current = stateData.getValue();
                 TvAskState tvAskState = current instanceof TvAskState ? (TvAskState) current : null;
                 if (tvAskState == null) {
                     return;
                 }
-                stateData.i(new TvListedState(tvAskState.tvs));
+                stateData.setValue(new TvListedState(tvAskState.tvs));
                 return;
         }
     }

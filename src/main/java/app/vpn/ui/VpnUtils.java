@@ -86,7 +86,7 @@ import kotlin.text.StringsKt;
 
 import app.ultra.Membership;
 import app.ultra.MembershipData;
-import app.ultra.MembershipStatus;
+import app.ultra.ServerStatus;
 import app.ultra.Memberships;
 import app.ultra.ProtocolType;
 import app.ultra.ServerEndpoint;
@@ -210,7 +210,7 @@ public abstract class VpnUtils {
     }
 
     public static DedicatedIp toDedicatedIp(MembershipData membershipData) {
-        MembershipStatus membershipStatus = membershipData.status;
+        ServerStatus membershipStatus = membershipData.status;
         String country = membershipData.country;
         Map map = membershipData.endpoints;
         DedicatedIp dedicatedIp = new DedicatedIp();
@@ -239,7 +239,7 @@ public abstract class VpnUtils {
         dedicatedIp.connectIp = serverEndpoint != null ? serverEndpoint.connectIp : null;
         // Status is "pending" unless the membership is active and has at least one endpoint; an
         // active ENDING membership reports "ending".
-        dedicatedIp.status = membershipStatus.active && !map.isEmpty() ? membershipStatus == MembershipStatus.ENDING ? "ending" : "active" : "pending";
+        dedicatedIp.status = membershipStatus.active && !map.isEmpty() ? membershipStatus == ServerStatus.ENDING ? "ending" : "active" : "pending";
         dedicatedIp.expires = membershipData.expires;
         dedicatedIp.ipChangePending = membershipData.ipChangePending;
         return dedicatedIp;

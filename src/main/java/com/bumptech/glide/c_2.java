@@ -1,5 +1,6 @@
 package com.bumptech.glide;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.analytics2.AppPreferences;
@@ -8,6 +9,11 @@ import app.ultra.ServerMapper;
 import app.ultra.UltraManager;
 
 import com.fenlano.app.data.model.response.AccountStatusResponseModel;
+import com.fenlano.app.data.model.response.ServerConfig;
+
+import k1.ConfigPair;
+import vpn.wireguard.ConfigBuilder;
+import vpn.wireguard.ConfigRequest;
 
 /**
  * The app's own members of a holder that the build merged under this name; the library members that
@@ -41,5 +47,18 @@ public final class c_2 {
      */
     public static Boolean w(AppPreferences prefs) {
         return ((SharedPreferences) prefs.preferences).getBoolean("ultra_sales", false);
+    }
+
+    /**
+     * The plan a WireGuard start follows: the request as saved, before any pq keys are applied, for
+     * the server asked for; null when no config can be built from them (no client key, address or
+     * server key).
+     */
+    public static ConfigPair I(Context context, ConfigRequest request, ServerConfig server) {
+        ConfigRequest plain = android.support.v4.media.session.a_2.a(request, null);
+        if (ConfigBuilder.build(plain, server) == null) {
+            return null;
+        }
+        return new ConfigPair(plain, server);
     }
 }

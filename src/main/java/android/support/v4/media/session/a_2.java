@@ -8,10 +8,23 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.fenlano.app.R;
 
+import vpn.wireguard.ConfigRequest;
+import vpn.wireguard.ExchangeKeys;
+
 /**
  * The project's own helpers kept under this name: the device check and hiding the keyboard.
  */
 public abstract class a_2 {
+
+    /**
+     * A copy of the request with the keys of a pq exchange applied: the second (secret) key becomes
+     * the preshared key. Without keys the copy has no preshared key, as before any exchange.
+     */
+    public static ConfigRequest a(ConfigRequest request, ExchangeKeys keys) {
+        ConfigRequest applied = new ConfigRequest(request.protocol, request.stealthLevel, request.cryptoId, request.settings, request.blockThreats, request.allowLocal, request.blockAds);
+        applied.presharedKey = keys != null ? keys.secondKey : null;
+        return applied;
+    }
 
     /**
      * Set when a breach link was added, so the next main screen resume opens the proxies tab once.

@@ -6,7 +6,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.tasks.ActionDispatcher;
 
-import app.device.CallbackWrapper;
+import app.billing.offers.SettingToggleAction;
 import app.device.ActivityInjector;
 import app.device.TvsViewModel;
 
@@ -30,7 +30,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Activity listing the account's TVs; same injection and saved-state setup as the approval screen.
  */
 public final class YourTvsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
-    public static final int STABILITY;
+    public static final int defaultFlag;
     public SavedStateHandleHolder savedStateHandleHolder;
     public volatile ActivityComponentManager componentManager;
     public AlertDialog dialog;
@@ -39,7 +39,7 @@ public final class YourTvsActivity extends AppCompatActivity implements Generate
     public final ViewModelLazy<TvsViewModel> viewModelLazy;
 
     static {
-        STABILITY = 0;
+        defaultFlag = 0;
     }
 
     public YourTvsActivity() {
@@ -79,7 +79,7 @@ public final class YourTvsActivity extends AppCompatActivity implements Generate
         LiveData state = getViewModel().state;
         ActionDispatcher callback = new ActionDispatcher(1, this);
         // The observer is tied to this activity's lifecycle and is dropped with it.
-        state.observe(this, new CallbackWrapper(callback, 1));
+        state.observe(this, new SettingToggleAction(callback, 1));
     }
 
     @Override
