@@ -21,7 +21,7 @@ import app.billing.offers.OnboardingSheetLauncher;
 import app.billing.offers.OnboardingSource;
 import app.billing.offers.ServerListCallback;
 import app.billing.offers.ServerListPresenterCallbacks;
-import app.billing.offers.TabItem;
+import app.billing.offers.PromptItem;
 import app.billing.ui.UltraUpgradeFlow;
 import app.blocks.BlockItem;
 import app.breach.ui.SwipeRevealLayout;
@@ -89,7 +89,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("ultraCheckout");
                         throw null;
                     }
-                    ultraUpgradeFlow.openOrderPage(serverListFragment, serverListFragment.getMainViewModel().serverMonitor, new ServerListCallback(serverListFragment, 0));
+                    ultraUpgradeFlow.openOrderPage(serverListFragment, serverListFragment.getViewModel().serverMonitor, new ServerListCallback(serverListFragment, 0));
                 }
                 return;
             case 1:
@@ -99,7 +99,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     ServerListPresenterCallbacks serverListPresenterCallbacks2 = (ServerListPresenterCallbacks) listener2;
                     Intrinsics.checkNotNullParameter(dedicatedIp, "ip");
                     ServerListFragment serverListFragment2 = serverListPresenterCallbacks2.fragment;
-                    SheetBuilder.show(serverListFragment2.U(), serverListFragment2.s(), serverListFragment2.getMainViewModel().getDedicatedIpInfo(dedicatedIp.id));
+                    SheetBuilder.show(serverListFragment2.requireContext(), serverListFragment2.getViewLifecycleOwner(), serverListFragment2.getViewModel().getDedicatedIpInfo(dedicatedIp.id));
                 }
                 return;
             case 2:
@@ -111,26 +111,26 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 GlassTabBar tabBar = (GlassTabBar) target;
-                TabItem tabItem = (TabItem) argument;
-                int index = tabItem.index;
-                if (index == tabBar.selected) {
-                    q5.l_2 onTabReselected = tabBar.onTabReselected;
+                PromptItem tabItem = (PromptItem) argument;
+                int index = tabItem.count;
+                if (index == tabBar.selectedId) {
+                    kotlin.jvm.functions.Function1 onTabReselected = tabBar.onReselect;
                     if (onTabReselected != null) {
-                        onTabReselected.g(index);
+                        onTabReselected.invoke(Integer.valueOf(index));
                     }
                 } else {
-                    tabBar.selected = index;
+                    tabBar.selectedId = index;
                     tabBar.invalidate();
-                    q5.l_2 onTabSelected = tabBar.onTabSelected;
+                    kotlin.jvm.functions.Function1 onTabSelected = tabBar.onSelect;
                     if (onTabSelected != null) {
-                        onTabSelected.g(index);
+                        onTabSelected.invoke(Integer.valueOf(index));
                     }
                 }
                 return;
             case 4:
                 MainFragment mainFragment = (MainFragment) target;
                 OnboardingSource onboardingSource = (OnboardingSource) argument;
-                OnboardingSheetLauncher.launch(mainFragment.S(), onboardingSource, mainFragment.getSettings(), mainFragment.getAnalytics(), null, false, 48);
+                OnboardingSheetLauncher.showOnboardingSheet(mainFragment.requireActivity(), onboardingSource, mainFragment.getSettings(), mainFragment.getAnalytics(), null, false, 48);
                 return;
             case 5:
                 ImageView themeToggle = (ImageView) target;
@@ -138,7 +138,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Bit 0x30 of uiMode is the night mask, 32 means night mode is on.
                 boolean nightModeOff = (themeToggle.getResources().getConfiguration().uiMode & 0x30) != 32;
                 NavigationUtils.setNightMode(nightModeOff, mainFragment2.getSettings(), mainFragment2.getAnalytics());
-                mainFragment2.S().recreate();
+                mainFragment2.requireActivity().recreate();
                 return;
             case 6:
                 ((BreachScannerFragment) target).showBreachDetails((BreachReport.Breach) argument);
@@ -148,7 +148,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ((SwipeRevealLayout) target).close();
-                ((SwitchAction) argument).click();
+                ((SwitchAction) argument).invoke();
                 return;
             case 9:
                 MenuMainFragment menuMainFragment = (MenuMainFragment) target;
@@ -214,12 +214,12 @@ public final class OptionClickListener implements View.OnClickListener {
             case 15:
                 MenuBlocksFragment menuBlocksFragment2 = (MenuBlocksFragment) target;
                 String str = (String) argument;
-                ClipboardManager clipboardManager = menuBlocksFragment2.U().getSystemService(ClipboardManager.class);
+                ClipboardManager clipboardManager = menuBlocksFragment2.requireContext().getSystemService(ClipboardManager.class);
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText(menuBlocksFragment2.q(2131952698), str));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText(menuBlocksFragment2.getString(2131952698), str));
                 }
                 if (Build.VERSION.SDK_INT <= 32) {
-                    Toast.makeText(menuBlocksFragment2.U(), 2131952621, 0).show();
+                    Toast.makeText(menuBlocksFragment2.requireContext(), 2131952621, 0).show();
                 }
                 return;
             case 16:
