@@ -17,6 +17,7 @@ import M0.UiCompat
 import app.auth.remote.InAppMessageRepository
 import N3.ViewCallback
 import app.tasks.ActionDispatcher as ActionCallback
+import app.scroll.ScrollTarget
 import app.ui.KeyHandler
 import V3.LifecycleFlows
 import V3.ScrollButtonToggle
@@ -121,6 +122,9 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
      * Reset to false in onDestroyView, so the flag never outlives the view it describes.
      */
     var listFocused = false
+
+    /** Set by a long press that toggles a favourite: the row that had focus before the list is rebuilt. */
+    @JvmField var pendingScrollTarget: ScrollTarget? = null
 
     var emailFragment: EmailFragment? = null
 
