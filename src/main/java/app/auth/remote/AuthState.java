@@ -16,7 +16,11 @@ import app.version.MultiTypeHolder;
 
 import com.fenlano.app.data.model.VpnProtocol;
 import com.fenlano.app.data.model.WGStealthLevel;
+import com.fenlano.app.data.model.response.NetworkPrefs;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlinx.coroutines.CompletableJob;
@@ -39,6 +43,21 @@ public final class AuthState {
     public volatile boolean migrating;
     public final AppPreferences prefs;
     public final ContextScope scope;
+    public final Transport transport;
+
+    /** What the stored session can send to the API. */
+    public static final class Transport {
+        public final AppPreferences prefs;
+
+        public Transport(AppPreferences prefs) {
+            this.prefs = prefs;
+        }
+
+        /** The session's credentials (user name and password) are its auth token; see isLoggedIn. */
+        public final boolean getHasAuthToken() {
+            return this.prefs.isLoggedIn();
+        }
+    }
 
     public AuthState(AppPreferences prefs, AnalyticsTracker analytics, ServerRepository repository) {
         Intrinsics.checkNotNullParameter(analytics, "analytics");
@@ -46,6 +65,7 @@ public final class AuthState {
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(13, analytics);
         SwitchFunction2 switchFunction2 = new SwitchFunction2(0, repository);
         this.prefs = prefs;
+        this.transport = new Transport(prefs);
         this.analytics = multiTypeHolder;
         this.connector = switchFunction2;
         CompletableJob job = SupervisorKt.SupervisorJob(null);
@@ -183,6 +203,61 @@ public final class AuthState {
         // When reason is null the fourth slot is null and no source pair is built.
         kotlin.Pair[] membershipPairArr2 = {new kotlin.Pair("protocol", newProtocolKey), new kotlin.Pair("stealth", Boolean.valueOf(isStealth)), new kotlin.Pair("from", protocolKey), reason != null ? new kotlin.Pair("source", reason) : null};
         analyticsTracker.track("protocol_changed", MapsKt.toMap((Iterable) ArraysKt.filterNotNull(membershipPairArr2)));
+        reportProtocolSource();
+    }
+
+    // At launch, moves this install to WireGuard at MAX stealth when no move was ever started, the
+    // network prefs switch the move on, the tunnel is down, the account has no dedicated or spare
+    // IP, neither region is listed in protocol_move_android_skip and the install's bucket falls
+    // inside protocol_move_android_share. handleConnectFailure then watches the PENDING move.
+    public final void evaluateProtocolMove(ProtocolMoveEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        ProtocolMoveEvent.LaunchCheck launchCheck = (ProtocolMoveEvent.LaunchCheck) event;
+        NetworkPrefs networkPrefs = launchCheck.getNetworkPrefs();
+        if (currentMoveStage() != ProtocolMoveStage.NONE || networkPrefs == null
+                || !Boolean.TRUE.equals(networkPrefs.getProtocol_move_android())
+                || !launchCheck.getTunnelDown() || launchCheck.getDedicatedIp()) {
+            return;
+        }
+        // Skip entries and regions are compared trimmed and upper case.
+        List<String> skipList = networkPrefs.getProtocol_move_android_skip();
+        ArrayList<String> skip = new ArrayList<>();
+        if (skipList != null) {
+            for (String entry : skipList) {
+                if (entry != null) {
+                    skip.add(entry.trim().toUpperCase(Locale.ROOT));
+                }
+            }
+        }
+        for (String region : new String[]{launchCheck.getCountryRegion(), launchCheck.getTimezoneRegion()}) {
+            if (region != null && skip.contains(region.trim().toUpperCase(Locale.ROOT))) {
+                return;
+            }
+        }
+        AppPreferences appPreferences = this.prefs;
+        String installId = appPreferences.getInstallId();
+        Intrinsics.checkNotNullExpressionValue(installId, "getInstallId(...)");
+        // The bucket (0..99) comes from the install id, so the same install always lands in the
+        // same arm; a missing share or a share of 0 moves nobody.
+        int bucket = ConnectUtils.bucketOf(installId);
+        Integer share = networkPrefs.getProtocol_move_android_share();
+        if (share == null || bucket >= share.intValue()) {
+            return;
+        }
+        SharedPreferences sharedPreferences = (SharedPreferences) appPreferences.preferences;
+        boolean hadStoredChoice = sharedPreferences.contains("PREF_KEY_CURRENT_PROTOCOL");
+        String from = com.bumptech.glide.d_2.J(appPreferences.getProtocol(), appPreferences.getWgStealthLevel());
+        // The previous level is stored before the switch, so a fall back can restore it.
+        sharedPreferences.edit().putString("protocol_move_previous_level", appPreferences.getWgStealthLevel().name()).commit();
+        this.connector.invoke(VpnProtocol.WIREGUARD, WGStealthLevel.MAX);
+        sharedPreferences.edit().putBoolean("protocol_moved", true).commit();
+        sharedPreferences.edit().putInt("protocol_move_failures", 0).commit();
+        sharedPreferences.edit().putString("protocol_move_stage", ProtocolMoveStage.PENDING.name()).commit();
+        timber.log.Timber.i("T-226: moved to WireGuard Stealth at launch (bucket %d, share %d)", bucket, share);
+        Map buildAnalyticsParams = ConnectUtils.buildAnalyticsParams(from, "amneziawg", hadStoredChoice, "launch", Integer.valueOf(bucket), null);
+        MultiTypeHolder multiTypeHolder = this.analytics;
+        ((AnalyticsTracker) multiTypeHolder.value).track("protocol_migrated", buildAnalyticsParams);
+        multiTypeHolder.addPairs(new kotlin.Pair("protocol", "amneziawg"), new kotlin.Pair("stealth", Boolean.TRUE));
         reportProtocolSource();
     }
 }

@@ -5,12 +5,13 @@
  */
 package app.auth.remote
 
-import app.analytics2.VpnState
+import app.analytics2.VpnConnectionState as VpnState
 import app.analytics2.VpnStateHub
 import com.fenlano.app.FenlaNoApplication
 import com.fenlano.app.data.model.response.NetworkPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import java.util.Locale
 import java.util.TimeZone
 
@@ -58,6 +59,6 @@ suspend fun runLaunchCheck(
             )
         }
     } catch (e: Exception) {
-        AppLogger.instance.error(e, "T-226: launch check failed, nobody moves this time")
+        Timber.e(e, "T-226: launch check failed, nobody moves this time")
     }
 }

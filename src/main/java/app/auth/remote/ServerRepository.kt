@@ -17,6 +17,7 @@ import com.fenlano.app.data.model.VpnProtocol
 import com.fenlano.app.data.model.WGStealthLevel
 import com.fenlano.app.data.model.response.CryptoIdModel
 import com.fenlano.app.data.model.response.DedicatedIp
+import com.fenlano.app.data.model.response.NetworkPrefs
 import com.fenlano.app.data.model.response.ServerConfig
 import com.fenlano.app.data.model.response.ServersResponseModel
 import com.google.gson.Gson
@@ -59,10 +60,15 @@ class ServerRepository(
     // Personal IPs still being set up on the server side (status "pending").
     @JvmField val pendingIps = MutableStateFlow<List<DedicatedIp>>(emptyList())
 
+    // Spare addresses of the servers (hostname to address), as kept in server_spares.
+    @JvmField val spareIps = MutableStateFlow<Map<String, String>>(emptyMap())
+
     /**
-     * Replaces the account's personal IPs, splitting off the pending ones.
+     * Replaces the account's personal IPs, splitting off the pending ones. The whole list is also
+     * kept in dedicated_ips (sign-out clears it), where reloadDedicatedIps reads it back.
      */
     fun setDedicatedIps(ips: List<DedicatedIp>) {
+        (prefs.preferences as SharedPreferences).edit().putString("dedicated_ips", Gson().toJson(ips)).apply()
         val (pending, ready) = ips.partition { it.status == "pending" }
         dedicatedIps.value = ready
         pendingIps.value = pending
@@ -76,6 +82,37 @@ class ServerRepository(
         if (ips != null) {
             setDedicatedIps(ips)
         }
+    }
+
+    /**
+     * Reads the personal IPs (dedicated_ips) and the servers' spare addresses (server_spares) back
+     * from the preferences into their flows; a key that is missing or does not parse leaves its
+     * flow empty.
+     */
+    fun reloadDedicatedIps() {
+        val sharedPreferences = prefs.preferences as SharedPreferences
+        val dedicated = sharedPreferences.getString("dedicated_ips", null)?.let { json ->
+            runCatching { Gson().fromJson(json, Array<DedicatedIp>::class.java) }.getOrNull()
+        }
+        val (pending, ready) = (dedicated?.toList() ?: emptyList()).partition { it.status == "pending" }
+        dedicatedIps.value = ready
+        pendingIps.value = pending
+        val spares = sharedPreferences.getString("server_spares", null)?.let { json ->
+            @Suppress("UNCHECKED_CAST")
+            runCatching { ServerHostResolver.stringMapAdapter.fromJson(json) as Map<String, String>? }.getOrNull()
+        }
+        spareIps.value = spares ?: emptyMap()
+    }
+
+    /**
+     * The server's network prefs (GET networkprefs/): the default server, the favourites, the
+     * onboarding flag and the protocol-move rules. The call runs on the IO scheduler; a failed call
+     * gives null.
+     */
+    suspend fun awaitServerResponse(): NetworkPrefs? = suspendCancellableCoroutine { continuation ->
+        val subscription = api.getNetworkPrefs().subscribeOn(Schedulers.io())
+            .subscribe({ answer -> continuation.resume(answer) }, { continuation.resume(null) })
+        continuation.invokeOnCancellation { subscription.dispose() }
     }
 
     /**
