@@ -17,12 +17,24 @@ import app.billing.offers.ServerListPresenterCallbacks;
 import app.databinding.ServerItemBinding;
 import app.listeners.ClickListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import serverlist.ServerListListener;
+
 import com.fenlano.app.data.model.response.ServerConfig;
 
-public final class ServerViewHolder extends BaseViewHolder {
+public final class ServerViewHolder extends ServerListViewHolder {
     public final ServerItemBinding binding;
-    public final DismissListener listener;
+    public final ServerListListener listener;
     public boolean selectionMode;
+    /** Written by the adapter before each bind. */
+    public boolean dimmed;
     public String selectedHostname;
 
     public ServerViewHolder(ServerItemBinding binding, ServerListPresenterCallbacks listener) {
@@ -33,9 +45,9 @@ public final class ServerViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bind(ListItem listItem) {
-        r5.i_2.e("item", listItem);
-        ServerConfig config = ((ServerItem) listItem).config;
+    public final void bind(RowItem listItem) {
+        Intrinsics.checkNotNullParameter(listItem, "item");
+        ServerConfig config = ((ServerListItemConfig) listItem).config;
 
         ServerItemBinding binding = this.binding;
 
@@ -45,7 +57,7 @@ public final class ServerViewHolder extends BaseViewHolder {
 
         if (selectedIcon != null) {
 
-            boolean selected = r5.i_2.a(config.getHostname(), selectedHostname);
+            boolean selected = Intrinsics.areEqual(config.getHostname(), selectedHostname);
             selectedIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
 
@@ -54,18 +66,17 @@ public final class ServerViewHolder extends BaseViewHolder {
         button.setContentDescription(null);
         button.setText(config.getCountry());
 
-        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.c(flagView);
+        com.bumptech.glide.RequestManager requestManager = Glide.with(flagView);
         Context context = flagView.getContext();
-        r5.i_2.d("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
-        y1.a_2 request = requestManager.m(FlagUtils.getFlagResource(context, config.getFlagUrl()));
+        RequestBuilder<Drawable> request = requestManager.load(FlagUtils.getFlagResource(context, config.getFlagUrl()));
 
-        com.bumptech.glide.j transition = (com.bumptech.glide.j) request.m(p1.n_2.b, new p1.u_2(), true);
+        RequestBuilder<Drawable> transition = request.fitCenter();
 
-        com.bumptech.glide.a_2 option = new com.bumptech.glide.a_2();
-        option.m = new u3.c_2(2, false);
+        DrawableTransitionOptions option = DrawableTransitionOptions.withCrossFade();
 
-        transition.C(option).z(flagView);
+        transition.transition(option).into(flagView);
 
         button.setOnClickListener(new OptionClickListener(
                         0,
@@ -118,7 +129,7 @@ public final class ServerViewHolder extends BaseViewHolder {
 
         AppCompatButton button = (AppCompatButton) vm.btnServer;
 
-        r5.i_2.d("btnServer", button);
+        Intrinsics.checkNotNullExpressionValue(button, "btnServer");
 
         Context context = button.getContext();
 
@@ -126,7 +137,7 @@ public final class ServerViewHolder extends BaseViewHolder {
         button.setBackground(context.getDrawable(drawableRes));
 
         int colorRes = favourite ? 2131099710 : 2131099709;
-        ColorStateList tintList = M0.f_2.v(context, colorRes);
+        ColorStateList tintList = AppCompatResources.getColorStateList(context, colorRes);
 
         button.setCompoundDrawableTintList(tintList);
 
@@ -160,7 +171,7 @@ public final class ServerViewHolder extends BaseViewHolder {
             );
 
             int textColorRes = favourite ? 2131099711 : 2131099712;
-            ColorStateList textColor = M0.f_2.v(context, textColorRes);
+            ColorStateList textColor = AppCompatResources.getColorStateList(context, textColorRes);
 
             button.setTextColor(textColor);
         }
