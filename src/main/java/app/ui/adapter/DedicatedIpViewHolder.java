@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,16 +10,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.billing.offers.ServerListPresenterCallbacks;
 import app.listeners.ClickListener;
-import app.listeners.FocusChangeListener;
-import app.rows.RowViews;
+import app.ui.listeners.FocusChangeListener;
+import app.ui.row.RowViews;
 import app.ui.FlagUtils;
 
 import com.fenlano.app.data.model.response.DedicatedIp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-public final class DedicatedIpViewHolder extends BaseViewHolder {
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import serverlist.ServerListListener;
+
+public final class DedicatedIpViewHolder extends ServerListViewHolder {
     public final RowViews binding;
-    public final DismissListener listener;
-    public boolean greyedOut;
+    public final ServerListListener listener;
+    public boolean dimmed;
 
     public DedicatedIpViewHolder(RowViews binding, ServerListPresenterCallbacks listener) {
         super(binding.getRoot());
@@ -28,29 +38,29 @@ public final class DedicatedIpViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bind(ListItem listItem) {
-        r5.i_2.e("item", listItem);
-        DedicatedIp ip = ((DedicatedIpItem) listItem).ip;
+    public final void bind(RowItem listItem) {
+        Intrinsics.checkNotNullParameter(listItem, "item");
+        DedicatedIp ip = ((ServerListItemDedicatedPending) listItem).ip;
 
         RowViews binding = this.binding;
 
         View root2 = (ConstraintLayout) binding.root;
         View root = (ConstraintLayout) binding.root;
 
-        ImageView flag = (ImageView) binding.flag;
+        ImageView flag = (ImageView) binding.flagIcon;
 
         Context context = root2.getContext();
 
-        ImageView check = (ImageView) binding.check;
+        ImageView check = (ImageView) binding.favoriteIcon;
 
         if (check != null) check.setVisibility(8);
 
-        root.setAlpha(greyedOut ? 0.45f : 1f);
+        root.setAlpha(dimmed ? 0.45f : 1f);
         flag.setAlpha(0.65f);
 
-        ((ImageView) binding.icon).setVisibility(0);
+        ((ImageView) binding.lockIcon).setVisibility(0);
 
-        AppCompatButton button = (AppCompatButton) binding.button;
+        AppCompatButton button = (AppCompatButton) binding.connectButton;
         button.setBackgroundResource(2131230913);
         button.setText(2131951896);
 
@@ -59,21 +69,16 @@ public final class DedicatedIpViewHolder extends BaseViewHolder {
                 ip.title,
                 context.getString(2131951896)
         };
-        button.setContentDescription(e5.j.p0(e5.i_2.O(description), ", ", null, null, null, 62));
+        button.setContentDescription(CollectionsKt.joinToString(ArraysKt.filterNotNull(description), ", ", "", "", -1, "...", null));
 
-        y1.a_2 request = com.bumptech.glide.b_2
-                .c(flag)
-                .m(FlagUtils.getFlagResource(context, ip.flag));
+        RequestBuilder<Drawable> request = Glide
+                .with(flag)
+                .load(FlagUtils.getFlagResource(context, ip.flag));
 
-        com.bumptech.glide.j transition = (com.bumptech.glide.j) request.m(
-                p1.n_2.b,
-                new p1.u_2(),
-                true
-        );
+        RequestBuilder<Drawable> transition = request.fitCenter();
 
-        com.bumptech.glide.a_2 option = new com.bumptech.glide.a_2();
-        option.m = new u3.c_2(2, false);
-        transition.C(option).z(flag);
+        DrawableTransitionOptions option = DrawableTransitionOptions.withCrossFade();
+        transition.transition(option).into(flag);
 
         com.bumptech.glide.c_2.a(binding, button.isFocused());
 
@@ -91,7 +96,7 @@ public final class DedicatedIpViewHolder extends BaseViewHolder {
 
         com.bumptech.glide.c_2.b(binding, null);
 
-        ImageView badge = (ImageView) binding.badge;
+        ImageView badge = (ImageView) binding.ipChangeIcon;
         if (badge != null) {
             badge.setVisibility(8);
         }

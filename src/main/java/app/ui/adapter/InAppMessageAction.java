@@ -9,7 +9,13 @@ import com.fenlano.app.data.model.InAppMessage;
 
 import app.billing.offers.ServerListPresenterCallbacks;
 
-public final class InAppMessageAction implements q5.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import serverlist.ServerListListener;
+
+public final class InAppMessageAction implements Function0 {
 
     public final int kind;
 
@@ -25,7 +31,7 @@ public final class InAppMessageAction implements q5.a_2 {
 
     // kind 0 hands the message to the listener, any other kind passes it to the host's view model
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 // The listener is read on each call rather than stored, so if the holder's
@@ -34,19 +40,19 @@ public final class InAppMessageAction implements q5.a_2 {
                 if (listener != null) {
                     ((ServerListPresenterCallbacks) listener).showMessage(this.message);
                 }
-                return d5.l_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ServerListListener listener = owner.listener;
                 if (listener != null) {
                     ServerListPresenterCallbacks callbacks = (ServerListPresenterCallbacks) listener;
                     InAppMessage message = this.message;
-                    r5.i_2.e("message", message);
+                    Intrinsics.checkNotNullParameter(message, "message");
                     // Dismissal goes through the view model of the callbacks' host, not through
                     // the listener itself.
-                    callbacks.host.getViewModel().dismissMessage(message);
+                    callbacks.fragment.getViewModel().dismissMessage(message);
                 }
-                return d5.l_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -11,17 +11,23 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.billing.offers.ServerListPresenterCallbacks;
 import app.databinding.MessageBinding;
 import app.listeners.ClickListener;
-import app.panel.PanelViews;
+import app.coordinator.AccountService;
 import app.vpn.ui.VpnUtils;
 
 import com.fenlano.app.data.model.InAppMessage;
 
-public final class MessageViewHolder extends BaseViewHolder {
-    public final y0.a_2 binding;
-    public final DismissListener listener;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import serverlist.ServerListListener;
+
+public final class MessageViewHolder extends ServerListViewHolder {
+    public final ViewBinding binding;
+    public final ServerListListener listener;
     public final int viewType;
 
-    public MessageViewHolder(PanelViews binding, ServerListPresenterCallbacks listener) {
+    public MessageViewHolder(AccountService binding, ServerListPresenterCallbacks listener) {
         super(binding.getRoot());
 
         this.viewType = 0;
@@ -46,25 +52,25 @@ public final class MessageViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bind(ListItem listItem) {
+    public final void bind(RowItem listItem) {
         switch (viewType) {
 
             case 0:
-                r5.i_2.e("item", listItem);
+                Intrinsics.checkNotNullParameter(listItem, "item");
 
-                ScreenType screenType = (ScreenType) listItem;
+                ServerListItemDedicatedHeader screenType = (ServerListItemDedicatedHeader) listItem;
 
-                boolean enabled = screenType.enabled;
-                PanelViews binding = (PanelViews) this.binding;
+                boolean enabled = screenType.needsWireGuard;
+                AccountService binding = (AccountService) this.binding;
 
-                TextView description = (TextView) binding.titleView;
-                View button = (AppCompatButton) binding.actionView;
+                TextView description = (TextView) binding.title;
+                View button = (AppCompatButton) binding.actionButton;
 
                 description.setText(
-                        screenType.type == 1 ? 2131951906:2131951905
+                        screenType.count == 1 ? 2131951906:2131951905
                 );
 
-                ((TextView) binding.detailView).setText(
+                ((TextView) binding.subtitle).setText(
                         enabled ? 2131951895:2131951893
                 );
 
@@ -76,9 +82,9 @@ public final class MessageViewHolder extends BaseViewHolder {
                 break;
 
             case 1:
-                r5.i_2.e("item", listItem);
+                Intrinsics.checkNotNullParameter(listItem, "item");
 
-                MessageItem item = (MessageItem) listItem;
+                ServerListItemFreeMonth item = (ServerListItemFreeMonth) listItem;
                 InAppMessage message = item.message;
 
                 ((AppCompatButton) ((MessageBinding) this.binding).content).setOnClickListener(
@@ -91,9 +97,9 @@ public final class MessageViewHolder extends BaseViewHolder {
                 break;
 
             default:
-                r5.i_2.e("item", listItem);
+                Intrinsics.checkNotNullParameter(listItem, "item");
 
-                MessageCardItem cardItem = (MessageCardItem) listItem;
+                ServerListItemMessage cardItem = (ServerListItemMessage) listItem;
                 InAppMessage message2 = cardItem.message;
 
                 MessageBinding binding2 = (MessageBinding) this.binding;
@@ -101,13 +107,13 @@ public final class MessageViewHolder extends BaseViewHolder {
 
                 ViewGroup content = (FrameLayout) binding2.content;
                 Context context = ((FrameLayout) binding2.rootFrame).getContext();
-                r5.i_2.d("getContext(...)", context);
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                 View view = VpnUtils.createMessageView(context,
                         message2,
                         true,
-                        new MessageActionCallback(this, message2, 0),
-                        new MessageActionCallback(this, message2, 1));
+                        new InAppMessageAction(this, message2, 0),
+                        new InAppMessageAction(this, message2, 1));
 
                 content.addView(view);
                 break;
