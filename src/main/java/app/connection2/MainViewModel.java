@@ -15,9 +15,11 @@ import app.analytics2.AppPreferences;
 import app.analytics2.ConnectionTracker;
 import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnController;
+import app.di2.AppComponent;
 import app.auth.remote.AuthRemoteService;
 import app.auth.remote.AuthState;
 import app.auth.remote.DedicatedServers;
+import app.auth.remote.InAppMessageRepository;
 import app.auth.remote.PingStats;
 import app.auth.remote.ServerRepository;
 import app.auth.remote.TwoFaTokenStore;
@@ -25,6 +27,7 @@ import app.ultra.UltraManager;
 import app.util.AppUtils;
 import checkout.CheckoutSession;
 
+import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.data.model.VpnProtocol;
 import com.fenlano.app.data.model.response.DedicatedIp;
 import com.fenlano.app.data.model.response.ServerConfig;
@@ -554,5 +557,11 @@ public final class MainViewModel extends ViewModel {
         if (runningCheck != null) {
             runningCheck.dispose();
         }
+    }
+
+    /** Marks an in-app message as done for this user, so the list no longer shows it. */
+    public final void dismissMessage(InAppMessage message) {
+        AppComponent component = ((com.fenlano.app.FenlaNoApplication) app).getAppComponent();
+        ((InAppMessageRepository) component.messageRepositoryProvider.get()).markDone(message);
     }
 }

@@ -2,12 +2,18 @@ package com.bumptech.glide;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.analytics2.AppPreferences;
 import app.ultra.Memberships;
 import app.ultra.ServerMapper;
+import app.ui.row.RowViews;
 import app.ultra.UltraManager;
 
+import com.fenlano.app.R;
 import com.fenlano.app.data.model.response.AccountStatusResponseModel;
 import com.fenlano.app.data.model.response.ServerConfig;
 
@@ -60,5 +66,33 @@ public final class c_2 {
             return null;
         }
         return new ConfigPair(plain, server);
+    }
+
+    /**
+     * Colours a server row for its focus state: the connect button's text follows button_text_color,
+     * and the lock icon and subtitle take the primary text colour when focused, the secondary one when not.
+     */
+    public static void a(RowViews row, boolean focused) {
+        Context context = row.root.getContext();
+        row.connectButton.setTextColor(context.getColorStateList(R.color.button_text_color));
+        int color = context.getColor(focused ? R.color.text_primary : R.color.text_secondary);
+        ImageView lock = row.lockIcon;
+        if (lock != null) {
+            lock.setImageTintList(ColorStateList.valueOf(color));
+        }
+        TextView subtitle = row.subtitle;
+        if (subtitle != null) {
+            subtitle.setTextColor(color);
+        }
+    }
+
+    /** Shows the row's subtitle with the given text, or hides it when there is none. */
+    public static void b(RowViews row, String text) {
+        TextView subtitle = row.subtitle;
+        if (subtitle == null) {
+            return;
+        }
+        subtitle.setText(text);
+        subtitle.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }
