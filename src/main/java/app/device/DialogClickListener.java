@@ -6,6 +6,12 @@ import com.fenlano.app.ui.account.YourTvsActivity;
 
 import java.util.List;
 
+import android.content.Context;
+
+import app.util.NavigationUtils;
+
+import com.fenlano.app.data.model.PersonalVpnIpChange;
+
 import app.auth.remote.SignedInTv;
 
 /**
@@ -23,10 +29,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.kind = kind;
         this.activity = activity;
         this.argument = argument;
+        this.context = null;
+    }
+
+    /** Kind 6: the buy button of an IP change quote, which opens the quote's checkout link. */
+    public final Context context;
+
+    public DialogClickListener(int kind, PersonalVpnIpChange.Quote quote, Context context) {
+        this.kind = kind;
+        this.activity = null;
+        this.argument = quote;
+        this.context = context;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        if (kind == 6) {
+            String url = ((PersonalVpnIpChange.Quote) argument).getUrl();
+            if (url != null) {
+                NavigationUtils.openUrl(context, url);
+            }
+            return;
+        }
         TvsViewModel viewModel = activity.getViewModel();
         switch (kind) {
             case 1:

@@ -6,22 +6,30 @@
  */
 package app.inapp
 
+import androidx.appcompat.app.AppCompatActivity
 import app.auth.remote.InAppMessageRepository
 import checkout.CheckoutSession
 import com.fenlano.app.data.model.PersonalVpnIpChange
 import com.fenlano.app.ui.main.ServerListFragment
+import events.Preconditions
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import timber.log.Timber
 
 class IpChangeCheck(
     private val service: InAppMessageRepository,
     private val fragment: ServerListFragment,
     private val quote: PersonalVpnIpChange.Quote,
     private val ipAddress: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    // The launching Java code passes a trailing continuation, which is not needed here.
+    constructor(service: InAppMessageRepository, fragment: ServerListFragment, quote: PersonalVpnIpChange.Quote, ipAddress: String, continuation: Continuation<*>?) :
+            this(service, fragment, quote, ipAddress)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val asker = CheckoutSession()
-        I5.l_2.z(fragment.S(), fragment.s(), asker)
+        Preconditions.observeEvents(fragment.requireActivity() as AppCompatActivity, fragment.viewLifecycleOwner, asker)
 
         // The handler is keyed by ipAddress, so the confirming request repeats changeDedicatedIp
         // for that value.
@@ -31,8 +39,8 @@ class IpChangeCheck(
             IpChangeResultHandler(service, ipAddress),
         ) ?: return
 
-        e6.b_2.a.f("Personal VPN IP change: %s", result::class.simpleName)
-        fragment.R ?: return
+        Timber.i("Personal VPN IP change: %s", result::class.simpleName)
+        fragment.view ?: return
         InAppMessageHelper.showIpChangeResult(fragment, result, quote.url)
     }
 }

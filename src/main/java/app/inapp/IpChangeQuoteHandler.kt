@@ -7,6 +7,8 @@
 package app.inapp
 
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import androidx.core.text.BidiFormatter
 import app.analytics2.AnalyticsTracker
 import app.auth.remote.InAppMessageRepository
 import app.device.DialogClickListener
@@ -14,6 +16,7 @@ import com.fenlano.app.R
 import com.fenlano.app.data.model.PersonalVpnIpChange
 import com.fenlano.app.ui.main.ServerListFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class IpChangeQuoteHandler(
     private val service: InAppMessageRepository,
@@ -22,15 +25,19 @@ class IpChangeQuoteHandler(
     private val context: Context,
     private val source: String,
     private val listener: AnalyticsTracker
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    // The launching Java code passes a trailing continuation, which is not needed here.
+    constructor(service: InAppMessageRepository, ipChangeKey: String, fragment: ServerListFragment, context: Context, source: String, listener: AnalyticsTracker, continuation: Continuation<*>?) :
+            this(service, ipChangeKey, fragment, context, source, listener)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // IpChangeResultHandler makes this same call, but with true and a data map.
-        val result = service.changeDedicatedIp(ipChangeKey, false, emptyMap())
+        val result = service.requestIpChange(ipChangeKey, false, emptyMap())
 
         // If fragment.R is null the call ends here with no UI, even though the request has already
         // completed.
-        fragment.R ?: return
+        fragment.view ?: return
 
         when {
             // This passes null as the third argument, where IpChangeCheck passes quote.url.
@@ -42,32 +49,32 @@ class IpChangeQuoteHandler(
             // card-on-file gets the free text.
             result.free || result.cardOnFile -> {
                 // A null price is formatted as an empty string instead of failing.
-                val formattedPrice = M.b_2.c().e(result.price ?: "")
+                val formattedPrice = BidiFormatter.getInstance().unicodeWrap(result.price ?: "")
                 val message = when {
                     result.free -> context.getString(R.string.ip_change_quote_free_message, source)
                     else -> context.getString(R.string.ip_change_quote_paid_message, source, formattedPrice)
                 }
-                c1.t_2(context).run {
-                    h(R.string.ip_change_quote)
-                    (n as i.b_2).f = message
-                    f(R.string.cancel, null)
+                AlertDialog.Builder(context).run {
+                    setTitle(R.string.ip_change_quote)
+                    setMessage(message)
+                    setNegativeButton(R.string.cancel, null)
                     // HideRunnable receives the key, the quote, the repository and the tracker, so
                     // the confirmed change can run with the same inputs.
-                    g(R.string.confirmation, HideRunnable(fragment, ipChangeKey, result, service, listener))
-                    i()
+                    setPositiveButton(R.string.confirmation, PersonalVpnConfirmListener(fragment, ipChangeKey, result, service, listener))
+                    show()
                 }
             }
 
             else -> {
-                val formattedPrice = M.b_2.c().e(result.price ?: "")
+                val formattedPrice = BidiFormatter.getInstance().unicodeWrap(result.price ?: "")
                 val buttonText = context.getString(R.string.ip_change_quote_message, formattedPrice)
-                c1.t_2(context).run {
-                    h(R.string.ip_change_quote)
-                    (n as i.b_2).f = buttonText
-                    f(R.string.cancel, null)
+                AlertDialog.Builder(context).run {
+                    setTitle(R.string.ip_change_quote)
+                    setMessage(buttonText)
+                    setNegativeButton(R.string.cancel, null)
                     // DialogClickListener is given action code 6 together with the quote.
-                    g(R.string.action_buy, DialogClickListener(6, result, context))
-                    i()
+                    setPositiveButton(R.string.action_buy, DialogClickListener(6, result, context))
+                    show()
                 }
             }
         }

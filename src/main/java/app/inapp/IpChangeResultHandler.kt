@@ -13,5 +13,5 @@ class IpChangeResultHandler(
 ) : suspend (Map<*, *>) -> PersonalVpnIpChange {
 
     override suspend operator fun invoke(data: Map<*, *>): PersonalVpnIpChange =
-        service.changeDedicatedIp(key, true, data)
+        service.requestIpChange(key, true, data as Map<String, Any>)
 }

@@ -11,7 +11,10 @@ import com.fenlano.app.ui.main.ServerListFragment;
 
 import kotlin.Pair;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.auth.remote.InAppMessageRepository;
 
@@ -32,8 +35,8 @@ public final class PersonalVpnConfirmListener implements DialogInterface.OnClick
         ServerListFragment fragment = this.fragment;
         // Launched in the fragment's view lifecycle scope, so the request stops if that view is
         // destroyed.
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null,
-                new MessageLevelMapping(this.scope, fragment, quote, ipAddress, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new IpChangeCheck(this.scope, fragment, quote, ipAddress, null));
     }
     public final ServerListFragment fragment;
     public final String ipAddress;
