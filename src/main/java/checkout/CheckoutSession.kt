@@ -3,6 +3,7 @@ package checkout
 import androidx.lifecycle.MutableLiveData
 import app.auth.remote.ConnectListener
 import app.auth.remote.ConnectRequest
+import app.auth.remote.ConnectStep
 import app.auth.remote.TwoFactorResult
 import app.checkout.CheckoutResult
 import app.checkout.CheckoutState
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CompletableDeferred
  * waits until the dialog answers with [submit] (the typed code) or [cancel] (null). An exchange that ends
  * without a result publishes a [CheckoutResult] through [handleEvent].
  */
-class CheckoutSession {
+class CheckoutSession : ConnectStep {
     /** What the code dialog shows: an EnterCode, a CheckoutResult, or nothing (null). */
     @JvmField
     val lifecycle = MutableLiveData<CheckoutState?>(null)
@@ -30,10 +31,10 @@ class CheckoutSession {
     var server: String? = null
 
     /** Asks the user for a code; [request] says why it is asked again (null on the first prompt). */
-    suspend fun execute(request: ConnectRequest?): String? = DeferredRequestJob(this, request).run()
+    override suspend fun execute(request: ConnectRequest?): String? = DeferredRequestJob(this, request).run()
 
     /** The exchange ended without a result: too many tries, or 2FA closed for the account. */
-    fun handleEvent(event: ConnectListener) {
+    override fun handleEvent(event: ConnectListener) {
         lifecycle.value = CheckoutResult(
             if (event == ConnectListener.TOO_MANY) TwoFactorResult.TOO_MANY else TwoFactorResult.CLOSED
         )

@@ -33,7 +33,7 @@ class InAppMessageRepository(
     @JvmField val api: ApiService,
     private val session: AppPreferences,
     servers: ServerRepository,
-    private val twoFactorStore: TwoFaTokenStore,
+    @JvmField val twoFactorStore: TwoFaTokenStore,
 ) {
     private var lastFetchMillis: Long = 0L
     private var fetchInProgress: Boolean = false
