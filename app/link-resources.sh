@@ -16,6 +16,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out" --extra-packages "$packages" -F "$target/resources.ap_"
 if [ -d "$main/assets" ]; then cp -r "$main/assets/." "$target/assets/"; fi
+# Android 10's framework has no android:lStar (API 31), so aapt leaves it out of ColorStateListItem; androidx.core
+# reads ColorStateListItem_android_lStar when it inflates a colour state list. Put the attribute (0x0101055e) back in
+# its sorted place, which moves the two app attributes after it one slot on.
+grep -rl 'int\[\] ColorStateListItem = ' "$out" | xargs -r perl -0pi -e '
+  s/(int\[\] ColorStateListItem = \{\s*0x010101a5, 0x0101031f, )/${1}0x0101055e, /;
+  s/(ColorStateListItem_alpha = )2;/${1}3;/;
+  s/(ColorStateListItem_lStar = )3;/${1}4;\n        public static final int ColorStateListItem_android_lStar = 2;/'
 cat > "$cfg/test_config.properties" <<CFG
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$main/AndroidManifest.xml

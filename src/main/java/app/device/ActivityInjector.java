@@ -10,6 +10,7 @@ import com.fenlano.app.ui.launcher.LauncherActivity;
 import com.fenlano.app.ui.login.LoginActivity;
 
 import app.analytics2.AnalyticsTracker;
+import app.login.LoginResultHandler;
 import app.di2.AppSubcomponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -66,6 +67,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     AppSubcomponent component = (AppSubcomponent) login.generatedComponent();
                     login.preferences = component.appComponent.createAppContext();
                     login.analytics = (AnalyticsTracker) component.appComponent.networkInfo.get();
+                    login.resultHandler = new LoginResultHandler();
                 }
                 return;
             }
