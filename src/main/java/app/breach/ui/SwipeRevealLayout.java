@@ -23,9 +23,9 @@ import listeners.AnimatorUpdateCallback;
 
 import app.login.SwitchAction;
 
-import options.OptionClickListener;
+import app.ui.adapter.OptionClickListener;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row that slides sideways to reveal one action label. Rows sharing the openRow holder keep at
@@ -61,7 +61,7 @@ public final class SwipeRevealLayout extends FrameLayout {
         this.contentBackground = row.getBackground();
         // The reveal colour layer sits under the row's own background, so the colour shows only
         // where the row has slid away.
-        this.revealBackground = new LayerDrawable((Drawable[]) e5.i_2.O(new Drawable[]{new ColorDrawable(revealColor), this.contentBackground}).toArray(new Drawable[0]));
+        this.revealBackground = new LayerDrawable((Drawable[]) kotlin.collections.ArraysKt.filterNotNull(new Drawable[]{new ColorDrawable(revealColor), this.contentBackground}).toArray(new Drawable[0]));
         TextView textView = new TextView(context);
         textView.setText(label);
         textView.setTextColor(-1);
@@ -154,7 +154,7 @@ public final class SwipeRevealLayout extends FrameLayout {
 
     @Override // android.view.ViewGroup
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.e("ev", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         // A new gesture starts with a fresh tracker, and any tracker left from an unfinished
         // gesture is recycled.
         if (motionEvent.getActionMasked() == 0) {
@@ -221,7 +221,7 @@ public final class SwipeRevealLayout extends FrameLayout {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.e("ev", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         if (motionEvent.getActionMasked() == 0) {
             VelocityTracker velocityTracker = this.velocityTracker;
             if (velocityTracker != null) {
@@ -244,7 +244,7 @@ public final class SwipeRevealLayout extends FrameLayout {
                 }
                 // The offset is clamped to 0 to 1.5 × maxOffset, so a drag can overshoot before it
                 // settles back.
-                setOffset(com.bumptech.glide.d_2.h(this.startOffset - ((motionEvent.getX() - this.downX) * dir), 0.0f, max * 1.5f));
+                setOffset(kotlin.ranges.RangesKt.coerceIn(this.startOffset - ((motionEvent.getX() - this.downX) * dir), 0.0f, max * 1.5f));
             }
         } else if (actionMasked == 1 || actionMasked == 3) {
             if (this.dragging) {

@@ -25,13 +25,13 @@ import app.billing.offers.PromptItem;
 import app.billing.ui.UltraUpgradeFlow;
 import app.blocks.BlockItem;
 import app.breach.ui.SwipeRevealLayout;
-import app.connection.PortSettingsRepository;
+import app.auth.remote.ServerRepository;
 import app.inapp.SheetBuilder;
 import app.login.SwitchAction;
-import app.menu.MenuCallback;
+import app.map.ActionDispatcher;
 import app.panel.PanelViews;
 import app.server.rpc.ServerCallbackAdapter;
-import app.session.AccountViewModel;
+import app.connection2.MainViewModel;
 import app.update.UpdateChecker;
 import app.update.UpdateFactory;
 import app.update.UpdateViewModel;
@@ -166,32 +166,32 @@ public final class OptionClickListener implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog loginDialog = (androidx.appcompat.app.AlertDialog) target;
                 MenuMainFragment menuMainFragment2 = (MenuMainFragment) argument;
                 loginDialog.dismiss();
-                if (((SharedPreferences) menuMainFragment2.getSettings().prefs).getString("device_login_id", null) != null) {
-                    String loginId = menuMainFragment2.getSettings().getLoginId();
-                    String loginToken = menuMainFragment2.getSettings().getLoginToken();
+                if (((SharedPreferences) menuMainFragment2.getPrefsHelper().preferences).getString("device_login_id", null) != null) {
+                    String loginId = menuMainFragment2.getPrefsHelper().getUserName();
+                    String loginToken = menuMainFragment2.getPrefsHelper().getUserPassword();
                     if (loginId != null && loginId.length() != 0 && loginToken != null && loginToken.length() != 0) {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(menuMainFragment2.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeviceLoginTask(menuMainFragment2, loginId, loginToken, null));
                         return;
                     }
                 }
-                ((AccountViewModel) menuMainFragment2.accountViewModel.getValue()).requestSignIn(new MenuCallback(7, menuMainFragment2));
+                ((MainViewModel) menuMainFragment2.getViewModel()).runAfterDisconnect(new ActionDispatcher(7, menuMainFragment2));
                 return;
             case 11:
                 VpnSettingsView vpnSettingsView = (VpnSettingsView) target;
                 ProtocolChoice protocolChoice = (ProtocolChoice) argument;
-                if (protocolChoice != vpnSettingsView.getSelectedProtocol()) {
-                    vpnSettingsView.protocolSwitcher.switchProtocol(protocolChoice.getProtocol(), protocolChoice.getLevel(), null);
-                    vpnSettingsView.setExpanded(false);
+                if (protocolChoice != vpnSettingsView.getProtocolChoice()) {
+                    vpnSettingsView.getProtocolMove().switchProtocol(protocolChoice.getProtocol(), protocolChoice.getLevel(), null);
+                    vpnSettingsView.render(false);
                 }
                 return;
             case 12:
                 PortConfig portConfig = (PortConfig) target;
                 VpnSettingsView vpnSettingsView2 = (VpnSettingsView) argument;
-                PortSettingsRepository portRepository = vpnSettingsView2.portRepository;
-                if (!portConfig.equals(portRepository.selectedPort.getValue())) {
-                    portRepository.setPort(portConfig);
+                ServerRepository portRepository = vpnSettingsView2.repository;
+                if (!portConfig.equals(portRepository.openVpnPort.getValue())) {
+                    portRepository.saveOpenVpnPort(portConfig);
                 }
-                vpnSettingsView2.setExpanded(false);
+                vpnSettingsView2.render(false);
                 return;
             case 13:
                 MenuBlocksFragment menuBlocksFragment = (MenuBlocksFragment) target;
