@@ -1,5 +1,6 @@
 package com.fenlano.app.ui.main.menu.blocks;
 
+import app.blocks.BlockItem;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -189,6 +190,11 @@ public final class MenuBlocksFragment extends BaseFragment {
     }
 
     /** Leaves the menu for the screen below it. */
+    /** A tap on a block runs that block's action. */
+    public final void onBlockClicked(BlockItem block) {
+        block.action.invoke();
+    }
+
     public final void closeMenu() {
         NavHostFragment.findNavController(this).navigateUp();
     }
