@@ -12,7 +12,6 @@ import com.fenlano.app.data.model.response.ServerConfig;
 
 import app.auth.remote.ServerRepository;
 
-import app.ui.compat.EdgeToEdgeHelper;
 
 import timber.log.Timber;
 
@@ -97,7 +96,7 @@ public final class TileTask implements java.lang.Runnable {
             java.util.concurrent.ExecutorService executorService2 = com.fenlano.app.widget.VpnTileService.executor;
             try {
                Intrinsics.checkNotNull(this.context);
-               displayTypeToggle = EdgeToEdgeHelper.toggleFromWidget(this.context, "control_center");
+               displayTypeToggle = WidgetActions.toggleFromWidget(this.context, "control_center");
             } catch (java.lang.Exception e2) {
                Timber.Forest.w(e2, "Tile: toggle failed");
                // If the toggle fails, the tile is still refreshed, with DONE.

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import app.ui.compat.EdgeToEdgeHelper;
+import widget.WidgetActions;
 
 import kotlin.jvm.functions.Function0;
 
@@ -163,7 +163,7 @@ public final class GlobeTaskRunner implements Runnable {
                             case 79586673:
                                 if (action.equals("com.fenlano.app.widget.TOGGLE")) {
                                     Intrinsics.checkNotNull(context3);
-                                    result = EdgeToEdgeHelper.toggleFromWidget(context3, "widget");
+                                    result = WidgetActions.toggleFromWidget(context3, "widget");
                                     break;
                                 }
                                 break;
@@ -173,7 +173,7 @@ public final class GlobeTaskRunner implements Runnable {
                                     // A connect intent without a hostname extra does nothing.
                                     if (stringExtra != null) {
                                         Intrinsics.checkNotNull(context3);
-                                        result = EdgeToEdgeHelper.connectToFavourite(context3, stringExtra);
+                                        result = WidgetActions.connectToFavourite(context3, stringExtra);
                                         break;
                                     }
                                 }
