@@ -84,7 +84,7 @@ public final class BoardRenderer {
     }
 
     // bits of mask select the default values of the trailing arguments
-    public static void drawGradientRectDefault(BoardRenderer renderer, Canvas canvas, float centerX, float centerY, float width,
+    public static void drawGradientRectWithDefaults(BoardRenderer renderer, Canvas canvas, float centerX, float centerY, float width,
                                                float height, float radius, int startColor, int endColor, float alpha, int mask) {
         // Bit 0x100 forces alpha to 1, and bit 0x200 makes the gradient horizontal. Every other
         // bit is ignored.
@@ -240,7 +240,7 @@ public final class BoardRenderer {
         paint.setLetterSpacing(0.0F);
     }
 
-    public static void drawLine(BoardRenderer renderer, android.graphics.Canvas canvas, float startX, float startY, float endX, float endY,
+    public static void drawLineWithDefaults(BoardRenderer renderer, android.graphics.Canvas canvas, float startX, float startY, float endX, float endY,
                                 float lineWidth, int color, float alpha, int mask) {
         // Bit 0x80 forces full alpha. The cap is set back to BUTT afterwards because other stroke
         // calls share the paint.
@@ -278,7 +278,7 @@ public final class BoardRenderer {
         drawTintedDrawable(canvas, icon, centerX, centerY, scaledSize * 0.6F, iconColor, progress);
     }
 
-    public final void drawAccentRect(Canvas canvas, float centerX, float centerY, float width, float height, float strokeWidth, float alpha) {
+    public final void drawFrame(Canvas canvas, float centerX, float centerY, float width, float height, float strokeWidth, float alpha) {
         float radius = height / 2;
         boolean dark = this.theme.dark;
         // The dark theme uses a dark fill with a tinted overlay. The light theme uses white.

@@ -5,7 +5,8 @@ import android.graphics.Canvas;
 import com.fenlano.app.R;
 import formatting.FormatHolder;
 import math.Interpolation;
-import r5.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.NumberFormat;
 
@@ -68,14 +69,14 @@ public final class DevicesScene implements RenderLayer {
         float pivotRadius;
         Canvas canvas2;
 
-        Intrinsics.e("metrics", metrics);
-        Intrinsics.e("painter", painter);
+        Intrinsics.checkNotNullParameter(metrics, "metrics");
+        Intrinsics.checkNotNullParameter(painter, "painter");
         ThemeColors theme = painter.theme;
         // With reduced motion, time is pinned at 8 s, so every timed element is drawn in its final
         // state.
         activeTime = reduceMotion ? 8.0d : time;
-        density = metrics.getDensity();
-        centerX = metrics.getCenterX();
+        density = metrics.getScale();
+        centerX = metrics.getHalfWidth();
         centerY = metrics.getCenterY();
         float orbitRadius = 134 * density;
         DeviceType[] devices = DEVICES;
@@ -108,7 +109,7 @@ public final class DevicesScene implements RenderLayer {
             // Device i starts its link at 0.3 + 0.27·i s, so device 9 starts at 2.73 s. The line
             // grows over 0.4 s.
             double offset = (i2 * 0.27d) + 0.3d;
-            float linkProgress = Easing.progress(activeTime, offset, offset + 0.4d);
+            float linkProgress = Easing.smoothStep(activeTime, offset, offset + 0.4d);
             if (!(linkProgress <= 0.0f)) {
                 float deviceX = Interpolation.interpolate(this.deviceX[i2], centerX, linkProgress, centerX);
                 float deviceY = Interpolation.interpolate(this.deviceY[i2], centerY, linkProgress, centerY);
@@ -133,11 +134,11 @@ public final class DevicesScene implements RenderLayer {
 
         for (int i5 = 0; i5 < deviceCount; i5++) {
             double offset3 = (i5 * 0.27d) + 0.3d;
-            float deviceVisibility = Easing.progress(activeTime, offset3, offset3 + 0.25d);
-            float phaseProgress = Easing.progress(activeTime, DialStyles.phaseOf(i5), DialStyles.phaseOf(i5) + 0.2d);
+            float deviceVisibility = Easing.smoothStep(activeTime, offset3, offset3 + 0.25d);
+            float phaseProgress = Easing.smoothStep(activeTime, DialStyles.phaseOf(i5), DialStyles.phaseOf(i5) + 0.2d);
             float pulseMotion = Easing.pulse(activeTime, DialStyles.phaseOf(i5) + 0.04d);
             // Styles repeat cyclically when there are fewer settings than devices.
-            SettingToggleAction deviceStyle = (SettingToggleAction) Easing.settings.get(i5 % Easing.settings.size());
+            ColorPair deviceStyle = (ColorPair) Easing.navItems.get(i5 % Easing.navItems.size());
             // Before its phase a device shows at 45 % of its visibility, and after the phase at
             // 100 %.
             float finalAlpha = (0.55f * phaseProgress + 0.45f) * deviceVisibility;
@@ -148,8 +149,8 @@ public final class DevicesScene implements RenderLayer {
                 int saveToCount2 = canvas.save();
                 canvas.scale(scale, scale, deviceX2, deviceY2);
                 DeviceType device = devices[i5];
-                int onColor = deviceStyle.onColor;
-                int offColor = deviceStyle.offColor;
+                int onColor = deviceStyle.startColor;
+                int offColor = deviceStyle.endColor;
                 int outlineColor = theme.dividerColor;
                 // Shifts the body so the device is centred on its orbit point. drawDevice treats
                 // the given y as the top.
@@ -176,7 +177,7 @@ public final class DevicesScene implements RenderLayer {
                         painter.fillRoundRect(canvas2, deviceX2, baseY + (40 * density), 24 * density, 4 * density, 2 * density, outlineColor, finalAlpha);
                         break;
                     default:
-                        throw new J0.e_2(6);
+                        throw new NoWhenBranchMatchedException();
                 }
                 // This is the horizontal extent used to place the status icon. For the tablet case
                 // it is 58, the stand width, not the 46 body width.
@@ -197,7 +198,7 @@ public final class DevicesScene implements RenderLayer {
                         pivotRadius = 46.0f;
                         break;
                     default:
-                        throw new J0.e_2(6);
+                        throw new NoWhenBranchMatchedException();
                 }
                 float deviceWidth = pivotRadius * density;
                 float radius = DialStyles.radiusFor(device) * density;
@@ -223,7 +224,7 @@ public final class DevicesScene implements RenderLayer {
                 // while fading from 0.7 alpha.
                 double offset4 = ringsEndTime + (i7 * 0.45d);
                 if (!(activeTime < offset4)) {
-                    float ringProgress = Easing.progress(activeTime, offset4, offset4 + 1.4d);
+                    float ringProgress = Easing.smoothStep(activeTime, offset4, offset4 + 1.4d);
                     float radius2 = (46 * density) * (1.0f + (ringProgress * 0.9f));
                     painter.strokeCircle(centerX, centerY, radius2, 2 * (1.0f + (ringProgress * 0.9f)), (1.0f - ringProgress) * 0.7f, -11286128, canvas);
                 }
@@ -232,7 +233,7 @@ public final class DevicesScene implements RenderLayer {
 
         // The pivot is drawn last, so it covers the inner ends of the link lines. It grows from 70
         // % to 100 % over the first 0.4 s.
-        float pivotReveal = Easing.progress(activeTime, 0.0d, 0.4d);
+        float pivotReveal = Easing.smoothStep(activeTime, 0.0d, 0.4d);
         if (pivotReveal > 0.0f) {
             int saveToCount3 = canvas2.save();
             float pivotScale = (pivotReveal * 0.3f) + 0.7f;
@@ -241,9 +242,9 @@ public final class DevicesScene implements RenderLayer {
             painter.drawTwoIcons(canvas2, centerX, centerY, pivotRadius2, pivotReveal);
             if (foundCount > 0) {
                 String badgeText = ((NumberFormat) this.styles.numberFormat).format(foundCount);
-                Intrinsics.d("format(...)", badgeText);
+                Intrinsics.checkNotNullExpressionValue(badgeText, "format(...)");
                 float textRadius = density * 17.0f;
-                float textWidth = BoardRenderer.measureTextWithDefaults(painter, badgeText, textRadius, null, 12);
+                float textWidth = BoardRenderer.measureTextDefault(painter, badgeText, textRadius, null, 12);
                 float badgeSize = 30 * density;
                 float badgeWidth = Math.max(badgeSize, textWidth);
                 float f3 = 2.0f;

@@ -19,6 +19,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
+import kotlin.ranges.RangesKt;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -100,7 +102,7 @@ public final class SceneRenderer implements RenderLayer {
             paint.setStrokeWidth(1.5f * layout.scale);
             // Keeps primary's RGB bits and replaces its alpha byte with a fraction of its own
             // alpha; at guideIn 1 and full alpha 0.2 × 255 gives 51.
-            paint.setColor((int) (com.bumptech.glide.d_2.h(guideIn * 0.2f, 0.0f, 1.0f) * Color.alpha(primary)) << 24 | (primary & 16777215));
+            paint.setColor((int) (RangesKt.coerceIn(guideIn * 0.2f, 0.0f, 1.0f) * Color.alpha(primary)) << 24 | (primary & 16777215));
             canvas.drawLine(layout.leftEdge, layout.badgeBottom, layout.leftEdge, layout.valueBottom + (4.0f * layout.scale), paint);
             canvas.drawLine(layout.rightEdge, layout.badgeBottom, layout.rightEdge, layout.topCenter + (6.0f * layout.scale), paint);
         }
@@ -109,7 +111,7 @@ public final class SceneRenderer implements RenderLayer {
         // The dock line's lower end first follows the chip (padOut), then climbs to topCenter +
         // 6·scale as dockOut goes to 1.
         float dockEnd = padOut + (((layout.topCenter + (6.0f * layout.scale)) - padOut) * dockOut);
-        BoardRenderer.drawLineWithDefaults(painter, canvas, layout.rightEdge, layout.badgeBottom, layout.rightEdge, dockEnd, 9.0f * layout.scale, 5491088 | (int) (com.bumptech.glide.d_2.h(0.35f, 0.0f, 1.0f) * Color.alpha(-11286128)) << 24, dockIn, 256);
+        BoardRenderer.drawLineWithDefaults(painter, canvas, layout.rightEdge, layout.badgeBottom, layout.rightEdge, dockEnd, 9.0f * layout.scale, 5491088 | (int) (RangesKt.coerceIn(0.35f, 0.0f, 1.0f) * Color.alpha(-11286128)) << 24, dockIn, 256);
         BoardRenderer.drawLineWithDefaults(painter, canvas, layout.rightEdge, layout.badgeBottom, layout.rightEdge, dockEnd, layout.scale * 2.5f, -11286128, dockIn, 256);
         if (dockOut > 0.0f) {
             // The phase grows by 64 units per second and wraps every 26, the same as the dot
@@ -172,7 +174,7 @@ public final class SceneRenderer implements RenderLayer {
                     float liftRange = 12.0f * layout.scale;
                     // Before d_2.h the value is (74·scale − distance to rightEdge)/(12·scale); it
                     // is 1 at 62·scale away and 0 at 74·scale away.
-                    float mask = com.bumptech.glide.d_2.h((hit - Math.abs(seatX - layout.rightEdge)) / liftRange, 0.0f, 1.0f);
+                    float mask = RangesKt.coerceIn((hit - Math.abs(seatX - layout.rightEdge)) / liftRange, 0.0f, 1.0f);
                     float accent = Math.max(0.0f, 1.0f - (Math.abs(seatX - layout.leftEdge) / (80.0f * layout.scale)));
                     float seatY = layout.labelTop + (row * (layout.dotSize + layout.gap));
                     // Seats start 12·scale above their slot and settle as seatIn reaches 1.
@@ -183,8 +185,8 @@ public final class SceneRenderer implements RenderLayer {
                     // At full clearIn a seat with mask 1 drops to 10% of its opacity.
                     float itemAlpha = (1.0f - (mask * (0.9f * clearIn))) * seatIn;
                     painter.fillRoundRect(canvas, seatX, introLift + (layout.dotSize / 2.0f), layout.lineHeight, layout.dotSize, 4.0f * layout.scale, seatColor, itemAlpha);
-                    painter.fillRoundRect(canvas, seatX, introLift + (2.5f * layout.scale), layout.lineHeight, 5.0f * layout.scale, 2.5f * layout.scale, 16777215 | (int) (com.bumptech.glide.d_2.h(0.14f, 0.0f, 1.0f) * Color.alpha(-1)) << 24, itemAlpha);
-                    painter.fillRoundRect(canvas, seatX, introLift + (layout.dotSize / 2.0f), layout.lineHeight, layout.dotSize, 4.0f * layout.scale, 16777215 | (int) (com.bumptech.glide.d_2.h(0.5f * tapPulse * accent, 0.0f, 1.0f) * Color.alpha(-1)) << 24, itemAlpha);
+                    painter.fillRoundRect(canvas, seatX, introLift + (2.5f * layout.scale), layout.lineHeight, 5.0f * layout.scale, 2.5f * layout.scale, 16777215 | (int) (RangesKt.coerceIn(0.14f, 0.0f, 1.0f) * Color.alpha(-1)) << 24, itemAlpha);
+                    painter.fillRoundRect(canvas, seatX, introLift + (layout.dotSize / 2.0f), layout.lineHeight, layout.dotSize, 4.0f * layout.scale, 16777215 | (int) (RangesKt.coerceIn(0.5f * tapPulse * accent, 0.0f, 1.0f) * Color.alpha(-1)) << 24, itemAlpha);
                 }
                 if (col == count) {
                     break;
@@ -233,7 +235,7 @@ public final class SceneRenderer implements RenderLayer {
                 BoardRenderer.drawGradientRectWithDefaults(painter, canvas, slotX, layout.topOffset, layout.innerSize, layout.innerSize, 14.0f * layout.scale, colorPair2.startColor, colorPair2.endColor, navIn * reveal, 512);
                 // The icon cross-fades from a faint primary tint to white (next line) as reveal
                 // goes from 0 to 1.
-                painter.drawTintedDrawable(canvas, colorPair2.icon, slotX, layout.topOffset, 24.0f * layout.scale, primary & 16777215 | (int) (com.bumptech.glide.d_2.h(0.3f, 0.0f, 1.0f) * Color.alpha(primary)) << 24, (1.0f - reveal) * navIn);
+                painter.drawTintedDrawable(canvas, colorPair2.icon, slotX, layout.topOffset, 24.0f * layout.scale, primary & 16777215 | (int) (RangesKt.coerceIn(0.3f, 0.0f, 1.0f) * Color.alpha(primary)) << 24, (1.0f - reveal) * navIn);
                 painter.drawTintedDrawable(canvas, colorPair2.icon, slotX, layout.topOffset, 24.0f * layout.scale, -1, reveal * navIn);
                 canvas.restoreToCount(savePit);
                 idx = index;
@@ -328,7 +330,7 @@ public final class SceneRenderer implements RenderLayer {
             if (!dark) {
                 painter.strokeRoundRect(canvas, layout.rightEdge, padOut, chipW, chipH, chipH / 2.0f, 1.0f, theme.accentColor, 1.0f);
             }
-            int tint = 3823016 | (int) (com.bumptech.glide.d_2.h(0.7f, 0.0f, 1.0f) * Color.alpha(-12954200)) << 24;
+            int tint = 3823016 | (int) (RangesKt.coerceIn(0.7f, 0.0f, 1.0f) * Color.alpha(-12954200)) << 24;
             // Tray content is icon 21, gap 8 and bar 38 scaled units wide and is centred on
             // rightEdge.
             float trayW = 21.0f * layout.scale + (8.0f * layout.scale) + (38.0f * layout.scale);

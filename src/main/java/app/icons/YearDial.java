@@ -6,7 +6,8 @@ import android.graphics.Paint;
 import com.fenlano.app.R;
 
 import formatting.FormatHolder;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -34,14 +35,14 @@ public final class YearDial implements RenderLayer {
 
     @Override
     public final void draw(Canvas canvas, double time, BoardState boardState, BoardRenderer boardRenderer, boolean still) {
-        Intrinsics.checkNotNullParameter("metrics", boardState);
-        Intrinsics.checkNotNullParameter("painter", boardRenderer);
+        Intrinsics.checkNotNullParameter(boardState, "metrics");
+        Intrinsics.checkNotNullParameter(boardRenderer, "painter");
         Paint paint = boardRenderer.textPaint;
         double t = still ? 8.0d : time;
         float scale = boardState.getScale();
-        float centerX = boardState.getCenterX();
+        float centerX = boardState.getHalfWidth();
         float centerY = boardState.getCenterY();
-        double progress = com.bumptech.glide.d_2.g((t - 0.4d) / 3.2d, 0.0d, 1.0d);
+        double progress = RangesKt.coerceIn((t - 0.4d) / 3.2d, 0.0d, 1.0d);
         double yearOffset = (this.startYear - 2010) * progress;
         if (Double.isNaN(yearOffset)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
@@ -57,7 +58,7 @@ public final class YearDial implements RenderLayer {
         }
         year += 2010;
         int count = (int) (1000000 * progress * progress);
-        float plusAlpha = Easing.window(t, 3.6d, 3.6d + 0.2d);
+        float plusAlpha = Easing.smoothStep(t, 3.6d, 3.6d + 0.2d);
         int offset = 0;
         for (int ring = 0; ring < 3; ring++) {
             MessageLevelMapping messageLevelMapping = ringSpecs[ring];
@@ -69,18 +70,18 @@ public final class YearDial implements RenderLayer {
             for (int j = 0; j < ringCount; j++) {
                 int slot = (j * 7) % ringCount;
                 double appear = (Math.sqrt((double) (j + offset + 1) / totalCount) * 3.2d) + 0.4d;
-                float dotAlpha = Easing.window(t, appear - 0.25d, appear);
+                float dotAlpha = Easing.smoothStep(t, appear - 0.25d, appear);
                 if (!(dotAlpha <= 0.0f)) {
-                    float bump = Easing.bump(t, appear);
+                    float bump = Easing.pulse(t, appear);
                     double angle = ((((ring * 0.5d) + slot) / ringCount) * 2 * 3.141592653589793d) + rotation;
-                    List palette = Easing.palette;
+                    List palette = Easing.navItems;
                     ColorPair colorPair = (ColorPair) palette.get((slot + ring) % palette.size());
                     float dotX = centerX + ((float) Math.cos(angle) * (radius * scale));
                     float dotY = centerY + ((radius * scale) * (float) Math.sin(angle));
                     float dotScale = ((bump * 0.2f) + 1.0f) * (0.6f * dotAlpha + 0.4f);
                     int save = canvas.save();
                     canvas.scale(dotScale, dotScale, dotX, dotY);
-                    BoardRenderer.drawGradientRectWithDefaults(boardRenderer, canvas, dotX, dotY, dotSize, dotSize, dotSize / 2, colorPair.fill, colorPair.stroke, dotAlpha, 512);
+                    BoardRenderer.drawGradientRectWithDefaults(boardRenderer, canvas, dotX, dotY, dotSize, dotSize, dotSize / 2, colorPair.startColor, colorPair.endColor, dotAlpha, 512);
                     boardRenderer.drawTintedDrawable(canvas, R.drawable.ic_director, dotX, dotY, ((0.5f * dotSize) * 1.15f), -1, dotAlpha);
                     canvas.restoreToCount(save);
                 }
@@ -91,13 +92,13 @@ public final class YearDial implements RenderLayer {
             for (int pulse = 0; pulse < 2; pulse++) {
                 double start = (pulse * 0.45d) + 3.6d;
                 if (!(t < start)) {
-                    float pulseAlpha = Easing.window(t, start, start + 1.4d);
+                    float pulseAlpha = Easing.smoothStep(t, start, start + 1.4d);
                     float growth = 1.0f + (2.4f * pulseAlpha);
                     boardRenderer.strokeCircle(centerX, centerY, (24.0f * scale) * 2 * growth, 2 * growth, (1.0f - pulseAlpha) * 0.7f, -11286128, canvas);
                 }
             }
         }
-        float iconAlpha = Easing.window(t, 0.0d, 0.4d);
+        float iconAlpha = Easing.smoothStep(t, 0.0d, 0.4d);
         if (iconAlpha > 0.0f) {
             int iconSave = canvas.save();
             float grow = 0.3f * iconAlpha;
@@ -106,19 +107,19 @@ public final class YearDial implements RenderLayer {
             canvas.restoreToCount(iconSave);
         }
         paint.setFontFeatureSettings("");
-        float yearAlpha = Easing.window(t, 0.2d, 0.5d);
+        float yearAlpha = Easing.smoothStep(t, 0.2d, 0.5d);
         FormatHolder formatHolder = this.formats;
         if (yearAlpha > 0.0f) {
             float yearY = centerY - (56 * scale);
             boardRenderer.drawFrame(canvas, centerX, yearY, 31.0f * scale * 2, 14.0f * scale * 2, 1.5f * scale, yearAlpha);
             String yearText = ((NumberFormat) formatHolder.yearFormat).format(year);
-            Intrinsics.checkNotNullExpressionValue("format(...)", yearText);
-            BoardRenderer.drawText(boardRenderer, canvas, yearText, centerX, yearY, 8.0f * scale * 2, boardRenderer.theme.textColor, yearAlpha, null, 0.0f, 896);
+            Intrinsics.checkNotNullExpressionValue(yearText, "format(...)");
+            BoardRenderer.drawText(boardRenderer, canvas, yearText, centerX, yearY, 8.0f * scale * 2, boardRenderer.theme.primaryColor, yearAlpha, null, 0.0f, 896);
         }
-        float countAlpha = Easing.window(t, 0.3d, 0.6d);
+        float countAlpha = Easing.smoothStep(t, 0.3d, 0.6d);
         if (countAlpha > 0.0f) {
             float countY = centerY + (58 * scale);
-            float countBump = Easing.bump(t, 3.65d) * 0.08f;
+            float countBump = Easing.pulse(t, 3.65d) * 0.08f;
             int countSave = canvas.save();
             float countScale = 1.0f + countBump;
             canvas.scale(countScale, countScale, centerX, countY);
@@ -127,7 +128,7 @@ public final class YearDial implements RenderLayer {
             boardRenderer.fillRoundRect(canvas, centerX, countY, pillWidth, pillHeight, pillHeight / 2, -1, countAlpha);
             boardRenderer.strokeRoundRect(canvas, centerX, countY, pillWidth, pillHeight, pillHeight / 2, 2 * scale, -11286128, countAlpha);
             String countText = ((NumberFormat) formatHolder.countFormat).format(count);
-            Intrinsics.checkNotNullExpressionValue("format(...)", countText);
+            Intrinsics.checkNotNullExpressionValue(countText, "format(...)");
             BoardRenderer.drawText(boardRenderer, canvas, countText + (plusAlpha > 0.0f ? "+" : ""), centerX, countY, 9.5f * scale * 2, -16052176, countAlpha, null, 0.0f, 896);
             canvas.restoreToCount(countSave);
         }
