@@ -9,15 +9,16 @@ import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.graphics.Typeface;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import math.Interpolation;
+import kotlin.ranges.RangesKt;
 
 /**
  * One drawable that renders either the orbit-of-nodes scene (kind 0, no-arg constructor) or the
  * labelled hub scene (kind 1, String constructor); kind decides how value and extra are read, so
  * they must only be set to the types the matching branch casts them to.
  */
-public final class AnimatedIcon implements TextSource {
+public final class AnimatedIcon implements RenderLayer {
     // Node angles in degrees around the center.
     public static final double[] angles = {-90.0, -30.0, 30.0, 90.0, 150.0, 210.0};
     public final /* synthetic */ int kind;
@@ -43,7 +44,7 @@ public final class AnimatedIcon implements TextSource {
         this.kind = 1;
         this.value = str;
         Typeface create = Typeface.create("sans-serif-medium", 1);
-        Intrinsics.d("create(...)", create);
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         this.extra = create;
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
@@ -67,8 +68,8 @@ public final class AnimatedIcon implements TextSource {
     public final void draw(Canvas canvas, double elapsed, BoardState boardState, BoardRenderer boardRenderer, boolean isStatic) {
         switch (this.kind) {
             case 0: {
-                Intrinsics.e("metrics", boardState);
-                Intrinsics.e("painter", boardRenderer);
+                Intrinsics.checkNotNullParameter(boardState, "metrics");
+                Intrinsics.checkNotNullParameter(boardRenderer, "painter");
                 ThemeColors themeColors = boardRenderer.theme;
                 int primaryColor = themeColors.primaryColor;
                 // Static rendering uses a fixed time of 8 seconds, after every timed phase has
@@ -197,14 +198,14 @@ public final class AnimatedIcon implements TextSource {
                         boardRenderer.fillRoundRect(canvas, nodeX, nodeY, nodeSize, nodeSize, cornerRadius, themeColors.secondaryColor, 1.0f);
                         boardRenderer.strokeRoundRect(canvas, nodeX, nodeY, nodeSize, nodeSize, cornerRadius, 1.0f, themeColors.accentColor, 1.0f);
                         if (highlighted) {
-                            boardRenderer.fillGradientRoundRect(canvas, nodeX, nodeY, nodeSize, nodeSize, cornerRadius, -2141087, -6408894, activate, false);
+                            boardRenderer.drawGradientRect(canvas, nodeX, nodeY, nodeSize, nodeSize, cornerRadius, -2141087, -6408894, activate, false);
                             int iconColor;
                             if (activate < 0.5f) {
                                 float primaryAlpha = Color.alpha(primaryColor);
                                 // This keeps the RGB of primaryColor and scales its alpha to 45%,
                                 // so the icon is dimmed until the highlight gradient is half
                                 // visible.
-                                iconColor = ((int) (com.bumptech.glide.d_2.h(0.45f, 0.0f, 1.0f) * primaryAlpha) << 24) | (primaryColor & 0xffffff);
+                                iconColor = ((int) (RangesKt.coerceIn(0.45f, 0.0f, 1.0f) * primaryAlpha) << 24) | (primaryColor & 0xffffff);
                             } else {
                                 iconColor = -1;
                             }
@@ -212,7 +213,7 @@ public final class AnimatedIcon implements TextSource {
                             boardRenderer.drawBadge(canvas, nodeX + (nodeSize / 2) + (8 * scale) - (badgeSize / 2), nodeY - (nodeSize / 2) - (8 * scale) + (badgeSize / 2), badgeSize, 2131231348, -1, -2141087, activate, null, 0.0f);
                         } else {
                             float accentAlpha = Color.alpha(-11286128);
-                            boardRenderer.strokeRoundRect(canvas, nodeX, nodeY, nodeSize, nodeSize, cornerRadius, scale * 1.5f, 0x53c990 | ((int) (com.bumptech.glide.d_2.h(activate * 0.7f, 0.0f, 1.0f) * accentAlpha) << 24), 1.0f);
+                            boardRenderer.strokeRoundRect(canvas, nodeX, nodeY, nodeSize, nodeSize, cornerRadius, scale * 1.5f, 0x53c990 | ((int) (RangesKt.coerceIn(activate * 0.7f, 0.0f, 1.0f) * accentAlpha) << 24), 1.0f);
                             boardRenderer.drawIcon(canvas, 2131231347, nodeX, nodeY, iconSize, -10518586, 1.0f);
                             boardRenderer.drawIcon(canvas, 2131231347, nodeX, nodeY, iconSize, -11286128, activate);
                             boardRenderer.drawBadge(canvas, nodeX + (nodeSize / 2) + (8 * scale) - (badgeSize / 2), nodeY - (nodeSize / 2) - (8 * scale) + (badgeSize / 2), badgeSize, 2131231345, -11286128, -1, activate, null, 0.0f);
@@ -232,7 +233,7 @@ public final class AnimatedIcon implements TextSource {
                     float secondSegment = 52 * scale;
                     float textSize = 18 * scale;
                     Typeface typeface = Typeface.DEFAULT_BOLD;
-                    Intrinsics.d("DEFAULT_BOLD", typeface);
+                    Intrinsics.checkNotNullExpressionValue(typeface, "DEFAULT_BOLD");
                     float atWidth = BoardRenderer.measureTextDefault(boardRenderer, "@", textSize, typeface, 8);
                     float avatarBlock = padding + avatarSize;
                     // The pill width adds up every item placed left to right inside it, plus
@@ -241,7 +242,7 @@ public final class AnimatedIcon implements TextSource {
                     float pillHeight = 50 * scale;
                     float sparkleSize = 28 * scale;
                     float primaryAlpha = Color.alpha(primaryColor);
-                    int segmentColor = (primaryColor & 0xffffff) | ((int) (com.bumptech.glide.d_2.h(0.85f, 0.0f, 1.0f) * primaryAlpha) << 24);
+                    int segmentColor = (primaryColor & 0xffffff) | ((int) (RangesKt.coerceIn(0.85f, 0.0f, 1.0f) * primaryAlpha) << 24);
                     int labelSave;
                     if (labelProgress >= 1.0f) {
                         labelSave = canvas.save();
@@ -259,12 +260,12 @@ public final class AnimatedIcon implements TextSource {
                     boardRenderer.strokeRoundRect(canvas, labelX, centerY, pillWidth, pillHeight, pillRadius, 1.0f, themeColors.accentColor, 1.0f);
                     boardRenderer.strokeRoundRect(canvas, labelX, centerY, pillWidth, pillHeight, pillRadius, 2 * scale, -2141087, badgeAlpha);
                     float avatarLeft = pillLeft + padding;
-                    boardRenderer.drawMarker(canvas, (avatarSize / 2) + avatarLeft, centerY, avatarSize, 1.0f);
+                    boardRenderer.drawTwoIcons(canvas, (avatarSize / 2) + avatarLeft, centerY, avatarSize, 1.0f);
                     float firstLeft = avatarLeft + avatarBlock;
                     float segmentHeight = 6 * scale;
                     boardRenderer.fillRoundRect(canvas, (firstSegment / 2) + firstLeft, centerY, firstSegment, segmentHeight, segmentRadius, segmentColor, 1.0f);
                     float atLeft = firstSegment + padding + firstLeft;
-                    BoardRenderer.drawTextDefault(boardRenderer, canvas, "@", (atWidth / 2) + atLeft, centerY, textSize, segmentColor, 0.0f, typeface, 0.0f, 832);
+                    BoardRenderer.drawText(boardRenderer, canvas, "@", (atWidth / 2) + atLeft, centerY, textSize, segmentColor, 0.0f, typeface, 0.0f, 832);
                     boardRenderer.fillRoundRect(canvas, (secondSegment / 2) + (atWidth + padding + atLeft), centerY, secondSegment, segmentHeight, segmentRadius, segmentColor, 1.0f);
                     float sparkleHalf = sparkleSize / 2;
                     boardRenderer.drawBadge(canvas, pillLeft + pillWidth + segmentHeight - sparkleHalf, centerY - pillRadius - (11 * scale) + sparkleHalf, sparkleSize, 2131231348, -2141087, -1, badgeAlpha, null, 0.0f);
@@ -276,8 +277,8 @@ public final class AnimatedIcon implements TextSource {
                 Typeface typeface = (Typeface) this.extra;
                 String text = (String) this.value;
                 double[] timings = DialStyles.radiusRangeSmall;
-                Intrinsics.e("metrics", boardState);
-                Intrinsics.e("painter", boardRenderer);
+                Intrinsics.checkNotNullParameter(boardState, "metrics");
+                Intrinsics.checkNotNullParameter(boardRenderer, "painter");
                 ThemeColors themeColors = boardRenderer.theme;
                 // Static rendering pins elapsed at 8 seconds, so every timed phase below is drawn
                 // in its finished state.
@@ -320,8 +321,8 @@ public final class AnimatedIcon implements TextSource {
                     // from 0 to 1.
                     float lineTipY = Interpolation.lerp(lineEndY, lineStartY, lineGrow, lineStartY);
                     hubX = centerX;
-                    BoardRenderer.drawLineDefault(boardRenderer, canvas, hubX, lineStartY, centerX, lineTipY, 7 * scale, -11286128, 0.25f, 256);
-                    BoardRenderer.drawLineDefault(boardRenderer, canvas, hubX, lineStartY, hubX, lineTipY, scale * 2.5f, -11286128, 0.0f, 384);
+                    BoardRenderer.drawLineWithDefaults(boardRenderer, canvas, hubX, lineStartY, centerX, lineTipY, 7 * scale, -11286128, 0.25f, 256);
+                    BoardRenderer.drawLineWithDefaults(boardRenderer, canvas, hubX, lineStartY, hubX, lineTipY, scale * 2.5f, -11286128, 0.0f, 384);
                 } else {
                     hubX = centerX;
                 }
@@ -331,7 +332,7 @@ public final class AnimatedIcon implements TextSource {
                         if (!(elapsed < dotStart)) {
                             // Each dot repeats every 1.8 seconds, and the dots start 0.45 seconds
                             // apart; sin over the cycle fades each dot in and back out.
-                            float dotProgress = com.bumptech.glide.d_2.h((float) (((elapsed - dotStart) % 1.8d) / 1.8d), 0.0f, 1.0f);
+                            float dotProgress = RangesKt.coerceIn((float) (((elapsed - dotStart) % 1.8d) / 1.8d), 0.0f, 1.0f);
                             float dotStartY = bottomY - (44 * scale);
                             boardRenderer.fillRoundRect(canvas, hubX, (((30 * scale) + topY - dotStartY) * dotProgress) + dotStartY, 7 * scale, 14 * scale, 3.5f * scale, themeColors.highlightColor, ((float) Math.sin(dotProgress * 3.141592653589793d)) * 0.9f);
                         }
@@ -343,7 +344,7 @@ public final class AnimatedIcon implements TextSource {
                     int topSave = canvas.save();
                     canvas.scale(topScale, topScale, hubX, topY);
                     float topSize = 64 * scale;
-                    BoardRenderer.fillGradientRoundRectDefault(boardRenderer, canvas, hubX, topY, topSize, topSize, 17 * scale, -13464086, -10124048, topAppear, 512);
+                    BoardRenderer.drawGradientRectWithDefaults(boardRenderer, canvas, hubX, topY, topSize, topSize, 17 * scale, -13464086, -10124048, topAppear, 512);
                     topAlpha = topAppear;
                     boardRenderer.drawIcon(canvas, 2131231385, hubX, topY, 30 * scale, -1, topAlpha);
                     canvas.restoreToCount(topSave);
@@ -417,7 +418,7 @@ public final class AnimatedIcon implements TextSource {
                     dashPaint.setStrokeWidth(scale * 2.5f);
                     float dashAlpha = Color.alpha(-7312146);
                     // Keeps the RGB of the purple and scales its alpha to 90% of dashProgress.
-                    dashPaint.setColor(((int) (com.bumptech.glide.d_2.h(dashProgress * 0.9f, 0.0f, 1.0f) * dashAlpha) << 24) | 0x906cee);
+                    dashPaint.setColor(((int) (RangesKt.coerceIn(dashProgress * 0.9f, 0.0f, 1.0f) * dashAlpha) << 24) | 0x906cee);
                     canvas.drawLine((34 * scale) + leftX, middleY, hubX - (54 * scale), middleY, dashPaint);
                     boardRenderer.drawBadge(canvas, hubX - (58 * scale), middleY, 22 * scale, 2131231346, -2141087, -1, dashProgress, null, 0.0f);
                 }
@@ -431,12 +432,12 @@ public final class AnimatedIcon implements TextSource {
                     float brainGlow = 84 * scale;
                     boardRenderer.drawGlow(leftX, middleY, brainGlow, brainGlow, brainAppear * 0.45f, -7312146, canvas);
                     float brainSize = 64 * scale;
-                    boardRenderer.fillGradientRoundRect(canvas, leftX, middleY, brainSize, brainSize, 14 * scale, -7312146, -10338626, brainAppear, false);
+                    boardRenderer.drawGradientRect(canvas, leftX, middleY, brainSize, brainSize, 14 * scale, -7312146, -10338626, brainAppear, false);
                     boardRenderer.drawIcon(canvas, 2131231287, leftX, middleY, 34 * scale, -1, brainAppear);
                     canvas.restoreToCount(brainSave);
                 }
                 if (topAppear > 0.0f) {
-                    boardRenderer.drawMarker(canvas, hubX, bottomY, ((topAlpha * 0.3f) + 0.7f) * (96 * scale), topAlpha);
+                    boardRenderer.drawTwoIcons(canvas, hubX, bottomY, ((topAlpha * 0.3f) + 0.7f) * (96 * scale), topAlpha);
                 }
                 if (cardProgress > 0.0f) {
                     float cardRadius = 16 * scale;
@@ -453,7 +454,7 @@ public final class AnimatedIcon implements TextSource {
                     float avatarX = hubX - cardHalfWidth + cardInset + avatarRadius;
                     float avatarTint = themeColors.dark ? 0.18f : 0.12f;
                     float avatarAlpha = Color.alpha(-7312146);
-                    boardRenderer.fillCircle(canvas, avatarX, cardCenterY, avatarRadius, 0x906cee | ((int) (com.bumptech.glide.d_2.h(avatarTint, 0.0f, 1.0f) * avatarAlpha) << 24), cardProgress);
+                    boardRenderer.fillCircle(canvas, avatarX, cardCenterY, avatarRadius, 0x906cee | ((int) (RangesKt.coerceIn(avatarTint, 0.0f, 1.0f) * avatarAlpha) << 24), cardProgress);
                     float labelSize = 18 * scale;
                     boardRenderer.drawIcon(canvas, 2131231287, avatarX, cardCenterY, labelSize, -7312146, cardProgress);
                     float toggleWidth = 46 * scale;
@@ -476,7 +477,7 @@ public final class AnimatedIcon implements TextSource {
                         // that case.
                         labelSize = Math.max(textMaxWidth / textWidth, 0.7f) * labelSize;
                     }
-                    BoardRenderer.drawTextDefault(boardRenderer, canvas, text, (Math.min(BoardRenderer.measureTextDefault(boardRenderer, text, labelSize, typeface, 8), textMaxWidth) / 2) + textLeft, cardCenterY, labelSize, themeColors.primaryColor, cardProgress, (Typeface) this.extra, 0.0f, 768);
+                    BoardRenderer.drawText(boardRenderer, canvas, text, (Math.min(BoardRenderer.measureTextDefault(boardRenderer, text, labelSize, typeface, 8), textMaxWidth) / 2) + textLeft, cardCenterY, labelSize, themeColors.primaryColor, cardProgress, (Typeface) this.extra, 0.0f, 768);
                 }
                 return;
             }

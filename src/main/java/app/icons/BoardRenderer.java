@@ -349,4 +349,21 @@ public final class BoardRenderer {
         paint.setShader(null);
         paint.setAlpha(255);
     }
+
+    /** drawTintedDrawable, drawPiece, strokeCircle and drawRadialShadow under the names AnimatedIcon calls them by. */
+    public final void drawIcon(Canvas canvas, int icon, float centerX, float centerY, float size, int color, float alpha) {
+        drawTintedDrawable(canvas, icon, centerX, centerY, size, color, alpha);
+    }
+
+    public final void drawBadge(Canvas canvas, float centerX, float centerY, float size, int icon, int fillColor, int iconColor, float progress, Integer strokeColor, float strokeWidth) {
+        drawPiece(canvas, centerX, centerY, size, icon, fillColor, iconColor, progress, strokeColor, strokeWidth);
+    }
+
+    public final void drawRing(float centerX, float centerY, float radius, float strokeWidth, float alpha, int color, Canvas canvas) {
+        strokeCircle(centerX, centerY, radius, strokeWidth, alpha, color, canvas);
+    }
+
+    public final void drawGlow(float centerX, float centerY, float width, float height, float alpha, int color, Canvas canvas) {
+        drawRadialShadow(centerX, centerY, width, height, alpha, color, canvas);
+    }
 }

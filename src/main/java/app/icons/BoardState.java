@@ -75,4 +75,17 @@ public final class BoardState {
     public final boolean isShortScreen() {
         return this.height < 700.0f;
     }
+
+    /** The scene scale, centre x and centre y under the names AnimatedIcon reads them by. */
+    public final float scale() {
+        return getScale();
+    }
+
+    public final float centerX() {
+        return getHalfWidth();
+    }
+
+    public final float centerY() {
+        return getCenterY();
+    }
 }

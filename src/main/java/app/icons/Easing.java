@@ -36,4 +36,9 @@ public abstract class Easing {
         // 0.45.
         return smoothStep(value, center - 0.04d, center + 0.04d) - smoothStep(value, center + 0.04d, center + 0.45d);
     }
+
+    /** smoothStep under the name the Quantum and breach scenes (AnimatedIcon) call it by. */
+    public static final float progress(double value, double from, double to) {
+        return smoothStep(value, from, to);
+    }
 }
