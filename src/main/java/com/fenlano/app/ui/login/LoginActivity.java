@@ -258,6 +258,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             // anything is subscribed.
                                             LoginResultHandler helper = resultHandler;
                                             helper.host = this;
+                                            helper.context = this;
                                             helper.disposables = new CompositeDisposable();
                                             AccountRepository repository = helper.repository = AccountRepository.getInstance(getApplication());
                                             ((LoginActivity) helper.host).getLifecycle().addObserver(repository);
@@ -540,6 +541,7 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
         final BaseHelper helper = resultHandler;
         if (helper != null) {
             helper.host = null;
+            helper.context = null;
             ((CompositeDisposable) helper.disposables).dispose();
         }
         releaseInjection();
