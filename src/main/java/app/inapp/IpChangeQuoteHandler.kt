@@ -2,7 +2,7 @@
  * Asks the repository for an IP change quote by calling changeDedicatedIp with false and an empty
  * map. It then picks one of three outcomes. A result that is not a Quote goes to
  * showIpChangeResult. A free or card-on-file quote opens a confirmation that hands off to
- * HideRunnable. Any other quote opens a buy prompt that uses DialogClickListener.
+ * PersonalVpnConfirmListener. Any other quote opens a buy prompt that uses DialogClickListener.
  */
 package app.inapp
 
@@ -58,7 +58,7 @@ class IpChangeQuoteHandler(
                     setTitle(R.string.ip_change_quote)
                     setMessage(message)
                     setNegativeButton(R.string.cancel, null)
-                    // HideRunnable receives the key, the quote, the repository and the tracker, so
+                    // PersonalVpnConfirmListener receives the key, the quote, the repository and the tracker, so
                     // the confirmed change can run with the same inputs.
                     setPositiveButton(R.string.confirmation, PersonalVpnConfirmListener(fragment, ipChangeKey, result, service, listener))
                     show()

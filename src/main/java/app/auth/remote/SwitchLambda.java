@@ -103,7 +103,7 @@ public final class SwitchLambda implements Function1 {
                     fragment.topInset = (int) (((fragment.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 12.0F : 0.0F) + 62.0F
                             - 9.0F + 6.0F) * density) + top;
                     fragment.bottomInset = insets.bottom;
-                    // bottomInset must be set before applyInsets runs, since the new value is what
+                    // bottomInset must be set before updateListPadding runs, since the new value is what
                     // it uses.
                     fragment.updateListPadding();
                     // The scroll offset is the status inset plus a fixed 28dp, no matter the

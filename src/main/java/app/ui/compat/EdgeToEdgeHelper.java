@@ -1,10 +1,6 @@
 /*
- * Static helpers that the VPN widget and tile use to connect, switch to a favourite server or
- * disconnect, plus UI and text utilities for system bars, text layout, tracing, range checks, HTTP
- * status lines and a hash-based rollout test. toggleFromWidget and connectToFavourite check the
- * stored credentials and the connection state held by VpnStateHub, then hand off to connect.
- * connect picks OpenVPN or WireGuard from the stored connection data and stops the other protocol
- * first; disconnect stops both. isTraceEnabled keeps its reflection results in the two static
+ * UI and text utilities for system bars, text layout, tracing, range checks, HTTP status lines and
+ * a hash-based rollout test (the widget and tile actions are in widget.WidgetActions). isTraceEnabled keeps its reflection results in the two static
  * fields, which all callers share.
  */
 package app.ui.compat;
