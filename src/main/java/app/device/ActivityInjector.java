@@ -68,6 +68,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     login.preferences = component.appComponent.createAppContext();
                     login.analytics = (AnalyticsTracker) component.appComponent.networkInfo.get();
                     login.resultHandler = new LoginResultHandler();
+                    login.resultHandler.session = login.preferences;
+                    login.resultHandler.tracker = login.analytics;
                 }
                 return;
             }

@@ -139,7 +139,7 @@ class AuthViewModel(
                 model,
                 true
             ) {
-                userRepository.login(model)
+                userRepository.doLoginWithUserAndPass(model)
             }
 
             LoginAnswer(
@@ -215,7 +215,7 @@ class AuthViewModel(
         loading.value = true
 
         verifyJob = viewModelScope.launch {
-            sendCodeCoroutine(
+            sendCodeRetryCoroutine(
                 username,
                 withHint
             )

@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -94,6 +95,13 @@ class AuthRemoteService(
         )
         api.login(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
         disposable = observer
+    }
+
+    /** [login] for the sign-in screen: a failed request (HttpException, IOException) is thrown to the caller. */
+    suspend fun doLoginWithUserAndPass(request: LoginRequestModel): Any? = suspendCoroutine { continuation ->
+        api.login(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            ConsumerSingleObserver<Any?>({ continuation.resume(it) }, { continuation.resumeWithException(it) })
+        )
     }
 
     suspend fun changeEmail(request: ChangeEmailRequestModel): SignInCodeResponseModel {

@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.fenlano.app.ui.launcher.LauncherActivity
+import com.fenlano.app.ui.login.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,14 +20,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.api.ApiServer
+import testing.FakeAndroidKeyStore
 import java.io.File
 
 /**
  * Starts the app under Robolectric as Android would: the Application named in the manifest, then LauncherActivity and
  * each activity it (and every following screen) starts, against the API stand-in. For each screen it writes the visible
- * text and a PNG to app/target/start/. Not a test: run it with
- * `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
+ * text and a PNG to app/target/start/. With -Dstart.user and -Dstart.password it signs in on the sign-in screen.
+ * Not a test: run it with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +38,12 @@ class AppStart {
     fun start() {
         val api = ApiServer().start()
         System.setProperty("app.api.baseUrl", api.baseUrl())
+        // What a device has and Robolectric lacks: the keystore the password cipher uses, and a network with internet.
+        FakeAndroidKeyStore.install()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val out = File("target/start").apply { deleteRecursively(); mkdirs() }
         try {
             var intent: Intent? = Intent(RuntimeEnvironment.getApplication(), LauncherActivity::class.java)
@@ -40,9 +51,23 @@ class AppStart {
             while (intent != null && n <= 10) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
-                val activity = Robolectric.buildActivity(type, intent).setup().get()
-                ShadowLooper.idleMainLooper()
                 val name = "%02d-%s".format(n++, type.simpleName)
+                val activity = try {
+                    Robolectric.buildActivity(type, intent).setup().get().also { ShadowLooper.idleMainLooper() }
+                } catch (e: RuntimeException) {
+                    // A screen whose parts are still missing ends the run; what stopped it is written down.
+                    File(out, "$name.txt").writeText(type.name + " (failed to start)\n" + e)
+                    println("screen $name failed to start: $e")
+                    break
+                }
+                val user = System.getProperty("start.user")
+                if (activity is LoginActivity && user != null) {
+                    // Signs in as -Dstart.user with -Dstart.password, as a user would type them.
+                    activity.binding.usernameInput.setText(user)
+                    activity.binding.passwordInput.setText(System.getProperty("start.password", ""))
+                    activity.binding.loginButton.performClick()
+                    repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+                }
                 val root = activity.window.decorView
                 File(out, "$name.txt").writeText(type.name + (if (activity.isFinishing) " (finished)" else "") + "\n" + text(root).joinToString("\n"))
                 if (root.width > 0 && root.height > 0) {
