@@ -12,6 +12,11 @@ import androidx.appcompat.app.AlertDialog
 import app.auth.remote.TwoFaTokenStore
 import app.analytics2.AppPreferences
 import app.ultra.UltraManager
+import androidx.lifecycle.viewModelScope
+import com.fenlano.app.data.model.request.LoginRequestModel
+import com.fenlano.app.data.model.response.ErrorResponseModel
+import com.fenlano.app.data.model.response.StatusResponseModel
+import kotlinx.coroutines.launch
 import com.fenlano.app.ui.main.MainActivity
 import com.fenlano.app.ui.ultra.UltraJoinActivity
 import org.junit.After
@@ -243,6 +248,25 @@ class LoginActivityTest {
         assertEquals(listOf(string(com.fenlano.app.R.string.twofa_too_many), "Close"), dialogText())
         assertNull(nextScreen())
         assertNull(prefs.getString("PREF_KEY_USER_NAME", null))
+    }
+
+    @Test
+    fun aClosedTwoFactorExchangeEndsWithTheResultDialog() {
+        val screen = screen()
+        fun reply(code: String, challenge: String? = null) = StatusResponseModel().apply {
+            status = "error"
+            error = ErrorResponseModel().apply { this.code = code }
+            this.challenge = challenge
+        }
+        val replies = ArrayDeque(listOf(reply("11", "c1"), reply("9")))
+        var result: Any? = "unset"
+        screen.viewModel.viewModelScope.launch {
+            result = screen.viewModel.verifier.send(LoginRequestModel("bruno", "Copper-Fjord-88"), true) { replies.removeFirst() }
+        }
+        settle()
+        answer("123456")
+        assertNull(result)
+        assertEquals(listOf(string(com.fenlano.app.R.string.twofa_closed), "Close"), dialogText())
     }
 
     @Test
