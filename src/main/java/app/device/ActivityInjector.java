@@ -8,6 +8,9 @@ import com.fenlano.app.ui.intro.stories.IntroStoriesActivity;
 import com.fenlano.app.ui.introTv.IntroTvActivity;
 import com.fenlano.app.ui.launcher.LauncherActivity;
 import com.fenlano.app.ui.login.LoginActivity;
+import com.fenlano.app.ui.main.MainActivity;
+
+import app.auth.remote.ApiContext;
 
 import app.analytics2.AnalyticsTracker;
 import app.login.LoginResultHandler;
@@ -17,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects an activity's fields once its context is available, before onCreate reads them; kind
- * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro, 5 the launcher, 6 sign-in. The first
+ * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro, 5 the launcher, 6 sign-in, 7 the main screen. The first
  * call marks the activity injected, so a later context does not inject again. Each kind builds
  * the activity's component ({@link AppSubcomponent}) and fills the fields from the application
  * component it belongs to.
@@ -70,6 +73,16 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     login.resultHandler = new LoginResultHandler();
                     login.resultHandler.session = login.preferences;
                     login.resultHandler.tracker = login.analytics;
+                }
+                return;
+            }
+            case 7: {
+                MainActivity main = (MainActivity) activity;
+                if (!main.getInjected()) {
+                    main.setInjected(true);
+                    AppSubcomponent component = (AppSubcomponent) main.generatedComponent();
+                    main.prefHelper = component.appComponent.createAppContext();
+                    main.breachScanner = (ApiContext) component.appComponent.userService.get();
                 }
                 return;
             }

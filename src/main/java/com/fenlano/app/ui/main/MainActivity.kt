@@ -41,6 +41,11 @@ import app.ultra.JoinLink
 import invite.JoinLinkHandler
 import java.util.Locale
 import javax.inject.Inject
+import androidx.lifecycle.ViewModelProvider
+import app.device.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -55,7 +60,7 @@ import app.auth.remote.ApiContext
 import app.auth.remote.DedicatedServers
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     val viewModel: MainViewModel by viewModels()
 
@@ -87,6 +92,25 @@ class MainActivity : BaseActivity() {
     var tickerHeight = 0
 
     private var serverSelected = false
+
+    /** The activity's component (built on first use) and whether its fields were injected (app.device.ActivityInjector, kind 7). */
+    @Volatile
+    var componentManager: ActivityComponentManager? = null
+    private val componentLock = Any()
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 7))
+    }
+
+    fun componentManager(): ActivityComponentManager = componentManager ?: synchronized(componentLock) {
+        componentManager ?: ActivityComponentManager(this).also { componentManager = it }
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
