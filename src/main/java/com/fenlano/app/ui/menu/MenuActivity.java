@@ -35,10 +35,10 @@ public class MenuActivity
     if (savedInstanceState == null) {
       Fragment fragment = MenuMainFragment.newInstance(sku,
           getIntent().getBooleanExtra("BUNDLE_IS_VPN_RUNNING", false));
-      getSupportFragmentManager()
-          .beginTransaction()
-          .replace(R.id.newMenu, fragment)
-          .commitNow();
+      x()
+          .l()
+          .n(R.id.newMenu, fragment)
+          .i();
     }
   }
 

@@ -33,7 +33,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import base.ActivityExitHelper;
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import contract.StartActivityForResult;
 import session.LogoutManager;
 import utils.DeviceUtils;
 import utils.LogoutCallback;
@@ -41,27 +41,27 @@ import utils.ProtocolSettings;
 
 public class MenuMainFragment
         extends Fragment {
-  @BindView(R.id.ivClose)
+  @BindView
   ImageView ivClose;
-  @BindView(R.id.tvUsername)
+  @BindView
   TextView tvUsername;
-  @BindView(R.id.tvCompleteAccSetup)
+  @BindView
   TextView tvCompleteAccSetup;
-  @BindView(R.id.tvVPNProtocols)
+  @BindView
   TextView tvVPNProtocols;
-  @BindView(R.id.tvTestIP)
+  @BindView
   TextView tvTestIP;
-  @BindView(R.id.tvMoreProtocols)
+  @BindView
   TextView tvMoreProtocols;
-  @BindView(R.id.tvClientArea)
+  @BindView
   TextView tvClientArea;
-  @BindView(R.id.tvChatAI)
+  @BindView
   TextView tvChatAI;
-  @BindView(R.id.tvGetSupport)
+  @BindView
   TextView tvGetSupport;
-  @BindView(R.id.tvManageSubscription)
+  @BindView
   TextView tvManageSubscription;
-  @BindView(R.id.tvSignOut)
+  @BindView
   TextView tvSignOut;
 
   private String sku = "";
@@ -85,14 +85,14 @@ public class MenuMainFragment
       Bundle b = new Bundle();
       b.putString("BUNDLE_SKU", sku);
       b.putBoolean("BUNDLE_IS_VPN_RUNNING", isVpnRunning);
-      fragment.setArguments(b);
+      fragment.y1(b);
       return fragment;
   }
 
   // Shows the account setup entry while the account is incomplete
   @Override
-  public void onResume() {
-      super.onResume();
+  public void I0() {
+      super.I0();
 
       tvCompleteAccSetup.setVisibility(userSession.isAccountComplete() ?
               View.GONE : View.VISIBLE);
@@ -100,11 +100,11 @@ public class MenuMainFragment
 
   // Restores focus to the view that had it before
   @Override
-  public void onStart() {
-    super.onStart();
+  public void K0() {
+    super.K0();
 
     if (focusedViewId != -1) {
-        View view = requireActivity().findViewById(focusedViewId);
+        View view = p1().findViewById(focusedViewId);
         if (view != null) {
             view.requestFocus();
         }
@@ -113,11 +113,11 @@ public class MenuMainFragment
 
   // Remembers the currently focused view
   @Override
-  public void onStop() {
-    View v = requireActivity().getCurrentFocus();
+  public void L0() {
+    View v = p1().getCurrentFocus();
     focusedViewId = v != null ? v.getId() : -1;
 
-    super.onStop();
+    super.L0();
   }
 
   @Override
@@ -127,8 +127,8 @@ public class MenuMainFragment
     String username = userSession.getUsername();
     tvUsername.setText(username);
 
-    if (DeviceUtils.isTelevision(requireActivity())) {
-      ivClose.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
+    if (DeviceUtils.isTelevision(p1())) {
+      ivClose.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
       ivClose.setFocusable(true);
       ivClose.setClickable(true);
 
@@ -166,33 +166,33 @@ public class MenuMainFragment
   @Override
   public void onAttach(@NonNull Context context) {
     super.onAttach(context);
-      FenlaNoApplication.get(getActivity())
+      FenlaNoApplication.get(l())
               .getAppComponent()
               .injectMenuMainFragment(this);
   }
 
   @Override
-  public void onCreate(@Nullable Bundle savedInstanceState) {
-      super.onCreate(savedInstanceState);
+  public void n0(@Nullable Bundle savedInstanceState) {
+      super.n0(savedInstanceState);
       Log.d("Main menu", "onCreate");
 
-      if (getArguments() != null) {
-          sku = getArguments().getString("BUNDLE_SKU");
-          isVpnRunning = getArguments().getBoolean("BUNDLE_IS_VPN_RUNNING");
+      if (q() != null) {
+          sku = q().getString("BUNDLE_SKU");
+          isVpnRunning = q().getBoolean("BUNDLE_IS_VPN_RUNNING");
       }
 
       createAccountLauncher = registerForActivityResult(new StartActivityForResult(),
               new ActivityResultCallback<ActivityResult>() {
           @Override
           public void onActivityResult(ActivityResult result) {
-              if (result.getResultCode() == Activity.RESULT_OK) {
-                  Intent data = result.getData();
+              if (result.b() == Activity.RESULT_OK) {
+                  Intent data = result.a();
                   if (!userSession.isAccountComplete()) {
                       tvCompleteAccSetup.setVisibility(View.VISIBLE);
                   }
 
                   if (data != null && data.getBooleanExtra("BUNDLE_CLOSE_MENU", false)) {
-                      requireActivity().finish();
+                      p1().finish();
                   }
               }
           }
@@ -212,32 +212,32 @@ public class MenuMainFragment
 
   @OnClick
   void onClientAreaClick() {
-    ((MenuActivity)requireActivity()).logEvent("my_profile_pressed");
+    ((MenuActivity)p1()).logEvent("my_profile_pressed");
     String url = String.format(Locale.US,
             "https://portal.example/links/account.php?locale=%s",
             userSession.getLanguage()
     );
-    ActivityExitHelper.openUrl(getActivity(), url);
+    ActivityExitHelper.openUrl(l(), url);
   }
 
   @OnClick
   void onChatAI() {
-    ((MenuActivity)requireActivity()).logEvent("chat_ai_pressed");
+    ((MenuActivity)p1()).logEvent("chat_ai_pressed");
     String locale = userSession.getLanguage();
     String localePath = (locale.equals("fr") || locale.equals("es") ||
             locale.equals("ru") || locale.equals("it")) ? locale + "/" : "";
     String url = String.format(Locale.US, "https://chat.example/%s?src=android", localePath);
-    ActivityExitHelper.openUrl(getActivity(), url);
+    ActivityExitHelper.openUrl(l(), url);
   }
 
   @OnClick
   void onCloseButtonClicked() {
-    getActivity().finish();
+    l().finish();
   }
 
   @OnClick
   void onCreateAccountClick() {
-    final Intent intent = CreateAccountActivity.createIntent(getActivity());
+    final Intent intent = CreateAccountActivity.createIntent(l());
     intent.putExtra("BUNDLE_SHOW_SKIP_BUTTON", false);
     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     createAccountLauncher.launch(intent);
@@ -245,60 +245,60 @@ public class MenuMainFragment
 
   @OnClick
   void onGetSupportClick() {
-    ((MenuActivity)requireActivity()).logEvent("support_pressed");
+    ((MenuActivity)p1()).logEvent("support_pressed");
     String url = String.format(Locale.US,
             "https://portal.example/links/support.php?locale=%s",
             userSession.getLanguage()
     );
-    ActivityExitHelper.openUrl(getActivity(), url);
+    ActivityExitHelper.openUrl(l(), url);
   }
 
   @OnClick
   void onManageSubscriptionClick() {
-    ((MenuActivity)requireActivity()).logEvent("manage_subscription_pressed_from_menu");
+    ((MenuActivity)p1()).logEvent("manage_subscription_pressed_from_menu");
     String url;
     if (isPlayStoreBuild()) {
       url = String.format(Locale.US,
               "https://play.google.com/store/account/subscriptions?sku=%s&package=com.example.app",
               sku);
-      ActivityExitHelper.openUrl(requireActivity(), url);
+      ActivityExitHelper.openUrl(p1(), url);
     } else {
       url = String.format(Locale.US,
               "https://portal.example/links/extendand.php?locale=%s",
               userSession.getLanguage()
       );
-      ActivityExitHelper.openUrl(requireActivity(), url);
+      ActivityExitHelper.openUrl(p1(), url);
     }
   }
 
   @OnClick
   void onMoreProtocolsClick() {
-      ((MenuActivity)requireActivity()).logEvent("more_protocols_pressed");
-      getParentFragmentManager()
-          .beginTransaction()
-          .replace(R.id.newMenu, MenuMoreVPNProtocolsFragment.newInstance())
-          .addToBackStack(null)
-          .commit();
+      ((MenuActivity)p1()).logEvent("more_protocols_pressed");
+      G()
+          .l()
+          .n(R.id.newMenu, MenuMoreVPNProtocolsFragment.newInstance())
+          .f(null)
+          .g();
   }
 
   @OnClick
   void onTestIPClick() {
-      ((MenuActivity)requireActivity()).logEvent("test_ip_pressed");
-      getParentFragmentManager()
-          .beginTransaction()
-          .replace(R.id.newMenu, MenuTestIPFragment.newInstance())
-          .addToBackStack(null)
-          .commit();
+      ((MenuActivity)p1()).logEvent("test_ip_pressed");
+      G()
+          .l()
+          .n(R.id.newMenu, MenuTestIPFragment.newInstance())
+          .f(null)
+          .g();
   }
 
   @OnClick
   void onVPNProtocolsClick() {
-      ((MenuActivity)requireActivity()).logEvent("protocol_selection_pressed");
-      getParentFragmentManager()
-          .beginTransaction()
-          .replace(R.id.newMenu, MenuVPNProtocolsFragment.newInstance(this.isVpnRunning))
-          .addToBackStack(null)
-          .commit();
+      ((MenuActivity)p1()).logEvent("protocol_selection_pressed");
+      G()
+          .l()
+          .n(R.id.newMenu, MenuVPNProtocolsFragment.newInstance(this.isVpnRunning))
+          .f(null)
+          .g();
   }
 
   @OnClick
@@ -307,15 +307,15 @@ public class MenuMainFragment
       userSession.clear();
     }
 
-    LogoutManager mgr = new LogoutManager(getActivity());
+    LogoutManager mgr = new LogoutManager(l());
     mgr.setCallback(new LogoutCallback() {
       @Override
       public void onLogout() {
-        ((MenuActivity)requireActivity()).setUserProperty(new Pair<>("logged_in", false));
-        ((MenuActivity)requireActivity()).logEvent("sign_out_pressed");
+        ((MenuActivity)p1()).setUserProperty(new Pair<>("logged_in", false));
+        ((MenuActivity)p1()).logEvent("sign_out_pressed");
 
-        ActivityExitHelper.closeApp(getActivity());
-        getActivity().finishAffinity();
+        ActivityExitHelper.closeApp(l());
+        l().finishAffinity();
       }
     });
     mgr.logout();

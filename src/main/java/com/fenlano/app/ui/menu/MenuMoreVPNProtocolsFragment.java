@@ -26,11 +26,11 @@ import s5.ProtocolSettings;
 
 public class MenuMoreVPNProtocolsFragment extends Fragment {
 
-    @BindView(R.id.btnMoreProtocols)
+    @BindView
     Button btnMoreProtocols;
-    @BindView(R.id.ivBackBtn)
+    @BindView
     ImageView ivBackBtn;
-    @BindView(R.id.ivClose)
+    @BindView
     ImageView ivClose;
 
     ProtocolSettings protocolSettings;
@@ -43,27 +43,27 @@ public class MenuMoreVPNProtocolsFragment extends Fragment {
     @OnClick
     void onBackButtonClicked()
     {
-        getParentFragmentManager().popBackStack();
+        G().R0();
     }
 
     @OnClick
     void onCloseButtonClicked()
     {
-        getActivity().finish();
+        l().finish();
     }
 
     @OnClick
     void onMoreProtocolsClicked()
     {
-        ((MenuActivity)requireActivity()).logEvent("l2tp_instructions_pressed", new Pair[0]);
-        ActivityExitHelper.openUrl(getActivity(), String.format(Locale.US, "https://provider.example/links/moreand.php?locale=%s", new Object[] { protocolSettings.getLocale() }));
+        ((MenuActivity)p1()).logEvent("l2tp_instructions_pressed", new Pair[0]);
+        ActivityExitHelper.openUrl(l(), String.format(Locale.US, "https://provider.example/links/moreand.php?locale=%s", new Object[] { protocolSettings.getLocale() }));
     }
 
     @Override
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        FenlaNoApplication.get(getActivity()).getComponent().inject(this);
+        FenlaNoApplication.get(l()).getComponent().inject(this);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class MenuMoreVPNProtocolsFragment extends Fragment {
     {
         View view = layoutinflater.inflate(R.layout.fragment_menu_more_vpn_protocols, viewgroup, false);
         ButterKnife.bind(this, view);
-        if (DeviceUtils.isTv(requireActivity()))
+        if (DeviceUtils.isTv(p1()))
         {
-            ivBackBtn.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivBackBtn.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
             ivBackBtn.setFocusable(true);
             ivBackBtn.setClickable(true);
             ivBackBtn.requestFocus();
-            ivClose.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivClose.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
             ivClose.setFocusable(true);
             ivClose.setClickable(true);
         }

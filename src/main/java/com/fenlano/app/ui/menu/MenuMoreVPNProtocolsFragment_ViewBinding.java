@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenlano.app.fenlano.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import r0.ViewClickListener;
+import r0.ViewFinder;
 
 public class MenuMoreVPNProtocolsFragment_ViewBinding implements Unbinder {
   private MenuMoreVPNProtocolsFragment target;
@@ -25,28 +25,28 @@ public class MenuMoreVPNProtocolsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.ivBackBtn, "field 'ivBackBtn' and method 'onBackButtonClicked'");
-    target.ivBackBtn = Utils.castView(view, R.id.ivBackBtn, "field 'ivBackBtn'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivBackBtn, "field 'ivBackBtn' and method 'onBackButtonClicked'");
+    target.ivBackBtn = ViewFinder.castView(view, R.id.ivBackBtn, "field 'ivBackBtn'", ImageView.class);
     viewBackBtn = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onCloseButtonClicked'");
-    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onCloseButtonClicked'");
+    target.ivClose = ViewFinder.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
     viewClose = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnMoreProtocols, "field 'btnMoreProtocols' and method 'onMoreProtocolsClicked'");
-    target.btnMoreProtocols = Utils.castView(view, R.id.btnMoreProtocols, "field 'btnMoreProtocols'", Button.class);
+    view = ViewFinder.findRequiredView(source, R.id.btnMoreProtocols, "field 'btnMoreProtocols' and method 'onMoreProtocolsClicked'");
+    target.btnMoreProtocols = ViewFinder.castView(view, R.id.btnMoreProtocols, "field 'btnMoreProtocols'", Button.class);
     viewMoreProtocols = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onMoreProtocolsClicked();

@@ -22,25 +22,25 @@ import s5.ProtocolSettings;
 
 public class MenuTestIPFragment extends Fragment {
 
-    @BindView(R.id.ivBackBtn)
+    @BindView
     ImageView ivBackBtn;
-    @BindView(R.id.ivClose)
+    @BindView
     ImageView ivClose;
-    @BindView(R.id.pbConnectionStatus)
+    @BindView
     View pbConnectionStatus;
-    @BindView(R.id.pbGeolocation)
+    @BindView
     View pbGeolocation;
-    @BindView(R.id.pbIPAddress)
+    @BindView
     View pbIPAddress;
-    @BindView(R.id.pbInternetProvider)
+    @BindView
     View pbInternetProvider;
-    @BindView(R.id.tvConnectionStatus)
+    @BindView
     TextView tvConnectionStatus;
-    @BindView(R.id.tvGeolocation)
+    @BindView
     TextView tvGeolocation;
-    @BindView(R.id.tvIPAddress)
+    @BindView
     TextView tvIPAddress;
-    @BindView(R.id.tvInternetProvider)
+    @BindView
     TextView tvInternetProvider;
 
     MenuTestIPPresenter presenter;
@@ -54,27 +54,27 @@ public class MenuTestIPFragment extends Fragment {
     @OnClick
     void onBackButtonClicked()
     {
-        getParentFragmentManager().popBackStack();
+        G().R0();
     }
 
     @OnClick
     void onCloseButtonClicked()
     {
-        getActivity().finish();
+        l().finish();
     }
 
     @Override
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        FenlaNoApplication.get(getActivity()).getComponent().inject(this);
+        FenlaNoApplication.get(l()).getComponent().inject(this);
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void n0(Bundle bundle)
     {
-        super.onCreate(bundle);
-        FenlaNoApplication.get(getActivity()).getComponent().inject(this);
+        super.n0(bundle);
+        FenlaNoApplication.get(l()).getComponent().inject(this);
         presenter.attachView(this);
     }
 
@@ -83,13 +83,13 @@ public class MenuTestIPFragment extends Fragment {
     {
         View view = layoutinflater.inflate(R.layout.fragment_menu_test_ip, viewgroup, false);
         ButterKnife.bind(this, view);
-        if (DeviceUtils.isTv(requireActivity()))
+        if (DeviceUtils.isTv(p1()))
         {
-            ivBackBtn.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivBackBtn.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
             ivBackBtn.setFocusable(true);
             ivBackBtn.setClickable(true);
             ivBackBtn.requestFocus();
-            ivClose.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivClose.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
             ivClose.setFocusable(true);
             ivClose.setClickable(true);
         }

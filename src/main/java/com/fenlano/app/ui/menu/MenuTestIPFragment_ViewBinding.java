@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenlano.app.fenlano.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import r0.ViewClickListener;
+import r0.ViewFinder;
 
 public class MenuTestIPFragment_ViewBinding implements Unbinder {
   private MenuTestIPFragment target;
@@ -22,35 +22,35 @@ public class MenuTestIPFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.ivBackBtn, "field 'ivBackBtn' and method 'onBackButtonClicked'");
-    target.ivBackBtn = Utils.castView(view, R.id.ivBackBtn, "field 'ivBackBtn'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivBackBtn, "field 'ivBackBtn' and method 'onBackButtonClicked'");
+    target.ivBackBtn = ViewFinder.castView(view, R.id.ivBackBtn, "field 'ivBackBtn'", ImageView.class);
     viewBackBtn = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onCloseButtonClicked'");
-    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onCloseButtonClicked'");
+    target.ivClose = ViewFinder.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
     viewClose = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseButtonClicked();
       }
     });
-    target.tvIPAddress = Utils.findRequiredViewAsType(source, R.id.tvIPAddress, "field 'tvIPAddress'", TextView.class
+    target.tvIPAddress = ViewFinder.findRequiredViewAsType(source, R.id.tvIPAddress, "field 'tvIPAddress'", TextView.class
     );
-    target.pbIPAddress = Utils.findRequiredView(source, R.id.pbIPAddress, "field 'pbIPAddress'");
-    target.tvGeolocation = Utils.findRequiredViewAsType(source, R.id.tvGeolocation, "field 'tvGeolocation'", TextView.class
+    target.pbIPAddress = ViewFinder.findRequiredView(source, R.id.pbIPAddress, "field 'pbIPAddress'");
+    target.tvGeolocation = ViewFinder.findRequiredViewAsType(source, R.id.tvGeolocation, "field 'tvGeolocation'", TextView.class
     );
-    target.pbGeolocation = Utils.findRequiredView(source, R.id.pbGeolocation, "field 'pbGeolocation'");
-    target.tvInternetProvider = Utils.findRequiredViewAsType(source, R.id.tvInternetProvider, "field 'tvInternetProvider'", TextView.class
+    target.pbGeolocation = ViewFinder.findRequiredView(source, R.id.pbGeolocation, "field 'pbGeolocation'");
+    target.tvInternetProvider = ViewFinder.findRequiredViewAsType(source, R.id.tvInternetProvider, "field 'tvInternetProvider'", TextView.class
     );
-    target.pbInternetProvider = Utils.findRequiredView(source, R.id.pbInternetProvider, "field 'pbInternetProvider'");
-    target.tvConnectionStatus = Utils.findRequiredViewAsType(source, R.id.tvConnectionStatus, "field 'tvConnectionStatus'", TextView.class
+    target.pbInternetProvider = ViewFinder.findRequiredView(source, R.id.pbInternetProvider, "field 'pbInternetProvider'");
+    target.tvConnectionStatus = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectionStatus, "field 'tvConnectionStatus'", TextView.class
     );
-    target.pbConnectionStatus = Utils.findRequiredView(source, R.id.pbConnectionStatus, "field 'pbConnectionStatus'");
+    target.pbConnectionStatus = ViewFinder.findRequiredView(source, R.id.pbConnectionStatus, "field 'pbConnectionStatus'");
   }
 }

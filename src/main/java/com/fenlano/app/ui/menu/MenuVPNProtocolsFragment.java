@@ -33,17 +33,17 @@ import u5.LogoutManager;
 
 public class MenuVPNProtocolsFragment extends Fragment {
 
-    @BindView(R.id.ivBackBtn)
+    @BindView
     ImageView ivBackBtn;
-    @BindView(R.id.ivClose)
+    @BindView
     ImageView ivClose;
-    @BindView(R.id.lvOpenVpnPortSelector)
+    @BindView
     ListView lvOpenVpnPortSelector;
-    @BindView(R.id.lvProtocolSelector)
+    @BindView
     ListView lvProtocolSelector;
-    @BindView(R.id.lvWireGuardCryptoIdsSelector)
+    @BindView
     ListView lvWireGuardCryptoIdsSelector;
-    @BindView(R.id.tvProtocolSettingsTitle)
+    @BindView
     TextView tvProtocolSettingsTitle;
 
     ProtocolAdapter protocolAdapter;
@@ -54,7 +54,7 @@ public class MenuVPNProtocolsFragment extends Fragment {
     private void setupCryptoIdList()
     {
         final List cryptoIds = protocolSettings.getCryptoIds();
-        final CryptoIdAdapter adapter = new CryptoIdAdapter(requireActivity(), cryptoIds);
+        final CryptoIdAdapter adapter = new CryptoIdAdapter(p1(), cryptoIds);
         lvWireGuardCryptoIdsSelector.setAdapter(adapter);
         CryptoIdModel cryptoidmodel = protocolSettings.getCryptoId();
         if (cryptoidmodel != null)
@@ -80,7 +80,7 @@ public class MenuVPNProtocolsFragment extends Fragment {
                         if (!cryptoidmodel1.equals(cryptoidmodel2))
                         {
                             protocolSettings.setCryptoId(cryptoidmodel1);
-                            ((MenuActivity)requireActivity()).logEvent("protocol_option_changed", new Pair[] {
+                            ((MenuActivity)p1()).logEvent("protocol_option_changed", new Pair[] {
                                 new Pair("protocol_option", cryptoidmodel1.toString())
                             });
                         }
@@ -98,7 +98,7 @@ public class MenuVPNProtocolsFragment extends Fragment {
     private void setupOpenVpnPortList()
     {
         final List ports = LogoutManager.getOpenVpnPorts();
-        final OpenVpnPortAdapter adapter = new OpenVpnPortAdapter(requireActivity(), ports);
+        final OpenVpnPortAdapter adapter = new OpenVpnPortAdapter(p1(), ports);
         lvOpenVpnPortSelector.setAdapter(adapter);
         int i = ports.indexOf(protocolSettings.getOpenVpnPort());
         if (i != -1)
@@ -120,7 +120,7 @@ public class MenuVPNProtocolsFragment extends Fragment {
                         if (!openvpnport.equals(openvpnport1))
                         {
                             protocolSettings.setOpenVpnPort(openvpnport);
-                            ((MenuActivity)requireActivity()).logEvent("protocol_option_changed", new Pair[] {
+                            ((MenuActivity)p1()).logEvent("protocol_option_changed", new Pair[] {
                                 new Pair("protocol_option", openvpnport.toString())
                             });
                         }
@@ -137,7 +137,7 @@ public class MenuVPNProtocolsFragment extends Fragment {
 
     private void setupProtocolList()
     {
-        protocolAdapter = new ProtocolAdapter(requireActivity());
+        protocolAdapter = new ProtocolAdapter(p1());
         lvProtocolSelector.setAdapter(protocolAdapter);
         if (!isVpnRunning)
         {
@@ -183,10 +183,10 @@ public class MenuVPNProtocolsFragment extends Fragment {
                         protocolSettings.setProtocol("PROTOCOL_OPENVPN");
                         s = "OpenVPN";
                     }
-                    ((MenuActivity)requireActivity()).setUserProperties(new Pair[] {
+                    ((MenuActivity)p1()).setUserProperties(new Pair[] {
                         new Pair("current_protocol", s)
                     });
-                    ((MenuActivity)requireActivity()).logEvent("protocol_changed", new Pair[] {
+                    ((MenuActivity)p1()).logEvent("protocol_changed", new Pair[] {
                         new Pair("New protocol", s), new Pair("protocol_option", option)
                     });
                     updateSettingsVisibility();
@@ -207,7 +207,7 @@ public class MenuVPNProtocolsFragment extends Fragment {
         MenuVPNProtocolsFragment menuvpnprotocolsfragment = new MenuVPNProtocolsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("BUNDLE_IS_VPN_RUNNING", boolean1.booleanValue());
-        menuvpnprotocolsfragment.setArguments(bundle);
+        menuvpnprotocolsfragment.y1(bundle);
         return menuvpnprotocolsfragment;
     }
 
@@ -238,16 +238,16 @@ label0:
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        FenlaNoApplication.get(getActivity()).getComponent().inject(this);
+        FenlaNoApplication.get(l()).getComponent().inject(this);
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void n0(Bundle bundle)
     {
-        super.onCreate(bundle);
-        if (getArguments() != null)
+        super.n0(bundle);
+        if (q() != null)
         {
-            isVpnRunning = Boolean.valueOf(getArguments().getBoolean("BUNDLE_IS_VPN_RUNNING"));
+            isVpnRunning = Boolean.valueOf(q().getBoolean("BUNDLE_IS_VPN_RUNNING"));
         }
     }
 
@@ -256,13 +256,13 @@ label0:
     {
         View view = layoutinflater.inflate(R.layout.fragment_menu_vpn_protocols, viewgroup, false);
         ButterKnife.bind(this, view);
-        if (DeviceUtils.isTv(requireActivity()))
+        if (DeviceUtils.isTv(p1()))
         {
-            ivBackBtn.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivBackBtn.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
             ivBackBtn.setFocusable(true);
             ivBackBtn.setClickable(true);
             ivBackBtn.requestFocus();
-            ivClose.setBackground(getResources().getDrawable(R.drawable.selector_focus_blue_tv));
+            ivClose.setBackground(M().getDrawable(R.drawable.selector_focus_blue_tv));
             ivClose.setFocusable(true);
             ivClose.setClickable(true);
         }
@@ -282,12 +282,12 @@ label0:
     @OnClick
     void onBackButtonClicked()
     {
-        getParentFragmentManager().popBackStack();
+        G().R0();
     }
 
     @OnClick
     void onCloseButtonClicked()
     {
-        getActivity().finish();
+        l().finish();
     }
 }

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.fenlano.app.fenlano.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import binding.ViewClickListener;
+import binding.ViewFinder;
 
 public class MenuVPNProtocolsFragment_ViewBinding implements Unbinder {
   /**
@@ -35,26 +35,26 @@ public class MenuVPNProtocolsFragment_ViewBinding implements Unbinder {
 
   /**
    * `source` must contain every id used below. The description strings name the field and method
-   * each view serves and are passed to `Utils` with the lookup.
+   * each view serves and are passed to `ViewFinder` with the lookup.
    */
   public MenuVPNProtocolsFragment_ViewBinding(final MenuVPNProtocolsFragment target,
       View source) {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.ivBackBtn, "field 'ivBackBtn' and method 'onBackButtonClicked'");
-    target.ivBackBtn = Utils.castView(view, R.id.ivBackBtn, "field 'ivBackBtn'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivBackBtn, "field 'ivBackBtn' and method 'onBackButtonClicked'");
+    target.ivBackBtn = ViewFinder.castView(view, R.id.ivBackBtn, "field 'ivBackBtn'", ImageView.class);
     backButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onCloseButtonClicked'");
-    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onCloseButtonClicked'");
+    target.ivClose = ViewFinder.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
     closeButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseButtonClicked();
@@ -62,10 +62,10 @@ public class MenuVPNProtocolsFragment_ViewBinding implements Unbinder {
     });
     // These lists and the title only receive references; no listener is attached, so no view is
     // kept for `unbind`.
-    target.lvProtocolSelector = Utils.findRequiredViewAsType(source, R.id.lvProtocolSelector, "field 'lvProtocolSelector'", ListView.class);
-    target.lvOpenVpnPortSelector = Utils.findRequiredViewAsType(source, R.id.lvOpenVpnPortSelector, "field 'lvOpenVpnPortSelector'", ListView.class);
-    target.lvWireGuardCryptoIdsSelector = Utils.findRequiredViewAsType(source, R.id.lvWireGuardCryptoIdsSelector, "field 'lvWireGuardCryptoIdsSelector'", ListView.class);
-    target.tvProtocolSettingsTitle = Utils.findRequiredViewAsType(source, R.id.tvProtocolSettingsTitle, "field 'tvProtocolSettingsTitle'", TextView.class);
+    target.lvProtocolSelector = ViewFinder.findRequiredViewAsType(source, R.id.lvProtocolSelector, "field 'lvProtocolSelector'", ListView.class);
+    target.lvOpenVpnPortSelector = ViewFinder.findRequiredViewAsType(source, R.id.lvOpenVpnPortSelector, "field 'lvOpenVpnPortSelector'", ListView.class);
+    target.lvWireGuardCryptoIdsSelector = ViewFinder.findRequiredViewAsType(source, R.id.lvWireGuardCryptoIdsSelector, "field 'lvWireGuardCryptoIdsSelector'", ListView.class);
+    target.tvProtocolSettingsTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvProtocolSettingsTitle, "field 'tvProtocolSettingsTitle'", TextView.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 
 import com.fenlano.app.fenlano.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import binding.ViewClickListener;
+import binding.ViewFinder;
 
 public class SubscribeActivity_ViewBinding implements Unbinder {
   /**
@@ -54,18 +54,18 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
 
   /**
    * `source` must contain every id used below; the description strings name the field and methods
-   * each view serves and are passed to `Utils`.
+   * each view serves and are passed to `ViewFinder`.
    */
   public SubscribeActivity_ViewBinding(final SubscribeActivity target, View source) {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.back_button, "field 'backButton' and method 'onBackButtonClicked'");
-    target.backButton = Utils.castView(view, R.id.back_button, "field 'backButton'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.back_button, "field 'backButton' and method 'onBackButtonClicked'");
+    target.backButton = ViewFinder.castView(view, R.id.back_button, "field 'backButton'", ImageView.class);
     backButtonView = view;
     // The `target` captured in each listener is the constructor parameter, so the listener keeps
     // calling the activity even after this object's field is cleared.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackButtonClicked();
@@ -73,19 +73,19 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     });
     // The monthly text, radio button and container all call `onMonthlyPlanSelected`; the annual
     // ones mirror this with `onAnnualPlanSelected`.
-    view = Utils.findRequiredView(source, R.id.tvMonthlyPlan, "field 'tvMonthPlan' and method 'onMonthlyPlanSelected'");
-    target.tvMonthPlan = Utils.castView(view, R.id.tvMonthlyPlan, "field 'tvMonthPlan'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tvMonthlyPlan, "field 'tvMonthPlan' and method 'onMonthlyPlanSelected'");
+    target.tvMonthPlan = ViewFinder.castView(view, R.id.tvMonthlyPlan, "field 'tvMonthPlan'", TextView.class);
     monthPlanTextView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onMonthlyPlanSelected();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvAnnualPlan, "field 'tvAnnualPlan' and method 'onAnnualPlanSelected'");
-    target.tvAnnualPlan = Utils.castView(view, R.id.tvAnnualPlan, "field 'tvAnnualPlan'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tvAnnualPlan, "field 'tvAnnualPlan' and method 'onAnnualPlanSelected'");
+    target.tvAnnualPlan = ViewFinder.castView(view, R.id.tvAnnualPlan, "field 'tvAnnualPlan'", TextView.class);
     annualPlanTextView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onAnnualPlanSelected();
@@ -93,10 +93,10 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     });
     // The agreements text is the only view with two handlers: clicks open the terms and focus
     // changes restyle it.
-    view = Utils.findRequiredView(source, R.id.tvAgreements, "field 'tvAgreements', method 'onTermsClicked', and method 'onFocusChange'");
-    target.tvAgreements = Utils.castView(view, R.id.tvAgreements, "field 'tvAgreements'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tvAgreements, "field 'tvAgreements', method 'onTermsClicked', and method 'onFocusChange'");
+    target.tvAgreements = ViewFinder.castView(view, R.id.tvAgreements, "field 'tvAgreements'", TextView.class);
     agreementsView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onTermsClicked();
@@ -107,22 +107,22 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
       public void onFocusChange(View v, boolean hasFocus) {
         // The focused view is cast to `TextView` before it is passed on, because the activity's
         // handler takes a `TextView` parameter.
-        target.onFocusChange(Utils.castParam(v, "onFocusChange", 0, "onFocusChange", 0, TextView.class), hasFocus);
+        target.onFocusChange(ViewFinder.castParam(v, "onFocusChange", 0, "onFocusChange", 0, TextView.class), hasFocus);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rbMonthlyPlan, "field 'rbMonthlyPlan' and method 'onMonthlyPlanSelected'");
-    target.rbMonthlyPlan = Utils.castView(view, R.id.rbMonthlyPlan, "field 'rbMonthlyPlan'", RadioButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.rbMonthlyPlan, "field 'rbMonthlyPlan' and method 'onMonthlyPlanSelected'");
+    target.rbMonthlyPlan = ViewFinder.castView(view, R.id.rbMonthlyPlan, "field 'rbMonthlyPlan'", RadioButton.class);
     monthlyPlanRadioView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onMonthlyPlanSelected();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rbAnnualPlan, "field 'rbAnnualPlan' and method 'onAnnualPlanSelected'");
-    target.rbAnnualPlan = Utils.castView(view, R.id.rbAnnualPlan, "field 'rbAnnualPlan'", RadioButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.rbAnnualPlan, "field 'rbAnnualPlan' and method 'onAnnualPlanSelected'");
+    target.rbAnnualPlan = ViewFinder.castView(view, R.id.rbAnnualPlan, "field 'rbAnnualPlan'", RadioButton.class);
     annualPlanRadioView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onAnnualPlanSelected();
@@ -130,12 +130,12 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     });
     // The email and password fields get no listeners; the activity reads their text only when
     // subscribe is clicked.
-    target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", EditText.class);
-    target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btnSubscribe, "field 'btnSubscribe' and method 'onSubscribeButtonClicked'");
-    target.btnSubscribe = Utils.castView(view, R.id.btnSubscribe, "field 'btnSubscribe'", Button.class);
+    target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", EditText.class);
+    target.etPassword = ViewFinder.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.btnSubscribe, "field 'btnSubscribe' and method 'onSubscribeButtonClicked'");
+    target.btnSubscribe = ViewFinder.castView(view, R.id.btnSubscribe, "field 'btnSubscribe'", Button.class);
     subscribeButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubscribeButtonClicked();
@@ -143,22 +143,22 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     });
     // The plan container and both progress bars are only shown or hidden by the activity, so they
     // need references but no listeners.
-    target.llPlans = Utils.findRequiredViewAsType(source, R.id.llPlans, "field 'llPlans'", LinearLayout.class);
-    target.loadProgress = Utils.findRequiredViewAsType(source, R.id.loadProgress, "field 'loadProgress'", ProgressBar.class);
-    target.purchaseProgress = Utils.findRequiredViewAsType(source, R.id.purchaseProgress, "field 'purchaseProgress'", ProgressBar.class);
+    target.llPlans = ViewFinder.findRequiredViewAsType(source, R.id.llPlans, "field 'llPlans'", LinearLayout.class);
+    target.loadProgress = ViewFinder.findRequiredViewAsType(source, R.id.loadProgress, "field 'loadProgress'", ProgressBar.class);
+    target.purchaseProgress = ViewFinder.findRequiredViewAsType(source, R.id.purchaseProgress, "field 'purchaseProgress'", ProgressBar.class);
     // The container has no activity field; this binding keeps the only reference, which is needed
     // to remove the listener later.
-    view = Utils.findRequiredView(source, R.id.clMonthlyPlan, "method 'onMonthlyPlanSelected'");
+    view = ViewFinder.findRequiredView(source, R.id.clMonthlyPlan, "method 'onMonthlyPlanSelected'");
     monthlyPlanContainerView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onMonthlyPlanSelected();
       }
     });
-    view = Utils.findRequiredView(source, R.id.clAnnualPlan, "method 'onAnnualPlanSelected'");
+    view = ViewFinder.findRequiredView(source, R.id.clAnnualPlan, "method 'onAnnualPlanSelected'");
     annualPlanContainerView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
         target.onAnnualPlanSelected();
