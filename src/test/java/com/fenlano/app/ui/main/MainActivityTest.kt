@@ -1,0 +1,75 @@
+package com.fenlano.app.ui.main
+
+import android.content.Context
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.billing.offers.TabSectionMapper
+import app.billing.offers.MenuFilter
+import com.fenlano.app.R
+import com.fenlano.app.ui.login.LoginActivity
+import com.fenlano.app.ui.main.breach.BreachScannerFragment
+import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The main screen of a signed-in account, as the launcher opens it: its tabs and the sign-out back to sign-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
+
+    @Before
+    fun signedIn() {
+        prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_USER_PASSWORD", "Lantern-Quay-52")
+            .putString("PREF_KEY_CRYPTOIDS", "[{\"id\":101}]").putString("PREF_KEY_OBFSIDS", "[{\"id\":201}]").commit()
+    }
+
+    private fun settle() = repeat(5) { ShadowLooper.idleMainLooper() }
+
+    private fun navController(screen: MainActivity): NavController =
+        (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    private fun shown(screen: MainActivity) =
+        screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    @Test
+    fun theTabsOpenTheirScreensAndHomeComesBack() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = navController(screen)
+        assertTrue(shown(screen) is MainFragment)
+        val sections = mapOf(R.id.tab_vpn to MenuFilter.VPN, R.id.tab_servers to MenuFilter.PERSONAL, R.id.tab_account to MenuFilter.ACCOUNT)
+        for ((tab, filter) in sections) {
+            MainActivity.navigate(nav, tab)
+            settle()
+            assertEquals(R.id.nav_servers, nav.currentDestination!!.id)
+            assertEquals(filter, TabSectionMapper.fromBundle(nav.currentBackStackEntry!!.arguments))
+            assertTrue(shown(screen) is MenuBlocksFragment)
+        }
+        MainActivity.navigate(nav, R.id.tab_proxies)
+        settle()
+        assertTrue(shown(screen) is BreachScannerFragment)
+        MainActivity.navigate(nav, R.id.tab_home)
+        settle()
+        assertEquals(R.id.nav_home, nav.currentDestination!!.id)
+        assertEquals(2, nav.currentBackStack.value.size)
+    }
+
+    @Test
+    fun signingOutOpensTheSignInScreen() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen.viewModel.signOut()
+        settle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+        assertNull(prefs.getString("PREF_KEY_USER_NAME", null))
+    }
+}
