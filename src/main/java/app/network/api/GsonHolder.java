@@ -32,6 +32,8 @@ public abstract class GsonHolder {
         builder.add(new ExactTypeAdapterFactory(UltraServerEntry.Endpoints.class));
         builder.add(new ExactTypeAdapterFactory(UltraServerEntry.Endpoint.class));
         builder.add(new ExactTypeAdapterFactory(UltraServerEntry.UltraCryptoId.class));
+        // Kotlin models (ProtocolParams, NetworkPrefs, ...) are read through their constructors.
+        builder.add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
 
         moshi = builder.build();
     }
