@@ -3,10 +3,14 @@
  * app/network/api/ApiService.java on 127.0.0.1 with real logic over its own state (accounts, sign-in codes, 2FA
  * challenges and tokens), seeded from seed.json. Tests start it in-process; main starts it from the command line.
  * Nothing is mailed: the sign-in code sent to an e-mail is read back with sentCode.
+ * Every endpoint is POST but the server list, GET openvpn/?compact=1&locale=xx, which gives the seeded servers
+ * (the fields every server shares in "client", the rest per server in "servers"); POST protocolparams/ gives a
+ * signed-in account the seeded WireGuard obfuscation parameters (protocol_params).
  */
 package stubs.api;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +23,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Clock;
@@ -27,6 +32,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -44,6 +50,19 @@ public final class ApiServer {
     /** 5 wrong passwords for one user name in 10 minutes answer HTTP 429 until the window passes. */
     static final long FAIL_WINDOW_MS = 10 * 60_000L;
     static final int FAILS_PER_WINDOW = 5;
+    /** The server list's only GET path; every other path is POST. */
+    static final String SERVER_LIST = "openvpn/";
+    /** Seed name of a server field to the name the app's ServerConfig reads it under; other seed fields stay out. */
+    private static final Map<String, String> SERVER_FIELDS = new LinkedHashMap<>();
+
+    static {
+        SERVER_FIELDS.put("hostname", "hostname");
+        SERVER_FIELDS.put("country", "country");
+        SERVER_FIELDS.put("port", "port");
+        SERVER_FIELDS.put("wgpubkey", "wgPublicKey");
+        SERVER_FIELDS.put("latitude", "lat");
+        SERVER_FIELDS.put("longitude", "lon");
+    }
 
     private static final class Account {
         final JsonObject seed;
@@ -75,6 +94,7 @@ public final class ApiServer {
 
     private final Map<String, Account> byName = new HashMap<>(), byEmail = new HashMap<>();
     private final JsonElement servers;
+    private final JsonObject protocolParams;
     private final Map<String, Pending> codes = new HashMap<>(), challenges = new HashMap<>();
     private final Map<String, Deque<Long>> sends = new HashMap<>(), failures = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -101,6 +121,7 @@ public final class ApiServer {
             byEmail.put(account.email.toLowerCase(Locale.ROOT), account);
         }
         servers = root.get("servers");
+        protocolParams = root.getAsJsonObject("protocol_params");
     }
 
     public synchronized ApiServer start() throws IOException {
@@ -141,7 +162,7 @@ public final class ApiServer {
         return totp(byName.get(username.toLowerCase(Locale.ROOT)).twofaSecret, clock.millis());
     }
 
-    /** The seeded servers (no endpoint serves them yet). */
+    /** The seeded servers, as seed.json names their fields; openvpn/ serves them under the app's names. */
     public JsonElement servers() {
         return servers;
     }
@@ -153,12 +174,14 @@ public final class ApiServer {
             JsonElement body = JsonParser.parseReader(reader);
             JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
             String path = exchange.getRequestURI().getPath().substring(1);
-            if (!"POST".equals(exchange.getRequestMethod())) {
+            if (!(SERVER_LIST.equals(path) ? "GET" : "POST").equals(exchange.getRequestMethod())) {
                 code = 405;
                 answer = error(405, "Method not allowed");
             } else {
                 synchronized (this) {
                     switch (path) {
+                        case SERVER_LIST: answer = serverList(query(exchange.getRequestURI().getRawQuery())); break;
+                        case "protocolparams/": answer = protocolParams(request); break;
                         case "login/v5/": answer = login(request); break;
                         case "status/v3/": answer = status(request); break;
                         case "account/code/v1/": answer = sendCode(request); break;
@@ -325,6 +348,77 @@ public final class ApiServer {
         answer.addProperty("username", account.username);
         answer.addProperty("password", account.password);
         return answer;
+    }
+
+    /**
+     * openvpn/?compact=1&locale=xx: the seeded servers under the names the app reads, the fields with one value on
+     * every server (the port) once in "client", which the app merges under each entry of "servers". The list is the
+     * same for every locale; a missing locale or another form than compact=1 is a bad request.
+     */
+    private JsonObject serverList(Map<String, String> query) {
+        if (!"1".equals(query.get("compact")) || query.get("locale") == null || query.get("locale").isBlank()) {
+            JsonObject refused = error(400, "Bad request");
+            refused.addProperty("http", 400);
+            return refused;
+        }
+        JsonArray entries = new JsonArray();
+        for (JsonElement element : servers.getAsJsonArray()) {
+            JsonObject seeded = element.getAsJsonObject(), entry = new JsonObject();
+            for (Map.Entry<String, String> field : SERVER_FIELDS.entrySet()) {
+                if (seeded.has(field.getKey())) {
+                    entry.add(field.getValue(), seeded.get(field.getKey()).deepCopy());
+                }
+            }
+            entries.add(entry);
+        }
+        JsonObject client = new JsonObject();
+        if (entries.size() > 1) {
+            for (String field : entries.get(0).getAsJsonObject().keySet()) {
+                JsonElement value = entries.get(0).getAsJsonObject().get(field);
+                boolean shared = !"hostname".equals(field);
+                for (JsonElement entry : entries) {
+                    shared &= value.equals(entry.getAsJsonObject().get(field));
+                }
+                if (shared) {
+                    client.add(field, value.deepCopy());
+                }
+            }
+            for (JsonElement entry : entries) {
+                for (String field : client.keySet()) {
+                    entry.getAsJsonObject().remove(field);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("client", client);
+        answer.add("servers", entries);
+        return answer;
+    }
+
+    /** protocolparams/: the seeded obfuscation parameter sets and pq flag for a signed-in account. */
+    private JsonObject protocolParams(JsonObject request) {
+        if (signedIn(request) == null) {
+            return error(1, "Wrong user name or password");
+        }
+        JsonObject answer = success();
+        for (Map.Entry<String, JsonElement> field : protocolParams.entrySet()) {
+            answer.add(field.getKey(), field.getValue().deepCopy());
+        }
+        return answer;
+    }
+
+    /** The query's decoded parameters, the first value of a name winning; a name without '=' has an empty value. */
+    private static Map<String, String> query(String raw) {
+        Map<String, String> parameters = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int equals = pair.indexOf('=');
+                String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
+                String value = equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
+                parameters.putIfAbsent(name, value);
+            }
+        }
+        return parameters;
     }
 
     private Account signedIn(JsonObject request) {
