@@ -366,6 +366,11 @@ public final class AppPreferences {
       return ((SharedPreferences)this.preferences).getString("PREF_KEY_USER_NAME", (String)null);
    }
 
+   /** The preferences file, under the name the server-list handlers read. */
+   public SharedPreferences getSharedPreferences() {
+      return (SharedPreferences)this.preferences;
+   }
+
    public String getUserPassword() {
       return ((SharedPreferences)this.preferences).getString("PREF_KEY_USER_PASSWORD", (String)null);
    }

@@ -278,8 +278,10 @@ public final class MainViewModel extends ViewModel {
                 }, error -> Timber.e((Throwable) error));
     }
 
+    /** Publishes the known list at once, then fetches the protocol parameters and the list again. */
     public final void reloadServers() {
         loadServers();
+        ServerListRefreshKt.fetchServers(this);
     }
 
     public final void refreshServers() {

@@ -21,6 +21,11 @@ public final class CancellableResumeCallback implements Function1 {
 
     public final Ref.ObjectRef ref;
 
+    /** The form the fetchers use, with the continuation suspendCancellableCoroutine hands them. */
+    public CancellableResumeCallback(kotlinx.coroutines.CancellableContinuation continuation, Ref.ObjectRef ref) {
+        this((CancellableContinuationImpl) continuation, ref);
+    }
+
     public CancellableResumeCallback(CancellableContinuationImpl continuation, Ref.ObjectRef ref) {
         this.kind = 0;
         this.continuation = continuation;

@@ -64,6 +64,16 @@ public abstract class DeviceUtils {
     }
 
     /**
+     * Raised when an answer says this device waits for approval (a pending code); ResetAction lowers it.
+     */
+    public static final kotlinx.coroutines.flow.MutableStateFlow<Boolean> activeState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    /** isCode70Failure under the name the server-list handlers use: the device is pending approval. */
+    public static boolean isPendingCode(String status, String code) {
+        return isCode70Failure(status, code);
+    }
+
+    /**
      * True only for a non-success status with code "70" after trimming, e.g. (" error", " 70 ")
      * gives true.
      */

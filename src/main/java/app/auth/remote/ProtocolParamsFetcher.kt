@@ -4,6 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
 import app.analytics2.AppPreferences
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.ResponseBody
 
 class ProtocolParamsFetcher(
     private val repository: SessionRepository,
@@ -16,10 +19,10 @@ class ProtocolParamsFetcher(
             val resultRef = Ref.ObjectRef<Any?>()
             // The request is built and bound to b5.f_2.b before anything subscribes, so nothing
             // runs until c() below.
-            val m = repository.api.getServerList(AppPreferences.getLanguage(), SessionRepository.authToken(repository)).e(b5.f_2.b)
+            val m = repository.api.getOpenVpnConfig(AppPreferences.currentLanguage(), SessionRepository.authToken(repository)).subscribeOn(Schedulers.io())
             // Success goes through case 1 of SuspendResultHandler, and failure goes to
             // CancellableResumeCallback; both share resultRef.
-            val subscription = T4.b_2(
+            val subscription = ConsumerSingleObserver<ResponseBody>(
                 CallbackWrapper(
                     SuspendResultHandler(repository, cancellableContinuation, resultRef, 1),
                     3
@@ -32,7 +35,7 @@ class ProtocolParamsFetcher(
                     3
                 )
             )
-            m.c(subscription)
+            m.subscribe(subscription)
             // The ref is set after subscribing; a callback that fires synchronously would find it
             // still null.
             resultRef.element = subscription

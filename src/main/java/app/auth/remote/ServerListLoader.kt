@@ -13,8 +13,8 @@ object ServerListLoader {
      */
     private val defaultPorts = listOf("UDP" to 53, "TCP" to 80, "TCP" to 443)
 
-    private val jsonParser = Moshi.Builder().build()
-    private val mapAdapter = jsonParser.adapter<Map<String, Any>>(
+    val jsonParser = Moshi.Builder().build()
+    val mapAdapter = jsonParser.adapter<Map<String, Any>>(
         Types.newParameterizedType(MutableMap::class.java, String::class.java, Any::class.java),
         Util.NO_ANNOTATIONS,
         null

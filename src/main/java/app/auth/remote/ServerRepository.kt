@@ -18,12 +18,16 @@ import com.fenlano.app.data.model.WGStealthLevel
 import com.fenlano.app.data.model.response.CryptoIdModel
 import com.fenlano.app.data.model.response.DedicatedIp
 import com.fenlano.app.data.model.response.NetworkPrefs
+import com.fenlano.app.data.model.response.ProtocolParams
+import com.fenlano.app.data.model.request.LoginRequestModel
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import com.fenlano.app.data.model.response.ServerConfig
 import com.fenlano.app.data.model.response.ServersResponseModel
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import timber.log.Timber
 import kotlin.coroutines.resume
 
 class ServerRepository(
@@ -190,5 +194,29 @@ class ServerRepository(
         }
         ServerHostResolver.overrideEntry = kotlin.Pair(key, address)
         return true
+    }
+
+    /** The Moshi instance the server list is written back with (PREF_KEY_SERVER_LIST_JSON). */
+    @JvmField val moshiAdapter: com.squareup.moshi.Moshi = app.network.api.GsonHolder.moshi
+
+    /**
+     * Fetches the WireGuard protocol parameters for the signed-in account (protocolparams/); SuspendResultHandler
+     * (case 0) stores them as PREF_KEY_PROTOCOL_PARAMS. A failed call gives null and keeps the stored ones.
+     */
+    suspend fun fetchProtocolParams(): ProtocolParams? = suspendCancellableCoroutine { continuation ->
+        val subscription = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        val observer = ConsumerSingleObserver<ProtocolParams>(
+            { params -> SuspendResultHandler(this, continuation, subscription, 0).invoke(params) },
+            { error -> Timber.e(error); continuation.resume(null) })
+        subscription.element = observer
+        api.getProtocolParams(LoginRequestModel(prefs.getUserName(), prefs.getUserPassword()))
+            .subscribeOn(Schedulers.io()).subscribe(observer)
+        continuation.invokeOnCancellation { observer.dispose() }
+    }
+
+    companion object {
+        /** The X-FenlaNo-List header of the server-list requests: the account the list is asked for. */
+        @JvmStatic
+        fun authToken(repository: ServerRepository): String = repository.prefs.getUserName().orEmpty()
     }
 }

@@ -1,7 +1,11 @@
 package app.auth.remote
 
 import android.content.SharedPreferences
-import api.JsonUtils
+import app.network.api.GsonHolder
+import app.auth.remote.DeviceUtils.isPendingCode
+import app.auth.remote.DeviceUtils.activeState
+import io.reactivex.rxjava3.disposables.Disposable
+import timber.log.Timber
 import com.fenlano.app.data.model.response.ProtocolParams
 import com.fenlano.app.data.model.response.ServerConfig
 import com.fenlano.app.data.model.response.ServersResponseModel
@@ -50,7 +54,7 @@ class SuspendResultHandler(private val owner: Any?, private val continuation: An
                 // leaving the request subscribed.
                 val disposable = resultRef.element
                     ?: throw UninitializedPropertyAccessException("lateinit property d has not been initialized")
-                (disposable as O4.b_2).a()
+                (disposable as Disposable).dispose()
             }
             1 -> {
                 val responseBody = p1 as ResponseBody
@@ -61,14 +65,14 @@ class SuspendResultHandler(private val owner: Any?, private val continuation: An
                 val servers: List<ServerConfig> = runCatching {
                     // A null or unparseable top-level object, or a missing "servers" list, yields
                     // an empty list through runCatching.
-                    val topLevel = ServerListLoader.mapAdapter.a(body) as Map<String, Any?>?
+                    val topLevel = ServerListLoader.mapAdapter.fromJson(body) as Map<String, Any?>?
                         ?: return@runCatching emptyList<ServerConfig>()
                     val clientDefaults = topLevel["client"] as Map<String, Any?>? ?: emptyMap()
                     val rawServers = topLevel["servers"] as List<Map<String, Any?>>
                     // every server entry inherits the shared "client" settings
                     val mergedServers = rawServers.map { entry -> clientDefaults + entry }
-                    val model: ServersResponseModel? = ServerListLoader.jsonParser.a(ServersResponseModel::class.java)
-                        .c(mapOf("servers" to mergedServers))
+                    val model: ServersResponseModel? = ServerListLoader.jsonParser.adapter(ServersResponseModel::class.java)
+                        .fromJsonValue(mapOf("servers" to mergedServers))
                     model?.servers ?: emptyList()
                 }.getOrDefault(emptyList())
                 
@@ -79,23 +83,23 @@ class SuspendResultHandler(private val owner: Any?, private val continuation: An
                 } else {
                     // Logs the count and whether every server carries a non-blank client
                     // certificate.
-                    e6.b_2.a.f(
+                    Timber.i(
                         "openvpn/: %d servers, certificate %s",
                         servers.size,
                         if (servers.all { !it.clientCert.isNullOrBlank() }) "on every row" else "MISSING",
                     )
                     val sessionRepository = owner as SessionRepository
-                    val adapter = sessionRepository.moshiAdapter.a(ServersResponseModel::class.java)
+                    val adapter = sessionRepository.moshiAdapter.adapter(ServersResponseModel::class.java)
                     val model = ServersResponseModel()
                     model.servers = servers
-                    val serversAsString = adapter.e(model)
+                    val serversAsString = adapter.toJson(model)
                     (sessionRepository.prefs.sharedPreferences as SharedPreferences).edit()
                         .putString("PREF_KEY_SERVER_LIST_JSON", serversAsString).apply()
                     suspendCancellableCoroutine.resumeWith(Result.success(servers))
                 }
                 val disposable = resultRef.element
                     ?: throw UninitializedPropertyAccessException("lateinit property d has not been initialized")
-                (disposable as O4.b_2).a()
+                (disposable as Disposable).dispose()
             }
             2 -> {
                 // Case 2 handles a failure; the HTTP code, or null for non-HTTP errors, is left in
@@ -111,9 +115,9 @@ class SuspendResultHandler(private val owner: Any?, private val continuation: An
                         (throwable as HttpException).response()?.errorBody()?.string()
                     }.getOrNull()
                     val hit = runCatching {
-                        val adapter = JsonUtils.parser.a(Map::class.java)
+                        val adapter = GsonHolder.moshi.adapter(Map::class.java)
                         if (errorBody == null) return@runCatching false
-                        val payload = adapter.a(errorBody) as Map<*, *>?
+                        val payload = adapter.fromJson(errorBody) as Map<*, *>?
                             ?: return@runCatching false
                         val status = payload["status"]?.toString()
                         val errorCode = (payload["error"] as? Map<*, *>)?.get("code")?.toString()
@@ -136,7 +140,7 @@ class SuspendResultHandler(private val owner: Any?, private val continuation: An
                     val serializer = owner as JsonSerializer
                     runCatching {
                         // A body that is not a JSON object gives a null map instead of failing.
-                        serializer.adapter.a(raw) as Map<String, Any?>?
+                        serializer.adapter.fromJson(raw) as Map<String, Any?>?
                     }.getOrNull()
                 } else {
                     null
@@ -148,7 +152,7 @@ class SuspendResultHandler(private val owner: Any?, private val continuation: An
                 newContinuation.resumeWith(newData)
                 val nullCheck = resultRef.element
                     ?: throw UninitializedPropertyAccessException("lateinit property d has not been initialized")
-                (nullCheck as O4.b_2).a()
+                (nullCheck as Disposable).dispose()
             }
         }
     }

@@ -17,6 +17,7 @@ import java.net.InetSocketAddress
  * not parse is left out as null instead of failing the whole reply.
  */
 class ApiServiceFactoryTest {
+    private var saved: String? = null
     private lateinit var server: HttpServer
     private var seenPath = ""
     private var seenBody = ""
@@ -38,12 +39,14 @@ class ApiServiceFactoryTest {
             exchange.responseBody.use { it.write(reply) }
         }
         server.start()
+        saved = System.getProperty("app.api.baseUrl")
         System.setProperty("app.api.baseUrl", "http://127.0.0.1:${server.address.port}/")
     }
 
     @After
     fun stop() {
-        System.clearProperty("app.api.baseUrl")
+        // The build's setting goes back for the tests after this one.
+        if (saved != null) System.setProperty("app.api.baseUrl", saved!!) else System.clearProperty("app.api.baseUrl")
         server.stop(0)
     }
 

@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.network.api.ApiServiceFactory
+import java.net.URI
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 import java.io.File
@@ -36,8 +38,8 @@ import java.io.File
 class AppStart {
     @Test
     fun start() {
-        val api = ApiServer().start()
-        System.setProperty("app.api.baseUrl", api.baseUrl())
+        // On the port of the build's setting (app.api.baseUrl), which the app's clients were built with.
+        val api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
         // What a device has and Robolectric lacks: the keystore the password cipher uses, and a network with internet.
         FakeAndroidKeyStore.install()
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

@@ -36,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.network.api.ApiServiceFactory
+import java.net.URI
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 
@@ -52,8 +54,7 @@ class LoginActivityTest {
     @Before
     fun start() {
         FakeAndroidKeyStore.install()
-        api = ApiServer().start()
-        System.setProperty("app.api.baseUrl", api.baseUrl())
+        api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
         online()
     }
 

@@ -1,7 +1,13 @@
 package com.fenlano.app.ui.main
 
 import android.content.Context
+import android.view.View
+import android.widget.TextView
 import androidx.navigation.NavController
+import app.analytics2.VpnConnectionState
+import app.network.api.ApiServiceFactory
+import java.net.URI
+import stubs.api.ApiServer
 import androidx.navigation.fragment.NavHostFragment
 import app.billing.offers.TabSectionMapper
 import app.billing.offers.MenuFilter
@@ -29,11 +35,21 @@ class MainActivityTest {
 
     @Before
     fun signedIn() {
+        // The stand-in's alice, as a sign-in saves her (seed.json).
+        val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
+        val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
         prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_USER_PASSWORD", "Lantern-Quay-52")
-            .putString("PREF_KEY_CRYPTOIDS", "[{\"id\":101}]").putString("PREF_KEY_OBFSIDS", "[{\"id\":201}]").commit()
+            .putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
+            .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
     }
 
     private fun settle() = repeat(5) { ShadowLooper.idleMainLooper() }
+
+    /** Runs the main looper while answers come back on OkHttp's and the tunnel's threads. */
+    private fun awaitAnswers() = repeat(20) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(100)
+    }
 
     private fun navController(screen: MainActivity): NavController =
         (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -61,6 +77,27 @@ class MainActivityTest {
         settle()
         assertEquals(R.id.nav_home, nav.currentDestination!!.id)
         assertEquals(2, nav.currentBackStack.value.size)
+    }
+
+    @Test
+    fun theConnectButtonConnectsOverTheTunnelAndDisconnects() {
+        val api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+        try {
+            val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            // The protocol parameters and the server list come from the stand-in when the screen starts.
+            awaitAnswers()
+            assertEquals("ams-01.vpn.example", screen.viewModel.selectedServer.value!!.hostname)
+            val button = screen.findViewById<View>(R.id.home_connect_button)
+            button.performClick()
+            awaitAnswers()
+            assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
+            assertEquals(app.getString(R.string.home_status_connected), screen.findViewById<TextView>(R.id.home_status_text).text)
+            button.performClick()
+            awaitAnswers()
+            assertEquals(VpnConnectionState.DISCONNECTED, screen.viewModel.connectionState.value)
+        } finally {
+            api.stop()
+        }
     }
 
     @Test
