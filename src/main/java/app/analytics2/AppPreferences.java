@@ -23,6 +23,7 @@ import app.auth.remote.ServerHostResolver;
 import app.auth.remote.StringLookup;
 
 import app.tasks.ActionDispatcher;
+import app.security.CredentialCipher;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -371,8 +372,14 @@ public final class AppPreferences {
       return (SharedPreferences)this.preferences;
    }
 
+   /** The password is kept encrypted by CredentialCipher; one that no longer decrypts reads as none. */
    public String getUserPassword() {
-      return ((SharedPreferences)this.preferences).getString("PREF_KEY_USER_PASSWORD", (String)null);
+      String stored = ((SharedPreferences)this.preferences).getString("PREF_KEY_USER_PASSWORD", (String)null);
+      try {
+         return stored == null ? null : CredentialCipher.decrypt(null, stored, false);
+      } catch (Exception e) {
+         return null;
+      }
    }
 
    /**
@@ -476,7 +483,13 @@ public final class AppPreferences {
    }
 
    public void setUserPassword(String userPassword) {
-      ((SharedPreferences)this.preferences).edit().putString("PREF_KEY_USER_PASSWORD", userPassword).commit();
+      String stored;
+      try {
+         stored = userPassword == null ? null : CredentialCipher.decrypt(null, userPassword, true);
+      } catch (Exception e) {
+         throw new IllegalStateException(e);
+      }
+      ((SharedPreferences)this.preferences).edit().putString("PREF_KEY_USER_PASSWORD", stored).commit();
    }
 
    /**

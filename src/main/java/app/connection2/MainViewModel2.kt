@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.security.CredentialCipher
 
 class MainViewModel2(
     val application: Application,
@@ -90,9 +89,9 @@ class MainViewModel2(
         val hashedPassword: String
         try {
             val rawPassword = credentials.getUserPassword()
-            // If hashing throws, the exception is logged and no load is started, so
-            // accountStatusState is unchanged.
-            hashedPassword = CredentialCipher.decrypt(application, rawPassword, false)
+            // Without a readable stored password the exception is logged and no load is started,
+            // so accountStatusState is unchanged.
+            hashedPassword = rawPassword
         } catch (exception: Exception) {
             val logger = Timber
             logger.w("MainPresenter: checkAccountStatus() hash onError")

@@ -7,7 +7,6 @@ import app.ultra.ApiParser.parseString
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import app.security.CredentialCipher as CryptoUtils
 import okhttp3.ResponseBody
 import app.analytics2.AppPreferences
 import retrofit2.Response
@@ -67,9 +66,7 @@ class ApiClient(
 
     suspend fun requestWithCredentials(path: String, params: Map<String, Any?>, parse: (Map<*, *>) -> Any?): LoginResult {
         val username = userStore.getUserName()
-        val password = userStore.getUserPassword()?.let {
-            runCatching { CryptoUtils.decrypt(application, it, false) }.getOrNull()
-        }
+        val password = userStore.getUserPassword()
         if (username.isNullOrEmpty() || password == null) {
             return WrongCredentials.INSTANCE
         }

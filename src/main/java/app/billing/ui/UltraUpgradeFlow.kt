@@ -17,7 +17,6 @@ import app.billing2.BillingManager
 import app.billing2.Offer
 import app.billing2.Phase
 import app.billing2.PlanTier
-import app.security.CredentialCipher
 import app.ui.ButtonStyle
 import app.ui.FontLoader
 import app.ultra.UltraManager
@@ -53,7 +52,7 @@ class UltraUpgradeFlow(
         // A password that cannot be decrypted stops the call before any request is sent and shows
         // the generic error string instead.
         val password = runCatching {
-            CredentialCipher.decrypt(application, credentialStore.getUserPassword(), false)
+            credentialStore.getUserPassword()
         }.getOrNull() ?: return ResIdMessage(2131952707)
         val request = ResubscribeRequestModel(credentialStore.getUserName(), password, purchaseToken, productId)
         val response = AuthRemoteService.register(

@@ -1,6 +1,7 @@
 package com.fenlano.app.ui.launcher
 
 import android.content.Context
+import app.analytics2.AppPreferences
 import com.fenlano.app.ui.login.LoginActivity
 import com.fenlano.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.FakeAndroidKeyStore
 
 /** The start: the Application from the manifest, then LauncherActivity picks the first screen and finishes. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +33,22 @@ class LauncherActivityTest {
 
     @Test
     fun aSessionWithoutIdsIsClearedFirst() {
-        prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_USER_PASSWORD", "secret").commit()
+        saveSession("alice", "secret")
         assertEquals(LoginActivity::class.java.name, launch())
         assertNull(prefs.getString("PREF_KEY_USER_NAME", null))
     }
 
     @Test
     fun aCompleteSessionStartsTheMainScreen() {
-        prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_USER_PASSWORD", "secret")
-            .putString("PREF_KEY_CRYPTOIDS", "[{}]").putString("PREF_KEY_OBFSIDS", "[{}]").commit()
+        saveSession("alice", "secret")
+        prefs.edit().putString("PREF_KEY_CRYPTOIDS", "[{}]").putString("PREF_KEY_OBFSIDS", "[{}]").commit()
         assertEquals(MainActivity::class.java.name, launch())
+    }
+
+    private fun saveSession(name: String, password: String) {
+        FakeAndroidKeyStore.install()
+        val session = AppPreferences(RuntimeEnvironment.getApplication())
+        session.setUserName(name)
+        session.setUserPassword(password)
     }
 }

@@ -120,7 +120,9 @@ class LoginActivityTest {
         assertEquals(MainActivity::class.java.name, nextScreen())
         assertTrue(screen.isFinishing)
         assertEquals("alice", prefs.getString("PREF_KEY_USER_NAME", null))
-        assertNotNull(prefs.getString("PREF_KEY_USER_PASSWORD", null))
+        // Kept encrypted at rest; the session reads it back plain.
+        assertNotEquals("Lantern-Quay-52", prefs.getString("PREF_KEY_USER_PASSWORD", null))
+        assertEquals("Lantern-Quay-52", AppPreferences(app).getUserPassword())
         assertTrue(prefs.getString("PREF_KEY_CRYPTOIDS", "")!!.contains("101"))
         assertTrue(prefs.getString("PREF_KEY_OBFSIDS", "")!!.contains("201"))
         assertEquals("dev-a17c", prefs.getString("device_login_id", null))

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavController
+import app.analytics2.AppPreferences
 import app.analytics2.VpnConnectionState
 import app.network.api.ApiServiceFactory
 import java.net.URI
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.FakeAndroidKeyStore
 
 /** The main screen of a signed-in account, as the launcher opens it: its tabs and the sign-out back to sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +40,9 @@ class MainActivityTest {
         // The stand-in's alice, as a sign-in saves her (seed.json).
         val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
         val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
-        prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_USER_PASSWORD", "Lantern-Quay-52")
-            .putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
+        FakeAndroidKeyStore.install()
+        AppPreferences(app).setUserPassword("Lantern-Quay-52")
+        prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
             .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
     }
 
