@@ -33,6 +33,8 @@ import app.billing.offers.ConnectionState
 import app.billing.offers.GlassRowView
 import app.billing.offers.MenuFilter
 import app.billing.offers.OnboardingSheetLauncher
+import app.billing.offers.PromptItem
+import app.billing.offers.TabIcon
 import app.billing.offers.ServerConnectionSheet
 import app.billing.offers.TabSectionMapper
 import app.inapp.InAppOverlay
@@ -149,6 +151,14 @@ class MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 }
             }
             tabBar.setBackdrop(binding.navHostFragment)
+            // The five tabs in TabSectionMapper.mainTabs' order, each with its caption and glyph.
+            tabBar.setTabs(listOf(
+                PromptItem(R.id.tab_home, getString(R.string.tab_caption_home), TabIcon.HOME),
+                PromptItem(R.id.tab_vpn, getString(R.string.tab_caption_vpn), TabIcon.VPN),
+                PromptItem(R.id.tab_servers, getString(R.string.tab_caption_personal), TabIcon.PERSONAL),
+                PromptItem(R.id.tab_proxies, getString(R.string.tab_caption_breach), TabIcon.BREACH),
+                PromptItem(R.id.tab_account, getString(R.string.tab_caption_account), TabIcon.ACCOUNT),
+            ))
             val configuration = resources.configuration
             // Wide layout needs both dimensions to be at least 600 dp, so a phone in landscape
             // still gets the bottom tab bar.
