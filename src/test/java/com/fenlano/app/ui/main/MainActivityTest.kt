@@ -112,4 +112,95 @@ class MainActivityTest {
         assertTrue(screen.isFinishing)
         assertNull(prefs.getString("PREF_KEY_USER_NAME", null))
     }
+
+    @Test
+    fun theTabBarShowsFiveTabsThatOpenTheirScreens() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = navController(screen)
+        val bar = screen.findViewById<GlassTabBar>(R.id.tab_bar)
+        // Each tab: the screen it opens and that screen's section (nav_servers) or as_tab flag (nav_proxies).
+        val tabs = listOf(R.id.tab_home to R.id.nav_home, R.id.tab_vpn to R.id.nav_servers, R.id.tab_servers to R.id.nav_servers,
+            R.id.tab_proxies to R.id.nav_proxies, R.id.tab_account to R.id.nav_servers)
+        assertEquals(tabs.map { it.first }, (0 until bar.childCount).map { bar.getChildAt(it).id })
+        val sections = mapOf(R.id.tab_vpn to MenuFilter.VPN, R.id.tab_servers to MenuFilter.PERSONAL, R.id.tab_account to MenuFilter.ACCOUNT)
+        for ((tab, destination) in tabs.drop(1) + tabs.first()) {
+            val slot = bar.findViewById<View>(tab)
+            assertTrue(slot.width > 0 && slot.height > 0)
+            slot.performClick()
+            settle()
+            assertEquals(tab, bar.selectedId)
+            assertEquals(destination, nav.currentDestination!!.id)
+            val arguments = nav.currentBackStackEntry!!.arguments
+            sections[tab]?.let { assertEquals(it, TabSectionMapper.fromBundle(arguments)) }
+            if (tab == R.id.tab_proxies) assertTrue(arguments!!.getBoolean("as_tab"))
+        }
+        assertEquals(2, nav.currentBackStack.value.size)
+    }
+
+    @Test
+    fun offHomeTheServerRowShowsServerAndStateEachSecondAndTapGoesHome() {
+        val api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+        try {
+            val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            awaitAnswers()
+            val bar = screen.findViewById<GlassTabBar>(R.id.tab_bar)
+            val root = bar.parent as android.view.ViewGroup
+            val row = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<app.billing.offers.GlassRowView>().single()
+            assertEquals(View.GONE, row.visibility)
+            screen.findViewById<View>(R.id.tab_vpn).performClick()
+            settle()
+            assertEquals(View.VISIBLE, row.visibility)
+            assertEquals(screen.viewModel.serverState.value!!.country, row.title.text.toString().trim('\u200E', '\u200F'))
+            assertEquals(app.getString(R.string.status_disconnected), row.subtitle.text)
+            screen.viewModel.connect("button")
+            awaitAnswers()
+            screen.findViewById<View>(R.id.tab_account).performClick()
+            settle()
+            // Connected with no traffic counted yet: the connected time, which only the once-a-second refresh moves on.
+            val shown = row.subtitle.text
+            Thread.sleep(1100)
+            settle()
+            assertEquals(shown, row.subtitle.text)
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            assertTrue(row.subtitle.text != shown)
+            row.performClick()
+            settle()
+            assertEquals(R.id.nav_home, navController(screen).currentDestination!!.id)
+            assertEquals(R.id.tab_home, bar.selectedId)
+            assertEquals(View.GONE, row.visibility)
+        } finally {
+            api.stop()
+        }
+    }
+
+    @Test
+    fun connectingFromAnotherTabReturnsHome() {
+        val api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+        try {
+            val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            awaitAnswers()
+            val bar = screen.findViewById<GlassTabBar>(R.id.tab_bar)
+            screen.findViewById<View>(R.id.tab_proxies).performClick()
+            settle()
+            screen.viewModel.connect("button")
+            awaitAnswers()
+            assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
+            assertEquals(R.id.nav_home, navController(screen).currentDestination!!.id)
+            assertEquals(R.id.tab_home, bar.selectedId)
+        } finally {
+            api.stop()
+        }
+    }
+
+    @Test
+    fun theSignOutMessageIsToastedOnTheWayToSignIn() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The message a TV's device sign-out leaves before it signs out (ServerConfigCollector).
+        screen.viewModel.logoutMessage = R.string.device_signed_out
+        screen.viewModel.signOut()
+        settle()
+        assertEquals(app.getString(R.string.device_signed_out), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
 }
