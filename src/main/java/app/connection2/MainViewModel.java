@@ -46,8 +46,11 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -229,6 +232,22 @@ public final class MainViewModel extends ViewModel {
         return repository;
     }
 
+    public final AppPreferences getStorage() {
+        return storage;
+    }
+
+    public final Application getApp() {
+        return app;
+    }
+
+    public final MutableStateFlow<VpnConnectionState> getConnectionState() {
+        return connectionState;
+    }
+
+    public final MutableSharedFlow<String> getErrorMessages() {
+        return errorMessages;
+    }
+
     public final void onConnectionStateChanged(VpnConnectionState previous, VpnConnectionState state) {
         if (state == VpnConnectionState.CONNECTED && previous != VpnConnectionState.CONNECTED) {
             loadingState.setValue(System.currentTimeMillis());
@@ -390,7 +409,10 @@ public final class MainViewModel extends ViewModel {
         }
         ServerConfig server = selectedServer.getValue();
         if (server != null) {
-            connectTo(server);
+            // The host check (a spare address for a "*.server" alias) runs first, then connectTo.
+            ServerConnector connector = new ServerConnector(this, server);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> connector.invoke(continuation));
         }
     }
 

@@ -6,6 +6,7 @@
  */
 package app.connection2
 
+import app.analytics2.VpnConnectionState as ConnectionState
 import app.auth.remote.ServerAnswer
 import app.auth.remote.ServerHostResolver
 import com.fenlano.app.R
@@ -44,7 +45,7 @@ class ServerConnector(
             // trySend does not suspend; if the channel cannot take the message, it is not
             // delivered.
             owner.getErrorMessages()
-                .trySend(owner.getApp().getString(R.string.error_server_not_available))
+                .tryEmit(owner.getApp().getString(R.string.error_server_not_available))
         } else {
             // The default is saved before connecting.
             owner.getRepository().saveDefaultServer(serverConfig)

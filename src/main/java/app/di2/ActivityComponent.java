@@ -35,6 +35,7 @@ import app.permissions.FragmentHook;
 public final class ActivityComponent
         implements FragmentHook,
                    app.billing.offers.ServerListFragmentInjector,
+                   app.billing.offers.MainFragmentInjector,
                    DialogHook,
                    BillingHook,
                    MenuItemMarker,

@@ -66,6 +66,11 @@ public abstract class ServerHostResolver {
         return (String) hostAliases.get(str);
     }
 
+    /** The known aliases of "*.server" hostnames (hostname to address). */
+    public static Map getHostAliases() {
+        return hostAliases;
+    }
+
     /**
      * True when the list has at least 30 distinct non-null hostnames; nulls and duplicates do not
      * count.

@@ -196,6 +196,32 @@ class ServerRepository(
         return true
     }
 
+    /**
+     * Asks servers/spare/v1/ for an address of [host] when it is a "*.server" alias that has none yet
+     * (ServerHostResolver.resolveAlias). An IPv4 "address" in the answer becomes the host's alias
+     * (hostAliases), so the connect that follows reaches it. Gives null when nothing was asked (no host,
+     * not an alias host, or an alias already known), else what the server said.
+     */
+    suspend fun pickSpareIp(host: String?): ServerAnswer? {
+        if (host == null || !host.endsWith(".server") || ServerHostResolver.resolveAlias(host) != null) {
+            return null
+        }
+        val locale = AppPreferences.currentLanguage()
+        val loaded = suspendCancellableCoroutine<String?> { continuation ->
+            val subscription = api.getSpareServers(mapOf("hostname" to host, "locale" to locale)).subscribeOn(Schedulers.io())
+                .subscribe({ body -> continuation.resume(body.use { it.string() }) }, { error -> Timber.e(error); continuation.resume(null) })
+            continuation.invokeOnCancellation { subscription.dispose() }
+        } ?: return ServerAnswer.NO_ANSWER
+        val answer = runCatching { ServerHostResolver.objectMapAdapter.fromJson(loaded) as Map<*, *>? }.getOrNull()
+            ?: return ServerAnswer.NO_ANSWER
+        val address = (answer["address"] as? String)?.trim()
+        if (address == null || !ServerHostResolver.isIpv4Address(address)) {
+            return ServerAnswer.NONE
+        }
+        ServerHostResolver.hostAliases = ServerHostResolver.getHostAliases() + (host to address)
+        return ServerAnswer.FOUND
+    }
+
     /** The Moshi instance the server list is written back with (PREF_KEY_SERVER_LIST_JSON). */
     @JvmField val moshiAdapter: com.squareup.moshi.Moshi = app.network.api.GsonHolder.moshi
 

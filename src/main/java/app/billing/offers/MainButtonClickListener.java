@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenlano.app.ui.main.MainFragment;
 
-import common.Navigation;
-import navigation.ActionDirection;
-import navigation.NavigationOptions;
-import shared.ScreenKey;
-import app.connection2.ConnectionState;
+import app.util.AppUtils;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavOptions;
+import kotlin.reflect.KProperty;
+import app.analytics2.VpnConnectionState;
 
 /**
  * Action 0 connects, 1 asks to disconnect, 2 toggles by state, others navigate onward.
@@ -26,10 +26,10 @@ public final class MainButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         MainFragment mainFragment = this.fragment;
-        NavigationOptions navOptions = null;
+        NavOptions navOptions = null;
         switch (action) {
             case 0: {
-                ScreenKey screenKey = MainFragment.SCREEN_KEY;
+                KProperty screenKey = MainFragment.SCREEN_KEY;
                 // A pending server choice resets the connection first and reports the server pick
                 // as the source.
                 if (((Boolean) mainFragment.getViewModel().hasPendingServer.getValue()).booleanValue()) {
@@ -42,14 +42,14 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                ScreenKey screenKey = MainFragment.SCREEN_KEY;
+                KProperty screenKey = MainFragment.SCREEN_KEY;
                 mainFragment.showDisconnectDialog();
                 return;
             }
             case 2: {
-                ScreenKey screenKey = MainFragment.SCREEN_KEY;
+                KProperty screenKey = MainFragment.SCREEN_KEY;
                 // Only DISCONNECTED starts a connection; every other state offers disconnect.
-                if (mainFragment.getViewModel().connectionState.getValue() == ConnectionState.DISCONNECTED) {
+                if (mainFragment.getViewModel().connectionState.getValue() == VpnConnectionState.DISCONNECTED) {
                     mainFragment.startConnection("button");
                     return;
                 } else {
@@ -58,14 +58,14 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                ScreenKey screenKey = MainFragment.SCREEN_KEY;
+                KProperty screenKey = MainFragment.SCREEN_KEY;
                 // Custom animations apply only when the context check passes; otherwise defaults
                 // are used.
                 if (android.support.v4.media.session.a_2.m(mainFragment.requireContext())) {
-                    navOptions = new NavigationOptions(false, false, -1, false, false, 2130772017, 2130772018, 2130772019, 2130772020);
+                    navOptions = new NavOptions(false, false, -1, false, false, 2130772017, 2130772018, 2130772019, 2130772020);
                 }
-                ActionDirection navDirections = new ActionDirection(2131361859);
-                Navigation.navigate(mainFragment, navDirections, navOptions);
+                ActionOnlyNavDirections navDirections = new ActionOnlyNavDirections(2131361859);
+                AppUtils.navigateSafely(mainFragment, navDirections, navOptions);
                 return;
             }
         }

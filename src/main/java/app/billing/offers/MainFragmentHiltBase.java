@@ -63,7 +63,7 @@ public abstract class MainFragmentHiltBase extends BaseFragment implements Gener
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment so view injection can find
         // the fragment component.
-        return inflater.cloneInContext(ViewComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -91,8 +91,8 @@ public abstract class MainFragmentHiltBase extends BaseFragment implements Gener
         // Done once; later attaches reuse the first wrapper.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = ViewComponentManager.createContextWrapper(context, this);
-            disableGetContextFix = com.google.android.gms.internal.play_billing.s0_2.l(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -5,7 +5,8 @@
  * Nothing is mailed: the sign-in code sent to an e-mail is read back with sentCode.
  * Every endpoint is POST but the server list, GET openvpn/?compact=1&locale=xx, which gives the seeded servers
  * (the fields every server shares in "client", the rest per server in "servers"); POST protocolparams/ gives a
- * signed-in account the seeded WireGuard obfuscation parameters (protocol_params).
+ * signed-in account the seeded WireGuard obfuscation parameters (protocol_params); POST servers/spare/v1/ gives the
+ * seeded spare address of a server, if it has one.
  */
 package stubs.api;
 
@@ -182,6 +183,7 @@ public final class ApiServer {
                     switch (path) {
                         case SERVER_LIST: answer = serverList(query(exchange.getRequestURI().getRawQuery())); break;
                         case "protocolparams/": answer = protocolParams(request); break;
+                        case "servers/spare/v1/": answer = spare(request); break;
                         case "login/v5/": answer = login(request); break;
                         case "status/v3/": answer = status(request); break;
                         case "account/code/v1/": answer = sendCode(request); break;
@@ -485,6 +487,23 @@ public final class ApiServer {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /**
+     * servers/spare/v1/: another address of the seeded server named by "hostname", its seed field "spare"; a
+     * hostname that is not seeded, or a server seeded without one, has no spare address.
+     */
+    private JsonObject spare(JsonObject request) {
+        String hostname = text(request, "hostname");
+        for (JsonElement element : servers.getAsJsonArray()) {
+            JsonObject seeded = element.getAsJsonObject();
+            if (hostname != null && hostname.equals(text(seeded, "hostname")) && text(seeded, "spare") != null) {
+                JsonObject answer = success();
+                answer.addProperty("address", text(seeded, "spare"));
+                return answer;
+            }
+        }
+        return error(3, "No spare address");
     }
 
     private static JsonObject success() {

@@ -1,6 +1,9 @@
 package com.fenlano.app.ui.main;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.VpnService;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +11,10 @@ import com.fenlano.app.databinding.FragmentHomeBinding;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -18,23 +25,29 @@ import app.auth.remote.ApiContext;
 import app.auth.remote.AuthRemoteService;
 import app.auth.remote.AuthState;
 import app.auth.remote.InAppMessageRepository;
+import app.billing.offers.MainButtonClickListener;
+import app.billing.offers.MainFragmentHandler;
+import app.billing.offers.MainFragmentHiltBase;
+import app.billing.offers.MainFragmentTask;
 import app.billing.offers.ServerSelectionHandler;
+import app.billing.offers.VpnPromptDialog;
 import app.billing.ui.UltraUpgradeFlow;
 import app.connection2.MainViewModel;
 import app.connection2.MainViewModel2;
-import app.di2.ActivityComponent;
-import app.di2.AppComponent;
+import app.dialog.DialogFactory;
 import app.map.ServerMapView;
-import app.ui.BaseFragment;
 
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import d1.FragmentResults;
+
+import java.util.Optional;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -45,21 +58,30 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * The home screen (nav_home): the chosen location, the connection state and the connect button,
  * with the globe map when the layout has one. The view model is the host activity's, so the tabs
- * share one connection; the helpers in app.billing.offers act on this fragment.
+ * share one connection; the helpers in app.billing.offers act on this fragment. The fields are
+ * injected by MainFragmentHiltBase when the fragment attaches.
  */
-public final class MainFragment extends BaseFragment {
+public final class MainFragment extends MainFragmentHiltBase {
     /**
      * The fragment's delegated property as Kotlin describes it (its view binding); the helpers
      * that act on the fragment read it first (SwitchAction as KEY, ResponseMapper as propertyRef).
      */
     public static final KProperty propertyRef = Reflection.property1(new PropertyReference1Impl(MainFragment.class, "binding", "getBinding()Landroidx/viewbinding/ViewBinding;", 0));
     public static final KProperty KEY = propertyRef;
+    public static final KProperty SCREEN_KEY = propertyRef;
 
     /** The expired-account notice is shown once per process. */
     public static boolean expiredNoticeShown;
 
     public AnalyticsTracker analytics;
     public AuthRemoteService authRemoteService;
+    // Injected by MainFragmentHiltBase under these names; onCreate copies them to the names the
+    // helpers read (appPreferences, protocolMove, breaches, ultraCheckout).
+    public AppPreferences appContext;
+    public AuthState authState;
+    public ApiContext apiContext;
+    public UltraUpgradeFlow ultraUpgradeFlow;
+    public Optional optionalState;
     public AppPreferences appPreferences;
     /** The protocol-move state the "what's new" rows read. */
     public AuthState protocolMove;
@@ -76,35 +98,34 @@ public final class MainFragment extends BaseFragment {
     public View viewBinding;
     public final Lazy mainViewModel2 = LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(MainViewModel2.class));
     public final Lazy mainViewModel = LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(MainViewModel.class));
-    public boolean injected;
     // The subscription product of the user's purchases (monthly or annual); empty when none is known.
     public String productId = "";
 
     public TextView serverName;
     public TextView statusText;
     public TextView connectButton;
+    public TextView disconnectButton;
+
+    /** The source of the connection waiting for the system's VPN consent ("button", "server_pick"). */
+    public String consentSource = "button";
+
+    /**
+     * The system's VPN consent screen, registered before the fragment is created; once the user
+     * grants it, the connection asked for starts.
+     */
+    public final ActivityResultLauncher<Intent> vpnPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            new MainFragmentHandler(this, 0).invoke(consentSource);
+        }
+    });
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        injectFragment();
-    }
-
-    // Fields come from the application component, once, as the Hilt bases of the other screens do.
-    public final void injectFragment() {
-        if (injected) {
-            return;
-        }
-        injected = true;
-        ActivityComponent activityComponent = (ActivityComponent) new FragmentComponentManager(this).generatedComponent();
-        AppComponent appComponent = activityComponent.appComponent;
-        appPreferences = appComponent.createAppContext();
-        analytics = (AnalyticsTracker) appComponent.networkInfo.get();
-        protocolMove = (AuthState) appComponent.serverRepository.get();
-        breaches = (ApiContext) appComponent.userService.get();
-        messageRepository = (InAppMessageRepository) appComponent.authRepository.get();
-        authRemoteService = (AuthRemoteService) appComponent.userRepository.get();
-        ultraCheckout = (UltraUpgradeFlow) appComponent.accountRepository.get();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appPreferences = appContext;
+        protocolMove = authState;
+        breaches = apiContext;
+        ultraCheckout = ultraUpgradeFlow;
     }
 
     @Override
@@ -113,6 +134,7 @@ public final class MainFragment extends BaseFragment {
         serverName = root.findViewById(R.id.home_server_name);
         statusText = root.findViewById(R.id.home_status_text);
         connectButton = root.findViewById(R.id.home_connect_button);
+        disconnectButton = root.findViewById(R.id.home_disconnect_button);
         lookingPanel = root.findViewById(R.id.home_looking_panel);
         // The globe has no XML constructor, so it is added to its container here.
         ViewGroup mapContainer = root.findViewById(R.id.home_map);
@@ -128,14 +150,17 @@ public final class MainFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        connectButton.setOnClickListener(v -> {
-            if (getViewModel().connectionState.getValue() == VpnConnectionState.DISCONNECTED) {
-                startConnection("button");
-            } else {
-                getViewModel().runAfterDisconnect(() -> Unit.INSTANCE);
-            }
+        // Connect, disconnect (after a confirmation), the status toggles, the server opens the list.
+        connectButton.setOnClickListener(new MainButtonClickListener(this, 0));
+        disconnectButton.setOnClickListener(new MainButtonClickListener(this, 1));
+        statusText.setOnClickListener(new MainButtonClickListener(this, 2));
+        serverName.setOnClickListener(new MainButtonClickListener(this, 3));
+        // The consent prompt answers once the user agreed to go on to the system's consent.
+        FragmentResults.listen(getChildFragmentManager(), getViewLifecycleOwner(), (key, result) -> requestVpnConsent(result.getString("source", "button")));
+        collectWhenStarted(this, getViewModel().errorMessages, (message, continuation) -> {
+            showMessage((String) message);
+            return Unit.INSTANCE;
         });
-        serverName.setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(R.id.nav_servers));
         collectWhenStarted(this, getViewModel().connectionState, (state, continuation) -> {
             showState((VpnConnectionState) state);
             return Unit.INSTANCE;
@@ -201,9 +226,47 @@ public final class MainFragment extends BaseFragment {
         return isAdded() && getActivity() != null;
     }
 
-    /** Connects to the chosen server; source names what asked for it ("button", "server_pick"). */
+    /**
+     * Connects to the chosen server; source names what asked for it ("button", "server_pick").
+     * While the VPN consent is missing, the prompt explaining it comes first (not on TV, which
+     * goes to the system's consent at once).
+     */
     public final void startConnection(String source) {
-        getViewModel().connect(source);
+        Context context = requireContext();
+        if (android.support.v4.media.session.a_2.m(context) || VpnService.prepare(context) == null) {
+            requestVpnConsent(source);
+            return;
+        }
+        FragmentManager manager = getChildFragmentManager();
+        // Showing a dialog after state save would throw; the tag check keeps one prompt at a time.
+        if (manager.isStateSaved() || manager.findFragmentByTag("VpnPromptDialog") != null) {
+            return;
+        }
+        VpnPromptDialog dialog = new VpnPromptDialog();
+        dialog.setArguments(BundleKt.bundleOf(new Pair("source", source)));
+        dialog.show(manager, "VpnPromptDialog");
+    }
+
+    /**
+     * Connects at once when the VPN consent is given (VpnService.prepare gives null); else opens
+     * the system's consent screen, and the connection starts once it is granted.
+     */
+    public final void requestVpnConsent(String source) {
+        Intent intent = VpnService.prepare(requireActivity());
+        if (intent == null) {
+            new MainFragmentHandler(this, 0).invoke(source);
+            return;
+        }
+        consentSource = source;
+        vpnPermissionLauncher.launch(intent);
+    }
+
+    /** Asks before disconnecting; cancel shows the state as it was. */
+    public final void showDisconnectDialog() {
+        showDialog(DialogFactory.confirmDialog(() -> {
+            getViewModel().runAfterDisconnect(() -> Unit.INSTANCE);
+            return Unit.INSTANCE;
+        }, new MainFragmentTask(this, 3)));
     }
 
     /** Opens the screen an in-app message points to: the breach tab or the menu sections. */
@@ -238,14 +301,15 @@ public final class MainFragment extends BaseFragment {
         }
         if (state == VpnConnectionState.CONNECTED) {
             statusText.setText(R.string.home_status_connected);
-            connectButton.setText(R.string.home_disconnect);
         } else if (state == VpnConnectionState.CONNECTING) {
             statusText.setText(R.string.home_status_connecting);
-            connectButton.setText(R.string.home_disconnect);
         } else {
             statusText.setText(R.string.home_status_disconnected);
-            connectButton.setText(R.string.home_connect);
         }
+        // Connect while disconnected; disconnect (or cancel a connection coming up) otherwise.
+        boolean disconnected = state == VpnConnectionState.DISCONNECTED;
+        connectButton.setVisibility(disconnected ? View.VISIBLE : View.GONE);
+        disconnectButton.setVisibility(disconnected ? View.GONE : View.VISIBLE);
     }
 
     public final void showServer(ServerConfig server) {

@@ -83,8 +83,10 @@ class MainActivityTest {
     }
 
     @Test
-    fun theConnectButtonConnectsOverTheTunnelAndDisconnects() {
+    fun theConnectButtonConnectsOverTheTunnelAndTheDisconnectButtonDisconnects() {
         val api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+        // The VPN consent is given (Robolectric's default asks for it).
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
         try {
             val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             // The protocol parameters and the server list come from the stand-in when the screen starts.
@@ -95,7 +97,13 @@ class MainActivityTest {
             awaitAnswers()
             assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
             assertEquals(app.getString(R.string.home_status_connected), screen.findViewById<TextView>(R.id.home_status_text).text)
-            button.performClick()
+            // The disconnect button asks first; its "Yes" disconnects.
+            screen.findViewById<View>(R.id.home_disconnect_button).performClick()
+            settle()
+            val yes = java.util.ArrayList<View>()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+                .findViewsWithText(yes, app.getString(R.string.dialog_confirm_yes), View.FIND_VIEWS_WITH_TEXT)
+            yes.single().performClick()
             awaitAnswers()
             assertEquals(VpnConnectionState.DISCONNECTED, screen.viewModel.connectionState.value)
         } finally {
