@@ -27,7 +27,7 @@ class PurchaseOfferManager(
         val activeSubs = billing.activePurchases.value
         // A purchase counts as subscribed when any of its SKUs exactly matches the monthly or
         // annual subscription id.
-        val alreadySubscribed = activeSubs.orEmpty().any { it.skus.any { sku -> sku == SUB_TYPE_MONTH || sku == SUB_TYPE_YEAR } }
+        val alreadySubscribed = activeSubs.orEmpty().any { it.products.any { sku -> sku == SUB_TYPE_MONTH || sku == SUB_TYPE_YEAR } }
 
         val isTrialCancelled = winBack?.label == SUB_TYPE_TRIAL_CANCELLED
         // Runs on every call, whatever winBack holds, so the prompt row always ends up empty.

@@ -3,18 +3,18 @@ package app.billing.offers;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.ui.main.MainFragment;
 
-import N3.ServerLabels;
-import d5.Unit;
-import h5.Continuation;
-import app.dialog.BannerMessages;
-import j5.SuspendLambda;
-import q5.Function2;
+import app.auth.remote.DedicatedServers;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.dialog.DialogFactory;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that receives a ServerConfig and shows an info banner on the fragment naming that
  * server.
  */
-public final class ServerTitleCollector extends SuspendLambda implements Function2 {
+public final class ServerTitleCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object server;
     public final MainFragment fragment;
 
@@ -43,9 +43,9 @@ public final class ServerTitleCollector extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ServerConfig serverConfig = (ServerConfig) this.server;
-        com.bumptech.glide.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // falls back to the hostname when the server has no label
-        String str = ServerLabels.connectionLabel(serverConfig);
+        String str = DedicatedServers.connectionLabel(serverConfig);
         // Label first, then hostname, then the empty string, so the banner text is never null.
         if (str == null) {
             str = serverConfig.getHostname();
@@ -54,7 +54,7 @@ public final class ServerTitleCollector extends SuspendLambda implements Functio
             }
         }
         MainFragment mainFragment = this.fragment;
-        mainFragment.showBanner(BannerMessages.infoWithText(str, new FragmentTask(mainFragment, 4)));
+        mainFragment.showBanner(DialogFactory.infoWithText(str, new MainFragmentTask(mainFragment, 4)));
         return Unit.INSTANCE;
     }
 }

@@ -29,12 +29,14 @@ import app.billing.offers.MainButtonClickListener;
 import app.billing.offers.MainFragmentHandler;
 import app.billing.offers.MainFragmentHiltBase;
 import app.billing.offers.MainFragmentTask;
+import app.billing.offers.PurchaseOfferManager;
 import app.billing.offers.ServerSelectionHandler;
 import app.billing.offers.VpnPromptDialog;
 import app.billing.ui.UltraUpgradeFlow;
 import app.connection2.MainViewModel;
 import app.connection2.MainViewModel2;
 import app.dialog.DialogFactory;
+import app.dialog.Message;
 import app.map.ServerMapView;
 
 import com.fenlano.app.R;
@@ -108,6 +110,9 @@ public final class MainFragment extends MainFragmentHiltBase {
 
     /** The source of the connection waiting for the system's VPN consent ("button", "server_pick"). */
     public String consentSource = "button";
+
+    /** The purchase offers (win-back, expired trial); none while billing is not set up. */
+    public PurchaseOfferManager purchaseOfferManager;
 
     /**
      * The system's VPN consent screen, registered before the fragment is created; once the user
@@ -310,6 +315,11 @@ public final class MainFragment extends MainFragmentHiltBase {
         boolean disconnected = state == VpnConnectionState.DISCONNECTED;
         connectButton.setVisibility(disconnected ? View.VISIBLE : View.GONE);
         disconnectButton.setVisibility(disconnected ? View.GONE : View.VISIBLE);
+    }
+
+    /** Shows a message over the home screen (the server banner of ServerTitleCollector). */
+    public final void showBanner(Message message) {
+        showDialog(message);
     }
 
     public final void showServer(ServerConfig server) {
