@@ -12,8 +12,9 @@ import android.content.Context
 import android.content.Intent
 import app.auth.remote.ServerHostResolver
 import app.dialog.DialogAction
-import app.di2.ComponentProvider
-import app.util.AppLogger
+import app.di2.AppComponent
+import app.util.ComponentProvider
+import timber.log.Timber
 import app.util.AppUtils
 import com.fenlano.app.FenlaNoApplication
 import kotlinx.coroutines.CoroutineScope
@@ -24,9 +25,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref.ObjectRef
 import org.amnezia.awg.backend.GoBackend
-import vpn.openvpn.OpenVpnConnector
-import vpn.openvpn.OpenVpnData
-import vpn.wireguard.BadConfigException
+import app.openvpn.OpenVpnConnector
+import app.openvpn.OpenVpnData
+import org.amnezia.awg.config.BadConfigException
 import vpn.wireguard.ConfigRequest
 import vpn.wireguard.WireguardBackend
 
@@ -48,31 +49,31 @@ object AlwaysOnVpn {
      * configs are started with up to six attempts. When nothing usable
      * is saved or WireGuard can't be started, the VPN service is stopped.
      */
-    private suspend fun connectIfNeeded(context: Context, force: Boolean, stopper: DialogAction<*>) {
+    private suspend fun connectIfNeeded(context: Context, force: Boolean, stopper: DialogAction) {
         val alwaysOnVpn = FenlaNoApplication.get().backendProvider().get() as WireguardBackend
         if (alwaysOnVpn.isVpnRunning2()) {
-            AppLogger.logger.debug("Always-on VPN: a tunnel is up already")
+            Timber.d("Always-on VPN: a tunnel is up already")
             return
         }
 
         // Unless force is set, a true value from the OpenVPN connector's settings also ends the
         // call without connecting.
         if (!force && OpenVpnConnector(context).settings().get() as Boolean) {
-            AppLogger.logger.debug("Always-on VPN: a tunnel is up already")
+            Timber.d("Always-on VPN: a tunnel is up already")
             return
         }
 
         val appPrefs = AppPreferences(context)
-        val repo = AppUtils.getFromApplication(
+        val repo = (AppUtils.getFromApplication(
             context.applicationContext,
             ComponentProvider::class.java
-        ).repository
+        ) as AppComponent).repository
         val server = AppUtils.resolveServerConfig(appPrefs, repo.getServers())
         val dataPrefs = AppUtils.loadProtocolSettings(appPrefs)
         val username = appPrefs.getUserName()
         // An empty user name counts the same as a missing one.
         if (username == null || username.isEmpty() || server == null || dataPrefs == null) {
-            AppLogger.logger.warn("Always-on VPN: nothing saved to connect with")
+            Timber.w("Always-on VPN: nothing saved to connect with")
             stopVpnService(context)
             return
         }
@@ -81,12 +82,12 @@ object AlwaysOnVpn {
         // Only host names ending in .server go through ServerHostResolver.resolveAlias, and a null
         // result ends the attempt.
         if (hostname != null && hostname.endsWith(".server") && ServerHostResolver.resolveAlias(hostname) == null) {
-            AppLogger.logger.warn("Always-on VPN: %s has no address now", server.getHostname())
+            Timber.w("Always-on VPN: %s has no address now", server.getHostname())
             stopVpnService(context)
             return
         }
 
-        AppLogger.logger.info("Always-on VPN: connecting to %s", server.getHostname())
+        Timber.i("Always-on VPN: connecting to %s", server.getHostname())
         if (dataPrefs is OpenVpnData) {
             // The WireGuard service is stopped first, and then the OpenVPN connector takes over.
             stopVpnService(context)
@@ -110,11 +111,11 @@ object AlwaysOnVpn {
                 alwaysOnVpn.startTunnel(configRequest, server)
                 return
             } catch (e: BadConfigException) {
-                AppLogger.logger.error(e, "Always-on VPN: bad WireGuard config")
+                Timber.e(e, "Always-on VPN: bad WireGuard config")
                 stopVpnService(context)
                 return
             } catch (e2: Exception) {
-                AppLogger.logger.error(e2, "Always-on VPN: WireGuard attempt %d failed", (1.plus(i)))
+                Timber.e(e2, "Always-on VPN: WireGuard attempt %d failed", (1.plus(i)))
                 // After each failure, the caller's action runs and the loop waits ten seconds. The
                 // log numbers attempts 1 to 6, and six failures add up to about a minute of
                 // waiting.
@@ -155,7 +156,7 @@ object AlwaysOnVpn {
             try {
                 connectIfNeeded(app, force, progressOff)
             } catch (e: Exception) {
-                AppLogger.logger.error(e, "Always-on VPN: start failed")
+                Timber.e(e, "Always-on VPN: start failed")
             } finally {
                 // Runs whether connectIfNeeded returned, threw or was cancelled.
                 progressOff.invoke()

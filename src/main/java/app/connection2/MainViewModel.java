@@ -15,6 +15,10 @@ import app.analytics2.AppPreferences;
 import app.analytics2.ConnectionTracker;
 import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnController;
+import app.analytics2.VpnStateHub;
+import app.openvpn.OpenVpnConnector;
+import app.openvpn.OpenVpnData;
+import app.analytics2.Marker;
 import app.di2.AppComponent;
 import app.auth.remote.AuthRemoteService;
 import app.auth.remote.AuthState;
@@ -48,6 +52,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -83,6 +88,10 @@ public final class MainViewModel extends ViewModel {
     // The connector of the tunnel that is up, or the one last used to connect.
     public VpnController activeConnector;
     public final WireguardController wireGuardConnector;
+    // The OpenVPN connector, made on the first OpenVPN connect.
+    public OpenVpnConnector openVpnConnector;
+    // Follows VpnStateHub (fed by OpenVpnStatusReceiver) once OpenVPN has connected.
+    private Job openVpnStates;
 
     public final MutableStateFlow<VpnConnectionState> connectionState = StateFlowKt.MutableStateFlow(VpnConnectionState.DISCONNECTED);
 
@@ -411,14 +420,42 @@ public final class MainViewModel extends ViewModel {
     }
 
     /**
-     * Stores server as the default and starts the tunnel through the WireGuard controller, whose
-     * tunnel start reports back through the ProtocolCallback set in the constructor.
+     * Stores server as the default and starts the tunnel of the stored protocol: OpenVPN through
+     * the OpenVPN connector, whose service reports through its status broadcasts (VpnStateHub,
+     * followed by followOpenVpn); WireGuard through the WireGuard controller, whose tunnel start
+     * reports back through the ProtocolCallback set in the constructor.
      */
     public final void connectTo(ServerConfig server) {
         repository.saveDefaultServer(server);
         connectionState.setValue(VpnConnectionState.CONNECTING);
+        Marker data = AppUtils.loadProtocolSettings(storage);
+        if (data instanceof OpenVpnData) {
+            if (openVpnConnector == null) {
+                openVpnConnector = new OpenVpnConnector(app);
+            }
+            activeConnector = openVpnConnector;
+            followOpenVpn();
+            openVpnConnector.connect((OpenVpnData) data, server);
+            return;
+        }
         activeConnector = wireGuardConnector;
-        wireGuardConnector.connect(AppUtils.loadProtocolSettings(storage), server);
+        wireGuardConnector.connect(data, server);
+    }
+
+    /**
+     * Moves the connection state with VpnStateHub's while OpenVPN is the active connector: the
+     * hub's state changes (not its present value) are taken, from the first OpenVPN connect on.
+     */
+    private void followOpenVpn() {
+        if (openVpnStates != null) {
+            return;
+        }
+        openVpnStates = FlowKt.launchIn(FlowKt.onEach(FlowKt.drop(VpnStateHub.stateFlow, 1), (state, continuation) -> {
+            if (activeConnector == openVpnConnector) {
+                connectionState.setValue((VpnConnectionState) state);
+            }
+            return Unit.INSTANCE;
+        }), ViewModelKt.getViewModelScope(this));
     }
 
     /**

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.analytics2.PortConfig;
+import app.analytics2.VpnController;
+import app.vpn.ui.VpnUtils;
 import android.app.ActivityManager;
 
 import com.fenlano.app.data.model.response.ServerConfig;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,10 +21,13 @@ import java.util.function.Supplier;
 
 /**
  * Starts and stops the OpenVPN service for a server and tells whether it runs. The service
- * reports its progress as "de.blinkt.openvpn.VPN_STATUS" broadcasts (OpenVpnStatusReceiver).
+ * reports its progress as "de.blinkt.openvpn.VPN_STATUS" broadcasts (OpenVpnStatusReceiver), so
+ * the state reaches the screens through VpnStateHub; as the home view model's VpnController its
+ * start stops the service (as WireguardController's does) and its source is the running check.
  */
-public final class OpenVpnConnector {
+public final class OpenVpnConnector implements VpnController {
     public final Context context;
+    public volatile VpnUtils listener;
 
     public OpenVpnConnector(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -68,6 +75,23 @@ public final class OpenVpnConnector {
             // any failure is reported as not running
         }
         return Boolean.FALSE;
+    }
+
+    @Override
+    public final void setCallback(VpnUtils callback) {
+        listener = callback;
+    }
+
+    /** Stops the service (VpnController's start stops the connector's tunnel). */
+    @Override
+    public final void start() {
+        stop();
+    }
+
+    /** Whether the service runs, asked on each subscription. */
+    @Override
+    public final Single getSource() {
+        return Single.fromCallable(this::isRunning);
     }
 
     public final RunningCheck getSetting() {

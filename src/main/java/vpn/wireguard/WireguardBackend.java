@@ -99,6 +99,11 @@ public final class WireguardBackend {
         return running;
     }
 
+    /** Whether a tunnel is up, as the always-on reconnect (AlwaysOnVpn) asks before each start. */
+    public final boolean isVpnRunning2() {
+        return isVpnRunning();
+    }
+
     public final void scheduleRekey(AccountService accountService, ConfigRequest configRequest, ServerConfig serverConfig) {
         Long rekeyAt;
         CachedKey cachedKey = KeyExchangeState.cachedKey;

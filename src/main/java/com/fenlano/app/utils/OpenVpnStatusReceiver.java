@@ -8,12 +8,12 @@ import com.fenlano.app.data.model.VpnProtocol;
 
 import app.map.ActionDispatcher;
 
-import app.server.rpc.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics2.ConnectionTracker;
-import vpn.VpnState;
+import app.analytics2.VpnConnectionState;
 import app.analytics2.VpnStateHub;
 
 public final class OpenVpnStatusReceiver extends BroadcastReceiver {
@@ -21,17 +21,17 @@ public final class OpenVpnStatusReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Only OpenVPN status broadcasts are handled. Unknown or missing status values return
         // before any state change.
-        if (!Checks.areEqual(intent.getAction(), "de.blinkt.openvpn.VPN_STATUS")) {
+        if (!Intrinsics.areEqual(intent.getAction(), "de.blinkt.openvpn.VPN_STATUS")) {
             return;
         }
 
         String statusString = intent.getStringExtra("status");
-        VpnState mappedState = null;
+        VpnConnectionState mappedState = null;
 
         if (statusString != null) {
             switch (statusString) {
                 case "LEVEL_CONNECTED":
-                    mappedState = VpnState.CONNECTED;
+                    mappedState = VpnConnectionState.CONNECTED;
                     break;
 
                 case "LEVEL_CONNECTING_NO_SERVER_REPLY_YET":
@@ -39,13 +39,13 @@ public final class OpenVpnStatusReceiver extends BroadcastReceiver {
                 case "LEVEL_START":
                 case "LEVEL_WAITING_FOR_USER_INPUT":
                 case "LEVEL_NONETWORK":
-                    mappedState = VpnState.CONNECTING;
+                    mappedState = VpnConnectionState.CONNECTING;
                     break;
 
                 case "LEVEL_NOTCONNECTED":
                 case "LEVEL_AUTH_FAILED":
                 case "LEVEL_VPNPAUSED":
-                    mappedState = VpnState.DISCONNECTED;
+                    mappedState = VpnConnectionState.DISCONNECTED;
                     break;
             }
         }
@@ -63,7 +63,7 @@ public final class OpenVpnStatusReceiver extends BroadcastReceiver {
         if (ordinal == 0) {
             // A session is ended only if the recomputed state is not connected and a session is
             // open. The lock keeps the check and end together.
-            if (VpnStateHub.stateFlow.getValue() != VpnState.CONNECTED) {
+            if (VpnStateHub.stateFlow.getValue() != VpnConnectionState.CONNECTED) {
                 ConnectionTracker analytics = VpnStateHub.getAnalytics();
                 if (analytics != null) {
                     synchronized (analytics) {
@@ -79,7 +79,7 @@ public final class OpenVpnStatusReceiver extends BroadcastReceiver {
                 analytics2.onConnectionStart(VpnProtocol.OPENVPN);
             }
         } else if (ordinal != 1) {
-            throw new IllegalStateError(6);
+            throw new NoWhenBranchMatchedException();
         }
     }
 }
