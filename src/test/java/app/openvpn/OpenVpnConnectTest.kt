@@ -38,7 +38,7 @@ class OpenVpnConnectTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
     private lateinit var api: ApiServer
-    private var service: ServiceController<OpenVPNService>? = null
+    private var openVpnService: ServiceController<OpenVPNService>? = null
 
     @Before
     fun signedInOnOpenVpn() {
@@ -67,7 +67,7 @@ class OpenVpnConnectTest {
     private fun deliverToService() {
         val intent = shadowOf(app).nextStartedService
         assertEquals(OpenVPNService::class.java.name, intent.component!!.className)
-        val controller = service ?: Robolectric.buildService(OpenVPNService::class.java, intent).create().also { service = it }
+        val controller = openVpnService ?: Robolectric.buildService(OpenVPNService::class.java, intent).create().also { openVpnService = it }
         controller.withIntent(intent).startCommand(0, 1)
         val running = if (shadowOf(controller.get()).isStoppedBySelf) emptyList() else listOf(ActivityManager.RunningServiceInfo().apply {
             service = ComponentName(app, OpenVPNService::class.java)
