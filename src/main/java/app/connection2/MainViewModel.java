@@ -566,4 +566,16 @@ public final class MainViewModel extends ViewModel {
         AppComponent component = ((com.fenlano.app.FenlaNoApplication) app).getAppComponent();
         ((InAppMessageRepository) component.messageRepositoryProvider.get()).markDone(message);
     }
+
+    /**
+     * The protocol change a personal (dedicated) server needs when OpenVPN is chosen: once a
+     * running tunnel is stopped, WireGuard is stored as the protocol (as the protocol settings
+     * store it), then action runs.
+     */
+    public final void changeProtocolToWireGuard(Function0<Unit> action) {
+        changeProtocol(() -> {
+            new app.auth.remote.SwitchFunction2(0, repository).invoke(VpnProtocol.WIREGUARD, null);
+            return action.invoke();
+        });
+    }
 }

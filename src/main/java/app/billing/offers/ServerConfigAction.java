@@ -26,7 +26,7 @@ public final class ServerConfigAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 ServerListFragment fragment = this.fragment;
-                fragment.getViewModel().changeProtocol(new ServerConfigAction(fragment, this.config, 1));
+                fragment.getViewModel().changeProtocolToWireGuard(new ServerConfigAction(fragment, this.config, 1));
                 return Unit.INSTANCE;
             }
             default: {

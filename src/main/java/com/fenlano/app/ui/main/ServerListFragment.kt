@@ -374,7 +374,13 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         } else {
             0
         }
+        // A list still at its top stays there, so the room made for the bar does not scroll the first rows (and
+        // with them the bar, see ScrollListener) out of view.
+        val atTop = !listBinding.recyclerView.canScrollVertically(-1)
         listBinding.recyclerView.setPadding(0, topInset + extra, 0, bottomInset)
+        if (atTop) {
+            listBinding.recyclerView.scrollToPosition(0)
+        }
     }
 
     /** Closes the bottom sheet the list shows for an in-app message, if one is open. */
