@@ -1,5 +1,6 @@
 package com.fenlano.app.ui.main
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -147,7 +148,7 @@ class ServerListFragmentTest {
         assertEquals(listOf("# personal 1", "Home office", "# Favourites", "Germany", "# All locations", "Netherlands"), rows.take(6))
         assertEquals(32, rows.size - 5)
         val heading = list.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(app.getString(R.string.server_list_personal_one), heading.findViewById<TextView>(R.id.server_list_heading_title).text)
+        assertEquals(app.getString(R.string.server_list_personal_one), heading.findViewById<TextView>(R.id.server_list_heading_title)!!.text)
         // The search bar sits above the first row while the list is at its top.
         assertEquals(View.VISIBLE, list.binding.searchBar!!.visibility)
     }
@@ -180,7 +181,8 @@ class ServerListFragmentTest {
 
     @Test
     fun aGuestsPickOpensTheSignInPrompt() {
-        prefs.edit().remove("PREF_KEY_USER_NAME").commit()
+        // The onboarding arm that signs up from the sheet (otherwise drawn from the install id).
+        prefs.edit().remove("PREF_KEY_USER_NAME").putString("PREF_KEY_ONBOARDING_ARM", "B1").commit()
         startApi()
         val (screen, list) = openList()
         row(list, "Germany").performClick()
@@ -221,9 +223,16 @@ class ServerListFragmentTest {
         assertTrue(prompt.requireView().findViewById<View>(R.id.vpn_prompt_preview) is VpnPromptPreviewView)
         assertEquals(VpnConnectionState.DISCONNECTED, screen.viewModel.connectionState.value)
         // Going on asks the system for the consent.
-        prompt.requireView().findViewById<View>(R.id.vpn_prompt_continue).performClick()
+        prompt.requireView().findViewById<View>(R.id.vpn_prompt_continue)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("android.net.vpn.SETUP_VPN", shadowOf(screen).nextStartedActivityForResult.intent.action)
+        val consent = shadowOf(screen).nextStartedActivityForResult
+        assertEquals("android.net.vpn.SETUP_VPN", consent.intent.action)
+        // Once it is given, the picked location connects and the list closes.
+        ShadowVpnService.setPrepareResult(null)
+        shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, null)
+        awaitAnswers()
+        assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
+        assertEquals(R.id.nav_home, navController(screen).currentDestination!!.id)
     }
 
     @Test
