@@ -13,9 +13,9 @@ public final class RemoteViewsCompat {
     private RemoteViewsCompat() {
     }
 
-    /** Tints the image view with the colour resource. */
+    /** Tints the image view with the colour resource (ImageView.setColorFilter takes the resolved int). */
     public static void setColorFilter(RemoteViews remoteViews, int viewId, int colorRes) {
-        remoteViews.setColorStateList(viewId, "setColorFilter", colorRes);
+        remoteViews.setColor(viewId, "setColorFilter", colorRes);
     }
 
     /** Sets the text view's colour from the colour resource. */

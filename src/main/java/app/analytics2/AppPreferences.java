@@ -319,6 +319,11 @@ public final class AppPreferences {
       return servers;
    }
 
+   /** Stores the favourites in the form {@link #getFavouriteServers()} reads. */
+   public void saveFavouriteServers(List favourites) {
+      ((SharedPreferences)this.preferences).edit().putString("PREF_KEY_FAV_SERVERS", (new Gson()).toJson(favourites)).apply();
+   }
+
    /**
     * Synchronized so two first callers cannot create and store different ids.
     */

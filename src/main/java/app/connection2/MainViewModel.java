@@ -27,6 +27,7 @@ import app.ultra.UltraManager;
 import app.util.AppUtils;
 import checkout.CheckoutSession;
 
+import com.fenlano.app.data.model.FavouriteServer;
 import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.data.model.VpnProtocol;
 import com.fenlano.app.data.model.response.DedicatedIp;
@@ -201,7 +202,7 @@ public final class MainViewModel extends ViewModel {
         this.serverState = selectedServer;
         this.serverConfig = selectedServer;
         this.protocol = repository.chosenServer;
-        this.favouriteHostnames = StateFlowKt.MutableStateFlow((Set<String>) new HashSet<>(preferences.getStringSet("favourite_hostnames", Collections.<String>emptySet())));
+        this.favouriteHostnames = StateFlowKt.MutableStateFlow(hostnames(storage.getFavouriteServers()));
         this.accountFlow = StateFlowKt.MutableStateFlow(storage.isLoggedIn());
         this.isGuest = !storage.isLoggedIn();
         this.showOnboarding = preferences.getString("PREF_KEY_SHOWCASE_PENDING", null) != null;
@@ -485,13 +486,23 @@ public final class MainViewModel extends ViewModel {
         if (hostname == null) {
             return;
         }
-        Set<String> favourites = new HashSet<>(favouriteHostnames.getValue());
-        if (!favourites.remove(hostname)) {
-            favourites.add(hostname);
+        // Kept as the saved favourite list that AppPreferences.getFavouriteServers (the widgets) reads.
+        ArrayList<FavouriteServer> favourites = storage.getFavouriteServers();
+        FavouriteServer entry = new FavouriteServer(hostname, server.getCountry());
+        if (!favourites.remove(entry)) {
+            favourites.add(entry);
         }
-        favouriteHostnames.setValue(favourites);
-        ((SharedPreferences) storage.preferences).edit().putStringSet("favourite_hostnames", favourites).apply();
+        storage.saveFavouriteServers(favourites);
+        favouriteHostnames.setValue(hostnames(favourites));
         publishServerList();
+    }
+
+    private static Set<String> hostnames(List<FavouriteServer> favourites) {
+        Set<String> hostnames = new HashSet<>();
+        for (FavouriteServer favourite : favourites) {
+            hostnames.add(favourite.getFQDN());
+        }
+        return hostnames;
     }
 
     /**

@@ -160,14 +160,14 @@ public final class GlobeTaskRunner implements Runnable {
                         // Switching on the hash first, then equals guards against a hash
                         // collision.
                         switch (action.hashCode()) {
-                            case 79586673:
+                            case -315885733:
                                 if (action.equals("com.fenlano.app.widget.TOGGLE")) {
                                     Intrinsics.checkNotNull(context3);
                                     result = WidgetActions.toggleFromWidget(context3, "widget");
                                     break;
                                 }
                                 break;
-                            case 271192653:
+                            case 896449955:
                                 if (action.equals("com.fenlano.app.widget.CONNECT")) {
                                     String stringExtra = intent.getStringExtra("hostname");
                                     // A connect intent without a hostname extra does nothing.

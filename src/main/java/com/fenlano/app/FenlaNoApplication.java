@@ -40,6 +40,8 @@ import vpn.wireguard.WireguardBackend;
 
 import widget.PrefsListener;
 import widget.WidgetConfigListener;
+import widget.WidgetUpdater;
+import registry.ObserverRegistry;
 
 /**
  * The application: root of the generated components ({@link AppComponent}, created once on first
@@ -124,6 +126,8 @@ public class FenlaNoApplication extends Application implements GeneratedComponen
         // Widgets redraw on configuration changes and on any change of the "app_config" settings.
         registerComponentCallbacks(new WidgetConfigListener(this));
         getSharedPreferences("app_config", 0).registerOnSharedPreferenceChangeListener(preferencesListener);
+        // ... and on each settled VPN state (VpnStateHub tells the registered observer).
+        ObserverRegistry.instance = () -> WidgetUpdater.scheduleRedraw(this);
         AppComponent component = getAppComponent();
         // Created now: its constructor registers the activity callbacks that track screens.
         AnalyticsTracker tracker = (AnalyticsTracker) component.networkInfo.get();
