@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 
@@ -46,6 +48,8 @@ class OpenVpnConnectTest {
         AppPreferences(app).setUserPassword("Lantern-Quay-52")
         prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_CURRENT_PROTOCOL", "OPENVPN").commit()
         api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+        // The VPN consent is given (Robolectric's default asks for it).
+        ShadowVpnService.setPrepareResult(null)
     }
 
     @After
@@ -90,7 +94,12 @@ class OpenVpnConnectTest {
         settle()
         assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
         assertEquals(app.getString(R.string.home_status_connected), screen.findViewById<TextView>(R.id.home_status_text).text)
-        screen.findViewById<View>(R.id.home_connect_button).performClick()
+        // The disconnect button asks first; its "Yes" disconnects.
+        screen.findViewById<View>(R.id.home_disconnect_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val yes = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(yes, app.getString(R.string.dialog_confirm_yes), View.FIND_VIEWS_WITH_TEXT)
+        yes.single().performClick()
         deliverToService()
         settle()
         assertEquals(VpnConnectionState.DISCONNECTED, screen.viewModel.connectionState.value)

@@ -13,6 +13,7 @@ import app.analytics2.VpnConnectionState
 import app.auth.remote.SwitchFunction2
 import app.billing.offers.VpnPromptDialog
 import app.connection2.MainViewModel2
+import com.fenlano.app.data.model.FavouriteServer
 import com.fenlano.app.data.model.VpnProtocol
 import com.fenlano.app.ui.signup.SignupActivity
 import org.junit.Assert.assertEquals
@@ -142,7 +143,7 @@ class ServerListFragmentTest {
     @Test
     fun theListShowsPersonalFavouritesAndAllLocationsEachTitled() {
         startApi(personalIp)
-        prefs.edit().putStringSet("favourite_hostnames", setOf("fra-02.vpn.example")).commit()
+        AppPreferences(app).saveFavouriteServers(listOf(FavouriteServer("fra-02.vpn.example", "Germany")))
         val (_, list) = openList { loadStatus(it) }
         val rows = rows(list)
         assertEquals(listOf("# personal 1", "Home office", "# Favourites", "Germany", "# All locations", "Netherlands"), rows.take(6))
