@@ -1,14 +1,14 @@
 package app.connection2;
 
-import com.bumptech.glide.c_2;
 import com.fenlano.app.FenlaNoApplication;
 
-import core.Failure;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import vpn.wireguard.WireguardBackend;
 
@@ -16,7 +16,7 @@ import vpn.wireguard.WireguardBackend;
  * Reads the WireGuard transfer byte counters inside a coroutine and yields null when the read
  * fails.
  */
-public final class FetchVpnApiCoroutine extends SuspendLambda implements Function2 {
+public final class FetchVpnApiCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MainViewModel viewModel;
 
@@ -41,16 +41,16 @@ public final class FetchVpnApiCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         Object transferBytes;
         try {
             // Any throwable, including a missing component or backend, is caught here so that a
             // failed read never cancels the caller.
             transferBytes = FenlaNoApplication.getInstance().getWireguardBackend().getTransferBytes();
         } catch (Throwable th) {
-            transferBytes = c_2.k(th);
+            transferBytes = ResultKt.createFailure(th);
         }
         // A failure result becomes null, so callers must treat null as "counters not available".
-        return transferBytes instanceof Failure ? null : transferBytes;
+        return transferBytes instanceof Result.Failure ? null : transferBytes;
     }
 }

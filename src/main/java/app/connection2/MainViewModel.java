@@ -113,6 +113,8 @@ public final class MainViewModel extends ViewModel {
 
     // Traffic of the running tunnel, null while disconnected.
     public final MutableStateFlow<PingStats> ping = StateFlowKt.MutableStateFlow(null);
+    /** Refreshes ping while connected. */
+    private Job pingJob;
 
     // When the current connection came up (epoch millis), null while not connected.
     public final MutableStateFlow<Long> loadingState = StateFlowKt.MutableStateFlow(null);
@@ -262,8 +264,13 @@ public final class MainViewModel extends ViewModel {
         if (state == VpnConnectionState.CONNECTED && previous != VpnConnectionState.CONNECTED) {
             loadingState.setValue(System.currentTimeMillis());
             hasPendingServer.setValue(Boolean.FALSE);
+            pingJob = PingStatsRefreshKt.startPingStats(this);
         }
         if (state == VpnConnectionState.DISCONNECTED) {
+            if (pingJob != null) {
+                pingJob.cancel(null);
+                pingJob = null;
+            }
             loadingState.setValue(null);
             ping.setValue(null);
             if (previous != VpnConnectionState.DISCONNECTED) {

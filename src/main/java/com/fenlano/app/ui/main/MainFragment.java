@@ -21,6 +21,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import app.analytics2.VpnConnectionState;
+import app.auth.remote.PingStats;
+import app.menu.DisplayFormats;
 import app.auth.remote.ApiContext;
 import app.auth.remote.AuthRemoteService;
 import app.auth.remote.AuthState;
@@ -45,6 +47,7 @@ import com.fenlano.app.data.model.response.ServerConfig;
 
 import d1.FragmentResults;
 
+import java.util.Locale;
 import java.util.Optional;
 
 import kotlin.Lazy;
@@ -105,6 +108,7 @@ public final class MainFragment extends MainFragmentHiltBase {
 
     public TextView serverName;
     public TextView statusText;
+    public TextView trafficText;
     public TextView connectButton;
     public TextView disconnectButton;
 
@@ -138,6 +142,7 @@ public final class MainFragment extends MainFragmentHiltBase {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         serverName = root.findViewById(R.id.home_server_name);
         statusText = root.findViewById(R.id.home_status_text);
+        trafficText = root.findViewById(R.id.home_traffic_text);
         connectButton = root.findViewById(R.id.home_connect_button);
         disconnectButton = root.findViewById(R.id.home_disconnect_button);
         lookingPanel = root.findViewById(R.id.home_looking_panel);
@@ -174,6 +179,24 @@ public final class MainFragment extends MainFragmentHiltBase {
             showServer((ServerConfig) server);
             return Unit.INSTANCE;
         });
+        collectWhenStarted(this, getViewModel().ping, (stats, continuation) -> {
+            showTraffic((PingStats) stats);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** While connected: the time since the tunnel came up and the bytes it carried (refreshed with each reading). */
+    public final void showTraffic(PingStats stats) {
+        Long since = getViewModel().loadingState.getValue();
+        if (trafficText == null || since == null || stats == null) {
+            if (trafficText != null) {
+                trafficText.setVisibility(View.GONE);
+            }
+            return;
+        }
+        String duration = DisplayFormats.formatDuration((System.currentTimeMillis() - since) / 1000);
+        trafficText.setText(duration + " \u00b7 " + DisplayFormats.formatBytes(stats.inBytes + stats.outBytes, Locale.getDefault()));
+        trafficText.setVisibility(View.VISIBLE);
     }
 
     @Override

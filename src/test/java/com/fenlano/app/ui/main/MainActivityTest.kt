@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import app.analytics2.AppPreferences
 import app.analytics2.VpnConnectionState
+import app.menu.DisplayFormats
 import app.network.api.ApiServiceFactory
 import java.net.URI
 import stubs.api.ApiServer
@@ -97,6 +98,9 @@ class MainActivityTest {
             awaitAnswers()
             assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
             assertEquals(app.getString(R.string.home_status_connected), screen.findViewById<TextView>(R.id.home_status_text).text)
+            // The time connected and the tunnel's traffic, from the first reading of its counters.
+            val traffic = screen.findViewById<TextView>(R.id.home_traffic_text).text.toString()
+            assertTrue(traffic, Regex("""\d+:\d\d · \d+ KB""").matches(traffic))
             // The disconnect button asks first; its "Yes" disconnects.
             screen.findViewById<View>(R.id.home_disconnect_button).performClick()
             settle()
@@ -164,13 +168,13 @@ class MainActivityTest {
             awaitAnswers()
             screen.findViewById<View>(R.id.tab_account).performClick()
             settle()
-            // Connected with no traffic counted yet: the connected time, which only the once-a-second refresh moves on.
-            val shown = row.subtitle.text
+            // Connected: the traffic the tunnel's counters give, followed as they are read again.
+            fun counted() = DisplayFormats.formatBytes(screen.viewModel.ping.value!!.let { it.inBytes + it.outBytes }, java.util.Locale.getDefault())
+            assertEquals(counted(), row.subtitle.text.toString().trim('\u200E', '\u200F'))
             Thread.sleep(1100)
-            settle()
-            assertEquals(shown, row.subtitle.text)
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
-            assertTrue(row.subtitle.text != shown)
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+            awaitAnswers()
+            assertEquals(counted(), row.subtitle.text.toString().trim('\u200E', '\u200F'))
             row.performClick()
             settle()
             assertEquals(R.id.nav_home, navController(screen).currentDestination!!.id)
