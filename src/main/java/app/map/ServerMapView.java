@@ -909,6 +909,27 @@ public final class ServerMapView extends View {
         return null;
     }
 
+    /** True once the home screen's listener feeds this view (ServerSelectionHandler.follow). */
+    public boolean following;
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The servers, favourites, picked server and tour reach the globe once it is shown.
+        if (!this.following && this.listener instanceof ServerSelectionHandler) {
+            this.following = true;
+            ((ServerSelectionHandler) this.listener).follow(this);
+        }
+    }
+
+    /** The globe takes the whole view; it counts as portrait when taller than wide. */
+    @Override
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setBounds(0.0F, 0.0F, w, h, h >= w);
+        updateSelection();
+    }
+
     @Override
     public final void onDetachedFromWindow() {
         // Both caches are cleared on detach; drawFlagMarker then only reads the cache until the

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that receives each selected ServerConfig and highlights it on the fragment's map
  * view.
  */
-public final class ServerConfigSelectLambda extends SuspendLambda implements Function2 {
+public final class ServerConfigSelectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MainFragment this$0;
 
@@ -45,7 +45,7 @@ public final class ServerConfigSelectLambda extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the incoming result holds a failure; this body never suspends, so it runs
         // straight through.
-        com.bumptech.glide.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ServerConfig serverConfig = (ServerConfig) this.L$0;
         ServerMapView serverMapView = this.this$0.mapView;
         // The map view is null while the fragment has no view, so emissions then are dropped.

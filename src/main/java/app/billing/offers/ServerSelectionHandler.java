@@ -5,9 +5,23 @@ import app.analytics2.VpnConnectionState;
 import com.fenlano.app.data.model.response.ServerConfig;
 import app.inapp.SheetBuilder;
 import app.map.ServerClickListener;
+import app.map.ServerMapView;
+import app.ui.BaseFragment;
 import com.fenlano.app.ui.main.MainFragment;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+
+import android.content.SharedPreferences;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.util.List;
+import java.util.Set;
 
 public final class ServerSelectionHandler implements ServerClickListener {
     public final MainFragment fragment;
@@ -47,6 +61,33 @@ public final class ServerSelectionHandler implements ServerClickListener {
             this.fragment.getViewModel().switchToUltraSeat(server);
         } else {
             this.fragment.getViewModel().switchServer(server);
+        }
+    }
+
+    /**
+     * Feeds the home screen's globe from the view model while the fragment's view is started: the
+     * known servers and the favourites lay out the pins, the picked server becomes the camera
+     * target, and the tour the first sign-in queued (PREF_KEY_GLOBE_TOUR_PENDING) runs once.
+     */
+    public final void follow(ServerMapView map) {
+        BaseFragment.collectWhenStarted(this.fragment, this.fragment.getViewModel().servers, (servers, continuation) -> {
+            map.servers = (List) servers;
+            map.refreshPins();
+            map.updateSelection();
+            map.invalidate();
+            return Unit.INSTANCE;
+        });
+        BaseFragment.collectWhenStarted(this.fragment, this.fragment.getViewModel().favouriteHostnames, (favourites, continuation) -> {
+            map.favourites = (Set) favourites;
+            map.refreshPins();
+            map.invalidate();
+            return Unit.INSTANCE;
+        });
+        BaseFragment.collectWhenStarted(this.fragment, FlowKt.filterNotNull(this.fragment.getViewModel().selectedServerFlow), new ServerConfigSelectLambda(this.fragment, null));
+        if (((SharedPreferences) this.fragment.getAppPreferences().preferences).getBoolean("PREF_KEY_GLOBE_TOUR_PENDING", false)) {
+            LoginFlowCoroutine tour = new LoginFlowCoroutine(map, this.fragment);
+            this.fragment.tourJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> tour.run((Continuation) continuation));
         }
     }
 }
