@@ -595,6 +595,8 @@ public final class MainViewModel extends ViewModel {
         List<ServerConfig> favourites = new ArrayList<>();
         Set<String> favouriteSet = favouriteHostnames.getValue();
         for (ServerConfig server : servers.getValue()) {
+            // The row's heart and its long-press read the flag.
+            server.setFavourite(favouriteSet.contains(server.getHostname()));
             String country = server.getCountry() == null ? "" : server.getCountry().toLowerCase(Locale.ROOT);
             String hostname = server.getHostname() == null ? "" : server.getHostname().toLowerCase(Locale.ROOT);
             if (!searching || country.contains(query) || hostname.contains(query)) {
