@@ -4,11 +4,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import android.content.Intent;
+
+import app.update.Release;
 import app.update.UpdateViewModel;
+
+import com.fenlano.app.ui.introTv.IntroTvActivity;
+import com.fenlano.app.ui.main.MainActivity;
 
 import java.lang.ref.WeakReference;
 
-/** Keeps the update model's activityRef on the activity in front, so its dialogs have a host. */
+/**
+ * Keeps the update model's activityRef on the activity in front, so its dialogs have a host, and
+ * hands that activity what the update waits to show.
+ */
 public final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public final UpdateViewModel viewModel;
 
@@ -27,6 +36,17 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
     @Override
     public void onActivityResumed(Activity activity) {
         viewModel.setActivityRef(new WeakReference<>(activity));
+        // A release found while another screen was in front is offered once the main (or TV
+        // intro) screen shows; an install confirmation that found no activity opens now.
+        Release pending = viewModel.getPendingUpdate();
+        if (pending != null && (activity instanceof MainActivity || activity instanceof IntroTvActivity)) {
+            viewModel.showUpdatePrompt(activity, pending);
+        }
+        Intent confirm = viewModel.pendingConfirmIntent;
+        if (confirm != null) {
+            viewModel.pendingConfirmIntent = null;
+            activity.startActivity(confirm);
+        }
     }
 
     @Override

@@ -99,6 +99,15 @@ class UpdateViewModel(
         }
     }
 
+    /**
+     * The installer's confirmation screen, kept by UpdateInstallReceiver when no activity was in
+     * front to open it; the next activity to resume opens it (app.lifecycle.LifecycleCallbacks).
+     */
+    @JvmField var pendingConfirmIntent: Intent? = null
+
+    /** The end of an install that did not succeed (UpdateInstallReceiver): the same as cancelInstall. */
+    fun finishInstall(showError: Boolean) = cancelInstall(showError)
+
     fun getPrefs(): UpdatePreferences {
         // The lazy factory runs once, on first access, and its result is cast on every call.
         return prefsLazy.value as UpdatePreferences

@@ -1,6 +1,6 @@
 package com.fenlano.app.update;
 
-import account.AccountService;
+import app.core.AccountService;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -11,17 +11,16 @@ import android.os.Build;
 
 import com.bumptech.glide.c_2;
 
-import compat.IntentExtras;
 
 import app.di2.AppComponent;
 
 import java.lang.ref.Reference;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.ComponentProvider;
 import app.update.UpdateViewModel;
@@ -35,8 +34,8 @@ public final class UpdateInstallReceiver extends BroadcastReceiver {
      * any other value is a failure.
      */
     @Override public final void onReceive(Context context, Intent intent) {
-        Checks.checkParameter("context", context);
-        Checks.checkParameter("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         Context applicationContext = context.getApplicationContext();
         UpdateViewModel updateViewModel = (UpdateViewModel) ((AppComponent) AppUtils.getFromApplication(applicationContext, ComponentProvider.class)).lifecycleTracker.get();
         // A missing status defaults to 1, a failure code, so it is never read as success.
@@ -45,7 +44,7 @@ public final class UpdateInstallReceiver extends BroadcastReceiver {
         // On API 34+ the extra is read through the typed helper. Older releases use the untyped
         // getter and drop anything that is not an Intent.
         if (Build.VERSION.SDK_INT >= 34) {
-            extra = IntentExtras.getIntent(intent);
+            extra = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         } else {
             extra = intent.getParcelableExtra("android.intent.extra.INTENT");
             if (!(extra instanceof Intent)) {
@@ -57,33 +56,33 @@ public final class UpdateInstallReceiver extends BroadcastReceiver {
         if (intExtra != -1) {
             updateViewModel.getClass();
             if (intExtra != 0) {
-                AppLogger.tree.warn("Update not installed, status %d: %s", Integer.valueOf(intExtra), (Object) stringExtra);
+                Timber.w("Update not installed, status %d: %s", Integer.valueOf(intExtra), (Object) stringExtra);
                 boolean z = false;
                 // An aborted session (3) with no message or INSTALL_FAILED_ABORTED counts as the
                 // user cancelling, so finishInstall gets false.
-                if (intExtra == 3 && (stringExtra == null || StringUtils.contains(stringExtra, "INSTALL_FAILED_ABORTED", false))) {
+                if (intExtra == 3 && (stringExtra == null || StringsKt.contains(stringExtra, "INSTALL_FAILED_ABORTED", false))) {
                     z = true;
                 }
                 updateViewModel.finishInstall(!z);
             } else {
-                AppLogger.tree.info("Update installed");
+                Timber.i("Update installed");
             }
         } else {
             // The account service is closed and cleared before the confirmation screen opens. A
             // close failure is passed on and does not stop the confirmation.
-            AccountService accountService = updateViewModel.accountService;
+            AccountService accountService = updateViewModel.progressDialog;
             if (accountService != null) {
-                try { accountService.close(); } catch (Throwable e) { c_2.k(e); }
+                try { accountService.close(); } catch (Throwable e) { kotlin.ResultKt.createFailure(e); }
             }
-            updateViewModel.accountService = null;
-            Reference activityRef = updateViewModel.activityRef;
+            updateViewModel.progressDialog = null;
+            Reference activityRef = updateViewModel.getActivityRef();
             Activity activity = activityRef != null ? (Activity) activityRef.get() : null;
             if (intent2 != null) {
                 if (activity != null) {
                     try {
                         activity.startActivity(intent2);
                     } catch (ActivityNotFoundException e2) {
-                        AppLogger.tree.error(e2, "No installer to confirm the update");
+                        Timber.e(e2, "No installer to confirm the update");
                         updateViewModel.finishInstall(true);
                     }
                 } else {

@@ -7,6 +7,10 @@
  * (the fields every server shares in "client", the rest per server in "servers"); POST protocolparams/ gives a
  * signed-in account the seeded WireGuard obfuscation parameters (protocol_params); POST servers/spare/v1/ gives the
  * seeded spare address of a server, if it has one.
+ * It also stands in for the self-update hosts (the update feed and its mirror), which the app reaches as paths on this
+ * server (app.di2.AppcastConfig.hosted): GET <host>/app/android/appcast.json gives the published releases as a JSON
+ * array (none until a test publishes one), GET <host>/app/android/<name>.apk a published APK's bytes; a host set down
+ * answers 503.
  */
 package stubs.api;
 
@@ -128,6 +132,7 @@ public final class ApiServer {
     public synchronized ApiServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        for (String host : UPDATE_HOSTS) http.createContext("/" + host + "/", this::updateHost);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
@@ -530,6 +535,77 @@ public final class ApiServer {
         }
         String text = value.getAsString();
         return text.isBlank() ? null : text;
+    }
+
+    /** The self-update feed's host and its mirror, as app.di2.AppcastConfig names them. */
+    public static final String[] UPDATE_HOSTS = {"www.updates.example", "dl.mirror.example"};
+    private final JsonArray releases = new JsonArray();
+    private final Map<String, byte[]> apks = new HashMap<>();
+    private final Set<String> updateHostsDown = new HashSet<>();
+
+    /**
+     * Publishes a release in the feed with its APK: the stand-in serves the bytes on the feed's host as
+     * Exampleapp-<versionCode>.apk and fills in url, and size and sha256 unless the release gives them.
+     */
+    public synchronized void publishRelease(JsonObject release, byte[] apk) {
+        String name = "app/android/Exampleapp-" + release.get("versionCode").getAsLong() + ".apk";
+        apks.put(name, apk);
+        JsonObject entry = release.deepCopy();
+        entry.addProperty("url", baseUrl() + UPDATE_HOSTS[0] + "/" + name);
+        if (!entry.has("size")) entry.addProperty("size", apk.length);
+        if (!entry.has("sha256")) {
+            try {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(apk)) hex.append(String.format("%02x", b));
+                entry.addProperty("sha256", hex.toString());
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        releases.add(entry);
+    }
+
+    /** Empties the feed. */
+    public synchronized void clearReleases() {
+        while (!releases.isEmpty()) releases.remove(0);
+        apks.clear();
+    }
+
+    /** Takes an update host down (it answers 503) or brings it back. */
+    public synchronized void setUpdateHostDown(String host, boolean down) {
+        if (down) updateHostsDown.add(host); else updateHostsDown.remove(host);
+    }
+
+    /** GET on an update host: the feed, a published APK, 404 for anything else, 503 while the host is down. */
+    private void updateHost(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        int slash = path.indexOf('/');
+        String host = path.substring(0, slash), file = path.substring(slash + 1);
+        int code = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes;
+        synchronized (this) {
+            if (updateHostsDown.contains(host)) {
+                code = 503;
+                bytes = "Service unavailable".getBytes(StandardCharsets.UTF_8);
+            } else if (!"GET".equals(exchange.getRequestMethod())) {
+                code = 405;
+                bytes = "Method not allowed".getBytes(StandardCharsets.UTF_8);
+            } else if (file.equals("app/android/appcast.json")) {
+                bytes = releases.toString().getBytes(StandardCharsets.UTF_8);
+            } else if (apks.containsKey(file)) {
+                type = "application/vnd.android.package-archive";
+                bytes = apks.get(file);
+            } else {
+                code = 404;
+                bytes = "Not found".getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** Starts the stand-in on the port given as the first argument (default 8080) and prints its base URL. */
