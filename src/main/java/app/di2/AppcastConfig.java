@@ -12,11 +12,11 @@ public abstract class AppcastConfig {
     public static final String[] stringsE = {"","","",""};
 
     /** Appcast feed URLs, in listed order. */
-    public static final String[] appcastUrls = {hosted("https://www.updates.example/app/android/appcast.json"),
-hosted("https://dl.mirror.example/app/android/appcast.json")};
+    public static final String[] appcastUrls = {"https://www.updates.example/app/android/appcast.json",
+"https://dl.mirror.example/app/android/appcast.json"};
 
     /**
-     * A named host reached through the app's one address setting, app.api.baseUrl (as
+     * An address of appcastUrls (or another named host) reached through the app's one address setting, app.api.baseUrl (as
      * ApiServiceFactory.baseUrl() reads it): when set, the host becomes the first path segment on
      * that base, so runs and tests reach the feed and its mirror on the stand-in; when unset, the
      * address stays as named.

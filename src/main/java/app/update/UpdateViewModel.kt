@@ -50,7 +50,7 @@ class UpdateViewModel(
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     @JvmField val clientLazy = lazy(ActionRunner(3))
     val managerLazy = lazy(UpdateFactory(this, 1))
-    @JvmField val urls = listOf(*AppcastConfig.appcastUrls)
+    @JvmField val urls = AppcastConfig.appcastUrls.map(AppcastConfig::hosted)
     /**
      * substringBefore returns the whole string when there is no underscore, so the value stays
      * "3.11.1".
