@@ -50,7 +50,7 @@ class UpdateViewModel(
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     @JvmField val clientLazy = lazy(ActionRunner(3))
     val managerLazy = lazy(UpdateFactory(this, 1))
-    @JvmField val urls = listOf(*AppcastConfig.appcastUrls)
+    @JvmField val urls = AppcastConfig.appcastUrls.map(AppcastConfig::hosted)
     /**
      * substringBefore returns the whole string when there is no underscore, so the value stays
      * "3.11.1".
@@ -98,6 +98,15 @@ class UpdateViewModel(
             releases.maxByOrNull { it.versionCode }?.takeIf { it.versionCode > 106L }
         }
     }
+
+    /**
+     * The installer's confirmation screen, kept by UpdateInstallReceiver when no activity was in
+     * front to open it; the next activity to resume opens it (app.lifecycle.LifecycleCallbacks).
+     */
+    @JvmField var pendingConfirmIntent: Intent? = null
+
+    /** The end of an install that did not succeed (UpdateInstallReceiver): the same as cancelInstall. */
+    fun finishInstall(showError: Boolean) = cancelInstall(showError)
 
     fun getPrefs(): UpdatePreferences {
         // The lazy factory runs once, on first access, and its result is cast on every call.
