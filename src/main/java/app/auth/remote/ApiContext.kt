@@ -209,6 +209,10 @@ class ApiContext(api: ApiService, prefs: AppPreferences, analytics: AnalyticsTra
         return null
     }
 
+    /** An address call (resend: BreachLambda 1) under the name its callers use; the same as checkAddress. */
+    suspend fun request(address: String, request: (BreachRequestModel) -> Single<Response<ResponseBody>>): BreachResult? =
+        checkAddress(address, request)
+
     public companion object {
         @JvmStatic
         fun nextCheckAt(thisRef: ApiContext): Instant? {

@@ -16,6 +16,14 @@ class BreachScanToggleJob(
     val enabled: Boolean,
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
+    /** True when the job sends the e-mail alerts setting (notify) instead of the scanner's. */
+    var alerts: Boolean = false
+
+    /** The e-mail alerts switch: sends notify = [enabled] the same way. */
+    constructor(model: ApiContext, enabled: Boolean, alerts: Boolean) : this(model, enabled, null) {
+        this.alerts = alerts
+    }
+
     override suspend fun invoke(scope: CoroutineScope) {
         val email = model.prefs.getUserName()
         val key = model.prefs.getUserPassword()
@@ -23,11 +31,11 @@ class BreachScanToggleJob(
             model.errorState.value = MissingCredentials
             return
         }
-        if (enabled) {
+        if (enabled && !alerts) {
             model.enabledStateFlow.value = true
         }
         model.busyState.value = true
-        val response = ApiContext.awaitResponse(model.api.postBreachSettings(BreachRequestModel.settings(email, key, enabled, null)))
+        val response = ApiContext.awaitResponse(model.api.postBreachSettings(if (alerts) BreachRequestModel.settings(email, key, null, enabled) else BreachRequestModel.settings(email, key, enabled, null)))
         model.busyState.value = false
         model.enabledStateFlow.value = false
         if (response == null) {

@@ -15,7 +15,7 @@ suspend fun BreachResultToastCoroutine(fragment: BreachScannerFragment, email: S
     val result = viewModel.request(email, BreachLambda(viewModel, 1)) as? RefusedState
     if (result != null) {
         val code = result.code
-        if (fragment.v()) {
+        if (fragment.isAdded()) {
             val retryAt = result.retryAt
             val message = if (retryAt != null) {
                 val trimmedCode = code
@@ -26,8 +26,8 @@ suspend fun BreachResultToastCoroutine(fragment: BreachScannerFragment, email: S
                     fragment.parts
                     // Formats the retry instant in the device's 12- or 24-hour time style before
                     // inserting it into the message.
-                    val format = DateFormat.getTimeFormat(fragment.U()).format(Date.from(retryAt))
-                    fragment.getString(2131951751, MessageLevelMapping.wrap(format))
+                    val format = DateFormat.getTimeFormat(fragment.requireContext()).format(Date.from(retryAt))
+                    fragment.getString(2131951751, BreachViews.unicodeWrap(format))
                 } else {
                     null
                 }
@@ -37,7 +37,7 @@ suspend fun BreachResultToastCoroutine(fragment: BreachScannerFragment, email: S
             } else {
                 fragment.getString(2131951752)
             }
-            val context = fragment.U()
+            val context = fragment.requireContext()
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
     }

@@ -7,6 +7,9 @@
  * (the fields every server shares in "client", the rest per server in "servers"); POST protocolparams/ gives a
  * signed-in account the seeded WireGuard obfuscation parameters (protocol_params); POST servers/spare/v1/ gives the
  * seeded spare address of a server, if it has one.
+ * The breach scanner's dbs/breaches/* calls keep per account the scanner and alert switches, the watched addresses
+ * (confirmed with confirmBreachAddress, as their mailed link would), reviews, the address limit and rate limits, and
+ * answer reports built from breaches.json.
  */
 package stubs.api;
 
@@ -188,6 +191,9 @@ public final class ApiServer {
                         case "status/v3/": answer = status(request); break;
                         case "account/code/v1/": answer = sendCode(request); break;
                         case "account/verify/v1/": answer = verifyCode(request); break;
+                        case "dbs/breaches/": case "dbs/breaches/preview/": case "dbs/breaches/settings/": case "dbs/breaches/check/":
+                        case "dbs/breaches/ack/": case "dbs/breaches/emails/": case "dbs/breaches/emails/resend/":
+                        case "dbs/breaches/emails/remove/": answer = breaches(path, request); break;
                         default: answer = null;
                     }
                 }
@@ -530,6 +536,349 @@ public final class ApiServer {
         }
         String text = value.getAsString();
         return text.isBlank() ? null : text;
+    }
+
+    // ---- Breach scanner (dbs/breaches/*): per account its scanner and alert switches, watched addresses, reviews ----
+
+    /** An account may add 2 addresses in 10 minutes; a confirmation mail may be sent again after a minute. */
+    static final long BREACH_ADD_WINDOW_MS = 10 * 60_000L, BREACH_RESEND_MS = 60_000L;
+    static final int BREACH_ADDS_PER_WINDOW = 2;
+    /** A locked report may be previewed 5 times in 10 minutes. */
+    static final int BREACH_PREVIEWS_PER_WINDOW = 5;
+
+    /** A watched address: "login" (the account's own, active from the start) or "added" (pending until confirmed). */
+    private static final class Watched {
+        final String email, kind;
+        String state, sentAt = "", canResendAt = "";
+
+        Watched(String email, String kind, String state) {
+            this.email = email;
+            this.kind = kind;
+            this.state = state;
+        }
+    }
+
+    /** One account's breach scanner. */
+    private static final class BreachWatch {
+        boolean enabled, emailAlerts;
+        String checkedAt = "";
+        final Map<String, Watched> addresses = new LinkedHashMap<>();
+        /** Reviews by "breach name|address", to the time they were made. */
+        final Map<String, String> reviewed = new HashMap<>();
+    }
+
+    private JsonObject breachData;
+    private final Map<String, BreachWatch> breachWatches = new HashMap<>();
+
+    /** The stand-in's breach data (breaches.json), read once. */
+    private JsonObject breachData() {
+        if (breachData == null) {
+            breachData = JsonParser.parseReader(new InputStreamReader(ApiServer.class.getResourceAsStream("/breaches.json"),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        return breachData;
+    }
+
+    private BreachWatch breachWatch(Account account) {
+        return breachWatches.computeIfAbsent(account.username, name -> {
+            BreachWatch watch = new BreachWatch();
+            String email = account.email.toLowerCase(Locale.ROOT);
+            watch.addresses.put(email, new Watched(email, "login", "active"));
+            return watch;
+        });
+    }
+
+    /** Confirms an added address as its confirmation link would; false when no such address waits. */
+    public synchronized boolean confirmBreachAddress(String username, String email) {
+        Account account = byName.get(username.toLowerCase(Locale.ROOT));
+        Watched watched = account == null ? null : breachWatch(account).addresses.get(email.trim().toLowerCase(Locale.ROOT));
+        if (watched == null || !"pending".equals(watched.state)) {
+            return false;
+        }
+        watched.state = "active";
+        return true;
+    }
+
+    private String now() {
+        return java.time.Instant.ofEpochMilli(clock.millis()).toString();
+    }
+
+    private static boolean eligible(Account account) {
+        return !(account.seed.has("trial") && account.seed.get("trial").getAsBoolean());
+    }
+
+    /** Every dbs/breaches/ path: a signed-in account, then the path's own rules. */
+    private JsonObject breaches(String path, JsonObject request) {
+        Account account = signedIn(request);
+        if (account == null) {
+            JsonObject refused = error(1, "Wrong user name or password");
+            refused.addProperty("http", 401);
+            return refused;
+        }
+        BreachWatch watch = breachWatch(account);
+        switch (path) {
+            case "dbs/breaches/": return breachReport(account, watch);
+            case "dbs/breaches/preview/": return breachPreview(account, watch);
+            case "dbs/breaches/settings/": return breachSettings(account, watch, request);
+            case "dbs/breaches/check/":
+                if (watch.enabled) {
+                    watch.checkedAt = now();
+                }
+                return breachReport(account, watch);
+            case "dbs/breaches/ack/": return breachAck(account, watch, request);
+            default: return breachAddresses(path, account, watch, request);
+        }
+    }
+
+    /** settings/: "enabled" turns the scanner on or off, "notify" the e-mail alerts; an absent one stays. */
+    private JsonObject breachSettings(Account account, BreachWatch watch, JsonObject request) {
+        if (!eligible(account)) {
+            return breachRefusal(403, "ineligible", null);
+        }
+        if (request.has("enabled") && !request.get("enabled").isJsonNull()) {
+            boolean enabled = request.get("enabled").getAsBoolean();
+            if (enabled && !watch.enabled) {
+                watch.checkedAt = now();
+            }
+            watch.enabled = enabled;
+        }
+        if (request.has("notify") && !request.get("notify").isJsonNull()) {
+            watch.emailAlerts = request.get("notify").getAsBoolean();
+        }
+        return breachReport(account, watch);
+    }
+
+    /** ack/: "enabled" true marks breach_id reviewed for "address" (or every address it holds), false undoes it. */
+    private JsonObject breachAck(Account account, BreachWatch watch, JsonObject request) {
+        String name = text(request, "breach_id"), address = text(request, "address");
+        boolean reviewed = !request.has("enabled") || request.get("enabled").isJsonNull() || request.get("enabled").getAsBoolean();
+        for (JsonElement element : breachData().getAsJsonArray("breaches")) {
+            JsonObject breach = element.getAsJsonObject();
+            if (name != null && !name.equals(text(breach, "name"))) {
+                continue;
+            }
+            for (JsonElement email : breach.getAsJsonArray("emails")) {
+                String key = text(breach, "name") + "|" + email.getAsString();
+                if (address != null && !address.equalsIgnoreCase(email.getAsString())) {
+                    continue;
+                }
+                if (reviewed) {
+                    watch.reviewed.putIfAbsent(key, now());
+                } else {
+                    watch.reviewed.remove(key);
+                }
+            }
+        }
+        return breachReport(account, watch);
+    }
+
+    /** emails/, emails/resend/, emails/remove/: the watched addresses; 404 while the scanner is off. */
+    private JsonObject breachAddresses(String path, Account account, BreachWatch watch, JsonObject request) {
+        if (!watch.enabled) {
+            return breachRefusal(404, "off", null);
+        }
+        String address = text(request, "address");
+        String key = address == null ? "" : address.trim().toLowerCase(Locale.ROOT);
+        Watched watched = watch.addresses.get(key);
+        switch (path) {
+            case "dbs/breaches/emails/": {
+                if (watched != null) {
+                    return breachRefusal(409, "duplicate", null);
+                }
+                if (byEmail.containsKey(key)) {
+                    return breachRefusal(409, "exists", null);
+                }
+                JsonObject data = breachData();
+                if (data.getAsJsonArray("declined").contains(new com.google.gson.JsonPrimitive(key))) {
+                    return breachRefusal(403, "declined", null);
+                }
+                if (!key.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]{2,}")
+                        || data.getAsJsonArray("undeliverable").contains(new com.google.gson.JsonPrimitive(key.substring(key.indexOf('@') + 1)))) {
+                    return breachRefusal(422, "invalid", null);
+                }
+                Deque<Long> added = recent(sends, "breach:" + account.username, BREACH_ADD_WINDOW_MS);
+                if (added.size() >= BREACH_ADDS_PER_WINDOW) {
+                    return breachRefusal(429, "rate_limited", java.time.Instant.ofEpochMilli(added.peekFirst() + BREACH_ADD_WINDOW_MS).toString());
+                }
+                if (watch.addresses.size() >= data.get("limit").getAsInt()) {
+                    return breachRefusal(403, "limit", null);
+                }
+                added.add(clock.millis());
+                Watched fresh = new Watched(key, "added", "pending");
+                sendConfirmation(fresh);
+                watch.addresses.put(key, fresh);
+                return breachReport(account, watch);
+            }
+            case "dbs/breaches/emails/resend/": {
+                if (watched == null || !"pending".equals(watched.state)) {
+                    return breachRefusal(409, "confirmed", null);
+                }
+                java.time.Instant allowed = java.time.Instant.parse(watched.canResendAt);
+                if (allowed.toEpochMilli() > clock.millis()) {
+                    return breachRefusal(429, "rate_limited", watched.canResendAt);
+                }
+                sendConfirmation(watched);
+                return breachReport(account, watch);
+            }
+            case "dbs/breaches/emails/remove/": {
+                if (watched == null) {
+                    return breachRefusal(409, "unknown", null);
+                }
+                if ("login".equals(watched.kind)) {
+                    return breachRefusal(403, "invalid", null);
+                }
+                watch.addresses.remove(key);
+                watch.reviewed.keySet().removeIf(review -> review.endsWith("|" + key));
+                return breachReport(account, watch);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private void sendConfirmation(Watched watched) {
+        watched.sentAt = now();
+        watched.canResendAt = java.time.Instant.ofEpochMilli(clock.millis() + BREACH_RESEND_MS).toString();
+    }
+
+    /** preview/: an eligible account has nothing locked (409); a locked report shows its breaches, 5 times in 10 minutes. */
+    private JsonObject breachPreview(Account account, BreachWatch watch) {
+        if (eligible(account)) {
+            return breachRefusal(409, "not_locked", null);
+        }
+        Deque<Long> previews = recent(sends, "preview:" + account.username, BREACH_ADD_WINDOW_MS);
+        if (previews.size() >= BREACH_PREVIEWS_PER_WINDOW) {
+            JsonObject limited = breachRefusal(429, "rate_limited", null);
+            limited.addProperty("retry_after", (previews.peekFirst() + BREACH_ADD_WINDOW_MS - clock.millis()) / 1000 + 1);
+            return limited;
+        }
+        previews.add(clock.millis());
+        JsonObject report = breachReport(account, watch);
+        JsonArray hits = breachHits(watch, java.util.Collections.singletonList(account.email.toLowerCase(Locale.ROOT)), now());
+        report.add("breaches", hits);
+        report.add("hits", hits.deepCopy());
+        report.getAsJsonObject("watch").addProperty("enabled", true);
+        report.getAsJsonObject("watch").addProperty("status", hits.size() > 0 ? "found" : "ok");
+        report.getAsJsonObject("watch").addProperty("checked_at", now());
+        return report;
+    }
+
+    /** A refusal of the address calls: its HTTP status, code and the time a retry is allowed. */
+    private static JsonObject breachRefusal(int http, String code, String retryAt) {
+        JsonObject refused = new JsonObject();
+        refused.addProperty("status", "error");
+        refused.addProperty("code", code);
+        if (retryAt != null) {
+            refused.addProperty("retry_at", retryAt);
+        }
+        refused.addProperty("http", http);
+        return refused;
+    }
+
+    /** The hit rows of these addresses, one per breach and address, with their reviews. */
+    private JsonArray breachHits(BreachWatch watch, java.util.List<String> addresses, String foundAt) {
+        JsonArray hits = new JsonArray();
+        for (JsonElement element : breachData().getAsJsonArray("breaches")) {
+            JsonObject breach = element.getAsJsonObject();
+            for (JsonElement email : breach.getAsJsonArray("emails")) {
+                if (!addresses.contains(email.getAsString())) {
+                    continue;
+                }
+                JsonObject hit = breach.deepCopy();
+                hit.remove("emails");
+                hit.addProperty("email", email.getAsString());
+                hit.addProperty("found_at", foundAt);
+                String reviewed = watch.reviewed.get(text(breach, "name") + "|" + email.getAsString());
+                hit.addProperty("acknowledged_at", reviewed == null ? "" : reviewed);
+                hits.add(hit);
+            }
+        }
+        return hits;
+    }
+
+    /** The BreachReport JSON of the account as it stands. */
+    private JsonObject breachReport(Account account, BreachWatch watch) {
+        boolean eligible = eligible(account);
+        java.util.List<String> active = new java.util.ArrayList<>();
+        for (Watched watched : watch.addresses.values()) {
+            if ("active".equals(watched.state)) {
+                active.add(watched.email);
+            }
+        }
+        JsonArray hits = eligible && watch.enabled ? breachHits(watch, active, watch.checkedAt) : new JsonArray();
+        JsonObject report = success();
+        report.addProperty("eligible", eligible);
+        report.addProperty("email", account.email);
+        JsonObject status = new JsonObject();
+        status.addProperty("enabled", eligible && watch.enabled);
+        status.addProperty("email_alerts", watch.emailAlerts);
+        status.addProperty("status", !watch.enabled || watch.checkedAt.isEmpty() ? "new" : hits.size() > 0 ? "found" : "ok");
+        status.addProperty("checked_at", watch.checkedAt);
+        status.addProperty("pending", false);
+        report.add("watch", status);
+        Set<String> names = new HashSet<>(), open = new HashSet<>();
+        Map<String, Integer> classes = new LinkedHashMap<>();
+        JsonArray emails = new JsonArray();
+        for (Watched watched : watch.addresses.values()) {
+            Set<String> own = new HashSet<>(), ownOpen = new HashSet<>();
+            for (JsonElement element : hits) {
+                JsonObject hit = element.getAsJsonObject();
+                if (watched.email.equals(text(hit, "email"))) {
+                    own.add(text(hit, "name"));
+                    if (text(hit, "acknowledged_at") == null) {
+                        ownOpen.add(text(hit, "name"));
+                    }
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("email", watched.email);
+            row.addProperty("kind", watched.kind);
+            row.addProperty("state", watched.state);
+            row.addProperty("status", !"active".equals(watched.state) || watch.checkedAt.isEmpty() ? "new" : own.isEmpty() ? "ok" : "found");
+            row.addProperty("checked_at", "active".equals(watched.state) ? watch.checkedAt : "");
+            row.addProperty("total", own.size());
+            row.addProperty("unreviewed", ownOpen.size());
+            row.addProperty("sent_at", watched.sentAt);
+            row.addProperty("can_resend_at", watched.canResendAt);
+            emails.add(row);
+        }
+        for (JsonElement element : hits) {
+            JsonObject hit = element.getAsJsonObject();
+            if (names.add(text(hit, "name"))) {
+                for (JsonElement dataClass : hit.getAsJsonArray("data_classes")) {
+                    classes.merge(dataClass.getAsString(), 1, Integer::sum);
+                }
+            }
+            if (text(hit, "acknowledged_at") == null) {
+                open.add(text(hit, "name"));
+            }
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("total", names.size());
+        summary.addProperty("unreviewed", open.size());
+        JsonArray dataClasses = new JsonArray();
+        for (Map.Entry<String, Integer> entry : classes.entrySet()) {
+            JsonObject count = new JsonObject();
+            count.addProperty("class", entry.getKey());
+            count.addProperty("n", entry.getValue());
+            dataClasses.add(count);
+        }
+        summary.add("data_classes", dataClasses);
+        report.add("summary", summary);
+        if (!eligible) {
+            int count = breachHits(watch, java.util.Collections.singletonList(account.email.toLowerCase(Locale.ROOT)), "").size();
+            report.addProperty("locked", true);
+            report.addProperty("count", count);
+            report.addProperty("can_preview", true);
+            report.addProperty("source", "Have I Been Pwned");
+            report.addProperty("source_url", "https://haveibeenpwned.com/");
+        }
+        report.add("breaches", hits);
+        report.add("hits", hits.deepCopy());
+        report.add("emails", emails);
+        report.addProperty("limit", breachData().get("limit").getAsInt());
+        report.addProperty("used", watch.addresses.size());
+        return report;
     }
 
     /** Starts the stand-in on the port given as the first argument (default 8080) and prints its base URL. */

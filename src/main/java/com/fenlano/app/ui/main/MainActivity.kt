@@ -194,6 +194,8 @@ class MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 navigate(navController, tabId)
             }
             tabBar.onReselect = { tabId -> navigate(navController, tabId) }
+            // The breach tab's badge counts the breaches still to review.
+            lifecycleScope.launch(block = app.billing.offers.BreachScanCollector(this@MainActivity, tabBar))
             navController.addOnDestinationChangedListener { _, destination, arguments ->
                 val tabId = tabIdFor(destination.id, arguments)
                 if (tabId != 0) {

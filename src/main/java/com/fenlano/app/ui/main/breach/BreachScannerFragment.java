@@ -30,6 +30,11 @@ import app.breach.ui.BreachViews;
 import app.breach.ui.HiltBreachScannerBase;
 import app.ui.BaseActivity;
 import app.menu.MenuToggleAction;
+import app.auth.remote.BreachScanToggleJob;
+import app.breach.ui.BreachResultToastCoroutineKt;
+import app.breach.ui.SwipeRevealLayout;
+import app.login.SwitchAction;
+import M.f_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -183,12 +188,34 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
             report = report.only(this.selectedEmail);
         }
         BreachScannerState state = report.getState();
+        boolean locked = report.getLocked() != null;
         LinearLayout scanner = views.createSection(page, 8, 12, 10);
         views.addSwitchRow(scanner, getString(R.string.breach_scanner_watch), getString(R.string.breach_scanner_watch_sub),
-                report.getWatch().getEnabled(), state != BreachScannerState.INELIGIBLE && state != BreachScannerState.CHECKING, false,
-                checked -> new MenuToggleAction(((Boolean) checked).booleanValue(), this).invoke());
+                report.getWatch().getEnabled(), !locked && state != BreachScannerState.INELIGIBLE && state != BreachScannerState.CHECKING,
+                report.getWatch().getEnabled() && !locked, checked -> {
+                    toggleScanner(((Boolean) checked).booleanValue());
+                    return Unit.INSTANCE;
+                });
+        if (report.getWatch().getEnabled() && !locked) {
+            views.addSwitchRow(scanner, getString(R.string.breach_scanner_alerts), getString(R.string.breach_scanner_alerts_sub),
+                    report.getWatch().getEmailAlerts(), state != BreachScannerState.CHECKING, false, checked -> {
+                        BuildersKt.launch(apiContext.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new BreachScanToggleJob(apiContext, ((Boolean) checked).booleanValue(), true));
+                        return Unit.INSTANCE;
+                    });
+        }
+        if (locked) {
+            addLockedNote(page, views, report);
+        }
         if (state == BreachScannerState.INELIGIBLE || state == BreachScannerState.OFF) {
             return;
+        }
+        if (this.selectedEmail != null) {
+            LinearLayout back = views.createSection(page, 8, 12, 10);
+            views.addClickableRow(back, getString(R.string.breach_scanner_all_addresses), false, Collections.emptyList(), () -> {
+                resetForNoBreach();
+                return Unit.INSTANCE;
+            });
         }
         List<BreachReport.Address> addresses = report.getEmails();
         String addressesTitle = getString(R.string.breach_scanner_addresses);
@@ -196,11 +223,7 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
             LinearLayout addressSection = section(page, views, addressesTitle);
             if (addressSection != null) {
                 for (int i = 0; i < addresses.size(); i++) {
-                    String email = addresses.get(i).getEmail();
-                    views.addClickableRow(addressSection, email, i < addresses.size() - 1, Collections.emptyList(), () -> {
-                        showAddress(email);
-                        return Unit.INSTANCE;
-                    });
+                    addAddressRow(addressSection, views, addresses.get(i), i < addresses.size() - 1);
                 }
             }
         }
@@ -226,6 +249,87 @@ public final class BreachScannerFragment extends HiltBreachScannerBase {
                 });
             }
         }
+    }
+
+    /** The scanner switch: on through the menu's toggle action, off sends the setting itself. */
+    public final void toggleScanner(boolean enabled) {
+        if (enabled) {
+            new MenuToggleAction(true, this).invoke();
+            return;
+        }
+        ApiContext apiContext = getStore();
+        BuildersKt.launch(apiContext.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BreachScanToggleJob(apiContext, false, null));
+    }
+
+    /**
+     * One watched address: a tap narrows the page to it; an added address slides aside to reveal "Remove"
+     * (SwitchAction 5); one still waiting for its confirmation offers "Resend".
+     */
+    private void addAddressRow(LinearLayout section, BreachViews views, BreachReport.Address address, boolean divider) {
+        String email = address.getEmail();
+        java.util.List<android.view.View> trailing = new java.util.ArrayList<>();
+        trailing.add(BreachViews.createText$default(views, rowStatus(address.getRowStatus()), 13.0f, R.color.breach_report_secondary, false, 56));
+        if (address.isWaiting()) {
+            trailing.add(BreachViews.createButton$default(views, getString(R.string.breach_scanner_resend), true, 13.0f, 36, false, () -> {
+                resendConfirmation(email);
+                return Unit.INSTANCE;
+            }, 16));
+        }
+        LinearLayout holder = new LinearLayout(requireContext());
+        holder.setOrientation(LinearLayout.VERTICAL);
+        views.addClickableRow(holder, email, false, trailing, new SwitchAction(6, this, address));
+        LinearLayout row = (LinearLayout) holder.getChildAt(0);
+        holder.removeView(row);
+        row.setBackgroundColor(requireContext().getColor(R.color.breach_report_surface));
+        if (address.isSignIn()) {
+            section.addView(row);
+        } else {
+            section.addView(new SwipeRevealLayout(requireContext(), row, getString(R.string.breach_scanner_remove),
+                    requireContext().getColor(R.color.breach_report_danger), requireContext().getColor(R.color.breach_report_danger),
+                    false, this.openRow, new SwitchAction(5, this, email)));
+        }
+        if (divider) {
+            views.addDivider(section);
+        }
+    }
+
+    /** The open swipe row of the address list (one at a time). */
+    public final f_2 openRow = new f_2();
+
+    private String rowStatus(BreachReport.RowStatus status) {
+        if (status instanceof BreachReport.RowStatus.ToReview) {
+            return getString(R.string.breach_scanner_to_review, ((BreachReport.RowStatus.ToReview) status).getCount());
+        } else if (status == BreachReport.RowStatus.AllReviewed.INSTANCE) {
+            return getString(R.string.breach_scanner_all_reviewed);
+        } else if (status == BreachReport.RowStatus.Clean.INSTANCE) {
+            return getString(R.string.breach_scanner_clean);
+        } else if (status == BreachReport.RowStatus.Waiting.INSTANCE) {
+            return getString(R.string.breach_scanner_waiting);
+        } else if (status == BreachReport.RowStatus.Declined.INSTANCE) {
+            return getString(R.string.breach_scanner_declined);
+        } else if (status == BreachReport.RowStatus.Paused.INSTANCE) {
+            return getString(R.string.breach_scanner_paused);
+        }
+        return getString(R.string.breach_scanner_not_checked);
+    }
+
+    /** Sends the confirmation mail of a waiting address again; a refusal is toasted. */
+    public final void resendConfirmation(String email) {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> BreachResultToastCoroutineKt.BreachResultToastCoroutine(this, email, continuation));
+    }
+
+    /** A locked report: how many breaches hold the sign-in address, and the preview with e-mail and password. */
+    private void addLockedNote(LinearLayout page, BreachViews views, BreachReport report) {
+        Integer count = report.getLocked().getCount();
+        android.widget.TextView note = BreachViews.createText$default(views, getString(R.string.breach_scanner_locked, count == null ? 0 : count),
+                15.0f, R.color.breach_report_secondary, false, 56);
+        note.setPadding(views.dp(4), views.dp(12), views.dp(4), views.dp(8));
+        page.addView(note);
+        page.addView(BreachViews.createButton$default(views, getString(R.string.breach_scanner_preview), false, 0.0f, 0, !getStore().getBusy().getValue(), () -> {
+            getStore().refreshIfIdle();
+            return Unit.INSTANCE;
+        }, 12));
     }
 
     /** A section header that folds its section when tapped; returns null while folded. */
