@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import app.analytics2.AppPreferences
+import app.auth.remote.BreachStatusCoroutine
+import kotlinx.coroutines.launch
 import app.breach.ui.BreachDetailFragment
 import app.breach.ui.BreachInputFragment
 import app.breach.ui.SwipeRevealLayout
@@ -244,5 +246,60 @@ class BreachScannerTest {
         assertTrue(page.contains(app.getString(R.string.breach_scanner_locked, 2)))
         assertTrue(page.containsAll(listOf("Shop Harbor", "FitTrackr")))
         assertFalse(switchFor(tab.requireView(), R.string.breach_scanner_watch).isEnabled)
+    }
+
+    @Test
+    fun theSignUpCardOpensTheBreachTabAndIsDismissedAndTheTabCountsWhatIsLeftToReview() {
+        // Turning the scanner on owes the card; the first check finds alice's two breaches.
+        val tab = openTab()
+        turnOn(tab)
+        val screen = tab.requireActivity() as MainActivity
+        val bar = screen.findViewById<com.fenlano.app.ui.main.GlassTabBar>(R.id.tab_bar)!!
+        assertEquals(2, bar.badges[R.id.tab_proxies])
+        screen.findViewById<View>(R.id.tab_home)!!.performClick()
+        awaitAnswers()
+        val home = home(screen)
+        val card = home.breachCard.cardLayout!!
+        assertTrue(texts(card).contains(app.resources.getQuantityString(R.plurals.breach_latest_title, 2, 2)))
+        find(card, app.getString(R.string.breach_report_card_open)).performClick()
+        awaitAnswers()
+        assertEquals(R.id.nav_proxies, androidx.navigation.fragment.NavHostFragment.findNavController(home).currentDestination!!.id)
+        screen.findViewById<View>(R.id.tab_home)!!.performClick()
+        awaitAnswers()
+        val again = home(screen).breachCard
+        find(again.cardLayout!!, app.getString(R.string.breach_report_card_dismiss)).performClick()
+        awaitAnswers()
+        assertEquals(null, again.cardLayout)
+        assertFalse(app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getBoolean("breach_card_owed", true))
+        // Both reviewed: the tab's count goes.
+        tab.store.report.value!!.breaches.forEach {
+            tab.store.scope.launch(block = BreachStatusCoroutine(tab.store, it.name, true, null, null))
+            awaitAnswers()
+        }
+        awaitAnswers()
+        assertEquals(null, bar.badges[R.id.tab_proxies])
+    }
+
+    private fun home(screen: MainActivity) = screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment as com.fenlano.app.ui.main.MainFragment
+
+    /** A report as the server sends it: eligibility, the watch and one breach (reviewed or not), or none. */
+    private fun stateOf(eligible: Boolean, watch: String, breach: String? = null): BreachScannerState {
+        val breaches = if (breach == null) "[]" else """[{"name":"ShopHarbor","email":"alice@mail.example","acknowledged_at":"$breach"}]"""
+        return BreachReport.parse("""{"eligible":$eligible,"watch":{$watch},"breaches":$breaches}""")!!.state
+    }
+
+    @Test
+    fun theReportStatesFollowEligibilityTheWatchAndTheReviews() {
+        assertEquals(BreachScannerState.INELIGIBLE, stateOf(false, """"enabled":false"""))
+        // A locked report's preview lists its breaches.
+        assertEquals(BreachScannerState.FOUND, stateOf(false, """"enabled":true,"status":"found"""", ""))
+        assertEquals(BreachScannerState.CHECKING, stateOf(true, """"enabled":true,"pending":true"""))
+        assertEquals(BreachScannerState.OFF, stateOf(true, """"enabled":false,"status":"found"""", ""))
+        assertEquals(BreachScannerState.NOT_CHECKED, stateOf(true, """"enabled":true,"status":"new""""))
+        assertEquals(BreachScannerState.FAILED, stateOf(true, """"enabled":true,"status":"error""""))
+        assertEquals(BreachScannerState.CLEAN, stateOf(true, """"enabled":true,"status":"ok""""))
+        assertEquals(BreachScannerState.FOUND, stateOf(true, """"enabled":true,"status":"found"""", ""))
+        assertEquals(BreachScannerState.ALL_REVIEWED, stateOf(true, """"enabled":true,"status":"found"""", "2026-01-02T03:04:05Z"))
     }
 }

@@ -42,6 +42,10 @@ class BreachScanToggleJob(
             model.errorState.value = NoResponse
             return
         }
+        // Signing up for the scanner owes the home screen's card with the first check's result (BreachSignUpCard).
+        if (enabled && !alerts && response.isSuccessful) {
+            model.prefs.setBreachCardOwed(true)
+        }
         val report = if (response.isSuccessful) BreachReport.parse(response.body()?.string() ?: "") else null
         model.applyResult(if (report != null) Success(report, email) else model.fetchBreachReport(false, BreachLambda(model, 3)))
     }

@@ -74,6 +74,12 @@ public final class BreachCardView {
         this.badgeIcon.setBounds(width - dp, height - dp, width + dp, height + dp);
     }
 
+    /** Dismiss: the card is no longer owed and goes away. */
+    public final void dismiss() {
+        this.preferences.setPending(false);
+        updateCard((BreachReport) this.binding.report.getValue());
+    }
+
     /**
      * Adds the sign-up card at most once and removes it whenever it should no longer show.
      */
@@ -148,7 +154,7 @@ public final class BreachCardView {
         linearLayout5.addView(createText$default2);
         String string3 = context.getString(R.string.breach_report_card_dismiss);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        linearLayout5.addView(BreachViews.createButton$default(this.views, string3, false, 0.0f, 40, false, new ActionDispatcher(4, this), 20));
+        linearLayout5.addView(BreachViews.createButton$default(this.views, string3, false, 0.0f, 40, false, () -> { dismiss(); return kotlin.Unit.INSTANCE; }, 20));
         linearLayout2.addView(linearLayout5, new LinearLayout.LayoutParams(-1, -2));
         WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(viewGroup);
         Insets inset;

@@ -174,6 +174,19 @@ public final class MainFragment extends MainFragmentHiltBase {
             showServer((ServerConfig) server);
             return Unit.INSTANCE;
         });
+        showBreachCard((ViewGroup) view);
+    }
+
+    /** The breach sign-up card over the home screen; it follows the breach report (BreachCardVisibilityCollector). */
+    public app.breach.ui.BreachCardView breachCard;
+
+    /** Lays a layer for the card over the home screen and shows or hides the card with every report. */
+    public final void showBreachCard(ViewGroup root) {
+        androidx.constraintlayout.widget.ConstraintLayout layer = new androidx.constraintlayout.widget.ConstraintLayout(requireContext());
+        root.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        breachCard = new app.breach.ui.BreachCardView(this, layer, serverName, breaches, getPreferences());
+        app.breach.ui.BreachCardVisibilityCollector collector = new app.breach.ui.BreachCardVisibilityCollector(breachCard);
+        collectWhenStarted(this, breaches.report, (report, continuation) -> collector.emit(report, (kotlin.coroutines.Continuation) continuation));
     }
 
     @Override
