@@ -183,6 +183,7 @@ public final class MainFragment extends MainFragmentHiltBase {
             showTraffic((PingStats) stats);
             return Unit.INSTANCE;
         });
+        showBreachCard((ViewGroup) view);
     }
 
     /** While connected: the time since the tunnel came up and the bytes it carried (refreshed with each reading). */
@@ -197,6 +198,18 @@ public final class MainFragment extends MainFragmentHiltBase {
         String duration = DisplayFormats.formatDuration((System.currentTimeMillis() - since) / 1000);
         trafficText.setText(duration + " \u00b7 " + DisplayFormats.formatBytes(stats.inBytes + stats.outBytes, Locale.getDefault()));
         trafficText.setVisibility(View.VISIBLE);
+    }
+
+    /** The breach sign-up card over the home screen; it follows the breach report (BreachCardVisibilityCollector). */
+    public app.breach.ui.BreachCardView breachCard;
+
+    /** Lays a layer for the card over the home screen and shows or hides the card with every report. */
+    public final void showBreachCard(ViewGroup root) {
+        androidx.constraintlayout.widget.ConstraintLayout layer = new androidx.constraintlayout.widget.ConstraintLayout(requireContext());
+        root.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        breachCard = new app.breach.ui.BreachCardView(this, layer, serverName, breaches, getPreferences());
+        app.breach.ui.BreachCardVisibilityCollector collector = new app.breach.ui.BreachCardVisibilityCollector(breachCard);
+        collectWhenStarted(this, breaches.report, (report, continuation) -> collector.emit(report, (kotlin.coroutines.Continuation) continuation));
     }
 
     @Override
