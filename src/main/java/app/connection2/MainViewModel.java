@@ -97,6 +97,10 @@ public final class MainViewModel extends ViewModel {
     // Follows VpnStateHub (fed by OpenVpnStatusReceiver) once OpenVPN has connected.
     private Job openVpnStates;
 
+    // True while a connect is under way; the menu's protocol rows then only open their card
+    // (MenuBlocksFragment.getVpnViewModel sets it from connectionState).
+    public boolean isBusy;
+
     public final MutableStateFlow<VpnConnectionState> connectionState = StateFlowKt.MutableStateFlow(VpnConnectionState.DISCONNECTED);
 
     // The server the next connection goes to (the stored default at start). MainActivity's status

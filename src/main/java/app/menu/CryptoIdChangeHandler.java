@@ -7,7 +7,7 @@ import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 /**
  * Case 0 handles a tap on an id; case 1 saves it for the current stealth level.
  */
-public final class CryptoIdChangeHandler implements q5.a_2 {
+public final class CryptoIdChangeHandler implements kotlin.jvm.functions.Function0 {
 
     public final int actionId;
     public final MenuBlocksFragment fragment;
@@ -20,7 +20,7 @@ public final class CryptoIdChangeHandler implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int action = this.actionId;
         CryptoIdModel cryptoId = this.cryptoId;
         MenuBlocksFragment menuBlocksFragment = this.fragment;
@@ -35,7 +35,7 @@ public final class CryptoIdChangeHandler implements q5.a_2 {
                     menuBlocksFragment.requireConnectionFirst(new CryptoIdChangeHandler(menuBlocksFragment, cryptoId, 1));
                     menuBlocksFragment.updateProtocolCard();
                 }
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 VpnSettingsViewModel blockerViewModel = menuBlocksFragment.getBlockerViewModel();
                 WGStealthLevel level = ((VpnSettingsState) blockerViewModel.settingsState.getValue()).choice.getLevel();
@@ -50,7 +50,7 @@ public final class CryptoIdChangeHandler implements q5.a_2 {
                     }
                     blockerViewModel.refresh();
                 }
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,7 @@ import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 /**
  * Case 0 handles a tap on a port; case 1 saves the port once a connection is in place.
  */
-public final class PortChangeHandler implements q5.a_2 {
+public final class PortChangeHandler implements kotlin.jvm.functions.Function0 {
 
     public final int actionId;
     public final MenuBlocksFragment fragment;
@@ -21,7 +21,7 @@ public final class PortChangeHandler implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int action = this.actionId;
         PortConfig portConfig = this.port;
         MenuBlocksFragment menuBlocksFragment2 = this.fragment;
@@ -44,6 +44,6 @@ public final class PortChangeHandler implements q5.a_2 {
                 blockerViewModel.refresh();
                 break;
         }
-        return d5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
  * Case 0 handles a tap on a protocol; case 1 runs once a connection is in place and applies the
  * choice.
  */
-public final class ProtocolChangeHandler implements q5.a_2 {
+public final class ProtocolChangeHandler implements kotlin.jvm.functions.Function0 {
 
     public final int actionId;
     public final MenuBlocksFragment fragment;
@@ -20,7 +20,7 @@ public final class ProtocolChangeHandler implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int action = this.actionId;
         ProtocolChoice protocolChoice = this.choice;
         MenuBlocksFragment menuBlocksFragment = this.fragment;
@@ -36,7 +36,7 @@ public final class ProtocolChangeHandler implements q5.a_2 {
                     menuBlocksFragment.requireConnectionFirst(new ProtocolChangeHandler(menuBlocksFragment, protocolChoice, 1));
                     menuBlocksFragment.updateProtocolCard();
                 }
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 VpnSettingsViewModel blockerViewModel = menuBlocksFragment.getBlockerViewModel();
                 ProtocolChoice choice = ((VpnSettingsState) blockerViewModel.settingsState.getValue()).choice;
@@ -46,7 +46,7 @@ public final class ProtocolChangeHandler implements q5.a_2 {
                     blockerViewModel.protocolMove.move(protocolChoice.getProtocol(), protocolChoice.getLevel(), null);
                     blockerViewModel.refresh();
                 }
-                return d5.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -178,6 +178,11 @@ public final class AuthState {
         }
     }
 
+    /** The menu's protocol rows switch this way: the same as switchProtocol. */
+    public final void move(VpnProtocol vpnProtocol, WGStealthLevel stealthLevel, String reason) {
+        switchProtocol(vpnProtocol, stealthLevel, reason);
+    }
+
     public final void switchProtocol(VpnProtocol vpnProtocol, WGStealthLevel stealthLevel, String reason) {
         Intrinsics.checkNotNullParameter(vpnProtocol, "to");
         AppPreferences appPreferences = this.prefs;

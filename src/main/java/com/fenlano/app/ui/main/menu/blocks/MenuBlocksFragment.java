@@ -8,7 +8,10 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Switch;
+import android.widget.TextView;
+import android.transition.TransitionManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -25,12 +28,25 @@ import app.auth.remote.ServerRepository;
 import app.connection2.MainViewModel;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
+import app.analytics2.PortConfig;
+import app.analytics2.VpnConnectionState;
+import app.billing.offers.MenuFilter;
+import app.billing.offers.TabSectionMapper;
+import app.menu.CryptoIdChangeHandler;
+import app.menu.MenuSection;
 import app.menu.MenuSwitchHandler;
+import app.menu.MenuToggleAction;
+import app.menu.PortChangeHandler;
+import app.menu.ProtocolChangeHandler;
+import app.menu.VpnSettingsState;
+import app.openvpn.OpenVpnConnector;
 import app.menu.VpnSettingsViewModel;
 import app.ui.BaseFragment;
 
 import com.android.billingclient.api.Purchase;
 import com.fenlano.app.R;
+import com.fenlano.app.data.model.ProtocolChoice;
+import com.fenlano.app.data.model.response.CryptoIdModel;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.databinding.FragmentMenuBlocksBinding;
 
@@ -38,7 +54,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The menu blocks screen (nav_servers): the VPN settings of the tab it was opened for (argument
@@ -97,22 +115,30 @@ public final class MenuBlocksFragment extends BaseFragment {
         binding = menuBinding;
         column = menuBinding.container;
         menuBinding.backButton.setOnClickListener(v -> closeMenu());
-        SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
-        addSwitch(menuBinding, R.string.menu_blocks_quantum_safe, getPrefs().isPostQuantum(), 0);
-        addSwitch(menuBinding, R.string.menu_blocks_allow_lan, shared.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false), 1);
-        addSwitch(menuBinding, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), 2);
-        addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
-        addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
+        refreshBlocks();
         return menuBinding.getRoot();
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The cards follow the saved settings as the handlers change them.
+        MenuBlocksFlows.collectWhileShown(this, getBlockerViewModel().settings, settings -> {
+            refreshBlocks();
+            return Unit.INSTANCE;
+        });
+    }
+
     private void addSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, int action) {
+        addSwitch(menuBinding, label, checked, new MenuSwitchHandler(this, action));
+    }
+
+    private void addSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, Function1 handler) {
         Switch row = new Switch(menuBinding.container.getContext());
         row.setText(label);
         row.setChecked(checked);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         row.setPadding(padding, padding, padding, padding);
-        MenuSwitchHandler handler = new MenuSwitchHandler(this, action);
         row.setOnCheckedChangeListener((button, isChecked) -> handler.invoke(isChecked));
         menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -162,6 +188,16 @@ public final class MenuBlocksFragment extends BaseFragment {
 
     /** Runs action once no tunnel is up: at once when disconnected, else after the disconnect. */
     public final void requireConnectionFirst(Function0 action) {
+        if (action instanceof MenuToggleAction && ((MenuToggleAction) action).kind == 1) {
+            // A confirmed quantum-safe change takes effect in a recreated activity (MenuSwitchHandler 4).
+            MenuToggleAction change = (MenuToggleAction) action;
+            getMainViewModel().runAfterDisconnect(() -> {
+                change.invoke();
+                new MenuSwitchHandler(this, 4).invoke(change.enabled);
+                return Unit.INSTANCE;
+            });
+            return;
+        }
         getMainViewModel().runAfterDisconnect(action);
     }
 
@@ -181,12 +217,84 @@ public final class MenuBlocksFragment extends BaseFragment {
         }
         FragmentMenuBlocksBinding menuBinding = (FragmentMenuBlocksBinding) binding;
         menuBinding.container.removeAllViews();
-        SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
-        addSwitch(menuBinding, R.string.menu_blocks_quantum_safe, getPrefs().isPostQuantum(), 0);
-        addSwitch(menuBinding, R.string.menu_blocks_allow_lan, shared.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false), 1);
-        addSwitch(menuBinding, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), 2);
-        addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
-        addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
+        MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
+        if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
+            addProtocolCard(menuBinding);
+            SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
+            // Quantum-safe asks first (MenuToggleAction 0); the other toggles write at once.
+            addSwitch(menuBinding, R.string.menu_blocks_quantum_safe, getPrefs().isPostQuantum(), checked -> new MenuToggleAction(this, (Boolean) checked, 0).invoke());
+            addSwitch(menuBinding, R.string.menu_blocks_allow_lan, shared.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false), 1);
+            addSwitch(menuBinding, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), 2);
+            addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
+            addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
+            addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
+        }
+    }
+
+    /**
+     * The protocol card: the protocol choices (ProtocolChangeHandler), then for OpenVPN its ports
+     * (PortChangeHandler) and for WireGuard the crypto ids of its stealth level (CryptoIdChangeHandler).
+     */
+    private void addProtocolCard(FragmentMenuBlocksBinding menuBinding) {
+        VpnSettingsState state = (VpnSettingsState) getBlockerViewModel().settingsState.getValue();
+        addHeader(menuBinding, R.string.menu_blocks_protocol_s6menu);
+        for (ProtocolChoice choice : ProtocolChoice.values()) {
+            addChoice(menuBinding, getString(choice.getTvTitle()), choice == state.choice, () -> new ProtocolChangeHandler(this, choice, 0).invoke());
+        }
+        if (state.choice == ProtocolChoice.OPENVPN) {
+            addHeader(menuBinding, R.string.openvpn_port);
+            for (PortConfig port : OpenVpnConnector.supportedPorts()) {
+                addChoice(menuBinding, port.toString(), port.equals(state.port), () -> new PortChangeHandler(this, port, 0).invoke());
+            }
+        } else {
+            addHeader(menuBinding, R.string.wireruard_crypto_id);
+            for (Object id : state.ids) {
+                CryptoIdModel cryptoId = (CryptoIdModel) id;
+                addChoice(menuBinding, String.valueOf(cryptoId.id), cryptoId.equals(state.currentId), () -> new CryptoIdChangeHandler(this, cryptoId, 0).invoke());
+            }
+        }
+    }
+
+    private void addHeader(FragmentMenuBlocksBinding menuBinding, int label) {
+        TextView header = new TextView(menuBinding.container.getContext());
+        header.setText(label);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        header.setPadding(padding, padding, padding, 0);
+        menuBinding.container.addView(header, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    private void addChoice(FragmentMenuBlocksBinding menuBinding, String label, boolean checked, Function0 action) {
+        RadioButton row = new RadioButton(menuBinding.container.getContext());
+        row.setText(label);
+        row.setChecked(checked);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        row.setPadding(padding, padding / 2, padding, padding / 2);
+        row.setOnClickListener(v -> action.invoke());
+        menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The main view model, as the protocol rows ask it whether a connect is under way. */
+    public final MainViewModel getVpnViewModel() {
+        MainViewModel viewModel = getMainViewModel();
+        viewModel.isBusy = viewModel.connectionState.getValue() == VpnConnectionState.CONNECTING;
+        return viewModel;
+    }
+
+    /** Opens the protocol card's choices again (a change could not be taken yet). */
+    public final void openSection() {
+        expandSection(MenuSection.PROTOCOL);
+    }
+
+    public final void expandSection(MenuSection section) {
+        expandedSection = section;
+        updateProtocolCard();
+    }
+
+    /** The column's rows move to their new places instead of jumping. */
+    public final void animateColumn() {
+        if (column instanceof ViewGroup) {
+            TransitionManager.beginDelayedTransition((ViewGroup) column);
+        }
     }
 
     /** Leaves the menu for the screen below it. */

@@ -1,0 +1,131 @@
+package com.fenlano.app.ui.main.menu
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.analytics2.AppPreferences
+import app.analytics2.PortConfig
+import app.analytics2.VpnConnectionState
+import app.network.api.ApiServiceFactory
+import com.fenlano.app.R
+import com.fenlano.app.data.model.VpnProtocol
+import com.fenlano.app.data.model.WGStealthLevel
+import com.fenlano.app.ui.main.MainActivity
+import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment
+import de.blinkt.openvpn.core.OpenVPNService
+import java.net.URI
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
+import stubs.api.ApiServer
+import testing.FakeAndroidKeyStore
+
+/** The menu tabs of a signed-in account, as the launcher opens them: their cards and what each row changes. */
+@RunWith(RobolectricTestRunner::class)
+class MenuBlocksTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
+    private lateinit var api: ApiServer
+
+    @Before
+    fun signedIn() {
+        // The stand-in's alice, as a sign-in saves her (seed.json), with a second obfuscation id to choose.
+        val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
+        val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
+        val otherObfsId = """{"id":202,"ip":"10.96.12.8/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
+        FakeAndroidKeyStore.install()
+        AppPreferences(app).setUserPassword("Lantern-Quay-52")
+        prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]")
+            .putString("PREF_KEY_OBFSIDS", "[$obfsId,$otherObfsId]")
+            .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
+        api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+        // The VPN consent is given (Robolectric's default asks for it).
+        ShadowVpnService.setPrepareResult(null)
+    }
+
+    @After
+    fun stopApi() = api.stop()
+
+    private fun settle() = repeat(5) { ShadowLooper.idleMainLooper() }
+
+    /** Runs the main looper while answers come back on OkHttp's and the tunnel's threads. */
+    private fun awaitAnswers() = repeat(20) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(100)
+    }
+
+    /** The launcher's main screen with the menu of tab open. */
+    private fun open(tab: Int): MainActivity {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitAnswers()
+        return open(screen, tab)
+    }
+
+    private fun open(screen: MainActivity, tab: Int): MainActivity {
+        val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        MainActivity.navigate(nav, tab)
+        settle()
+        assertTrue(menu(screen) is MenuBlocksFragment)
+        return screen
+    }
+
+    private fun menu(screen: MainActivity) =
+        screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the menu row that reads text. */
+    private fun tap(screen: MainActivity, text: String) {
+        find(menu(screen).requireView(), text)!!.performClick()
+        awaitAnswers()
+    }
+
+    @Test
+    fun protocolPortAndCryptoIdAreSavedAndTakenByTheNextConnectOnceTheTunnelIsDown() {
+        val screen = open(R.id.tab_vpn)
+        val settings = AppPreferences(app)
+        // Disconnected, a choice is saved at once; each stealth level lists its own ids.
+        tap(screen, app.getString(R.string.protocol_choice_wireguard))
+        assertEquals(WGStealthLevel.BASIC, settings.wgStealthLevel)
+        assertTrue(find(menu(screen).requireView(), "202") == null)
+        tap(screen, app.getString(R.string.protocol_choice_wireguard_stealth))
+        assertEquals(VpnProtocol.WIREGUARD, settings.protocol)
+        assertEquals(WGStealthLevel.MAX, settings.wgStealthLevel)
+        tap(screen, "202")
+        assertEquals(202, settings.getCryptoId("PREF_KEY_CURRENT_OBFSID").id)
+        assertEquals(101, settings.getCryptoId("PREF_KEY_CURRENT_CRYPTOID").id)
+        // Connected, the change to OpenVPN waits for the tunnel to be down.
+        screen.viewModel.connect("button")
+        awaitAnswers()
+        assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
+        // (A connect returns to the home screen.)
+        open(screen, R.id.tab_vpn)
+        tap(screen, app.getString(R.string.protocol_choice_openvpn))
+        assertEquals(VpnConnectionState.DISCONNECTED, screen.viewModel.connectionState.value)
+        assertEquals(VpnProtocol.OPENVPN, settings.protocol)
+        // OpenVPN lists its ports; the next connect starts the OpenVPN service on the chosen one.
+        tap(screen, "TCP 443")
+        assertEquals(PortConfig(443, false), settings.openVpnPort)
+        shadowOf(app).clearStartedServices()
+        screen.viewModel.connect("button")
+        settle()
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == OpenVPNService::class.java.name }
+        assertEquals(443, start.getIntExtra(OpenVPNService.EXTRA_PORT, 0))
+        assertEquals(false, start.getBooleanExtra(OpenVPNService.EXTRA_UDP, true))
+    }
+}
