@@ -128,4 +128,33 @@ class MenuBlocksTest {
         assertEquals(443, start.getIntExtra(OpenVPNService.EXTRA_PORT, 0))
         assertEquals(false, start.getBooleanExtra(OpenVPNService.EXTRA_UDP, true))
     }
+
+    @Test
+    fun eachToggleWritesThePreferenceItNamesAndQuantumSafeAsksThenRecreates() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitAnswers()
+        val screen = open(controller.get(), R.id.tab_vpn)
+        val toggles = listOf(R.string.menu_blocks_allow_lan to "PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS",
+            R.string.menu_blocks_block_threats to "PREF_KEY_WIREGUARD_BLOCK_THREATS", R.string.menu_blocks_block_ads to "PREF_KEY_WIREGUARD_BLOCK_ADS",
+            R.string.menu_blocks_show_globe to "PREF_KEY_SHOWS_GLOBE", R.string.menu_blocks_connect_sound_s6menu to "connect_sound")
+        for ((label, key) in toggles) {
+            val before = prefs.getBoolean(key, key == "PREF_KEY_SHOWS_GLOBE")
+            tap(screen, app.getString(label))
+            assertEquals(!before, prefs.getBoolean(key, before))
+            // The switch reads the stored value back.
+            assertEquals(!before, (find(menu(screen).requireView(), app.getString(label)) as android.widget.Switch).isChecked)
+        }
+        // Threat protection is kept for both protocols.
+        assertTrue(prefs.getBoolean("PREF_KEY_OPENVPN_BLOCK_THREATS", false))
+        // Quantum-safe asks first; Continue saves it and the activity is made anew.
+        tap(screen, app.getString(R.string.menu_blocks_quantum_safe))
+        assertEquals(false, AppPreferences(app).isPostQuantum)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.settings_ecdh_enable_prompt), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        find(dialog.window!!.decorView, app.getString(R.string.action_continue))!!.performClick()
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
+        settle()
+        assertTrue(AppPreferences(app).isPostQuantum)
+        assertTrue(controller.get() !== screen)
+    }
 }
