@@ -188,6 +188,7 @@ public final class ApiServer {
                         case "status/v3/": answer = status(request); break;
                         case "account/code/v1/": answer = sendCode(request); break;
                         case "account/verify/v1/": answer = verifyCode(request); break;
+                        case "geolocateip/v2/": answer = geolocateIp(exchange); break;
                         default: answer = null;
                     }
                 }
@@ -208,6 +209,33 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The stand-in's geolocation data (geolocation.json), read once. */
+    private JsonObject geolocation;
+
+    /**
+     * geolocateip/v2/: the caller's address as this server sees it, with the location and provider
+     * geolocation.json gives it; status "protected" for an address of the VPN servers, else "unprotected".
+     */
+    private JsonObject geolocateIp(HttpExchange exchange) {
+        if (geolocation == null) {
+            geolocation = JsonParser.parseReader(new InputStreamReader(ApiServer.class.getResourceAsStream("/geolocation.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        String address = exchange.getRemoteAddress().getAddress().getHostAddress();
+        JsonObject addresses = geolocation.getAsJsonObject("addresses");
+        JsonObject place = addresses.has(address) ? addresses.getAsJsonObject(address) : geolocation.getAsJsonObject("default");
+        boolean behindTunnel = false;
+        for (JsonElement known : geolocation.getAsJsonArray("protected")) {
+            behindTunnel |= known.getAsString().equals(address);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", behindTunnel ? "protected" : "unprotected");
+        answer.addProperty("ip", address);
+        answer.addProperty("isp", text(place, "isp"));
+        answer.addProperty("location", text(place, "location"));
+        return answer;
     }
 
     /** login/v5/: user name and password, then the 2FA exchange for an account with 2FA on. */

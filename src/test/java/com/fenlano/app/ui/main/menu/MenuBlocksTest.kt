@@ -157,4 +157,38 @@ class MenuBlocksTest {
         assertTrue(AppPreferences(app).isPostQuantum)
         assertTrue(controller.get() !== screen)
     }
+
+    @Test
+    fun theIpRowsAndTheTestIpScreenShowTheCheckRetryGiveNaOnErrorAndGoBack() {
+        val screen = open(R.id.tab_vpn)
+        // The stand-in answers with the caller's address and its location from its own data.
+        for (row in listOf("IP: 127.0.0.1", "Location: Amsterdam, Netherlands", "Provider: Loopback Transit B.V.", "Status: unprotected")) {
+            assertTrue(row, find(menu(screen).requireView(), row) != null)
+        }
+        tap(screen, app.getString(R.string.menu_blocks_test_ip_s6menu))
+        val test = menu(screen) as MenuTestIPFragment
+        // showResults fills its four rows in the order the callback hands them: ip, location, provider, status.
+        val shown = { listOf(test.binding.textView1, test.binding.textView2, test.binding.textView3, test.binding.textView4)
+            .map { (it as TextView).text.toString().trim('\u200E', '\u200F') } }
+        assertEquals(listOf("127.0.0.1", "Amsterdam, Netherlands", "Loopback Transit B.V.", "unprotected"), shown())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.test_ip_progress_ip)!!.visibility)
+        // Retry with the API out of reach: "n/a" in every row.
+        api.stop()
+        screen.findViewById<View>(R.id.test_ip_button)!!.performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.test_ip_progress_ip)!!.visibility)
+        awaitAnswers()
+        assertEquals(List(4) { "n/a" }, shown())
+        // Back returns to the menu, whose retry also gives "n/a"; close goes home.
+        screen.findViewById<View>(R.id.test_ip_start_icon)!!.performClick()
+        settle()
+        assertTrue(menu(screen) is MenuBlocksFragment)
+        tap(screen, app.getString(R.string.menu_blocks_ip_retry_s6menu))
+        assertTrue(find(menu(screen).requireView(), "IP: n/a") != null)
+        tap(screen, app.getString(R.string.menu_blocks_test_ip_s6menu))
+        assertTrue(menu(screen) is MenuTestIPFragment)
+        screen.findViewById<View>(R.id.test_ip_end_icon)!!.performClick()
+        settle()
+        val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.nav_home, nav.currentDestination!!.id)
+    }
 }

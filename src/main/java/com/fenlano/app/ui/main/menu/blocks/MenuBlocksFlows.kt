@@ -13,3 +13,20 @@ fun <T> collectWhileShown(fragment: Fragment, flow: Flow<T>, action: (T) -> Unit
         flow.collect { action(it) }
     }
 }
+
+/**
+ * Asks for the IP details now (fetchIp) while the fragment's view lives; a failed request leaves
+ * the state without a reply, which the rows show as "n/a".
+ */
+fun loadIpInfo(fragment: Fragment, viewModel: app.menu.VpnSettingsViewModel) {
+    viewModel.ipInfoState.value = app.menu.IpInfoState(true, (viewModel.ipInfoState.value as app.menu.IpInfoState).reply)
+    fragment.viewLifecycleOwner.lifecycleScope.launch {
+        try {
+            app.menu.fetchIp(0L, viewModel)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            viewModel.ipInfoState.value = app.menu.IpInfoState(false, null)
+        }
+    }
+}

@@ -33,6 +33,7 @@ import app.analytics2.VpnConnectionState;
 import app.billing.offers.MenuFilter;
 import app.billing.offers.TabSectionMapper;
 import app.menu.CryptoIdChangeHandler;
+import app.menu.IpInfoState;
 import app.menu.MenuSection;
 import app.menu.MenuSwitchHandler;
 import app.menu.MenuToggleAction;
@@ -47,6 +48,7 @@ import com.android.billingclient.api.Purchase;
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.ProtocolChoice;
 import com.fenlano.app.data.model.response.CryptoIdModel;
+import com.fenlano.app.data.model.response.TestIPResponseModel;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.databinding.FragmentMenuBlocksBinding;
 
@@ -127,6 +129,14 @@ public final class MenuBlocksFragment extends BaseFragment {
             refreshBlocks();
             return Unit.INSTANCE;
         });
+        MenuBlocksFlows.collectWhileShown(this, getBlockerViewModel().ipInfoFlow, ipInfo -> {
+            refreshBlocks();
+            return Unit.INSTANCE;
+        });
+        MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
+        if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
+            MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel());
+        }
     }
 
     private void addSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, int action) {
@@ -219,6 +229,7 @@ public final class MenuBlocksFragment extends BaseFragment {
         menuBinding.container.removeAllViews();
         MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
         if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
+            addIpInfoCard(menuBinding);
             addProtocolCard(menuBinding);
             SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
             // Quantum-safe asks first (MenuToggleAction 0); the other toggles write at once.
@@ -229,6 +240,40 @@ public final class MenuBlocksFragment extends BaseFragment {
             addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
             addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
         }
+    }
+
+    /**
+     * The IP info rows (ip, location, provider, status of the last check; "n/a" when it failed), a
+     * row that checks again and one that opens the Test IP screen.
+     */
+    private void addIpInfoCard(FragmentMenuBlocksBinding menuBinding) {
+        IpInfoState ipInfo = (IpInfoState) getBlockerViewModel().ipInfoFlow.getValue();
+        addHeader(menuBinding, R.string.menu_blocks_ip_info_s6menu);
+        TestIPResponseModel reply = ipInfo.reply;
+        String[] values = reply != null ? new String[] {reply.ip, reply.location, reply.isp, reply.status}
+                : new String[] {null, null, null, null};
+        int[] labels = {R.string.menu_blocks_ip_s6menu, R.string.menu_blocks_location_s6menu, R.string.menu_blocks_isp_s6menu, R.string.menu_blocks_status_s6menu};
+        for (int i = 0; i < labels.length; i++) {
+            String value = values[i] != null ? values[i] : getString(ipInfo.loading ? R.string.menu_blocks_ip_loading_s6menu : R.string.menu_blocks_ip_not_available_s6menu);
+            addRow(menuBinding, getString(labels[i], value), null);
+        }
+        addRow(menuBinding, getString(R.string.menu_blocks_ip_retry_s6menu), v -> MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel()));
+        addRow(menuBinding, getString(R.string.menu_blocks_test_ip_s6menu), v -> {
+            Bundle arguments = new Bundle();
+            arguments.putBoolean("calledFromMenu", true);
+            NavHostFragment.findNavController(this).navigate(R.id.action_mainFragment_to_menuTestIPFragment, arguments);
+        });
+    }
+
+    private void addRow(FragmentMenuBlocksBinding menuBinding, String text, View.OnClickListener onClick) {
+        TextView row = new TextView(menuBinding.container.getContext());
+        row.setText(text);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        row.setPadding(padding, padding / 2, padding, padding / 2);
+        if (onClick != null) {
+            row.setOnClickListener(onClick);
+        }
+        menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
