@@ -44,6 +44,15 @@ public final class AccountService {
         this.apiContext = apiContext;
     }
 
+    /** The menu's delete-account row: asks first; its Continue runs confirmDelete, Cancel leaves the account. */
+    public final void start(Fragment fragment, MainViewModel viewModel) {
+        new AlertDialog.Builder(fragment.requireContext()).setTitle(R.string.menu_confirm_title)
+                .setMessage(R.string.menu_delete_account_prompt_s6menu)
+                .setPositiveButton(R.string.menu_confirm_yes, (dialog, which) -> confirmDelete(fragment, viewModel))
+                .setNegativeButton(R.string.menu_confirm_cancel, null)
+                .show();
+    }
+
     public final void confirmDelete(Fragment fragment, MainViewModel viewModel) {
         Context context = fragment.requireContext();
         FrameLayout frameLayout = new FrameLayout(context);

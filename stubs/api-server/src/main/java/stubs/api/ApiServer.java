@@ -189,6 +189,7 @@ public final class ApiServer {
                         case "account/code/v1/": answer = sendCode(request); break;
                         case "account/verify/v1/": answer = verifyCode(request); break;
                         case "geolocateip/v2/": answer = geolocateIp(exchange); break;
+                        case "deleteaccount/": answer = deleteAccount(request); break;
                         default: answer = null;
                     }
                 }
@@ -209,6 +210,21 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** deleteaccount/: the signed-in account is gone (its name and e-mail sign in no more); wrong credentials get HTTP 401. */
+    private JsonObject deleteAccount(JsonObject request) {
+        Account account = signedIn(request);
+        if (account == null) {
+            JsonObject refused = error(1, "Wrong user name or password");
+            refused.addProperty("http", 401);
+            return refused;
+        }
+        byName.remove(account.username.toLowerCase(Locale.ROOT));
+        if (account.email != null) {
+            byEmail.remove(account.email.toLowerCase(Locale.ROOT));
+        }
+        return success();
     }
 
     /** The stand-in's geolocation data (geolocation.json), read once. */

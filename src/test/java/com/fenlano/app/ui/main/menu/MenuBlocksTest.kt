@@ -191,4 +191,40 @@ class MenuBlocksTest {
         val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         assertEquals(R.id.nav_home, nav.currentDestination!!.id)
     }
+
+    /** Presses the button of the open dialog that reads label. */
+    private fun answer(label: Int) {
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, app.getString(label))!!.performClick()
+        awaitAnswers()
+    }
+
+    @Test
+    fun signOutReturnsToSignInWithTheBreachStoreCleared() {
+        val screen = open(R.id.tab_account)
+        val breachStore = (menu(screen) as MenuBlocksFragment).breachScanner
+        breachStore.signUpSentState.value = true
+        tap(screen, app.getString(R.string.menu_blocks_sign_out_s6menu))
+        assertEquals(com.fenlano.app.ui.login.LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+        assertEquals(null, prefs.getString("PREF_KEY_USER_NAME", null))
+        assertEquals(false, breachStore.signUpSentState.value)
+    }
+
+    @Test
+    fun deleteAccountAsksFirstThenDeletesItOnTheServerAndSignsOut() {
+        val screen = open(R.id.tab_account)
+        tap(screen, app.getString(R.string.menu_blocks_delete_account_s6menu))
+        answer(R.string.menu_confirm_cancel)
+        assertEquals("alice", prefs.getString("PREF_KEY_USER_NAME", null))
+        tap(screen, app.getString(R.string.menu_blocks_delete_account_s6menu))
+        answer(R.string.menu_confirm_yes)
+        assertEquals(null, prefs.getString("PREF_KEY_USER_NAME", null))
+        assertEquals(com.fenlano.app.ui.login.LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // The stand-in knows the account no more.
+        val again = java.net.URL(ApiServiceFactory.baseUrl() + "deleteaccount/").openConnection() as java.net.HttpURLConnection
+        again.requestMethod = "POST"
+        again.doOutput = true
+        again.outputStream.use { it.write("""{"username":"alice","password":"Lantern-Quay-52"}""".toByteArray()) }
+        assertEquals(401, again.responseCode)
+    }
 }

@@ -28,7 +28,9 @@ import app.auth.remote.ServerRepository;
 import app.connection2.MainViewModel;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
+import app.account.AccountService;
 import app.analytics2.PortConfig;
+import app.login.SwitchAction;
 import app.analytics2.VpnConnectionState;
 import app.billing.offers.MenuFilter;
 import app.billing.offers.TabSectionMapper;
@@ -81,6 +83,9 @@ public final class MenuBlocksFragment extends BaseFragment {
     public Purchase currentPurchase;
     public boolean autoRenewing;
     public boolean injected;
+    /** The account actions (change e-mail, delete account), made per activity. */
+    public AccountService changeEmail;
+    public AccountService deleteAccount;
     public final Lazy mainViewModel = LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(MainViewModel.class));
     public final Lazy blockerViewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelProvider.Factory() {
         @Override
@@ -109,6 +114,8 @@ public final class MenuBlocksFragment extends BaseFragment {
         protocolMove = (AuthState) appComponent.serverRepository.get();
         ipInfo = (RestApiHolder) appComponent.apiService.get();
         breachScanner = (ApiContext) appComponent.userService.get();
+        deleteAccount = activityComponent.createService();
+        changeEmail = deleteAccount;
     }
 
     @Override
@@ -239,6 +246,12 @@ public final class MenuBlocksFragment extends BaseFragment {
             addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
             addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
             addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
+        }
+        if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
+            addHeader(menuBinding, R.string.menu_blocks_account_s6menu);
+            addRow(menuBinding, getString(R.string.menu_blocks_delete_account_s6menu), v -> deleteAccount.start(this, getVpnViewModel()));
+            // Sign-out (SwitchAction 12) waits for the tunnel to be down.
+            addRow(menuBinding, getString(R.string.menu_blocks_sign_out_s6menu), v -> getMainViewModel().runAfterDisconnect(new SwitchAction(12, this, requireActivity())));
         }
     }
 
