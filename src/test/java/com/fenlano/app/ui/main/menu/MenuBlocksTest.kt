@@ -227,4 +227,19 @@ class MenuBlocksTest {
         again.outputStream.use { it.write("""{"username":"alice","password":"Lantern-Quay-52"}""".toByteArray()) }
         assertEquals(401, again.responseCode)
     }
+
+    @Test
+    fun theLinksOpenTheirPagesInTheAppsLanguage() {
+        val screen = open(R.id.tab_account)
+        val language = AppPreferences.currentLanguage()
+        val links = listOf(R.string.menu_blocks_profile_s6menu to "https://portal.example/links/account.php?locale=$language",
+            R.string.menu_blocks_chat_s6menu to "https://chat.service.example/?src=android",
+            R.string.menu_blocks_support_s6menu to "https://portal.example/links/support.php?locale=$language")
+        for ((label, url) in links) {
+            tap(screen, app.getString(label))
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
+            assertEquals(url, opened.dataString)
+        }
+    }
 }

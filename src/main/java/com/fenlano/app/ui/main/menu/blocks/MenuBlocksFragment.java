@@ -41,7 +41,11 @@ import app.menu.MenuSwitchHandler;
 import app.menu.MenuToggleAction;
 import app.menu.PortChangeHandler;
 import app.menu.ProtocolChangeHandler;
+import app.menu.SubscriptionUrls;
 import app.menu.VpnSettingsState;
+import app.util.AppUtils;
+import app.util.NavigationUtils;
+import java.util.Locale;
 import app.openvpn.OpenVpnConnector;
 import app.menu.VpnSettingsViewModel;
 import app.ui.BaseFragment;
@@ -249,6 +253,12 @@ public final class MenuBlocksFragment extends BaseFragment {
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
             addHeader(menuBinding, R.string.menu_blocks_account_s6menu);
+            addRow(menuBinding, getString(R.string.menu_blocks_profile_s6menu), v -> openProfile());
+            addRow(menuBinding, getString(R.string.menu_blocks_chat_s6menu), v -> openChat());
+            addRow(menuBinding, getString(R.string.menu_blocks_support_s6menu), v -> {
+                getAnalytics().trackMenuItemPressed("support", "menu");
+                AppUtils.openSupport(requireActivity());
+            });
             addRow(menuBinding, getString(R.string.menu_blocks_delete_account_s6menu), v -> deleteAccount.start(this, getVpnViewModel()));
             // Sign-out (SwitchAction 12) waits for the tunnel to be down.
             addRow(menuBinding, getString(R.string.menu_blocks_sign_out_s6menu), v -> getMainViewModel().runAfterDisconnect(new SwitchAction(12, this, requireActivity())));
@@ -329,6 +339,20 @@ public final class MenuBlocksFragment extends BaseFragment {
         row.setPadding(padding, padding / 2, padding, padding / 2);
         row.setOnClickListener(v -> action.invoke());
         menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The chat page, under the app's language when the pages know it (SubscriptionUrls.SUPPORTED_LANGUAGES). */
+    public final void openChat() {
+        getAnalytics().trackMenuItemPressed("chat_ai", "menu");
+        String language = AppPreferences.currentLanguage();
+        String prefix = SubscriptionUrls.SUPPORTED_LANGUAGES.contains(language) ? language.concat("/") : "";
+        NavigationUtils.openUrl(getActivity(), String.format(Locale.US, "https://chat.service.example/%s?src=android", prefix));
+    }
+
+    /** The account page of the portal in the app's language. */
+    public final void openProfile() {
+        getAnalytics().trackMenuItemPressed("my_profile", "menu");
+        NavigationUtils.openUrl(getActivity(), String.format(Locale.US, "https://portal.example/links/account.php?locale=%s", AppPreferences.currentLanguage()));
     }
 
     /** The main view model, as the protocol rows ask it whether a connect is under way. */
