@@ -199,6 +199,8 @@ public final class ApiServer {
                         case "dbs/breaches/": case "dbs/breaches/preview/": case "dbs/breaches/settings/": case "dbs/breaches/check/":
                         case "dbs/breaches/ack/": case "dbs/breaches/emails/": case "dbs/breaches/emails/resend/":
                         case "dbs/breaches/emails/remove/": answer = breaches(path, request); break;
+                        case "geolocateip/v2/": answer = geolocateIp(exchange); break;
+                        case "deleteaccount/": answer = deleteAccount(request); break;
                         default: answer = null;
                     }
                 }
@@ -219,6 +221,48 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** deleteaccount/: the signed-in account is gone (its name and e-mail sign in no more); wrong credentials get HTTP 401. */
+    private JsonObject deleteAccount(JsonObject request) {
+        Account account = signedIn(request);
+        if (account == null) {
+            JsonObject refused = error(1, "Wrong user name or password");
+            refused.addProperty("http", 401);
+            return refused;
+        }
+        byName.remove(account.username.toLowerCase(Locale.ROOT));
+        if (account.email != null) {
+            byEmail.remove(account.email.toLowerCase(Locale.ROOT));
+        }
+        return success();
+    }
+
+    /** The stand-in's geolocation data (geolocation.json), read once. */
+    private JsonObject geolocation;
+
+    /**
+     * geolocateip/v2/: the caller's address as this server sees it, with the location and provider
+     * geolocation.json gives it; status "protected" for an address of the VPN servers, else "unprotected".
+     */
+    private JsonObject geolocateIp(HttpExchange exchange) {
+        if (geolocation == null) {
+            geolocation = JsonParser.parseReader(new InputStreamReader(ApiServer.class.getResourceAsStream("/geolocation.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        String address = exchange.getRemoteAddress().getAddress().getHostAddress();
+        JsonObject addresses = geolocation.getAsJsonObject("addresses");
+        JsonObject place = addresses.has(address) ? addresses.getAsJsonObject(address) : geolocation.getAsJsonObject("default");
+        boolean behindTunnel = false;
+        for (JsonElement known : geolocation.getAsJsonArray("protected")) {
+            behindTunnel |= known.getAsString().equals(address);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", behindTunnel ? "protected" : "unprotected");
+        answer.addProperty("ip", address);
+        answer.addProperty("isp", text(place, "isp"));
+        answer.addProperty("location", text(place, "location"));
+        return answer;
     }
 
     /** login/v5/: user name and password, then the 2FA exchange for an account with 2FA on. */

@@ -8,7 +8,10 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Switch;
+import android.widget.TextView;
+import android.transition.TransitionManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -25,12 +28,33 @@ import app.auth.remote.ServerRepository;
 import app.connection2.MainViewModel;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
+import app.account.AccountService;
+import app.analytics2.PortConfig;
+import app.login.SwitchAction;
+import app.analytics2.VpnConnectionState;
+import app.billing.offers.MenuFilter;
+import app.billing.offers.TabSectionMapper;
+import app.menu.CryptoIdChangeHandler;
+import app.menu.IpInfoState;
+import app.menu.MenuSection;
 import app.menu.MenuSwitchHandler;
+import app.menu.MenuToggleAction;
+import app.menu.PortChangeHandler;
+import app.menu.ProtocolChangeHandler;
+import app.menu.SubscriptionUrls;
+import app.menu.VpnSettingsState;
+import app.util.AppUtils;
+import app.util.NavigationUtils;
+import java.util.Locale;
+import app.openvpn.OpenVpnConnector;
 import app.menu.VpnSettingsViewModel;
 import app.ui.BaseFragment;
 
 import com.android.billingclient.api.Purchase;
 import com.fenlano.app.R;
+import com.fenlano.app.data.model.ProtocolChoice;
+import com.fenlano.app.data.model.response.CryptoIdModel;
+import com.fenlano.app.data.model.response.TestIPResponseModel;
 import com.fenlano.app.data.model.response.ServerConfig;
 import com.fenlano.app.databinding.FragmentMenuBlocksBinding;
 
@@ -38,7 +62,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The menu blocks screen (nav_servers): the VPN settings of the tab it was opened for (argument
@@ -61,6 +87,9 @@ public final class MenuBlocksFragment extends BaseFragment {
     public Purchase currentPurchase;
     public boolean autoRenewing;
     public boolean injected;
+    /** The account actions (change e-mail, delete account), made per activity. */
+    public AccountService changeEmail;
+    public AccountService deleteAccount;
     public final Lazy mainViewModel = LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(MainViewModel.class));
     public final Lazy blockerViewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelProvider.Factory() {
         @Override
@@ -89,6 +118,8 @@ public final class MenuBlocksFragment extends BaseFragment {
         protocolMove = (AuthState) appComponent.serverRepository.get();
         ipInfo = (RestApiHolder) appComponent.apiService.get();
         breachScanner = (ApiContext) appComponent.userService.get();
+        deleteAccount = activityComponent.createService();
+        changeEmail = deleteAccount;
     }
 
     @Override
@@ -97,22 +128,38 @@ public final class MenuBlocksFragment extends BaseFragment {
         binding = menuBinding;
         column = menuBinding.container;
         menuBinding.backButton.setOnClickListener(v -> closeMenu());
-        SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
-        addSwitch(menuBinding, R.string.menu_blocks_quantum_safe, getPrefs().isPostQuantum(), 0);
-        addSwitch(menuBinding, R.string.menu_blocks_allow_lan, shared.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false), 1);
-        addSwitch(menuBinding, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), 2);
-        addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
-        addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
+        refreshBlocks();
         return menuBinding.getRoot();
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The cards follow the saved settings as the handlers change them.
+        MenuBlocksFlows.collectWhileShown(this, getBlockerViewModel().settings, settings -> {
+            refreshBlocks();
+            return Unit.INSTANCE;
+        });
+        MenuBlocksFlows.collectWhileShown(this, getBlockerViewModel().ipInfoFlow, ipInfo -> {
+            refreshBlocks();
+            return Unit.INSTANCE;
+        });
+        MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
+        if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
+            MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel());
+        }
+    }
+
     private void addSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, int action) {
+        addSwitch(menuBinding, label, checked, new MenuSwitchHandler(this, action));
+    }
+
+    private void addSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, Function1 handler) {
         Switch row = new Switch(menuBinding.container.getContext());
         row.setText(label);
         row.setChecked(checked);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         row.setPadding(padding, padding, padding, padding);
-        MenuSwitchHandler handler = new MenuSwitchHandler(this, action);
         row.setOnCheckedChangeListener((button, isChecked) -> handler.invoke(isChecked));
         menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -162,6 +209,16 @@ public final class MenuBlocksFragment extends BaseFragment {
 
     /** Runs action once no tunnel is up: at once when disconnected, else after the disconnect. */
     public final void requireConnectionFirst(Function0 action) {
+        if (action instanceof MenuToggleAction && ((MenuToggleAction) action).kind == 1) {
+            // A confirmed quantum-safe change takes effect in a recreated activity (MenuSwitchHandler 4).
+            MenuToggleAction change = (MenuToggleAction) action;
+            getMainViewModel().runAfterDisconnect(() -> {
+                change.invoke();
+                new MenuSwitchHandler(this, 4).invoke(change.enabled);
+                return Unit.INSTANCE;
+            });
+            return;
+        }
         getMainViewModel().runAfterDisconnect(action);
     }
 
@@ -181,12 +238,145 @@ public final class MenuBlocksFragment extends BaseFragment {
         }
         FragmentMenuBlocksBinding menuBinding = (FragmentMenuBlocksBinding) binding;
         menuBinding.container.removeAllViews();
-        SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
-        addSwitch(menuBinding, R.string.menu_blocks_quantum_safe, getPrefs().isPostQuantum(), 0);
-        addSwitch(menuBinding, R.string.menu_blocks_allow_lan, shared.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false), 1);
-        addSwitch(menuBinding, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), 2);
-        addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
-        addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
+        MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
+        if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
+            addIpInfoCard(menuBinding);
+            addProtocolCard(menuBinding);
+            SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
+            // Quantum-safe asks first (MenuToggleAction 0); the other toggles write at once.
+            addSwitch(menuBinding, R.string.menu_blocks_quantum_safe, getPrefs().isPostQuantum(), checked -> new MenuToggleAction(this, (Boolean) checked, 0).invoke());
+            addSwitch(menuBinding, R.string.menu_blocks_allow_lan, shared.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false), 1);
+            addSwitch(menuBinding, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), 2);
+            addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
+            addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
+            addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
+        }
+        if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
+            addHeader(menuBinding, R.string.menu_blocks_account_s6menu);
+            addRow(menuBinding, getString(R.string.menu_blocks_profile_s6menu), v -> openProfile());
+            addRow(menuBinding, getString(R.string.menu_blocks_chat_s6menu), v -> openChat());
+            addRow(menuBinding, getString(R.string.menu_blocks_support_s6menu), v -> {
+                getAnalytics().trackMenuItemPressed("support", "menu");
+                AppUtils.openSupport(requireActivity());
+            });
+            addRow(menuBinding, getString(R.string.menu_blocks_delete_account_s6menu), v -> deleteAccount.start(this, getVpnViewModel()));
+            // Sign-out (SwitchAction 12) waits for the tunnel to be down.
+            addRow(menuBinding, getString(R.string.menu_blocks_sign_out_s6menu), v -> getMainViewModel().runAfterDisconnect(new SwitchAction(12, this, requireActivity())));
+        }
+    }
+
+    /**
+     * The IP info rows (ip, location, provider, status of the last check; "n/a" when it failed), a
+     * row that checks again and one that opens the Test IP screen.
+     */
+    private void addIpInfoCard(FragmentMenuBlocksBinding menuBinding) {
+        IpInfoState ipInfo = (IpInfoState) getBlockerViewModel().ipInfoFlow.getValue();
+        addHeader(menuBinding, R.string.menu_blocks_ip_info_s6menu);
+        TestIPResponseModel reply = ipInfo.reply;
+        String[] values = reply != null ? new String[] {reply.ip, reply.location, reply.isp, reply.status}
+                : new String[] {null, null, null, null};
+        int[] labels = {R.string.menu_blocks_ip_s6menu, R.string.menu_blocks_location_s6menu, R.string.menu_blocks_isp_s6menu, R.string.menu_blocks_status_s6menu};
+        for (int i = 0; i < labels.length; i++) {
+            String value = values[i] != null ? values[i] : getString(ipInfo.loading ? R.string.menu_blocks_ip_loading_s6menu : R.string.menu_blocks_ip_not_available_s6menu);
+            addRow(menuBinding, getString(labels[i], value), null);
+        }
+        addRow(menuBinding, getString(R.string.menu_blocks_ip_retry_s6menu), v -> MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel()));
+        addRow(menuBinding, getString(R.string.menu_blocks_test_ip_s6menu), v -> {
+            Bundle arguments = new Bundle();
+            arguments.putBoolean("calledFromMenu", true);
+            NavHostFragment.findNavController(this).navigate(R.id.action_mainFragment_to_menuTestIPFragment, arguments);
+        });
+    }
+
+    private void addRow(FragmentMenuBlocksBinding menuBinding, String text, View.OnClickListener onClick) {
+        TextView row = new TextView(menuBinding.container.getContext());
+        row.setText(text);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        row.setPadding(padding, padding / 2, padding, padding / 2);
+        if (onClick != null) {
+            row.setOnClickListener(onClick);
+        }
+        menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * The protocol card: the protocol choices (ProtocolChangeHandler), then for OpenVPN its ports
+     * (PortChangeHandler) and for WireGuard the crypto ids of its stealth level (CryptoIdChangeHandler).
+     */
+    private void addProtocolCard(FragmentMenuBlocksBinding menuBinding) {
+        VpnSettingsState state = (VpnSettingsState) getBlockerViewModel().settingsState.getValue();
+        addHeader(menuBinding, R.string.menu_blocks_protocol_s6menu);
+        for (ProtocolChoice choice : ProtocolChoice.values()) {
+            addChoice(menuBinding, getString(choice.getTvTitle()), choice == state.choice, () -> new ProtocolChangeHandler(this, choice, 0).invoke());
+        }
+        if (state.choice == ProtocolChoice.OPENVPN) {
+            addHeader(menuBinding, R.string.openvpn_port);
+            for (PortConfig port : OpenVpnConnector.supportedPorts()) {
+                addChoice(menuBinding, port.toString(), port.equals(state.port), () -> new PortChangeHandler(this, port, 0).invoke());
+            }
+        } else {
+            addHeader(menuBinding, R.string.wireruard_crypto_id);
+            for (Object id : state.ids) {
+                CryptoIdModel cryptoId = (CryptoIdModel) id;
+                addChoice(menuBinding, String.valueOf(cryptoId.id), cryptoId.equals(state.currentId), () -> new CryptoIdChangeHandler(this, cryptoId, 0).invoke());
+            }
+        }
+    }
+
+    private void addHeader(FragmentMenuBlocksBinding menuBinding, int label) {
+        TextView header = new TextView(menuBinding.container.getContext());
+        header.setText(label);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        header.setPadding(padding, padding, padding, 0);
+        menuBinding.container.addView(header, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    private void addChoice(FragmentMenuBlocksBinding menuBinding, String label, boolean checked, Function0 action) {
+        RadioButton row = new RadioButton(menuBinding.container.getContext());
+        row.setText(label);
+        row.setChecked(checked);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        row.setPadding(padding, padding / 2, padding, padding / 2);
+        row.setOnClickListener(v -> action.invoke());
+        menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The chat page, under the app's language when the pages know it (SubscriptionUrls.SUPPORTED_LANGUAGES). */
+    public final void openChat() {
+        getAnalytics().trackMenuItemPressed("chat_ai", "menu");
+        String language = AppPreferences.currentLanguage();
+        String prefix = SubscriptionUrls.SUPPORTED_LANGUAGES.contains(language) ? language.concat("/") : "";
+        NavigationUtils.openUrl(getActivity(), String.format(Locale.US, "https://chat.service.example/%s?src=android", prefix));
+    }
+
+    /** The account page of the portal in the app's language. */
+    public final void openProfile() {
+        getAnalytics().trackMenuItemPressed("my_profile", "menu");
+        NavigationUtils.openUrl(getActivity(), String.format(Locale.US, "https://portal.example/links/account.php?locale=%s", AppPreferences.currentLanguage()));
+    }
+
+    /** The main view model, as the protocol rows ask it whether a connect is under way. */
+    public final MainViewModel getVpnViewModel() {
+        MainViewModel viewModel = getMainViewModel();
+        viewModel.isBusy = viewModel.connectionState.getValue() == VpnConnectionState.CONNECTING;
+        return viewModel;
+    }
+
+    /** Opens the protocol card's choices again (a change could not be taken yet). */
+    public final void openSection() {
+        expandSection(MenuSection.PROTOCOL);
+    }
+
+    public final void expandSection(MenuSection section) {
+        expandedSection = section;
+        updateProtocolCard();
+    }
+
+    /** The column's rows move to their new places instead of jumping. */
+    public final void animateColumn() {
+        if (column instanceof ViewGroup) {
+            TransitionManager.beginDelayedTransition((ViewGroup) column);
+        }
     }
 
     /** Leaves the menu for the screen below it. */
