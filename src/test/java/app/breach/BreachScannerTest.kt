@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiServer
@@ -301,5 +302,17 @@ class BreachScannerTest {
         assertEquals(BreachScannerState.CLEAN, stateOf(true, """"enabled":true,"status":"ok""""))
         assertEquals(BreachScannerState.FOUND, stateOf(true, """"enabled":true,"status":"found"""", ""))
         assertEquals(BreachScannerState.ALL_REVIEWED, stateOf(true, """"enabled":true,"status":"found"""", "2026-01-02T03:04:05Z"))
+    }
+
+    @Test
+    fun theAddLinkOpensTheBreachTabThroughTheLauncher() {
+        signIn("alice", "Lantern-Quay-52")
+        Robolectric.buildActivity(com.fenlano.app.ui.main.breach.BreachAddLinkActivity::class.java).setup()
+        assertEquals(com.fenlano.app.ui.launcher.LauncherActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // The launcher opens the main screen of the signed-in account, which goes to the breach tab once.
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitAnswers()
+        val host = screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is BreachScannerFragment)
     }
 }
