@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 import stubs.api.ApiServer
-import testing.FakeAndroidKeyStore
+import testing.signInAlice
 
 /** The home screen's globe, for a signed-in account, with the API stand-in's servers (seed coordinates). */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +46,7 @@ class GlobeMapTest {
 
     @Before
     fun signedIn() {
-        // The stand-in's alice, as a sign-in saves her (seed.json).
-        val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
-        val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
-        FakeAndroidKeyStore.install()
-        AppPreferences(app).setUserPassword("Lantern-Quay-52")
-        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_NAME", "alice")
-            .putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
-            .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
+        signInAlice(app)
         api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
         ShadowVpnService.setPrepareResult(null)
     }

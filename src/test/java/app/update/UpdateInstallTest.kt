@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
 import android.content.pm.Signature
 import android.view.View
-import app.analytics2.AppPreferences
 import app.di2.AppComponent
 import app.dialog.PopupPresenter
 import app.network.api.ApiServiceFactory
@@ -32,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiServer
-import testing.FakeAndroidKeyStore
+import testing.signInAlice
 
 /**
  * An update that matches is handed to a PackageInstaller session; UpdateInstallReceiver opens the installer's
@@ -46,13 +45,7 @@ class UpdateInstallTest {
 
     @Before
     fun signedInWithFeed() {
-        val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
-        val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
-        FakeAndroidKeyStore.install()
-        AppPreferences(app).setUserPassword("Lantern-Quay-52")
-        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_NAME", "alice")
-            .putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
-            .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
+        signInAlice(app)
         api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
     }
 

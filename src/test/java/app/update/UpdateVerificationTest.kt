@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.view.View
-import app.analytics2.AppPreferences
 import app.di2.AppComponent
 import app.dialog.PopupPresenter
 import app.network.api.ApiServiceFactory
@@ -28,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiServer
-import testing.FakeAndroidKeyStore
+import testing.signInAlice
 
 /**
  * The downloaded update is checked before it is installed: a wrong size, SHA-256, package name, version code or
@@ -41,13 +40,7 @@ class UpdateVerificationTest {
 
     @Before
     fun signedInWithFeed() {
-        val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
-        val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
-        FakeAndroidKeyStore.install()
-        AppPreferences(app).setUserPassword("Lantern-Quay-52")
-        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_NAME", "alice")
-            .putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
-            .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
+        signInAlice(app)
         api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics2.AppPreferences
 import app.analytics2.VpnConnectionState
 import app.network.api.ApiServiceFactory
 import com.fenlano.app.R
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 import stubs.api.ApiServer
-import testing.FakeAndroidKeyStore
+import testing.signInAlice
 
 /** The home screen's connect jobs, for a signed-in account, on the API and tunnel stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +40,7 @@ class HomeScreenTest {
 
     @Before
     fun signedIn() {
-        // The stand-in's alice, as a sign-in saves her (seed.json).
-        val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
-        val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
-        FakeAndroidKeyStore.install()
-        AppPreferences(app).setUserPassword("Lantern-Quay-52")
-        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("PREF_KEY_USER_NAME", "alice")
-            .putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
-            .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
+        signInAlice(app)
         api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
         // The VPN consent is given (Robolectric's default asks for it); the consent test takes it back.
         ShadowVpnService.setPrepareResult(null)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavController
-import app.analytics2.AppPreferences
 import app.analytics2.VpnConnectionState
 import app.menu.DisplayFormats
 import app.network.api.ApiServiceFactory
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import testing.FakeAndroidKeyStore
+import testing.signInAlice
 
 /** The main screen of a signed-in account, as the launcher opens it: its tabs and the sign-out back to sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +37,7 @@ class MainActivityTest {
 
     @Before
     fun signedIn() {
-        // The stand-in's alice, as a sign-in saves her (seed.json).
-        val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
-        val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
-        FakeAndroidKeyStore.install()
-        AppPreferences(app).setUserPassword("Lantern-Quay-52")
-        prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
-            .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
+        signInAlice(app)
     }
 
     private fun settle() = repeat(5) { ShadowLooper.idleMainLooper() }

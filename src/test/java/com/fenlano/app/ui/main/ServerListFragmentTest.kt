@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiServer
-import testing.FakeAndroidKeyStore
+import testing.signInAlice
 import java.io.StringReader
 import java.net.URI
 
@@ -53,13 +53,7 @@ class ServerListFragmentTest {
 
     @Before
     fun signedIn() {
-        // The stand-in's alice, as a sign-in saves her (seed.json).
-        val cryptoId = """{"id":101,"ip":"10.64.12.7/32","privatekey":"urlJvqd8OMMkPCu1C5F0uH0cT831tYmKceoGh5rBpqk="}"""
-        val obfsId = """{"id":201,"ip":"10.96.12.7/32","privatekey":"YwYIuUBpAD3COfETviN3d6vQvD9zUXq+Oby4r0e+zSE="}"""
-        FakeAndroidKeyStore.install()
-        AppPreferences(app).setUserPassword("Lantern-Quay-52")
-        prefs.edit().putString("PREF_KEY_USER_NAME", "alice").putString("PREF_KEY_CRYPTOIDS", "[$cryptoId]").putString("PREF_KEY_OBFSIDS", "[$obfsId]")
-            .putString("PREF_KEY_CURRENT_CRYPTOID", cryptoId).putString("PREF_KEY_CURRENT_OBFSID", obfsId).commit()
+        signInAlice(app)
     }
 
     /** Robolectric's VpnService.prepare asks for consent unless told it was given. */
