@@ -4,6 +4,8 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.os.Build
+import app.analytics2.VpnConnectionState
+import app.analytics2.VpnStateHub
 import app.core.AccountService
 import app.login.DialogResultHandler
 import kotlinx.coroutines.CancellationException
@@ -12,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import timber.log.Timber
+import widget.WidgetActions
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
@@ -19,8 +22,8 @@ import java.security.MessageDigest
 /**
  * The update download [viewModel] starts from its prompt: empties the update cache, downloads
  * [release] into it while [dialog] shows the percentage (DialogResultHandler's progress case),
- * checks the size, the SHA-256 and the package (UpdateManager.verifyApk), then hands the APK to the
- * system installer, whose answer goes to UpdateInstallReceiver; the APK is deleted afterwards. Any
+ * checks the size, the SHA-256 and the package (UpdateManager.verifyApk), takes a connected tunnel
+ * down (noting it for the reconnect after the update), then hands the APK to the system installer, whose answer goes to UpdateInstallReceiver; the APK is deleted afterwards. Any
  * failure deletes the file and ends through cancelInstall, which shows the error. The completion
  * argument is the one the launch passes itself and is not kept.
  */
@@ -35,8 +38,12 @@ class DownloadUpdateCoroutine(
         val progress = DialogResultHandler(release, kotlin.jvm.internal.Ref.IntRef(), viewModel, dialog, 6)
         try {
             val apk = withContext(Dispatchers.IO) { download(manager, progress) }
+            // The tunnel goes down before the package is replaced; UpdatedReceiver brings it back when this is set.
+            val reconnect = VpnStateHub.stateFlow.value == VpnConnectionState.CONNECTED
+            if (reconnect) WidgetActions.disconnect(manager.context)
             // Set before the commit so the receiver can tell this install from another one.
-            viewModel.getPrefs().prefs.edit().putLong("installing_version_code", release.versionCode).commit()
+            viewModel.getPrefs().prefs.edit().putBoolean("reconnect_after_update", reconnect)
+                .putLong("installing_version_code", release.versionCode).commit()
             withContext(Dispatchers.IO) { install(manager, apk) }
             dialog.close()
         } catch (e: CancellationException) {

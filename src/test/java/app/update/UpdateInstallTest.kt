@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
 import android.content.pm.Signature
 import android.view.View
+import app.analytics2.VpnConnectionState
+import app.analytics2.VpnStateHub
 import app.di2.AppComponent
 import app.dialog.PopupPresenter
 import app.network.api.ApiServiceFactory
@@ -20,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +37,8 @@ import stubs.api.ApiServer
 import testing.signInAlice
 
 /**
- * An update that matches is handed to a PackageInstaller session; UpdateInstallReceiver opens the installer's
+ * An update that matches is handed to a PackageInstaller session, with a connected tunnel taken down and noted for
+ * the reconnect; UpdateInstallReceiver opens the installer's
  * confirmation, leaves a success alone and ends a failed install with the update-failed message.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +54,10 @@ class UpdateInstallTest {
     }
 
     @After
-    fun stopFeed() = api.stop()
+    fun stopFeed() {
+        api.stop()
+        VpnStateHub.state.value = VpnConnectionState.DISCONNECTED
+    }
 
     private fun awaitAnswers() = repeat(20) {
         ShadowLooper.idleMainLooper()
@@ -88,8 +95,11 @@ class UpdateInstallTest {
         awaitAnswers()
         val buttons = ArrayList<View>()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(buttons, app.getString(R.string.update_install), View.FIND_VIEWS_WITH_TEXT)
+        // The tunnel is up when the install starts: it goes down, and the reconnect after the update is noted.
+        VpnStateHub.state.value = VpnConnectionState.CONNECTED
         buttons.first().performClick()
         awaitAnswers()
+        assertTrue(prefs.getBoolean("reconnect_after_update", false))
 
         val session = app.packageManager.packageInstaller.allSessions.single()
         assertEquals(app.packageName, session.appPackageName)
