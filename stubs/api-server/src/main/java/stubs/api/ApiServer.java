@@ -14,6 +14,7 @@
  * The breach scanner's dbs/breaches/* calls keep per account the scanner and alert switches, the watched addresses
  * (confirmed with confirmBreachAddress, as their mailed link would), reviews, the address limit and rate limits, and
  * answer reports built from breaches.json.
+ * account/email/v1/ changes an account's e-mail in two steps (EmailRoutes).
  */
 package stubs.api;
 
@@ -74,7 +75,8 @@ public final class ApiServer {
 
     private static final class Account {
         final JsonObject seed;
-        final String username, password, email, twofaSecret;
+        final String username, password, twofaSecret;
+        String email;
         final Set<String> twofaTokens = new HashSet<>();
 
         Account(JsonObject seed) {
@@ -201,6 +203,7 @@ public final class ApiServer {
                         case "dbs/breaches/emails/remove/": answer = breaches(path, request); break;
                         case "geolocateip/v2/": answer = geolocateIp(exchange); break;
                         case "deleteaccount/": answer = deleteAccount(request); break;
+                        case "account/email/v1/": answer = emails.answer(request, clock.millis()); break;
                         default: answer = null;
                     }
                 }
@@ -484,6 +487,34 @@ public final class ApiServer {
         return account != null && account.password.equals(password) ? account : null;
     }
 
+    /** The e-mail changes of the accounts (account/email/v1/); tests read the mailed code with emails.sentCode. */
+    final EmailRoutes emails = new EmailRoutes(this);
+
+    /** The code of the e-mail change last mailed to this new address, or null. */
+    public String sentEmailChangeCode(String email) {
+        return emails.sentCode(email);
+    }
+
+    /** The user name of the account the request's credentials sign in, or null. */
+    String signedInName(JsonObject request) {
+        Account account = signedIn(request);
+        return account == null ? null : account.username;
+    }
+
+    boolean hasEmail(String email) {
+        return byEmail.containsKey(email.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** The account signs in under the new e-mail, no more under the old one. */
+    void moveEmail(String username, String email) {
+        Account account = byName.get(username.toLowerCase(Locale.ROOT));
+        if (account.email != null) {
+            byEmail.remove(account.email.toLowerCase(Locale.ROOT));
+        }
+        account.email = email;
+        byEmail.put(email.toLowerCase(Locale.ROOT), account);
+    }
+
     /** The times in this key's list that are still inside the window, older ones dropped. */
     private Deque<Long> recent(Map<String, Deque<Long>> lists, String key, long window) {
         Deque<Long> times = lists.computeIfAbsent(key, k -> new ArrayDeque<>());
@@ -561,13 +592,13 @@ public final class ApiServer {
         return error(3, "No spare address");
     }
 
-    private static JsonObject success() {
+    static JsonObject success() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         return answer;
     }
 
-    private static JsonObject error(int code, String description) {
+    static JsonObject error(int code, String description) {
         JsonObject error = new JsonObject();
         error.addProperty("code", String.valueOf(code));
         error.addProperty("description", description);
@@ -578,7 +609,7 @@ public final class ApiServer {
     }
 
     /** A string field, or null when missing, null or blank; numbers are read as their text. */
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         if (value == null || !value.isJsonPrimitive()) {
             return null;

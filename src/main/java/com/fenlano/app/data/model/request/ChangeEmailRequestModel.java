@@ -1,9 +1,12 @@
 package com.fenlano.app.data.model.request;
 
 /**
- * Confirms a pending change of the account's e-mail address with the code sent to it.
+ * Starts a change of the account's e-mail address (the account's credentials and the new address), or confirms a
+ * pending one with the code sent to it.
  */
 public class ChangeEmailRequestModel {
+    public String username;
+    public String password;
     public String email;
     public String ticket;
     public String code;
@@ -13,6 +16,14 @@ public class ChangeEmailRequestModel {
         model.email = email;
         model.ticket = ticket;
         model.code = code;
+        return model;
+    }
+
+    public static ChangeEmailRequestModel start(String username, String password, String email) {
+        ChangeEmailRequestModel model = new ChangeEmailRequestModel();
+        model.username = username;
+        model.password = password;
+        model.email = email;
         return model;
     }
 }

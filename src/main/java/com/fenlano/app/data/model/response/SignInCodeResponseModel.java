@@ -12,6 +12,8 @@ public class SignInCodeResponseModel extends SignInResponseModel {
     public String email;
     public String username;
     public String password;
+    /** The ticket of a started e-mail change, which its confirmation sends back. */
+    public String ticket;
 
     @SerializedName("restore_ticket")
     @Json(name = "restore_ticket")

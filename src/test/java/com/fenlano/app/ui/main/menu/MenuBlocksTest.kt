@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.analytics2.AppPreferences
 import app.analytics2.PortConfig
 import app.analytics2.VpnConnectionState
+import app.auth.remote.StatusCode
 import app.network.api.ApiServiceFactory
 import com.fenlano.app.R
 import com.fenlano.app.data.model.VpnProtocol
@@ -226,6 +227,45 @@ class MenuBlocksTest {
         again.doOutput = true
         again.outputStream.use { it.write("""{"username":"alice","password":"Lantern-Quay-52"}""".toByteArray()) }
         assertEquals(401, again.responseCode)
+    }
+
+    /** Types text into the open dialog's field and presses its confirm button; gives the dialog that follows. */
+    private fun enter(text: String): android.app.Dialog {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        fun field(view: View): android.widget.EditText? = view as? android.widget.EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { field(group.getChildAt(it)) } }
+        field(dialog.window!!.decorView)!!.setText(text)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitAnswers()
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    }
+
+    private fun message(dialog: android.app.Dialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun changeEmailConfirmsTheNewAddressWithTheMailedCodeAndShowsEachRefusal() {
+        val screen = open(R.id.tab_account)
+        val change = app.getString(R.string.menu_blocks_change_email_s6menu)
+        // Another account's address, then no address: each gets its own notice.
+        tap(screen, change)
+        assertEquals(app.getString(R.string.email_in_use_recovery_message), message(enter("bruno@mail.example")))
+        tap(screen, change)
+        assertEquals(app.getString(R.string.invalid_email), message(enter("alice at home")))
+        // A new address gets a code; a wrong one is refused, the mailed one confirms the change.
+        tap(screen, change)
+        assertEquals(app.getString(R.string.login_code_message, "alice.new@mail.example"), message(enter("alice.new@mail.example")))
+        val code = api.sentEmailChangeCode("alice.new@mail.example")!!
+        assertEquals(app.getString(R.string.refusal_wrong_code), message(enter(if (code == "000000") "111111" else "000000")))
+        tap(screen, change)
+        enter("alice.new@mail.example")
+        assertEquals(app.getString(R.string.email_change_confirmed_message), message(enter(api.sentEmailChangeCode("alice.new@mail.example")!!)))
+        assertEquals(StatusCode.CONFIRMED.code(), prefs.getString("email_status", null))
+        // The stand-in now sends alice's sign-in codes to the new address.
+        val signIn = java.net.URL(ApiServiceFactory.baseUrl() + "account/code/v1/").openConnection() as java.net.HttpURLConnection
+        signIn.requestMethod = "POST"
+        signIn.doOutput = true
+        signIn.outputStream.use { it.write("""{"email":"alice.new@mail.example"}""".toByteArray()) }
+        assertTrue(signIn.inputStream.reader().readText().contains("success"))
     }
 
     @Test

@@ -29,6 +29,7 @@ import app.connection2.MainViewModel;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
 import app.account.AccountService;
+import app.email.ChangeEmailFlow;
 import app.analytics2.PortConfig;
 import app.login.SwitchAction;
 import app.analytics2.VpnConnectionState;
@@ -259,6 +260,7 @@ public final class MenuBlocksFragment extends BaseFragment {
                 getAnalytics().trackMenuItemPressed("support", "menu");
                 AppUtils.openSupport(requireActivity());
             });
+            addRow(menuBinding, getString(R.string.menu_blocks_change_email_s6menu), v -> startEmailChange());
             addRow(menuBinding, getString(R.string.menu_blocks_delete_account_s6menu), v -> deleteAccount.start(this, getVpnViewModel()));
             // Sign-out (SwitchAction 12) waits for the tunnel to be down.
             addRow(menuBinding, getString(R.string.menu_blocks_sign_out_s6menu), v -> getMainViewModel().runAfterDisconnect(new SwitchAction(12, this, requireActivity())));
@@ -347,6 +349,12 @@ public final class MenuBlocksFragment extends BaseFragment {
         String language = AppPreferences.currentLanguage();
         String prefix = SubscriptionUrls.SUPPORTED_LANGUAGES.contains(language) ? language.concat("/") : "";
         NavigationUtils.openUrl(getActivity(), String.format(Locale.US, "https://chat.service.example/%s?src=android", prefix));
+    }
+
+    /** The e-mail change (ChangeEmailFlow), as MenuActionHandler 20 starts it. */
+    public final void startEmailChange() {
+        ((AnalyticsTracker) changeEmail.analytics).trackMenuItemPressed("change_email", "menu");
+        new ChangeEmailFlow(changeEmail, this).start(false, null);
     }
 
     /** The account page of the portal in the app's language. */
