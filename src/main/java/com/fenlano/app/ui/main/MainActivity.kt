@@ -119,6 +119,9 @@ class MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The Play client that the Ultra sheet and its checkout read lives as long as this screen (BillingManager's
+        // ON_CREATE and ON_DESTROY).
+        lifecycle.addObserver(app.billing2.BillingManager.getInstance(application))
         // After recreation the saved flag wins over the launch intent. Otherwise confetti that was
         // already shown and cleared would play again on every rotation.
         val confetti = if (savedInstanceState != null) {

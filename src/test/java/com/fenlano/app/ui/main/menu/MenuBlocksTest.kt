@@ -269,6 +269,57 @@ class MenuBlocksTest {
     }
 
     @Test
+    fun theConnectionCardFollowsTheTunnelAndGoesHomeAndTheTrafficCardShowsWhileConnected() {
+        val screen = open(R.id.tab_vpn)
+        val row = { status: Int -> screen.viewModel.selectedServerFlow.value!!.country + " \u00b7 " + app.getString(status) }
+        assertEquals(View.GONE, (menu(screen) as MenuBlocksFragment).trafficCard!!.visibility)
+        assertTrue(find(menu(screen).requireView(), row(R.string.home_status_disconnected)) != null)
+        screen.viewModel.connect("button")
+        awaitAnswers()
+        open(screen, R.id.tab_vpn)
+        awaitAnswers()
+        // The tunnel's readings fill the rates, the totals and the chart.
+        val connected = menu(screen) as MenuBlocksFragment
+        assertEquals(View.VISIBLE, connected.trafficCard!!.visibility)
+        assertTrue(connected.trafficRows[0].text.endsWith("/s"))
+        assertTrue(connected.trafficChart.traffic === screen.viewModel.ping.value)
+        tap(screen, row(R.string.home_status_connected))
+        val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.nav_home, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun theSubscriptionRowsOpenPlaysPageThePlansAndTheUltraSheet() {
+        prefs.edit().putString("ultra_play_renewing", "fenlano_ultra_annual_android").commit()
+        val screen = open(R.id.tab_account)
+        tap(screen, app.getString(R.string.menu_blocks_manage_subscription_s7menu))
+        assertEquals("https://play.google.com/store/account/subscriptions?sku=fenlano_ultra_annual_android&package=com.fenlano.app.fenlano",
+            shadowOf(app).nextStartedActivity.dataString)
+        tap(screen, app.getString(R.string.menu_blocks_plans_s7menu))
+        assertEquals(com.fenlano.app.ui.signup.SignupActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        tap(screen, app.getString(R.string.menu_blocks_upgrade_s7menu))
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(sheet is com.google.android.material.bottomsheet.BottomSheetDialog && sheet.isShowing)
+        assertTrue(find(sheet.window!!.decorView, app.getString(R.string.ultra_upgrade_title)) != null)
+    }
+
+    @Test
+    fun addWidgetPinsTheSmallWidgetWhereTheLauncherCanElseTellsHow() {
+        val screen = open(R.id.tab_account)
+        tap(screen, app.getString(R.string.menu_blocks_add_widget_s7menu))
+        val info = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(find(info.window!!.decorView, app.getString(R.string.widget_pin_unavailable_message)) != null)
+        find(info.window!!.decorView, app.getString(R.string.direct_update_close))!!.performClick()
+        settle()
+        val widgets = android.appwidget.AppWidgetManager.getInstance(app)
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true)
+        tap(screen, app.getString(R.string.menu_blocks_add_widget_s7menu))
+        val small = android.content.ComponentName(app, com.fenlano.app.widget.SmallWidgetProvider::class.java)
+        assertEquals(1, widgets.getAppWidgetIds(small).size)
+        assertTrue(!info.isShowing && org.robolectric.shadows.ShadowDialog.getLatestDialog() === info)
+    }
+
+    @Test
     fun theLinksOpenTheirPagesInTheAppsLanguage() {
         val screen = open(R.id.tab_account)
         val language = AppPreferences.currentLanguage()

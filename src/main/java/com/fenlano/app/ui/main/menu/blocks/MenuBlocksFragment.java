@@ -29,6 +29,22 @@ import app.connection2.MainViewModel;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
 import app.account.AccountService;
+import app.auth.remote.PingStats;
+import app.auth.remote.SampleHistory;
+import app.billing.ui.UltraUpgradeFlow;
+import app.dialog.Action;
+import app.dialog.DialogType;
+import app.dialog.Message;
+import app.dialog.ResourceText;
+import app.menu.DisplayFormats;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import com.fenlano.app.ui.signup.SignupActivity;
+import com.fenlano.app.widget.SmallWidgetProvider;
+import java.util.Collections;
+import timber.log.Timber;
 import app.email.ChangeEmailFlow;
 import app.analytics2.PortConfig;
 import app.login.SwitchAction;
@@ -91,6 +107,12 @@ public final class MenuBlocksFragment extends BaseFragment {
     /** The account actions (change e-mail, delete account), made per activity. */
     public AccountService changeEmail;
     public AccountService deleteAccount;
+    /** The Ultra sheet the upgrade rows open (UltraUpgradeFlow.showUltraDialog). */
+    public UltraUpgradeFlow ultraCheckout;
+    /** The traffic card: its rate and total rows and its chart, shown while a tunnel is up. */
+    public View trafficCard;
+    public TextView[] trafficRows;
+    public TrafficChartView trafficChart;
     public final Lazy mainViewModel = LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(MainViewModel.class));
     public final Lazy blockerViewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelProvider.Factory() {
         @Override
@@ -119,6 +141,7 @@ public final class MenuBlocksFragment extends BaseFragment {
         protocolMove = (AuthState) appComponent.serverRepository.get();
         ipInfo = (RestApiHolder) appComponent.apiService.get();
         breachScanner = (ApiContext) appComponent.userService.get();
+        ultraCheckout = (UltraUpgradeFlow) appComponent.ultraUpgradeFlowProvider.get();
         deleteAccount = activityComponent.createService();
         changeEmail = deleteAccount;
     }
@@ -143,6 +166,15 @@ public final class MenuBlocksFragment extends BaseFragment {
         });
         MenuBlocksFlows.collectWhileShown(this, getBlockerViewModel().ipInfoFlow, ipInfo -> {
             refreshBlocks();
+            return Unit.INSTANCE;
+        });
+        // The connection card follows the tunnel's state, the traffic card each reading of it.
+        MenuBlocksFlows.collectWhileShown(this, getMainViewModel().connectionState, state -> {
+            refreshBlocks();
+            return Unit.INSTANCE;
+        });
+        MenuBlocksFlows.collectWhileShown(this, getMainViewModel().ping, stats -> {
+            showTraffic(stats);
             return Unit.INSTANCE;
         });
         MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
@@ -241,6 +273,8 @@ public final class MenuBlocksFragment extends BaseFragment {
         menuBinding.container.removeAllViews();
         MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
         if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
+            addConnectionCard(menuBinding);
+            addTrafficCard(menuBinding);
             addIpInfoCard(menuBinding);
             addProtocolCard(menuBinding);
             SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
@@ -253,6 +287,11 @@ public final class MenuBlocksFragment extends BaseFragment {
             addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
+            addHeader(menuBinding, R.string.menu_blocks_subscription_s7menu);
+            addRow(menuBinding, getString(R.string.menu_blocks_manage_subscription_s7menu), v -> manageSubscription());
+            addRow(menuBinding, getString(R.string.menu_blocks_plans_s7menu), v -> openPlans());
+            addRow(menuBinding, getString(R.string.menu_blocks_upgrade_s7menu), v -> showUpgrade());
+            addRow(menuBinding, getString(R.string.menu_blocks_add_widget_s7menu), v -> addWidget());
             addHeader(menuBinding, R.string.menu_blocks_account_s6menu);
             addRow(menuBinding, getString(R.string.menu_blocks_profile_s6menu), v -> openProfile());
             addRow(menuBinding, getString(R.string.menu_blocks_chat_s6menu), v -> openChat());
@@ -265,6 +304,92 @@ public final class MenuBlocksFragment extends BaseFragment {
             // Sign-out (SwitchAction 12) waits for the tunnel to be down.
             addRow(menuBinding, getString(R.string.menu_blocks_sign_out_s6menu), v -> getMainViewModel().runAfterDisconnect(new SwitchAction(12, this, requireActivity())));
         }
+    }
+
+    /**
+     * The connection card: the server and the tunnel's state; a tap returns to the connection screen
+     * (MenuClickAction 0 pops to it: nav_home in nav_main).
+     */
+    private void addConnectionCard(FragmentMenuBlocksBinding menuBinding) {
+        VpnConnectionState state = getMainViewModel().connectionState.getValue();
+        ServerConfig server = getMainViewModel().selectedServerFlow.getValue();
+        String status = getString(state == VpnConnectionState.CONNECTED ? R.string.home_status_connected
+                : state == VpnConnectionState.CONNECTING ? R.string.home_status_connecting : R.string.home_status_disconnected);
+        addHeader(menuBinding, R.string.menu_blocks_connection_s7menu);
+        addRow(menuBinding, server != null ? server.getCountry() + " \u00b7 " + status : status,
+                v -> NavHostFragment.findNavController(this).popBackStack(R.id.nav_home, false));
+    }
+
+    /** The traffic card (TrafficUpdateCollector's rows and chart), filled by showTraffic. */
+    private void addTrafficCard(FragmentMenuBlocksBinding menuBinding) {
+        Context context = menuBinding.container.getContext();
+        LinearLayout card = new LinearLayout(context);
+        card.setOrientation(LinearLayout.VERTICAL);
+        menuBinding.container.addView(card, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        trafficRows = new TextView[4];
+        for (int i = 0; i < trafficRows.length; i++) {
+            trafficRows[i] = new TextView(context);
+            card.addView(trafficRows[i]);
+        }
+        trafficChart = new TrafficChartView(context, null);
+        card.addView(trafficChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics())));
+        trafficCard = card;
+        showTraffic(getMainViewModel().ping.getValue());
+    }
+
+    /** The current rates and the totals of a reading, and its chart; no reading (no tunnel) hides the card. */
+    public final void showTraffic(PingStats stats) {
+        if (trafficCard == null) {
+            return;
+        }
+        trafficCard.setVisibility(stats != null ? View.VISIBLE : View.GONE);
+        if (stats == null) {
+            return;
+        }
+        Locale locale = Locale.getDefault();
+        trafficRows[0].setText(getString(R.string.menu_traffic_down_s7menu, getString(R.string.menu_traffic_rate, DisplayFormats.formatBytes((long) SampleHistory.currentRate(stats.inSamples), locale))));
+        trafficRows[1].setText(getString(R.string.menu_traffic_up_s7menu, getString(R.string.menu_traffic_rate, DisplayFormats.formatBytes((long) SampleHistory.currentRate(stats.outSamples), locale))));
+        trafficRows[2].setText(getString(R.string.menu_traffic_down_s7menu, getString(R.string.menu_traffic_total, DisplayFormats.formatBytes(stats.inBytes, locale))));
+        trafficRows[3].setText(getString(R.string.menu_traffic_up_s7menu, getString(R.string.menu_traffic_total, DisplayFormats.formatBytes(stats.outBytes, locale))));
+        trafficChart.setTraffic(stats);
+    }
+
+    /** Play's subscriptions page for the stored renewing Ultra product (MenuActionHandler 5; empty sku when none). */
+    public final void manageSubscription() {
+        String sku = ((SharedPreferences) getPrefs().preferences).getString("ultra_play_renewing", null);
+        NavigationUtils.openUrl(requireActivity(), String.format(Locale.US, "https://play.google.com/store/account/subscriptions?sku=%s&package=com.fenlano.app.fenlano", sku == null ? "" : sku));
+    }
+
+    /** The plans: the sign-up and plan screen (SignupActivity). */
+    public final void openPlans() {
+        startActivity(new Intent(requireContext(), SignupActivity.class));
+    }
+
+    /** The Ultra sheet; when it ends the subscription card is drawn again. */
+    public final void showUpgrade() {
+        ultraCheckout.showUltraDialog(this, getMainViewModel().checkoutSource, () -> {
+            updateSubscriptionCard();
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Pins the small widget where the launcher can (MenuActionHandler 15), else tells how to add it. */
+    public final void addWidget() {
+        getAnalytics().trackMenuItemPressed("add_widget", "menu");
+        Context context = requireContext();
+        try {
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            if (manager != null && manager.isRequestPinAppWidgetSupported()
+                    && manager.requestPinAppWidget(new ComponentName(context, SmallWidgetProvider.class), null, null)) {
+                return;
+            }
+        } catch (Exception e) {
+            Timber.e(e, "Widget: pin request failed");
+        }
+        showDialog(new Message(DialogType.INFO, new ResourceText(R.string.widget_pin_unavailable_title, Collections.emptyList()),
+                new ResourceText(R.string.widget_pin_unavailable_message, Collections.emptyList()), null, null,
+                new Action(new ResourceText(R.string.direct_update_close, Collections.emptyList())), null, null, null, null, null, 4056));
     }
 
     /**
