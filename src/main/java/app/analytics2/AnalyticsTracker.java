@@ -297,6 +297,11 @@ public final class AnalyticsTracker {
         trackMenuItemPressed(item, from);
     }
 
+    /** Same as {@link #trackMenuItemPressed(String, String)}, as the menu pages call it. */
+    public final void trackClick(String item, String from) {
+        trackMenuItemPressed(item, from);
+    }
+
     /**
      * Sends a purchase as the revenue event: the given properties plus product id, price (in
      * currency units, not micros) and currency.

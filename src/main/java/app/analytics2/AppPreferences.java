@@ -575,4 +575,36 @@ public final class AppPreferences {
    public String currentThemeOverride() {
       return this.getThemeOverride();
    }
+
+   /** Same as {@link #getCurrentProtocol()}, as the threat protection page calls it. */
+   public VpnProtocol currentProtocol() {
+      return this.getCurrentProtocol();
+   }
+
+   /** Same as {@link #currentLanguage()}: the language the my-account page puts into its links. */
+   public String locale() {
+      return currentLanguage();
+   }
+
+   /** Same as {@link #getSubscriptionType()}: "playstore" when Play bills the subscription. */
+   public String installSource() {
+      return this.getSubscriptionType();
+   }
+
+   /** Threat protection as WireGuard and OpenVPN keep it, each under its own key (the menu's toggle writes both). */
+   public boolean wireGuardThreatProtection() {
+      return ((SharedPreferences) this.preferences).getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false);
+   }
+
+   public boolean openVpnThreatProtection() {
+      return ((SharedPreferences) this.preferences).getBoolean("PREF_KEY_OPENVPN_BLOCK_THREATS", false);
+   }
+
+   public void setThreatProtectionWireGuard(boolean enabled) {
+      ((SharedPreferences) this.preferences).edit().putBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", enabled).apply();
+   }
+
+   public void setThreatProtectionOpenVpn(boolean enabled) {
+      ((SharedPreferences) this.preferences).edit().putBoolean("PREF_KEY_OPENVPN_BLOCK_THREATS", enabled).apply();
+   }
 }

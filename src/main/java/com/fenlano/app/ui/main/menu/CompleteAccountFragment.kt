@@ -1,6 +1,6 @@
 package com.fenlano.app.ui.main.menu
 
-import account.YouAreInViewModel
+import com.fenlano.app.ui.viewmodel.YouAreInViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -11,8 +11,8 @@ import com.fenlano.app.databinding.FragmentMenuDataBreachScannerBinding
 import javax.inject.Inject
 import screens.BaseMenuDataBreachScannerFragment
 import screens.DataBreachScannerViewModel
-import utils.Analytics
-import utils.PrefsHelper
+import app.analytics2.AnalyticsTracker as Analytics
+import app.analytics2.AppPreferences as PrefsHelper
 import utils.setupScreen
 
 class MenuDataBreachScannerFragment : BaseMenuDataBreachScannerFragment() {

@@ -10,11 +10,12 @@ import androidx.navigation.fragment.navArgs
 import com.fenlano.app.R
 import com.fenlano.app.databinding.FragmentMenuMyAccountBinding
 import com.fenlano.app.extensions.openUrl
-import com.fenlano.app.logging.Logger
+import timber.log.Timber as Logger
+import com.fenlano.app.util.log
 import com.fenlano.app.navigation.MenuMyAccountArgs
 import com.fenlano.app.ui.base.BaseMenuFragment
-import com.fenlano.app.util.Analytics
-import com.fenlano.app.util.PrefsHelper
+import app.analytics2.AnalyticsTracker as Analytics
+import app.analytics2.AppPreferences as PrefsHelper
 import com.fenlano.app.util.configure
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale

@@ -9,8 +9,8 @@ import com.fenlano.app.R
 import com.fenlano.app.data.model.VpnProtocol
 import com.fenlano.app.databinding.FragmentMenuThreatProtectionBinding
 import com.fenlano.app.ui.base.BaseMenuFragment
-import com.fenlano.app.util.Analytics
-import com.fenlano.app.util.PrefsHelper
+import app.analytics2.AnalyticsTracker as Analytics
+import app.analytics2.AppPreferences as PrefsHelper
 import com.fenlano.app.util.configure
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
