@@ -12,18 +12,20 @@ public class ChangeEmailRequestModel {
     public String code;
 
     public static ChangeEmailRequestModel confirm(String email, String ticket, String code) {
-        ChangeEmailRequestModel model = new ChangeEmailRequestModel();
-        model.email = email;
-        model.ticket = ticket;
-        model.code = code;
-        return model;
+        return of(null, null, email, ticket, code);
     }
 
     public static ChangeEmailRequestModel start(String username, String password, String email) {
+        return of(username, password, email, null, null);
+    }
+
+    private static ChangeEmailRequestModel of(String username, String password, String email, String ticket, String code) {
         ChangeEmailRequestModel model = new ChangeEmailRequestModel();
         model.username = username;
         model.password = password;
         model.email = email;
+        model.ticket = ticket;
+        model.code = code;
         return model;
     }
 }
