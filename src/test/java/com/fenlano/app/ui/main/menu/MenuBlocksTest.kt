@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.analytics2.AppPreferences
 import app.analytics2.PortConfig
 import app.analytics2.VpnConnectionState
+import app.auth.remote.StatusCode
 import app.network.api.ApiServiceFactory
 import com.fenlano.app.R
 import com.fenlano.app.data.model.VpnProtocol
@@ -226,6 +227,96 @@ class MenuBlocksTest {
         again.doOutput = true
         again.outputStream.use { it.write("""{"username":"alice","password":"Lantern-Quay-52"}""".toByteArray()) }
         assertEquals(401, again.responseCode)
+    }
+
+    /** Types text into the open dialog's field and presses its confirm button; gives the dialog that follows. */
+    private fun enter(text: String): android.app.Dialog {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        fun field(view: View): android.widget.EditText? = view as? android.widget.EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { field(group.getChildAt(it)) } }
+        field(dialog.window!!.decorView)!!.setText(text)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitAnswers()
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    }
+
+    private fun message(dialog: android.app.Dialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun changeEmailConfirmsTheNewAddressWithTheMailedCodeAndShowsEachRefusal() {
+        val screen = open(R.id.tab_account)
+        val change = app.getString(R.string.menu_blocks_change_email_s6menu)
+        // Another account's address, then no address: each gets its own notice.
+        tap(screen, change)
+        assertEquals(app.getString(R.string.email_in_use_recovery_message), message(enter("bruno@mail.example")))
+        tap(screen, change)
+        assertEquals(app.getString(R.string.invalid_email), message(enter("alice at home")))
+        // A new address gets a code; a wrong one is refused, the mailed one confirms the change.
+        tap(screen, change)
+        assertEquals(app.getString(R.string.login_code_message, "alice.new@mail.example"), message(enter("alice.new@mail.example")))
+        val code = api.sentEmailChangeCode("alice.new@mail.example")!!
+        assertEquals(app.getString(R.string.refusal_wrong_code), message(enter(if (code == "000000") "111111" else "000000")))
+        tap(screen, change)
+        enter("alice.new@mail.example")
+        assertEquals(app.getString(R.string.email_change_confirmed_message), message(enter(api.sentEmailChangeCode("alice.new@mail.example")!!)))
+        assertEquals(StatusCode.CONFIRMED.code(), prefs.getString("email_status", null))
+        // The stand-in now sends alice's sign-in codes to the new address.
+        val signIn = java.net.URL(ApiServiceFactory.baseUrl() + "account/code/v1/").openConnection() as java.net.HttpURLConnection
+        signIn.requestMethod = "POST"
+        signIn.doOutput = true
+        signIn.outputStream.use { it.write("""{"email":"alice.new@mail.example"}""".toByteArray()) }
+        assertTrue(signIn.inputStream.reader().readText().contains("success"))
+    }
+
+    @Test
+    fun theConnectionCardFollowsTheTunnelAndGoesHomeAndTheTrafficCardShowsWhileConnected() {
+        val screen = open(R.id.tab_vpn)
+        val row = { status: Int -> screen.viewModel.selectedServerFlow.value!!.country + " \u00b7 " + app.getString(status) }
+        assertEquals(View.GONE, (menu(screen) as MenuBlocksFragment).trafficCard!!.visibility)
+        assertTrue(find(menu(screen).requireView(), row(R.string.home_status_disconnected)) != null)
+        screen.viewModel.connect("button")
+        awaitAnswers()
+        open(screen, R.id.tab_vpn)
+        awaitAnswers()
+        // The tunnel's readings fill the rates, the totals and the chart.
+        val connected = menu(screen) as MenuBlocksFragment
+        assertEquals(View.VISIBLE, connected.trafficCard!!.visibility)
+        assertTrue(connected.trafficRows[0].text.endsWith("/s"))
+        assertTrue(connected.trafficChart.traffic === screen.viewModel.ping.value)
+        tap(screen, row(R.string.home_status_connected))
+        val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.nav_home, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun theSubscriptionRowsOpenPlaysPageThePlansAndTheUltraSheet() {
+        prefs.edit().putString("ultra_play_renewing", "fenlano_ultra_annual_android").commit()
+        val screen = open(R.id.tab_account)
+        tap(screen, app.getString(R.string.menu_blocks_manage_subscription_s7menu))
+        assertEquals("https://play.google.com/store/account/subscriptions?sku=fenlano_ultra_annual_android&package=com.fenlano.app.fenlano",
+            shadowOf(app).nextStartedActivity.dataString)
+        tap(screen, app.getString(R.string.menu_blocks_plans_s7menu))
+        assertEquals(com.fenlano.app.ui.signup.SignupActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        tap(screen, app.getString(R.string.menu_blocks_upgrade_s7menu))
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(sheet is com.google.android.material.bottomsheet.BottomSheetDialog && sheet.isShowing)
+        assertTrue(find(sheet.window!!.decorView, app.getString(R.string.ultra_upgrade_title)) != null)
+    }
+
+    @Test
+    fun addWidgetPinsTheSmallWidgetWhereTheLauncherCanElseTellsHow() {
+        val screen = open(R.id.tab_account)
+        tap(screen, app.getString(R.string.menu_blocks_add_widget_s7menu))
+        val info = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(find(info.window!!.decorView, app.getString(R.string.widget_pin_unavailable_message)) != null)
+        find(info.window!!.decorView, app.getString(R.string.direct_update_close))!!.performClick()
+        settle()
+        val widgets = android.appwidget.AppWidgetManager.getInstance(app)
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true)
+        tap(screen, app.getString(R.string.menu_blocks_add_widget_s7menu))
+        val small = android.content.ComponentName(app, com.fenlano.app.widget.SmallWidgetProvider::class.java)
+        assertEquals(1, widgets.getAppWidgetIds(small).size)
+        assertTrue(!info.isShowing && org.robolectric.shadows.ShadowDialog.getLatestDialog() === info)
     }
 
     @Test
