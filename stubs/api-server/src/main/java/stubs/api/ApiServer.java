@@ -201,6 +201,9 @@ public final class ApiServer {
                         case "dbs/breaches/emails/remove/": answer = breaches(path, request); break;
                         case "geolocateip/v2/": answer = geolocateIp(exchange); break;
                         case "deleteaccount/": answer = deleteAccount(request); break;
+                        case "messages/v1/": answer = messageRoutes.messages(signedInSeed(request), exchange.getRequestHeaders().getFirst("Accept-Language")); break;
+                        case "personal-vpn/trial/v1/": answer = personalVpnRoutes.trial(signedInSeed(request), request); break;
+                        case "personal-vpn/ip-change/v1/": answer = personalVpnRoutes.ipChange(signedInSeed(request), request); break;
                         default: answer = null;
                     }
                 }
@@ -561,13 +564,50 @@ public final class ApiServer {
         return error(3, "No spare address");
     }
 
-    private static JsonObject success() {
+    /** In-app messages (MessageRoutes, messages.json) and the personal VPN's trial and IP changes (PersonalVpnRoutes). */
+    private MessageRoutes messageRoutes = new MessageRoutes(this, resource("/messages.json"));
+    private final PersonalVpnRoutes personalVpnRoutes = new PersonalVpnRoutes(this, resource("/personal-vpn.json"));
+
+    private static Reader resource(String name) {
+        return new InputStreamReader(ApiServer.class.getResourceAsStream(name), StandardCharsets.UTF_8);
+    }
+
+    /** Tests give the accounts other messages than messages.json's (the same format). */
+    public synchronized ApiServer messages(Reader data) {
+        messageRoutes = new MessageRoutes(this, data);
+        return this;
+    }
+
+    MessageRoutes messageRoutes() {
+        return messageRoutes;
+    }
+
+    PersonalVpnRoutes personalVpnRoutes() {
+        return personalVpnRoutes;
+    }
+
+    /** The seed object of the account the request's user name and password sign in, or null. */
+    JsonObject signedInSeed(JsonObject request) {
+        Account account = signedIn(request);
+        return account == null ? null : account.seed;
+    }
+
+    /** login/v5/'s 2FA check for the route classes: null lets the request through, else the refusal to answer. */
+    JsonObject twoFactorGate(JsonObject request, JsonObject answer) {
+        return twoFactor(signedIn(request), request, answer);
+    }
+
+    long millis() {
+        return clock.millis();
+    }
+
+    static JsonObject success() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         return answer;
     }
 
-    private static JsonObject error(int code, String description) {
+    static JsonObject error(int code, String description) {
         JsonObject error = new JsonObject();
         error.addProperty("code", String.valueOf(code));
         error.addProperty("description", description);
@@ -578,7 +618,7 @@ public final class ApiServer {
     }
 
     /** A string field, or null when missing, null or blank; numbers are read as their text. */
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         if (value == null || !value.isJsonPrimitive()) {
             return null;
