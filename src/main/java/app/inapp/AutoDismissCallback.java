@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import activity.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,9 +22,9 @@ public final class AutoDismissCallback implements Function0 {
     public final ViewGroup $root;
     public final Ref.BooleanRef $state;
     public final SignInResponseHandler $trialSession;
-    public final Ref.ObjectRef<BackPressCallback> $back;
+    public final Ref.ObjectRef<OnBackPressedCallback> $back;
 
-    public AutoDismissCallback(Ref.BooleanRef booleanRef, Handler handler, Ref.ObjectRef<BackPressCallback> objectRef, FrameLayout frameLayout, SignInResponseHandler signInResponseHandler, ViewGroup viewGroup) {
+    public AutoDismissCallback(Ref.BooleanRef booleanRef, Handler handler, Ref.ObjectRef<OnBackPressedCallback> objectRef, FrameLayout frameLayout, SignInResponseHandler signInResponseHandler, ViewGroup viewGroup) {
         this.$state = booleanRef;
         this.$handler = handler;
         this.$back = objectRef;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.View;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class CountdownRingView extends View {
     public final Paint progressPaint;
     public final RectF arcBounds;
 
-    public CountdownRingView(HostActivity context, int i, float strokeWidthPx) {
+    public CountdownRingView(AppCompatActivity context, int i, float strokeWidthPx) {
         super(context);
         // Flag 1 enables anti-aliasing; the track is drawn at alpha 38 and the progress arc at
         // alpha 153, both in the same colour.

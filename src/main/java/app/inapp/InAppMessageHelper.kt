@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.core.view.ViewCompat
 import app.analytics2.AnalyticsTracker
-import app.analytics2.AppPreferences
 import app.auth.remote.InAppMessageRepository
 import androidx.appcompat.app.AlertDialog
 import app.ui.FontLoader
@@ -341,50 +340,6 @@ internal object InAppMessageHelper {
                 return
             }
         }
-    }
-
-    /**
-     * Shows a launch message (a celebration or what's new) in a sheet over the fragment: its
-     * title, its body, the action button when the message has an action, and a close button. The
-     * action button closes the sheet and runs the action as handleMessageAction does, with
-     * [onStoreUpgrade] for a store upgrade (nothing when null) and [onOpenScreen] for a screen; a
-     * trial offer needs the message repository and is left to the cards. [preferences] is the
-     * store of the caller's settings; the sheet reads nothing from it.
-     */
-    @JvmStatic fun show(fragment: Fragment,
-            message: InAppMessage,
-            preferences: AppPreferences,
-            analytics: AnalyticsTracker,
-            placement: String?,
-            onStoreUpgrade: (() -> Unit)?,
-            onOpenScreen: (InAppMessage.Screen?) -> Unit
-    ) {
-        val context = fragment.requireContext()
-        val builder = createSheet(context)
-        message.title?.let { builder.addText(it, sizeSp = 20f, topDp = 0) }
-        message.body?.let { builder.addText(it) }
-        trackActionViewed(analytics, message, placement)
-        val action = message.action
-        val closeButton = builder.button(context.getString(R.string.control_ok), isPrimary = action == null) { builder.dismiss() }
-        if (action == null || action.type == InAppMessage.ActionType.TRIAL_START) {
-            builder.buttonRow(closeButton)
-        } else {
-            val actionButton = builder.button(getActionLabel(context, message) ?: "", isPrimary = true) {
-                builder.dismiss()
-                when (action.type) {
-                    InAppMessage.ActionType.STORE_UPGRADE -> onStoreUpgrade?.invoke()
-                    InAppMessage.ActionType.OPEN_SCREEN -> onOpenScreen.invoke(InAppMessage.Screen.of(action.screen))
-                    else -> {
-                        if (action.type == InAppMessage.ActionType.KEEP_PERSONAL_VPN) {
-                            trackEvent(analytics, "pvpn_keep_clicked", placement, message)
-                        }
-                        action.url?.let { NavigationUtils.openUrl(context, it) }
-                    }
-                }
-            }
-            builder.buttonRow(closeButton, actionButton)
-        }
-        builder.show()
     }
 
     fun showAlert(context: Context, message: String) {

@@ -33,7 +33,7 @@ class IpChangeQuoteHandler(
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // IpChangeResultHandler makes this same call, but with true and a data map.
-        val result = service.requestIpChange(ipChangeKey, false, emptyMap())
+        val result = service.changeDedicatedIp(ipChangeKey, false, emptyMap())
 
         // If fragment.R is null the call ends here with no UI, even though the request has already
         // completed.

@@ -13,5 +13,5 @@ class IpChangeResultHandler(
 ) : suspend (Map<*, *>) -> PersonalVpnIpChange {
 
     override suspend operator fun invoke(data: Map<*, *>): PersonalVpnIpChange =
-        service.requestIpChange(key, true, data as Map<String, Any>)
+        service.changeDedicatedIp(key, true, data)
 }

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import activity.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import com.fenlano.app.data.model.InAppMessage;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Ref;
 
@@ -21,9 +21,9 @@ import app.util.AppUtils;
  */
 public final class ShowOverlayRunnable implements Runnable {
     public final FrameLayout $card;
-    public final Ref.ObjectRef<BackPressCallback> $back;
+    public final Ref.ObjectRef<OnBackPressedCallback> $back;
     public final Handler $handler;
-    public final HostActivity $activity;
+    public final AppCompatActivity $activity;
     public final InAppMessage $message;
     public final CountdownRingView $ring;
     public final ViewGroup $root;
@@ -31,7 +31,7 @@ public final class ShowOverlayRunnable implements Runnable {
     public final SignInResponseHandler $trialSession;
 
     // the first layout argument is accepted but not kept
-    public ShowOverlayRunnable(FrameLayout frameLayout, Ref.BooleanRef booleanRef, InAppMessage inAppMessage, HostActivity hostActivity, FrameLayout frameLayout2, CountdownRingView countdownRingView, Handler handler, Ref.ObjectRef<BackPressCallback> objectRef, SignInResponseHandler signInResponseHandler, ViewGroup viewGroup) {
+    public ShowOverlayRunnable(FrameLayout frameLayout, Ref.BooleanRef booleanRef, InAppMessage inAppMessage, AppCompatActivity hostActivity, FrameLayout frameLayout2, CountdownRingView countdownRingView, Handler handler, Ref.ObjectRef<OnBackPressedCallback> objectRef, SignInResponseHandler signInResponseHandler, ViewGroup viewGroup) {
         this.$state = booleanRef;
         this.$message = inAppMessage;
         this.$activity = hostActivity;

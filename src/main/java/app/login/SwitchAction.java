@@ -128,7 +128,7 @@ public final class SwitchAction implements Function0 {
                     // Skips the message when the fragment is no longer attached, since showing it
                     // needs the fragment's host; Unit is returned either way.
                     if (fragment.isAttachedToHost()) {
-                        InAppMessageHelper.show(fragment, message, fragment.getPreferences(), fragment.getAnalytics(), "launch", null, new MainFragmentHandler(fragment, 1));
+                        InAppMessageHelper.INSTANCE.handleMessageAction(fragment, message, fragment.messageRepository, fragment.getAnalytics(), "launch", () -> Unit.INSTANCE, new MainFragmentHandler(fragment, 1));
                     }
                     return Unit.INSTANCE;
                 }

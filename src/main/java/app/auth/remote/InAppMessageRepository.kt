@@ -89,7 +89,7 @@ class InAppMessageRepository(
         return Pair(raw.code, body?.string())
     }
 
-    suspend fun requestIpChange(target: String, force: Boolean, params: Map<String, Any>): PersonalVpnIpChange {
+    suspend fun changeDedicatedIp(target: String, force: Boolean, params: Map<out Any?, Any?>): PersonalVpnIpChange {
         val result = requestWithCredentials(ChangeIpRequest(target, this, force, params) as (String, String) -> Single<Response<ResponseBody>>)
             ?: return PersonalVpnIpChange.WrongCredentials
         // Only a Requested change carrying a dedicated list updates the server repository.
@@ -121,7 +121,7 @@ class InAppMessageRepository(
     }
 
     private fun readPassword(): String? {
-        val password = session.getUserPassword() ?: return null
+        val password = (session.preferences as SharedPreferences).getString("PREF_KEY_USER_PASSWORD", null) ?: return null
         return runCatching { PasswordCipher.decrypt(application, password, false) }.getOrNull()
     }
 

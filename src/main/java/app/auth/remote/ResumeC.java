@@ -1,18 +1,20 @@
 package app.auth.remote;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for changeDedicatedIp; forced is kept across suspension, and the sign bit of flags
  * marks resumption.
  */
-public final class ResumeC extends j5.c_2 {
+public final class ResumeC extends ContinuationImpl {
     public boolean forced;
     public Object result;
     public int flags;
     public final InAppMessageRepository outer;
 
-    public ResumeC(InAppMessageRepository outer, j5.c_2 completion) {
-        this.outer = outer;
+    public ResumeC(InAppMessageRepository outer, ContinuationImpl completion) {
         super(completion);
+        this.outer = outer;
     }
 
     @Override

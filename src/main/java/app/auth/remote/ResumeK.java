@@ -1,5 +1,7 @@
 package app.auth.remote;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.fenlano.app.data.model.InAppMessage;
 import com.fenlano.app.data.model.PersonalVpnTrial;
 
@@ -7,16 +9,16 @@ import com.fenlano.app.data.model.PersonalVpnTrial;
  * Resume state for startTrial; location and trial are kept across suspension, and the sign bit of
  * flags marks resumption.
  */
-public final class ResumeK extends j5.c_2 {
+public final class ResumeK extends ContinuationImpl {
     public InAppMessage.TrialLocation location;
     public PersonalVpnTrial trial;
     public Object result;
     public int flags;
     public final InAppMessageRepository outer;
 
-    public ResumeK(InAppMessageRepository outer, j5.c_2 completion) {
-        this.outer = outer;
+    public ResumeK(InAppMessageRepository outer, ContinuationImpl completion) {
         super(completion);
+        this.outer = outer;
     }
 
     @Override

@@ -184,6 +184,8 @@ public final class MainFragment extends MainFragmentHiltBase {
             return Unit.INSTANCE;
         });
         showBreachCard((ViewGroup) view);
+        // The in-app messages: the feed is fetched, then a launch message plays (LaunchMessages).
+        app.inapp.LaunchMessages.fetchAndShow(this);
     }
 
     /** While connected: the time since the tunnel came up and the bytes it carried (refreshed with each reading). */
@@ -310,12 +312,41 @@ public final class MainFragment extends MainFragmentHiltBase {
         }, new MainFragmentTask(this, 3)));
     }
 
-    /** Opens the screen an in-app message points to: the breach tab or the menu sections. */
+    /**
+     * Opens the screen an in-app message points to: the breach tab (with the add-address sheet for
+     * breach_add_email), the location list, the VPN settings, the account or the personal tab of
+     * the menu. An unknown screen opens nothing.
+     */
     public final void showInAppMessage(InAppMessage.Screen screen) {
-        if (screen == InAppMessage.Screen.BREACH_SCANNER || screen == InAppMessage.Screen.BREACH_ADD_EMAIL) {
-            NavHostFragment.findNavController(this).navigate(R.id.nav_proxies);
-        } else {
-            NavHostFragment.findNavController(this).navigate(R.id.nav_servers);
+        if (screen == null) {
+            return;
+        }
+        MainActivity activity = (MainActivity) requireActivity();
+        switch (screen) {
+            case BREACH_SCANNER:
+                activity.selectTab(R.id.tab_proxies);
+                break;
+            case BREACH_ADD_EMAIL: {
+                activity.selectTab(R.id.tab_proxies);
+                NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+                host.getChildFragmentManager().executePendingTransactions();
+                if (host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof com.fenlano.app.ui.main.breach.BreachScannerFragment) {
+                    ((com.fenlano.app.ui.main.breach.BreachScannerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).showAddAddress();
+                }
+                break;
+            }
+            case SERVERS:
+                NavHostFragment.findNavController(this).navigate(R.id.action_show_offers);
+                break;
+            case SETTINGS:
+                activity.selectTab(R.id.tab_vpn);
+                break;
+            case ACCOUNT:
+                activity.selectTab(R.id.tab_account);
+                break;
+            default:
+                activity.selectTab(R.id.tab_servers);
+                break;
         }
     }
 

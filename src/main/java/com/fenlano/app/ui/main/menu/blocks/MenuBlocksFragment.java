@@ -252,6 +252,7 @@ public final class MenuBlocksFragment extends BaseFragment {
             addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
+            app.inapp.MenuMessageCard.addTo(this, menuBinding.container, getAnalytics());
             addHeader(menuBinding, R.string.menu_blocks_account_s6menu);
             addRow(menuBinding, getString(R.string.menu_blocks_profile_s6menu), v -> openProfile());
             addRow(menuBinding, getString(R.string.menu_blocks_chat_s6menu), v -> openChat());
