@@ -5,8 +5,7 @@
  * go into the account's "dedicated" list (which login/v5/ and status/v3/ answer), a trial is started once per account,
  * each location hands out its addresses and its trial stock per day, and an IP change is quoted, confirmed (through
  * login/v5/'s 2FA challenge for an account with 2FA on), paid and then pending until it completes.
- * Trial errors: 1 wrong credentials, 20 not eligible (an account on the VPN trial, or with a personal IP or a trial
- * before), 21 location unavailable (unknown, or no address free), 22 paused, 24 sold out today.
+ * Trial errors: 1 wrong credentials, 20 not eligible (an account with a personal IP or a trial before), 21 location unavailable (unknown, or no address free), 22 paused, 24 sold out today.
  * IP change errors: 1, 30 unknown IP, 22 the IP is not active, 34 a change is pending, 35 one change a day (with its
  * description), 31 no usable card, 32 card declined, 36 no address free at the location; 11/5/7/8/9 from 2FA.
  */
@@ -70,10 +69,9 @@ final class PersonalVpnRoutes {
         return Instant.ofEpochMilli(server.millis()).atZone(ZoneOffset.UTC).toLocalDate();
     }
 
-    /** An account can start the trial while not on the VPN trial, without a personal IP and without a trial before. */
+    /** An account can start the trial while it has no personal IP and has had no trial before. */
     boolean trialEligible(JsonObject account) {
-        boolean onVpnTrial = account.has("trial") && account.get("trial").getAsBoolean();
-        return !onVpnTrial && dedicated(account).size() == 0 && !hadTrial.contains(name(account));
+        return dedicated(account).size() == 0 && !hadTrial.contains(name(account));
     }
 
     /** The trial's locations as a trial_start action lists them. */

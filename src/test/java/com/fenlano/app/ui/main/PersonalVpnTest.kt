@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.analytics2.AppPreferences
 import app.auth.remote.InAppMessageRepository
 import app.connection2.MainViewModel2
+import app.connection2.MainViewModel as ConnectionViewModel
 import app.inapp.InAppOverlay
 import app.inapp.WhatsNewDialog
 import app.network.api.ApiServiceFactory
@@ -134,8 +135,9 @@ class PersonalVpnTest {
 
     @Test
     fun theListsTrialCardStartsATrialAtAnAvailableLocation() {
+        // bruno is on the VPN's trial, which the list offers the personal VPN's trial to.
         startApi()
-        signIn("dmitri", "Granite-Wren-64")
+        signIn("bruno", "Copper-Fjord-88")
         val (_, list) = openList()
         val card = items(list).indexOfFirst { it is ServerListItemFreeMonth }
         assertTrue(card >= 0)
@@ -156,8 +158,10 @@ class PersonalVpnTest {
         assertTrue(find(started.window!!.decorView, app.getString(R.string.trial_success)) != null)
         started.dismiss()
         awaitAnswers()
-        // The trial IP heads the list, and the offer is gone.
-        assertTrue(items(list).any { it is ServerListItemConfig && it.config.isDedicated })
+        // The account holds the trial IP now, and the list's offer is gone.
+        val ip = ViewModelProvider(list.requireActivity())[ConnectionViewModel::class.java].repository.dedicatedIps.value.single()
+        assertEquals("Netherlands - Amsterdam", ip.title)
+        assertTrue(ip.trial)
         assertFalse(items(list).any { it is ServerListItemFreeMonth })
     }
 
@@ -188,7 +192,7 @@ class PersonalVpnTest {
 
     @Test
     fun trialOutcomesFollowTheStockOfEachLocationAndTheAccount() {
-        startApi()
+        startApi("alice" to personalIp("a-1", "ams-01.vpn.example"))
         signIn("dmitri", "Granite-Wren-64")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         awaitAnswers()
@@ -196,9 +200,9 @@ class PersonalVpnTest {
         assertEquals(PersonalVpnTrial.Paused, onMain { repository().startTrial(location("us-nyc")) })
         assertEquals(PersonalVpnTrial.LocationUnavailable, onMain { repository().startTrial(location("jp-tyo")) })
         assertTrue(onMain { repository().startTrial(location("nl-ams")) } is PersonalVpnTrial.Started)
-        // One trial per account; an account on the VPN's own trial gets none.
+        // One trial per account; an account with a personal IP gets none.
         assertEquals(PersonalVpnTrial.NotEligible, onMain { repository().startTrial(location("nl-ams")) })
-        signIn("bruno", "Copper-Fjord-88")
+        signIn("alice", "Lantern-Quay-52")
         assertEquals(PersonalVpnTrial.NotEligible, onMain { repository().startTrial(location("nl-ams")) })
     }
 
