@@ -287,6 +287,7 @@ public final class MenuBlocksFragment extends BaseFragment {
             addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
+            app.inapp.MenuMessageCard.addTo(this, menuBinding.container, getAnalytics());
             addHeader(menuBinding, R.string.menu_blocks_subscription_s7menu);
             addRow(menuBinding, getString(R.string.menu_blocks_manage_subscription_s7menu), v -> manageSubscription());
             addRow(menuBinding, getString(R.string.menu_blocks_plans_s7menu), v -> openPlans());
