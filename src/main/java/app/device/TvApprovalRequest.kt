@@ -23,6 +23,8 @@ class TvApprovalRequest(
     override suspend fun invoke(scope: CoroutineScope) {
         val state = viewModel.state
         val request = DeviceApproveRequestModel(null, action, code, null)
+        request.username = userName
+        request.password = password
         val call: suspend () -> DeviceApproveResponseModel = {
             AuthRemoteService.device(viewModel.repository.api.approveDevice(request), DeviceApproveResponseModel::class.java)
         }

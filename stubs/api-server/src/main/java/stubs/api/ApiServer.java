@@ -14,6 +14,8 @@
  * The breach scanner's dbs/breaches/* calls keep per account the scanner and alert switches, the watched addresses
  * (confirmed with confirmBreachAddress, as their mailed link would), reviews, the address limit and rate limits, and
  * answer reports built from breaches.json.
+ * The TV sign-in calls (device/*, devices/*) are DeviceRoutes'; a TV's own credentials also answer status/v3/ and
+ * protocolparams/ for its account.
  */
 package stubs.api;
 
@@ -201,6 +203,12 @@ public final class ApiServer {
                         case "dbs/breaches/emails/remove/": answer = breaches(path, request); break;
                         case "geolocateip/v2/": answer = geolocateIp(exchange); break;
                         case "deleteaccount/": answer = deleteAccount(request); break;
+                        case "device/start/v1/": answer = devices.start(request); break;
+                        case "device/poll/v1/": answer = devices.poll(request); break;
+                        case "device/approve/v1/": answer = devices.approve(request); break;
+                        case "devices/list/v1/": answer = devices.list(request); break;
+                        case "devices/revoke/v1/": answer = devices.revoke(request); break;
+                        case "device/signout/v1/": answer = devices.signOut(request); break;
                         default: answer = null;
                     }
                 }
@@ -344,7 +352,7 @@ public final class ApiServer {
 
     /** status/v3/: the account's status from its trial flag and expiration day, the day and the subscription. */
     private JsonObject status(JsonObject request) {
-        Account account = signedIn(request);
+        Account account = signedInOrTv(request);
         if (account == null) {
             return error(1, "Wrong user name or password");
         }
@@ -454,7 +462,7 @@ public final class ApiServer {
 
     /** protocolparams/: the seeded obfuscation parameter sets and pq flag for a signed-in account. */
     private JsonObject protocolParams(JsonObject request) {
-        if (signedIn(request) == null) {
+        if (signedInOrTv(request) == null) {
             return error(1, "Wrong user name or password");
         }
         JsonObject answer = success();
@@ -478,6 +486,41 @@ public final class ApiServer {
         return parameters;
     }
 
+    // ---- For the TV sign-in routes (DeviceRoutes): its state, the clock, accounts and their 2FA ----
+
+    private final DeviceRoutes devices = new DeviceRoutes(this);
+
+    long millis() {
+        return clock.millis();
+    }
+
+    /** The seed of the account signed in with its own credentials, or null. */
+    JsonObject accountOf(JsonObject request) {
+        Account account = signedIn(request);
+        return account == null ? null : account.seed;
+    }
+
+    JsonObject seedOf(String username) {
+        return byName.get(username.toLowerCase(Locale.ROOT)).seed;
+    }
+
+    /** The 2FA exchange (twoFactor) for the request of the account signed in with its own credentials. */
+    JsonObject twoFactorOf(JsonObject request, JsonObject answer) {
+        return twoFactor(signedIn(request), request, answer);
+    }
+
+    /** The account signed in with its own credentials or with those of one of its TVs. */
+    private Account signedInOrTv(JsonObject request) {
+        Account account = signedIn(request);
+        String owner = account != null ? null : devices.owner(text(request, "username"), text(request, "password"));
+        return owner == null ? account : byName.get(owner);
+    }
+
+    /** The user code a TV of this name shows now (XXXX-XXXX), as the TV's screen would tell a tester; null when none. */
+    public synchronized String tvCode(String name) {
+        return devices.userCodeOf(name);
+    }
+
     private Account signedIn(JsonObject request) {
         String name = text(request, "username"), password = text(request, "password");
         Account account = name == null ? null : byName.get(name.trim().toLowerCase(Locale.ROOT));
@@ -485,7 +528,7 @@ public final class ApiServer {
     }
 
     /** The times in this key's list that are still inside the window, older ones dropped. */
-    private Deque<Long> recent(Map<String, Deque<Long>> lists, String key, long window) {
+    Deque<Long> recent(Map<String, Deque<Long>> lists, String key, long window) {
         Deque<Long> times = lists.computeIfAbsent(key, k -> new ArrayDeque<>());
         while (!times.isEmpty() && times.peekFirst() <= clock.millis() - window) {
             times.pollFirst();
@@ -561,13 +604,13 @@ public final class ApiServer {
         return error(3, "No spare address");
     }
 
-    private static JsonObject success() {
+    static JsonObject success() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         return answer;
     }
 
-    private static JsonObject error(int code, String description) {
+    static JsonObject error(int code, String description) {
         JsonObject error = new JsonObject();
         error.addProperty("code", String.valueOf(code));
         error.addProperty("description", description);

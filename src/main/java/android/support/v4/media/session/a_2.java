@@ -32,11 +32,16 @@ public abstract class a_2 {
     public static boolean b;
 
     /**
-     * True when the device runs in television UI mode (Android TV and similar).
+     * True when the device runs in television UI mode (Android TV and similar): the UI mode service
+     * says so, or the configuration's UI mode type is television.
      */
     public static boolean m(Context context) {
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
-        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+            return true;
+        }
+        int uiMode = context.getResources().getConfiguration().uiMode;
+        return (uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     /**

@@ -26,4 +26,11 @@ class TvDeviceCheckTest {
         shadowOf(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         assertTrue(a_2.m(context))
     }
+
+    /** A television configuration (what a TV run gets) is a TV device without the UI mode service saying so. */
+    @Test
+    @Config(qualifiers = "television")
+    fun televisionConfigurationIsATvDevice() {
+        assertTrue(a_2.m(RuntimeEnvironment.getApplication()))
+    }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.moshi.Json;
 
 /**
- * Approves or denies a device sign-in shown by its code; action is "approve" or "deny".
+ * Shows, approves or denies a device sign-in by its code; action is "show", "approve" or "deny".
  */
 public class DeviceApproveRequestModel extends TwoFactorRequest {
     @SerializedName("device_id")
@@ -14,6 +14,9 @@ public class DeviceApproveRequestModel extends TwoFactorRequest {
     public String action;
     public String code;
     public String assertion;
+    /** The signed-in account the code is shown, approved or denied for. */
+    public String username;
+    public String password;
 
     public DeviceApproveRequestModel(String deviceId, String action, String code, String assertion) {
         this.deviceId = deviceId;
