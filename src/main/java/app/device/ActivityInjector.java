@@ -3,9 +3,12 @@ package app.device;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenlano.app.ui.intro.stories.IntroStoriesActivity;
 import com.fenlano.app.ui.introTv.IntroTvActivity;
+import com.fenlano.app.ui.introTv.MainIntroTvFragment;
 import com.fenlano.app.ui.launcher.LauncherActivity;
 import com.fenlano.app.ui.login.LoginActivity;
 import com.fenlano.app.ui.main.MainActivity;
@@ -20,7 +23,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects an activity's fields once its context is available, before onCreate reads them; kind
- * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro, 5 the launcher, 6 sign-in, 7 the main screen. The first
+ * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro (and its pages), 5 the launcher, 6 sign-in, 7 the main screen. The first
  * call marks the activity injected, so a later context does not inject again. Each kind builds
  * the activity's component ({@link AppSubcomponent}) and fills the fields from the application
  * component it belongs to.
@@ -51,6 +54,16 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     introTv.injected = true;
                     // No injected fields: building the component is all the injection does.
                     AppSubcomponent component = (AppSubcomponent) introTv.generatedComponent();
+                    // Its pages are injected as they attach, as their generated bases would in onAttach.
+                    introTv.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentPreAttached(FragmentManager manager, Fragment fragment, Context context) {
+                            AnalyticsTracker analytics = (AnalyticsTracker) component.appComponent.networkInfo.get();
+                            if (fragment instanceof MainIntroTvFragment) {
+                                ((MainIntroTvFragment) fragment).setAnalytics(analytics);
+                            }
+                        }
+                    }, true);
                 }
                 return;
             }
