@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenlano.app.ui.intro.stories.IntroStoriesActivity;
+import com.fenlano.app.ui.introTv.CreateAccountFragment;
 import com.fenlano.app.ui.introTv.IntroTvActivity;
 import com.fenlano.app.ui.introTv.MainIntroTvFragment;
 import com.fenlano.app.ui.launcher.LauncherActivity;
@@ -61,6 +62,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
                             AnalyticsTracker analytics = (AnalyticsTracker) component.appComponent.networkInfo.get();
                             if (fragment instanceof MainIntroTvFragment) {
                                 ((MainIntroTvFragment) fragment).setAnalytics(analytics);
+                            } else if (fragment instanceof CreateAccountFragment) {
+                                ((CreateAccountFragment) fragment).analytics = analytics;
                             }
                         }
                     }, true);

@@ -9,20 +9,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
-import collections.JsonUtils;
+import kotlin.collections.MapsKt;
 
 import com.bumptech.glide.e_2;
 import com.fenlano.app.R;
 
-import core.ValuePair;
+import kotlin.Pair;
 
 import app.analytics2.AnalyticsTracker;
 
 import app.version.MultiTypeHolder;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.KeyHandler;
 
@@ -33,10 +33,10 @@ public final class CreateAccountFragment extends BaseFragment implements KeyHand
     public AnalyticsTracker analytics;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Fails fast with a named parameter rather than a later NullPointerException inside
         // inflate.
-        NullChecks.checkParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The root is inflated without attaching to the parent; the fragment machinery attaches
         // the returned view itself.
         View inflate = inflater.inflate(2131558454, parent, false);
@@ -56,7 +56,7 @@ public final class CreateAccountFragment extends BaseFragment implements KeyHand
                     // fails with ClassCastException.
                     LinearLayout root = (LinearLayout) inflate;
                     binding = new MultiTypeHolder(22, root);
-                    NullChecks.checkExpression("getRoot(...)", root);
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     return root;
                 }
             }
@@ -68,7 +68,7 @@ public final class CreateAccountFragment extends BaseFragment implements KeyHand
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // Tracks the paywall view only on a fresh creation, so a rotation or process restore does
         // not count a second view.
         if (savedInstanceState == null) {
@@ -76,10 +76,10 @@ public final class CreateAccountFragment extends BaseFragment implements KeyHand
             // analytics is expected to be injected before the view exists; if it is still null,
             // this fails loudly instead of dropping the event.
             if (analyticsTracker == null) {
-                NullChecks.throwUninitialized("analytics");
+                Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             }
-            analyticsTracker.track("paywall_viewed", JsonUtils.toMap(new ValuePair[]{new ValuePair("signup_type", "original"), new ValuePair("trial_available", Boolean.FALSE)}));
+            analyticsTracker.track("paywall_viewed", MapsKt.mapOf(new Pair[]{new Pair("signup_type", "original"), new Pair("trial_available", Boolean.FALSE)}));
         }
     }
 
@@ -91,7 +91,7 @@ public final class CreateAccountFragment extends BaseFragment implements KeyHand
             return false;
         }
         // Consumes the left press so the activity does not also handle it.
-        e_2.n(this).k();
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack();
         return true;
     }
 }

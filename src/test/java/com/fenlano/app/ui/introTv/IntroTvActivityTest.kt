@@ -3,6 +3,8 @@ package com.fenlano.app.ui.introTv
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import java.util.concurrent.TimeUnit
 import com.fenlano.app.R
 import com.fenlano.app.ui.launcher.LauncherActivity
@@ -57,5 +59,21 @@ class IntroTvActivityTest {
         press(KeyEvent.KEYCODE_MEDIA_PLAY)
         later()
         assertEquals(app.getString(R.string.story_stealth_heading), title())
+    }
+
+    @Test
+    fun theCreateAccountPageOfTheTvGraphIsTrackedAndLeftGoesBack() {
+        val intro = Robolectric.buildActivity(IntroTvActivity::class.java).setup().get()
+        val host = intro.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        host.navController.navigate(R.id.createAccountFragment)
+        ShadowLooper.idleMainLooper()
+        val page = host.childFragmentManager.fragments.first() as CreateAccountFragment
+        assertEquals(app.getString(R.string.tv_create_account_text), page.requireView().findViewById<TextView>(R.id.textView10).text)
+        val viewed = page.analytics.amplitude.events.last { it.first == "paywall_viewed" }.second!!
+        assertEquals(listOf("original", false), listOf(viewed["signup_type"], viewed["trial_available"]))
+
+        shadowOf(intro).setCurrentFocus(page.requireView().findViewById(R.id.backButton))
+        assertTrue(intro.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)))
+        assertEquals(R.id.mainIntroTvFragment, host.navController.currentDestination?.id)
     }
 }
