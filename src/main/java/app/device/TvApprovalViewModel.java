@@ -28,6 +28,8 @@ public final class TvApprovalViewModel extends ViewModel {
     public final AccountClient requestFlow;
     public final CheckoutSession pendingRequest;
     public final MutableLiveData state;
+    /** Set once the screen has put up its first state, so a recreated screen does not again. */
+    public boolean started;
 
     public TvApprovalViewModel(Application application, AuthRemoteService authRemoteService, AppPreferences appPreferences, TwoFaTokenStore twoFactorStore) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authRemoteService, "repository");
