@@ -30,7 +30,8 @@ import java.io.File
 /**
  * Starts the app under Robolectric as Android would: the Application named in the manifest, then LauncherActivity and
  * each activity it (and every following screen) starts, against the API stand-in. For each screen it writes the visible
- * text and a PNG to app/target/start/. With -Dstart.user and -Dstart.password it signs in on the sign-in screen.
+ * text and a PNG to app/target/start/. With -Dstart.user and -Dstart.password it signs in on the sign-in screen; with
+ * -Dstart.tv it runs as a TV.
  * Not a test: run it with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,8 @@ class AppStart {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // -Dstart.tv: a TV run, the device in television UI mode on a 960x540 dp landscape screen.
+        if (System.getProperty("start.tv") != null) RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television")
         val out = File("target/start").apply { deleteRecursively(); mkdirs() }
         try {
             var intent: Intent? = Intent(RuntimeEnvironment.getApplication(), LauncherActivity::class.java)
