@@ -15,6 +15,8 @@
  * (confirmed with confirmBreachAddress, as their mailed link would), reviews, the address limit and rate limits, and
  * answer reports built from breaches.json.
  * account/email/v1/ changes an account's e-mail in two steps (EmailRoutes).
+ * The TV sign-in calls (device/*, devices/*) are DeviceRoutes'; a TV's own credentials also answer status/v3/ and
+ * protocolparams/ for its account.
  */
 package stubs.api;
 
@@ -207,6 +209,12 @@ public final class ApiServer {
                         case "messages/v1/": answer = messageRoutes.messages(signedInSeed(request), exchange.getRequestHeaders().getFirst("Accept-Language")); break;
                         case "personal-vpn/trial/v1/": answer = personalVpnRoutes.trial(signedInSeed(request), request); break;
                         case "personal-vpn/ip-change/v1/": answer = personalVpnRoutes.ipChange(signedInSeed(request), request); break;
+                        case "device/start/v1/": answer = devices.start(request); break;
+                        case "device/poll/v1/": answer = devices.poll(request); break;
+                        case "device/approve/v1/": answer = devices.approve(request); break;
+                        case "devices/list/v1/": answer = devices.list(request); break;
+                        case "devices/revoke/v1/": answer = devices.revoke(request); break;
+                        case "device/signout/v1/": answer = devices.signOut(request); break;
                         default: answer = null;
                     }
                 }
@@ -350,7 +358,7 @@ public final class ApiServer {
 
     /** status/v3/: the account's status from its trial flag and expiration day, the day and the subscription. */
     private JsonObject status(JsonObject request) {
-        Account account = signedIn(request);
+        Account account = signedInOrTv(request);
         if (account == null) {
             return error(1, "Wrong user name or password");
         }
@@ -460,7 +468,7 @@ public final class ApiServer {
 
     /** protocolparams/: the seeded obfuscation parameter sets and pq flag for a signed-in account. */
     private JsonObject protocolParams(JsonObject request) {
-        if (signedIn(request) == null) {
+        if (signedInOrTv(request) == null) {
             return error(1, "Wrong user name or password");
         }
         JsonObject answer = success();
@@ -482,6 +490,41 @@ public final class ApiServer {
             }
         }
         return parameters;
+    }
+
+    // ---- For the TV sign-in routes (DeviceRoutes): its state, the clock, accounts and their 2FA ----
+
+    private final DeviceRoutes devices = new DeviceRoutes(this);
+
+    long millis() {
+        return clock.millis();
+    }
+
+    /** The seed of the account signed in with its own credentials, or null. */
+    JsonObject accountOf(JsonObject request) {
+        Account account = signedIn(request);
+        return account == null ? null : account.seed;
+    }
+
+    JsonObject seedOf(String username) {
+        return byName.get(username.toLowerCase(Locale.ROOT)).seed;
+    }
+
+    /** The 2FA exchange (twoFactor) for the request of the account signed in with its own credentials. */
+    JsonObject twoFactorOf(JsonObject request, JsonObject answer) {
+        return twoFactor(signedIn(request), request, answer);
+    }
+
+    /** The account signed in with its own credentials or with those of one of its TVs. */
+    private Account signedInOrTv(JsonObject request) {
+        Account account = signedIn(request);
+        String owner = account != null ? null : devices.owner(text(request, "username"), text(request, "password"));
+        return owner == null ? account : byName.get(owner);
+    }
+
+    /** The user code a TV of this name shows now (XXXX-XXXX), as the TV's screen would tell a tester; null when none. */
+    public synchronized String tvCode(String name) {
+        return devices.userCodeOf(name);
     }
 
     private Account signedIn(JsonObject request) {
@@ -519,7 +562,7 @@ public final class ApiServer {
     }
 
     /** The times in this key's list that are still inside the window, older ones dropped. */
-    private Deque<Long> recent(Map<String, Deque<Long>> lists, String key, long window) {
+    Deque<Long> recent(Map<String, Deque<Long>> lists, String key, long window) {
         Deque<Long> times = lists.computeIfAbsent(key, k -> new ArrayDeque<>());
         while (!times.isEmpty() && times.peekFirst() <= clock.millis() - window) {
             times.pollFirst();
