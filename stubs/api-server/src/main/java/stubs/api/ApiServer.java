@@ -671,10 +671,6 @@ public final class ApiServer {
         return twoFactor(signedIn(request), request, answer);
     }
 
-    long millis() {
-        return clock.millis();
-    }
-
     static JsonObject success() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
