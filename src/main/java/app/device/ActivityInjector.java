@@ -9,6 +9,7 @@ import com.fenlano.app.ui.introTv.IntroTvActivity;
 import com.fenlano.app.ui.launcher.LauncherActivity;
 import com.fenlano.app.ui.login.LoginActivity;
 import com.fenlano.app.ui.main.MainActivity;
+import com.fenlano.app.ui.signup.SignupActivity;
 
 import app.auth.remote.ApiContext;
 
@@ -20,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects an activity's fields once its context is available, before onCreate reads them; kind
- * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro, 5 the launcher, 6 sign-in, 7 the main screen. The first
+ * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro, 5 the launcher, 6 sign-in, 7 the main screen, 8 sign-up. The first
  * call marks the activity injected, so a later context does not inject again. Each kind builds
  * the activity's component ({@link AppSubcomponent}) and fills the fields from the application
  * component it belongs to.
@@ -83,6 +84,15 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     AppSubcomponent component = (AppSubcomponent) main.generatedComponent();
                     main.prefHelper = component.appComponent.createAppContext();
                     main.breachScanner = (ApiContext) component.appComponent.userService.get();
+                }
+                return;
+            }
+            case 8: {
+                // Sign-up injects no fields of its own: its fragments take theirs from this component.
+                SignupActivity signup = (SignupActivity) activity;
+                if (!signup.injected) {
+                    signup.injected = true;
+                    signup.generatedComponent();
                 }
                 return;
             }

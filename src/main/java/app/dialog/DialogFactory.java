@@ -89,4 +89,16 @@ public final class DialogFactory {
     public static Action closeButton(kotlin.jvm.functions.Function0 action) {
         return new Action(new ResourceText(2131952184, ArraysKt.asList(new Object[0])), action);
     }
+
+    /** A purchase flow the user cancelled: said so, with a close button (as networkError is built). */
+    public static Message purchaseCancelled(kotlin.jvm.functions.Function0 onDismiss) {
+        return new Message(
+                DialogType.INFO,
+                new ResourceText(com.fenlano.app.R.string.purchase_cancelled_title, ArraysKt.asList(new Object[0])),
+                new ResourceText(com.fenlano.app.R.string.purchase_cancelled_message, ArraysKt.asList(new Object[0])),
+                null, null,
+                closeButton(onDismiss),
+                null, null, null, null, onDismiss, 2008
+        );
+    }
 }

@@ -74,7 +74,8 @@ public final class ApiServer {
 
     private static final class Account {
         final JsonObject seed;
-        final String username, password, email, twofaSecret;
+        final String username, password, twofaSecret;
+        String email;
         final Set<String> twofaTokens = new HashSet<>();
 
         Account(JsonObject seed) {
@@ -130,6 +131,7 @@ public final class ApiServer {
         }
         servers = root.get("servers");
         protocolParams = root.getAsJsonObject("protocol_params");
+        billing = new BillingRoutes(this);
     }
 
     public synchronized ApiServer start() throws IOException {
@@ -166,6 +168,53 @@ public final class ApiServer {
         return code == null ? null : code.value;
     }
 
+    /** The purchase endpoints (BillingRoutes): sign-up, restore and resubscribe from Play purchases. */
+    private final BillingRoutes billing;
+
+    /** The live restore code last sent to this e-mail for a purchase's account, or null. */
+    public synchronized String sentRestoreCode(String email) {
+        return billing.sentCode(email);
+    }
+
+    /** Hooks for BillingRoutes: a new account (as seed.json writes one), and the accounts' names, e-mails and passwords. */
+    void addAccount(JsonObject seed) {
+        Account account = new Account(seed);
+        byName.put(account.username.toLowerCase(Locale.ROOT), account);
+        if (account.email != null) byEmail.put(account.email.toLowerCase(Locale.ROOT), account);
+    }
+
+    String accountByEmail(String email) {
+        Account account = byEmail.get(email.trim().toLowerCase(Locale.ROOT));
+        return account == null ? null : account.username;
+    }
+
+    String emailOf(String username) {
+        return byName.get(username.toLowerCase(Locale.ROOT)).email;
+    }
+
+    String passwordOf(String username) {
+        return byName.get(username.toLowerCase(Locale.ROOT)).password;
+    }
+
+    void setEmail(String username, String email) {
+        Account account = byName.get(username.toLowerCase(Locale.ROOT));
+        account.email = email;
+        byEmail.put(email.toLowerCase(Locale.ROOT), account);
+    }
+
+    String signedInName(JsonObject request) {
+        Account account = signedIn(request);
+        return account == null ? null : account.username;
+    }
+
+    /** A paid purchase ends the account's trial and runs its plan a period from today. */
+    void renew(String username, String product) {
+        JsonObject seed = byName.get(username.toLowerCase(Locale.ROOT)).seed;
+        seed.addProperty("trial", false);
+        seed.addProperty("subscription", product.contains("annual") ? "annual" : "monthly");
+        seed.addProperty("expiration", LocalDate.now(clock).plusDays(product.contains("annual") ? 365 : 31).toString());
+    }
+
     /** The TOTP code the account's authenticator shows now. */
     public synchronized String totp(String username) {
         return totp(byName.get(username.toLowerCase(Locale.ROOT)).twofaSecret, clock.millis());
@@ -183,7 +232,7 @@ public final class ApiServer {
             JsonElement body = JsonParser.parseReader(reader);
             JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
             String path = exchange.getRequestURI().getPath().substring(1);
-            if (!(SERVER_LIST.equals(path) ? "GET" : "POST").equals(exchange.getRequestMethod())) {
+            if (!(SERVER_LIST.equals(path) || BillingRoutes.GET.contains(path) ? "GET" : "POST").equals(exchange.getRequestMethod())) {
                 code = 405;
                 answer = error(405, "Method not allowed");
             } else {
@@ -195,12 +244,18 @@ public final class ApiServer {
                         case "login/v5/": answer = login(request); break;
                         case "status/v3/": answer = status(request); break;
                         case "account/code/v1/": answer = sendCode(request); break;
-                        case "account/verify/v1/": answer = verifyCode(request); break;
+                        case "account/verify/v1/": answer = request.has("ticket") ? billing.verifyTicket(request) : verifyCode(request); break;
                         case "dbs/breaches/": case "dbs/breaches/preview/": case "dbs/breaches/settings/": case "dbs/breaches/check/":
                         case "dbs/breaches/ack/": case "dbs/breaches/emails/": case "dbs/breaches/emails/resend/":
                         case "dbs/breaches/emails/remove/": answer = breaches(path, request); break;
                         case "geolocateip/v2/": answer = geolocateIp(exchange); break;
                         case "deleteaccount/": answer = deleteAccount(request); break;
+                        case "register/android/v1/": answer = billing.register(request); break;
+                        case "reghint/": answer = billing.registrationHint(); break;
+                        case "restore/v1/": answer = billing.restore(request); break;
+                        case "restore/v1/email/": answer = billing.restoreByEmail(request); break;
+                        case "restore/v1/signup/": answer = billing.restoreSignup(request); break;
+                        case "resubscribe/android/v1/": answer = billing.resubscribe(request); break;
                         default: answer = null;
                     }
                 }
@@ -561,13 +616,13 @@ public final class ApiServer {
         return error(3, "No spare address");
     }
 
-    private static JsonObject success() {
+    static JsonObject success() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         return answer;
     }
 
-    private static JsonObject error(int code, String description) {
+    static JsonObject error(int code, String description) {
         JsonObject error = new JsonObject();
         error.addProperty("code", String.valueOf(code));
         error.addProperty("description", description);
@@ -578,7 +633,7 @@ public final class ApiServer {
     }
 
     /** A string field, or null when missing, null or blank; numbers are read as their text. */
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         if (value == null || !value.isJsonPrimitive()) {
             return null;

@@ -24,7 +24,37 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Host activity for the signup flow; its layout holds a single fragment container.
  */
 @AndroidEntryPoint
-public final class SignupActivity extends BaseActivity {
+public final class SignupActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+
+    /** The activity's component (built on first use) and whether it was injected (app.device.ActivityInjector, kind 8). */
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    public boolean injected;
+
+    {
+        addOnContextAvailableListener(new app.device.ActivityInjector(this, 8));
+    }
+
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
 
     public final ViewModelLazy viewModel;
 

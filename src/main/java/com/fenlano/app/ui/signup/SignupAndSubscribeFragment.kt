@@ -132,6 +132,117 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         viewModel.errorState.observe(viewLifecycleOwner) {
             updatePrices()
         }
+        observePurchaseFlow()
+    }
+
+    /**
+     * The original listeners' observers (SubscribeFragmentCallback cases 1, 4, 5 and 6): the trial is offered only
+     * when every product has a free-trial offer and no trial was refused here; a finished purchase flow hands its
+     * purchase to the view model (monthly, annual or Ultra), a cancelled or failed one is reported and shown; a
+     * refused repeat trial turns the trial off; a completed sign-up closes the screen.
+     */
+    fun observePurchaseFlow() {
+        viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner) { products ->
+            if (products != null) {
+                val offers = products.values.map { d_2.B(it) }
+                val refusedHere = (viewModel.preferences.preferences as android.content.SharedPreferences).getBoolean("trial_refused_here", false)
+                showTrialOffer = offers.isNotEmpty() && offers.all { list -> list.any { it.hasFreeTrial() } } && !refusedHere
+                viewModel.purchaseError = showTrialOffer
+            }
+            if (products != null && products.containsKey("fenlano_monthly_android") && products.containsKey("fenlano_annual_android")) {
+                updatePrices()
+                updateContinueButton(showTrialOffer)
+                signupBinding.spinner.visibility = View.GONE
+                if (!paywallViewed) {
+                    paywallViewed = true
+                    analytics.setUserProperties(Pair("signup_type", "original"))
+                    analytics.track("paywall_viewed", mapOf("signup_type" to "original", "trial_available" to showTrialOffer))
+                }
+            }
+        }
+        viewModel.billing.purchaseUpdates.observe(viewLifecycleOwner) { update ->
+            val pair = update as android.util.Pair<*, *>
+            val code = (pair.first as com.android.billingclient.api.BillingResult).responseCode
+            when (code) {
+                BillingClient.BillingResponseCode.OK -> {
+                    val purchase = (pair.second as List<*>?).orEmpty().map { it as com.android.billingclient.api.Purchase }.firstOrNull { p ->
+                        p.products.contains("fenlano_monthly_android") || p.products.contains("fenlano_annual_android") || p.products.any { Plans.isUltraProduct(it) }
+                    } ?: return@observe
+                    hasPurchaseFailed = false
+                    viewModel.handlePurchase(purchase.purchaseToken, false, purchase.products[0])
+                }
+                BillingClient.BillingResponseCode.USER_CANCELED -> {
+                    reportPurchaseFailure("cancelled")
+                    showDialog(app.dialog.DialogFactory.purchaseCancelled(::afterPurchaseError))
+                    setLoading(false)
+                    signupBinding.spinner.visibility = View.GONE
+                }
+                else -> {
+                    reportPurchaseFailure(d_2.K(code))
+                    setLoading(false)
+                    showDialog(app.dialog.DialogFactory.errorCodeDialog(code, ::afterPurchaseError))
+                }
+            }
+        }
+        viewModel.refusedResult.observe(viewLifecycleOwner) { refused ->
+            if (refused == true) {
+                showTrialOffer = false
+                viewModel.purchaseError = false
+                updatePrices()
+                updateContinueButton(false)
+                setLoading(false)
+                signupBinding.errorText.setText(R.string.signup_trial_refused_here)
+                signupBinding.errorText.visibility = View.VISIBLE
+                signupBinding.errorContainer.visibility = View.VISIBLE
+            }
+        }
+        viewModel.signupCompleted.observe(viewLifecycleOwner) { done ->
+            if (done == true) {
+                app.util.NavigationUtils.hideKeyboard(requireActivity())
+                requireActivity().finish()
+            }
+        }
+    }
+
+    /** Whether paywall_viewed was tracked for this screen (once, after both plans' prices load). */
+    var paywallViewed = false
+
+    /** Runs when a purchase error or cancellation dialog closes: the screen is usable again. */
+    fun afterPurchaseError(): Unit = setLoading(false)
+
+    /**
+     * The checks the original subscribe listener (SubscribeClickListener2 case 1) makes before a purchase: a plan
+     * that is sold, a valid e-mail address, a password the rules accept, and a network. False when one fails, with
+     * its message shown.
+     */
+    fun readyToPurchase(): Boolean {
+        if (!app.analytics2.SubscriptionProducts.subscriptionProductIds.contains(viewModel.selectedSku) && !Plans.isUltraProduct(viewModel.selectedSku)) {
+            showMessage(R.string.error_generic)
+            return false
+        }
+        val email = app.auth2.EmailUtils.normalize(signupBinding.emailInput.text?.toString())
+        if (email != signupBinding.emailInput.text.toString()) signupBinding.emailInput.setText(email)
+        val invalid = app.auth2.EmailUtils.validate(email)
+        val passwordError = android.support.v4.media.session.a_2.s(signupBinding.passwordInput.text.toString())
+        val message = when {
+            invalid != null -> if (invalid.ordinal == 0) R.string.error_email_empty else R.string.error_email_invalid
+            passwordError != 0 -> passwordError
+            else -> 0
+        }
+        if (message != 0) {
+            signupBinding.errorText.setText(message)
+            signupBinding.errorText.visibility = View.VISIBLE
+            signupBinding.errorContainer.visibility = View.VISIBLE
+            (if (invalid != null) signupBinding.emailInput else signupBinding.passwordInput).requestFocus()
+            return false
+        }
+        signupBinding.errorText.visibility = View.GONE
+        signupBinding.errorContainer.visibility = View.GONE
+        if (!StreamUtils.isNetworkConnected(requireContext())) {
+            showMessage(R.string.no_internet)
+            return false
+        }
+        return true
     }
 
     fun findProductDetails(sku: String): Offer? {
@@ -165,6 +276,10 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
      * purchase failure.
      */
     fun purchase() {
+        if (!readyToPurchase()) {
+            hasPurchaseFailed = false
+            return
+        }
         viewModel.savedState["signup_email"] = signupBinding.emailInput.text.toString().trim()
         viewModel.savedState["signup_password"] = signupBinding.passwordInput.text.toString()
         val refused = viewModel.refusedPurchase()

@@ -118,6 +118,54 @@ class SubscribeFragment : SubscribeFragmentBase() {
                 showPurchaseProgress(false)
             }
         })
+        observePurchaseFlow()
+    }
+
+    /**
+     * The original handler's observers (SubscribeFragmentHandler cases 2, 3 and 4): a finished purchase flow hands
+     * its monthly or annual purchase to the view model, a cancelled or failed one is reported; a sign-up error is
+     * shown in an alert whose button goes back; a completed sign-up opens the main screen.
+     */
+    private fun observePurchaseFlow() {
+        viewModel.billing.purchaseUpdates.observe(viewLifecycleOwner, Observer<Any?> { update ->
+            val pair = update as android.util.Pair<*, *>
+            val code = (pair.first as com.android.billingclient.api.BillingResult).responseCode
+            when (code) {
+                BillingClient.BillingResponseCode.OK -> {
+                    val purchase = (pair.second as List<*>?).orEmpty().map { it as com.android.billingclient.api.Purchase }.firstOrNull {
+                        it.products.contains("fenlano_monthly_android") || it.products.contains("fenlano_annual_android")
+                    } ?: return@Observer
+                    _purchaseInProgress = false
+                    viewModel.handlePurchase(purchase.purchaseToken, false, purchase.products[0])
+                }
+                BillingClient.BillingResponseCode.USER_CANCELED -> {
+                    trackPurchaseFailed("cancelled")
+                    showMessage(R.string.purchase_cancelled_message)
+                    showPurchaseProgress(false)
+                }
+                else -> {
+                    trackPurchaseFailed(com.bumptech.glide.d_2.K(code))
+                    showPurchaseProgress(false)
+                    showDialog(app.dialog.DialogFactory.errorCodeDialog(code, app.billing.offers.ActionRunner(0)))
+                }
+            }
+        })
+        viewModel.errorState.observe(viewLifecycleOwner, Observer { error ->
+            if (error !is app.auth2.SignUpError) return@Observer
+            showPurchaseProgress(false)
+            if (!requireActivity().isFinishing) {
+                util.Formatting.showAlert(requireActivity(), StreamUtils.getErrorText(error, viewModel), false) { _, _ ->
+                    viewModel.errorState.value = null
+                    findNavController().popBackStack()
+                }
+            }
+        })
+        viewModel.signupCompleted.observe(viewLifecycleOwner, Observer<Any?> { done ->
+            if (done == true) {
+                app.util.NavigationUtils.openMainScreen(requireActivity())
+                requireActivity().finish()
+            }
+        })
     }
 
     /**

@@ -1,0 +1,95 @@
+package com.fenlano.app.ui.signup
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.EditText
+import app.billing2.BillingManager
+import app.dialog.PopupPresenter
+import app.network.api.ApiServiceFactory
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.StandInStore
+import com.fenlano.app.R
+import com.fenlano.app.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.api.ApiServer
+import testing.FakeAndroidKeyStore
+import java.net.URI
+
+/**
+ * Sign-up and subscribe as the onboarding sheet and the intro stories start it (SignupActivity, its first screen
+ * SignupAndSubscribeFragment), on the Play Billing stand-in and the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignupTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
+    private lateinit var api: ApiServer
+
+    @Before
+    fun start() {
+        FakeAndroidKeyStore.install()
+        api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun stop() {
+        StandInStore.setPurchasesForTests(null)
+        BillingManager.instance = null
+        api.stop()
+    }
+
+    private fun settle() = repeat(20) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(50)
+    }
+
+    @Test
+    fun unpaidCheckoutIsCancelledWithNoAccountAndAPaidOneRegistersAndSignsIn() {
+        val screen = Robolectric.buildActivity(SignupActivity::class.java,
+            Intent(app, SignupActivity::class.java).putExtra("onboarding_sheet", true)).setup().get()
+        settle()
+        val root = screen.window.decorView
+        root.findViewById<EditText>(R.id.emailInput).setText("nora@mail.example")
+        root.findViewById<EditText>(R.id.passwordInput).setText("Copper-Wren-88")
+        root.findViewById<View>(R.id.subscribeButton).performClick()
+        settle()
+
+        assertEquals(app.getString(R.string.purchase_cancelled_title), PopupPresenter.instances[screen]!!.current!!.title.resolve(screen))
+        val tracker = (screen.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments[0] as SignupAndSubscribeFragment).analytics
+        assertEquals("cancelled", tracker.amplitude.events.last { it.first == "purchase_failed" }.second["reason"])
+        assertNull(prefs.getString("PREF_KEY_USER_NAME", null))
+        assertFalse(screen.isFinishing)
+
+        StandInStore.setPurchasesForTests(listOf(Purchase("""{"productIds":["fenlano_annual_android"],"purchaseToken":"play-nora-1"}""", "")))
+        root.findViewById<View>(R.id.subscribeButton).performClick()
+        settle()
+
+        val name = prefs.getString("PREF_KEY_USER_NAME", null)
+        assertNotNull(name)
+        assertNotNull(prefs.getString("PREF_KEY_CRYPTOIDS", null))
+        assertTrue(tracker.amplitude.events.any { it.first == "subscription_created" })
+        assertTrue(screen.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
