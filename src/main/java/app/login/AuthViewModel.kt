@@ -324,6 +324,8 @@ class AuthViewModel(
                 typedEmail,
                 AppPreferences.currentLanguage()
             )
+            // The restore ticket the no_account answer left in [email] names the purchase the account is for.
+            request.origin = email
             val response = userRepository.restoreSignUp(request)
             val username = response.username?.takeIf { it.isNotBlank() }
             val newPassword = response.password?.takeIf { it.isNotEmpty() }
