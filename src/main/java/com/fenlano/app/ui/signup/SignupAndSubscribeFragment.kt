@@ -284,7 +284,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         viewModel.savedState["signup_password"] = signupBinding.passwordInput.text.toString()
         val refused = viewModel.refusedPurchase()
         if (refused != null) {
-            viewModel.handlePurchase(refused.first, true, refused.second)
+            viewModel.handlePurchase(refused.first, false, refused.second)
             return
         }
         val details = viewModel.billing.skuDetailsMap.value?.get(viewModel.selectedSku)

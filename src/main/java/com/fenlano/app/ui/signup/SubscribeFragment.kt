@@ -57,14 +57,17 @@ class SubscribeFragment : SubscribeFragmentBase() {
             isYearlySelected = false
             binding.yearlyRadio.isChecked = false
             binding.monthlyRadio.isChecked = true
+            viewModel.selectedSku = "fenlano_monthly_android"
         }
         binding.yearlyOption.setOnClickListener {
             isYearlySelected = true
             binding.yearlyRadio.isChecked = true
             binding.monthlyRadio.isChecked = false
+            viewModel.selectedSku = "fenlano_annual_android"
         }
         binding.restoreButton.setOnClickListener { viewModel.restorePurchase() }
         binding.termsButton.setOnClickListener { findNavController().navigate(R.id.action_subscribe_to_terms) }
+        binding.backButton.setOnClickListener { findNavController().popBackStack() }
 
         viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
             if (products != null) {
@@ -123,10 +126,25 @@ class SubscribeFragment : SubscribeFragmentBase() {
 
     /**
      * The original handler's observers (SubscribeFragmentHandler cases 2, 3 and 4): a finished purchase flow hands
-     * its monthly or annual purchase to the view model, a cancelled or failed one is reported; a sign-up error is
-     * shown in an alert whose button goes back; a completed sign-up opens the main screen.
+     * its monthly or annual purchase to the view model, a cancelled or failed one is reported; a completed sign-up
+     * opens the main screen (sign-up errors are shown by StreamUtils.observeViewModel).
      */
     private fun observePurchaseFlow() {
+        // Both plans' prices (the last phase of each product's first offer, "?" when missing) and the button's trial
+        // wording, offered only when every product has a free phase (SubscribeFragmentHandler case 5).
+        viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
+            if (products == null || !products.containsKey("fenlano_monthly_android") || !products.containsKey("fenlano_annual_android")) return@Observer
+            trialAvailable = products.values.all { details ->
+                details.subscriptionOfferDetails.orEmpty().any { offer -> offer.pricingPhases.pricingPhaseList.any { it.priceAmountMicros == 0L && it.billingPeriod.isNotEmpty() } }
+            }
+            fun price(id: String) = products[id]?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()?.formattedPrice ?: "?"
+            binding.monthlyPriceText.text = getString(R.string.monthly_subscribe_info, price("fenlano_monthly_android").replace(' ', '\u00a0'))
+            binding.annualPriceText.text = getString(R.string.yearly_subscribe_info, price("fenlano_annual_android"))
+            val label = if (trialAvailable) R.string.start_free_trial_btn else R.string.subscribe_now
+            binding.subscribeButton.setText(label)
+            binding.subscribeButtonBottom.setText(label)
+            binding.progress.visibility = View.GONE
+        })
         viewModel.billing.purchaseUpdates.observe(viewLifecycleOwner, Observer<Any?> { update ->
             val pair = update as android.util.Pair<*, *>
             val code = (pair.first as com.android.billingclient.api.BillingResult).responseCode
@@ -150,16 +168,6 @@ class SubscribeFragment : SubscribeFragmentBase() {
                 }
             }
         })
-        viewModel.errorState.observe(viewLifecycleOwner, Observer { error ->
-            if (error !is app.auth2.SignUpError) return@Observer
-            showPurchaseProgress(false)
-            if (!requireActivity().isFinishing) {
-                util.Formatting.showAlert(requireActivity(), StreamUtils.getErrorText(error, viewModel), false) { _, _ ->
-                    viewModel.errorState.value = null
-                    findNavController().popBackStack()
-                }
-            }
-        })
         viewModel.signupCompleted.observe(viewLifecycleOwner, Observer<Any?> { done ->
             if (done == true) {
                 app.util.NavigationUtils.openMainScreen(requireActivity())
@@ -167,6 +175,9 @@ class SubscribeFragment : SubscribeFragmentBase() {
             }
         })
     }
+
+    /** Whether every product offers a free trial phase (the button then says so). */
+    private var trialAvailable = false
 
     /**
      * This also clears the in-progress flag, so a later Success state is not tracked as a
