@@ -217,12 +217,18 @@ class UltraUpgradeFlow(
         // Draws the initial line from the empty catalog, leaving it blank rather than stale.
         renderPricing()
 
+        UltraCatalog.connect(BillingManager.getInstance(application))
         BillingManager.getInstance(application).billingClient.isReady()
         // No quotations are held yet; the price line starts from an empty catalog.
         val cached: Map<String, ProductDetails> = Collections.emptyMap()
         // The catalog is handed over on the UI thread because the view is redrawn from it.
         host.runOnUiThread {
             products = cached
+            renderPricing()
+        }
+        // The store's details of the Ultra products: the price line and Buy use them once they arrive.
+        UltraCatalog.load(BillingManager.getInstance(application), host) { found ->
+            products = found
             renderPricing()
         }
 

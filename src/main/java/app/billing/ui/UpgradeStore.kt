@@ -14,6 +14,8 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.security.MessageDigest
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Starts the Play checkout of the Ultra plan chosen in the upgrade sheet.
@@ -65,10 +67,51 @@ class UpgradeStore {
             .setProductDetailsParamsList(listOf(productParams))
             .setObfuscatedAccountId(accountId)
             .build()
-        val code = BillingManager.getInstance(flow.application).launchBillingFlow(fragment.requireActivity(), params)
+        val manager = BillingManager.getInstance(flow.application)
+        manager.purchaseUpdates.observeForever(CheckoutResult(manager, flow, dialog, error, fragment, onComplete, factory, details.productId))
+        val code = manager.launchBillingFlow(fragment.requireActivity(), params)
         if (code != BillingClient.BillingResponseCode.OK) {
             flow.dismissed = false
             showError(error, factory)
+        }
+    }
+
+    /**
+     * The checkout's one result (as PurchasesObserver and PurchaseStatusJob take it): the checkout is over whatever
+     * it was, so Buy works again; cancelled or failed ends there, with the sheet still open. A purchase of the plan is
+     * settled with the server (resubscribe): settled closes the sheet and completes, refused shows why in the sheet.
+     */
+    private inner class CheckoutResult(
+        private val manager: BillingManager,
+        private val flow: UltraUpgradeFlow,
+        private val dialog: BottomSheetDialog,
+        private val error: TextView,
+        private val fragment: Fragment,
+        private val onComplete: () -> Unit,
+        private val factory: ViewFactory,
+        private val productId: String,
+    ) : androidx.lifecycle.Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            manager.purchaseUpdates.removeObserver(this)
+            flow.dismissed = false
+            val update = value as android.util.Pair<*, *>
+            if ((update.first as com.android.billingclient.api.BillingResult).responseCode != BillingClient.BillingResponseCode.OK) return
+            val token = (update.second as List<*>?).orEmpty().map { it as com.android.billingclient.api.Purchase }
+                .firstOrNull { it.products.contains(productId) }?.purchaseToken
+            if (token == null) {
+                showError(error, factory)
+                return
+            }
+            fragment.viewLifecycleOwner.lifecycle.coroutineScope.launch {
+                val refused = flow.resubscribe(token, productId)
+                if (refused == null) {
+                    dialog.dismiss()
+                    onComplete()
+                } else {
+                    error.text = factory.resolveMessage(refused)
+                    error.visibility = View.VISIBLE
+                }
+            }
         }
     }
 
