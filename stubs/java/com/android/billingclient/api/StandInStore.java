@@ -16,6 +16,7 @@ public final class StandInStore {
     /** productId, billing period, price in micros, formatted price, offer id ("" = base plan), tags. */
     private static final String[][] OFFERS = {
             {"fenlano_monthly_android", "P1M", "9990000", "$9.99", "", ""},
+            {"fenlano_monthly_android", "P1M", "9990000", "$9.99", "freetrial", "trial"},
             {"fenlano_annual_android", "P1Y", "59990000", "$59.99", "", ""},
             {"fenlano_annual_android", "P1Y", "59990000", "$59.99", "freetrial", "trial"},
             {"fenlano_ultra_monthly_android", "P1M", "14990000", "$14.99", "", ""},

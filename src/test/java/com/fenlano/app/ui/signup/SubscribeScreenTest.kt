@@ -76,7 +76,7 @@ class SubscribeScreenTest {
         var screen = subscribeScreen()
         assertEquals("$9.99 per month", text(screen, R.id.monthlyPriceText))
         assertEquals("$59.99 per year", text(screen, R.id.annualPriceText))
-        assertEquals(app.getString(R.string.subscribe_now), text(screen, R.id.subscribeButton))
+        assertEquals(app.getString(R.string.start_free_trial_btn), text(screen, R.id.subscribeButton))
 
         screen.findViewById<View>(R.id.monthlyOption).performClick()
         screen.findViewById<View>(R.id.subscribeButton).performClick()
