@@ -25,6 +25,20 @@ public abstract class BaseFragment extends Fragment {
 
 	public androidx.viewbinding.ViewBinding binding;
 
+	/**
+	 * The view of a fragment that builds it from the inflater and container alone
+	 * (RegistrationHintFragment); null, the default, leaves the view to Fragment.
+	 */
+	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container) {
+		return null;
+	}
+
+	@Override
+	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+		android.view.View view = onCreateView(inflater, container);
+		return view != null ? view : super.onCreateView(inflater, container, savedInstanceState);
+	}
+
 	public final void showMessage(String text) {
 		// Nothing is shown while the host activity is finishing.
 		if (!requireActivity().isFinishing())

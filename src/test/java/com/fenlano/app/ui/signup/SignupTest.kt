@@ -92,4 +92,18 @@ class SignupTest {
         assertTrue(screen.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun theOnboardingButtonShowsTheRegistrationHintWhoseButtonOpensTheEmailStep() {
+        val screen = Robolectric.buildActivity(SignupActivity::class.java,
+            Intent(app, SignupActivity::class.java).putExtra("onboarding_sheet", true)).setup().get()
+        settle()
+        screen.findViewById<View>(R.id.onboardingButton).performClick()
+        settle()
+        val host = screen.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager
+        assertTrue(host.fragments[0] is RegistrationHintFragment)
+        screen.findViewById<View>(R.id.button).performClick()
+        settle()
+        assertTrue(host.fragments[0] is SignupFragment)
+    }
 }
