@@ -205,11 +205,6 @@ public final class ApiServer {
         byEmail.put(email.toLowerCase(Locale.ROOT), account);
     }
 
-    String signedInName(JsonObject request) {
-        Account account = signedIn(request);
-        return account == null ? null : account.username;
-    }
-
     /** A paid purchase ends the account's trial and runs its plan a period from today. */
     void renew(String username, String product) {
         JsonObject seed = byName.get(username.toLowerCase(Locale.ROOT)).seed;
