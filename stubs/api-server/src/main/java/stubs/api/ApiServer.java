@@ -14,6 +14,7 @@
  * The breach scanner's dbs/breaches/* calls keep per account the scanner and alert switches, the watched addresses
  * (confirmed with confirmBreachAddress, as their mailed link would), reviews, the address limit and rate limits, and
  * answer reports built from breaches.json.
+ * The Ultra routes (ultra/*) are answered by UltraRoutes over these accounts.
  */
 package stubs.api;
 
@@ -103,6 +104,8 @@ public final class ApiServer {
     private final Map<String, Account> byName = new HashMap<>(), byEmail = new HashMap<>();
     private final JsonElement servers;
     private final JsonObject protocolParams;
+    /** The Ultra routes (UltraRoutes, seeded from ultra.json) over these accounts. */
+    private final UltraRoutes ultra;
     private final Map<String, Pending> codes = new HashMap<>(), challenges = new HashMap<>();
     private final Map<String, Deque<Long>> sends = new HashMap<>(), failures = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -130,6 +133,42 @@ public final class ApiServer {
         }
         servers = root.get("servers");
         protocolParams = root.getAsJsonObject("protocol_params");
+        ultra = new UltraRoutes(new UltraAccounts());
+    }
+
+    /** The code of the open Ultra invite mailed to this address (the stand-in mails nothing), or null. */
+    public synchronized String ultraInviteCode(String email) {
+        return ultra.inviteCode(email);
+    }
+
+    /** The accounts as the Ultra routes see them; a join opens an account with a new name and password. */
+    private final class UltraAccounts implements UltraRoutes.Accounts {
+        public String signedIn(JsonObject request) {
+            Account account = ApiServer.this.signedIn(request);
+            return account == null ? null : account.username;
+        }
+
+        public String byEmail(String email) {
+            Account account = byEmail.get(email.trim().toLowerCase(Locale.ROOT));
+            return account == null ? null : account.username;
+        }
+
+        public String[] create(String email) {
+            JsonObject seed = new JsonObject();
+            seed.addProperty("username", "u" + randomHex(5));
+            seed.addProperty("password", randomHex(12));
+            seed.addProperty("email", email.trim());
+            seed.addProperty("trial", false);
+            seed.addProperty("expiration", LocalDate.now(clock).plusYears(1).toString());
+            Account account = new Account(seed);
+            byName.put(account.username.toLowerCase(Locale.ROOT), account);
+            byEmail.put(account.email.toLowerCase(Locale.ROOT), account);
+            return new String[] {account.username, account.password};
+        }
+
+        public String email(String username) {
+            return byName.get(username.toLowerCase(Locale.ROOT)).email;
+        }
     }
 
     public synchronized ApiServer start() throws IOException {
@@ -201,6 +240,10 @@ public final class ApiServer {
                         case "dbs/breaches/emails/remove/": answer = breaches(path, request); break;
                         case "geolocateip/v2/": answer = geolocateIp(exchange); break;
                         case "deleteaccount/": answer = deleteAccount(request); break;
+                        case "ultra/server/v1/": case "ultra/invite/create/v1/": case "ultra/invite/cancel/v1/":
+                        case "ultra/invite/resend/v1/": case "ultra/user/remove/v1/": case "ultra/port/open/v1/":
+                        case "ultra/port/close/v1/": case "ultra/profile/v1/": case "ultra/settings/v1/": case "ultra/leave/v1/":
+                        case "ultra/join/v1/": answer = ultra.answer(path.substring("ultra/".length()), request, clock); break;
                         default: answer = null;
                     }
                 }
@@ -292,6 +335,7 @@ public final class ApiServer {
                 answer.add(key, account.seed.get(key).deepCopy());
             }
         }
+        ultra.membership(account.username, answer);
         return answer;
     }
 
@@ -358,6 +402,7 @@ public final class ApiServer {
         if (account.seed.has("dedicated")) {
             answer.add("dedicated", account.seed.get("dedicated").deepCopy());
         }
+        ultra.membership(account.username, answer);
         return answer;
     }
 
@@ -561,13 +606,13 @@ public final class ApiServer {
         return error(3, "No spare address");
     }
 
-    private static JsonObject success() {
+    static JsonObject success() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         return answer;
     }
 
-    private static JsonObject error(int code, String description) {
+    static JsonObject error(int code, String description) {
         JsonObject error = new JsonObject();
         error.addProperty("code", String.valueOf(code));
         error.addProperty("description", description);
@@ -578,7 +623,7 @@ public final class ApiServer {
     }
 
     /** A string field, or null when missing, null or blank; numbers are read as their text. */
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         if (value == null || !value.isJsonPrimitive()) {
             return null;

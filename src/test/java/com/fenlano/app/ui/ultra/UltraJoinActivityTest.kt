@@ -1,0 +1,75 @@
+package com.fenlano.app.ui.ultra
+
+import android.content.Context
+import android.view.View
+import app.analytics2.AppPreferences
+import app.network.api.ApiServiceFactory
+import app.ultra.UltraManager
+import com.fenlano.app.ui.login.LoginActivity
+import com.fenlano.app.ui.main.MainActivity
+import java.net.URI
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.api.ApiServer
+import testing.FakeAndroidKeyStore
+
+/** Joining an Ultra server with an invite's e-mail and code, from the sign-in screen's join button, on the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UltraJoinActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var api: ApiServer
+
+    @Before
+    fun start() {
+        FakeAndroidKeyStore.install()
+        api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+    }
+
+    @After
+    fun stop() {
+        api.stop()
+        UltraManager.ultraSales = false
+    }
+
+    private fun settle() = repeat(20) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(50)
+    }
+
+    @Test
+    fun aWrongCodeShowsItsMessageAndTheInvitedCodeOpensANewAccount() {
+        UltraManager.ultraSales = true
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.ultraButton.performClick()
+        val joinIntent = shadowOf(app).nextStartedActivity
+        val screen = Robolectric.buildActivity(UltraJoinActivity::class.java, joinIntent).setup().get()
+        assertFalse(screen.join.isEnabled)
+
+        screen.emailField.setText("newcomer@mail.example")
+        screen.codeField.setText("k7qm3xpe")
+        assertEquals("K7QM-3XPE", screen.code)
+        screen.join.performClick()
+        settle()
+        assertEquals(View.VISIBLE, screen.errorText.visibility)
+        assertEquals("Wrong e-mail address or code", screen.errorText.text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        screen.codeField.setText(api.ultraInviteCode("newcomer@mail.example"))
+        screen.join.performClick()
+        settle()
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val prefs = AppPreferences(app)
+        assertEquals("ultra-olga-1", UltraManager(prefs).memberships.value.seat!!.server.id)
+        assertEquals(prefs.getUserName(), app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("PREF_KEY_USER_NAME", null))
+    }
+}
