@@ -15,6 +15,10 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import app.ultra.JoinLink
+import testing.signInAlice
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -71,5 +75,22 @@ class UltraJoinActivityTest {
         val prefs = AppPreferences(app)
         assertEquals("ultra-olga-1", UltraManager(prefs).memberships.value.seat!!.server.id)
         assertEquals(prefs.getUserName(), app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("PREF_KEY_USER_NAME", null))
+    }
+
+    @Test
+    fun theMainScreenAsksToJoinAPendingLinkAndAcceptOpensTheJoinScreenFilledIn() {
+        signInAlice(app)
+        // As JoinLinkActivity leaves a parsed link for the next screen.
+        JoinLink.cachedInstance = JoinLink("K7QM-3XPD", "newcomer@mail.example")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNull(JoinLink.cachedInstance)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == UltraJoinActivity::class.java.name }
+        val screen = Robolectric.buildActivity(UltraJoinActivity::class.java, intent).setup().get()
+        assertEquals("newcomer@mail.example", screen.email)
+        assertEquals("K7QM-3XPD", screen.code)
+        assertEquals(true, screen.join.isEnabled)
     }
 }
