@@ -251,4 +251,66 @@ public final class ApiParser {
         return new UltraServer(string, i, (Integer) o3, a, a2, string2, obj, kotlin.jvm.internal.Intrinsics.areEqual(((Map) o).get("applying"), Boolean.TRUE), kotlin.jvm.internal.Intrinsics.areEqual(((Map) o).get("refused"), Boolean.TRUE));
     }
 
+    /**
+     * The overview of an owned server (server/v1/): the server account (null when it does not parse, which rejects
+     * the page), its users and invites that parse, each id once with its first appearance kept, the month's traffic
+     * (null when the answer has none) and the crypto ids merged by ServerMapper.mergeCryptoIds.
+     */
+    public static ProfileUpdate page(Map map) {
+        UltraServer server = parseAccount(map.get("server"));
+        if (server == null) {
+            return null;
+        }
+        Map<String, UltraUser> users = new java.util.LinkedHashMap<>();
+        if (map.get("users") instanceof List) {
+            for (Object item : (List) map.get("users")) {
+                UltraUser user = parseUser(item);
+                if (user != null) users.putIfAbsent(user.id, user);
+            }
+        }
+        Map<String, Invite> invites = new java.util.LinkedHashMap<>();
+        if (map.get("invites") instanceof List) {
+            for (Object item : (List) map.get("invites")) {
+                Invite invite = parseInvite(item);
+                if (invite != null) invites.putIfAbsent(invite.id, invite);
+            }
+        }
+        UltraTraffic traffic = null;
+        if (map.get("traffic") instanceof Map) {
+            Map raw = (Map) map.get("traffic");
+            Long down = parseLong(raw.get("down")), up = parseLong(raw.get("up"));
+            traffic = new UltraTraffic(parseString(raw.get("month")), down == null ? 0L : down, up == null ? 0L : up);
+        }
+        com.squareup.moshi.JsonAdapter<List<UltraServerEntry.UltraCryptoId>> ids = app.network.api.GsonHolder.moshi.adapter(
+                com.squareup.moshi.Types.newParameterizedType(List.class, UltraServerEntry.UltraCryptoId.class));
+        List cryptoIds = map.get("cryptoids") instanceof List ? ids.fromJsonValue(map.get("cryptoids")) : null;
+        List obfsIds = map.get("obfsids") instanceof List ? ids.fromJsonValue(map.get("obfsids")) : null;
+        return new ProfileUpdate(server, new ArrayList<>(users.values()), new ArrayList<>(invites.values()), traffic,
+                ServerMapper.mergeCryptoIds(cryptoIds, obfsIds));
+    }
+
+    /** A user of the page: needs an id; its ports are those that parse; counts and traffic default to 0. */
+    public static UltraUser parseUser(Object o) {
+        if (!(o instanceof Map)) {
+            return null;
+        }
+        Map map = (Map) o;
+        String id = parseString(map.get("id"));
+        if (id == null) {
+            return null;
+        }
+        ArrayList<ServerPort> ports = new ArrayList<>();
+        if (map.get("ports") instanceof List) {
+            for (Object item : (List) map.get("ports")) {
+                ServerPort port = parsePortConfig(item);
+                if (port != null) ports.add(port);
+            }
+        }
+        Long ids = parseLong(map.get("ids")), inUse = parseLong(map.get("ids_in_use"));
+        Long down = parseLong(map.get("down")), up = parseLong(map.get("up"));
+        return new UltraUser(id, Boolean.TRUE.equals(map.get("you")), Boolean.TRUE.equals(map.get("owner")),
+                parseString(map.get("name")), parseString(map.get("email")), parseString(map.get("joined")),
+                Boolean.TRUE.equals(map.get("connected")), ids == null ? 0 : ids.intValue(), inUse == null ? 0 : inUse.intValue(),
+                down == null ? 0L : down, up == null ? 0L : up, ports);
+    }
 }

@@ -34,8 +34,13 @@ class PortForwardViewModel(
     private val store: UltraManager,
 ) : ViewModel() {
 
-    val _result = MutableStateFlow<ProfileUpdate?>(null)
-    @JvmField val result: StateFlow<ProfileUpdate?> = _result.asStateFlow()
+    /** The owner's overview (a ProfileUpdate, as ApiParser.page makes it), or null until loaded. */
+    val _result = MutableStateFlow<Any?>(null)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val result: StateFlow<ProfileUpdate?> = _result.asStateFlow() as StateFlow<ProfileUpdate?>
+
+    /** The overview of the server the owner also has a seat on, when it loaded. */
+    val _error = MutableStateFlow<Any?>(null)
 
     private val _dialogError = MutableStateFlow<Message?>(null)
     /** The error overlay message, or null while nothing is pending. */
@@ -175,5 +180,11 @@ class PortForwardViewModel(
             reportState()
         }
         return message
+    }
+
+    companion object {
+        /** Runs [request] for the server [sessionName] (see [exposedNetworkCall]). */
+        suspend fun withSessionName(viewModel: PortForwardViewModel, sessionName: String, request: suspend () -> LoginResult): LoginResult =
+            viewModel.exposedNetworkCall(sessionName, request)
     }
 }
