@@ -61,6 +61,12 @@ class ApiClient(
         }
     }
 
+    /**
+     * The owner's two server switches: [primary] is p2p, [secondary] threat protection; a null one is left as it is.
+     */
+    suspend fun updateFlags(primary: Boolean? = null, secondary: Boolean? = null): LoginResult =
+        updateSettings(enableP2P = primary, enableThreatDetection = secondary)
+
     suspend fun requestWithLocale(path: String, params: Map<String, Any?>, parse: (Map<*, *>) -> Any?): LoginResult =
         awaitResult(requester.ultraRequest(path, params + mapOf("locale" to AppPreferences.currentLanguage(), "ultra" to "1"))).let { data -> parseResponse(data, parse) }
 

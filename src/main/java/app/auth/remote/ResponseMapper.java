@@ -30,6 +30,12 @@ public final class ResponseMapper implements Function1 {
     /** Parser of the remove-user answer, which carries nothing to read (index 7 gives Unit). */
     public static final ResponseMapper RemoveUser = new ResponseMapper(7);
 
+    /** Parser of the close-port answer, which carries nothing to read (index 7 gives Unit). */
+    public static final ResponseMapper ClosePort = new ResponseMapper(7);
+
+    /** Parser of the resend-invite answer: the invite as sent again (index 9). */
+    public static final ResponseMapper ResendInvite = new ResponseMapper(9);
+
     public ResponseMapper(int i) {
         this.index = i;
     }

@@ -75,5 +75,6 @@ class DeferredActionRunner(
                 }
             }
         }
+        sheet.dialog.show()
     }
 }
