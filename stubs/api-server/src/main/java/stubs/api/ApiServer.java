@@ -17,6 +17,7 @@
  * account/email/v1/ changes an account's e-mail in two steps (EmailRoutes).
  * The TV sign-in calls (device/*, devices/*) are DeviceRoutes'; a TV's own credentials also answer status/v3/ and
  * protocolparams/ for its account.
+ * The Ultra routes (ultra/*) are answered by UltraRoutes over these accounts.
  */
 package stubs.api;
 
@@ -107,6 +108,8 @@ public final class ApiServer {
     private final Map<String, Account> byName = new HashMap<>(), byEmail = new HashMap<>();
     private final JsonElement servers;
     private final JsonObject protocolParams;
+    /** The Ultra routes (UltraRoutes, seeded from ultra.json) over these accounts. */
+    private final UltraRoutes ultra;
     private final Map<String, Pending> codes = new HashMap<>(), challenges = new HashMap<>();
     private final Map<String, Deque<Long>> sends = new HashMap<>(), failures = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -135,6 +138,42 @@ public final class ApiServer {
         servers = root.get("servers");
         protocolParams = root.getAsJsonObject("protocol_params");
         billing = new BillingRoutes(this);
+        ultra = new UltraRoutes(new UltraAccounts());
+    }
+
+    /** The code of the open Ultra invite mailed to this address (the stand-in mails nothing), or null. */
+    public synchronized String ultraInviteCode(String email) {
+        return ultra.inviteCode(email);
+    }
+
+    /** The accounts as the Ultra routes see them; a join opens an account with a new name and password. */
+    private final class UltraAccounts implements UltraRoutes.Accounts {
+        public String signedIn(JsonObject request) {
+            Account account = ApiServer.this.signedIn(request);
+            return account == null ? null : account.username;
+        }
+
+        public String byEmail(String email) {
+            Account account = byEmail.get(email.trim().toLowerCase(Locale.ROOT));
+            return account == null ? null : account.username;
+        }
+
+        public String[] create(String email) {
+            JsonObject seed = new JsonObject();
+            seed.addProperty("username", "u" + randomHex(5));
+            seed.addProperty("password", randomHex(12));
+            seed.addProperty("email", email.trim());
+            seed.addProperty("trial", false);
+            seed.addProperty("expiration", LocalDate.now(clock).plusYears(1).toString());
+            Account account = new Account(seed);
+            byName.put(account.username.toLowerCase(Locale.ROOT), account);
+            byEmail.put(account.email.toLowerCase(Locale.ROOT), account);
+            return new String[] {account.username, account.password};
+        }
+
+        public String email(String username) {
+            return byName.get(username.toLowerCase(Locale.ROOT)).email;
+        }
     }
 
     public synchronized ApiServer start() throws IOException {
@@ -264,6 +303,10 @@ public final class ApiServer {
                         case "restore/v1/email/": answer = billing.restoreByEmail(request); break;
                         case "restore/v1/signup/": answer = billing.restoreSignup(request); break;
                         case "resubscribe/android/v1/": answer = billing.resubscribe(request); break;
+                        case "ultra/server/v1/": case "ultra/invite/create/v1/": case "ultra/invite/cancel/v1/":
+                        case "ultra/invite/resend/v1/": case "ultra/user/remove/v1/": case "ultra/port/open/v1/":
+                        case "ultra/port/close/v1/": case "ultra/profile/v1/": case "ultra/settings/v1/": case "ultra/leave/v1/":
+                        case "ultra/join/v1/": answer = ultra.answer(path.substring("ultra/".length()), request, clock); break;
                         default: answer = null;
                     }
                 }
@@ -355,6 +398,7 @@ public final class ApiServer {
                 answer.add(key, account.seed.get(key).deepCopy());
             }
         }
+        ultra.membership(account.username, answer);
         return answer;
     }
 
@@ -421,6 +465,7 @@ public final class ApiServer {
         if (account.seed.has("dedicated")) {
             answer.add("dedicated", account.seed.get("dedicated").deepCopy());
         }
+        ultra.membership(account.username, answer);
         return answer;
     }
 
