@@ -6,11 +6,11 @@ import app.ultra.JoinLink;
 
 import app.auth2.EmailUtils;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import checks.Checks;
+import kotlin.collections.SlidingWindowKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +35,7 @@ public final class JoinLinkActivity extends Activity {
         if (link != null) {
             // A malformed join link is stored as EMPTY, while a uri that is not a join link leaves
             // any earlier pending link untouched.
-            JoinLink.pending = link;
+            JoinLink.cachedInstance = link;
         }
         // Always hands off to the launcher and finishes, whether parsing succeeded or not.
         startActivity(new Intent(this, LauncherActivity.class)
@@ -48,18 +48,18 @@ public final class JoinLinkActivity extends Activity {
         // Only https links whose host, lowercased, is in the trusted host list are treated as join
         // links.
         if (!"https".equals(uri.getScheme())) return null;
-        if (!CollectionUtils.contains(ActivationCodes.trustedHosts,
+        if (!CollectionsKt.contains(ActivationCodes.trustedHosts,
                 uri.getHost() != null ? uri.getHost().toLowerCase(Locale.ROOT) : null)) {
             return null;
         }
 
         String path = uri.getPath() != null ? uri.getPath() : "";
-        if (!StringUtils.substringFromLast(path, '/').equals("/join")) return null;
+        if (!StringsKt.trimEnd(path, '/').equals("/join")) return null;
 
         String fragment = uri.getFragment() != null ? uri.getFragment() : "";
         // The fragment must split into exactly two parts, the code and the encoded email; anything
         // else yields EMPTY.
-        List<String> parts = StringUtils.split(fragment, new char[]{'/'}, 6);
+        List<String> parts = StringsKt.split(fragment, new char[]{'/'}, false, 0);
         if (parts.size() != 2) return JoinLink.EMPTY;
 
         String code = normalizeCode(parts.get(0));
@@ -70,8 +70,8 @@ public final class JoinLinkActivity extends Activity {
             // Uses the URL-safe Base64 alphabet. Bad input throws IllegalArgumentException, which
             // is mapped to EMPTY.
             byte[] raw = Base64.getUrlDecoder().decode(
-                    StringUtils.substringFromLast(parts.get(1), '='));
-            decoded = new String(raw, y5.a_2.a);
+                    StringsKt.trimEnd(parts.get(1), '='));
+            decoded = new String(raw, kotlin.text.Charsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return JoinLink.EMPTY;
         }
@@ -89,7 +89,7 @@ public final class JoinLinkActivity extends Activity {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < upper.length(); i++) {
             char c = upper.charAt(i);
-            if (c != '-' && !android.support.v4.media.session.a_2.n(c)) {
+            if (c != '-' && !kotlin.text.CharsKt.isWhitespace(c)) {
                 builder.append(c);
             }
         }
@@ -103,7 +103,7 @@ public final class JoinLinkActivity extends Activity {
             // rejected.
             if ((c < 'A' || c > 'Z') && (c < '0' || c > '9')) return null;
         }
-        Checks.checkWindowSize(4, 4);
+        SlidingWindowKt.checkWindowSizeStep(4, 4);
         int length = compact.length();
         List<String> groups = new ArrayList<>(length / 4 + (length % 4 == 0 ? 0 : 1));
         int end;
@@ -113,6 +113,6 @@ public final class JoinLinkActivity extends Activity {
             end = start + 4;
             groups.add(compact.subSequence(start, end >= 0 && end <= length ? end : length).toString());
         }
-        return CollectionUtils.joinToString(groups, "-", null, null, null, 62);
+        return CollectionsKt.joinToString(groups, "-", "", "", -1, "...", null);
     }
 }

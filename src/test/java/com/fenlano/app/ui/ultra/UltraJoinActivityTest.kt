@@ -1,13 +1,17 @@
 package com.fenlano.app.ui.ultra
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import app.analytics2.AppPreferences
 import app.network.api.ApiServiceFactory
 import app.ultra.UltraManager
+import com.fenlano.app.ui.launcher.LauncherActivity
 import com.fenlano.app.ui.login.LoginActivity
 import com.fenlano.app.ui.main.MainActivity
 import java.net.URI
+import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 
-/** Joining an Ultra server with an invite's e-mail and code, from the sign-in screen's join button, on the API stand-in. */
+/** Joining an Ultra server with an invite's e-mail and code, from the sign-in screen's join button or a join link, on the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UltraJoinActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -43,6 +47,7 @@ class UltraJoinActivityTest {
     fun stop() {
         api.stop()
         UltraManager.ultraSales = false
+        JoinLink.cachedInstance = null
     }
 
     private fun settle() = repeat(20) {
@@ -78,11 +83,14 @@ class UltraJoinActivityTest {
     }
 
     @Test
-    fun theMainScreenAsksToJoinAPendingLinkAndAcceptOpensTheJoinScreenFilledIn() {
+    fun aJoinLinkOpensTheLauncherAndTheMainScreenAsksToJoinAndAcceptOpensTheJoinScreenFilledIn() {
         signInAlice(app)
-        // As JoinLinkActivity leaves a parsed link for the next screen.
-        JoinLink.cachedInstance = JoinLink("K7QM-3XPD", "newcomer@mail.example")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val link = Robolectric.buildActivity(JoinLinkActivity::class.java, Intent(Intent.ACTION_VIEW, joinLink("k7qm 3xpd", "newcomer@mail.example"))).setup().get()
+        assertEquals(JoinLink("K7QM-3XPD", "newcomer@mail.example"), JoinLink.cachedInstance)
+        val launch = shadowOf(link).nextStartedActivity
+        assertEquals(LauncherActivity::class.java.name, launch.component!!.className)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         assertNull(JoinLink.cachedInstance)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
@@ -92,5 +100,27 @@ class UltraJoinActivityTest {
         assertEquals("newcomer@mail.example", screen.email)
         assertEquals("K7QM-3XPD", screen.code)
         assertEquals(true, screen.join.isEnabled)
+    }
+
+    private fun joinLink(code: String, email: String, host: String = "provider.example", path: String = "/join") =
+        Uri.parse("https://" + host + path + "#" + code + "/" + Base64.getUrlEncoder().withoutPadding().encodeToString(email.toByteArray()))
+
+    /** What a link leaves for the launcher: nothing for what is no join link, EMPTY for a malformed one. */
+    @Test
+    fun joinLinksAreReadOnlyFromTrustedHostsAndMalformedOnesLeaveNoCode() {
+        fun open(uri: Uri): JoinLink? {
+            JoinLink.cachedInstance = null
+            Robolectric.buildActivity(JoinLinkActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup()
+            return JoinLink.cachedInstance
+        }
+        assertEquals(JoinLink("AB12-CD34", "someone@mail.example"), open(joinLink("ab12-cd34", "someone@mail.example", "WWW.provider.example", "/join/")))
+        assertNull(open(joinLink("AB12-CD34", "someone@mail.example", "provider.example.evil")))
+        assertNull(open(joinLink("AB12-CD34", "someone@mail.example", path = "/joined")))
+        assertNull(open(Uri.parse("http://provider.example/join#AB12-CD34/c29tZW9uZUBtYWlsLmV4YW1wbGU")))
+        assertEquals(JoinLink.EMPTY, open(Uri.parse("https://provider.example/join#AB12-CD34")))
+        assertEquals(JoinLink.EMPTY, open(joinLink("AB12-CD3", "someone@mail.example")))
+        assertEquals(JoinLink.EMPTY, open(joinLink("AB12-CD3\u00c4", "someone@mail.example")))
+        assertEquals(JoinLink.EMPTY, open(Uri.parse("https://provider.example/join#AB12-CD34/%%%")))
+        assertEquals(JoinLink.EMPTY, open(joinLink("AB12-CD34", "not an address")))
     }
 }
