@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.fenlano.app.ui.launcher.LauncherActivity
 import com.fenlano.app.ui.login.LoginActivity
@@ -20,12 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.network.api.ApiServiceFactory
 import java.net.URI
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 import java.io.File
+import testing.markOnline
 
 /**
  * Starts the app under Robolectric as Android would: the Application named in the manifest, then LauncherActivity and
@@ -43,10 +42,7 @@ class AppStart {
         val api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
         // What a device has and Robolectric lacks: the keystore the password cipher uses, and a network with internet.
         FakeAndroidKeyStore.install()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        markOnline(RuntimeEnvironment.getApplication())
         // -Dstart.tv: a TV run, the device in television UI mode on a 960x540 dp landscape screen.
         if (System.getProperty("start.tv") != null) RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television")
         val out = File("target/start").apply { deleteRecursively(); mkdirs() }

@@ -40,6 +40,7 @@ import app.network.api.ApiServiceFactory
 import java.net.URI
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
+import testing.markOnline
 
 /**
  * Sign-in from LoginActivity as the app builds it (Application from the manifest, injected handler, real ApiService)
@@ -65,10 +66,7 @@ class LoginActivityTest {
     }
 
     private fun online() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        markOnline(app)
     }
 
     /** Runs the main looper until the stand-in's answers (on OkHttp's threads) have come back and been handled. */

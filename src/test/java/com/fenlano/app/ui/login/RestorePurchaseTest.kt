@@ -1,6 +1,5 @@
 package com.fenlano.app.ui.login
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
@@ -25,10 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 import java.net.URI
+import testing.markOnline
 
 /**
  * Restore by a Play purchase on the sign-in screen: the Play Billing stand-in's purchases go to restore/v1 on the API
@@ -44,10 +43,7 @@ class RestorePurchaseTest {
     fun start() {
         FakeAndroidKeyStore.install()
         api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        markOnline(app)
     }
 
     @After
@@ -121,7 +117,7 @@ class RestorePurchaseTest {
         // A purchase with no account yet: the new account's e-mail and password, then signed in to it.
         screen = restore("play-new-purchase")
         assertTrue(texts(dialog().window!!.decorView).contains(app.getString(R.string.restore_create_title)))
-        answer("olga@mail.example", "Quiet-Maple-64")
+        answer("quinn@mail.example", "Quiet-Maple-64")
         assertTrue(app.getSharedPreferences("app_config", 0).getString("PREF_KEY_USER_NAME", null)!!.startsWith("u"))
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }

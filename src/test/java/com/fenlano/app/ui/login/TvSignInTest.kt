@@ -2,7 +2,6 @@ package com.fenlano.app.ui.login
 
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.provider.Settings
@@ -40,9 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
+import testing.markOnline
 
 /**
  * TV sign-in on a television (UI mode television): the sign-in screen shows a device code, its QR image and the
@@ -69,10 +68,7 @@ class TvSignInTest {
         FakeAndroidKeyStore.install()
         api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
         api.setClock(deviceClock)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        markOnline(app)
         Settings.Global.putString(app.contentResolver, "device_name", "Den TV")
     }
 

@@ -2,7 +2,6 @@ package com.fenlano.app.ui.signup
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
@@ -27,10 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 import java.net.URI
+import testing.markOnline
 
 /**
  * Sign-up and subscribe as the onboarding sheet and the intro stories start it (SignupActivity, its first screen
@@ -46,10 +45,7 @@ class SignupTest {
     fun start() {
         FakeAndroidKeyStore.install()
         api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        markOnline(app)
     }
 
     @After
