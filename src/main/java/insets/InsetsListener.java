@@ -15,20 +15,41 @@ import app.billing.offers.ServerConnectionSheet;
  * navigation bar, since the sheet is drawn behind it.
  * Kind 28 (the full-screen VPN prompt dialog, drawn edge to edge): padding on every side follows
  * the system bars.
+ * The quantum-safe screen's listener (built from its views, kind 17): the scrolling column clears
+ * the status and navigation bars, the scroll view the side bars, and the close button sits below
+ * the status bar on the end side.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
     public final Object owner;
+    public View column;
+    public View scrollView;
+    public View closeButton;
 
     public InsetsListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
 
+    public InsetsListener(View column, Object owner, View scrollView, View closeButton) {
+        this(17, owner);
+        this.column = column;
+        this.scrollView = scrollView;
+        this.closeButton = closeButton;
+    }
+
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         switch (this.kind) {
+            case 17:
+                column.setPadding(column.getPaddingLeft(), bars.top, column.getPaddingRight(), bars.bottom);
+                scrollView.setPadding(bars.left, 0, bars.right, 0);
+                android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) closeButton.getLayoutParams();
+                params.topMargin = bars.top;
+                params.setMarginEnd(bars.right);
+                closeButton.setLayoutParams(params);
+                return insets;
             case 18:
                 view.setPadding(view.getPaddingLeft(), bars.top, view.getPaddingRight(), bars.bottom);
                 return insets;

@@ -13,9 +13,11 @@ import com.fenlano.app.ui.introTv.MainIntroTvFragment;
 import com.fenlano.app.ui.launcher.LauncherActivity;
 import com.fenlano.app.ui.login.LoginActivity;
 import com.fenlano.app.ui.main.MainActivity;
+import com.fenlano.app.ui.quantum.QuantumSafeActivity;
 import com.fenlano.app.ui.signup.SignupActivity;
 
 import app.auth.remote.ApiContext;
+import app.auth.remote.AuthState;
 
 import app.analytics2.AnalyticsTracker;
 import app.login.LoginResultHandler;
@@ -25,7 +27,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects an activity's fields once its context is available, before onCreate reads them; kind
- * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro (and its pages), 5 the launcher, 6 sign-in, 7 the main screen, 8 sign-up. The first
+ * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro (and its pages), 5 the launcher, 6 sign-in, 7 the main screen, 8 sign-up, 9 the quantum-safe screen. The first
  * call marks the activity injected, so a later context does not inject again. Each kind builds
  * the activity's component ({@link AppSubcomponent}) and fills the fields from the application
  * component it belongs to.
@@ -109,6 +111,17 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 if (!signup.injected) {
                     signup.injected = true;
                     signup.generatedComponent();
+                }
+                return;
+            }
+            case 9: {
+                QuantumSafeActivity quantumSafe = (QuantumSafeActivity) activity;
+                if (!quantumSafe.injected) {
+                    quantumSafe.injected = true;
+                    AppSubcomponent component = (AppSubcomponent) quantumSafe.generatedComponent();
+                    quantumSafe.prefs = component.appComponent.createAppContext();
+                    quantumSafe.analytics = (AnalyticsTracker) component.appComponent.networkInfo.get();
+                    quantumSafe.protocolMove = (AuthState) component.appComponent.authStateProvider.get();
                 }
                 return;
             }

@@ -1,13 +1,13 @@
 package com.fenlano.app.ui.quantum;
 
-import helpers.Preconditions;
+import androidx.core.view.WindowCompat;
 
 import app.auth.remote.AuthState;
 
-import compat.Accessibility;
-import O.F_2;
+import androidx.core.view.ViewCompat;
+import app.device.ActivityInjector;
 
-import ui.FontLoader;
+import app.ui.FontLoader;
 import app.ui.FontWeight;
 
 import android.content.Intent;
@@ -25,26 +25,26 @@ import android.widget.TextView;
 import com.fenlano.app.R;
 import com.fenlano.app.ui.launcher.LauncherActivity;
 
-import collections.JsonUtils;
+import kotlin.collections.MapsKt;
 
 import insets.InsetsListener;
 
-import base.HostActivity;
+import app.ui.BaseActivity;
 
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 
 import rows.RowViews;
 
-import audit.ProtocolAudit;
+import vpn.wireguard.KeyExchangeState;
 
 import listeners.ClickListener;
 
 import runnables.KindRunnable;
 
-import images.StreamUtils;
+import util.StreamUtils;
 
-import tuples.MembershipPair;
+import kotlin.Pair;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -57,7 +57,7 @@ import javax.inject.Inject;
  * without rendering any UI.
  */
 @AndroidEntryPoint
-public final class QuantumSafeActivity extends HostActivity {
+public final class QuantumSafeActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     @Inject public AppPreferences prefs;
     @Inject public AnalyticsTracker analytics;
@@ -65,11 +65,36 @@ public final class QuantumSafeActivity extends HostActivity {
 
     public RowViews qs;
 
+    /** The activity's component (built on first use) and whether it was injected (app.device.ActivityInjector, kind 9). */
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    public boolean injected;
+
+    {
+        addOnContextAvailableListener(new ActivityInjector(this, 9));
+    }
+
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean exchangeEnabled = ProtocolAudit.exchangeEnabled;
+        boolean exchangeEnabled = KeyExchangeState.exchangeEnabled;
         // UI is built only when this check fails and both a username and a password are stored and
         // non-empty; every other path falls through to the launcher redirect below.
         if (!android.support.v4.media.session.a_2.m(this)) {
@@ -79,7 +104,7 @@ public final class QuantumSafeActivity extends HostActivity {
                 if (storedPassword != null && !storedPassword.isEmpty()) {
                     // Lets content draw behind the system bars; the insets listener attached
                     // further down supplies the padding.
-                    Preconditions.setDecorFitsSystemWindows(getWindow(), false);
+                    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                     // A missing "source" extra is treated as "event_link", the same default used
                     // for analytics below.
                     qs = new RowViews(
@@ -118,8 +143,8 @@ public final class QuantumSafeActivity extends HostActivity {
                     column.addView(image, new LinearLayout.LayoutParams(imageW, imageH));
                     String headline = getString(R.string.qs_headline);
                     TextView headlineView = createLabel(headline, 28f, R.color.white);
-                    headlineView.setTypeface(FontLoader.getTypeface(headlineView.getContext(), FontWeight.OSWALD_LIGHT));
-                    Accessibility.setAccessibilityHeading(headlineView, true);
+                    headlineView.setTypeface(FontLoader.typefaceFor(headlineView.getContext(), FontWeight.OSWALD_LIGHT));
+                    ViewCompat.setAccessibilityHeading(headlineView, true);
                     column.addView(headlineView, createMarginParams(20, 0));
                     String description = getString(R.string.qs_description);
                     TextView descriptionView = createLabel(description, 15f, R.color.white_secondary);
@@ -133,10 +158,10 @@ public final class QuantumSafeActivity extends HostActivity {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.TOP | Gravity.END
                     ));
-                    StreamUtils.setIconResource(closeButton, com.fenlano.app.R.drawable.ic_close);
+                    StreamUtils.setImageResource(closeButton, com.fenlano.app.R.drawable.ic_close);
                     // Applies window insets to the column, scroll view and close button; it must
                     // be installed before setContentView so the first insets dispatch reaches it.
-                    F_2.j(root, new InsetsListener(column, this, scrollView, closeButton));
+                    ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(column, this, scrollView, closeButton));
                     setContentView(root);
                     String source = getIntent().getStringExtra("source");
                     if (source == null) source = "event_link";
@@ -147,8 +172,8 @@ public final class QuantumSafeActivity extends HostActivity {
                         String qsSource = getIntent().getStringExtra("source");
                         if (qsSource == null) qsSource = "event_link";
                         // Reported once per source
-                        if (analytics.shownSources.add(qsSource)) {
-                            analytics.track("quantum_safe_prompt_shown", JsonUtils.mapOf(new MembershipPair("source", qsSource)));
+                        if (analytics.seenItems.add(qsSource)) {
+                            analytics.track("quantum_safe_prompt_shown", MapsKt.mapOf(new Pair("source", qsSource)));
                         }
                     }
 
