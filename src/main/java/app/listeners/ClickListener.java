@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +17,8 @@ import com.fenlano.app.R;
  * Click listener doing its kind's action on its owner.
  * Kind 9: the connection sheet's action button closes the sheet, then connects when the VPN is
  * down and disconnects when it is up. Kind 10: the breach card's "Open" shows the breach report
- * screen. Kind 6: a tap on a dedicated server row acts as a tap on its connect button. Kind 22: the Ultra account screen's back button goes back.
+ * screen. Kind 6: a tap on a dedicated server row acts as a tap on its connect button. Kind 22: the Ultra account screen's back button goes back. Kind 17: the quantum-safe
+ * screen's close button closes the screen.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -48,6 +50,9 @@ public final class ClickListener implements View.OnClickListener {
                 row.binding.connectButton.performClick();
                 return;
             }
+            case 17:
+                ((Activity) this.owner).finish();
+                return;
             default:
                 ((Fragment) this.owner).requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;

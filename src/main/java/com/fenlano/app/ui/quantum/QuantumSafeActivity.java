@@ -38,7 +38,7 @@ import rows.RowViews;
 
 import vpn.wireguard.KeyExchangeState;
 
-import listeners.ClickListener;
+import app.listeners.ClickListener;
 
 import runnables.KindRunnable;
 
