@@ -3,7 +3,9 @@ package app.billing.ui
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.auth.AccountService
 import app.ultra.CryptoIdEntry
 import app.ultra.MembershipData
 import app.ultra.PortProtocol
@@ -52,29 +54,39 @@ class DeferredActionRunner(
                 container.addView(view, factory.topMarginParams(10))
             }
         }
-        sheet.actionButton.setOnClickListener {
-            sheet.errorText.visibility = View.GONE
-            sheet.progressView.visibility = View.VISIBLE
-            // The port goes to the server's first crypto id, the one its devices share.
-            val cryptoId = (server.cryptoIds.firstOrNull() as? CryptoIdEntry)?.id ?: 0
-            actions.fragment.viewLifecycleOwner.lifecycleScope.launch {
-                val message = actions.viewModel.openPort(
-                    user,
-                    fromField.text.toString(),
-                    toField.text.toString(),
-                    protocol,
-                    cryptoId,
-                    deviceField.text.toString(),
-                )
-                sheet.progressView.visibility = View.GONE
-                if (message == null) {
-                    sheet.dialog.dismiss()
-                } else {
-                    sheet.errorText.text = factory.resolveMessage(message)
-                    sheet.errorText.visibility = View.VISIBLE
-                }
-            }
+        // The port goes to the server's first crypto id, the one its devices share.
+        val cryptoId = (server.cryptoIds.firstOrNull() as? CryptoIdEntry)?.id ?: 0
+        submitFromSheet(sheet, actions.fragment, factory) {
+            actions.viewModel.openPort(
+                user,
+                fromField.text.toString(),
+                toField.text.toString(),
+                protocol,
+                cryptoId,
+                deviceField.text.toString(),
+            )
         }
         sheet.dialog.show()
+    }
+}
+
+/**
+ * Runs [submit] from the sheet's button while [fragment]'s view lives, with the progress shown over the button: the
+ * sheet closes when [submit] returns no message, else shows the message above the button.
+ */
+fun submitFromSheet(sheet: AccountService, fragment: Fragment, factory: ViewFactory, submit: suspend () -> Message?) {
+    sheet.actionButton.setOnClickListener {
+        sheet.errorText.visibility = View.GONE
+        sheet.progressView.visibility = View.VISIBLE
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            val message = submit()
+            sheet.progressView.visibility = View.GONE
+            if (message == null) {
+                sheet.dialog.dismiss()
+            } else {
+                sheet.errorText.text = factory.resolveMessage(message)
+                sheet.errorText.visibility = View.VISIBLE
+            }
+        }
     }
 }

@@ -214,6 +214,13 @@ public final class MainFragment extends MainFragmentHiltBase {
         collectWhenStarted(this, breaches.report, (report, continuation) -> collector.emit(report, (kotlin.coroutines.Continuation) continuation));
     }
 
+    /** Each start of the home screen refreshes the account's status (MainFragmentTask 1: expiry, Ultra memberships). */
+    @Override
+    public void onStart() {
+        super.onStart();
+        new MainFragmentTask(this, 1).invoke();
+    }
+
     @Override
     public void onDestroyView() {
         viewBinding = null;

@@ -31,6 +31,7 @@ import app.di2.AppComponent;
 import app.account.AccountService;
 import app.auth.remote.PingStats;
 import app.auth.remote.SampleHistory;
+import app.billing.ui.PortForwardViewModel;
 import app.billing.ui.UltraUpgradeFlow;
 import app.dialog.Action;
 import app.dialog.DialogType;
@@ -177,9 +178,21 @@ public final class MenuBlocksFragment extends BaseFragment {
             showTraffic(stats);
             return Unit.INSTANCE;
         });
+        // The Ultra card follows the memberships and the owner's overview (StatusCheckJob, SettingsUpdateJob).
+        MenuBlocksFlows.collectWhileShown(this, getMainViewModel().ultraManager.memberships, memberships -> {
+            updateUltraCard();
+            return Unit.INSTANCE;
+        });
+        MenuBlocksFlows.collectWhileShown(this, getAccountViewModel().result, page -> {
+            updateUltraCard();
+            return Unit.INSTANCE;
+        });
         MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
         if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
             MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel());
+        }
+        if (filter == MenuFilter.ALL || filter == MenuFilter.PERSONAL) {
+            UltraCard.loadUltraPage(this);
         }
     }
 
@@ -187,7 +200,7 @@ public final class MenuBlocksFragment extends BaseFragment {
         addSwitch(menuBinding, label, checked, new MenuSwitchHandler(this, action));
     }
 
-    private void addSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, Function1 handler) {
+    void addSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, Function1 handler) {
         Switch row = new Switch(menuBinding.container.getContext());
         row.setText(label);
         row.setChecked(checked);
@@ -260,6 +273,16 @@ public final class MenuBlocksFragment extends BaseFragment {
         refreshBlocks();
     }
 
+    /** The Ultra card follows the memberships and the owner's overview; the rows are rebuilt. */
+    public final void updateUltraCard() {
+        refreshBlocks();
+    }
+
+    /** The view model of the Ultra owner's actions (PortForwardViewModel), shared with the Ultra user page. */
+    public final PortForwardViewModel getAccountViewModel() {
+        return new ViewModelProvider(requireActivity()).get(PortForwardViewModel.class);
+    }
+
     /** The protocol card follows the saved settings; the rows are rebuilt. */
     public final void updateProtocolCard() {
         refreshBlocks();
@@ -285,6 +308,9 @@ public final class MenuBlocksFragment extends BaseFragment {
             addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
             addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
             addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
+        }
+        if (filter == MenuFilter.ALL || filter == MenuFilter.PERSONAL) {
+            UltraCard.addUltraCard(this, menuBinding);
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
             app.inapp.MenuMessageCard.addTo(this, menuBinding.container, getAnalytics());
@@ -416,7 +442,7 @@ public final class MenuBlocksFragment extends BaseFragment {
         });
     }
 
-    private void addRow(FragmentMenuBlocksBinding menuBinding, String text, View.OnClickListener onClick) {
+    void addRow(FragmentMenuBlocksBinding menuBinding, String text, View.OnClickListener onClick) {
         TextView row = new TextView(menuBinding.container.getContext());
         row.setText(text);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -451,7 +477,7 @@ public final class MenuBlocksFragment extends BaseFragment {
         }
     }
 
-    private void addHeader(FragmentMenuBlocksBinding menuBinding, int label) {
+    void addHeader(FragmentMenuBlocksBinding menuBinding, int label) {
         TextView header = new TextView(menuBinding.container.getContext());
         header.setText(label);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
