@@ -1,0 +1,82 @@
+package com.fenlano.app.ui.main.menu
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.analytics2.AppPreferences
+import app.network.api.ApiServiceFactory
+import com.fenlano.app.data.model.VpnProtocol
+import com.fenlano.app.R
+import com.fenlano.app.ui.introTv.IntroTvActivity
+import com.fenlano.app.ui.main.MainActivity
+import java.net.URI
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.api.ApiServer
+import testing.signInAlice
+
+/** The menu tabs on a television open the TV menu: account, version, the blocks, its sign-in button, and signing out (back to the TV intro). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class TvMenuTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var api: ApiServer
+
+    @Before
+    fun signedIn() {
+        signInAlice(app)
+        api = ApiServer(URI(ApiServiceFactory.baseUrl()).port).start()
+    }
+
+    @After
+    fun stop() = api.stop()
+
+    private fun settle() = repeat(20) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(50)
+    }
+
+    private fun openMenu(): Pair<MainActivity, MenuMainFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        MainActivity.navigate(host.navController, R.id.tab_account)
+        settle()
+        return main to host.childFragmentManager.primaryNavigationFragment as MenuMainFragment
+    }
+
+    @Test
+    fun theTvMenuShowsTheAccountAndVersionAndSignsOutAfterConfirming() {
+        val (main, menu) = openMenu()
+        assertEquals(app.getString(R.string.menu_account_format, "alice"), menu.binding.accountText.text.toString())
+        assertEquals(app.getString(R.string.menu_version_format, "3.11.1"), menu.binding.versionText.text.toString())
+        assertEquals(com.fenlano.app.data.model.ProtocolChoice.entries.size, menu.binding.block4.childCount)
+        assertEquals(View.VISIBLE, menu.binding.signInButton.visibility)
+        // A protocol row of the blocks switches the protocol.
+        menu.binding.block4.findViewWithTag<View>("protocol:OPENVPN").performClick()
+        settle()
+        assertEquals(VpnProtocol.OPENVPN, AppPreferences(app).protocol)
+
+        menu.binding.mainButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_confirm)!!.performClick()
+        settle()
+        assertEquals(IntroTvActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSignInButtonHidesOnceADeviceLoginIsStored() {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("device_login_id", "tv-1").commit()
+        assertEquals(View.GONE, openMenu().second.binding.signInButton.visibility)
+    }
+}
