@@ -19,8 +19,9 @@ class VpnStateHubTest {
         hub.recomputeState(ActionDispatcher(19, VpnConnectionState.DISCONNECTED))
     }
 
+    /** Tunnels left by earlier tests in this JVM may report at any time: holding the hub's lock keeps them out. */
     @Test
-    fun theStrongerOfBothStatesIsPublished() {
+    fun theStrongerOfBothStatesIsPublished() = synchronized(hub) {
         bothDown()
         assertEquals(VpnConnectionState.DISCONNECTED, VpnStateHub.stateFlow.value)
         // OpenVPN (its status receiver) connecting, WireGuard down.

@@ -115,7 +115,9 @@ class TvSignInTest {
         assertEquals(View.VISIBLE, screen.binding.codeLayout!!.visibility)
         assertEquals(code, screen.binding.codeText!!.text.toString())
         assertEquals("On your phone, open provider.example/tv and enter this code", screen.binding.statusText!!.text)
-        assertEquals("The code expires in 10:00", screen.binding.timerText!!.text)
+        // Ten minutes, less the second a busy machine may take to get here.
+        val started = screen.binding.timerText!!.text.toString()
+        assertTrue(started, started.matches(Regex("The code expires in (10:00|9:59)")))
         // The QR image reads back as the link that opens the approval on a phone.
         val bitmap = (screen.binding.codeImage!!.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
@@ -123,7 +125,7 @@ class TvSignInTest {
         assertEquals("https://provider.example/tv/$code", read.text)
 
         pass(5)
-        assertEquals("The code expires in 9:55", screen.binding.timerText!!.text)
+        assertEquals(if (started.endsWith("10:00")) "The code expires in 9:55" else "The code expires in 9:54", screen.binding.timerText!!.text)
         assertTrue(phone("alice", "Lantern-Quay-52", code, "show").contains("\"device_name\":\"Den TV\""))
         assertTrue(phone("alice", "Lantern-Quay-52", code, "approve").contains("\"result\":\"approved\""))
         pass(5)
