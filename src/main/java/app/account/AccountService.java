@@ -44,16 +44,21 @@ public final class AccountService {
         this.apiContext = apiContext;
     }
 
-    /** The menu's delete-account row: asks first; its Continue runs confirmDelete, Cancel leaves the account. */
+    /** The menu's delete-account row (MenuActionHandler 24): the same confirmation as the TV menu's. */
     public final void start(Fragment fragment, MainViewModel viewModel) {
+        confirmDelete(fragment, viewModel);
+    }
+
+    /** Asks to confirm the deletion (MenuClickListener 1 on the TV menu); its Continue deletes, Cancel leaves the account. */
+    public final void confirmDelete(Fragment fragment, MainViewModel viewModel) {
         new AlertDialog.Builder(fragment.requireContext()).setTitle(R.string.menu_confirm_title)
                 .setMessage(R.string.menu_delete_account_prompt_s6menu)
-                .setPositiveButton(R.string.menu_confirm_yes, (dialog, which) -> confirmDelete(fragment, viewModel))
+                .setPositiveButton(R.string.menu_confirm_yes, (dialog, which) -> delete(fragment, viewModel))
                 .setNegativeButton(R.string.menu_confirm_cancel, null)
                 .show();
     }
 
-    public final void confirmDelete(Fragment fragment, MainViewModel viewModel) {
+    private void delete(Fragment fragment, MainViewModel viewModel) {
         Context context = fragment.requireContext();
         FrameLayout frameLayout = new FrameLayout(context);
         // -2 is wrap_content for both sizes and 17 centres the spinner in the frame.

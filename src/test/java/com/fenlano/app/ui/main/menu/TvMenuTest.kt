@@ -3,6 +3,7 @@ package com.fenlano.app.ui.main.menu
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics2.AppPreferences
 import app.network.api.ApiServiceFactory
@@ -26,7 +27,10 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiServer
 import testing.signInAlice
 
-/** The menu tabs on a television open the TV menu: account, version, the blocks, its sign-in button, and signing out (back to the TV intro). */
+/**
+ * The menu tabs on a television open the TV menu: account, version, the blocks, its sign-in button (which asks to delete
+ * the account), and signing out (back to the TV intro).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class TvMenuTest {
@@ -67,6 +71,12 @@ class TvMenuTest {
         menu.binding.block4.findViewWithTag<View>("protocol:OPENVPN").performClick()
         settle()
         assertEquals(VpnProtocol.OPENVPN, AppPreferences(app).protocol)
+
+        // The sign-in button asks before deleting the account (MenuClickListener 1); cancel keeps it.
+        menu.binding.signInButton.performClick()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.menu_delete_account_prompt_s6menu), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
 
         menu.binding.mainButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_confirm)!!.performClick()
