@@ -125,7 +125,7 @@ class SubscribeFragment : SubscribeFragmentBase() {
     }
 
     /**
-     * The original handler's observers (SubscribeFragmentHandler cases 2, 3 and 4): a finished purchase flow hands
+     * The original handler's observers (SubscribeFragmentHandler cases 1, 2, 3 and 4): a finished purchase flow hands
      * its monthly or annual purchase to the view model, a cancelled or failed one is reported; a completed sign-up
      * opens the main screen (sign-up errors are shown by StreamUtils.observeViewModel).
      */
@@ -165,6 +165,26 @@ class SubscribeFragment : SubscribeFragmentBase() {
                     trackPurchaseFailed(com.bumptech.glide.d_2.K(code))
                     showPurchaseProgress(false)
                     showDialog(app.dialog.DialogFactory.errorCodeDialog(code, app.billing.offers.ActionRunner(0)))
+                }
+            }
+        })
+        // Play's purchases (SubscribeFragmentHandler case 1): one bought and not registered yet goes to the view model
+        // (StreamUtils.handlePurchases) while the screen waits; else each other unsettled plan purchase (a pending one)
+        // says a subscription exists, and its button leaves for the sign-in screen.
+        viewModel.billing.activePurchases.observe(viewLifecycleOwner, Observer { purchases ->
+            if (purchases == null) return@Observer
+            if (StreamUtils.handlePurchases(viewModel, purchases)) {
+                setLoading(true)
+                return@Observer
+            }
+            val settled = viewModel.settledTokens
+            for (purchase in purchases.filter { it.purchaseToken !in settled }) {
+                val plan = purchase.products.contains("fenlano_monthly_android") || purchase.products.contains("fenlano_annual_android")
+                if (plan && !requireActivity().isFinishing) {
+                    util.Formatting.showAlert(requireActivity(), getString(R.string.subscription_exist), false) { _, _ ->
+                        app.util.NavigationUtils.openLoginScreen(requireActivity())
+                        requireActivity().finish()
+                    }
                 }
             }
         })

@@ -106,4 +106,16 @@ class SubscribeScreenTest {
         assertNotNull(app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("PREF_KEY_USER_NAME", null))
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun aPendingPlanPurchaseSaysASubscriptionExistsAndLeavesForSignIn() {
+        StandInStore.setPurchasesForTests(listOf(Purchase("""{"productIds":["fenlano_monthly_android"],"purchaseToken":"play-pending-3","purchaseState":4}""", "")))
+        val screen = subscribeScreen()
+        val exists = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.subscription_exist), exists.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        exists.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(com.fenlano.app.ui.login.LoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
 }
