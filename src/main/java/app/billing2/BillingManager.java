@@ -104,7 +104,7 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
             case 0: {
                 // A completed purchase moves the sign-up screens on to the purchase step.
                 if (purchases != null && !purchases.isEmpty()) {
-                    purchaseState.setValue(app.auth2.SignupViewModel.States.SUCCESS);
+                    purchaseStates.setValue(app.auth2.SignupViewModel.States.SUCCESS);
                 }
                 if (purchases != null) {
                     for (Purchase purchase : (List<Purchase>) purchases) {
@@ -152,9 +152,11 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
     public final androidx.lifecycle.LiveData<Object> purchaseResult = purchaseUpdates;
 
     /**
-     * SignupViewModel.States.SUCCESS once a purchase flow ends with a purchase.
+     * SignupViewModel.States.SUCCESS once a purchase flow ends with a purchase; only to the screens observing then,
+     * so a sign-up screen opened later does not move on for an earlier purchase.
      */
-    public final MutableLiveData<Object> purchaseState = new MutableLiveData<>();
+    public final VersionedLiveData purchaseStates = new VersionedLiveData();
+    public final androidx.lifecycle.LiveData<Object> purchaseState = purchaseStates;
 
     /**
      * Set to true when a purchase can only become an account once the user gives an e-mail

@@ -87,6 +87,11 @@ class SignupTest {
         assertTrue(tracker.amplitude.events.any { it.first == "subscription_created" })
         assertTrue(screen.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // A sign-up screen opened later stays on its form: the earlier purchase does not move it on.
+        val again = Robolectric.buildActivity(SignupActivity::class.java, Intent(app, SignupActivity::class.java)).setup().get()
+        settle()
+        assertTrue(again.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments[0] is SignupAndSubscribeFragment)
     }
 
     @Test
