@@ -162,6 +162,7 @@ class MenuBlocksTest {
     @Test
     fun theIpRowsAndTheTestIpScreenShowTheCheckRetryGiveNaOnErrorAndGoBack() {
         val screen = open(R.id.tab_vpn)
+        awaitAnswers()
         // The stand-in answers with the caller's address and its location from its own data.
         for (row in listOf("IP: 127.0.0.1", "Location: Amsterdam, Netherlands", "Provider: Loopback Transit B.V.", "Status: unprotected")) {
             assertTrue(row, find(menu(screen).requireView(), row) != null)
