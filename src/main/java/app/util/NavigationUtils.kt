@@ -467,7 +467,7 @@ abstract class NavigationUtils {
         @JvmStatic
         fun openLoginScreen(context: Context?) = openLogin(context!!)
 
-        /** The TV intro, where a TV signs in; shown instead of the sign-in screen on a TV. */
+        /** The TV intro, a signed-out TV's home, shown instead of the sign-in screen on a TV (it leads nowhere else). */
         @JvmStatic
         fun navigateToTvHome(context: Context?) = openIntroTv(context)
 
