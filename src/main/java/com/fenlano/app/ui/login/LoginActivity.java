@@ -47,6 +47,7 @@ import app.login.ResultObserver;
 import app.login.RunnableClickListener;
 import app.login.UiActionLambda;
 import app.login.ViewModelAction;
+import com.fenlano.app.R;
 
 import bindings.LoginBinding;
 
@@ -456,6 +457,8 @@ public class LoginActivity extends BaseActivity implements GeneratedComponentMan
                                             binding.linkView.setOnClickListener(new LoginClickListener(this, 1));
                                             binding.loginButton.setOnFocusChangeListener(new LoginFocusListener(this, 0));
                                             binding.linkText.setOnClickListener(new LoginClickListener(this, 2));
+                                            // Restores the account of a Play purchase: the step the restore dialogs' retry runs.
+                                            findViewById(R.id.login_restore_purchase).setOnClickListener(v -> new ViewModelAction(viewModel, 3).invoke());
                                             // The ultra button is visible only when ultraSales is
                                             // on and the TV check is false; otherwise it keeps its
                                             // visibility from the layout.

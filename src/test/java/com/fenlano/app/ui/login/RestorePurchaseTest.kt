@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.login.ViewModelAction
 import app.network.api.ApiServiceFactory
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
@@ -31,8 +30,7 @@ import testing.markOnline
 
 /**
  * Restore by a Play purchase on the sign-in screen: the Play Billing stand-in's purchases go to restore/v1 on the API
- * stand-in, and LoginActivity shows each answer's dialog. The restore starts as the restore dialogs' retry starts it
- * (ViewModelAction 3 on the screen's AuthViewModel).
+ * stand-in, and LoginActivity shows each answer's dialog. The screen's restore button starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestorePurchaseTest {
@@ -85,7 +83,7 @@ class RestorePurchaseTest {
             StandInStore.setPurchasesForTests(listOf(Purchase("""{"productIds":["$product"],"purchaseToken":"$token","purchaseTime":1}""", "")))
         }
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        ViewModelAction(screen.viewModel, 3).invoke()
+        screen.findViewById<View>(R.id.login_restore_purchase).performClick()
         settle()
         return screen
     }
