@@ -1,6 +1,7 @@
 package app.billing.ui
 
 import android.widget.EditText
+import viewmodel.LazyViewModel
 
 class SubmitProfileRequest(
     private val binding: LazyViewModel,

@@ -95,6 +95,12 @@ class MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     private var serverSelected = false
 
+    /**
+     * Whether the tab bar shows on the current destination, as a destination listener last
+     * recorded it (TabNavigationListener).
+     */
+    @JvmField var tabBarVisible = false
+
     /** The activity's component (built on first use) and whether its fields were injected (app.device.ActivityInjector, kind 7). */
     @Volatile
     var componentManager: ActivityComponentManager? = null
@@ -462,6 +468,11 @@ class MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
             WhatsNewDialog.shown = false
         }
         super.onStop()
+    }
+
+    /** Re-measures the content insets from the tab bar and the server row (the same as updateInsets). */
+    fun refreshLayout() {
+        updateInsets()
     }
 
     private fun updateInsets() {
