@@ -66,6 +66,9 @@ class AccountClient(private val store: TwoFaTokenStore, private val session: Che
     /** [send] under the name the code-check steps use. */
     suspend fun <T> execute(model: TwoFactorRequest, restore: Boolean, block: suspend () -> T): T? = send(model, restore, block)
 
+    /** [send] under the name the sign-up screen's code check uses (VerifySignInCodeAction). */
+    suspend fun <T> retryStep(model: TwoFactorRequest, restore: Boolean, block: suspend () -> T): T? = send(model, restore, block)
+
     /** [send] for a login made by the sign-up flow. */
     suspend fun request(model: TwoFactorRequest, restore: Boolean, call: LoginCall) = send(model, restore) { call() }
 

@@ -283,6 +283,16 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         return null;
     }
 
+    /** The refused purchase as a property (refusedPurchase()), for the Kotlin code-check steps. */
+    public final Pair<String, String> getRefusedPurchase() {
+        return refusedPurchase();
+    }
+
+    /** The 2FA-aware request runner of this model (accountClient), under the name the code-check steps use. */
+    public final AccountClient getTwoFactorHelper() {
+        return this.accountClient;
+    }
+
     public final void handlePurchase(String token, boolean showStoredError, String sku) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(sku, "sku");
