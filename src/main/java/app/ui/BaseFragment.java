@@ -52,6 +52,11 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
+	/** Shows the dialog of [message] (showDialog), beside the text forms of showMessage. */
+	public final void showMessage(Message message) {
+		showDialog(message);
+	}
+
 	/**
 	 * Safely shows dialog if Activity is active.
 	 */
