@@ -125,6 +125,11 @@ public final class MainViewModel extends ViewModel {
 
     public final MutableStateFlow<Boolean> loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
+    /** Sets the loading flag; the collectors of the server list and the favourites call it. */
+    public final void setLoading(boolean value) {
+        loading.setValue(value);
+    }
+
     // The known locations (the cached list of the last answer).
     public final MutableStateFlow<List<ServerConfig>> servers = StateFlowKt.MutableStateFlow(Collections.<ServerConfig>emptyList());
 
@@ -316,6 +321,14 @@ public final class MainViewModel extends ViewModel {
                         connectionState.setValue(VpnConnectionState.DISCONNECTED);
                     }
                 }, error -> Timber.e((Throwable) error));
+    }
+
+    /**
+     * A connector's answer to whether its tunnel runs (isRunning), read as a flag: only TRUE
+     * counts, and no answer (null) counts as not running.
+     */
+    public static boolean awaitResult(Boolean running) {
+        return Boolean.TRUE.equals(running);
     }
 
     /** Publishes the known list at once, then fetches the protocol parameters and the list again. */

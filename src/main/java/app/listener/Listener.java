@@ -1,5 +1,7 @@
 package app.listener;
 
+import app.ui.FontLoader;
+
 /**
  * Callback that receives a FontLoader result.
  */

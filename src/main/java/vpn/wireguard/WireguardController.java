@@ -86,6 +86,14 @@ public final class WireguardController implements VpnController {
         pendingSubscription = observer;
     }
 
+    /**
+     * Whether the WireGuard backend reports the VPN as running, asked now (IsVpnRunningCallable);
+     * it blocks until the backend answers, and a failure counts as not running.
+     */
+    public final Boolean isRunning() {
+        return (Boolean) new IsVpnRunningCallable(this).call();
+    }
+
     @Override
     public final Single getSource() {
         // The returned source wraps a query on whether the VPN is running, run whenever it is
