@@ -12,4 +12,16 @@ public final class ProtocolMapper {
     public static int toWireType(int protocolType) {
         return protocolType - 1;
     }
+
+    /**
+     * The wire types of the first {@code count} protocol types (1 to count), in order: values(3)
+     * gives plain, obfuscated and second obfuscated.
+     */
+    public static int[] values(int count) {
+        int[] wireTypes = new int[count];
+        for (int i = 0; i < count; i++) {
+            wireTypes[i] = toWireType(i + 1);
+        }
+        return wireTypes;
+    }
 }
