@@ -105,6 +105,15 @@ class UpdateViewModel(
      */
     @JvmField var pendingConfirmIntent: Intent? = null
 
+    /** Whether the tunnel is up, as ConnectionWatcher last saw it in VpnStateHub's state. */
+    @Volatile
+    var vpnConnected = false
+
+    /** ConnectionWatcher reports each published VPN state here: CONNECTED or not. */
+    fun onConnectionChanged(connected: Boolean) {
+        vpnConnected = connected
+    }
+
     /** The end of an install that did not succeed (UpdateInstallReceiver): the same as cancelInstall. */
     fun finishInstall(showError: Boolean) = cancelInstall(showError)
 
