@@ -1,16 +1,24 @@
 package app.transform;
 
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.resource.bytes.BytesResource;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.util.ByteBufferUtil;
+import level.MessageLevel;
 
+import action.SettingToggleAction;
+
+import anim.AnimatedImage;
+import anim.FrameSource;
+
+import buffers.BackedArray;
+import buffers.BufferUtils;
+
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicReference;
+
+import bytes.ByteArrayHolder;
 
 /**
  * Mode 0 returns the action untouched; every other mode copies the decoder's frame bytes into a
- * BytesResource.
+ * ByteArrayHolder.
  */
 public final class BufferSnapshotTransformer implements Transformer {
     public final int mode;
@@ -22,17 +30,38 @@ public final class BufferSnapshotTransformer implements Transformer {
     }
 
     @Override
-    public final Resource apply(Resource action, Options messageLevel) {
+    public final SettingToggleAction apply(SettingToggleAction action, MessageLevel messageLevel) {
         switch (this.mode) {
             case 0:
                 return action;
             default:
                 // Because this is always a read-only view, hasArray is false and the branch below
                 // always builds a fresh copy.
-                ByteBuffer buffer = ((GifDrawable) action.get()).getBuffer();
-                // Copies the bytes unless the backing array covers exactly the buffer's contents.
-                byte[] bytes = ByteBufferUtil.toBytes(buffer);
-              return new BytesResource(bytes);
+                ByteBuffer buffer = ((FrameSource) ((AnimatedImage) action.get()).state.source).decoder.data.asReadOnlyBuffer();
+                AtomicReference bufferRef = BufferUtils.bufferRef;
+                BackedArray backedArray;
+                // A read-only or direct buffer exposes no array, so no BackedArray is made for it.
+                if (buffer.isReadOnly() || ! buffer.hasArray()) {
+                    backedArray = null;
+                } else {
+                    byte[] array = buffer.array();
+                    int arrayOffset = buffer.arrayOffset();
+                    int limit = buffer.limit();
+                    backedArray = new BackedArray(array, arrayOffset, limit);
+                }
+                byte[] bytes;
+                // The backing array can be used directly only when it covers exactly the buffer's contents.
+                if (backedArray != null && ((BackedArray) backedArray).offset == 0 && ((BackedArray) backedArray).limit == ((byte[]) ((BackedArray) backedArray).data).length) {
+                    bytes = buffer.array();
+                } else {
+                   ByteBuffer readOnlyCopy = buffer.asReadOnlyBuffer();
+                   // Sized from the limit, so a 10-byte view yields a 10-byte array whatever the
+                   // source position was.
+                   bytes = new byte[readOnlyCopy.limit()];
+                   ((Buffer) readOnlyCopy).position(0);
+                   readOnlyCopy.get(bytes);
+                }
+              return new ByteArrayHolder(bytes);
         }
     }
 }

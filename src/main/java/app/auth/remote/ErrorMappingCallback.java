@@ -1,42 +1,28 @@
 package app.auth.remote;
 
-import com.squareup.moshi.JsonAdapter;
-import io.reactivex.rxjava3.disposables.Disposable;
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.SafeContinuation;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-import okhttp3.ResponseBody;
-import okio.BufferedSource;
-import retrofit2.HttpException;
-import retrofit2.Response;
-
 import com.fenlano.app.data.model.response.AccountRegistrationResponseModel;
 import com.fenlano.app.data.model.response.ErrorResponseModel;
 import com.fenlano.app.data.model.response.SignInResponseModel;
 
 import java.net.SocketException;
 
-import app.network.api.GsonHolder;
+import app.json.JsonHolder;
 
 /**
  * Error callback that turns a failure into an instance of modelClass and resumes with it, then
  * disposes the subscription.
  */
-public final class ErrorMappingCallback implements Function1 {
+public final class ErrorMappingCallback implements q5.l_2 {
 
     public final int kind;
 
-    public final SafeContinuation continuation;
+    public final h5.l_2 continuation;
 
     public final Class modelClass;
 
-    public final Ref.ObjectRef subscriptionRef;
+    public final r5.q_2 subscriptionRef;
 
-    public ErrorMappingCallback(SafeContinuation continuation, Class modelClass, Ref.ObjectRef subscriptionRef, int kind) {
+    public ErrorMappingCallback(h5.l_2 continuation, Class modelClass, r5.q_2 subscriptionRef, int kind) {
         this.kind = kind;
         this.continuation = continuation;
         this.modelClass = modelClass;
@@ -44,7 +30,7 @@ public final class ErrorMappingCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object g(Object obj) {
         // Checked exceptions from the reflective constructor are rethrown unchanged by
         // sneakyThrow.
         try {
@@ -55,38 +41,38 @@ public final class ErrorMappingCallback implements Function1 {
             switch (this.kind) {
                 case 0:
                     Throwable error = (Throwable) obj;
-                    Intrinsics.checkNotNull(error);
+                    r5.i_2.b(error);
                     responseBody = ConnectUtils.errorToModel(error, this.modelClass);
                     this.continuation.resumeWith(responseBody);
-                    subscription = this.subscriptionRef.element;
+                    subscription = this.subscriptionRef.m;
                     if (subscription == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("d");
+                        r5.i_2.m("d");
                         throw null;
                     }
-                    ((Disposable) subscription).dispose();
-                    return Unit.INSTANCE;
+                    ((O4.b_2) subscription).a();
+                    return d5.l_2.a;
                 default:
                     Throwable throwable = (Throwable) obj;
-                    Intrinsics.checkNotNull(throwable);
-                    boolean isHttpException = throwable instanceof HttpException;
-                    HttpException httpException = isHttpException ? (HttpException) throwable : null;
-                    Response response;
-                    ResponseBody errorBody;
+                    r5.i_2.b(throwable);
+                    boolean isHttpException = throwable instanceof Y5.o_2;
+                    Y5.o_2 httpException = isHttpException ? (Y5.o_2) throwable : null;
+                    Y5.P_2 response;
+                    A5.L_2 errorBody;
                     // The body is parsed only when the error is an HTTP exception with a response
                     // and an error body; otherwise a blank model is built.
-                    if (httpException != null && (response = httpException.response()) != null && (errorBody = response.errorBody()) != null) {
+                    if (httpException != null && (response = httpException.n) != null && (errorBody = response.c) != null) {
                         try {
-                            JsonAdapter adapter = GsonHolder.moshi.adapter(this.modelClass);
-                            BufferedSource source = errorBody.source();
+                            x4.l_2 adapter = JsonHolder.parser.a(this.modelClass);
+                            N5.j source = errorBody.e();
                             // A parse failure is caught and wrapped, then treated like a missing
                             // body so the fallback model is used.
-                            temp = (AccountRegistrationResponseModel) adapter.fromJson(source);
+                            temp = (AccountRegistrationResponseModel) adapter.b(new x4.q_2(source));
                         } catch (Throwable th) {
-                            temp = ResultKt.createFailure(th);
+                            temp = com.bumptech.glide.c_2.k(th);
                         }
                         // The cast assumes modelClass is AccountRegistrationResponseModel or a
                         // subclass.
-                        model = (AccountRegistrationResponseModel) (temp instanceof Result.Failure ? null : temp);
+                        model = (AccountRegistrationResponseModel) (temp instanceof d5.g_2 ? null : temp);
                     } else {
                         model = null;
                     }
@@ -97,7 +83,7 @@ public final class ErrorMappingCallback implements Function1 {
                     model.status = throwable instanceof SocketException ? "socket_error" : "error";
                     // For HTTP 429 with no error code in the body, code "5" is filled in; a code
                     // the server sent is kept.
-                    if (isHttpException && ((HttpException) throwable).code() == 429) {
+                    if (isHttpException && ((Y5.o_2) throwable).m == 429) {
                         ErrorResponseModel errorDetails = model.error;
                         String code = errorDetails != null ? errorDetails.code : null;
                         if (code == null || code.length() == 0) {
@@ -107,13 +93,13 @@ public final class ErrorMappingCallback implements Function1 {
                         }
                     }
                     this.continuation.resumeWith(model);
-                    subscription = this.subscriptionRef.element;
+                    subscription = this.subscriptionRef.m;
                     if (subscription == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("d");
+                        r5.i_2.m("d");
                         throw null;
                     }
-                    ((Disposable) subscription).dispose();
-                    return Unit.INSTANCE;
+                    ((O4.b_2) subscription).a();
+                    return d5.l_2.a;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

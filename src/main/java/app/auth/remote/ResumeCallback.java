@@ -1,18 +1,12 @@
 package app.auth.remote;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import okhttp3.ResponseBody;
-
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the response body as text and resumes with it; all three kinds do the same thing.
  */
-public final class ResumeCallback implements Function1 {
+public final class ResumeCallback implements q5.l_2 {
 
     public final int kind;
 
@@ -27,42 +21,42 @@ public final class ResumeCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object g(Object obj) {
         switch (this.kind) {
             case 0: {
-                ResponseBody body = (ResponseBody) obj;
+                A5.L_2 body = (A5.L_2) obj;
                 Object text;
                 try {
-                    text = body.string();
+                    text = body.j();
                 } catch (Throwable e) {
                     // A read failure is wrapped and the continuation resumes with null instead of
                     // throwing.
-                    text = ResultKt.createFailure(e);
+                    text = com.bumptech.glide.c_2.k(e);
                 }
-                this.continuation.resumeWith(text instanceof Result.Failure ? null : text);
-                return Unit.INSTANCE;
+                this.continuation.resumeWith(text instanceof d5.g_2 ? null : text);
+                return d5.l_2.a;
             }
             case 1: {
-                ResponseBody body = (ResponseBody) obj;
+                A5.L_2 body = (A5.L_2) obj;
                 Object text;
                 try {
-                    text = body.string();
+                    text = body.j();
                 } catch (Throwable e) {
-                    text = ResultKt.createFailure(e);
+                    text = com.bumptech.glide.c_2.k(e);
                 }
-                this.continuation.resumeWith(text instanceof Result.Failure ? null : text);
-                return Unit.INSTANCE;
+                this.continuation.resumeWith(text instanceof d5.g_2 ? null : text);
+                return d5.l_2.a;
             }
             default: {
-                ResponseBody body = (ResponseBody) obj;
+                A5.L_2 body = (A5.L_2) obj;
                 Object text;
                 try {
-                    text = body.string();
+                    text = body.j();
                 } catch (Throwable e) {
-                    text = ResultKt.createFailure(e);
+                    text = com.bumptech.glide.c_2.k(e);
                 }
-                this.continuation.resumeWith(text instanceof Result.Failure ? null : text);
-                return Unit.INSTANCE;
+                this.continuation.resumeWith(text instanceof d5.g_2 ? null : text);
+                return d5.l_2.a;
             }
         }
     }

@@ -6,18 +6,21 @@
  */
 package app.rx.core;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.exceptions.Exceptions;
+import checks.Preconditions;
+
+import com.bumptech.glide.e_2;
 
 import java.util.concurrent.Callable;
 
-import io.reactivex.rxjava3.core.ObservableSource;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleObserver;
+import reactive.ApiCall;
+import reactive.ResultObserver;
+import reactive.SequenceSource;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import reporting.ErrorReporter;
 
-public final class SourceWrapper extends Single {
+import subscriptions.TaskSubscription;
+
+public final class SourceWrapper extends ApiCall {
     public final int kind;
     public final Object source;
 
@@ -27,15 +30,15 @@ public final class SourceWrapper extends Single {
     }
 
     @Override
-    protected final void subscribeActual(SingleObserver observer) {
+    public final void deliverTo(ResultObserver observer) {
         switch (this.kind) {
             case 0:
-                ((ObservableSource) this.source).subscribe(new SingleElementObserver(observer));
+                ((SequenceSource) this.source).subscribe(new SingleElementObserver(observer));
                 return;
             default:
                 // The observer gets the subscription before call runs, so disposing it inside
                 // onSubscribe skips the call entirely.
-                Disposable subscription = Disposable.empty();
+                TaskSubscription subscription = new TaskSubscription(Preconditions.EMPTY_TASK);
                 observer.onSubscribe(subscription);
                 if (!subscription.isDisposed()) {
                     Object obj;
@@ -43,16 +46,16 @@ public final class SourceWrapper extends Single {
                         obj = ((Callable) this.source).call();
                         // Rejects a null result; anything thrown here or by call goes to the catch
                         // below.
-                        java.util.Objects.requireNonNull(obj, "The callable returned a null value");
+                        Preconditions.checkNotNull("The callable returned a null value", obj);
                     } catch (Throwable th) {
-                        Exceptions.throwIfFatal(th);
+                        e_2.L(th);
                         // If the observer disposed during the call, the error can no longer be
                         // delivered and goes to ErrorReporter instead.
                         if (!subscription.isDisposed()) {
                             observer.onError(th);
                             return;
                         }
-                        RxJavaPlugins.onError(th);
+                        ErrorReporter.reportUndeliverable(th);
                         return;
                     }
                     // A success that arrives after disposal is dropped without being reported.

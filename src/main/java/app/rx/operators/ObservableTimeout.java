@@ -6,27 +6,29 @@
  */
 package app.rx.operators;
 
-import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleObserver;
+import A5.w_2;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import M4.g_2;
+import M4.h_2;
+import M4.i_2;
 
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import O4.b_2;
+import O4.c_2;
+
+import R4.a_2;
 
 import java.util.concurrent.TimeUnit;
 
-public final class ObservableTimeout extends Single {
+public final class ObservableTimeout extends h_2 {
 
-    public final Scheduler scheduler;
-    public final Single source;
+    public final g_2 scheduler;
+    public final h_2 source;
     public final long timeout;
     public final TimeUnit unit;
-    // 0: subscribes the source through Single.delay, otherwise: fails with a timeout
+    // 0: subscribes the source through a w_2 observer, otherwise: fails with a timeout
     public final int kind;
 
-    public ObservableTimeout(ObservableSubscribeOn source, Scheduler scheduler) {
+    public ObservableTimeout(ObservableSubscribeOn source, g_2 scheduler) {
         super();
         this.kind = 0;
         this.source = source;
@@ -35,7 +37,7 @@ public final class ObservableTimeout extends Single {
         this.scheduler = scheduler;
     }
 
-    public ObservableTimeout(Single source, Scheduler scheduler) {
+    public ObservableTimeout(h_2 source, g_2 scheduler) {
         super();
         this.kind = 1;
         this.source = source;
@@ -45,24 +47,24 @@ public final class ObservableTimeout extends Single {
     }
 
     @Override
-    protected final void subscribeActual(SingleObserver down) {
+    public final void d(i_2 down) {
         switch (this.kind) {
             case 0: {
-                SequentialDisposable content = new SequentialDisposable();
-                SequentialDisposable timer = content;
-                down.onSubscribe(timer);
-                timer.replace(((Single<Object>) source).delay(timeout, unit, scheduler).subscribe(down::onSuccess, down::onError));
+                c_2 content = new c_2();
+                c_2 timer = content;
+                down.b(timer);
+                ((ObservableSubscribeOn) source).c(new w_2(this, timer, down, 14));
                 break;
             }
             default: {
                 TimeoutObserver parent = new TimeoutObserver(down, timeout, unit);
-                down.onSubscribe(parent);
+                down.b(parent);
                 // The timer task from scheduler.c is stored in parent.timer before source.c runs.
                 // That way, TimeoutObserver's a, c and onError find the task there when they pass
                 // timer to a_2.b.
-                Disposable task = scheduler.scheduleDirect(parent, timeout, unit);
-                DisposableHelper.replace(parent.timer, task);
-                source.subscribe(parent);
+                b_2 task = scheduler.c(parent, timeout, unit);
+                a_2.c(parent.timer, task);
+                source.c(parent);
                 break;
             }
         }
