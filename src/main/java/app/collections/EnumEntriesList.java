@@ -1,14 +1,17 @@
 package app.collections;
 
+import compat.DismissListener;
+
 import java.io.Serializable;
 
-import kotlin.collections.AbstractList;
-import kotlin.jvm.internal.Intrinsics;
+import jvmsupport.Intrinsics;
+
+import stdcollections.BaseList;
 
 /**
  * Read-only list over an enum's constants, where each constant's index is its ordinal.
  */
-public final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
+public final class EnumEntriesList extends BaseList implements EnumEntries, Serializable {
 
     public final Enum[] entries;
 
@@ -17,8 +20,8 @@ public final class EnumEntriesList extends AbstractList implements EnumEntries, 
      * indexOf to hold.
      */
     public EnumEntriesList(Enum[] enumArr) {
-        super();
-        Intrinsics.checkNotNullParameter(enumArr, "entries");
+        super(0);
+        Intrinsics.requireParam("entries", enumArr);
         this.entries = enumArr;
     }
 
@@ -33,10 +36,10 @@ public final class EnumEntriesList extends AbstractList implements EnumEntries, 
             return false;
         }
         Enum element = (Enum) obj;
-        Intrinsics.checkNotNullParameter(element, "element");
+        Intrinsics.requireParam("element", element);
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        Intrinsics.checkNotNullParameter(entries, "<this>");
+        Intrinsics.requireParam("<this>", entries);
         // Membership is one lookup by ordinal plus an identity check, so a constant of another
         // enum with an in-range ordinal still returns false.
         if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == element) {
@@ -52,7 +55,7 @@ public final class EnumEntriesList extends AbstractList implements EnumEntries, 
         if (i >= 0 && i < length) {
             return enumArr[i];
         }
-        throw new IndexOutOfBoundsException("index: " + i + ", size: " + length);
+        throw new IndexOutOfBoundsException(DismissListener.formatPair(i, length, "index: ", ", size: "));
     }
 
     @Override
@@ -61,10 +64,10 @@ public final class EnumEntriesList extends AbstractList implements EnumEntries, 
             return -1;
         }
         Enum element = (Enum) obj;
-        Intrinsics.checkNotNullParameter(element, "element");
+        Intrinsics.requireParam("element", element);
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        Intrinsics.checkNotNullParameter(entries, "<this>");
+        Intrinsics.requireParam("<this>", entries);
         // Constants are unique, so the first and last index are both the ordinal; lastIndexOf
         // repeats this check.
         if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == element) {
@@ -79,10 +82,10 @@ public final class EnumEntriesList extends AbstractList implements EnumEntries, 
             return -1;
         }
         Enum element = (Enum) obj;
-        Intrinsics.checkNotNullParameter(element, "element");
+        Intrinsics.requireParam("element", element);
         int ordinal = element.ordinal();
         Enum[] entries = this.entries;
-        Intrinsics.checkNotNullParameter(entries, "<this>");
+        Intrinsics.requireParam("<this>", entries);
         if ((ordinal >= 0 && ordinal < entries.length ? entries[ordinal] : null) == element) {
             return ordinal;
         }

@@ -148,6 +148,9 @@ public final class MainViewModel extends ViewModel {
     // True when the picked location needs an Ultra seat the account does not have.
     public final MutableStateFlow<Boolean> ultraRequired = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
+    // True for an account on a trial: the menu's TV sign-in row offers the upgrade instead (MenuActionHandler 21).
+    public final MutableStateFlow<Boolean> needsUpgrade = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
     public final MutableSharedFlow<String> errorMessages = SharedFlowKt.MutableSharedFlow(0, 16, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 
     // Whether an account is signed in, for the menu.

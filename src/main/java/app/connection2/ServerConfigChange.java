@@ -1,18 +1,16 @@
 package app.connection2;
 
-import app.analytics2.PortConfig;
-import app.analytics2.VpnConnectionState;
-
+import com.bumptech.glide.c_2;
 import com.fenlano.app.data.model.response.ServerConfig;
 
-import kotlin.Triple;
-import kotlin.Unit;
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function4;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.internal.Intrinsics;
+import core.Triple;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function4;
+import internal.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import jvm.Intrinsics;
+import state.ListState;
 
 import java.util.List;
 
@@ -20,7 +18,7 @@ import java.util.List;
  * Three combine steps selected by kind: 0 detects a server change while connected, 1 picks the
  * config to show, and 2 bundles the lists and list state into a Triple.
  */
-public final class ServerConfigChange extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
+public final class ServerConfigChange extends SuspendLambda implements Function4 {
     public Object first;
     public Object second;
     public Object third;
@@ -37,27 +35,27 @@ public final class ServerConfigChange extends SuspendLambda implements Function4
             case 0:
                 {
                     ServerConfig serverConfig = (ServerConfig) this.first;
-                    VpnConnectionState connectionState = (VpnConnectionState) this.second;
+                    ConnectionState connectionState = (ConnectionState) this.second;
                     ServerConfig serverConfig2 = (ServerConfig) this.third;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    ResultKt.throwOnFailure(result);
+                    c_2.J(result);
                     // A change counts only when not disconnected, both configs are present, and
                     // the hostname or dedicated id differs; two configs that are equal on both
                     // fields give false.
-                    return connectionState != VpnConnectionState.DISCONNECTED && serverConfig != null && serverConfig2 != null
+                    return connectionState != ConnectionState.DISCONNECTED && serverConfig != null && serverConfig2 != null
                             && (!Intrinsics.areEqual(serverConfig.getHostname(), serverConfig2.getHostname())
                                     || !Intrinsics.areEqual(serverConfig.getDedicatedId(), serverConfig2.getDedicatedId()));
                 }
             case 1:
                 {
                     ServerConfig serverConfig = (ServerConfig) this.first;
-                    VpnConnectionState connectionState = (VpnConnectionState) this.second;
+                    ConnectionState connectionState = (ConnectionState) this.second;
                     ServerConfig serverConfig2 = (ServerConfig) this.third;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    ResultKt.throwOnFailure(result);
+                    c_2.J(result);
                     // While connected, a non-null second config wins; when disconnected, or when
                     // it is null, the first config is returned, which may itself be null.
-                    return connectionState != VpnConnectionState.DISCONNECTED && serverConfig2 != null ? serverConfig2 : serverConfig;
+                    return connectionState != ConnectionState.DISCONNECTED && serverConfig2 != null ? serverConfig2 : serverConfig;
                 }
             default:
                 {
@@ -65,25 +63,25 @@ public final class ServerConfigChange extends SuspendLambda implements Function4
                     // In kind 2 the list state is stored in third and the second list in second,
                     // so the Triple comes out as (list, listState, list2), matching the order of
                     // the invoke arguments.
-                    PortConfig listState = (PortConfig) this.third;
+                    ListState listState = (ListState) this.third;
                     List list2 = (List) this.second;
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    ResultKt.throwOnFailure(result);
+                    c_2.J(result);
                     return new Triple(list, listState, list2);
                 }
         }
     }
 
     @Override
-    public final Object invoke(Object first, Object second, Object third, Object continuation) {
+    public final Object invoke(Object first, Object second, Object third, SuspendLambda continuation) {
         switch (kind) {
             case 0:
                 {
                     ServerConfig serverConfig = (ServerConfig) first;
-                    VpnConnectionState connectionState = (VpnConnectionState) second;
+                    ConnectionState connectionState = (ConnectionState) second;
                     ServerConfig serverConfig2 = (ServerConfig) third;
                     // The arity is always 4 here: three values plus the continuation.
-                    ServerConfigChange change = new ServerConfigChange(4, (Continuation) continuation, 0);
+                    ServerConfigChange change = new ServerConfigChange(4, continuation, 0);
                     change.first = serverConfig;
                     change.second = connectionState;
                     change.third = serverConfig2;
@@ -92,9 +90,9 @@ public final class ServerConfigChange extends SuspendLambda implements Function4
             case 1:
                 {
                     ServerConfig serverConfig = (ServerConfig) first;
-                    VpnConnectionState connectionState = (VpnConnectionState) second;
+                    ConnectionState connectionState = (ConnectionState) second;
                     ServerConfig serverConfig2 = (ServerConfig) third;
-                    ServerConfigChange change = new ServerConfigChange(4, (Continuation) continuation, 1);
+                    ServerConfigChange change = new ServerConfigChange(4, continuation, 1);
                     change.first = serverConfig;
                     change.second = connectionState;
                     change.third = serverConfig2;
@@ -103,9 +101,9 @@ public final class ServerConfigChange extends SuspendLambda implements Function4
             default:
                 {
                     List list = (List) first;
-                    PortConfig listState = (PortConfig) second;
+                    ListState listState = (ListState) second;
                     List list2 = (List) third;
-                    ServerConfigChange change = new ServerConfigChange(4, (Continuation) continuation, 2);
+                    ServerConfigChange change = new ServerConfigChange(4, continuation, 2);
                     change.first = list;
                     change.third = listState;
                     change.second = list2;

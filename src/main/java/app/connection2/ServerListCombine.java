@@ -1,19 +1,20 @@
 package app.connection2;
 
-import kotlin.Triple;
-import kotlin.Unit;
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function4;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import com.bumptech.glide.c_2;
+
+import core.Triple;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function4;
+import internal.SuspendLambda;
+import intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
 /**
  * Combines two lists and a flag into a Triple, keeping the argument order.
  */
-public final class ServerListCombine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
+public final class ServerListCombine extends SuspendLambda implements Function4 {
     public List first;
     public List second;
     public boolean flag;
@@ -23,12 +24,12 @@ public final class ServerListCombine extends SuspendLambda implements Function4<
     }
 
     @Override
-    public final Object invoke(Object first, Object second, Object third, Object continuation) {
+    public final Object invoke(Object first, Object second, Object third, SuspendLambda continuation) {
         List list = (List) first;
         List list2 = (List) second;
         // Unboxing throws if the third input is null, so the upstream must always emit a Boolean.
         boolean booleanValue = (Boolean) third;
-        ServerListCombine combine = new ServerListCombine(4, (Continuation) continuation);
+        ServerListCombine combine = new ServerListCombine(4, continuation);
         combine.first = list;
         combine.second = list2;
         combine.flag = booleanValue;
@@ -41,7 +42,7 @@ public final class ServerListCombine extends SuspendLambda implements Function4<
         List list2 = this.second;
         boolean flag = this.flag;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
+        c_2.J(result);
         return new Triple(list, list2, flag);
     }
 }

@@ -1,8 +1,8 @@
 package app.converter;
 
-import okhttp3.ResponseBody;
+import A5.L_2;
 
-import retrofit2.Converter;
+import Y5.l_2;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Reads a response body as a string and converts it to one boxed primitive or String, chosen by
  * the type code.
  */
-public final class PrimitiveBodyConverter implements Converter {
+public final class PrimitiveBodyConverter implements l_2 {
     public static final PrimitiveBodyConverter BOOLEAN;
     public static final PrimitiveBodyConverter BYTE;
     public static final PrimitiveBodyConverter CHARACTER;
@@ -42,17 +42,17 @@ public final class PrimitiveBodyConverter implements Converter {
     }
 
     @Override
-    public Object convert(Object obj) {
+    public Object e(Object obj) {
         try {
-            ResponseBody response = (ResponseBody) obj;
+            L_2 response = (L_2) obj;
             if (type == 0) {
                 // Boolean.valueOf never throws: any text other than a case-insensitive "true"
                 // yields false.
-                return Boolean.valueOf(response.string());
+                return Boolean.valueOf(response.j());
             } else if (type == 1) {
-                return Byte.valueOf(response.string());
+                return Byte.valueOf(response.j());
             } else if (type == 2) {
-                String body = response.string();
+                String body = response.j();
                 // An empty body or one longer than one char is rejected rather than truncated.
                 if (body.length() != 1) {
                     throw new IOException("Expected body of length 1 for Character conversion but was " + body.length());
@@ -62,18 +62,18 @@ public final class PrimitiveBodyConverter implements Converter {
             } else if (type == 3) {
                 // Numeric parses throw NumberFormatException on blank or non-numeric text; it
                 // propagates unchanged through sneakyThrow.
-                return Double.valueOf(response.string());
+                return Double.valueOf(response.j());
             } else if (type == 4) {
-                return Float.valueOf(response.string());
+                return Float.valueOf(response.j());
             } else if (type == 5) {
-                return Integer.valueOf(response.string());
+                return Integer.valueOf(response.j());
             } else if (type == 6) {
-                return Long.valueOf(response.string());
+                return Long.valueOf(response.j());
             } else if (type == 7) {
-                return Short.valueOf(response.string());
+                return Short.valueOf(response.j());
             } else {
                 // Any code above 7, which is only STRING, returns the raw body text.
-                return response.string();
+                return response.j();
             }
         } catch (Throwable thrown) {
             // Reading the body can throw IOException, which e() does not declare; this rethrows it

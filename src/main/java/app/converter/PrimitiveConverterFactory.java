@@ -1,7 +1,9 @@
 package app.converter;
 
-import retrofit2.Converter;
-import retrofit2.Retrofit;
+import A5.C_2;
+
+import Y5.k;
+import Y5.l_2;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -10,9 +12,9 @@ import java.lang.reflect.Type;
  * Maps String and every primitive and its wrapper to converters; returning null for any other type
  * lets other factories handle it.
  */
-public final class PrimitiveConverterFactory extends Converter.Factory {
+public final class PrimitiveConverterFactory extends k {
     @Override
-    public Converter requestBodyConverter(Type type, Annotation[] annotationArr, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public l_2 a(Type type, Annotation[] annotationArr) {
         // Every supported type, boxed or primitive, is written with the same String.valueOf-based
         // body converter.
         if (type == String.class) {
@@ -51,7 +53,7 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit owner) {
+    public l_2 b(Type type, Annotation[] annotationArr, C_2 owner) {
         // Each wrapper and its primitive type share one converter, so a nullable and a
         // non-nullable declaration parse identically.
         if (type == String.class) {

@@ -1,45 +1,50 @@
 package app.converter;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Charsets;
+import A5.F_2;
+import A5.v_2;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import okhttp3.internal.Util;
+import B5.c_2;
 
-import retrofit2.Converter;
+import Y5.l_2;
 
 import java.nio.charset.Charset;
+import java.util.regex.Pattern;
+
+import r5.i_2;
+
+import y5.a_2;
 
 /**
  * Serializes any object as a text/plain request body via String.valueOf, so null becomes the text
  * "null".
  */
-public final class StringBodyConverter implements Converter {
+public final class StringBodyConverter implements l_2 {
     public static final StringBodyConverter INSTANCE = new StringBodyConverter();
 
-    public static final MediaType MEDIA_TYPE;
+    public static final v_2 MEDIA_TYPE;
 
     static {
+        Pattern pattern = v_2.d;
         // Parsed once at class load; every body this converter makes starts from this media type.
-        MEDIA_TYPE = MediaType.get("text/plain; charset=UTF-8");
+        MEDIA_TYPE = a.b_2.h("text/plain; charset=UTF-8");
     }
 
     @Override
-    public Object convert(Object obj) {
+    public Object e(Object obj) {
         String string = String.valueOf(obj);
-        Charset charset = Charsets.UTF_8;
-        MediaType mediaType = MEDIA_TYPE;
+        Charset charset = a_2.a;
+        v_2 mediaType = MEDIA_TYPE;
         if (mediaType != null) {
-            Charset declared = mediaType.charset(null);
+            Pattern pattern = v_2.d;
+            Charset declared = mediaType.a(null);
             // When the media type declares no charset, the bytes are UTF-8 and the header is
             // rewritten to say so; if that rewrite fails to parse, the body goes out with a null
             // media type.
             if (declared == null) {
                 // No charset in the media type: retry with an explicit UTF-8 charset
-                MediaType result = null;
+                v_2 result = null;
                 try {
-                    result = MediaType.get(mediaType + "; charset=utf-8");
+                    result = a.b_2.h(mediaType + "; charset=utf-8");
                 } catch (IllegalArgumentException unused) {
                 }
                 mediaType = result;
@@ -50,11 +55,11 @@ public final class StringBodyConverter implements Converter {
             }
         }
         byte[] bytes = string.getBytes(charset);
-        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        i_2.d("this as java.lang.String).getBytes(charset)", bytes);
         int length = bytes.length;
         // Bounds check of offset 0 and full length against the array; it cannot fail here because
         // both come from the same array.
-        Util.checkOffsetAndCount(bytes.length, 0, length);
-        return RequestBody.create(bytes, mediaType, 0, length);
+        c_2.c(bytes.length, 0, length);
+        return new F_2(mediaType, length, bytes);
     }
 }

@@ -2,10 +2,13 @@ package app.device;
 
 import com.fenlano.app.ui.account.TvApprovalActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Zero-argument function calling one of three activity accessors chosen by kind.
  */
-public final class ActivityLambda extends r5.j implements q5.a_2 {
+public final class ActivityLambda extends Lambda implements Function0 {
     public final int kind;
     public final TvApprovalActivity activity;
 
@@ -16,14 +19,14 @@ public final class ActivityLambda extends r5.j implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.activity.d();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.f();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.e();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.ActionOnlyNavDirections;
+
 import com.fenlano.app.ui.account.TvApprovalActivity;
 import com.fenlano.app.ui.account.YourTvsActivity;
 import com.fenlano.app.ui.main.MainActivity;
@@ -15,7 +18,7 @@ import com.fenlano.app.widget.SmallWidgetProvider;
 
 import app.account.AccountService;
 import app.login.SwitchAction;
-import app.billing.offers.PromptAction;
+import app.billing.offers.ActionRunner;
 import app.billing.offers.PromptRows;
 import app.billing.offers.TabSectionMapper;
 import app.analytics2.AnalyticsTracker;
@@ -27,7 +30,14 @@ import app.dialog.ResourceText;
 import app.email.ChangeEmailFlow;
 import app.util.AppUtils;
 import app.util.NavigationUtils;
-import app.widget.WidgetExecutors;
+import widget.WidgetUpdater;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +48,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Dispatches one menu action chosen by actionId; each case acts on the fragment and returns the
  * shared unit value, except case 0, which returns the mapped tab section.
  */
-public final class MenuActionHandler implements q5.a_2 {
+public final class MenuActionHandler implements Function0 {
 
     public final int actionId;
     public final MenuBlocksFragment fragment;
@@ -49,31 +59,31 @@ public final class MenuActionHandler implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         AccountService accountService;
         int action = this.actionId;
         // Stays an empty string unless the current language is in the supported list, so the chat
         // URL then has no language path segment.
         Object obj = "";
-        d5.l_2 unit = d5.l_2.a;
+        Unit unit = Unit.INSTANCE;
         MenuBlocksFragment menuBlocksFragment = this.fragment;
         switch (action) {
             case 0:
-                return TabSectionMapper.fromBundle(menuBlocksFragment.r);
+                return TabSectionMapper.fromBundle(menuBlocksFragment.getArguments());
             case 1:
                 menuBlocksFragment.toggleSetting(Setting.LOCAL_CONNECTIONS);
                 return unit;
             case 2:
-                menuBlocksFragment.toggleSection(Section.PORT);
+                menuBlocksFragment.toggleSection(MenuSection.PORT);
                 return unit;
             case 3:
-                menuBlocksFragment.toggleSection(Section.CRYPTO_ID);
+                menuBlocksFragment.toggleSection(MenuSection.CRYPTO_ID);
                 return unit;
             case 4:
                 menuBlocksFragment.toggleSetting(Setting.QUANTUM_SAFE);
                 return unit;
             case 5:
-                i.h_2 hostActivityS = menuBlocksFragment.S();
+                FragmentActivity hostActivityS = menuBlocksFragment.requireActivity();
                 // A missing stored SKU becomes an empty string, so the subscriptions URL still
                 // formats, with an empty sku parameter.
                 String string = ((SharedPreferences) menuBlocksFragment.getPrefs().preferences).getString("ultra_play_renewing", null);
@@ -89,7 +99,7 @@ public final class MenuActionHandler implements q5.a_2 {
                 return unit;
             case 7:
                 menuBlocksFragment.getAnalytics().trackMenuItemPressed("dbs", "menu");
-                AppUtils.navigateSafely(menuBlocksFragment, new m0.a_2(2131361861), null);
+                AppUtils.navigateSafely(menuBlocksFragment, new ActionOnlyNavDirections(2131361861), null);
                 return unit;
             case 8:
                 menuBlocksFragment.toggleSetting(Setting.THREAT_PROTECTION);
@@ -102,18 +112,18 @@ public final class MenuActionHandler implements q5.a_2 {
                 return unit;
             case 11:
                 PromptRows.visibleState.setValue(Boolean.TRUE);
-                i.h_2 act = menuBlocksFragment.j();
+                FragmentActivity act = menuBlocksFragment.getActivity();
                 MainActivity mainActivity = act instanceof MainActivity ? (MainActivity) act : null;
                 if (mainActivity != null) {
-                    mainActivity.navigateTo(2131362431);
+                    mainActivity.selectTab(2131362431);
                 }
                 return unit;
             case 12:
                 menuBlocksFragment.getAnalytics().trackMenuItemPressed("chat_ai", "menu");
-                i.h_2 hostActivityJ = menuBlocksFragment.j();
+                FragmentActivity hostActivityJ = menuBlocksFragment.getActivity();
                 menuBlocksFragment.getPrefs();
                 String currentLanguage = AppPreferences.currentLanguage();
-                r5.i_2.d("getLanguage(...)", currentLanguage);
+                Intrinsics.checkNotNullExpressionValue(currentLanguage, "getLanguage(...)");
                 // Only supported languages get a path prefix, e.g. "de" becomes "de/"; any other
                 // language falls back to the root chat page.
                 if (SubscriptionUrls.SUPPORTED_LANGUAGES.contains(currentLanguage)) {
@@ -123,10 +133,10 @@ public final class MenuActionHandler implements q5.a_2 {
                 return unit;
             case 13:
                 menuBlocksFragment.getAnalytics().trackMenuItemPressed("support", "menu");
-                i.h_2 hostActivityJ2 = menuBlocksFragment.j();
+                FragmentActivity hostActivityJ2 = menuBlocksFragment.getActivity();
                 menuBlocksFragment.getPrefs();
                 String currentLanguage2 = AppPreferences.currentLanguage();
-                r5.i_2.d("getLanguage(...)", currentLanguage2);
+                Intrinsics.checkNotNullExpressionValue(currentLanguage2, "getLanguage(...)");
                 // Unlike the chat link, the support link always passes the raw language code as
                 // the locale parameter, without checking the supported list.
                 NavigationUtils.openUrl(hostActivityJ2, String.format(Locale.US, "https://portal.example/links/support.php?locale=%s", Arrays.copyOf(new Object[]{currentLanguage2}, 1)));
@@ -136,8 +146,8 @@ public final class MenuActionHandler implements q5.a_2 {
                 return unit;
             case 15:
                 menuBlocksFragment.getAnalytics().trackMenuItemPressed("add_widget", "menu");
-                Context contextU = menuBlocksFragment.U();
-                ScheduledExecutorService scheduledExecutorService = WidgetExecutors.bg;
+                Context contextU = menuBlocksFragment.requireContext();
+                ScheduledExecutorService scheduledExecutorService = WidgetUpdater.scheduler;
                 AppWidgetManager instance = null;
                 // A failure to obtain the widget manager is swallowed, leaving instance null so
                 // the code falls through to the info dialog.
@@ -149,22 +159,22 @@ public final class MenuActionHandler implements q5.a_2 {
                     // Returns early only when the launcher accepts the pin request; unsupported
                     // launchers, a false result, or an exception all reach the dialog below.
                     if (instance != null && instance.isRequestPinAppWidgetSupported()) {
-                        ScheduledExecutorService scheduledExecutorService2 = WidgetExecutors.bg;
+                        ScheduledExecutorService scheduledExecutorService2 = WidgetUpdater.scheduler;
                         if (instance.requestPinAppWidget(new ComponentName(contextU, (Class<?>) SmallWidgetProvider.class), null, null)) {
                             return unit;
                         }
                     }
                 } catch (Exception e) {
-                    e6.b_2.a.j(e, "Widget: pin request failed");
+                    Timber.Forest.w(e, "Widget: pin request failed");
                 }
                 // Pinning is unavailable or failed: show an info dialog instead
                 DialogType dialogType = DialogType.INFO;
-                List list = e5.i_2.R(new Object[0]);
+                List list = ArraysKt.asList(new Object[0]);
                 ResourceText resourceText = new ResourceText(2131951714, list);
-                List list1 = e5.i_2.R(new Object[0]);
+                List list1 = ArraysKt.asList(new Object[0]);
                 ResourceText resourceText2 = new ResourceText(2131952108, list1);
-                PromptAction promptAction = new PromptAction(0);
-                List list2 = e5.i_2.R(new Object[0]);
+                ActionRunner promptAction = new ActionRunner(0);
+                List list2 = ArraysKt.asList(new Object[0]);
                 ResourceText resourceText3 = new ResourceText(2131952184, list2);
                 Action dialogAction = new Action(resourceText3, promptAction);
                 // The trailing 4056 is passed through unchanged together with the nulls; keep it
@@ -178,14 +188,14 @@ public final class MenuActionHandler implements q5.a_2 {
                 menuBlocksFragment.openSection();
                 return unit;
             case 18:
-                menuBlocksFragment.toggleSection(Section.CRYPTO_ID);
+                menuBlocksFragment.toggleSection(MenuSection.CRYPTO_ID);
                 return unit;
             case 19:
                 menuBlocksFragment.getAnalytics().trackMenuItemPressed("my_profile", "menu");
-                i.h_2 hostActivityJ3 = menuBlocksFragment.j();
+                FragmentActivity hostActivityJ3 = menuBlocksFragment.getActivity();
                 menuBlocksFragment.getPrefs();
                 String currentLanguage3 = AppPreferences.currentLanguage();
-                r5.i_2.d("getLanguage(...)", currentLanguage3);
+                Intrinsics.checkNotNullExpressionValue(currentLanguage3, "getLanguage(...)");
                 NavigationUtils.openUrl(hostActivityJ3, String.format(Locale.US, "https://portal.example/links/account.php?locale=%s", Arrays.copyOf(new Object[]{currentLanguage3}, 1)));
                 return unit;
             case 20:
@@ -193,7 +203,7 @@ public final class MenuActionHandler implements q5.a_2 {
                 // A null service means the injected field was never set; the call reports the
                 // field name and this case ends by throwing.
                 if (accountService == null) {
-                    r5.i_2.m("changeEmail");
+                    Intrinsics.throwUninitializedPropertyAccessException("changeEmail");
                     throw null;
                 }
                 ((AnalyticsTracker) accountService.analytics).trackMenuItemPressed("change_email", "menu");
@@ -204,11 +214,11 @@ public final class MenuActionHandler implements q5.a_2 {
                 if (((Boolean) menuBlocksFragment.getVpnViewModel().needsUpgrade.getValue()).booleanValue()) {
                     menuBlocksFragment.showUpgrade();
                 } else {
-                    menuBlocksFragment.Y(new Intent(menuBlocksFragment.U(), (Class<?>) TvApprovalActivity.class));
+                    menuBlocksFragment.startActivity(new Intent(menuBlocksFragment.requireContext(), (Class<?>) TvApprovalActivity.class));
                 }
                 return unit;
             case 22:
-                menuBlocksFragment.Y(new Intent(menuBlocksFragment.U(), (Class<?>) YourTvsActivity.class));
+                menuBlocksFragment.startActivity(new Intent(menuBlocksFragment.requireContext(), (Class<?>) YourTvsActivity.class));
                 return unit;
             case 23:
                 menuBlocksFragment.openPlans();
@@ -216,17 +226,17 @@ public final class MenuActionHandler implements q5.a_2 {
             case 24:
                 accountService = menuBlocksFragment.deleteAccount;
                 if (accountService == null) {
-                    r5.i_2.m("deleteAccount");
+                    Intrinsics.throwUninitializedPropertyAccessException("deleteAccount");
                     throw null;
                 }
                 accountService.start(menuBlocksFragment, menuBlocksFragment.getVpnViewModel());
                 return unit;
             case 25:
-                i.h_2 hostActivityS2 = menuBlocksFragment.S();
-                menuBlocksFragment.getVpnViewModel().runGuarded(new SwitchAction(12, menuBlocksFragment, hostActivityS2));
+                FragmentActivity hostActivityS2 = menuBlocksFragment.requireActivity();
+                menuBlocksFragment.getVpnViewModel().runAfterDisconnect(new SwitchAction(12, menuBlocksFragment, hostActivityS2));
                 return unit;
             case 26:
-                Toast.makeText(menuBlocksFragment.U(), 2131952203, 0).show();
+                Toast.makeText(menuBlocksFragment.requireContext(), 2131952203, 0).show();
                 return unit;
             case 27:
                 menuBlocksFragment.openSection();

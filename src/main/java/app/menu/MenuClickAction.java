@@ -2,6 +2,8 @@ package app.menu;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fenlano.app.R;
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 
@@ -17,7 +19,7 @@ public final class MenuClickAction implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.d_2.p(this.fragment).l(R.id.navigation_connection, false);
+                NavHostFragment.findNavController(this.fragment).popBackStack(R.id.nav_home, false);
                 break;
             case 1:
                 this.fragment.openSection();

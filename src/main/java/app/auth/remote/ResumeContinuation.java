@@ -6,50 +6,45 @@
  */
 package app.auth.remote;
 
-import kotlin.Unit;
-import kotlin.coroutines.SafeContinuation;
-import kotlin.jvm.functions.Function1;
-import retrofit2.Response;
-
-public final class ResumeContinuation implements Function1 {
+public final class ResumeContinuation implements q5.l_2 {
     public final int $r8$classId;
-    public final SafeContinuation continuation;
+    public final h5.l_2 continuation;
 
-    public ResumeContinuation(SafeContinuation continuation, int i) {
+    public ResumeContinuation(h5.l_2 continuation, int i) {
         this.$r8$classId = i;
         this.continuation = continuation;
     }
 
     // Even variants resume with the response, odd variants resume with null on error.
     @Override
-    public final Object invoke(Object obj) {
+    public final Object g(Object obj) {
         // Only ids 0, 2 and 4 forward the argument; every other id, including 6 or a negative one,
         // falls to default and resumes with null.
         switch (this.$r8$classId) {
             case 0:
-                Response response = (Response) obj;
+                Y5.P_2 response = (Y5.P_2) obj;
                 this.continuation.resumeWith(response);
-                return Unit.INSTANCE;
+                return d5.l_2.a;
             case 1:
                 Throwable th = (Throwable) obj;
                 this.continuation.resumeWith(null);
-                return Unit.INSTANCE;
+                return d5.l_2.a;
             case 2:
-                Response response2 = (Response) obj;
+                Y5.P_2 response2 = (Y5.P_2) obj;
                 this.continuation.resumeWith(response2);
-                return Unit.INSTANCE;
+                return d5.l_2.a;
             case 3:
                 Throwable th2 = (Throwable) obj;
                 this.continuation.resumeWith(null);
-                return Unit.INSTANCE;
+                return d5.l_2.a;
             case 4:
-                Response response3 = (Response) obj;
+                Y5.P_2 response3 = (Y5.P_2) obj;
                 this.continuation.resumeWith(response3);
-                return Unit.INSTANCE;
+                return d5.l_2.a;
             default:
                 Throwable th3 = (Throwable) obj;
                 this.continuation.resumeWith(null);
-                return Unit.INSTANCE;
+                return d5.l_2.a;
         }
     }
 }

@@ -6,24 +6,24 @@
  */
 package app.rx.core;
 
-import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import failures.SubscriptionException;
 
 import java.util.NoSuchElementException;
 
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.core.SingleObserver;
+import reactive.ResultObserver;
+import reactive.SequenceObserver;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import reporting.ErrorReporter;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import subscriptions.Subscription;
 
-public final class SingleElementObserver implements Observer, Disposable {
-    public Disposable upstream;
+public final class SingleElementObserver implements SequenceObserver, Subscription {
+    public Subscription upstream;
     public Object value;
     public boolean done;
-    public final SingleObserver downstream;
+    public final ResultObserver downstream;
 
-    public SingleElementObserver(SingleObserver observer) {
+    public SingleElementObserver(ResultObserver observer) {
         this.downstream = observer;
     }
 
@@ -33,17 +33,12 @@ public final class SingleElementObserver implements Observer, Disposable {
     }
 
     @Override
-    public final boolean isDisposed() {
-        return this.upstream.isDisposed();
-    }
-
-    @Override
-    public final void onSubscribe(Disposable subscription) {
+    public final void onSubscribe(Subscription subscription) {
         // A second subscription is disposed and reported rather than replacing the first, so
         // upstream always stays the first one.
         if (this.upstream != null) {
             subscription.dispose();
-            RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
+            ErrorReporter.reportUndeliverable(new SubscriptionException("Disposable already set!"));
             return;
         }
         this.upstream = subscription;
@@ -62,7 +57,7 @@ public final class SingleElementObserver implements Observer, Disposable {
         if (obj == null) {
             obj = null;
         }
-        SingleObserver observer = this.downstream;
+        ResultObserver observer = this.downstream;
         if (obj != null) {
             observer.onSuccess(obj);
             return;
@@ -89,7 +84,7 @@ public final class SingleElementObserver implements Observer, Disposable {
     @Override
     public final void onError(Throwable th) {
         if (this.done) {
-            RxJavaPlugins.onError(th);
+            ErrorReporter.reportUndeliverable(th);
             return;
         }
         this.done = true;

@@ -5,23 +5,23 @@
  */
 package app.rx.operators;
 
-import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleObserver;
+import M4.g_2;
+import M4.h_2;
+import M4.i_2;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import O4.b_2;
+import O4.c_2;
 
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import R4.a_2;
 
-public final class ObservableSubscribeOn extends Single {
+public final class ObservableSubscribeOn extends h_2 {
 
-    public final Scheduler scheduler;
-    public final Single source;
+    public final g_2 scheduler;
+    public final h_2 source;
     // 0: delivers results on the scheduler, otherwise: subscribes to the source on the scheduler
     public final int kind;
 
-    public ObservableSubscribeOn(Single source, Scheduler scheduler, int kind) {
+    public ObservableSubscribeOn(h_2 source, g_2 scheduler, int kind) {
         super();
         this.kind = kind;
         this.source = source;
@@ -29,11 +29,11 @@ public final class ObservableSubscribeOn extends Single {
     }
 
     @Override
-    protected final void subscribeActual(SingleObserver down) {
+    public final void d(i_2 down) {
         switch (this.kind) {
             case 0: {
                 ObserveOnObserver parent = new ObserveOnObserver(down, scheduler);
-                source.subscribe(parent);
+                source.c(parent);
                 break;
             }
             default: {
@@ -41,10 +41,10 @@ public final class ObservableSubscribeOn extends Single {
                 SubscribeOnObserver parent = content;
                 // The downstream receives the parent before scheduling. The result of scheduler.b
                 // goes into parent.task, which SubscribeOnObserver.a later passes to a_2.b.
-                down.onSubscribe(parent);
-                Disposable f = scheduler.scheduleDirect(parent);
-                SequentialDisposable d = parent.task;
-                DisposableHelper.replace(d, f);
+                down.b(parent);
+                b_2 f = scheduler.b(parent);
+                c_2 d = parent.task;
+                a_2.c(d, f);
                 break;
             }
         }

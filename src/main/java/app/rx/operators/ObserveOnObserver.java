@@ -4,55 +4,50 @@
  */
 package app.rx.operators;
 
-import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.core.SingleObserver;
+import M4.g_2;
+import M4.i_2;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import O4.b_2;
 
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import R4.a_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObserveOnObserver extends AtomicReference<Disposable> implements SingleObserver, Disposable, Runnable {
+public final class ObserveOnObserver extends AtomicReference<b_2> implements i_2, b_2, Runnable {
 
-    public final SingleObserver downstream;
-    public final Scheduler scheduler;
+    public final i_2 downstream;
+    public final g_2 scheduler;
 
     public Object value;
     public Throwable error;
 
-    public ObserveOnObserver(SingleObserver downstream, Scheduler scheduler) {
+    public ObserveOnObserver(i_2 downstream, g_2 scheduler) {
         this.downstream = downstream;
         this.scheduler = scheduler;
     }
 
     @Override
-    public void dispose() {
-        DisposableHelper.dispose(this);
+    public void a() {
+        a_2.b(this);
     }
 
     @Override
-    public boolean isDisposed() {
-        return DisposableHelper.isDisposed(get());
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        if (DisposableHelper.setOnce(this, d)) {
-            downstream.onSubscribe(this);
+    public void b(b_2 d) {
+        if (a_2.d(this, d)) {
+            downstream.b(this);
         }
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void c(Object t) {
         this.value = t;
-        DisposableHelper.replace(this, scheduler.scheduleDirect(this));
+        a_2.c(this, scheduler.b(this));
     }
 
     @Override
     public void onError(Throwable e) {
         this.error = e;
-        DisposableHelper.replace(this, scheduler.scheduleDirect(this));
+        a_2.c(this, scheduler.b(this));
     }
 
     @Override
@@ -60,11 +55,11 @@ public final class ObserveOnObserver extends AtomicReference<Disposable> impleme
         // A stored error takes precedence: if error is set, run sends only the error and never the
         // value.
         Throwable ex = error;
-        SingleObserver down = downstream;
+        i_2 down = downstream;
         if (ex != null) {
             down.onError(ex);
         } else {
-            down.onSuccess(value);
+            down.c(value);
         }
     }
 }

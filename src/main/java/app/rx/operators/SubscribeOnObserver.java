@@ -4,51 +4,46 @@
  */
 package app.rx.operators;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleObserver;
+import M4.h_2;
+import M4.i_2;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import O4.b_2;
+import O4.c_2;
 
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import R4.a_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SubscribeOnObserver extends AtomicReference<Disposable> implements SingleObserver, Disposable, Runnable {
+public final class SubscribeOnObserver extends AtomicReference<b_2> implements i_2, b_2, Runnable {
 
-    public final SingleObserver downstream;
-    public final Single source;
+    public final i_2 downstream;
+    public final h_2 source;
 
-    public final SequentialDisposable task;
+    public final c_2 task;
 
-    public SubscribeOnObserver(SingleObserver downstream, Single source) {
+    public SubscribeOnObserver(i_2 downstream, h_2 source) {
         this.downstream = downstream;
         this.source = source;
         // task starts out empty here and is filled by ObservableSubscribeOn after scheduling, so
         // that a() can reach the scheduled job.
-        this.task = new SequentialDisposable();
+        this.task = new c_2();
     }
 
     @Override
-    public void dispose() {
-        DisposableHelper.dispose(this);
-        SequentialDisposable d = this.task;
-        DisposableHelper.dispose(d);
+    public void a() {
+        a_2.b(this);
+        c_2 d = this.task;
+        a_2.b(d);
     }
 
     @Override
-    public boolean isDisposed() {
-        return DisposableHelper.isDisposed(get());
+    public void b(b_2 d) {
+        a_2.d(this, d);
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
-        DisposableHelper.setOnce(this, d);
-    }
-
-    @Override
-    public void onSuccess(Object t) {
-        downstream.onSuccess(t);
+    public void c(Object t) {
+        downstream.c(t);
     }
 
     @Override
@@ -58,6 +53,6 @@ public final class SubscribeOnObserver extends AtomicReference<Disposable> imple
 
     @Override
     public void run() {
-        source.subscribe(this);
+        source.c(this);
     }
 }

@@ -6,88 +6,83 @@
  */
 package app.rx.operators;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import I5.l_2;
 
-import io.reactivex.rxjava3.core.SingleObserver;
+import M4.i_2;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import O4.b_2;
 
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import R4.a_2;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class TimeoutObserver extends AtomicReference<Disposable> implements SingleObserver, Runnable, Disposable {
+public final class TimeoutObserver extends AtomicReference<b_2> implements i_2, Runnable, b_2 {
 
-    public final SingleObserver downstream;
+    public final i_2 downstream;
     public final long timeout;
     public final TimeUnit unit;
 
-    public final AtomicReference<Disposable> timer = new AtomicReference<>();
+    public final AtomicReference<b_2> timer = new AtomicReference<>();
 
-    public TimeoutObserver(SingleObserver downstream, long timeout, TimeUnit unit) {
+    public TimeoutObserver(i_2 downstream, long timeout, TimeUnit unit) {
         this.downstream = downstream;
         this.timeout = timeout;
         this.unit = unit;
     }
 
     @Override
-    public void dispose() {
-        DisposableHelper.dispose(this);
-        DisposableHelper.dispose(timer);
+    public void a() {
+        a_2.b(this);
+        a_2.b(timer);
     }
 
     @Override
-    public boolean isDisposed() {
-        return DisposableHelper.isDisposed(get());
+    public void b(b_2 d) {
+        a_2.d(this, d);
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
-        DisposableHelper.setOnce(this, d);
-    }
-
-    @Override
-    public void onSuccess(Object t) {
-        Disposable current = get();
-        DisposableHelper disposed = DisposableHelper.DISPOSED;
+    public void c(Object t) {
+        b_2 current = get();
+        a_2 disposed = a_2.DISPOSED;
         if (current != disposed) {
             // compareAndSet from the observed reference lets only one of c, onError and run get
             // past this point. Later values are dropped.
             if (compareAndSet(current, disposed)) {
-                DisposableHelper.dispose(timer);
-                downstream.onSuccess(t);
+                a_2.b(timer);
+                downstream.c(t);
             }
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        Disposable current = get();
-        DisposableHelper disposed = DisposableHelper.DISPOSED;
+        b_2 current = get();
+        a_2 disposed = a_2.DISPOSED;
         if (current != disposed) {
             if (compareAndSet(current, disposed)) {
-                DisposableHelper.dispose(timer);
+                a_2.b(timer);
                 downstream.onError(e);
                 return;
             }
         }
         // An error that loses the race goes to l_2.t instead of to the downstream.
-        RxJavaPlugins.onError(e);
+        l_2.t(e);
     }
 
     @Override
     public void run() {
-        Disposable current = get();
-        DisposableHelper disposed = DisposableHelper.DISPOSED;
+        b_2 current = get();
+        a_2 disposed = a_2.DISPOSED;
         if (current != disposed) {
             if (compareAndSet(current, disposed)) {
                 // current is null if the timer fires before b has stored the upstream.
                 if (current != null) {
-                    current.dispose();
+                    current.a();
                 }
-                Throwable err = new TimeoutException(io.reactivex.rxjava3.internal.util.ExceptionHelper.timeoutMessage(timeout, unit));
+                Throwable err = new TimeoutException(Y4.b_2.a(timeout, unit));
                 downstream.onError(err);
             }
         }

@@ -1,23 +1,19 @@
 package com.fenlano.app.ui.account;
 
-import A5.C_2;
+import androidx.lifecycle.ViewModelLazy;
 
-import B2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import C.k;
+import events.Preconditions;
 
-import K4.b_2;
-
-import common.HostActivityKt;
-
-import deeplink.TvLinks;
+import app.auth.remote.ActivationCodes;
 
 import app.device.ApprovalState;
-import tv.FunctionObserver;
-import tv.InjectOnContextAvailable;
-import tv.TvApprovalStateRenderer;
+import app.device.ActivityInjector;
+import app.device.AskCode;
+import app.device.ApprovalResultHandler;
 import app.device.TvApprovalViewModel;
-import tv.TvApprovalViewModelArgs;
+import app.device.ActivityLambda;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,57 +22,60 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.vpn.ui.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import e5.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import i.f_2;
-import i.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import r5.r_2;
+import kotlin.jvm.internal.Reflection;
 
-import app.version.c_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Activity opened for a TV link; it dispatches to the approval flow and renders its view model
  * state.
  */
-public final class TvApprovalActivity extends h_2 implements b_2 {
-    public static final int STABILITY;
-    public c_2 savedStateHandleHolder;
-    public volatile I4.b_2 componentManager;
-    public f_2 dialog;
+public final class TvApprovalActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public static final int defaultFlag;
+    public SavedStateHandleHolder savedStateHandleHolder;
+    public volatile ActivityComponentManager componentManager;
+    public AlertDialog currentDialog;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public final C_2 viewModelLazy;
+    public final ViewModelLazy<TvApprovalViewModel> viewModelLazy;
 
     static {
-        STABILITY = 0;
+        defaultFlag = 0;
     }
 
     public TvApprovalActivity() {
         // Registered in the constructor so injection runs as soon as a context is available,
         // before onCreate.
-        j(new InjectOnContextAvailable(this, 0));
-        TvApprovalViewModelArgs factoryProducer = new TvApprovalViewModelArgs(this, 0);
-        this.viewModelLazy = new C_2(r_2.a(TvApprovalViewModel.class), new TvApprovalViewModelArgs(this, 1),
-            factoryProducer, new TvApprovalViewModelArgs(this, 2));
+        addOnContextAvailableListener(new ActivityInjector(this, 0));
+        ActivityLambda factoryProducer = new ActivityLambda(this, 0);
+        this.viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(TvApprovalViewModel.class), new ActivityLambda(this, 1),
+            factoryProducer, new ActivityLambda(this, 2));
     }
 
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final d0_2 d() {
-        return a_2.k(this, super.d());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final TvApprovalViewModel getViewModel() {
@@ -91,13 +90,14 @@ public final class TvApprovalActivity extends h_2 implements b_2 {
 
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= 31) {
-            e_2.s(window);
+            window.setHideOverlayWindows(true);
         }
 
         // Attached after the saved-state setup so the view model it reads is already bound.
-        HostActivityKt.attachToContext(this, this, this.getViewModel().pendingRequest);
+        Preconditions.observeEvents(this, this, this.getViewModel().pendingRequest);
 
         TvApprovalViewModel viewModel = this.getViewModel();
+        String code = null;
         Intent intent = getIntent();
         if (intent != null) {
             Uri data = intent.getData();
@@ -106,20 +106,20 @@ public final class TvApprovalActivity extends h_2 implements b_2 {
                 String host = data.getHost();
                 String path = data.getPath();
                 // Only https links to a known host with a path of the form /tv/<code> are handled
-                if (r5.i_2.a(scheme, "https")) {
+                if (Intrinsics.areEqual(scheme, "https")) {
                     String lowerHost;
                     if (host != null) {
                         Locale locale = Locale.ROOT;
                         // Lower-cased with the root locale so host matching does not depend on the
                         // device language.
-                        lowerHost = k.q(locale, "ROOT", host, locale, "toLowerCase(...)");
+                        lowerHost = host.toLowerCase(locale);
                     } else {
                         lowerHost = null;
                     }
-                    if (j.h0(TvLinks.TV_LINK_HOSTS, lowerHost)) {
+                    if (CollectionsKt.contains(ActivationCodes.trustedHosts, lowerHost)) {
                         // Empty segments from leading, trailing or doubled slashes are dropped
                         // below, so "/tv/ABC/" yields [tv, ABC].
-                        Iterable segments = y5.i_2.c0(path == null ? "" : path, new char[]{'/'}, 6);
+                        Iterable segments = StringsKt.split(path == null ? "" : path, new char[]{'/'}, false, 0);
                         ArrayList list = new ArrayList<>();
                         for (Object segment : segments) {
                             if (((String) segment).length() > 0) {
@@ -127,8 +127,8 @@ public final class TvApprovalActivity extends h_2 implements b_2 {
                             }
                         }
                         // Any other shape, such as "/tv" alone or "/tv/a/b", is ignored.
-                        if (list.size() == 2 && r5.i_2.a(list.get(0), "tv")) {
-                            TvLinks.parseCode((String) list.get(1));
+                        if (list.size() == 2 && Intrinsics.areEqual(list.get(0), "tv")) {
+                            code = ActivationCodes.a((String) list.get(1));
                         }
                     }
                 }
@@ -138,34 +138,34 @@ public final class TvApprovalActivity extends h_2 implements b_2 {
         // configuration change.
         if (!viewModel.started) {
             viewModel.started = true;
-            viewModel.state.i(new ApprovalState(null, ""));
+            viewModel.state.setValue(new AskCode(null, code == null ? "" : code));
         }
 
-        D_2 state = getViewModel().state;
-        TvApprovalStateRenderer renderer = new TvApprovalStateRenderer(this, 0);
+        LiveData state = getViewModel().state;
+        ApprovalResultHandler renderer = new ApprovalResultHandler(this, 0);
         // Bound to this activity's lifecycle, so rendering stops when it is destroyed.
-        state.e(this, new FunctionObserver(renderer, 0));
+        state.observe(this, renderer::invoke);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        c_2 holder = savedStateHandleHolder;
+        SavedStateHandleHolder holder = savedStateHandleHolder;
         if (holder != null) {
             // Clears the saved-state reference so the holder does not keep data past this
             // activity.
-            holder.n = null;
+            holder.clear();
         }
     }
 
     /**
      * Double-checked locking; the field is volatile so other threads see a fully built instance.
      */
-    public final I4.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new I4.b_2((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -174,10 +174,10 @@ public final class TvApprovalActivity extends h_2 implements b_2 {
 
     public final void createWithSavedStateHandle(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The holder is taken only when the application supports injection, and e() is attached
-        // only when q() reports it is needed.
-        if (getApplication() instanceof b_2 && (savedStateHandleHolder = getComponentManager().c()).q()) {
-            savedStateHandleHolder.n = e();
+        // The holder is taken only when the application supports injection, and the creation
+        // extras are attached only when the holder is invalid.
+        if (getApplication() instanceof GeneratedComponentManager && (savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 }

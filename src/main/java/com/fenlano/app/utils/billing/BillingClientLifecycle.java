@@ -20,17 +20,13 @@ import android.util.Pair;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.q_2;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.PurchasesResponseListener;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,8 +35,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.analytics2.SubscriptionProducts;
+import config.BillingConstants;
 import events.SingleLiveEvent;
+
+import v0.b_2;
+import v0.c_2;
+import v0.d_2;
+import v0.e_2;
 
 /**
  * Handles Billing initialization, the billing flow and queries of purchases and of
@@ -48,7 +49,7 @@ import events.SingleLiveEvent;
  */
 @SuppressLint("LogNotTimber")
 public class BillingClientLifecycle
-    implements LifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, SkuDetailsResponseListener, PurchasesResponseListener {
+    implements LifecycleObserver, d_2, b_2, e_2, c_2 {
   private static final String TAG = "BillingLifecycle";
 
   /**
@@ -62,22 +63,22 @@ public class BillingClientLifecycle
    * Purchases are observable.  This list will be updated when the purchase query
    * returns a changed list.
    */
-  public MutableLiveData<List> purchases = new MutableLiveData<>();
+  public q_2<List> purchases = new q_2<>();
 
   /**
    * Purchase history; not updated by this class.
    */
-  public MutableLiveData<List> purchaseHistory = new MutableLiveData<>();
+  public q_2<List> purchaseHistory = new q_2<>();
 
   /**
    * SkuDetails for all known SKUs.
    */
-  public MutableLiveData<Map<String, SkuDetails>> skuDetailsMap = new MutableLiveData<>();
+  public q_2<Map<String, SkuDetails>> skuDetailsMap = new q_2<>();
 
   /**
    * Error messages.
    */
-  public MutableLiveData<Pair<Integer, String>> errors = new MutableLiveData<>();
+  public q_2<Pair<Integer, String>> errors = new q_2<>();
 
   /**
    * Null until `create()` runs. Every method that touches it, including `destroy()`, therefore
@@ -139,7 +140,7 @@ public class BillingClientLifecycle
    * @param billingResult
    */
   @Override
-  public void onBillingSetupFinished(BillingResult billingResult) {
+  public void h(BillingResult billingResult) {
     int responseCode = billingResult.getResponseCode();
     Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + billingResult.getDebugMessage());
     // Only success starts the queries. Code 3 is reported through `errors`, and every other code
@@ -151,7 +152,7 @@ public class BillingClientLifecycle
         queryPurchases();
         break;
       case 3: // BILLING_UNAVAILABLE
-        errors.postValue(new Pair<>(responseCode, billingResult.getDebugMessage()));
+        errors.k(new Pair<>(responseCode, billingResult.getDebugMessage()));
         break;
       default:
         break;
@@ -167,7 +168,7 @@ public class BillingClientLifecycle
     }
     Log.d(TAG, "queryPurchases: SUBS");
     // The purchase results come back to this object, which is passed as the callback.
-    billingClient.queryPurchasesAsync("subs", this);
+    billingClient.e("subs", this);
   }
 
   /**
@@ -176,7 +177,7 @@ public class BillingClientLifecycle
    * @param purchasesList list of purchases
    */
   @Override
-  public void onQueryPurchasesResponse(BillingResult billingResult,
+  public void i(BillingResult billingResult,
                                 List purchasesList) {
     processPurchases(purchasesList);
   }
@@ -187,7 +188,7 @@ public class BillingClientLifecycle
    * @param purchases list of purchases
    */
   @Override
-  public void onPurchasesUpdated(BillingResult billingResult,
+  public void d(BillingResult billingResult,
                                    List purchases) {
     // The null check comes first because the response code is read from `billingResult` right
     // after.
@@ -223,7 +224,7 @@ public class BillingClientLifecycle
         break;
     }
 
-    purchaseUpdates.postValue(new Pair<>(billingResult, purchases));
+    purchaseUpdates.k(new Pair<>(billingResult, purchases));
   }
 
   /**
@@ -239,7 +240,7 @@ public class BillingClientLifecycle
         Log.d(TAG, "processPurchases: Purchase list has not changed");
       return;
     }
-    purchases.postValue(purchasesList);
+    purchases.k(purchasesList);
   }
 
   /**
@@ -247,13 +248,13 @@ public class BillingClientLifecycle
    */
   private boolean isUnchangedPurchaseList(List purchasesList) {
     // No earlier list means the new one counts as changed and is always published the first time.
-    if (purchases.getValue() == null) {
+    if (purchases.e() == null) {
       return false;
     }
     // Order and duplicates are ignored: [A, B] after [B, A] counts as unchanged, and so does [A,
     // A] after [A].
     Set<Object> purchasesSet = new HashSet<>(purchasesList);
-    Set<Object> currentsSet = new HashSet<>(purchases.getValue());
+    Set<Object> currentsSet = new HashSet<>(purchases.e());
     return purchasesSet.equals(currentsSet);
   }
 
@@ -266,7 +267,7 @@ public class BillingClientLifecycle
 
     SkuDetailsParams params = SkuDetailsParams.newBuilder()
             .setType("subs")
-            .setSkusList(SubscriptionProducts.subscriptionProductIds)
+            .setSkusList(BillingConstants.ALL_SKUS)
             .build();
 
     Log.i(TAG, "querySkuDetailsAsync");
@@ -280,7 +281,7 @@ public class BillingClientLifecycle
    * @param skuDetailsList List of all known SkuDetails.
    */
   @Override
-  public void onSkuDetailsResponse(BillingResult billingResult,
+  public void j(BillingResult billingResult,
                                  List skuDetailsList) {
     if (billingResult == null) {
       Log.wtf(TAG, "onSkuDetailsResponse: null BillingResult");
@@ -294,9 +295,9 @@ public class BillingClientLifecycle
         Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
         if (skuDetailsList == null) {
           // An empty map is published so observers see a result rather than waiting.
-          skuDetailsMap.postValue(Collections.emptyMap());
+          skuDetailsMap.k(Collections.emptyMap());
           Log.e(TAG, "onSkuDetailsResponse: " +
-              "Expected " + SubscriptionProducts.subscriptionProductIds.size() + ", " +
+              "Expected " + BillingConstants.ALL_SKUS.size() + ", " +
               "Found null SkuDetails. " +
               "Check to see if the SKUs you requested are correctly published " +
               "in the Google Play Console.");
@@ -305,12 +306,12 @@ public class BillingClientLifecycle
           // Entries are keyed by `skuDetails.d()`; two details with the same key keep only the
           // later one, which lowers `found`.
           for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
-            newSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
+            newSkuDetailsMap.put(skuDetails.d(), skuDetails);
           }
           // The map is published even when incomplete. With three expected SKUs and two returned,
           // observers get a two-entry map and the mismatch is only logged.
-          skuDetailsMap.postValue(newSkuDetailsMap);
-          int expected = SubscriptionProducts.subscriptionProductIds.size();
+          skuDetailsMap.k(newSkuDetailsMap);
+          int expected = BillingConstants.ALL_SKUS.size();
           int found = newSkuDetailsMap.size();
           if (expected == found) {
             Log.i(TAG, "onSkuDetailsResponse: Found " + found + " SkuDetails");
@@ -331,7 +332,7 @@ public class BillingClientLifecycle
       case 6: // ERROR
         Log.e(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
         // These codes leave `skuDetailsMap` unchanged and go to `errors` instead.
-        errors.postValue(new Pair<>(responseCode, debugMessage));
+        errors.k(new Pair<>(responseCode, debugMessage));
         break;
       case 1: // USER_CANCELED
         Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
@@ -340,7 +341,7 @@ public class BillingClientLifecycle
         break;
       default:
         Log.wtf(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
-        errors.postValue(new Pair<>(responseCode, debugMessage));
+        errors.k(new Pair<>(responseCode, debugMessage));
     }
   }
 
@@ -360,7 +361,7 @@ public class BillingClientLifecycle
    * Called when the Google Billing is disconnected.
    */
   @Override
-  public void onBillingServiceDisconnected() {
+  public void l() {
     Log.d(TAG, "onBillingServiceDisconnected");
     // With a 2000 ms start, retries wait 2, 4, 8, 16 and 32 seconds. The sixth disconnect finds
     // 64000, at least a minute, so it resets to 2000 and reports an error instead.
@@ -369,7 +370,7 @@ public class BillingClientLifecycle
     } else {
       retryDelayMs = 2000;
       // notify user that Google Billing is not available
-      errors.postValue(new Pair<>(
+      errors.k(new Pair<>(
           3,
           "Google billing is temporary unavailable. Please try again later"));
     }

@@ -9,6 +9,7 @@ import app.analytics2.AppPreferences
 import app.analytics2.PortConfig
 import app.analytics2.VpnConnectionState
 import app.auth.remote.StatusCode
+import app.billing.offers.PromptRows
 import app.network.api.ApiServiceFactory
 import com.fenlano.app.R
 import com.fenlano.app.data.model.VpnProtocol
@@ -90,9 +91,9 @@ class MenuBlocksTest {
         else -> null
     }
 
-    /** Taps the menu row that reads text. */
+    /** Taps the menu row that reads text (a switch that its row flips is tapped through its row). */
     private fun tap(screen: MainActivity, text: String) {
-        find(menu(screen).requireView(), text)!!.performClick()
+        generateSequence(find(menu(screen).requireView(), text)) { it.parent as? View }.first { it.isClickable }.performClick()
         awaitAnswers()
     }
 
@@ -100,13 +101,19 @@ class MenuBlocksTest {
     fun protocolPortAndCryptoIdAreSavedAndTakenByTheNextConnectOnceTheTunnelIsDown() {
         val screen = open(R.id.tab_vpn)
         val settings = AppPreferences(app)
-        // Disconnected, a choice is saved at once; each stealth level lists its own ids.
+        // Disconnected, a choice is saved at once; each stealth level lists its own ids. Each list opens from its row.
+        val protocol = app.getString(R.string.menu_blocks_protocol_s6menu)
+        assertTrue(find(menu(screen).requireView(), app.getString(R.string.protocol_choice_wireguard)) == null)
+        tap(screen, protocol)
         tap(screen, app.getString(R.string.protocol_choice_wireguard))
         assertEquals(WGStealthLevel.BASIC, settings.wgStealthLevel)
-        assertTrue(find(menu(screen).requireView(), "202") == null)
+        tap(screen, app.getString(R.string.wireruard_crypto_id))
+        assertTrue(find(menu(screen).requireView(), "101") != null && find(menu(screen).requireView(), "202") == null)
+        tap(screen, protocol)
         tap(screen, app.getString(R.string.protocol_choice_wireguard_stealth))
         assertEquals(VpnProtocol.WIREGUARD, settings.protocol)
         assertEquals(WGStealthLevel.MAX, settings.wgStealthLevel)
+        tap(screen, app.getString(R.string.menu_blocks_obfs_id_s10menu))
         tap(screen, "202")
         assertEquals(202, settings.getCryptoId("PREF_KEY_CURRENT_OBFSID").id)
         assertEquals(101, settings.getCryptoId("PREF_KEY_CURRENT_CRYPTOID").id)
@@ -116,10 +123,12 @@ class MenuBlocksTest {
         assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
         // (A connect returns to the home screen.)
         open(screen, R.id.tab_vpn)
+        tap(screen, app.getString(R.string.menu_blocks_change_protocol_s10menu))
         tap(screen, app.getString(R.string.protocol_choice_openvpn))
         assertEquals(VpnConnectionState.DISCONNECTED, screen.viewModel.connectionState.value)
         assertEquals(VpnProtocol.OPENVPN, settings.protocol)
         // OpenVPN lists its ports; the next connect starts the OpenVPN service on the chosen one.
+        tap(screen, app.getString(R.string.openvpn_port))
         tap(screen, "TCP 443")
         assertEquals(PortConfig(443, false), settings.openVpnPort)
         shadowOf(app).clearStartedServices()
@@ -318,6 +327,45 @@ class MenuBlocksTest {
         val small = android.content.ComponentName(app, com.fenlano.app.widget.SmallWidgetProvider::class.java)
         assertEquals(1, widgets.getAppWidgetIds(small).size)
         assertTrue(!info.isShowing && org.robolectric.shadows.ShadowDialog.getLatestDialog() === info)
+    }
+
+    @Test
+    fun theDevicesRowsSignInATvListTheTvsOfferMoreAndATrialAccountGetsTheUpgradeInstead() {
+        val screen = open(R.id.tab_account)
+        val next = { shadowOf(app).nextStartedActivity?.component?.className }
+        tap(screen, app.getString(R.string.menu_blocks_approve_tv_s10menu))
+        assertEquals(com.fenlano.app.ui.account.TvApprovalActivity::class.java.name, next())
+        tap(screen, app.getString(R.string.menu_blocks_your_tvs_s10menu))
+        assertEquals(com.fenlano.app.ui.account.YourTvsActivity::class.java.name, next())
+        tap(screen, app.getString(R.string.menu_blocks_more_devices_s10menu))
+        assertEquals(com.fenlano.app.ui.signup.SignupActivity::class.java.name, next())
+        // Unlimited devices opens what it gives and closes it again.
+        val detail = app.getString(R.string.menu_blocks_unlimited_devices_detail_s10menu)
+        tap(screen, app.getString(R.string.menu_blocks_unlimited_devices_s10menu))
+        assertTrue(find(menu(screen).requireView(), detail) != null)
+        tap(screen, app.getString(R.string.menu_blocks_unlimited_devices_s10menu))
+        assertTrue(find(menu(screen).requireView(), detail) == null)
+        // An account on a trial is offered the upgrade where a paid one signs in a TV.
+        prefs.edit().putBoolean("PREF_KEY_USER_IS_TRIAL", true).commit()
+        tap(screen, app.getString(R.string.menu_blocks_approve_tv_s10menu))
+        assertEquals(null, next())
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(sheet is com.google.android.material.bottomsheet.BottomSheetDialog && sheet.isShowing)
+    }
+
+    @Test
+    fun theBreachRowOpensTheScannerFinishingSetupGoesHomeAndAboutTellsTheVersion() {
+        val screen = open(R.id.tab_account)
+        val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        tap(screen, app.getString(R.string.menu_blocks_breach_scanner_s10menu))
+        assertEquals(R.id.nav_proxies, nav.currentDestination!!.id)
+        open(screen, R.id.tab_account)
+        tap(screen, app.getString(R.string.menu_blocks_finish_setup_s10menu))
+        assertEquals(R.id.nav_home, nav.currentDestination!!.id)
+        assertEquals(true, PromptRows.openRequested.value)
+        open(screen, R.id.tab_account)
+        tap(screen, app.getString(R.string.menu_blocks_about_s10menu))
+        assertEquals(app.getString(R.string.menu_about_toast_s10menu), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -41,6 +41,7 @@ import app.menu.DisplayFormats;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import com.fenlano.app.ui.signup.SignupActivity;
 import com.fenlano.app.widget.SmallWidgetProvider;
@@ -54,6 +55,9 @@ import app.billing.offers.MenuFilter;
 import app.billing.offers.TabSectionMapper;
 import app.menu.CryptoIdChangeHandler;
 import app.menu.IpInfoState;
+import app.menu.MenuActionHandler;
+import app.menu.MenuClickAction;
+import app.menu.Setting;
 import app.menu.MenuSection;
 import app.menu.MenuSwitchHandler;
 import app.menu.MenuToggleAction;
@@ -63,7 +67,9 @@ import app.menu.SubscriptionUrls;
 import app.menu.VpnSettingsState;
 import app.util.AppUtils;
 import app.util.NavigationUtils;
+import java.util.EnumMap;
 import java.util.Locale;
+import java.util.Map;
 import app.openvpn.OpenVpnConnector;
 import app.menu.VpnSettingsViewModel;
 import app.ui.BaseFragment;
@@ -105,6 +111,10 @@ public final class MenuBlocksFragment extends BaseFragment {
     public Purchase currentPurchase;
     public boolean autoRenewing;
     public boolean injected;
+    /** Whether the devices card shows what unlimited devices give (MenuActionHandler's last case flips it). */
+    public boolean isUnlimitedDevices;
+    /** The switch of each setting a tap on its row flips (toggleSetting); made anew with the rows. */
+    public final Map<Setting, Switch> settingSwitches = new EnumMap<>(Setting.class);
     /** The account actions (change e-mail, delete account), made per activity. */
     public AccountService changeEmail;
     public AccountService deleteAccount;
@@ -187,7 +197,7 @@ public final class MenuBlocksFragment extends BaseFragment {
             updateUltraCard();
             return Unit.INSTANCE;
         });
-        MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
+        MenuFilter filter = getAccountType();
         if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
             MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel());
         }
@@ -201,13 +211,57 @@ public final class MenuBlocksFragment extends BaseFragment {
     }
 
     void addSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, Function1 handler) {
+        menuBinding.container.addView(newSwitch(menuBinding, label, checked, handler), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    private Switch newSwitch(FragmentMenuBlocksBinding menuBinding, int label, boolean checked, Function1 handler) {
         Switch row = new Switch(menuBinding.container.getContext());
         row.setText(label);
         row.setChecked(checked);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         row.setPadding(padding, padding, padding, padding);
         row.setOnCheckedChangeListener((button, isChecked) -> handler.invoke(isChecked));
-        menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return row;
+    }
+
+    /** A switch whose row runs MenuActionHandler's case action (toggleSetting flips the switch, whose handler saves it). */
+    private void addSettingSwitch(FragmentMenuBlocksBinding menuBinding, Setting setting, int label, boolean checked, Function1 handler, int action) {
+        Switch row = newSwitch(menuBinding, label, checked, handler);
+        row.setClickable(false);
+        row.setFocusable(false);
+        FrameLayout frame = new FrameLayout(row.getContext());
+        frame.addView(row);
+        frame.setOnClickListener(v -> new MenuActionHandler(this, action).invoke());
+        menuBinding.container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        settingSwitches.put(setting, row);
+    }
+
+    /** A row that runs MenuActionHandler's case action. */
+    private void addAction(FragmentMenuBlocksBinding menuBinding, int label, int action) {
+        addRow(menuBinding, getString(label), v -> new MenuActionHandler(this, action).invoke());
+    }
+
+    /** Flips the switch of setting, as a tap on its row asks (MenuActionHandler 1, 4, 8, 9). */
+    public final void toggleSetting(Setting setting) {
+        Switch row = settingSwitches.get(setting);
+        if (row != null) {
+            row.toggle();
+        }
+    }
+
+    /** Opens section's choices, or closes them when they are open (MenuActionHandler 2, 3, 18). */
+    public final void toggleSection(MenuSection section) {
+        expandSection(expandedSection == section ? null : section);
+    }
+
+    /** The devices card follows isUnlimitedDevices; the rows are rebuilt. */
+    public final void updateDevicesCard() {
+        refreshBlocks();
+    }
+
+    /** The tab the menu was opened for (MenuActionHandler 0 reads it from the arguments). */
+    public final MenuFilter getAccountType() {
+        return (MenuFilter) new MenuActionHandler(this, 0).invoke();
     }
 
     @Override
@@ -294,7 +348,8 @@ public final class MenuBlocksFragment extends BaseFragment {
         }
         FragmentMenuBlocksBinding menuBinding = (FragmentMenuBlocksBinding) binding;
         menuBinding.container.removeAllViews();
-        MenuFilter filter = TabSectionMapper.fromBundle(getArguments());
+        settingSwitches.clear();
+        MenuFilter filter = getAccountType();
         if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
             addConnectionCard(menuBinding);
             addTrafficCard(menuBinding);
@@ -302,40 +357,59 @@ public final class MenuBlocksFragment extends BaseFragment {
             addProtocolCard(menuBinding);
             SharedPreferences shared = (SharedPreferences) getPrefs().preferences;
             // Quantum-safe asks first (MenuToggleAction 0); the other toggles write at once.
-            addSwitch(menuBinding, R.string.menu_blocks_quantum_safe, getPrefs().isPostQuantum(), checked -> new MenuToggleAction(this, (Boolean) checked, 0).invoke());
-            addSwitch(menuBinding, R.string.menu_blocks_allow_lan, shared.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false), 1);
-            addSwitch(menuBinding, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), 2);
-            addSwitch(menuBinding, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), 3);
+            addSettingSwitch(menuBinding, Setting.QUANTUM_SAFE, R.string.menu_blocks_quantum_safe, getPrefs().isPostQuantum(), checked -> new MenuToggleAction(this, (Boolean) checked, 0).invoke(), 4);
+            addSettingSwitch(menuBinding, Setting.LOCAL_CONNECTIONS, R.string.menu_blocks_allow_lan, shared.getBoolean("PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS", false), new MenuSwitchHandler(this, 1), 1);
+            addSettingSwitch(menuBinding, Setting.THREAT_PROTECTION, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), new MenuSwitchHandler(this, 2), 8);
+            addSettingSwitch(menuBinding, Setting.AD_BLOCKER, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), new MenuSwitchHandler(this, 3), 9);
             addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
             addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.PERSONAL) {
             UltraCard.addUltraCard(this, menuBinding);
+            addAction(menuBinding, R.string.menu_blocks_upgrade_s7menu, 28);
+            addAction(menuBinding, R.string.menu_blocks_refresh_s10menu, 16);
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
             app.inapp.MenuMessageCard.addTo(this, menuBinding.container, getAnalytics());
             addHeader(menuBinding, R.string.menu_blocks_subscription_s7menu);
-            addRow(menuBinding, getString(R.string.menu_blocks_manage_subscription_s7menu), v -> manageSubscription());
-            addRow(menuBinding, getString(R.string.menu_blocks_plans_s7menu), v -> openPlans());
-            addRow(menuBinding, getString(R.string.menu_blocks_upgrade_s7menu), v -> showUpgrade());
-            addRow(menuBinding, getString(R.string.menu_blocks_add_widget_s7menu), v -> addWidget());
+            addAction(menuBinding, R.string.menu_blocks_manage_subscription_s7menu, 5);
+            addAction(menuBinding, R.string.menu_blocks_plans_s7menu, 6);
+            addAction(menuBinding, R.string.menu_blocks_upgrade_s7menu, 10);
+            addAction(menuBinding, R.string.menu_blocks_add_widget_s7menu, 15);
+            addDevicesCard(menuBinding);
             addHeader(menuBinding, R.string.menu_blocks_account_s6menu);
-            addRow(menuBinding, getString(R.string.menu_blocks_profile_s6menu), v -> openProfile());
-            addRow(menuBinding, getString(R.string.menu_blocks_chat_s6menu), v -> openChat());
-            addRow(menuBinding, getString(R.string.menu_blocks_support_s6menu), v -> {
-                getAnalytics().trackMenuItemPressed("support", "menu");
-                AppUtils.openSupport(requireActivity());
-            });
-            addRow(menuBinding, getString(R.string.menu_blocks_change_email_s6menu), v -> startEmailChange());
-            addRow(menuBinding, getString(R.string.menu_blocks_delete_account_s6menu), v -> deleteAccount.start(this, getVpnViewModel()));
+            addAction(menuBinding, R.string.menu_blocks_breach_scanner_s10menu, 7);
+            addAction(menuBinding, R.string.menu_blocks_profile_s6menu, 19);
+            addAction(menuBinding, R.string.menu_blocks_chat_s6menu, 12);
+            addAction(menuBinding, R.string.menu_blocks_support_s6menu, 13);
+            addAction(menuBinding, R.string.menu_blocks_change_email_s6menu, 20);
+            addAction(menuBinding, R.string.menu_blocks_delete_account_s6menu, 24);
             // Sign-out (SwitchAction 12) waits for the tunnel to be down.
-            addRow(menuBinding, getString(R.string.menu_blocks_sign_out_s6menu), v -> getMainViewModel().runAfterDisconnect(new SwitchAction(12, this, requireActivity())));
+            addAction(menuBinding, R.string.menu_blocks_sign_out_s6menu, 25);
+            addAction(menuBinding, R.string.menu_blocks_finish_setup_s10menu, 11);
+            addAction(menuBinding, R.string.menu_blocks_about_s10menu, 26);
         }
     }
 
     /**
-     * The connection card: the server and the tunnel's state; a tap returns to the connection screen
-     * (MenuClickAction 0 pops to it: nav_home in nav_main).
+     * The devices card: signing in a TV (or the upgrade for an account that needs one), the account's TVs, more
+     * devices, and what unlimited devices give, shown while isUnlimitedDevices.
+     */
+    private void addDevicesCard(FragmentMenuBlocksBinding menuBinding) {
+        addHeader(menuBinding, R.string.menu_blocks_devices_s10menu);
+        addAction(menuBinding, R.string.menu_blocks_approve_tv_s10menu, 21);
+        addAction(menuBinding, R.string.menu_blocks_your_tvs_s10menu, 22);
+        addAction(menuBinding, R.string.menu_blocks_more_devices_s10menu, 23);
+        addAction(menuBinding, R.string.menu_blocks_unlimited_devices_s10menu, 29);
+        if (isUnlimitedDevices) {
+            addRow(menuBinding, getString(R.string.menu_blocks_unlimited_devices_detail_s10menu), null);
+        }
+    }
+
+    /**
+     * The connection card: the server and the tunnel's state, whose tap returns to the connection screen
+     * (MenuClickAction 0 pops to it: nav_home in nav_main), the protocol choices and a refresh of the account and
+     * its locations.
      */
     private void addConnectionCard(FragmentMenuBlocksBinding menuBinding) {
         VpnConnectionState state = getMainViewModel().connectionState.getValue();
@@ -343,8 +417,9 @@ public final class MenuBlocksFragment extends BaseFragment {
         String status = getString(state == VpnConnectionState.CONNECTED ? R.string.home_status_connected
                 : state == VpnConnectionState.CONNECTING ? R.string.home_status_connecting : R.string.home_status_disconnected);
         addHeader(menuBinding, R.string.menu_blocks_connection_s7menu);
-        addRow(menuBinding, server != null ? server.getCountry() + " \u00b7 " + status : status,
-                v -> NavHostFragment.findNavController(this).popBackStack(R.id.nav_home, false));
+        addRow(menuBinding, server != null ? server.getCountry() + " \u00b7 " + status : status, new MenuClickAction(this, 0));
+        addAction(menuBinding, R.string.menu_blocks_change_protocol_s10menu, 27);
+        addAction(menuBinding, R.string.menu_blocks_refresh_s10menu, 14);
     }
 
     /** The traffic card (TrafficUpdateCollector's rows and chart), filled by showTraffic. */
@@ -382,12 +457,6 @@ public final class MenuBlocksFragment extends BaseFragment {
         trafficChart.setTraffic(stats);
     }
 
-    /** Play's subscriptions page for the stored renewing Ultra product (MenuActionHandler 5; empty sku when none). */
-    public final void manageSubscription() {
-        String sku = ((SharedPreferences) getPrefs().preferences).getString("ultra_play_renewing", null);
-        NavigationUtils.openUrl(requireActivity(), String.format(Locale.US, "https://play.google.com/store/account/subscriptions?sku=%s&package=com.fenlano.app.fenlano", sku == null ? "" : sku));
-    }
-
     /** The plans: the sign-up and plan screen (SignupActivity). */
     public final void openPlans() {
         startActivity(new Intent(requireContext(), SignupActivity.class));
@@ -399,24 +468,6 @@ public final class MenuBlocksFragment extends BaseFragment {
             updateSubscriptionCard();
             return Unit.INSTANCE;
         });
-    }
-
-    /** Pins the small widget where the launcher can (MenuActionHandler 15), else tells how to add it. */
-    public final void addWidget() {
-        getAnalytics().trackMenuItemPressed("add_widget", "menu");
-        Context context = requireContext();
-        try {
-            AppWidgetManager manager = AppWidgetManager.getInstance(context);
-            if (manager != null && manager.isRequestPinAppWidgetSupported()
-                    && manager.requestPinAppWidget(new ComponentName(context, SmallWidgetProvider.class), null, null)) {
-                return;
-            }
-        } catch (Exception e) {
-            Timber.e(e, "Widget: pin request failed");
-        }
-        showDialog(new Message(DialogType.INFO, new ResourceText(R.string.widget_pin_unavailable_title, Collections.emptyList()),
-                new ResourceText(R.string.widget_pin_unavailable_message, Collections.emptyList()), null, null,
-                new Action(new ResourceText(R.string.direct_update_close, Collections.emptyList())), null, null, null, null, null, 4056));
     }
 
     /**
@@ -455,24 +506,33 @@ public final class MenuBlocksFragment extends BaseFragment {
 
     /**
      * The protocol card: the protocol choices (ProtocolChangeHandler), then for OpenVPN its ports
-     * (PortChangeHandler) and for WireGuard the crypto ids of its stealth level (CryptoIdChangeHandler).
+     * (PortChangeHandler) and for WireGuard the crypto ids of its stealth level (CryptoIdChangeHandler);
+     * each list shows while its section is open (MenuActionHandler 17, 2, and 3 or 18 open them).
      */
     private void addProtocolCard(FragmentMenuBlocksBinding menuBinding) {
         VpnSettingsState state = (VpnSettingsState) getBlockerViewModel().settingsState.getValue();
-        addHeader(menuBinding, R.string.menu_blocks_protocol_s6menu);
-        for (ProtocolChoice choice : ProtocolChoice.values()) {
-            addChoice(menuBinding, getString(choice.getTvTitle()), choice == state.choice, () -> new ProtocolChangeHandler(this, choice, 0).invoke());
+        addAction(menuBinding, R.string.menu_blocks_protocol_s6menu, 17);
+        if (expandedSection == MenuSection.PROTOCOL) {
+            for (ProtocolChoice choice : ProtocolChoice.values()) {
+                addChoice(menuBinding, getString(choice.getTvTitle()), choice == state.choice, () -> new ProtocolChangeHandler(this, choice, 0).invoke());
+            }
         }
         if (state.choice == ProtocolChoice.OPENVPN) {
-            addHeader(menuBinding, R.string.openvpn_port);
-            for (PortConfig port : OpenVpnConnector.supportedPorts()) {
-                addChoice(menuBinding, port.toString(), port.equals(state.port), () -> new PortChangeHandler(this, port, 0).invoke());
+            addAction(menuBinding, R.string.openvpn_port, 2);
+            if (expandedSection == MenuSection.PORT) {
+                for (PortConfig port : OpenVpnConnector.supportedPorts()) {
+                    addChoice(menuBinding, port.toString(), port.equals(state.port), () -> new PortChangeHandler(this, port, 0).invoke());
+                }
             }
         } else {
-            addHeader(menuBinding, R.string.wireruard_crypto_id);
-            for (Object id : state.ids) {
-                CryptoIdModel cryptoId = (CryptoIdModel) id;
-                addChoice(menuBinding, String.valueOf(cryptoId.id), cryptoId.equals(state.currentId), () -> new CryptoIdChangeHandler(this, cryptoId, 0).invoke());
+            // Stealth lists its obfuscation ids, plain WireGuard its crypto ids.
+            boolean stealth = state.choice == ProtocolChoice.WIREGUARD_STEALTH;
+            addAction(menuBinding, stealth ? R.string.menu_blocks_obfs_id_s10menu : R.string.wireruard_crypto_id, stealth ? 18 : 3);
+            if (expandedSection == MenuSection.CRYPTO_ID) {
+                for (Object id : state.ids) {
+                    CryptoIdModel cryptoId = (CryptoIdModel) id;
+                    addChoice(menuBinding, String.valueOf(cryptoId.id), cryptoId.equals(state.currentId), () -> new CryptoIdChangeHandler(this, cryptoId, 0).invoke());
+                }
             }
         }
     }
@@ -495,30 +555,11 @@ public final class MenuBlocksFragment extends BaseFragment {
         menuBinding.container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** The chat page, under the app's language when the pages know it (SubscriptionUrls.SUPPORTED_LANGUAGES). */
-    public final void openChat() {
-        getAnalytics().trackMenuItemPressed("chat_ai", "menu");
-        String language = AppPreferences.currentLanguage();
-        String prefix = SubscriptionUrls.SUPPORTED_LANGUAGES.contains(language) ? language.concat("/") : "";
-        NavigationUtils.openUrl(getActivity(), String.format(Locale.US, "https://chat.service.example/%s?src=android", prefix));
-    }
-
-    /** The e-mail change (ChangeEmailFlow), as MenuActionHandler 20 starts it. */
-    public final void startEmailChange() {
-        ((AnalyticsTracker) changeEmail.analytics).trackMenuItemPressed("change_email", "menu");
-        new ChangeEmailFlow(changeEmail, this).start(false, null);
-    }
-
-    /** The account page of the portal in the app's language. */
-    public final void openProfile() {
-        getAnalytics().trackMenuItemPressed("my_profile", "menu");
-        NavigationUtils.openUrl(getActivity(), String.format(Locale.US, "https://portal.example/links/account.php?locale=%s", AppPreferences.currentLanguage()));
-    }
-
-    /** The main view model, as the protocol rows ask it whether a connect is under way. */
+    /** The main view model, as the rows ask it whether a connect is under way and whether the account needs an upgrade. */
     public final MainViewModel getVpnViewModel() {
         MainViewModel viewModel = getMainViewModel();
         viewModel.isBusy = viewModel.connectionState.getValue() == VpnConnectionState.CONNECTING;
+        viewModel.needsUpgrade.setValue(((SharedPreferences) prefs.preferences).getBoolean("PREF_KEY_USER_IS_TRIAL", false));
         return viewModel;
     }
 
