@@ -321,6 +321,9 @@ class ServerListFragment : ServerListFragmentHiltBase(), KeyHandler {
         }
         recyclerView.layoutManager = layoutManager
         binding.searchInput.addTextChangedListener(SearchTextWatcher(this))
+        // The activity's view model keeps the filter of a list opened before; the rows start from what this field
+        // says (empty on opening; a text restored with the view's state comes back through the watcher).
+        viewModel.applyQueryFilter(binding.searchInput.text.toString())
         if (android.support.v4.media.session.a_2.m(requireContext())) {
             // Search text is forced to upper case only in the a_2.m mode.
             binding.searchInput.filters = arrayOf<InputFilter>(InputFilter.AllCaps())

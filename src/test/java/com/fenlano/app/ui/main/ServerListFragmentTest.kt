@@ -164,6 +164,23 @@ class ServerListFragmentTest {
     }
 
     @Test
+    fun aSearchEndsWithItsListSoTheListOpenedAgainShowsEveryLocation() {
+        startApi()
+        val (screen, list) = openList()
+        list.binding.searchInput.setText("swe")
+        debounce()
+        assertEquals(listOf("# All locations", "Sweden"), rows(list))
+        row(list, "Sweden").performClick()
+        awaitAnswers()
+        assertEquals(R.id.nav_home, navController(screen).currentDestination!!.id)
+        navController(screen).navigate(R.id.action_show_offers)
+        awaitAnswers()
+        val again = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment as ServerListFragment
+        assertEquals("", again.binding.searchInput.text.toString())
+        assertEquals(33, rows(again).size)
+    }
+
+    @Test
     fun pickingALocationSelectsItConnectsAndClosesTheList() {
         startApi()
         val (screen, list) = openList()
