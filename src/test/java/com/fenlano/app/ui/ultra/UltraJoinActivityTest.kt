@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import androidx.core.text.BidiFormatter
 import app.ultra.JoinLink
 import testing.signInAlice
 import org.robolectric.Robolectric
@@ -92,7 +93,11 @@ class UltraJoinActivityTest {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         assertNull(JoinLink.cachedInstance)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        // The question names the signed-in account, the one that joins (the link holds only the invite's code and address).
+        assertEquals(app.getString(com.fenlano.app.R.string.join_account_prompt, BidiFormatter.getInstance().unicodeWrap("alice")),
+            prompt.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         val intent = generateSequence { shadowOf(main).nextStartedActivity }
             .first { it.component?.className == UltraJoinActivity::class.java.name }
