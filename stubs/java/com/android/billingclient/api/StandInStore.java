@@ -64,7 +64,8 @@ public final class StandInStore {
             }
             List<ProductDetails.PricingPhase> phases = new ArrayList<>();
             if (row[5].equals("trial")) {
-                phases.add(new ProductDetails.PricingPhase("Free", 0L, CURRENCY, "P1W"));
+                // Two weeks free, as the sign-up screen says beside the offer (signup_free_for_2_weeks).
+                phases.add(new ProductDetails.PricingPhase("Free", 0L, CURRENCY, "P2W"));
             }
             phases.add(new ProductDetails.PricingPhase(row[3], Long.parseLong(row[2]), CURRENCY, row[1]));
             List<String> tags = row[5].isEmpty() ? Collections.<String>emptyList() : Collections.singletonList(row[5]);

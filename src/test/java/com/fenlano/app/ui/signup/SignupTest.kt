@@ -66,6 +66,12 @@ class SignupTest {
             Intent(app, SignupActivity::class.java).putExtra("onboarding_sheet", true)).setup().get()
         settle()
         val root = screen.window.decorView
+        // The trial the screen offers ("Free for 2 weeks") is the one the plan's offer gives: its summary's trial ends
+        // two weeks on.
+        val form = screen.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments[0] as SignupAndSubscribeFragment
+        assertEquals(app.getString(R.string.signup_free_for_2_weeks) + " " + app.getString(R.string.signup_cancel_anytime), form.signupBinding.trialText.text.toString())
+        val twoWeeksOn = java.util.Date(System.currentTimeMillis() + 14 * 24 * 3600 * 1000L)
+        assertTrue(form.signupBinding.planDescription.text.endsWith(app.getString(R.string.shop_duration_trial, form.formatDate(twoWeeksOn))))
         root.findViewById<EditText>(R.id.emailInput).setText("nora@mail.example")
         root.findViewById<EditText>(R.id.passwordInput).setText("Copper-Wren-88")
         root.findViewById<View>(R.id.subscribeButton).performClick()
