@@ -2,6 +2,7 @@ package app.inapp
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsTracker
 import app.auth.remote.InAppMessageRepository
@@ -33,13 +34,21 @@ object MenuMessageCard {
         message.body?.let { card.addView(views.createTextView(it, 14f, R.color.inapp_text_primary, false)) }
         InAppMessageHelper.trackActionViewed(analytics, message, "menu")
         val buttons = LinearLayout(context)
+        // Each button keeps room around its label and a gap to the next one.
+        fun addButton(button: TextView) {
+            button.setPadding(views.dpToPx(20), 0, views.dpToPx(20), 0)
+            buttons.addView(button, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                topMargin = views.dpToPx(8)
+                marginEnd = views.dpToPx(8)
+            })
+        }
         InAppMessageHelper.getActionLabel(context, message)?.let { label ->
-            buttons.addView(views.createButton(label, context.getColor(R.color.inapp_accent_teal), true) {
+            addButton(views.createButton(label, context.getColor(R.color.inapp_accent_teal), true) {
                 InAppMessageHelper.handleMessageAction(fragment, message, repository, analytics, "menu")
             })
         }
         if (message.closable) {
-            buttons.addView(views.createButton(context.getString(R.string.control_ok), context.getColor(R.color.inapp_text_primary), false) {
+            addButton(views.createButton(context.getString(R.string.control_ok), context.getColor(R.color.inapp_text_primary), false) {
                 repository.markDone(message)
                 column.removeView(card)
             })

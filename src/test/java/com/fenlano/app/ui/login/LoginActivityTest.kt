@@ -170,7 +170,7 @@ class LoginActivityTest {
 
     @Test
     fun successWithoutIdsShowsTheLegacyPopup() {
-        signIn("dmitri", "Granite-Wren-64")
+        signIn("pavel", "Cedar-Drum-19")
         assertEquals("Sign-in not supported", dialogText().first())
         assertNull(nextScreen())
         assertNull(prefs.getString("PREF_KEY_USER_NAME", null))

@@ -21,6 +21,7 @@ import app.ui.adapter.ServerListItemMessage
 import com.fenlano.app.FenlaNoApplication
 import com.fenlano.app.R
 import com.fenlano.app.ui.main.breach.BreachScannerFragment
+import com.fenlano.app.ui.login.LoginActivity
 import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment
 import java.io.StringReader
 import java.net.URI
@@ -41,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 import stubs.api.ApiServer
+import testing.FakeAndroidKeyStore
+import testing.markOnline
 import testing.signInAlice
 
 /**
@@ -98,6 +101,78 @@ class InAppMessagesTest {
 
     private fun find(view: View, text: String): View? = all(view).firstOrNull { it is TextView && it.text.toString() == text }
 
+    /**
+     * dmitri signs in on the sign-in screen and reaches home: his celebration plays and he closes it, his what's new
+     * shows on the next visit and its button opens the breach tab, his card sits over the location list and closes, and
+     * the Account tab shows his menu message, which closes too. Each shows its own texts (messages.json).
+     */
+    @Test
+    fun fromSignInEachPlacementShowsItsOwnMessageAndClosesOrActs() {
+        FakeAndroidKeyStore.install()
+        markOnline(app)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.usernameInput.setText("dmitri")
+        login.binding.passwordInput.setText("Granite-Wren-64")
+        login.binding.loginButton.performClick()
+        awaitAnswers()
+        val home = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        val first = Robolectric.buildActivity(MainActivity::class.java, home).setup()
+        awaitAnswers()
+        val overlay = InAppOverlay.currentOverlay!!
+        assertNotNull(find(overlay, "Sixteen years of private browsing"))
+        assertNotNull(find(overlay, "Thank you for being with us."))
+        find(overlay, app.getString(R.string.control_ok))!!.performClick()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertNull(InAppOverlay.currentOverlay)
+        assertNull(overlay.parent)
+        val analytics = (host(first.get()).childFragmentManager.primaryNavigationFragment as MainFragment).analytics
+        assertEquals(true, analytics.amplitude.events.last { it.first == "bday16_closed" }.second["skipped"])
+        first.pause().stop()
+
+        // The next visit: what's new, with its rows; its button opens the breach tab.
+        val screen = launch()
+        val dialog = WhatsNewDialog.current!!
+        for (text in listOf("New in 3.11", "Watch your e-mail addresses for leaks.", "New", "Breach scanner", "Alerts when an address shows up in a leak")) {
+            assertNotNull(text, find(dialog, text))
+        }
+        find(dialog, "Open the breach scanner")!!.performClick()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertNull(WhatsNewDialog.current)
+        assertNull(dialog.parent)
+        assertEquals(R.id.nav_proxies, host(screen).navController.currentDestination!!.id)
+        assertTrue("whats-new-3-11" in repository().doneIds.value)
+
+        // The location list: his card (the trial offer is not for a paying account, the store upgrade not for this build).
+        screen.selectTab(R.id.tab_home)
+        awaitAnswers()
+        host(screen).navController.navigate(R.id.action_show_offers)
+        awaitAnswers()
+        val list = host(screen).childFragmentManager.primaryNavigationFragment as ServerListFragment
+        val row = list.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        for (text in listOf("Sign in with two factors", "A code from your phone keeps your account yours.", "Turn it on")) {
+            assertNotNull(text, find(row, text))
+        }
+        all(row).single { it is ImageView && it.contentDescription == app.getString(R.string.close) }.performClick()
+        awaitAnswers()
+        assertTrue("two-factor-card" in repository().doneIds.value)
+        @Suppress("UNCHECKED_CAST")
+        assertFalse((list.serverAdapter.items as List<Any>).any { it is ServerListItemMessage })
+
+        // The Account tab: his menu message, closed with its OK.
+        screen.selectTab(R.id.tab_account)
+        awaitAnswers()
+        val menu = host(screen).childFragmentManager.primaryNavigationFragment as MenuBlocksFragment
+        val column = menu.column as ViewGroup
+        val card = column.getChildAt(0)
+        for (text in listOf("Security tips", "Five habits that keep your accounts safe.", app.getString(R.string.inapp_action_visit).uppercase())) {
+            assertNotNull(text, find(card, text))
+        }
+        find(card, app.getString(R.string.control_ok))!!.performClick()
+        assertNull(card.parent)
+        assertTrue("menu-security-tips" in repository().doneIds.value)
+    }
+
     @Test
     fun aCelebrationPlaysItsOverlayAndClosesItselfWhenItsRingRunsOut() {
         signInDmitri()
@@ -118,24 +193,6 @@ class InAppMessagesTest {
         assertNull(overlay.parent)
         // It shows once: the next launch message waits for the next visit.
         assertTrue("bday16" in repository().doneIds.value)
-    }
-
-    @Test
-    fun whatsNewShowsItsDialogOnTheNextVisitAndItsButtonOpensTheBreachTab() {
-        signInDmitri()
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        awaitAnswers()
-        first.pause().stop()
-        val screen = launch()
-        val dialog = WhatsNewDialog.current!!
-        assertNotNull(find(dialog, "New in 3.11"))
-        assertNotNull(find(dialog, "Breach scanner"))
-        find(dialog, "Open the breach scanner")!!.performClick()
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
-        assertNull(WhatsNewDialog.current)
-        assertNull(dialog.parent)
-        assertEquals(R.id.nav_proxies, host(screen).navController.currentDestination!!.id)
-        assertTrue("whats-new-3-11" in repository().doneIds.value)
     }
 
     @Test

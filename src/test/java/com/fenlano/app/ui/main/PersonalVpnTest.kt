@@ -141,7 +141,9 @@ class PersonalVpnTest {
         val (_, list) = openList()
         val card = items(list).indexOfFirst { it is ServerListItemFreeMonth }
         assertTrue(card >= 0)
-        all(row(list, card)).first { it is androidx.appcompat.widget.AppCompatButton }.performClick()
+        // The card's own text and button, under the list's personal-server heading.
+        assertTrue(find(row(list, card), app.getString(R.string.inapp_trial_feature_list)) != null)
+        find(row(list, card), app.getString(R.string.inapp_action_trial_start))!!.performClick()
         val sheet = latestDialog() as BottomSheetDialog
         val root = sheet.window!!.decorView
         val go = app.getString(R.string.inapp_trial_card_button).uppercase()
