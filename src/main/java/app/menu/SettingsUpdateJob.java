@@ -4,33 +4,39 @@ import com.fenlano.app.ui.main.menu.blocks.MenuBlocksFragment;
 
 import app.ultra.ProfileUpdate;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runs when a ProfileUpdate arrives and redraws the ultra card; the update is not read.
  */
-public final class SettingsUpdateJob extends j5.i_2 implements q5.p_2 {
+public final class SettingsUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuBlocksFragment fragment;
 
     @Override
-    public final h5.e_2 create(Object coroutineSuspended, h5.e_2 continuation) {
+    public final Continuation create(Object coroutineSuspended, Continuation continuation) {
         return new SettingsUpdateJob(this.fragment, continuation);
     }
 
     @Override
-    public final Object f(Object value, Object cont) {
-        SettingsUpdateJob nc = (SettingsUpdateJob) create((ProfileUpdate) value, (h5.e_2) cont);
-        d5.l_2 d2 = d5.l_2.a;
+    public final Object invoke(Object value, Object cont) {
+        SettingsUpdateJob nc = (SettingsUpdateJob) create((ProfileUpdate) value, (Continuation) cont);
+        Unit d2 = Unit.INSTANCE;
         nc.invokeSuspend(d2);
         return d2;
     }
 
     @Override
     public final Object invokeSuspend(Object cont) {
-        com.bumptech.glide.c_2.J(cont);
+        ResultKt.throwOnFailure(cont);
         this.fragment.updateUltraCard();
-        return d5.l_2.a;
+        return Unit.INSTANCE;
     }
 
-    public SettingsUpdateJob(MenuBlocksFragment menuBlocksFragment, h5.e_2 continuation) {
+    public SettingsUpdateJob(MenuBlocksFragment menuBlocksFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = menuBlocksFragment;
     }

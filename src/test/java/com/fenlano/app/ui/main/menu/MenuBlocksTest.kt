@@ -291,8 +291,8 @@ class MenuBlocksTest {
         // The tunnel's readings fill the rates, the totals and the chart.
         val connected = menu(screen) as MenuBlocksFragment
         assertEquals(View.VISIBLE, connected.trafficCard!!.visibility)
-        assertTrue(connected.trafficRows[0].text.endsWith("/s"))
-        assertTrue(connected.trafficChart.traffic === screen.viewModel.ping.value)
+        assertTrue(connected.trafficBinding.downloadRate.text.endsWith("/s"))
+        assertTrue(connected.trafficBinding.trafficView.traffic === screen.viewModel.ping.value)
         tap(screen, row(R.string.home_status_connected))
         val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         assertEquals(R.id.nav_home, nav.currentDestination!!.id)

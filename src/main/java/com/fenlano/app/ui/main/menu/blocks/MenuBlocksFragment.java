@@ -29,8 +29,6 @@ import app.connection2.MainViewModel;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent;
 import app.account.AccountService;
-import app.auth.remote.PingStats;
-import app.auth.remote.SampleHistory;
 import app.billing.ui.PortForwardViewModel;
 import app.billing.ui.UltraUpgradeFlow;
 import app.dialog.Action;
@@ -58,6 +56,9 @@ import app.menu.IpInfoState;
 import app.menu.MenuActionHandler;
 import app.menu.MenuClickAction;
 import app.menu.Setting;
+import app.menu.SettingsUpdateJob;
+import app.menu.TrafficUpdateCollector;
+import databinding.TrafficBinding;
 import app.menu.MenuSection;
 import app.menu.MenuSwitchHandler;
 import app.menu.MenuToggleAction;
@@ -122,8 +123,7 @@ public final class MenuBlocksFragment extends BaseFragment {
     public UltraUpgradeFlow ultraCheckout;
     /** The traffic card: its rate and total rows and its chart, shown while a tunnel is up. */
     public View trafficCard;
-    public TextView[] trafficRows;
-    public TrafficChartView trafficChart;
+    public TrafficBinding trafficBinding;
     public final Lazy mainViewModel = LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(MainViewModel.class));
     public final Lazy blockerViewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelProvider.Factory() {
         @Override
@@ -179,13 +179,9 @@ public final class MenuBlocksFragment extends BaseFragment {
             refreshBlocks();
             return Unit.INSTANCE;
         });
-        // The connection card follows the tunnel's state, the traffic card each reading of it.
+        // The connection card follows the tunnel's state (the traffic card each reading of it, below).
         MenuBlocksFlows.collectWhileShown(this, getMainViewModel().connectionState, state -> {
             refreshBlocks();
-            return Unit.INSTANCE;
-        });
-        MenuBlocksFlows.collectWhileShown(this, getMainViewModel().ping, stats -> {
-            showTraffic(stats);
             return Unit.INSTANCE;
         });
         // The Ultra card follows the memberships and the owner's overview (StatusCheckJob, SettingsUpdateJob).
@@ -193,12 +189,10 @@ public final class MenuBlocksFragment extends BaseFragment {
             updateUltraCard();
             return Unit.INSTANCE;
         });
-        MenuBlocksFlows.collectWhileShown(this, getAccountViewModel().result, page -> {
-            updateUltraCard();
-            return Unit.INSTANCE;
-        });
+        collectWhenStarted(this, getAccountViewModel().result, new SettingsUpdateJob(this, null));
         MenuFilter filter = getAccountType();
         if (filter == MenuFilter.ALL || filter == MenuFilter.VPN) {
+            collectWhenStarted(this, getMainViewModel().ping, new TrafficUpdateCollector(this, null));
             MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel());
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.PERSONAL) {
@@ -422,39 +416,12 @@ public final class MenuBlocksFragment extends BaseFragment {
         addAction(menuBinding, R.string.menu_blocks_refresh_s10menu, 14);
     }
 
-    /** The traffic card (TrafficUpdateCollector's rows and chart), filled by showTraffic. */
+    /** The traffic card, which TrafficUpdateCollector fills with each reading of the tunnel (no reading hides it). */
     private void addTrafficCard(FragmentMenuBlocksBinding menuBinding) {
-        Context context = menuBinding.container.getContext();
-        LinearLayout card = new LinearLayout(context);
-        card.setOrientation(LinearLayout.VERTICAL);
-        menuBinding.container.addView(card, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        trafficRows = new TextView[4];
-        for (int i = 0; i < trafficRows.length; i++) {
-            trafficRows[i] = new TextView(context);
-            card.addView(trafficRows[i]);
-        }
-        trafficChart = new TrafficChartView(context, null);
-        card.addView(trafficChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics())));
-        trafficCard = card;
-        showTraffic(getMainViewModel().ping.getValue());
-    }
-
-    /** The current rates and the totals of a reading, and its chart; no reading (no tunnel) hides the card. */
-    public final void showTraffic(PingStats stats) {
-        if (trafficCard == null) {
-            return;
-        }
-        trafficCard.setVisibility(stats != null ? View.VISIBLE : View.GONE);
-        if (stats == null) {
-            return;
-        }
-        Locale locale = Locale.getDefault();
-        trafficRows[0].setText(getString(R.string.menu_traffic_down_s7menu, getString(R.string.menu_traffic_rate, DisplayFormats.formatBytes((long) SampleHistory.currentRate(stats.inSamples), locale))));
-        trafficRows[1].setText(getString(R.string.menu_traffic_up_s7menu, getString(R.string.menu_traffic_rate, DisplayFormats.formatBytes((long) SampleHistory.currentRate(stats.outSamples), locale))));
-        trafficRows[2].setText(getString(R.string.menu_traffic_down_s7menu, getString(R.string.menu_traffic_total, DisplayFormats.formatBytes(stats.inBytes, locale))));
-        trafficRows[3].setText(getString(R.string.menu_traffic_up_s7menu, getString(R.string.menu_traffic_total, DisplayFormats.formatBytes(stats.outBytes, locale))));
-        trafficChart.setTraffic(stats);
+        trafficBinding = TrafficBinding.inflate(getLayoutInflater(), menuBinding.container);
+        trafficCard = trafficBinding.getRoot();
+        menuBinding.container.addView(trafficCard);
+        new TrafficUpdateCollector(this, null).invoke(getMainViewModel().ping.getValue(), null);
     }
 
     /** The plans: the sign-up and plan screen (SignupActivity). */
