@@ -467,7 +467,7 @@ abstract class NavigationUtils {
         @JvmStatic
         fun openLoginScreen(context: Context?) = openLogin(context!!)
 
-        /** The TV intro, a signed-out TV's home, shown instead of the sign-in screen on a TV (it leads nowhere else). */
+        /** The TV intro, a signed-out TV's home, shown instead of the sign-in screen on a TV (its sign-in button leads there). */
         @JvmStatic
         fun navigateToTvHome(context: Context?) = openIntroTv(context)
 

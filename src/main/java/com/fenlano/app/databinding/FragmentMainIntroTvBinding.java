@@ -17,23 +17,25 @@ import com.fenlano.app.ui.intro.stories.StorySceneView;
 /**
  * Binding for the TV intro layout (fragment_main_intro_tv): the story scene and its progress
  * segments, the story heading and body, the page counter read out to accessibility services, and
- * the back and next buttons the D-pad moves between.
+ * the back and next buttons the D-pad moves between, and the sign-in button above them.
  */
 public final class FragmentMainIntroTvBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Button backButton;
     public final LinearLayout counter;
     public final Button nextButton;
+    public final Button signInButton;
     public final StoryProgressView progressView;
     public final StorySceneView sceneView;
     public final TextView subtitleText;
     public final TextView titleText;
 
-    public FragmentMainIntroTvBinding(ConstraintLayout root, Button backButton, LinearLayout counter, Button nextButton, StoryProgressView progressView, StorySceneView sceneView, TextView subtitleText, TextView titleText) {
+    public FragmentMainIntroTvBinding(ConstraintLayout root, Button backButton, LinearLayout counter, Button nextButton, Button signInButton, StoryProgressView progressView, StorySceneView sceneView, TextView subtitleText, TextView titleText) {
         this.root = root;
         this.backButton = backButton;
         this.counter = counter;
         this.nextButton = nextButton;
+        this.signInButton = signInButton;
         this.progressView = progressView;
         this.sceneView = sceneView;
         this.subtitleText = subtitleText;
@@ -70,19 +72,23 @@ public final class FragmentMainIntroTvBinding implements ViewBinding {
                 id = R.id.nextButton;
                 Button nextButton = rootView.findViewById(id);
                 if (nextButton != null) {
-                    id = R.id.progressView;
-                    StoryProgressView progressView = rootView.findViewById(id);
-                    if (progressView != null) {
-                        id = R.id.sceneView;
-                        StorySceneView sceneView = rootView.findViewById(id);
-                        if (sceneView != null) {
-                            id = R.id.subtitleText;
-                            TextView subtitleText = rootView.findViewById(id);
-                            if (subtitleText != null) {
-                                id = R.id.titleText;
-                                TextView titleText = rootView.findViewById(id);
-                                if (titleText != null) {
-                                    return new FragmentMainIntroTvBinding((ConstraintLayout) rootView, backButton, counter, nextButton, progressView, sceneView, subtitleText, titleText);
+                    id = R.id.signInButton;
+                    Button signInButton = rootView.findViewById(id);
+                    if (signInButton != null) {
+                        id = R.id.progressView;
+                        StoryProgressView progressView = rootView.findViewById(id);
+                        if (progressView != null) {
+                            id = R.id.sceneView;
+                            StorySceneView sceneView = rootView.findViewById(id);
+                            if (sceneView != null) {
+                                id = R.id.subtitleText;
+                                TextView subtitleText = rootView.findViewById(id);
+                                if (subtitleText != null) {
+                                    id = R.id.titleText;
+                                    TextView titleText = rootView.findViewById(id);
+                                    if (titleText != null) {
+                                        return new FragmentMainIntroTvBinding((ConstraintLayout) rootView, backButton, counter, nextButton, signInButton, progressView, sceneView, subtitleText, titleText);
+                                    }
                                 }
                             }
                         }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.net.NetworkCapabilities
+import android.view.KeyEvent
+import com.fenlano.app.ui.introTv.IntroTvActivity
 import com.fenlano.app.ui.launcher.LauncherActivity
 import com.fenlano.app.ui.login.LoginActivity
 import org.junit.Test
@@ -25,12 +27,13 @@ import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 import java.io.File
 import testing.markOnline
+import testing.pressKeys
 
 /**
  * Starts the app under Robolectric as Android would: the Application named in the manifest, then LauncherActivity and
  * each activity it (and every following screen) starts, against the API stand-in. For each screen it writes the visible
  * text and a PNG to app/target/start/. With -Dstart.user and -Dstart.password it signs in on the sign-in screen; with
- * -Dstart.tv it runs as a TV.
+ * -Dstart.tv it runs as a TV, and presses the TV intro's sign-in button with the remote.
  * Not a test: run it with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,12 +65,18 @@ class AppStart {
                     break
                 }
                 val user = System.getProperty("start.user")
+                // What the sign-in screen asks the stand-in at once (a TV's device code) is answered first.
+                if (activity is LoginActivity) repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
                 if (activity is LoginActivity && user != null) {
                     // Signs in as -Dstart.user with -Dstart.password, as a user would type them.
                     activity.binding.usernameInput.setText(user)
                     activity.binding.passwordInput.setText(System.getProperty("start.password", ""))
                     activity.binding.loginButton.performClick()
                     repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+                }
+                if (activity is IntroTvActivity) {
+                    // The TV intro opens on its back button; up reaches the sign-in button, the centre key presses it.
+                    pressKeys(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
                 }
                 val root = activity.window.decorView
                 File(out, "$name.txt").writeText(type.name + (if (activity.isFinishing) " (finished)" else "") + "\n" + text(root).joinToString("\n"))

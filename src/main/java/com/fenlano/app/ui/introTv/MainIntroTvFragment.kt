@@ -17,6 +17,7 @@ import com.fenlano.app.R
 import dagger.hilt.android.AndroidEntryPoint
 import com.fenlano.app.databinding.FragmentMainIntroTvBinding
 import app.ui.KeyHandler
+import app.util.NavigationUtils
 import javax.inject.Inject
 import kotlin.math.max
 import reporting.TextSource
@@ -89,6 +90,10 @@ class MainIntroTvFragment : BaseFragment(), KeyHandler {
         binding.nextButton.setOnClickListener {
             progress.advance(SystemClock.uptimeMillis() / 1000.0)
             showCurrentStory()
+        }
+        // The sign-in screen, where a TV shows its device code.
+        binding.signInButton.setOnClickListener {
+            NavigationUtils.openLogin(requireContext())
         }
 
         val context = requireContext()

@@ -3,12 +3,15 @@ package com.fenlano.app.ui.introTv
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import java.util.concurrent.TimeUnit
 import com.fenlano.app.R
 import com.fenlano.app.ui.launcher.LauncherActivity
+import com.fenlano.app.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +21,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testing.pressKeys
 
-/** On a TV without a session the launcher opens the TV intro, whose stories the D-pad and media keys move. */
+/**
+ * On a TV without a session the launcher opens the TV intro, whose stories the remote's D-pad and media keys move, and
+ * whose sign-in button opens the sign-in screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class IntroTvActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theLauncherOpensTheTvIntroAndTheKeysMoveItsStories() {
+    fun theLauncherOpensTheTvIntroWhoseRemoteMovesItsStoriesAndOpensTheSignIn() {
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(IntroTvActivity::class.java.name, intent.component?.className)
@@ -34,17 +41,20 @@ class IntroTvActivityTest {
         val page = intro.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
             .childFragmentManager.fragments.first() as MainIntroTvFragment
         fun title() = page.binding.titleText.text.toString()
-        fun press(key: Int) = intro.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+        fun press(vararg keys: Int) = pressKeys(intro, *keys)
         assertEquals(app.getString(R.string.text_intro_power), title())
 
-        // The intro opens on the back button; right from the next button (where nothing lies further right) goes
-        // to the next story, left from the back button back again. (Robolectric's activity reports the focus a
-        // test gives it.)
-        assertTrue(page.binding.backButton.isFocused)
-        shadowOf(intro).setCurrentFocus(page.binding.nextButton)
+        // The intro opens on the back button. Right moves to next, and from next (nothing lies further right) goes to
+        // the next story; left moves back to the back button, and from there (nothing further left) to the story before.
+        assertSame(page.binding.backButton, intro.currentFocus)
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertSame(page.binding.nextButton, intro.currentFocus)
+        assertEquals(app.getString(R.string.text_intro_power), title())
         press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(app.getString(R.string.story_stealth_heading), title())
-        shadowOf(intro).setCurrentFocus(page.binding.backButton)
+        press(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertSame(page.binding.backButton, intro.currentFocus)
+        assertEquals(app.getString(R.string.story_stealth_heading), title())
         press(KeyEvent.KEYCODE_DPAD_LEFT)
         assertEquals(app.getString(R.string.text_intro_power), title())
 
@@ -59,6 +69,12 @@ class IntroTvActivityTest {
         press(KeyEvent.KEYCODE_MEDIA_PLAY)
         later()
         assertEquals(app.getString(R.string.story_stealth_heading), title())
+
+        // Up reaches the sign-in button above back, and the centre key opens the sign-in screen.
+        press(KeyEvent.KEYCODE_DPAD_UP)
+        assertSame(page.binding.signInButton, intro.currentFocus)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -72,8 +88,8 @@ class IntroTvActivityTest {
         val viewed = page.analytics.amplitude.events.last { it.first == "paywall_viewed" }.second!!
         assertEquals(listOf("original", false), listOf(viewed["signup_type"], viewed["trial_available"]))
 
-        shadowOf(intro).setCurrentFocus(page.requireView().findViewById(R.id.backButton))
-        assertTrue(intro.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)))
+        assertTrue(page.requireView().findViewById<View>(R.id.backButton).requestFocus())
+        pressKeys(intro, KeyEvent.KEYCODE_DPAD_LEFT)
         assertEquals(R.id.mainIntroTvFragment, host.navController.currentDestination?.id)
     }
 }

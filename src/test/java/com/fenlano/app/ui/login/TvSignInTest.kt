@@ -1,14 +1,18 @@
 package com.fenlano.app.ui.login
 
 import android.content.Context
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import app.network.api.ApiServiceFactory
 import com.fenlano.app.R
+import com.fenlano.app.ui.introTv.IntroTvActivity
+import com.fenlano.app.ui.launcher.LauncherActivity
 import com.fenlano.app.ui.main.MainActivity
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -42,13 +46,15 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiServer
 import testing.FakeAndroidKeyStore
 import testing.markOnline
+import testing.pressKeys
 
 /**
- * TV sign-in on a television (UI mode television): the sign-in screen shows a device code, its QR image and the
- * countdown; a phone account approves or denies it on the API stand-in, and each way the poll ends shows on screen.
+ * TV sign-in on a television (UI mode television, a TV's screen): the TV intro's sign-in button opens the sign-in
+ * screen, which shows a device code, its QR image and the countdown; a phone account approves or denies it on the API
+ * stand-in, and each way the poll ends shows on screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "w960dp-h540dp-land-television")
 class TvSignInTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
@@ -86,7 +92,16 @@ class TvSignInTest {
         settle()
     }
 
-    private fun screen() = Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { settle() }
+    /** The sign-in screen as a TV user opens it: the launcher's TV intro, then its sign-in button with the remote. */
+    private fun screen(): LoginActivity {
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val intro = Robolectric.buildActivity(IntroTvActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        pressKeys(intro, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().also { settle() }
+    }
+
+    /** Whether the whole view shows within the screen. */
+    private fun inView(view: View) = Rect().let { view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height }
 
     /** A phone signed in as username shows, approves or denies a TV code on the stand-in. */
     private fun phone(username: String, password: String, code: String, action: String): String {
@@ -114,6 +129,8 @@ class TvSignInTest {
         val code = api.tvCode("Den TV")
         assertEquals(View.VISIBLE, screen.binding.codeLayout!!.visibility)
         assertEquals(code, screen.binding.codeText!!.text.toString())
+        // The code and its QR show within the screen, beside the form (layout-television).
+        assertTrue(inView(screen.binding.codeText!!) && inView(screen.binding.codeImage!!) && inView(screen.binding.loginButton))
         assertEquals("On your phone, open provider.example/tv and enter this code", screen.binding.statusText!!.text)
         // Ten minutes, less the second a busy machine may take to get here.
         val started = screen.binding.timerText!!.text.toString()
