@@ -31,6 +31,7 @@ import app.billing.offers.MainButtonClickListener;
 import app.billing.offers.MainFragmentHandler;
 import app.billing.offers.MainFragmentHiltBase;
 import app.billing.offers.MainFragmentTask;
+import app.billing.offers.MenuMainNavArgs;
 import app.billing.offers.PurchaseOfferManager;
 import app.billing.offers.ServerSelectionHandler;
 import app.billing.offers.VpnPromptDialog;
@@ -40,6 +41,7 @@ import app.connection2.MainViewModel2;
 import app.dialog.DialogFactory;
 import app.dialog.Message;
 import app.map.ServerMapView;
+import app.util.AppUtils;
 
 import com.fenlano.app.R;
 import com.fenlano.app.data.model.InAppMessage;
@@ -165,6 +167,14 @@ public final class MainFragment extends MainFragmentHiltBase {
         disconnectButton.setOnClickListener(new MainButtonClickListener(this, 1));
         statusText.setOnClickListener(new MainButtonClickListener(this, 2));
         serverName.setOnClickListener(new MainButtonClickListener(this, 3));
+        // A TV has no tab bar: its menu button opens the TV menu (action_mainFragment_to_menuMainFragment), with the
+        // plan and whether the VPN runs, which the menu reads to put focus on its main button.
+        if (android.support.v4.media.session.a_2.m(requireContext())) {
+            View menuButton = view.findViewById(R.id.home_menu_button);
+            menuButton.setVisibility(View.VISIBLE);
+            menuButton.setOnClickListener(v -> AppUtils.navigateSafely(this, new MenuMainNavArgs(productId,
+                    getViewModel().connectionState.getValue() != VpnConnectionState.DISCONNECTED), null));
+        }
         // The consent prompt answers once the user agreed to go on to the system's consent.
         FragmentResults.listen(getChildFragmentManager(), getViewLifecycleOwner(), (key, result) -> requestVpnConsent(result.getString("source", "button")));
         collectWhenStarted(this, getViewModel().errorMessages, (message, continuation) -> {

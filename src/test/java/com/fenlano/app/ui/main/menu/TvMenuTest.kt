@@ -1,6 +1,7 @@
 package com.fenlano.app.ui.main.menu
 
 import android.content.Context
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,10 +11,12 @@ import app.network.api.ApiServiceFactory
 import com.fenlano.app.data.model.VpnProtocol
 import com.fenlano.app.R
 import com.fenlano.app.ui.introTv.IntroTvActivity
+import com.fenlano.app.ui.launcher.LauncherActivity
 import com.fenlano.app.ui.main.MainActivity
 import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,14 +28,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiServer
+import testing.pressKeys
 import testing.signInAlice
 
 /**
- * The menu tabs on a television open the TV menu: account, version, the blocks, its sign-in button (which asks to delete
- * the account), and signing out (back to the TV intro).
+ * On a television (which has no tab bar) the home's menu button, reached with the remote, opens the TV menu: account,
+ * version, the blocks, its sign-in button (which asks to delete the account), and signing out (back to the TV intro).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "w960dp-h540dp-land-television")
 class TvMenuTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var api: ApiServer
@@ -51,12 +55,19 @@ class TvMenuTest {
         Thread.sleep(50)
     }
 
+    /** The TV menu as a signed-in TV user opens it: the launcher's TV home, then its menu button with the remote. */
     private fun openMenu(): Pair<MainActivity, MenuMainFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        // The home opens on Connect (the globe, which fills the screen, takes no focus); up goes by the location and the
+        // status to the menu button at the top.
+        assertSame(main.findViewById<View>(R.id.home_connect_button), main.currentFocus)
+        repeat(3) { pressKeys(main, KeyEvent.KEYCODE_DPAD_UP) }
+        assertSame(main.findViewById<View>(R.id.home_menu_button), main.currentFocus)
+        pressKeys(main, KeyEvent.KEYCODE_DPAD_CENTER)
         settle()
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        MainActivity.navigate(host.navController, R.id.tab_account)
-        settle()
         return main to host.childFragmentManager.primaryNavigationFragment as MenuMainFragment
     }
 
