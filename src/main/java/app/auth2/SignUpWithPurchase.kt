@@ -125,7 +125,7 @@ internal suspend fun SignupViewModel.signUpWithPurchase(
     listOf("signup_email", "signup_password", "signup_purchase_token", "signup_purchase_sku", "signup_password_ticket")
         .forEach { savedState.remove<Any>(it) }
     // Store details first, server-provided details as fallback
-    val skuDetails = billing.skuDetailsMap.value?.get(productId) ?: details[productId]
+    val skuDetails = billing.skuDetailsMap.value?.get(productId) ?: serverMap[productId]
     var pricingInfo: Offer? = null
     if (skuDetails != null) {
         pricingInfo = if (Plans.isUltraProduct(productId)) {

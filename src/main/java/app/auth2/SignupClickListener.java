@@ -12,7 +12,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import app.analytics2.AppPreferences;
-import app.server.rpc.IllegalStateError;
+import androidx.navigation.ActionOnlyNavDirections;
+import kotlin.NoWhenBranchMatchedException;
 import app.util.AppUtils;
 import app.util.NavigationUtils;
 
@@ -43,7 +44,7 @@ public final class SignupClickListener implements View.OnClickListener {
                 {
                     Context context = signupFragment.requireContext();
                     Locale locale = Locale.US;
-                    if (signupFragment.prefsHelper == null) {
+                    if (signupFragment.subscriptionManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefsHelper");
                         throw null;
                     }
@@ -54,7 +55,7 @@ public final class SignupClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    y5.g_2 emailPattern = EmailUtils.EMAIL_PATTERN;
+                    kotlin.text.Regex emailPattern = EmailUtils.EMAIL_PATTERN;
                     Editable text = signupFragment.getBinding().emailInput.getText();
                     // A null field text is normalized to "", so validation returns EMPTY.
                     String email = EmailUtils.normalize(text != null ? text.toString() : null);
@@ -66,7 +67,7 @@ public final class SignupClickListener implements View.OnClickListener {
                             // Only ordinals 0 and 1 are mapped to messages; any other value
                             // throws.
                             if (ordinal != 1) {
-                                throw new IllegalStateError(6);
+                                throw new NoWhenBranchMatchedException();
                             }
                             messageId = 2131952413;
                         } else {
@@ -81,12 +82,12 @@ public final class SignupClickListener implements View.OnClickListener {
                         } else {
                             // Credentials are stored on the shared view model before navigating,
                             // so the next screen can read them.
-                            SubscribeViewModel viewModel = (SubscribeViewModel) signupFragment.viewModel.getValue();
+                            SignupViewModel viewModel = signupFragment.getViewModel();
                             String password = signupFragment.getBinding().passwordInput.getText().toString();
                             SavedStateHandle savedState = viewModel.savedState;
                             savedState.set("signup_email", email);
                             savedState.set("signup_password", password);
-                            AppUtils.navigateSafely(signupFragment, new m0.a_2(2131361868), null);
+                            AppUtils.navigateSafely(signupFragment, new ActionOnlyNavDirections(2131361868), null);
                         }
                     }
                     return;

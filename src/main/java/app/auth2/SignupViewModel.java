@@ -61,6 +61,9 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public static final LinkedHashSet SESSION_TOKENS = new LinkedHashSet();
 
+    /** Same as {@link #SESSION_TOKENS}, under the name the subscribe screen's purchase observer reads. */
+    public static final LinkedHashSet settledTokens = SESSION_TOKENS;
+
     public String lastMessage;
 
     public boolean restored;
@@ -79,7 +82,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final AccountClient accountClient;
 
-    public String selectedSku;
+    public String defaultPlan;
 
     public boolean firstLoad;
 
@@ -101,7 +104,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final BillingManager billing;
 
-    public final Map<String, com.android.billingclient.api.ProductDetails> details;
+    public final Map<String, com.android.billingclient.api.ProductDetails> serverMap;
 
     /**
      * Whether offers with a free trial are chosen for prices and analytics; false once the server
@@ -185,7 +188,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         this.checkoutSession = session;
         this.accountClient = new AccountClient(twoFactorStore, session);
         // Default product id until another SKU is chosen.
-        this.selectedSku = "fenlano_annual_android";
+        this.defaultPlan = "fenlano_annual_android";
         this.firstLoad = true;
         Boolean bool = Boolean.FALSE;
         this.busyState = new MutableLiveData(bool);
@@ -209,7 +212,7 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
         // is known.
         this.loadingState.postValue(Boolean.TRUE);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartupTask(this, null));
-        this.details = MapsKt.emptyMap();
+        this.serverMap = MapsKt.emptyMap();
     }
 
     @Override // androidx.lifecycle.AndroidViewModel
@@ -357,20 +360,6 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     /**
-     * Keeps the e-mail and password for the account a purchase will create, then resumes a
-     * purchase that waited for them. The referral code is not sent anywhere.
-     */
-    public final void signUp(String email, String password, String referralCode) {
-        this.savedState.set("signup_email", email);
-        this.savedState.set("signup_password", password);
-        String token = (String) this.savedState.get("signup_purchase_token");
-        String sku = (String) this.savedState.get("signup_purchase_sku");
-        if (token != null && sku != null) {
-            handlePurchase(token, true, sku);
-        }
-    }
-
-    /**
      * Turns the first active Play purchase not yet used for an account into one.
      */
     public final void restorePurchase() {
@@ -391,6 +380,16 @@ public final class SignupViewModel extends androidx.lifecycle.AndroidViewModel {
     /** Same as {@link #knownTokens()}: the tokens no new account may be made from. */
     public final LinkedHashSet getSettledTokens() {
         return knownTokens();
+    }
+
+    /** Same as {@link #knownTokens()}, under the name the sign-up screen's purchase observer reads. */
+    public final LinkedHashSet getHandledTokens() {
+        return knownTokens();
+    }
+
+    /** Same as {@link #handlePurchase}, under the name the subscribe screen's purchase observer calls. */
+    public final void registerPurchase(String token, boolean showStoredError, String sku) {
+        handlePurchase(token, showStoredError, sku);
     }
 
     /**

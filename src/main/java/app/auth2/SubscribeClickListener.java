@@ -3,6 +3,7 @@ package app.auth2;
 import android.view.View;
 
 import com.fenlano.app.ui.signup.SubscribeFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * kind 0 goes back, 1 and 2 select a plan, and 3 or any other value starts the purchase.
@@ -21,7 +22,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.e_2.n(this.fragment).k();
+                NavHostFragment.findNavController(this.fragment).popBackStack();
                 break;
             case 1:
                 SubscribeFragment subscribeFragment = this.fragment;

@@ -14,18 +14,22 @@ import app.analytics2.AnalyticsTracker;
 import app.analytics2.AppPreferences;
 import app.analytics2.SubscriptionProducts;
 import app.billing2.Offer;
-import app.billing2.PlanCatalogManager;
+import app.billing2.BillingManager;
 import app.billing2.Plans;
-import app.billingflow.FormatHolder;
+import com.android.billingclient.api.BillingFlowParams;
 import app.dialog.Action;
 import app.dialog.DialogFactory;
 import app.dialog.DialogType;
 import app.dialog.Message;
 import app.dialog.ResourceText;
-import app.flow.FlowParamsBuilder;
+import com.android.billingclient.api.ProductDetails;
 import app.helpers.InputHelperKt;
 import app.reflect.FunctionRef;
-import app.server.rpc.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
+import app.ui.util.StreamUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.util.NavigationUtils;
 
 import java.util.ArrayList;
@@ -64,7 +68,7 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 {
-                    List products = SubscriptionProducts.ALL;
+                    List products = SubscriptionProducts.subscriptionProductIds;
                     // The selected plan must be a listed product or an ultra product before signup
                     // can continue.
                     if (!products.contains(fragment.getViewModel().defaultPlan)) {
@@ -74,7 +78,7 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                             return;
                         }
                     }
-                    y5.g_2 emailPattern = EmailUtils.EMAIL_PATTERN;
+                    kotlin.text.Regex emailPattern = EmailUtils.EMAIL_PATTERN;
                     Editable text = fragment.getBinding().emailInput.getText();
                     String email = EmailUtils.normalize(text != null ? text.toString() : null);
                     // The normalized email is written back only when it differs, so the field is
@@ -91,7 +95,7 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                         int messageId;
                         if (ordinal != 0) {
                             if (ordinal != 1) {
-                                throw new IllegalStateError(6);
+                                throw new NoWhenBranchMatchedException();
                             }
                             messageId = 2131952413;
                         } else {
@@ -110,14 +114,14 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                         } else {
                             fragment.getBinding().errorText.setVisibility(8);
                             fragment.getBinding().errorContainer.setVisibility(8);
-                            SubscribeViewModel viewModel = fragment.getViewModel();
+                            SignupViewModel viewModel = fragment.getViewModel();
                             String password = fragment.getBinding().passwordInput.getText().toString();
                             SavedStateHandle savedState = viewModel.savedState;
                             // Email and password go into the saved state before the network check,
                             // so they are kept even when offline.
                             savedState.set("signup_email", email);
                             savedState.set("signup_password", password);
-                            if (!InputHelperKt.isNetworkAvailable(fragment.requireContext())) {
+                            if (!StreamUtils.isNetworkConnected(fragment.requireContext())) {
                                 fragment.showMessage(2131951956);
                             } else {
                                 fragment.setLoading(true);
@@ -141,20 +145,20 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                                     params[1] = new Pair("cycle", cycle);
                                     String selectedPlan = fragment.getViewModel().defaultPlan;
                                     params[2] = new Pair("product_id", selectedPlan);
-                                    analyticsTracker.track("subscription_attempted", e5.y_2.M(params));
+                                    analyticsTracker.track("subscription_attempted", MapsKt.mapOf(params));
                                     // Set before launching so that later failure callbacks for
                                     // this attempt are reported.
                                     fragment.hasPurchaseFailed = true;
-                                    SubscribeViewModel viewModel1 = fragment.getViewModel();
-                                    PlanCatalogManager billing = viewModel1.billing;
+                                    SignupViewModel viewModel1 = fragment.getViewModel();
+                                    BillingManager billing = viewModel1.billing;
                                     FragmentActivity activity = fragment.requireActivity();
                                     String productId = viewModel1.defaultPlan;
                                     Map productMap = (Map) billing.skuDetailsMap.getValue();
-                                    c1.j productDetails;
+                                    ProductDetails productDetails;
                                     // Falls back to the server-supplied product details when the
                                     // billing map is missing or lacks this product.
-                                    if (productMap == null || (productDetails = (c1.j) productMap.get(productId)) == null) {
-                                        productDetails = (c1.j) viewModel1.serverMap.get(productId);
+                                    if (productMap == null || (productDetails = (ProductDetails) productMap.get(productId)) == null) {
+                                        productDetails = (ProductDetails) viewModel1.serverMap.get(productId);
                                     }
                                     // 4 means no product or offer could be found to purchase
                                     int code;
@@ -165,7 +169,7 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                                         if (Plans.isUltraProduct(viewModel1.defaultPlan)) {
                                             offer = Plans.selectBestOffer(com.bumptech.glide.d_2.B(productDetails));
                                         } else {
-                                            offer = com.bumptech.glide.d_2.d(com.bumptech.glide.d_2.B(productDetails), viewModel1.loading);
+                                            offer = com.bumptech.glide.d_2.d(com.bumptech.glide.d_2.B(productDetails), viewModel1.purchaseError);
                                         }
                                         if (offer != null) {
                                             offerToken = offer.token;
@@ -173,14 +177,14 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                                         // An empty or missing offer token cannot start a purchase,
                                         // so it takes the same path as a missing product.
                                         if (offerToken != null && offerToken.length() != 0) {
-                                            FormatHolder formatHolder = new FormatHolder(17, false);
+                                            BillingFlowParams.ProductDetailsParams.Builder formatHolder = BillingFlowParams.ProductDetailsParams.newBuilder();
                                             formatHolder.setProductDetails(productDetails);
                                             formatHolder.setOfferToken(offerToken);
-                                            c1.c_2 productParams = formatHolder.build();
-                                            FlowParamsBuilder flowBuilder = c1.e_2.a();
-                                            List paramsList = InputHelperKt.listOf(productParams);
-                                            flowBuilder.productParams = new ArrayList<>(paramsList);
-                                            flowBuilder.accountId = viewModel1.getAccountId();
+                                            BillingFlowParams.ProductDetailsParams productParams = formatHolder.build();
+                                            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                                            List paramsList = CollectionsKt.listOf(productParams);
+                                            flowBuilder.setProductDetailsParamsList(paramsList);
+                                            flowBuilder.setObfuscatedAccountId(viewModel1.installHash());
                                             code = billing.launchBillingFlow(activity, flowBuilder.build());
                                         } else {
                                             code = 4;
@@ -204,11 +208,11 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                                                 FunctionRef afterError = new FunctionRef(0, fragment, SignupAndSubscribeFragment.class,
                                                         "afterPurchaseError", "afterPurchaseError()V", 0, 0, 8);
                                                 DialogType dialogType = DialogType.ERROR;
-                                                List titleArgs = e5.i_2.R(new Object[0]);
+                                                List titleArgs = ArraysKt.asList(new Object[0]);
                                                 ResourceText title = new ResourceText(2131952087, titleArgs);
-                                                List bodyArgs = e5.i_2.R(new Object[0]);
+                                                List bodyArgs = ArraysKt.asList(new Object[0]);
                                                 ResourceText body = new ResourceText(2131952086, bodyArgs);
-                                                List buttonArgs = e5.i_2.R(new Object[0]);
+                                                List buttonArgs = ArraysKt.asList(new Object[0]);
                                                 ResourceText buttonText = new ResourceText(2131952184, buttonArgs);
                                                 Action action = new Action(buttonText, afterError);
                                                 fragment.showDialog(new Message(dialogType, title, body, null, null, action, null, null, null, null,
@@ -243,7 +247,7 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
                     Locale locale = Locale.US;
                     // prefsHelper must be initialized before the terms page opens, even though the
                     // locale is read through AppPreferences.
-                    if (fragment.prefsHelper == null) {
+                    if (fragment.subscriptionManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefsHelper");
                         throw null;
                     }

@@ -3,6 +3,7 @@ package app.auth2;
 import android.content.DialogInterface;
 
 import app.util.NavigationUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.fenlano.app.ui.signup.SubscribeFragment;
 
@@ -24,16 +25,16 @@ public final class SubscribeDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                NavigationUtils.openLoginScreen(this.fragment.S());
-                this.fragment.S().finish();
+                NavigationUtils.openLoginScreen(this.fragment.requireActivity());
+                this.fragment.requireActivity().finish();
                 break;
             default:
                 SignupViewModel signupViewModel = this.fragment.getViewModel();
 
                 // Clearing the error to null keeps case 3 of the handler from showing the alert
                 // again on re-observation.
-                signupViewModel.signUpError.i(null);
-                com.bumptech.glide.e_2.n(this.fragment).k();
+                signupViewModel.errorState.setValue(null);
+                NavHostFragment.findNavController(this.fragment).popBackStack();
                 break;
         }
     }

@@ -15,11 +15,18 @@ import app.dialog.DialogFactory;
 import app.dialog.DialogType;
 import app.dialog.Message;
 import app.dialog.ResourceText;
-import app.graphics.WindowInset;
+import androidx.core.graphics.Insets;
 import app.helpers.InputHelperKt;
 import app.map.ActionDispatcher;
 import app.reflect.FunctionRef;
-import app.ui.Side;
+import app.ui.EdgeSide;
+import app.ui.util.StreamUtils;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import timber.log.Timber;
 import app.util.NavigationUtils;
 
 import java.util.ArrayList;
@@ -57,10 +64,10 @@ public final class SubscribeFragmentCallback implements Function1 {
                 {
                     // Applies the top system inset to the header icon and scroll container,
                     // keeping the container's own bottom padding so only the top changes.
-                    WindowInset it = (WindowInset) p0;
+                    Insets it = (Insets) p0;
                     ImageView headerImage = fragment.getBinding().headerImage;
                     int top = it.top;
-                    InputHelperKt.setIconLayout(headerImage, Side.START, top, 0);
+                    StreamUtils.applyEdgeMarginWithOffset(headerImage, EdgeSide.START, top, 0);
                     int bottom = fragment.getBinding().scrollContainer.getPaddingBottom();
                     fragment.getBinding().scrollContainer.setPadding(0, top, 0, bottom);
                     return unit;
@@ -71,9 +78,9 @@ public final class SubscribeFragmentCallback implements Function1 {
                     if (products != null) {
                         // Each product's offer list is built first so the trial check can look at
                         // all products together.
-                        ArrayList productList = e5.j.i0(products.values());
-                        ArrayList offerLists = new ArrayList<>(e5.l_2.d0(productList));
-                        for (c1.j productDetails : (ArrayList<c1.j>) productList) {
+                        ArrayList productList = new ArrayList(products.values());
+                        ArrayList offerLists = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(productList, 10));
+                        for (ProductDetails productDetails : (ArrayList<ProductDetails>) productList) {
                             offerLists.add(com.bumptech.glide.d_2.B(productDetails));
                         }
                         // A trial is offered only if every product has a free-trial offer
@@ -103,7 +110,7 @@ public final class SubscribeFragmentCallback implements Function1 {
                         // loading on the view model mirrors the trial flag; the purchase branch
                         // later passes it when choosing an offer.
                         fragment.showTrialOffer = trialAvailable;
-                        fragment.getViewModel().loading = fragment.showTrialOffer;
+                        fragment.getViewModel().purchaseError = fragment.showTrialOffer;
                     }
                     Map productMap = (Map) fragment.getViewModel().billing.skuDetailsMap.getValue();
                     // Prices and the button are only refreshed once both the monthly and annual
@@ -131,7 +138,7 @@ public final class SubscribeFragmentCallback implements Function1 {
                             params[0] = new kotlin.Pair("signup_type", "original");
                             Boolean showTrialOffer = fragment.showTrialOffer;
                             params[1] = new kotlin.Pair("trial_available", showTrialOffer);
-                            analyticsTracker2.track("paywall_viewed", e5.y_2.M(params));
+                            analyticsTracker2.track("paywall_viewed", MapsKt.mapOf(params));
                         }
                     }
                     return unit;
@@ -150,17 +157,17 @@ public final class SubscribeFragmentCallback implements Function1 {
                     Integer firstCode = (Integer) pair.first;
                     // The second argument is true only when the code is -100; a null first would
                     // already have failed the unboxing above.
-                    fragment.showDialog(DialogFactory.forErrorCode(code, firstCode != null && firstCode.intValue() == -100));
+                    fragment.showDialog(DialogFactory.errorWithCode(code, firstCode != null && firstCode.intValue() == -100));
                     fragment.setLoading(false);
                     return unit;
                 }
             case 3:
                 {
                     List purchases = (List) p0;
-                    SubscribeViewModel viewModel = fragment.getViewModel();
+                    SignupViewModel viewModel = fragment.getViewModel();
                     // When the view model reports these purchases as handled, the screen only
                     // shows loading and no dialog is raised.
-                    if (InputHelperKt.isHandled(viewModel, purchases)) {
+                    if (StreamUtils.handlePurchases(viewModel, purchases)) {
                         fragment.setLoading(true);
                     } else {
                         Set handledTokens = fragment.getViewModel().getHandledTokens();
@@ -177,17 +184,17 @@ public final class SubscribeFragmentCallback implements Function1 {
                         for (Purchase purchase : (ArrayList<Purchase>) newPurchases) {
                             // Only the monthly and annual products raise the dialog; other
                             // products are ignored here.
-                            if (!purchase.b().contains("fenlano_monthly_android")
-                                    && !purchase.b().contains("fenlano_annual_android")) {
+                            if (!purchase.getProducts().contains("fenlano_monthly_android")
+                                    && !purchase.getProducts().contains("fenlano_annual_android")) {
                                 continue;
                             }
                             ActionDispatcher actionDispatcher = new ActionDispatcher(11, fragment);
                             DialogType dialogType = DialogType.INFO;
-                            List titleArgs = e5.i_2.R(new Object[0]);
+                            List titleArgs = ArraysKt.asList(new Object[0]);
                             ResourceText title = new ResourceText(2131952073, titleArgs);
-                            List bodyArgs = e5.i_2.R(new Object[0]);
+                            List bodyArgs = ArraysKt.asList(new Object[0]);
                             ResourceText body = new ResourceText(2131952072, bodyArgs);
-                            List buttonArgs = e5.i_2.R(new Object[0]);
+                            List buttonArgs = ArraysKt.asList(new Object[0]);
                             ResourceText buttonText = new ResourceText(2131952184, buttonArgs);
                             Action action = new Action(buttonText, actionDispatcher);
                             fragment.showDialog(new Message(dialogType, title, body, null, null, action, null, null, null, null, null, 3032));
@@ -198,18 +205,18 @@ public final class SubscribeFragmentCallback implements Function1 {
             case 4:
                 {
                     Pair pair = (Pair) p0;
-                    e6.a_2 logger = e6.b_2.a;
-                    logger.h("SubscribeFRAGMENT");
-                    logger.b("purchaseUpdateEvent");
-                    int responseCode = ((c1.f_2) pair.first).a;
+                    Timber.Forest logger = Timber.Forest;
+                    logger.tag("SubscribeFRAGMENT");
+                    logger.d("purchaseUpdateEvent");
+                    int responseCode = ((BillingResult) pair.first).getResponseCode();
                     List purchases = (List) pair.second;
                     // Response 0 handles the first purchase that is monthly, annual or contains an
                     // ultra product, then returns; the rest are ignored.
                     if (responseCode == 0) {
                         purchaseLoop: for (Purchase purchase : (List<Purchase>) purchases) {
-                            if (!purchase.b().contains("fenlano_monthly_android")
-                                    && !purchase.b().contains("fenlano_annual_android")) {
-                                ArrayList productIds = purchase.b();
+                            if (!purchase.getProducts().contains("fenlano_monthly_android")
+                                    && !purchase.getProducts().contains("fenlano_annual_android")) {
+                                List productIds = purchase.getProducts();
                                 Plans plans = Plans.INSTANCE;
                                 // A purchase with no product ids is skipped, which also keeps
                                 // get(0) below from failing on an empty list.
@@ -226,10 +233,10 @@ public final class SubscribeFragmentCallback implements Function1 {
                             // Clearing the flag first keeps a later error event for this attempt
                             // from being reported as a failure.
                             fragment.hasPurchaseFailed = false;
-                            String productId = (String) purchase.b().get(0);
-                            SubscribeViewModel viewModel = fragment.getViewModel();
+                            String productId = (String) purchase.getProducts().get(0);
+                            SignupViewModel viewModel = fragment.getViewModel();
                             String purchaseToken = purchase.getPurchaseToken();
-                            LinkedHashSet purchaseTokens = SubscribeViewModel.purchaseTokens;
+                            LinkedHashSet purchaseTokens = SignupViewModel.SESSION_TOKENS;
                             viewModel.handlePurchase(purchaseToken, false, productId);
                             return unit;
                         }
@@ -257,7 +264,7 @@ public final class SubscribeFragmentCallback implements Function1 {
                 // error message; null or false does nothing.
                 if (Intrinsics.areEqual((Boolean) p0, Boolean.TRUE)) {
                     fragment.showTrialOffer = false;
-                    fragment.getViewModel().loading = false;
+                    fragment.getViewModel().purchaseError = false;
                     fragment.updatePrices();
                     fragment.updateContinueButton(false);
                     fragment.setLoading(false);

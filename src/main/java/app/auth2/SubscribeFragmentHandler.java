@@ -13,19 +13,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.alerts.Formatting;
+import util.Formatting;
 import app.analytics2.AnalyticsTracker;
 import app.billing.offers.ActionRunner;
-import app.common.StreamUtils;
+import app.ui.util.StreamUtils;
 import app.dialog.DialogFactory;
-import app.ui.DisplayType;
+import app.ui.EdgeSide;
+import androidx.core.graphics.Insets;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 import app.util.NavigationUtils;
 
 /**
  * One callback type serves several observers of a SubscribeFragment; kind picks the branch, so
  * each constructor call site must pass the index whose cast matches the value it delivers.
  */
-public final class SubscribeFragmentHandler implements q5.l_2 {
+public final class SubscribeFragmentHandler implements Function1 {
 
     public final int kind;
     public final SubscribeFragment fragment;
@@ -36,26 +45,26 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         // z holds the trial result for case 5 and is reset per product entry, so the last entry
         // examined decides trialAvailable.
         boolean z = false;
-        d5.l_2 unit = d5.l_2.a;
+        Unit unit = Unit.INSTANCE;
         SubscribeFragment subscribeFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                G.c_2 it = (G.c_2) obj;
-                r5.i_2.e("it", it);
+                Insets it = (Insets) obj;
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The inset value it.b is applied both as the back button's start margin and as
                 // the content's top padding, so both clear the same system bar height.
-                StreamUtils.applyInsetMargin(subscribeFragment.getBinding().backButton, DisplayType.START, it.b, 0);
-                subscribeFragment.getBinding().content.setPadding(0, it.b, 0, 0);
+                StreamUtils.applyEdgeMarginWithOffset(subscribeFragment.getBinding().backButton, EdgeSide.START, it.top, 0);
+                subscribeFragment.getBinding().content.setPadding(0, it.top, 0, 0);
                 return unit;
             case 1:
                 List purchases = (List) obj;
                 // When an active purchase already exists the screen only shows loading and stops;
                 // no duplicate-subscription alert is raised.
-                if (StreamUtils.hasActivePurchase(subscribeFragment.getViewModel(), purchases)) {
+                if (StreamUtils.handlePurchases(subscribeFragment.getViewModel(), purchases)) {
                     subscribeFragment.setLoading(true);
                     return unit;
                 }
@@ -74,24 +83,24 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
                     Purchase purchase = (Purchase) it2.next();
                     // One alert is shown per matching unsettled purchase; its button leads to the
                     // login screen.
-                    if (purchase.b().contains("fenlano_monthly_android") || purchase.b().contains("fenlano_annual_android")) {
+                    if (purchase.getProducts().contains("fenlano_monthly_android") || purchase.getProducts().contains("fenlano_annual_android")) {
                         SubscribeDialogListener onClickListener = new SubscribeDialogListener(subscribeFragment, 0);
                         // Showing an alert on a finishing activity is skipped so no dialog is
                         // attached to a dying window.
-                        if (!subscribeFragment.S().isFinishing()) {
-                            Formatting.showAlert(subscribeFragment.S(), subscribeFragment.q(R.string.subscription_exist), false, onClickListener);
+                        if (!subscribeFragment.requireActivity().isFinishing()) {
+                            Formatting.showAlert(subscribeFragment.requireActivity(), subscribeFragment.getString(R.string.subscription_exist), false, onClickListener);
                         }
 
                     }
                 }
                 return unit;
             case 2:
-                e6.a_2 aVar = e6.b_2.a;
-                aVar.h("SubscribeFRAGMENT");
-                aVar.b("purchaseUpdateEvent");
-                c1.f_2 object = (c1.f_2) ((Pair) obj).first;
+                Timber.Forest aVar = Timber.Forest;
+                aVar.tag("SubscribeFRAGMENT");
+                aVar.d("purchaseUpdateEvent");
+                BillingResult object = (BillingResult) ((Pair) obj).first;
                 List second = (List) ((Pair) obj).second;
-                int i = object.a;
+                int i = object.getResponseCode();
                 // Response code 0 means success, 1 means cancelled, and any other code is reported
                 // and shown as an error dialog.
                 if (i == 0) {
@@ -101,17 +110,17 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
                         Purchase purchase2 = (Purchase) it3.next();
                         // Purchases for other products are skipped; only the first monthly or
                         // annual purchase is registered, then the method returns at once.
-                        if (!purchase2.b().contains("fenlano_monthly_android") && !purchase2.b().contains("fenlano_annual_android")) {
+                        if (!purchase2.getProducts().contains("fenlano_monthly_android") && !purchase2.getProducts().contains("fenlano_annual_android")) {
                             continue;
                         }
                         subscribeFragment.purchasePending = false;
                         // The first product id of the purchase is sent with its token; the token
                         // and id are asserted non-null first.
-                        String id = (String) purchase2.b().get(0);
+                        String id = (String) purchase2.getProducts().get(0);
                         SignupViewModel signupViewModel = subscribeFragment.getViewModel();
                         String token = purchase2.getPurchaseToken();
-                        r5.i_2.d("getPurchaseToken(...)", token);
-                        r5.i_2.b(id);
+                        Intrinsics.checkNotNullExpressionValue(token, "getPurchaseToken(...)");
+                        Intrinsics.checkNotNull(id);
                         LinkedHashSet linkedHashSet = SignupViewModel.settledTokens;
                         signupViewModel.registerPurchase(token, false, id);
                         return unit;
@@ -126,7 +135,7 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
                     subscribeFragment.reportPurchaseFailure(com.bumptech.glide.d_2.K(i));
                     subscribeFragment.setLoading(false);
                     ActionRunner positiveClickListener = new ActionRunner(0);
-                    subscribeFragment.showDialog(DialogFactory.createPurchaseErrorDialog(i, positiveClickListener));
+                    subscribeFragment.showDialog(DialogFactory.errorCodeDialog(i, positiveClickListener));
                 }
                 return unit;
             case 3:
@@ -135,50 +144,50 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
                     return unit;
                 }
                 subscribeFragment.setLoading(false);
-                int id2 = StreamUtils.errorMessageRes(error);
+                int id2 = StreamUtils.getErrorMessageRes(error);
                 SubscribeDialogListener dialogListener = new SubscribeDialogListener(subscribeFragment, 1);
-                if (!subscribeFragment.S().isFinishing()) {
-                    Formatting.showAlert(subscribeFragment.S(), subscribeFragment.q(id2), false, dialogListener);
+                if (!subscribeFragment.requireActivity().isFinishing()) {
+                    Formatting.showAlert(subscribeFragment.requireActivity(), subscribeFragment.getString(id2), false, dialogListener);
                 }
                 return unit;
             case 4:
                 Boolean bool = (Boolean) obj;
-                if (r5.i_2.a(bool, Boolean.TRUE)) {
-                    NavigationUtils.openMainScreen(subscribeFragment.S());
-                    subscribeFragment.S().finish();
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
+                    NavigationUtils.openMainScreen(subscribeFragment.requireActivity());
+                    subscribeFragment.requireActivity().finish();
                 }
                 return unit;
             case 5:
-                Map<String, c1.j> map = (Map) obj;
+                Map<String, ProductDetails> map = (Map) obj;
                 if (map != null) {
                     Iterator it4 = map.entrySet().iterator();
                     while (it4.hasNext()) {
-                        c1.j details = (c1.j) ((Map.Entry) it4.next()).getValue();
+                        ProductDetails details = (ProductDetails) ((Map.Entry) it4.next()).getValue();
                         // A trial exists when an offer has a free phase with a billing period
                         check:
                         {
                             // The result stays true only while trialAvailable was already true, so
                             // once false it can never turn true again here.
                             if (subscribeFragment.trialAvailable && details != null) {
-                                ArrayList arrayList = details.h;
+                                List arrayList = details.getSubscriptionOfferDetails();
                                 if (arrayList != null && !arrayList.isEmpty()) {
                                     Iterator it5 = arrayList.iterator();
                                     while (it5.hasNext()) {
-                                        c1.i_2 offer = (c1.i_2) it5.next();
-                                        ArrayList arrayList3 = offer.c.a_3;
-                                        r5.i_2.d("getPricingPhaseList(...)", arrayList3);
+                                        ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) it5.next();
+                                        List arrayList3 = offer.getPricingPhases().getPricingPhaseList();
+                                        Intrinsics.checkNotNullExpressionValue(arrayList3, "getPricingPhaseList(...)");
                                         if (arrayList3.isEmpty()) {
                                             continue;
                                         }
                                         Iterator it6 = arrayList3.iterator();
                                         while (it6.hasNext()) {
-                                            c1.h_2 phase = (c1.h_2) it6.next();
+                                            ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) it6.next();
                                             // A phase priced at 0 with a non-empty billing period
                                             // counts as a free trial; any one such phase ends the
                                             // search.
-                                            if (phase.b == 0L) {
-                                                String billingPeriod = phase.d;
-                                                r5.i_2.d("getBillingPeriod(...)", billingPeriod);
+                                            if (phase.getPriceAmountMicros() == 0L) {
+                                                String billingPeriod = phase.getBillingPeriod();
+                                                Intrinsics.checkNotNullExpressionValue(billingPeriod, "getBillingPeriod(...)");
                                                 if (billingPeriod.length() > 0) {
                                                     z = true;
                                                     break check;
@@ -193,32 +202,32 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
                         subscribeFragment.trialAvailable = z;
                     }
                 }
-                Map products = (Map) subscribeFragment.getViewModel().billingRepository.productDetails.d();
-                r5.i_2.b(products);
+                Map products = (Map) subscribeFragment.getViewModel().billing.skuDetailsMap.getValue();
+                Intrinsics.checkNotNull(products);
                 // Both checks test the monthly key, so the annual product is not required for
                 // prices to be filled in.
                 if (products.containsKey("fenlano_monthly_android") && products.containsKey("fenlano_monthly_android")) {
                     Iterator it7 = products.keySet().iterator();
                     while (it7.hasNext()) {
                         String key = (String) it7.next();
-                        c1.j details3 = (c1.j) products.get(key);
-                        c1.i_2 firstTrialOfferDetails = null;
+                        ProductDetails details3 = (ProductDetails) products.get(key);
+                        ProductDetails.SubscriptionOfferDetails firstTrialOfferDetails = null;
 
                         if (details3 != null) {
-                            ArrayList arrayList5 = details3.h;
+                            List arrayList5 = details3.getSubscriptionOfferDetails();
                             if (arrayList5 != null) {
                                 // Only the first offer of each product is read, and the last
                                 // pricing phase of that offer supplies the shown price.
-                                firstTrialOfferDetails = (c1.i_2) e5.j.l0(arrayList5);
+                                firstTrialOfferDetails = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(arrayList5);
                             }
                         }
 
 
-                        A5.q_2 pricingPhases;
-                        ArrayList arrayList6;
-                        c1.h_2 lastPhase;
+                        ProductDetails.PricingPhases pricingPhases;
+                        List arrayList6;
+                        ProductDetails.PricingPhase lastPhase;
                         String str;
-                        if (firstTrialOfferDetails == null || (pricingPhases = firstTrialOfferDetails.c) == null || (arrayList6 = pricingPhases.a_3) == null || (lastPhase = (c1.h_2) e5.j.r0(arrayList6)) == null || (str = lastPhase.a) == null) {
+                        if (firstTrialOfferDetails == null || (pricingPhases = firstTrialOfferDetails.getPricingPhases()) == null || (arrayList6 = pricingPhases.getPricingPhaseList()) == null || (lastPhase = (ProductDetails.PricingPhase) CollectionsKt.lastOrNull(arrayList6)) == null || (str = lastPhase.getFormattedPrice()) == null) {
                             // "?" is shown whenever any link in the offer, phase or price chain is
                             // missing.
                             str = "?";
@@ -228,12 +237,12 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
                             // The monthly price has spaces replaced by char 160, a no-break space,
                             // so the amount never wraps across lines; the annual price is used as
                             // is.
-                            String r = subscribeFragment.r(R.string.monthly_subscribe_info, y5.q_2.I(str, (char) 160));
-                            r5.i_2.d("getString(...)", r);
+                            String r = subscribeFragment.getString(R.string.monthly_subscribe_info, str.replace(' ', (char) 160));
+                            Intrinsics.checkNotNullExpressionValue(r, "getString(...)");
                             subscribeFragment.getBinding().monthlyPriceText.setText(r);
                         } else if ("fenlano_annual_android".equalsIgnoreCase(key)) {
-                            String r2 = subscribeFragment.r(R.string.yearly_subscribe_info, str);
-                            r5.i_2.d("getString(...)", r2);
+                            String r2 = subscribeFragment.getString(R.string.yearly_subscribe_info, str);
+                            Intrinsics.checkNotNullExpressionValue(r2, "getString(...)");
                             subscribeFragment.getBinding().annualPriceText.setText(r2);
                         }
                     }
@@ -257,16 +266,16 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
                     subscribeFragment.paywallViewedLogged = true;
                     AnalyticsTracker analyticsTracker = subscribeFragment.analytics;
                     if (analyticsTracker == null) {
-                        r5.i_2.m("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
-                    analyticsTracker.setUserProperties(new d5.f_2("signup_type", "original"));
+                    analyticsTracker.setUserProperties(new kotlin.Pair("signup_type", "original"));
                     AnalyticsTracker analyticsTracker2 = subscribeFragment.analytics;
                     if (analyticsTracker2 == null) {
-                        r5.i_2.m("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
-                    analyticsTracker2.logEvent("paywall_viewed", e5.y_2.M(new d5.f_2[]{new d5.f_2("signup_type", "original"), new d5.f_2("trial_available", Boolean.valueOf(subscribeFragment.trialAvailable))}));
+                    analyticsTracker2.logEvent("paywall_viewed", MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("signup_type", "original"), new kotlin.Pair("trial_available", Boolean.valueOf(subscribeFragment.trialAvailable))}));
                 }
                 return unit;
             default:
@@ -275,17 +284,17 @@ public final class SubscribeFragmentHandler implements q5.l_2 {
                 // is shown either way.
                 if (subscribeFragment.purchasePending) {
                     Object obj3 = pair.first;
-                    r5.i_2.d("first", obj3);
+                    Intrinsics.checkNotNullExpressionValue(obj3, "first");
                     subscribeFragment.reportPurchaseFailure(com.bumptech.glide.d_2.K(((Number) obj3).intValue()));
                 }
                 Object obj5 = pair.first;
-                r5.i_2.d("first", obj5);
+                Intrinsics.checkNotNullExpressionValue(obj5, "first");
                 int intValue = ((Number) obj5).intValue();
                 Integer code = (Integer) pair.first;
                 // Code -100 selects the alternate form of the error dialog.
                 boolean z2 = code != null && code.intValue() == -100;
 
-                subscribeFragment.showDialog(DialogFactory.createErrorDialog(intValue, z2));
+                subscribeFragment.showDialog(DialogFactory.errorWithCode(intValue, z2));
                 subscribeFragment.setLoading(false);
                 return unit;
         }

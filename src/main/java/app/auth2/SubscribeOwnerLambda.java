@@ -1,6 +1,9 @@
 package app.auth2;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.fenlano.app.ui.signup.SubscribeFragment;
 
@@ -8,7 +11,7 @@ import com.fenlano.app.ui.signup.SubscribeFragment;
  * Supplies activity-scoped objects lazily: kind 0 and 1 return values from the host activity, any
  * other kind returns its default view model factory.
  */
-public final class SubscribeOwnerLambda extends r5.j implements q5.a_2 {
+public final class SubscribeOwnerLambda extends Lambda implements Function0 {
 
     public final int kind;
     public final SubscribeFragment owner;
@@ -20,16 +23,16 @@ public final class SubscribeOwnerLambda extends r5.j implements q5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.owner.S().f();
+                return this.owner.requireActivity().getViewModelStore();
             case 1:
-                return this.owner.S().e();
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             default:
                 // The factory is asserted non-null before it is returned.
-                d0_2 f = this.owner.S().d();
-                r5.i_2.d("requireActivity().defaultViewModelProviderFactory", f);
+                ViewModelProvider.Factory f = this.owner.requireActivity().getDefaultViewModelProviderFactory();
+                Intrinsics.checkNotNullExpressionValue(f, "requireActivity().defaultViewModelProviderFactory");
                 return f;
         }
     }

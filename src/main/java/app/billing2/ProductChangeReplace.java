@@ -4,19 +4,21 @@ import app.auth.remote.StorePurchase;
 
 import com.google.android.gms.internal.play_billing.s0_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Switching an existing purchase to another plan with the given proration mode.
  */
 public final class ProductChangeReplace extends s0_2 {
     public final Plan target;
     public final StorePurchase oldPurchase;
-    public final ProrationMode mode;
+    public final ReplaceMode mode;
 
-    public ProductChangeReplace(Plan target, StorePurchase oldPurchase, ProrationMode mode) {
+    public ProductChangeReplace(Plan target, StorePurchase oldPurchase, ReplaceMode mode) {
         // Only target is null-checked; oldPurchase and mode may be null here but make hashCode
         // throw.
-        r5.i_2.e("target", target);
         super();
+        Intrinsics.checkNotNullParameter(target, "target");
         this.target = target;
         this.oldPurchase = oldPurchase;
         this.mode = mode;
@@ -26,8 +28,8 @@ public final class ProductChangeReplace extends s0_2 {
         if (this == other) return true;
         if (!(other instanceof ProductChangeReplace)) return false;
         ProductChangeReplace that = (ProductChangeReplace)other;
-        if (!r5.i_2.a(this.target, that.target)) return false;
-        if (!r5.i_2.a(this.oldPurchase, that.oldPurchase)) return false;
+        if (!Intrinsics.areEqual(this.target, that.target)) return false;
+        if (!Intrinsics.areEqual(this.oldPurchase, that.oldPurchase)) return false;
         if (this.mode != that.mode) return false;
         return true;
     }

@@ -7,10 +7,12 @@ import app.billing2.ProductChangeSame
 import app.billing2.RegisterAction
 import app.billing2.ReplaceMode
 import app.billing2.UpgradeAction
-import app.server.rpc.IllegalStateError
+import kotlin.NoWhenBranchMatchedException
 import checkout.CheckoutSession
 import com.google.android.gms.internal.play_billing.s0_2
-import formatting.Formatting
+import app.actions.Formatting
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Chooses how to finish the checkout for [purchase] and reports the outcome to
@@ -32,12 +34,12 @@ internal class PurchaseStatusJob(
         val owner: Any? = when (action) {
             DefaultAction.primary -> null
             DefaultAction.secondary -> ResIdMessage(2131952707)
-            is RegisterAction -> billingService.resubscribe2(action.token, action.productId)
+            is RegisterAction -> billingService.resubscribe(action.token, action.productId)
             is UpgradeAction -> {
                 // An upgrade reports nothing here.
                 null
             }
-            else -> throw IllegalStateError(6)
+            else -> throw NoWhenBranchMatchedException()
         }
         fallback(owner)
     }
@@ -88,9 +90,15 @@ internal class PurchaseStatusJob(
                 action = DefaultAction.secondary
             }
 			else -> {
-                throw IllegalStateError(6)
+                throw NoWhenBranchMatchedException()
             }
         }
         return action
+    }
+
+    companion object {
+        /** Runs [job] in [scope] (PurchasesObserver starts it in the scope of the fragment's view). */
+        @JvmStatic
+        fun start(scope: CoroutineScope, job: PurchaseStatusJob) = scope.launch { job.run() }
     }
 }

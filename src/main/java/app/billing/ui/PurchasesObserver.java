@@ -7,16 +7,14 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import app.billing2.BillingManager;
-import base.MembershipPair;
-import billing.BillingOutcome;
+import androidx.fragment.app.Fragment;
+import com.android.billingclient.api.BillingResult;
 import checkout.CheckoutSession;
-import collections.CollectionsKt;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import com.google.android.gms.internal.play_billing.s0_2;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.BillingConnector;
-import fragments.ScreenFragment;
-import functions.Function1;
-import jvm.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,12 +28,12 @@ import kotlinx.coroutines.BuildersKt;
 public final class PurchasesObserver implements Observer {
     public final BillingManager source;
     public final UltraUpgradeFlow viewModel;
-    public final ScreenFragment owner;
+    public final Fragment owner;
     public final Function1 onResult;
-    public final BillingConnector billingClient;
+    public final s0_2 billingClient;
     public final CheckoutSession tracker;
 
-    public PurchasesObserver(BillingManager billingManager, UltraUpgradeFlow ultraUpgradeFlow, ScreenFragment screenFragment, Function1 function1, BillingConnector billingConnector, CheckoutSession checkoutSession) {
+    public PurchasesObserver(BillingManager billingManager, UltraUpgradeFlow ultraUpgradeFlow, Fragment screenFragment, Function1 function1, s0_2 billingConnector, CheckoutSession checkoutSession) {
         this.source = billingManager;
         this.viewModel = ultraUpgradeFlow;
         this.owner = screenFragment;
@@ -47,37 +45,37 @@ public final class PurchasesObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         Pair value = (Pair) obj;
-        Intrinsics.checkParam("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         // Removed before any work, so later updates from this flow are not handled twice.
         this.source.purchaseUpdates.removeObserver(this);
         UltraUpgradeFlow ultraUpgradeFlow = this.viewModel;
         // Clears the in-progress flag on every outcome, including failures, so the user can try
         // again.
         ultraUpgradeFlow.dismissed = false;
-        BillingOutcome outcome = (BillingOutcome) value.first;
+        BillingResult outcome = (BillingResult) value.first;
         // Any response code other than 0 (OK) ends here without reporting a result.
-        if (outcome.responseCode != 0) {
+        if (outcome.getResponseCode() != 0) {
             return;
         }
         Iterable purchases = (List) value.second;
         // A null purchase list is treated as empty, so the job still runs with no tokens.
         if (purchases == null) {
-            purchases = EmptyLists.INSTANCE;
+            purchases = CollectionsKt.emptyList();
         }
         Iterable iterable = purchases;
-        int size = CollectionsKt.sizeOrDefault(iterable);
+        int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList arrayList = new ArrayList(size);
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Purchase purchase = (Purchase) it.next();
-            String token = purchase.getToken();
-            ArrayList productIds = purchase.getProductIds();
-            arrayList.add(new MembershipPair(token, productIds));
+            String token = purchase.getPurchaseToken();
+            List productIds = purchase.getProducts();
+            arrayList.add(new kotlin.Pair(token, productIds));
         }
-        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.owner.viewOwner());
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.owner.getViewLifecycleOwner());
         CheckoutSession checkoutSession = this.tracker;
         // The token and product-id pairs are checked in a coroutine tied to the fragment view's
         // lifecycle.
-        BuildersKt.launchJob(scope, null, new PurchaseStatusJob(this.onResult, ultraUpgradeFlow, this.billingClient, arrayList, checkoutSession, null), 3);
+        PurchaseStatusJob.start(scope, new PurchaseStatusJob(this.onResult, ultraUpgradeFlow, this.billingClient, arrayList, checkoutSession));
     }
 }

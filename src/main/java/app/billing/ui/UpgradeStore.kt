@@ -7,6 +7,7 @@ import app.billing2.BillingCycle
 import app.billing2.BillingManager
 import app.billing2.Plan
 import app.billing2.Plans
+import app.billing2.ProductChangeNew
 import app.billing2.Tier
 import checkout.CheckoutSession
 import com.android.billingclient.api.BillingClient
@@ -14,8 +15,6 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.security.MessageDigest
-import androidx.lifecycle.coroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Starts the Play checkout of the Ultra plan chosen in the upgrade sheet.
@@ -68,50 +67,23 @@ class UpgradeStore {
             .setObfuscatedAccountId(accountId)
             .build()
         val manager = BillingManager.getInstance(flow.application)
-        manager.purchaseUpdates.observeForever(CheckoutResult(manager, flow, dialog, error, fragment, onComplete, factory, details.productId))
+        // The checkout's one result: settled with the server (the sheet closes and completes), or why not, in the sheet.
+        val onResult = { result: Any? ->
+            if (result == null) {
+                dialog.dismiss()
+                onComplete()
+            } else {
+                error.text = factory.resolveMessage(result as Message)
+                error.visibility = View.VISIBLE
+            }
+        }
+        val observer = PurchasesObserver(manager, flow, fragment, onResult, ProductChangeNew(Plan(Tier.ULTRA, cycle)), twoFactor)
+        manager.purchaseUpdates.observe(fragment.viewLifecycleOwner, observer)
         val code = manager.launchBillingFlow(fragment.requireActivity(), params)
         if (code != BillingClient.BillingResponseCode.OK) {
+            manager.purchaseUpdates.removeObserver(observer)
             flow.dismissed = false
             showError(error, factory)
-        }
-    }
-
-    /**
-     * The checkout's one result (as PurchasesObserver and PurchaseStatusJob take it): the checkout is over whatever
-     * it was, so Buy works again; cancelled or failed ends there, with the sheet still open. A purchase of the plan is
-     * settled with the server (resubscribe): settled closes the sheet and completes, refused shows why in the sheet.
-     */
-    private inner class CheckoutResult(
-        private val manager: BillingManager,
-        private val flow: UltraUpgradeFlow,
-        private val dialog: BottomSheetDialog,
-        private val error: TextView,
-        private val fragment: Fragment,
-        private val onComplete: () -> Unit,
-        private val factory: ViewFactory,
-        private val productId: String,
-    ) : androidx.lifecycle.Observer<Any?> {
-        override fun onChanged(value: Any?) {
-            manager.purchaseUpdates.removeObserver(this)
-            flow.dismissed = false
-            val update = value as android.util.Pair<*, *>
-            if ((update.first as com.android.billingclient.api.BillingResult).responseCode != BillingClient.BillingResponseCode.OK) return
-            val token = (update.second as List<*>?).orEmpty().map { it as com.android.billingclient.api.Purchase }
-                .firstOrNull { it.products.contains(productId) }?.purchaseToken
-            if (token == null) {
-                showError(error, factory)
-                return
-            }
-            fragment.viewLifecycleOwner.lifecycle.coroutineScope.launch {
-                val refused = flow.resubscribe(token, productId)
-                if (refused == null) {
-                    dialog.dismiss()
-                    onComplete()
-                } else {
-                    error.text = factory.resolveMessage(refused)
-                    error.visibility = View.VISIBLE
-                }
-            }
         }
     }
 

@@ -16,15 +16,16 @@ import androidx.viewbinding.ViewBinding;
 import com.fenlano.app.R;
 
 /**
- * Binding for the subscribe screen (fragment_subscribe): the monthly and yearly plan radios with their prices, subscribe, restore and terms buttons, and the progress overlay.
+ * Binding for the subscribe screen (fragment_subscribe): the monthly and annual plan radios with their prices, subscribe, restore and terms buttons, and the progress overlay.
+ * monthlyRadio and yearlyRadio are the same two radios as monthlyOption and annualOption.
  */
 public final class FragmentSubscribeBinding implements ViewBinding {
     public final FrameLayout root;
     public final LinearLayout content;
-    public final LinearLayout monthlyOption;
+    public final RadioButton monthlyOption;
     public final RadioButton monthlyRadio;
     public final TextView monthlyPriceText;
-    public final LinearLayout yearlyOption;
+    public final RadioButton annualOption;
     public final RadioButton yearlyRadio;
     public final TextView annualPriceText;
     public final TextView priceText;
@@ -36,14 +37,14 @@ public final class FragmentSubscribeBinding implements ViewBinding {
     public final ProgressBar progress;
     public final FrameLayout progressLayout;
 
-    public FragmentSubscribeBinding(FrameLayout root, LinearLayout content, LinearLayout monthlyOption, RadioButton monthlyRadio, TextView monthlyPriceText, LinearLayout yearlyOption, RadioButton yearlyRadio, TextView annualPriceText, TextView priceText, Button subscribeButton, Button restoreButton, TextView termsButton, Button subscribeButtonBottom, ImageView backButton, ProgressBar progress, FrameLayout progressLayout) {
+    public FragmentSubscribeBinding(FrameLayout root, LinearLayout content, RadioButton monthlyOption, TextView monthlyPriceText, RadioButton annualOption, TextView annualPriceText, TextView priceText, Button subscribeButton, Button restoreButton, TextView termsButton, Button subscribeButtonBottom, ImageView backButton, ProgressBar progress, FrameLayout progressLayout) {
         this.root = root;
         this.content = content;
         this.monthlyOption = monthlyOption;
-        this.monthlyRadio = monthlyRadio;
+        this.monthlyRadio = monthlyOption;
         this.monthlyPriceText = monthlyPriceText;
-        this.yearlyOption = yearlyOption;
-        this.yearlyRadio = yearlyRadio;
+        this.annualOption = annualOption;
+        this.yearlyRadio = annualOption;
         this.annualPriceText = annualPriceText;
         this.priceText = priceText;
         this.subscribeButton = subscribeButton;
@@ -78,13 +79,8 @@ public final class FragmentSubscribeBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         id = R.id.monthlyOption;
-        LinearLayout monthlyOption = rootView.findViewById(id);
+        RadioButton monthlyOption = rootView.findViewById(id);
         if (monthlyOption == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.monthlyRadio;
-        RadioButton monthlyRadio = rootView.findViewById(id);
-        if (monthlyRadio == null) {
             throw missing(rootView, id);
         }
         id = R.id.monthlyPriceText;
@@ -92,14 +88,9 @@ public final class FragmentSubscribeBinding implements ViewBinding {
         if (monthlyPriceText == null) {
             throw missing(rootView, id);
         }
-        id = R.id.yearlyOption;
-        LinearLayout yearlyOption = rootView.findViewById(id);
-        if (yearlyOption == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.yearlyRadio;
-        RadioButton yearlyRadio = rootView.findViewById(id);
-        if (yearlyRadio == null) {
+        id = R.id.annualOption;
+        RadioButton annualOption = rootView.findViewById(id);
+        if (annualOption == null) {
             throw missing(rootView, id);
         }
         id = R.id.annualPriceText;
@@ -147,7 +138,7 @@ public final class FragmentSubscribeBinding implements ViewBinding {
         if (progressLayout == null) {
             throw missing(rootView, id);
         }
-        return new FragmentSubscribeBinding((FrameLayout) rootView, content, monthlyOption, monthlyRadio, monthlyPriceText, yearlyOption, yearlyRadio, annualPriceText, priceText, subscribeButton, restoreButton, termsButton, subscribeButtonBottom, backButton, progress, progressLayout);
+        return new FragmentSubscribeBinding((FrameLayout) rootView, content, monthlyOption, monthlyPriceText, annualOption, annualPriceText, priceText, subscribeButton, restoreButton, termsButton, subscribeButtonBottom, backButton, progress, progressLayout);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -2,6 +2,10 @@ package com.fenlano.app.ui.signup
 
 import app.auth2.SignupAndSubscribeFragmentBase
 import app.auth2.SignupViewModel
+import app.auth2.SubscribeClickListener2
+import app.auth2.SubscribeFragmentCallback
+import I5.InsetsHelper
+import androidx.lifecycle.LiveData
 import app.billing.offers.OnboardingSheetLauncher
 import app.billing2.Billing
 import app.billing2.Offer
@@ -30,8 +34,6 @@ import com.bumptech.glide.d_2
 import com.fenlano.app.R
 import com.fenlano.app.databinding.FragmentSignupAndSubscribeBinding
 import androidx.navigation.ActionOnlyNavDirections
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingFlowParams
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Currency
@@ -46,13 +48,19 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 
+    @JvmField
     var isAnnualSelected: Boolean = false
+    @JvmField
     var hasPurchaseFailed = false
     val viewModel: SignupViewModel by activityViewModels()
     val signupBinding get() = binding as FragmentSignupAndSubscribeBinding
 
     /** Whether the free trial offer is shown */
+    @JvmField
     var showTrialOffer = true
+
+    /** The screen's views, as the click and observer classes take them. */
+    fun getBinding() = signupBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSignupAndSubscribeBinding.inflate(inflater, container, false)
@@ -62,31 +70,19 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         listenForResult { findNavController().popBackStack() }
         StreamUtils.setIconButton(signupBinding.closeButton, R.drawable.close)
-        signupBinding.closeButton.setOnClickListener { requireActivity().finish() }
+        signupBinding.closeButton.setOnClickListener(SubscribeClickListener2(this, 3))
         val focusListener = View.OnFocusChangeListener { field, hasFocus ->
             if (hasFocus) (field as EditText).error = null
         }
         signupBinding.emailInput.onFocusChangeListener = focusListener
         signupBinding.passwordInput.onFocusChangeListener = focusListener
         signupBinding.helpButton.setOnClickListener { AppUtils.openSupport(requireActivity()) }
-        signupBinding.monthlyOption.setOnClickListener {
-            isAnnualSelected = false
-            viewModel.selectedSku = "fenlano_monthly_android"
-            updatePlanSelection()
-        }
-        signupBinding.annualOption.setOnClickListener {
-            isAnnualSelected = true
-            viewModel.selectedSku = "fenlano_annual_android"
-            updatePlanSelection()
-        }
+        signupBinding.monthlyOption.setOnClickListener(SubscribeClickListener2(this, 5))
+        signupBinding.annualOption.setOnClickListener(SubscribeClickListener2(this, 0))
         // Draw the initial selection from the view model's default plan, not from
         // isAnnualSelected.
         updatePlanSelection()
-        signupBinding.subscribeButton.setOnClickListener {
-            // The flag is set before purchase() and cleared again by reportPurchaseFailure.
-            hasPurchaseFailed = true
-            purchase()
-        }
+        signupBinding.subscribeButton.setOnClickListener(SubscribeClickListener2(this, 1))
         // Prefill only on first creation, so that restored state keeps what the user typed.
         if (savedInstanceState == null) {
             val email = signupBinding.emailInput.text
@@ -117,9 +113,6 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
         viewModel.billing.emailPrompt.observe(viewLifecycleOwner) {
             maybeShowDialog(this)
         }
-        viewModel.billing.billingErrors.observe(viewLifecycleOwner) { error ->
-            reportPurchaseFailure(error.toString())
-        }
 
         /* UI */
 
@@ -136,120 +129,32 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     }
 
     /**
-     * The original listeners' observers (SubscribeFragmentCallback cases 1, 4, 5 and 6): the trial is offered only
-     * when every product has a free-trial offer and no trial was refused here; a finished purchase flow hands its
-     * purchase to the view model (monthly, annual or Ultra), a cancelled or failed one is reported and shown; a
-     * refused repeat trial turns the trial off; a completed sign-up closes the screen.
+     * SubscribeFragmentCallback takes the screen's insets (case 0: the header and the form clear the status bar), the
+     * plans' details (1), Play's errors (2), Play's purchases (3), the purchase flow's results (4), a refused repeat
+     * trial (5) and the completed sign-up (the default case).
      */
     fun observePurchaseFlow() {
-        viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner) { products ->
-            if (products != null) {
-                val offers = products.values.map { d_2.B(it) }
-                val refusedHere = (viewModel.preferences.preferences as android.content.SharedPreferences).getBoolean("trial_refused_here", false)
-                showTrialOffer = offers.isNotEmpty() && offers.all { list -> list.any { it.hasFreeTrial() } } && !refusedHere
-                viewModel.purchaseError = showTrialOffer
-            }
-            if (products != null && products.containsKey("fenlano_monthly_android") && products.containsKey("fenlano_annual_android")) {
-                updatePrices()
-                updateContinueButton(showTrialOffer)
-                signupBinding.spinner.visibility = View.GONE
-                if (!paywallViewed) {
-                    paywallViewed = true
-                    analytics.setUserProperties(Pair("signup_type", "original"))
-                    analytics.track("paywall_viewed", mapOf("signup_type" to "original", "trial_available" to showTrialOffer))
-                }
-            }
-        }
-        viewModel.billing.purchaseUpdates.observe(viewLifecycleOwner) { update ->
-            val pair = update as android.util.Pair<*, *>
-            val code = (pair.first as com.android.billingclient.api.BillingResult).responseCode
-            when (code) {
-                BillingClient.BillingResponseCode.OK -> {
-                    val purchase = (pair.second as List<*>?).orEmpty().map { it as com.android.billingclient.api.Purchase }.firstOrNull { p ->
-                        p.products.contains("fenlano_monthly_android") || p.products.contains("fenlano_annual_android") || p.products.any { Plans.isUltraProduct(it) }
-                    } ?: return@observe
-                    hasPurchaseFailed = false
-                    viewModel.handlePurchase(purchase.purchaseToken, false, purchase.products[0])
-                }
-                BillingClient.BillingResponseCode.USER_CANCELED -> {
-                    reportPurchaseFailure("cancelled")
-                    showDialog(app.dialog.DialogFactory.purchaseCancelled(::afterPurchaseError))
-                    setLoading(false)
-                    signupBinding.spinner.visibility = View.GONE
-                }
-                else -> {
-                    reportPurchaseFailure(d_2.K(code))
-                    setLoading(false)
-                    showDialog(app.dialog.DialogFactory.errorCodeDialog(code, ::afterPurchaseError))
-                }
-            }
-        }
-        viewModel.refusedResult.observe(viewLifecycleOwner) { refused ->
-            if (refused == true) {
-                showTrialOffer = false
-                viewModel.purchaseError = false
-                updatePrices()
-                updateContinueButton(false)
-                setLoading(false)
-                signupBinding.errorText.setText(R.string.signup_trial_refused_here)
-                signupBinding.errorText.visibility = View.VISIBLE
-                signupBinding.errorContainer.visibility = View.VISIBLE
-            }
-        }
-        viewModel.signupCompleted.observe(viewLifecycleOwner) { done ->
-            if (done == true) {
-                app.util.NavigationUtils.hideKeyboard(requireActivity())
-                requireActivity().finish()
-            }
-        }
+        InsetsHelper.applyInsets(this, SubscribeFragmentCallback(this, 0), 2)
+        observe(viewModel.billing.skuDetailsMap, SubscribeFragmentCallback(this, 1))
+        observe(viewModel.billing.billingErrors, SubscribeFragmentCallback(this, 2))
+        observe(viewModel.billing.activePurchases, SubscribeFragmentCallback(this, 3))
+        observe(viewModel.billing.purchaseUpdates, SubscribeFragmentCallback(this, 4))
+        observe(viewModel.refusedResult, SubscribeFragmentCallback(this, 5))
+        observe(viewModel.signupCompleted, SubscribeFragmentCallback(this, 6))
     }
 
-    /** Whether paywall_viewed was tracked for this screen (once, after both plans' prices load). */
-    var paywallViewed = false
+    private fun observe(data: LiveData<*>, callback: SubscribeFragmentCallback) {
+        data.observe(viewLifecycleOwner) { callback.invoke(it) }
+    }
 
     /** Runs when a purchase error or cancellation dialog closes: the screen is usable again. */
     fun afterPurchaseError(): Unit = setLoading(false)
-
-    /**
-     * The checks the original subscribe listener (SubscribeClickListener2 case 1) makes before a purchase: a plan
-     * that is sold, a valid e-mail address, a password the rules accept, and a network. False when one fails, with
-     * its message shown.
-     */
-    fun readyToPurchase(): Boolean {
-        if (!app.analytics2.SubscriptionProducts.subscriptionProductIds.contains(viewModel.selectedSku) && !Plans.isUltraProduct(viewModel.selectedSku)) {
-            showMessage(R.string.error_generic)
-            return false
-        }
-        val email = app.auth2.EmailUtils.normalize(signupBinding.emailInput.text?.toString())
-        if (email != signupBinding.emailInput.text.toString()) signupBinding.emailInput.setText(email)
-        val invalid = app.auth2.EmailUtils.validate(email)
-        val passwordError = android.support.v4.media.session.a_2.s(signupBinding.passwordInput.text.toString())
-        val message = when {
-            invalid != null -> if (invalid.ordinal == 0) R.string.error_email_empty else R.string.error_email_invalid
-            passwordError != 0 -> passwordError
-            else -> 0
-        }
-        if (message != 0) {
-            signupBinding.errorText.setText(message)
-            signupBinding.errorText.visibility = View.VISIBLE
-            signupBinding.errorContainer.visibility = View.VISIBLE
-            (if (invalid != null) signupBinding.emailInput else signupBinding.passwordInput).requestFocus()
-            return false
-        }
-        signupBinding.errorText.visibility = View.GONE
-        signupBinding.errorContainer.visibility = View.GONE
-        if (!StreamUtils.isNetworkConnected(requireContext())) {
-            showMessage(R.string.no_internet)
-            return false
-        }
-        return true
-    }
 
     fun findProductDetails(sku: String): Offer? {
         // Products that Plans.isUltraProduct matches are looked up only in the server map and
         // never in Play product details.
         if (Plans.isUltraProduct(sku)) {
-            val playProduct = viewModel.details[sku]
+            val playProduct = viewModel.serverMap[sku]
             if (playProduct != null) {
                 return Plans.selectBestOffer(d_2.B(playProduct))
             }
@@ -261,50 +166,12 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
             return d_2.d(d_2.B(playProduct), showTrialOffer)
         }
 
-        val serverProduct = viewModel.details[sku]
+        val serverProduct = viewModel.serverMap[sku]
         if (serverProduct != null) {
             return d_2.d(d_2.B(serverProduct), showTrialOffer)
         }
 
         return null
-    }
-
-    /**
-     * Buys the selected plan: keeps the e-mail and password for the account the purchase creates,
-     * retries a purchase the server refused before instead of buying again, and otherwise opens
-     * Play's checkout with the plan's chosen offer. A checkout Play does not open is reported as a
-     * purchase failure.
-     */
-    fun purchase() {
-        if (!readyToPurchase()) {
-            hasPurchaseFailed = false
-            return
-        }
-        viewModel.savedState["signup_email"] = signupBinding.emailInput.text.toString().trim()
-        viewModel.savedState["signup_password"] = signupBinding.passwordInput.text.toString()
-        val refused = viewModel.refusedPurchase()
-        if (refused != null) {
-            viewModel.handlePurchase(refused.first, false, refused.second)
-            return
-        }
-        val details = viewModel.billing.skuDetailsMap.value?.get(viewModel.selectedSku)
-        val token = findProductDetails(viewModel.selectedSku)?.token
-        if (details == null || token.isNullOrEmpty()) {
-            reportPurchaseFailure(d_2.K(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE))
-            return
-        }
-        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
-            .setProductDetails(details)
-            .setOfferToken(token)
-            .build()
-        val params = BillingFlowParams.newBuilder()
-            .setProductDetailsParamsList(listOf(productParams))
-            .setObfuscatedAccountId(viewModel.installHash())
-            .build()
-        val code = viewModel.billing.launchBillingFlow(requireActivity(), params)
-        if (code != BillingClient.BillingResponseCode.OK) {
-            reportPurchaseFailure(d_2.K(code))
-        }
     }
 
     fun getLocale(): Locale {
@@ -326,7 +193,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
 
     fun reportPurchaseFailure(reason: String) {
         hasPurchaseFailed = false
-        analytics.track("purchase_failed", mapOf("reason" to reason, "product_id" to viewModel.selectedSku))
+        analytics.track("purchase_failed", mapOf("reason" to reason, "product_id" to viewModel.defaultPlan))
     }
 
     fun updatePrices() {
@@ -403,7 +270,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     }
 
     fun updatePlanSelection() {
-        val isAnnual = viewModel.selectedSku == "fenlano_annual_android"
+        val isAnnual = viewModel.defaultPlan == "fenlano_annual_android"
         signupBinding.annualOption.setBackgroundResource(if (isAnnual) R.drawable.plan_button_selected else R.drawable.plan_button_unselected)
         signupBinding.monthlyOption.setBackgroundResource(if (!isAnnual) R.drawable.plan_button_selected else R.drawable.plan_button_unselected)
 
@@ -417,8 +284,8 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     }
 
     fun updateTrialInfo() {
-        val yearly = viewModel.selectedSku == "fenlano_annual_android" || viewModel.selectedSku == "fenlano_ultra_annual_android"
-        val product = findProductDetails(viewModel.selectedSku)
+        val yearly = viewModel.defaultPlan == "fenlano_annual_android" || viewModel.defaultPlan == "fenlano_ultra_annual_android"
+        val product = findProductDetails(viewModel.defaultPlan)
         // There is no summary when the product is unknown, the trial offer is switched off, or the
         // product has no recurring phase.
         val billing: Billing? = if (product == null || !showTrialOffer) null
@@ -484,7 +351,7 @@ class SignupAndSubscribeFragment : SignupAndSubscribeFragmentBase() {
     /**
      * Ultra plans are never trial-eligible, even while the trial offer is shown.
      */
-    fun isTrialEligible() = showTrialOffer && !Plans.isUltraProduct(viewModel.selectedSku)
+    fun isTrialEligible() = showTrialOffer && !Plans.isUltraProduct(viewModel.defaultPlan)
 
     fun updateContinueButton(enabled: Boolean) {
         if (enabled) {

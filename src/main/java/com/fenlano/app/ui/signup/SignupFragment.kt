@@ -13,11 +13,12 @@ import common.EmailFragment
 import app.login.AuthViewModel
 import javax.inject.Inject
 import app.auth2.SignupFragmentBase
+import app.auth2.SignupClickListener
 import app.auth2.SignupViewModel
 import app.ui.util.StreamUtils
 
 class SignupFragment : SignupFragmentBase() {
-    private val binding get() = super.binding as FragmentSignupBinding
+    val binding get() = super.binding as FragmentSignupBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,7 +29,7 @@ class SignupFragment : SignupFragmentBase() {
         return binding.root
     }
 
-    private val viewModel: SignupViewModel by activityViewModels()
+    val viewModel: SignupViewModel by activityViewModels()
 
     @Inject lateinit var subscriptionManager: AppPreferences
 
@@ -48,33 +49,7 @@ class SignupFragment : SignupFragmentBase() {
         })
         StreamUtils.applyBackground(binding.nextButton, R.drawable.bg_gradient_premium_black)
 
-        binding.nextButton.setOnClickListener {
-            // Both fields are trimmed, so a password made only of spaces counts as empty and
-            // leading or trailing spaces never reach signUp.
-            val email = binding.emailInput.text.toString().trim()
-            val password = binding.passwordInput.text.toString().trim()
-            // The referral code is read from the screen below this one on the back stack; a
-            // missing or blank value is passed on as null.
-            val refCode = findNavController().previousBackStackEntry?.savedStateHandle?.get<String>("referralCode")?.takeIf { it.isNotBlank() }
-            if (email.isBlank()) {
-                showMessage(R.string.error_email_empty)
-                return@setOnClickListener
-            }
-            // This is only a minimal check for an "@"; any further email validation is left to
-            // signUp.
-            if (!email.contains("@")) {
-                showMessage(R.string.error_email_invalid)
-                return@setOnClickListener
-            }
-            // Passwords of fewer than 6 characters after trimming are rejected here, e.g. " abc12
-            // " becomes "abc12" (5) and fails.
-            if (password.length < 6) {
-                showMessage(R.string.error_password_short)
-                return@setOnClickListener
-            }
-
-            viewModel.signUp(email, password, refCode)
-        }
+        binding.nextButton.setOnClickListener(SignupClickListener(this, 2))
 
         binding.helpIcon.setOnClickListener { findNavController().navigateUp() }
         binding.helpLink.setOnClickListener {

@@ -19,17 +19,26 @@ import app.login.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.auth2.SignupViewModel
+import app.auth2.SubscribeClickListener
+import app.auth2.SubscribeFragmentHandler
+import app.auth2.SubscribeOwnerLambda
+import I5.InsetsHelper
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.auth2.SubscribeFragmentBase
 import app.ui.util.StreamUtils
 
 @AndroidEntryPoint
 class SubscribeFragment : SubscribeFragmentBase() {
-    private val binding get() = super.binding as FragmentSubscribeBinding
-    private val viewModel: SignupViewModel by activityViewModels()
+    val binding get() = super.binding as FragmentSubscribeBinding
+    val viewModel: SignupViewModel by createViewModelLazy(SignupViewModel::class, SubscribeOwnerLambda(this, 0) as () -> ViewModelStore, SubscribeOwnerLambda(this, 1) as () -> CreationExtras, SubscribeOwnerLambda(this, 2) as () -> ViewModelProvider.Factory)
 
     @Inject lateinit var analytics: AnalyticsTracker
     
-    private var isYearlySelected = false
+    private val isYearlySelected get() = viewModel.defaultPlan == "fenlano_annual_android"
     private var _purchaseInProgress = false
     private var trialEligible = true
 
@@ -52,28 +61,19 @@ class SubscribeFragment : SubscribeFragmentBase() {
         })
         StreamUtils.applyBackground(binding.subscribeButton, R.drawable.bg_gradient_premium_black)
         
-        binding.subscribeButton.setOnClickListener { startPurchase() }
-        binding.monthlyOption.setOnClickListener {
-            isYearlySelected = false
-            binding.yearlyRadio.isChecked = false
-            binding.monthlyRadio.isChecked = true
-            viewModel.selectedSku = "fenlano_monthly_android"
-        }
-        binding.yearlyOption.setOnClickListener {
-            isYearlySelected = true
-            binding.yearlyRadio.isChecked = true
-            binding.monthlyRadio.isChecked = false
-            viewModel.selectedSku = "fenlano_annual_android"
-        }
+        binding.subscribeButton.setOnClickListener(SubscribeClickListener(this, 3))
+        binding.subscribeButtonBottom.setOnClickListener(SubscribeClickListener(this, 4))
+        binding.monthlyOption.setOnClickListener(SubscribeClickListener(this, 1))
+        binding.annualOption.setOnClickListener(SubscribeClickListener(this, 2))
         binding.restoreButton.setOnClickListener { viewModel.restorePurchase() }
         binding.termsButton.setOnClickListener { findNavController().navigate(R.id.action_subscribe_to_terms) }
-        binding.backButton.setOnClickListener { findNavController().popBackStack() }
+        binding.backButton.setOnClickListener(SubscribeClickListener(this, 0))
 
         viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
             if (products != null) {
                 // The shown price is the first pricing phase of the first offer; when no price is
                 // found, the previous text is kept.
-                val product = products[viewModel.selectedSku]
+                val product = products[viewModel.defaultPlan]
                 val price = product?.subscriptionOfferDetails?.firstOrNull()
                     ?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
                 if (price != null) {
@@ -83,7 +83,7 @@ class SubscribeFragment : SubscribeFragmentBase() {
         })
 
         viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
-            val product = products?.get(viewModel.selectedSku)
+            val product = products?.get(viewModel.defaultPlan)
             // A free pricing phase means the plan starts with a trial
             trialEligible = product?.subscriptionOfferDetails?.any { offer ->
                 offer.pricingPhases.pricingPhaseList.any { it.priceAmountMicros == 0L }
@@ -98,7 +98,7 @@ class SubscribeFragment : SubscribeFragmentBase() {
                     mapOf(
                         "type" to if (trialEligible) "trial" else "paid",
                         "cycle" to if (isYearlySelected) "yearly" else "monthly",
-                        "product_id" to viewModel.selectedSku
+                        "product_id" to viewModel.defaultPlan
                     )
                 )
             }
@@ -125,79 +125,44 @@ class SubscribeFragment : SubscribeFragmentBase() {
     }
 
     /**
-     * The original handler's observers (SubscribeFragmentHandler cases 1, 2, 3 and 4): a finished purchase flow hands
-     * its monthly or annual purchase to the view model, a cancelled or failed one is reported; a completed sign-up
-     * opens the main screen (sign-up errors are shown by StreamUtils.observeViewModel).
+     * SubscribeFragmentHandler takes the screen's insets (case 0: the back button and the content clear the status
+     * bar), Play's purchases (1), the purchase flow's results (2), the completed sign-up (4), the plans' details (5)
+     * and Play's errors (the default case). Its case 3, the sign-up errors, is not joined: StreamUtils.observeViewModel
+     * above shows them on this screen.
      */
     private fun observePurchaseFlow() {
-        // Both plans' prices (the last phase of each product's first offer, "?" when missing) and the button's trial
-        // wording, offered only when every product has a free phase (SubscribeFragmentHandler case 5).
-        viewModel.billing.skuDetailsMap.observe(viewLifecycleOwner, Observer { products: Map<String, ProductDetails>? ->
-            if (products == null || !products.containsKey("fenlano_monthly_android") || !products.containsKey("fenlano_annual_android")) return@Observer
-            trialAvailable = products.values.all { details ->
-                details.subscriptionOfferDetails.orEmpty().any { offer -> offer.pricingPhases.pricingPhaseList.any { it.priceAmountMicros == 0L && it.billingPeriod.isNotEmpty() } }
-            }
-            fun price(id: String) = products[id]?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()?.formattedPrice ?: "?"
-            binding.monthlyPriceText.text = getString(R.string.monthly_subscribe_info, price("fenlano_monthly_android").replace(' ', '\u00a0'))
-            binding.annualPriceText.text = getString(R.string.yearly_subscribe_info, price("fenlano_annual_android"))
-            val label = if (trialAvailable) R.string.start_free_trial_btn else R.string.subscribe_now
-            binding.subscribeButton.setText(label)
-            binding.subscribeButtonBottom.setText(label)
-            binding.progress.visibility = View.GONE
-        })
-        viewModel.billing.purchaseUpdates.observe(viewLifecycleOwner, Observer<Any?> { update ->
-            val pair = update as android.util.Pair<*, *>
-            val code = (pair.first as com.android.billingclient.api.BillingResult).responseCode
-            when (code) {
-                BillingClient.BillingResponseCode.OK -> {
-                    val purchase = (pair.second as List<*>?).orEmpty().map { it as com.android.billingclient.api.Purchase }.firstOrNull {
-                        it.products.contains("fenlano_monthly_android") || it.products.contains("fenlano_annual_android")
-                    } ?: return@Observer
-                    _purchaseInProgress = false
-                    viewModel.handlePurchase(purchase.purchaseToken, false, purchase.products[0])
-                }
-                BillingClient.BillingResponseCode.USER_CANCELED -> {
-                    trackPurchaseFailed("cancelled")
-                    showMessage(R.string.purchase_cancelled_message)
-                    showPurchaseProgress(false)
-                }
-                else -> {
-                    trackPurchaseFailed(com.bumptech.glide.d_2.K(code))
-                    showPurchaseProgress(false)
-                    showDialog(app.dialog.DialogFactory.errorCodeDialog(code, app.billing.offers.ActionRunner(0)))
-                }
-            }
-        })
-        // Play's purchases (SubscribeFragmentHandler case 1): one bought and not registered yet goes to the view model
-        // (StreamUtils.handlePurchases) while the screen waits; else each other unsettled plan purchase (a pending one)
-        // says a subscription exists, and its button leaves for the sign-in screen.
-        viewModel.billing.activePurchases.observe(viewLifecycleOwner, Observer { purchases ->
-            if (purchases == null) return@Observer
-            if (StreamUtils.handlePurchases(viewModel, purchases)) {
-                setLoading(true)
-                return@Observer
-            }
-            val settled = viewModel.settledTokens
-            for (purchase in purchases.filter { it.purchaseToken !in settled }) {
-                val plan = purchase.products.contains("fenlano_monthly_android") || purchase.products.contains("fenlano_annual_android")
-                if (plan && !requireActivity().isFinishing) {
-                    util.Formatting.showAlert(requireActivity(), getString(R.string.subscription_exist), false) { _, _ ->
-                        app.util.NavigationUtils.openLoginScreen(requireActivity())
-                        requireActivity().finish()
-                    }
-                }
-            }
-        })
-        viewModel.signupCompleted.observe(viewLifecycleOwner, Observer<Any?> { done ->
-            if (done == true) {
-                app.util.NavigationUtils.openMainScreen(requireActivity())
-                requireActivity().finish()
-            }
-        })
+        InsetsHelper.applyInsets(this, SubscribeFragmentHandler(this, 0), 2)
+        observe(viewModel.billing.activePurchases, SubscribeFragmentHandler(this, 1))
+        observe(viewModel.billing.purchaseUpdates, SubscribeFragmentHandler(this, 2))
+        observe(viewModel.signupCompleted, SubscribeFragmentHandler(this, 4))
+        observe(viewModel.billing.skuDetailsMap, SubscribeFragmentHandler(this, 5))
+        observe(viewModel.billing.billingErrors, SubscribeFragmentHandler(this, 6))
     }
 
-    /** Whether every product offers a free trial phase (the button then says so). */
-    private var trialAvailable = false
+    private fun observe(data: LiveData<*>, handler: SubscribeFragmentHandler) {
+        data.observe(viewLifecycleOwner) { handler.invoke(it) }
+    }
+
+    /** Whether a purchase flow this screen started is still open (its failures are then reported). */
+    @JvmField
+    var purchasePending = false
+
+    /** Whether the plans offer a free trial phase (the buttons then say so); once false it stays false. */
+    @JvmField
+    var trialAvailable = true
+
+    /** Whether paywall_viewed was tracked for this screen (once, after both plans' prices load). */
+    @JvmField
+    var paywallViewedLogged = false
+
+    /** Reports a purchase that failed or was cancelled (purchase_failed); the flow is no longer pending. */
+    fun reportPurchaseFailure(reason: String) {
+        purchasePending = false
+        trackPurchaseFailed(reason)
+    }
+
+    /** Says what happened to the purchase flow. */
+    fun logMessage(message: String) = showMessage(message)
 
     /**
      * This also clears the in-progress flag, so a later Success state is not tracked as a
@@ -205,7 +170,7 @@ class SubscribeFragment : SubscribeFragmentBase() {
      */
     private fun trackPurchaseFailed(reason: String) {
         _purchaseInProgress = false
-        analytics.track("purchase_failed", mapOf("reason" to reason, "product_id" to viewModel.selectedSku))
+        analytics.track("purchase_failed", mapOf("reason" to reason, "product_id" to viewModel.defaultPlan))
     }
 
     private fun showPurchaseProgress(loading: Boolean) {
@@ -219,8 +184,8 @@ class SubscribeFragment : SubscribeFragmentBase() {
         showPurchaseProgress(loading)
     }
 
-    private fun startPurchase() {
-        val planId = viewModel.selectedSku
+    fun startPurchase() {
+        val planId = viewModel.defaultPlan
         // Only IDs listed as subscription products may start a purchase; any other plan shows a
         // generic error before anything is tracked.
         if (!SubscriptionProducts.subscriptionProductIds.contains(planId)) {
@@ -243,21 +208,22 @@ class SubscribeFragment : SubscribeFragmentBase() {
         }
 
         val type = if (trialEligible) "trial" else "paid"
-        val cycle = com.bumptech.glide.d_2.R(viewModel.selectedSku)
+        val cycle = com.bumptech.glide.d_2.R(viewModel.defaultPlan)
         
         analytics.track(
             "subscription_attempted",
             mapOf(
                 "type" to type,
                 "cycle" to cycle,
-                "product_id" to viewModel.selectedSku
+                "product_id" to viewModel.defaultPlan
             )
         )
         // This is set before the flow is launched, so the Success observer can attribute the
         // result to this attempt.
         _purchaseInProgress = true
+        purchasePending = true
 
-        val productId = viewModel.selectedSku
+        val productId = viewModel.defaultPlan
         // The product details are looked up in the same map that supplies the displayed price,
         // keyed by the default plan.
         val productDetails: ProductDetails? = viewModel.billing.skuDetailsMap.value?.get(productId)

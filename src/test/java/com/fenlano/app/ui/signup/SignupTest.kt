@@ -72,6 +72,12 @@ class SignupTest {
         assertEquals(app.getString(R.string.signup_free_for_2_weeks) + " " + app.getString(R.string.signup_cancel_anytime), form.signupBinding.trialText.text.toString())
         val twoWeeksOn = java.util.Date(System.currentTimeMillis() + 14 * 24 * 3600 * 1000L)
         assertTrue(form.signupBinding.planDescription.text.endsWith(app.getString(R.string.shop_duration_trial, form.formatDate(twoWeeksOn))))
+        // The summary follows the chosen plan: monthly, then annual again.
+        root.findViewById<View>(R.id.monthlyOption).performClick()
+        assertTrue(form.signupBinding.monthlyOption.isSelected)
+        assertTrue(form.signupBinding.planDescription.text.startsWith(app.getString(R.string.shop_duration_monthly, "$9.99")))
+        root.findViewById<View>(R.id.annualOption).performClick()
+        assertTrue(form.signupBinding.planDescription.text.startsWith(app.getString(R.string.shop_duration_annually, "$59.99")))
         root.findViewById<EditText>(R.id.emailInput).setText("nora@mail.example")
         root.findViewById<EditText>(R.id.passwordInput).setText("Copper-Wren-88")
         root.findViewById<View>(R.id.subscribeButton).performClick()
@@ -101,7 +107,7 @@ class SignupTest {
     }
 
     @Test
-    fun theOnboardingButtonShowsTheRegistrationHintWhoseButtonOpensTheEmailStep() {
+    fun theOnboardingButtonShowsTheRegistrationHintWhoseButtonOpensTheEmailStepThatGoesOnToTheSubscribeScreen() {
         val screen = Robolectric.buildActivity(SignupActivity::class.java,
             Intent(app, SignupActivity::class.java).putExtra("onboarding_sheet", true)).setup().get()
         settle()
@@ -112,5 +118,12 @@ class SignupTest {
         screen.findViewById<View>(R.id.button).performClick()
         settle()
         assertTrue(host.fragments[0] is SignupFragment)
+        // The e-mail step keeps the account's e-mail and password for the purchase and goes on to the subscribe screen.
+        screen.findViewById<EditText>(R.id.emailInput).setText("ola@mail.example")
+        screen.findViewById<EditText>(R.id.passwordInput).setText("Amber-Finch-41")
+        screen.findViewById<View>(R.id.nextButton).performClick()
+        settle()
+        assertTrue(host.fragments[0] is SubscribeFragment)
+        assertEquals("ola@mail.example", (host.fragments[0] as SubscribeFragment).viewModel.savedState.get<String>("signup_email"))
     }
 }
