@@ -27,7 +27,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects an activity's fields once its context is available, before onCreate reads them; kind
- * selects the activity: 1 the list of TVs, 3 the intro stories, 4 the TV intro (and its pages), 5 the launcher, 6 sign-in, 7 the main screen, 8 sign-up, 9 the quantum-safe screen. The first
+ * selects the activity: 0 signing in a TV, 1 the list of TVs, 3 the intro stories, 4 the TV intro (and its pages), 5 the launcher, 6 sign-in, 7 the main screen, 8 sign-up, 9 the quantum-safe screen. The first
  * call marks the activity injected, so a later context does not inject again. Each kind builds
  * the activity's component ({@link AppSubcomponent}) and fills the fields from the application
  * component it belongs to.
@@ -126,8 +126,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 return;
             }
             default:
-                // The list of TVs (kind 1) injects no fields either; its component is built the same
-                // way.
+                // Signing in a TV (kind 0) and the list of TVs (kind 1) inject no fields; building
+                // their component is all the injection does.
                 ((GeneratedComponentManager<?>) activity).generatedComponent();
         }
     }
