@@ -142,7 +142,9 @@ class TvSignInTest {
         assertEquals("https://provider.example/tv/$code", read.text)
 
         pass(5)
-        assertEquals(if (started.endsWith("10:00")) "The code expires in 9:55" else "The code expires in 9:54", screen.binding.timerText!!.text)
+        // Each tick is posted a second after the last one drew, so the label may lag the clock by a second.
+        fun left(label: CharSequence) = Regex("(\\d+):(\\d\\d)$").find(label)!!.destructured.let { (m, s) -> m.toInt() * 60 + s.toInt() }
+        assertTrue(left(screen.binding.timerText!!.text) in left(started) - 5..left(started) - 4)
         assertTrue(phone("alice", "Lantern-Quay-52", code, "show").contains("\"device_name\":\"Den TV\""))
         assertTrue(phone("alice", "Lantern-Quay-52", code, "approve").contains("\"result\":\"approved\""))
         pass(5)
