@@ -14,14 +14,17 @@ import app.billing2.ProductChangeNew
 import app.billing2.ProductChangeReplace
 import app.billing2.ProductChangeSame
 import app.billing2.ReplaceMode
-import callbacks.FlowCallback
+import app.map.ActionDispatcher
 import checkout.CheckoutSession
 import com.google.android.gms.internal.play_billing.s0_2
-import format.FormatHolder
-import g0.u_2
-import host.HostActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import observers.LifecycleActionObserver
-import util.StreamUtils
+import timber.log.Timber
 import java.security.MessageDigest
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -30,13 +33,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * checkout, and wires up the reply.
  */
 internal class BillingCheckoutJob(
-	private val host: HostActivity,
+	private val host: FragmentActivity,
 	private val target: Plan,
 	private val flow: UltraUpgradeFlow,
 	private val listener: (Any?) -> Unit,
-	private val config: c1.j,
+	private val config: ProductDetails,
 	private val purchaseParams: Offer,
-	private val fragmentOwner: u_2,
+	private val fragmentOwner: Fragment,
 	private val continuation: CheckoutSession,
 ) {
     suspend fun run() {
@@ -70,19 +73,19 @@ internal class BillingCheckoutJob(
             listener(null)
             return
         }
-        var oldSku: Z2.a_2? = null
-        val paramsBuilder = c1.e_2.a()
-        val subscriptionParams = FormatHolder(17, false)
-        subscriptionParams.setConfig(config)
-        subscriptionParams.setPurchaseToken(purchaseParams.token)
+        var oldSku: BillingFlowParams.SubscriptionUpdateParams.Builder? = null
+        val paramsBuilder = BillingFlowParams.newBuilder()
+        val subscriptionParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+        subscriptionParams.setProductDetails(config)
+        subscriptionParams.setOfferToken(purchaseParams.token)
         val billingParams = subscriptionParams.build()
-        paramsBuilder.p = ArrayList(StreamUtils.toList(billingParams))
+        paramsBuilder.setProductDetailsParamsList(ArrayList(listOf(billingParams)))
         val latchId = flow.credentialStore.installId
         // The install id is hashed before it is handed to Play as the obfuscated account id.
         val hashedAccountId = MessageDigest.getInstance("SHA-256")
                 .digest("acme-play-install:$latchId".toByteArray(Charsets.UTF_8))
-                .joinToString("", transform = ResponseMapper(22))
-        paramsBuilder.n = hashedAccountId
+                .joinToString("", transform = ResponseMapper(22) as (Byte) -> CharSequence)
+        paramsBuilder.setObfuscatedAccountId(hashedAccountId)
         if (change is ProductChangeReplace) {
             val purchaseToken = change.oldPurchase.token
             val code = change.mode.code
@@ -102,18 +105,16 @@ internal class BillingCheckoutJob(
                         "Old SKU purchase information(token/id) or original external transaction id must be provided."
                 )
             }
-            val oldInfo = Z2.a_2()
-            oldInfo.a = purchaseToken
-            oldInfo.b = code
+            val oldInfo = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+            oldInfo.setOldPurchaseToken(purchaseToken)
+            oldInfo.setSubscriptionReplacementMode(code)
             oldSku = oldInfo
         }
         // Old purchase details are attached only for replacements, so new purchases start a fresh
         // subscription.
         if (oldSku != null) {
-            val oldPurchaseInfo = c1.d_2()
-            oldPurchaseInfo.a = oldSku.a
-            oldPurchaseInfo.b = oldSku.b
-            paramsBuilder.o = oldPurchaseInfo
+            val oldPurchaseInfo = oldSku.build()
+            paramsBuilder.setSubscriptionUpdateParams(oldPurchaseInfo)
         }
         val app = flow.application
         val observer = BillingManager.getInstance(app)
@@ -121,20 +122,19 @@ internal class BillingCheckoutJob(
         val purchaseUpdates = observer.purchaseUpdates
         // The observer is registered before the sheet opens so that no purchase update can arrive
         // unobserved; it is bound to the fragment's lifecycle.
-        purchaseUpdates.e(fragmentOwner.s(), purchasesObserver)
-        val flowCallback = FlowCallback(15, flow)
-        val dispatcher = fragmentOwner.s()
-        dispatcher.c()
-        dispatcher.q.a(LifecycleActionObserver(1, flowCallback))
+        purchaseUpdates.observe(fragmentOwner.viewLifecycleOwner, purchasesObserver)
+        val flowCallback = ActionDispatcher(15, flow)
+        val dispatcher = fragmentOwner.viewLifecycleOwner
+        dispatcher.lifecycle.addObserver(LifecycleActionObserver(1, flowCallback))
         // A nonzero result means the sheet did not open.
-        val result = observer.launchBillingFlow(host, paramsBuilder.g())
+        val result = observer.launchBillingFlow(host, paramsBuilder.build())
         if (result != 0) {
             val purchaseUpdates2 = observer.purchaseUpdates
             // Removes the observer registered above so no later update reaches a checkout that
             // never started.
-            purchaseUpdates2.h(purchasesObserver)
+            purchaseUpdates2.removeObserver(purchasesObserver)
             flow.dismissed = false
-            e6.b_2.a.i("Ultra checkout: Play's sheet didn't open, %d", result)
+            Timber.w("Ultra checkout: Play's sheet didn't open, %d", result)
             // Reports the same failure message used when no entry offers the product.
             listener(ResIdMessage(2131952707))
         }
@@ -142,14 +142,14 @@ internal class BillingCheckoutJob(
 
     private suspend fun queryPurchase(): StorePurchase? = suspendCancellableCoroutine { continuation ->
         val applicationContext = host.applicationContext
-        val instance = NoOpPurchasesListener
-        val builder = b0.f_2(applicationContext)
-        builder.c = instance
-        builder.a = m3.d_2()
-        val build = builder.a()
+        val instance = NoOpPurchasesListener.instance
+        val builder = BillingClient.newBuilder(applicationContext)
+        builder.setListener(instance)
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        val build = builder.build()
         // Cancelling the query releases the client built for it.
-        continuation.invokeOnCancellation(ReleaseCallback(1, build))
-        build.d(
+        continuation.invokeOnCancellation(ReleaseCallback(1, build) as (Throwable?) -> Unit)
+        build.startConnection(
                 PurchaseQueryCallback(
                         build, continuation
                 )

@@ -60,8 +60,10 @@ class UltraUpgradeSheetTest {
 
     private fun labelled(text: String) = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().first { it.text.toString().equals(text, ignoreCase = true) }
 
+    private fun settled() = app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getStringSet("settled_purchase_tokens", emptySet())!!
+
     @Test
-    fun monthlyAndAnnualPricesFromTheStoreAndBuyEndsCancelledWhenUnpaid() {
+    fun monthlyAndAnnualPricesFromTheStoreAndBuyEndsCancelledWhenUnpaidReplacesAPlanAndSettlesAFreshPurchase() {
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         val fragment = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments[0]
@@ -79,15 +81,26 @@ class UltraUpgradeSheetTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(flow.dismissed)
         assertFalse(completed)
-        val settled = app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getStringSet("settled_purchase_tokens", emptySet())
-        assertEquals(emptySet<String>(), settled)
+        assertEquals(emptySet<String>(), settled())
 
-        // Paid (a test sets the store so): the purchase is settled with the server and the sheet closes.
+        // Paid (a test sets the store so) while alice holds Play's standard annual plan: Ultra replaces it at once,
+        // which Play itself settles, so the sheet closes and nothing is sent to the server.
         StandInStore.setPurchasesForTests(listOf(Purchase("""{"productIds":["fenlano_annual_android"],"purchaseToken":"play-alice-annual"}""", "")))
         labelled(app.getString(R.string.ultra_upgrade_buy)).performClick()
         settle()
         assertTrue(completed)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(1, app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getStringSet("settled_purchase_tokens", emptySet())!!.size)
+        assertEquals(emptySet<String>(), settled())
+
+        // A purchase of no known plan doesn't count: Ultra is bought anew and settled with the server.
+        StandInStore.setPurchasesForTests(listOf(Purchase("""{"productIds":["fenlano_legacy_android"],"purchaseToken":"play-alice-legacy"}""", "")))
+        completed = false
+        flow.showUltraDialog(fragment, CheckoutSession()) { completed = true }
+        settle()
+        labelled(app.getString(R.string.ultra_upgrade_buy)).performClick()
+        settle()
+        assertTrue(completed)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(1, settled().size)
     }
 }
