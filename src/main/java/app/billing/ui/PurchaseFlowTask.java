@@ -55,7 +55,7 @@ public final class PurchaseFlowTask implements Function0 {
         this.parts = viewFactory;
     }
 
-    @Override // functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Plans plans = Plans.INSTANCE;
         String str = Plans.getOverrideTier();
