@@ -1,5 +1,6 @@
 #!/usr/bin/perl
-# Rewrites an AAR's res/ for Debian's aapt (Android 10's aapt 1): <id> tags become <item type="id">, aapt2's
+# Rewrites an AAR's res/ for Debian's Android 10 aapt (written for its aapt 1; the app now links with its aapt2,
+# which reads the result as well): <id> tags become <item type="id">, aapt2's
 # <macro>s are replaced by their values where they are used, android: attributes lose the format that aapt 1
 # refuses to redefine, layouts declare the ids they name, fraction dimens are
 # written as items, and what is past Android 10 (android:lStar, -v30 and

@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unzips each copied AAR: its classes.jar (and libs/*.jar) into target/classes, its res/ into target/res/<aar>,
-# and lists each AAR's package in target/res/packages.txt for aapt's --extra-packages.
+# and lists each AAR's package in target/res/packages.txt for aapt2's --extra-packages.
 set -euo pipefail
 target="$1"
 mkdir -p "$target/classes" "$target/res"

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.billing2.BillingManager
 import app.dialog.PopupPresenter
 import app.network.api.ApiServiceFactory
@@ -104,6 +105,18 @@ class SignupTest {
         val again = Robolectric.buildActivity(SignupActivity::class.java, Intent(app, SignupActivity::class.java)).setup().get()
         settle()
         assertTrue(again.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments[0] is SignupAndSubscribeFragment)
+    }
+
+    @Test
+    fun aBadEmailShowsItsMessageInTheErrorText() {
+        val screen = Robolectric.buildActivity(SignupActivity::class.java, Intent(app, SignupActivity::class.java)).setup().get()
+        settle()
+        screen.findViewById<EditText>(R.id.emailInput).setText("nora")
+        screen.findViewById<EditText>(R.id.passwordInput).setText("abc")
+        screen.findViewById<View>(R.id.subscribeButton).performClick()
+        settle()
+        assertEquals(app.getString(R.string.signup_error_email_invalid), screen.findViewById<TextView>(R.id.errorText).text.toString())
+        assertNull(prefs.getString("PREF_KEY_USER_NAME", null))
     }
 
     @Test
