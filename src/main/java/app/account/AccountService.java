@@ -52,7 +52,7 @@ public final class AccountService {
     /** Asks to confirm the deletion (MenuClickListener 1 on the TV menu); its Continue deletes, Cancel leaves the account. */
     public final void confirmDelete(Fragment fragment, MainViewModel viewModel) {
         new AlertDialog.Builder(fragment.requireContext()).setTitle(R.string.menu_confirm_title)
-                .setMessage(R.string.menu_delete_account_prompt_s6menu)
+                .setMessage(R.string.menu_delete_account_prompt)
                 .setPositiveButton(R.string.menu_confirm_yes, (dialog, which) -> delete(fragment, viewModel))
                 .setNegativeButton(R.string.menu_confirm_cancel, null)
                 .show();

@@ -30,8 +30,8 @@ class ChangeEmailFlow(account: AccountService, fragment: Fragment) :
 
     /** Asks for the new address, prefilled with email; a silent start reports no failed connection. */
     fun start(silent: Boolean, email: String?) {
-        val title = context.getString(R.string.change_email_title_s7menu)
-        val message = context.getString(R.string.change_email_message_s7menu)
+        val title = context.getString(R.string.change_email_title)
+        val message = context.getString(R.string.change_email_message)
         val genericError = context.getString(R.string.error_generic)
         TvDialogs.createInputDialog(context, title, message, InputKind.EMAIL, context.getString(R.string.login_email_hint), email,
             context.getString(R.string.login_email_send), null, { address: String -> send(silent, address, title, message, genericError) },
@@ -62,7 +62,7 @@ class ChangeEmailFlow(account: AccountService, fragment: Fragment) :
     override fun reportFailure(error: AuthError) {
         super.reportFailure(error)
         if (context.isFinishing) return
-        TvDialogs.buildSimpleDialog(context, context.getString(R.string.change_email_title_s7menu),
+        TvDialogs.buildSimpleDialog(context, context.getString(R.string.change_email_title),
             context.getString(StreamUtils.getPlanTitleRes(error)), context.getString(R.string.ok), ActionRunner(0))
     }
 }

@@ -10,7 +10,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 
 /**
- * The Ultra upgrade sheet's catalog (area s7billing): the store's details of the two Ultra products, asked of the
+ * The Ultra upgrade sheet's catalog: the store's details of the two Ultra products, asked of the
  * shared billing client (connected first if no screen has connected it yet), handed to [onLoaded] on the UI thread.
  * A store that answers with an error leaves the catalog as it was.
  */

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.fenlano.app.R;
 
 /**
- * Binding for the registration hint page of the sign-up flow (fragment_registration_hint, area s7billing): its one
+ * Binding for the registration hint page of the sign-up flow (fragment_registration_hint): its one
  * button goes on to the e-mail sign-up screen.
  */
 public final class FragmentRegistrationHintBinding implements ViewBinding {

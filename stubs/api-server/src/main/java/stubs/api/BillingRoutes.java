@@ -1,5 +1,5 @@
 /*
- * Stand-in for the provider's purchase endpoints (area s7billing): register/android/v1/ (an account from a Play
+ * Stand-in for the provider's purchase endpoints: register/android/v1/ (an account from a Play
  * purchase), GET reghint/ (whether sign-up must give an e-mail), restore/v1/ (+ email/, signup/) (find the account of a
  * purchase) and resubscribe/android/v1/ (a new purchase for a signed-in account), over its own state: which purchase
  * tokens it has settled and to which account, which install has already had a trial, and the restore tickets with

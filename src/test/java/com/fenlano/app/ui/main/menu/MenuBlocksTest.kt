@@ -102,7 +102,7 @@ class MenuBlocksTest {
         val screen = open(R.id.tab_vpn)
         val settings = AppPreferences(app)
         // Disconnected, a choice is saved at once; each stealth level lists its own ids. Each list opens from its row.
-        val protocol = app.getString(R.string.menu_blocks_protocol_s6menu)
+        val protocol = app.getString(R.string.menu_blocks_protocol)
         assertTrue(find(menu(screen).requireView(), app.getString(R.string.protocol_choice_wireguard)) == null)
         tap(screen, protocol)
         tap(screen, app.getString(R.string.protocol_choice_wireguard))
@@ -113,7 +113,7 @@ class MenuBlocksTest {
         tap(screen, app.getString(R.string.protocol_choice_wireguard_stealth))
         assertEquals(VpnProtocol.WIREGUARD, settings.protocol)
         assertEquals(WGStealthLevel.MAX, settings.wgStealthLevel)
-        tap(screen, app.getString(R.string.menu_blocks_obfs_id_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_obfs_id))
         tap(screen, "202")
         assertEquals(202, settings.getCryptoId("PREF_KEY_CURRENT_OBFSID").id)
         assertEquals(101, settings.getCryptoId("PREF_KEY_CURRENT_CRYPTOID").id)
@@ -123,7 +123,7 @@ class MenuBlocksTest {
         assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
         // (A connect returns to the home screen.)
         open(screen, R.id.tab_vpn)
-        tap(screen, app.getString(R.string.menu_blocks_change_protocol_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_change_protocol))
         tap(screen, app.getString(R.string.protocol_choice_openvpn))
         assertEquals(VpnConnectionState.DISCONNECTED, screen.viewModel.connectionState.value)
         assertEquals(VpnProtocol.OPENVPN, settings.protocol)
@@ -146,7 +146,7 @@ class MenuBlocksTest {
         val screen = open(controller.get(), R.id.tab_vpn)
         val toggles = listOf(R.string.menu_blocks_allow_lan to "PREF_KEY_WIREGUARD_ALLOW_LOCAL_CONNECTIONS",
             R.string.menu_blocks_block_threats to "PREF_KEY_WIREGUARD_BLOCK_THREATS", R.string.menu_blocks_block_ads to "PREF_KEY_WIREGUARD_BLOCK_ADS",
-            R.string.menu_blocks_show_globe to "PREF_KEY_SHOWS_GLOBE", R.string.menu_blocks_connect_sound_s6menu to "connect_sound")
+            R.string.menu_blocks_show_globe to "PREF_KEY_SHOWS_GLOBE", R.string.menu_blocks_connect_sound to "connect_sound")
         for ((label, key) in toggles) {
             val before = prefs.getBoolean(key, key == "PREF_KEY_SHOWS_GLOBE")
             tap(screen, app.getString(label))
@@ -176,7 +176,7 @@ class MenuBlocksTest {
         for (row in listOf("IP: 127.0.0.1", "Location: Amsterdam, Netherlands", "Provider: Loopback Transit B.V.", "Status: unprotected")) {
             assertTrue(row, find(menu(screen).requireView(), row) != null)
         }
-        tap(screen, app.getString(R.string.menu_blocks_test_ip_s6menu))
+        tap(screen, app.getString(R.string.menu_blocks_test_ip))
         val test = menu(screen) as MenuTestIPFragment
         // showResults fills its four rows in the order the callback hands them: ip, location, provider, status.
         val shown = { listOf(test.binding.textView1, test.binding.textView2, test.binding.textView3, test.binding.textView4)
@@ -193,9 +193,9 @@ class MenuBlocksTest {
         screen.findViewById<View>(R.id.test_ip_start_icon)!!.performClick()
         settle()
         assertTrue(menu(screen) is MenuBlocksFragment)
-        tap(screen, app.getString(R.string.menu_blocks_ip_retry_s6menu))
+        tap(screen, app.getString(R.string.menu_blocks_ip_retry))
         assertTrue(find(menu(screen).requireView(), "IP: n/a") != null)
-        tap(screen, app.getString(R.string.menu_blocks_test_ip_s6menu))
+        tap(screen, app.getString(R.string.menu_blocks_test_ip))
         assertTrue(menu(screen) is MenuTestIPFragment)
         screen.findViewById<View>(R.id.test_ip_end_icon)!!.performClick()
         settle()
@@ -214,7 +214,7 @@ class MenuBlocksTest {
         val screen = open(R.id.tab_account)
         val breachStore = (menu(screen) as MenuBlocksFragment).breachScanner
         breachStore.signUpSentState.value = true
-        tap(screen, app.getString(R.string.menu_blocks_sign_out_s6menu))
+        tap(screen, app.getString(R.string.menu_blocks_sign_out))
         assertEquals(com.fenlano.app.ui.login.LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
         assertEquals(null, prefs.getString("PREF_KEY_USER_NAME", null))
@@ -224,10 +224,10 @@ class MenuBlocksTest {
     @Test
     fun deleteAccountAsksFirstThenDeletesItOnTheServerAndSignsOut() {
         val screen = open(R.id.tab_account)
-        tap(screen, app.getString(R.string.menu_blocks_delete_account_s6menu))
+        tap(screen, app.getString(R.string.menu_blocks_delete_account))
         answer(R.string.menu_confirm_cancel)
         assertEquals("alice", prefs.getString("PREF_KEY_USER_NAME", null))
-        tap(screen, app.getString(R.string.menu_blocks_delete_account_s6menu))
+        tap(screen, app.getString(R.string.menu_blocks_delete_account))
         answer(R.string.menu_confirm_yes)
         assertEquals(null, prefs.getString("PREF_KEY_USER_NAME", null))
         assertEquals(com.fenlano.app.ui.login.LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -255,7 +255,7 @@ class MenuBlocksTest {
     @Test
     fun changeEmailConfirmsTheNewAddressWithTheMailedCodeAndShowsEachRefusal() {
         val screen = open(R.id.tab_account)
-        val change = app.getString(R.string.menu_blocks_change_email_s6menu)
+        val change = app.getString(R.string.menu_blocks_change_email)
         // Another account's address, then no address: each gets its own notice.
         tap(screen, change)
         assertEquals(app.getString(R.string.email_in_use_recovery_message), message(enter("bruno@mail.example")))
@@ -302,12 +302,12 @@ class MenuBlocksTest {
     fun theSubscriptionRowsOpenPlaysPageThePlansAndTheUltraSheet() {
         prefs.edit().putString("ultra_play_renewing", "fenlano_ultra_annual_android").commit()
         val screen = open(R.id.tab_account)
-        tap(screen, app.getString(R.string.menu_blocks_manage_subscription_s7menu))
+        tap(screen, app.getString(R.string.menu_blocks_manage_subscription))
         assertEquals("https://play.google.com/store/account/subscriptions?sku=fenlano_ultra_annual_android&package=com.fenlano.app.fenlano",
             shadowOf(app).nextStartedActivity.dataString)
-        tap(screen, app.getString(R.string.menu_blocks_plans_s7menu))
+        tap(screen, app.getString(R.string.menu_blocks_plans))
         assertEquals(com.fenlano.app.ui.signup.SignupActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        tap(screen, app.getString(R.string.menu_blocks_upgrade_s7menu))
+        tap(screen, app.getString(R.string.menu_blocks_upgrade))
         val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(sheet is com.google.android.material.bottomsheet.BottomSheetDialog && sheet.isShowing)
         assertTrue(find(sheet.window!!.decorView, app.getString(R.string.ultra_upgrade_title)) != null)
@@ -316,14 +316,14 @@ class MenuBlocksTest {
     @Test
     fun addWidgetPinsTheSmallWidgetWhereTheLauncherCanElseTellsHow() {
         val screen = open(R.id.tab_account)
-        tap(screen, app.getString(R.string.menu_blocks_add_widget_s7menu))
+        tap(screen, app.getString(R.string.menu_blocks_add_widget))
         val info = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(find(info.window!!.decorView, app.getString(R.string.widget_pin_unavailable_message)) != null)
         find(info.window!!.decorView, app.getString(R.string.direct_update_close))!!.performClick()
         settle()
         val widgets = android.appwidget.AppWidgetManager.getInstance(app)
         shadowOf(widgets).setRequestPinAppWidgetSupported(true)
-        tap(screen, app.getString(R.string.menu_blocks_add_widget_s7menu))
+        tap(screen, app.getString(R.string.menu_blocks_add_widget))
         val small = android.content.ComponentName(app, com.fenlano.app.widget.SmallWidgetProvider::class.java)
         assertEquals(1, widgets.getAppWidgetIds(small).size)
         assertTrue(!info.isShowing && org.robolectric.shadows.ShadowDialog.getLatestDialog() === info)
@@ -333,21 +333,21 @@ class MenuBlocksTest {
     fun theDevicesRowsSignInATvListTheTvsOfferMoreAndATrialAccountGetsTheUpgradeInstead() {
         val screen = open(R.id.tab_account)
         val next = { shadowOf(app).nextStartedActivity?.component?.className }
-        tap(screen, app.getString(R.string.menu_blocks_approve_tv_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_approve_tv))
         assertEquals(com.fenlano.app.ui.account.TvApprovalActivity::class.java.name, next())
-        tap(screen, app.getString(R.string.menu_blocks_your_tvs_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_your_tvs))
         assertEquals(com.fenlano.app.ui.account.YourTvsActivity::class.java.name, next())
-        tap(screen, app.getString(R.string.menu_blocks_more_devices_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_more_devices))
         assertEquals(com.fenlano.app.ui.signup.SignupActivity::class.java.name, next())
         // Unlimited devices opens what it gives and closes it again.
-        val detail = app.getString(R.string.menu_blocks_unlimited_devices_detail_s10menu)
-        tap(screen, app.getString(R.string.menu_blocks_unlimited_devices_s10menu))
+        val detail = app.getString(R.string.menu_blocks_unlimited_devices_detail)
+        tap(screen, app.getString(R.string.menu_blocks_unlimited_devices))
         assertTrue(find(menu(screen).requireView(), detail) != null)
-        tap(screen, app.getString(R.string.menu_blocks_unlimited_devices_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_unlimited_devices))
         assertTrue(find(menu(screen).requireView(), detail) == null)
         // An account on a trial is offered the upgrade where a paid one signs in a TV.
         prefs.edit().putBoolean("PREF_KEY_USER_IS_TRIAL", true).commit()
-        tap(screen, app.getString(R.string.menu_blocks_approve_tv_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_approve_tv))
         assertEquals(null, next())
         val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(sheet is com.google.android.material.bottomsheet.BottomSheetDialog && sheet.isShowing)
@@ -357,24 +357,24 @@ class MenuBlocksTest {
     fun theBreachRowOpensTheScannerFinishingSetupGoesHomeAndAboutTellsTheVersion() {
         val screen = open(R.id.tab_account)
         val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        tap(screen, app.getString(R.string.menu_blocks_breach_scanner_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_breach_scanner))
         assertEquals(R.id.nav_proxies, nav.currentDestination!!.id)
         open(screen, R.id.tab_account)
-        tap(screen, app.getString(R.string.menu_blocks_finish_setup_s10menu))
+        tap(screen, app.getString(R.string.menu_blocks_finish_setup))
         assertEquals(R.id.nav_home, nav.currentDestination!!.id)
         assertEquals(true, PromptRows.openRequested.value)
         open(screen, R.id.tab_account)
-        tap(screen, app.getString(R.string.menu_blocks_about_s10menu))
-        assertEquals(app.getString(R.string.menu_about_toast_s10menu), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        tap(screen, app.getString(R.string.menu_blocks_about))
+        assertEquals(app.getString(R.string.menu_about_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun theLinksOpenTheirPagesInTheAppsLanguage() {
         val screen = open(R.id.tab_account)
         val language = AppPreferences.currentLanguage()
-        val links = listOf(R.string.menu_blocks_profile_s6menu to "https://portal.example/links/account.php?locale=$language",
-            R.string.menu_blocks_chat_s6menu to "https://chat.service.example/?src=android",
-            R.string.menu_blocks_support_s6menu to "https://portal.example/links/support.php?locale=$language")
+        val links = listOf(R.string.menu_blocks_profile to "https://portal.example/links/account.php?locale=$language",
+            R.string.menu_blocks_chat to "https://chat.service.example/?src=android",
+            R.string.menu_blocks_support to "https://portal.example/links/support.php?locale=$language")
         for ((label, url) in links) {
             tap(screen, app.getString(label))
             val opened = shadowOf(app).nextStartedActivity

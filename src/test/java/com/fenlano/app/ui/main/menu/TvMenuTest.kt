@@ -84,13 +84,13 @@ class TvMenuTest {
         assertEquals(VpnProtocol.OPENVPN, AppPreferences(app).protocol)
 
         // The sign-in button asks before deleting the account (MenuClickListener 1); cancel keeps it.
-        assertEquals(app.getString(R.string.menu_blocks_delete_account_s6menu), menu.binding.signInButton.text.toString())
+        assertEquals(app.getString(R.string.menu_blocks_delete_account), menu.binding.signInButton.text.toString())
         menu.binding.signInButton.performClick()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(R.string.menu_delete_account_prompt_s6menu), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(app.getString(R.string.menu_delete_account_prompt), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
 
-        assertEquals(app.getString(R.string.menu_blocks_sign_out_s6menu), menu.binding.mainButton.text.toString())
+        assertEquals(app.getString(R.string.menu_blocks_sign_out), menu.binding.mainButton.text.toString())
         menu.binding.mainButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_confirm)!!.performClick()
         settle()

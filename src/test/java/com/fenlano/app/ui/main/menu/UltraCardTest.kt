@@ -80,22 +80,22 @@ class UltraCardTest {
         // The memberships come with the account's status when the main screen starts.
         assertTrue(texts().toString(), texts().containsAll(listOf("Olga", "Pavel", "Invited: newcomer@mail.example")))
 
-        tap(menu().requireView(), app.getString(R.string.menu_ultra_invite_s8ultra))
+        tap(menu().requireView(), app.getString(R.string.menu_ultra_invite))
         views(sheet()).filterIsInstance<EditText>().let { it[0].setText("friend@mail.example"); it[1].setText("Friend") }
-        tap(sheet(), app.getString(R.string.menu_ultra_send_s8ultra))
+        tap(sheet(), app.getString(R.string.menu_ultra_send))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(texts().contains("Invited: friend@mail.example"))
         tap(menu().requireView(), "Invited: friend@mail.example")
-        tap(sheet(), app.getString(R.string.menu_ultra_cancel_invite_s8ultra))
+        tap(sheet(), app.getString(R.string.menu_ultra_cancel_invite))
         assertFalse(texts().contains("Invited: friend@mail.example"))
 
-        val p2p = views(menu().requireView()).filterIsInstance<Switch>().first { it.text == app.getString(R.string.menu_ultra_p2p_s8ultra) }
+        val p2p = views(menu().requireView()).filterIsInstance<Switch>().first { it.text == app.getString(R.string.menu_ultra_p2p) }
         assertFalse(p2p.isChecked)
         p2p.performClick()
         settle()
         assertTrue(views(menu().requireView()).filterIsInstance<Switch>().first { it.text == p2p.text }.isChecked)
 
-        tap(menu().requireView(), app.getString(R.string.menu_ultra_leave_s8ultra))
+        tap(menu().requireView(), app.getString(R.string.menu_ultra_leave))
         assertEquals("The owner cannot leave the server", PopupPresenter.instances[main]!!.current!!.body.resolve(main))
 
         tap(menu().requireView(), "Pavel")

@@ -356,32 +356,32 @@ public final class MenuBlocksFragment extends BaseFragment {
             addSettingSwitch(menuBinding, Setting.THREAT_PROTECTION, R.string.menu_blocks_block_threats, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_THREATS", false), new MenuSwitchHandler(this, 2), 8);
             addSettingSwitch(menuBinding, Setting.AD_BLOCKER, R.string.menu_blocks_block_ads, shared.getBoolean("PREF_KEY_WIREGUARD_BLOCK_ADS", false), new MenuSwitchHandler(this, 3), 9);
             addSwitch(menuBinding, R.string.menu_blocks_show_globe, shared.getBoolean("PREF_KEY_SHOWS_GLOBE", true), 5);
-            addSwitch(menuBinding, R.string.menu_blocks_connect_sound_s6menu, shared.getBoolean("connect_sound", false), 6);
+            addSwitch(menuBinding, R.string.menu_blocks_connect_sound, shared.getBoolean("connect_sound", false), 6);
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.PERSONAL) {
             UltraCard.addUltraCard(this, menuBinding);
-            addAction(menuBinding, R.string.menu_blocks_upgrade_s7menu, 28);
-            addAction(menuBinding, R.string.menu_blocks_refresh_s10menu, 16);
+            addAction(menuBinding, R.string.menu_blocks_upgrade, 28);
+            addAction(menuBinding, R.string.menu_blocks_refresh, 16);
         }
         if (filter == MenuFilter.ALL || filter == MenuFilter.ACCOUNT) {
             app.inapp.MenuMessageCard.addTo(this, menuBinding.container, getAnalytics());
-            addHeader(menuBinding, R.string.menu_blocks_subscription_s7menu);
-            addAction(menuBinding, R.string.menu_blocks_manage_subscription_s7menu, 5);
-            addAction(menuBinding, R.string.menu_blocks_plans_s7menu, 6);
-            addAction(menuBinding, R.string.menu_blocks_upgrade_s7menu, 10);
-            addAction(menuBinding, R.string.menu_blocks_add_widget_s7menu, 15);
+            addHeader(menuBinding, R.string.menu_blocks_subscription);
+            addAction(menuBinding, R.string.menu_blocks_manage_subscription, 5);
+            addAction(menuBinding, R.string.menu_blocks_plans, 6);
+            addAction(menuBinding, R.string.menu_blocks_upgrade, 10);
+            addAction(menuBinding, R.string.menu_blocks_add_widget, 15);
             addDevicesCard(menuBinding);
-            addHeader(menuBinding, R.string.menu_blocks_account_s6menu);
-            addAction(menuBinding, R.string.menu_blocks_breach_scanner_s10menu, 7);
-            addAction(menuBinding, R.string.menu_blocks_profile_s6menu, 19);
-            addAction(menuBinding, R.string.menu_blocks_chat_s6menu, 12);
-            addAction(menuBinding, R.string.menu_blocks_support_s6menu, 13);
-            addAction(menuBinding, R.string.menu_blocks_change_email_s6menu, 20);
-            addAction(menuBinding, R.string.menu_blocks_delete_account_s6menu, 24);
+            addHeader(menuBinding, R.string.menu_blocks_account);
+            addAction(menuBinding, R.string.menu_blocks_breach_scanner, 7);
+            addAction(menuBinding, R.string.menu_blocks_profile, 19);
+            addAction(menuBinding, R.string.menu_blocks_chat, 12);
+            addAction(menuBinding, R.string.menu_blocks_support, 13);
+            addAction(menuBinding, R.string.menu_blocks_change_email, 20);
+            addAction(menuBinding, R.string.menu_blocks_delete_account, 24);
             // Sign-out (SwitchAction 12) waits for the tunnel to be down.
-            addAction(menuBinding, R.string.menu_blocks_sign_out_s6menu, 25);
-            addAction(menuBinding, R.string.menu_blocks_finish_setup_s10menu, 11);
-            addAction(menuBinding, R.string.menu_blocks_about_s10menu, 26);
+            addAction(menuBinding, R.string.menu_blocks_sign_out, 25);
+            addAction(menuBinding, R.string.menu_blocks_finish_setup, 11);
+            addAction(menuBinding, R.string.menu_blocks_about, 26);
         }
     }
 
@@ -390,13 +390,13 @@ public final class MenuBlocksFragment extends BaseFragment {
      * devices, and what unlimited devices give, shown while isUnlimitedDevices.
      */
     private void addDevicesCard(FragmentMenuBlocksBinding menuBinding) {
-        addHeader(menuBinding, R.string.menu_blocks_devices_s10menu);
-        addAction(menuBinding, R.string.menu_blocks_approve_tv_s10menu, 21);
-        addAction(menuBinding, R.string.menu_blocks_your_tvs_s10menu, 22);
-        addAction(menuBinding, R.string.menu_blocks_more_devices_s10menu, 23);
-        addAction(menuBinding, R.string.menu_blocks_unlimited_devices_s10menu, 29);
+        addHeader(menuBinding, R.string.menu_blocks_devices);
+        addAction(menuBinding, R.string.menu_blocks_approve_tv, 21);
+        addAction(menuBinding, R.string.menu_blocks_your_tvs, 22);
+        addAction(menuBinding, R.string.menu_blocks_more_devices, 23);
+        addAction(menuBinding, R.string.menu_blocks_unlimited_devices, 29);
         if (isUnlimitedDevices) {
-            addRow(menuBinding, getString(R.string.menu_blocks_unlimited_devices_detail_s10menu), null);
+            addRow(menuBinding, getString(R.string.menu_blocks_unlimited_devices_detail), null);
         }
     }
 
@@ -410,10 +410,10 @@ public final class MenuBlocksFragment extends BaseFragment {
         ServerConfig server = getMainViewModel().selectedServerFlow.getValue();
         String status = getString(state == VpnConnectionState.CONNECTED ? R.string.home_status_connected
                 : state == VpnConnectionState.CONNECTING ? R.string.home_status_connecting : R.string.home_status_disconnected);
-        addHeader(menuBinding, R.string.menu_blocks_connection_s7menu);
+        addHeader(menuBinding, R.string.menu_blocks_connection);
         addRow(menuBinding, server != null ? server.getCountry() + " \u00b7 " + status : status, new MenuClickAction(this, 0));
-        addAction(menuBinding, R.string.menu_blocks_change_protocol_s10menu, 27);
-        addAction(menuBinding, R.string.menu_blocks_refresh_s10menu, 14);
+        addAction(menuBinding, R.string.menu_blocks_change_protocol, 27);
+        addAction(menuBinding, R.string.menu_blocks_refresh, 14);
     }
 
     /** The traffic card, which TrafficUpdateCollector fills with each reading of the tunnel (no reading hides it). */
@@ -443,17 +443,17 @@ public final class MenuBlocksFragment extends BaseFragment {
      */
     private void addIpInfoCard(FragmentMenuBlocksBinding menuBinding) {
         IpInfoState ipInfo = (IpInfoState) getBlockerViewModel().ipInfoFlow.getValue();
-        addHeader(menuBinding, R.string.menu_blocks_ip_info_s6menu);
+        addHeader(menuBinding, R.string.menu_blocks_ip_info);
         TestIPResponseModel reply = ipInfo.reply;
         String[] values = reply != null ? new String[] {reply.ip, reply.location, reply.isp, reply.status}
                 : new String[] {null, null, null, null};
-        int[] labels = {R.string.menu_blocks_ip_s6menu, R.string.menu_blocks_location_s6menu, R.string.menu_blocks_isp_s6menu, R.string.menu_blocks_status_s6menu};
+        int[] labels = {R.string.menu_blocks_ip, R.string.menu_blocks_location, R.string.menu_blocks_isp, R.string.menu_blocks_status};
         for (int i = 0; i < labels.length; i++) {
-            String value = values[i] != null ? values[i] : getString(ipInfo.loading ? R.string.menu_blocks_ip_loading_s6menu : R.string.menu_blocks_ip_not_available_s6menu);
+            String value = values[i] != null ? values[i] : getString(ipInfo.loading ? R.string.menu_blocks_ip_loading : R.string.menu_blocks_ip_not_available);
             addRow(menuBinding, getString(labels[i], value), null);
         }
-        addRow(menuBinding, getString(R.string.menu_blocks_ip_retry_s6menu), v -> MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel()));
-        addRow(menuBinding, getString(R.string.menu_blocks_test_ip_s6menu), v -> {
+        addRow(menuBinding, getString(R.string.menu_blocks_ip_retry), v -> MenuBlocksFlows.loadIpInfo(this, getBlockerViewModel()));
+        addRow(menuBinding, getString(R.string.menu_blocks_test_ip), v -> {
             Bundle arguments = new Bundle();
             arguments.putBoolean("calledFromMenu", true);
             NavHostFragment.findNavController(this).navigate(R.id.action_mainFragment_to_menuTestIPFragment, arguments);
@@ -478,7 +478,7 @@ public final class MenuBlocksFragment extends BaseFragment {
      */
     private void addProtocolCard(FragmentMenuBlocksBinding menuBinding) {
         VpnSettingsState state = (VpnSettingsState) getBlockerViewModel().settingsState.getValue();
-        addAction(menuBinding, R.string.menu_blocks_protocol_s6menu, 17);
+        addAction(menuBinding, R.string.menu_blocks_protocol, 17);
         if (expandedSection == MenuSection.PROTOCOL) {
             for (ProtocolChoice choice : ProtocolChoice.values()) {
                 addChoice(menuBinding, getString(choice.getTvTitle()), choice == state.choice, () -> new ProtocolChangeHandler(this, choice, 0).invoke());
@@ -494,7 +494,7 @@ public final class MenuBlocksFragment extends BaseFragment {
         } else {
             // Stealth lists its obfuscation ids, plain WireGuard its crypto ids.
             boolean stealth = state.choice == ProtocolChoice.WIREGUARD_STEALTH;
-            addAction(menuBinding, stealth ? R.string.menu_blocks_obfs_id_s10menu : R.string.wireruard_crypto_id, stealth ? 18 : 3);
+            addAction(menuBinding, stealth ? R.string.menu_blocks_obfs_id : R.string.wireruard_crypto_id, stealth ? 18 : 3);
             if (expandedSection == MenuSection.CRYPTO_ID) {
                 for (Object id : state.ids) {
                     CryptoIdModel cryptoId = (CryptoIdModel) id;
@@ -547,7 +547,6 @@ public final class MenuBlocksFragment extends BaseFragment {
         }
     }
 
-    /** Leaves the menu for the screen below it. */
     /** A tap on a block runs that block's action. */
     public final void onBlockClicked(BlockItem block) {
         block.action.invoke();

@@ -39,36 +39,36 @@ fun addUltraCard(fragment: MenuBlocksFragment, binding: FragmentMenuBlocksBindin
     val memberships = fragment.getMainViewModel().ultraManager.memberships.value
     if (!memberships.hasAny()) return
     val owner = fragment.accountViewModel
-    fragment.addHeader(binding, R.string.menu_ultra_s8ultra)
+    fragment.addHeader(binding, R.string.menu_ultra)
     val page = owner.result.value
     if (memberships.own != null && page != null) {
         val server = page.server
-        fragment.addRow(binding, fragment.getString(R.string.menu_ultra_seats_s8ultra, server.name ?: "", page.users.size, server.seats), null)
+        fragment.addRow(binding, fragment.getString(R.string.menu_ultra_seats, server.name ?: "", page.users.size, server.seats), null)
         for (user in page.users) {
             fragment.addRow(binding, user.name ?: user.email) { SwitchAction(17, MenuSwitchHandler(fragment, 8), user).invoke() }
         }
         for (invite in page.invites) {
-            fragment.addRow(binding, fragment.getString(R.string.menu_ultra_invited_s8ultra, invite.email)) { openInvite(fragment, invite) }
+            fragment.addRow(binding, fragment.getString(R.string.menu_ultra_invited, invite.email)) { openInvite(fragment, invite) }
         }
-        fragment.addRow(binding, fragment.getString(R.string.menu_ultra_invite_s8ultra)) {
-            openSheet(fragment, R.string.menu_ultra_invite_s8ultra, R.string.menu_ultra_send_s8ultra, R.string.menu_ultra_email_hint_s8ultra, R.string.menu_ultra_name_hint_s8ultra) {
+        fragment.addRow(binding, fragment.getString(R.string.menu_ultra_invite)) {
+            openSheet(fragment, R.string.menu_ultra_invite, R.string.menu_ultra_send, R.string.menu_ultra_email_hint, R.string.menu_ultra_name_hint) {
                 owner.invite(it[0], it[1], null)
             }
         }
-        fragment.addRow(binding, fragment.getString(R.string.menu_ultra_owner_name_s8ultra, server.ownerName ?: "")) {
-            openSheet(fragment, R.string.menu_ultra_rename_s8ultra, R.string.menu_ultra_save_s8ultra, R.string.menu_ultra_name_hint_s8ultra) { owner.submitName(it[0]) }
+        fragment.addRow(binding, fragment.getString(R.string.menu_ultra_owner_name, server.ownerName ?: "")) {
+            openSheet(fragment, R.string.menu_ultra_rename, R.string.menu_ultra_save, R.string.menu_ultra_name_hint) { owner.submitName(it[0]) }
         }
-        fragment.addRow(binding, fragment.getString(R.string.menu_ultra_change_email_s8ultra)) {
-            openSheet(fragment, R.string.menu_ultra_change_email_s8ultra, R.string.menu_ultra_save_s8ultra, R.string.menu_ultra_email_hint_s8ultra) { owner.submitEmail(it[0]) }
+        fragment.addRow(binding, fragment.getString(R.string.menu_ultra_change_email)) {
+            openSheet(fragment, R.string.menu_ultra_change_email, R.string.menu_ultra_save, R.string.menu_ultra_email_hint) { owner.submitEmail(it[0]) }
         }
-        fragment.addSwitch(binding, R.string.menu_ultra_p2p_s8ultra, server.p2p) { checked ->
+        fragment.addSwitch(binding, R.string.menu_ultra_p2p, server.p2p) { checked ->
             runAction(fragment) { owner.toErrorMessage(SetPrimaryFlagRequest(owner, checked as Boolean)()) }
         }
-        fragment.addSwitch(binding, R.string.menu_ultra_threat_protection_s8ultra, server.threatProtection) { checked ->
+        fragment.addSwitch(binding, R.string.menu_ultra_threat_protection, server.threatProtection) { checked ->
             runAction(fragment) { owner.toErrorMessage(SetSecondaryFlagRequest(owner, checked as Boolean)()) }
         }
     }
-    fragment.addRow(binding, fragment.getString(R.string.menu_ultra_leave_s8ultra)) { runAction(fragment) { owner.leave() } }
+    fragment.addRow(binding, fragment.getString(R.string.menu_ultra_leave)) { runAction(fragment) { owner.leave() } }
 }
 
 /** Loads the owner's overview while the menu shows: now, when the memberships change, and after each change of it. */
@@ -117,8 +117,8 @@ private fun openInvite(fragment: MenuBlocksFragment, invite: Invite) {
     val actions = LazyViewModel(fragment, owner)
     val factory = actions.viewFactory
     val sheet = factory.createProgressSheet(fragment.requireActivity(), invite.email, actions.describeInvite(invite),
-        fragment.getString(R.string.menu_ultra_resend_s8ultra)) {}
-    sheet.container.addView(factory.createButton(fragment.getString(R.string.menu_ultra_cancel_invite_s8ultra),
+        fragment.getString(R.string.menu_ultra_resend)) {}
+    sheet.container.addView(factory.createButton(fragment.getString(R.string.menu_ultra_cancel_invite),
         fragment.requireContext().getColor(R.color.ultra_field_fill), false) {
         sheet.dialog.dismiss()
         runAction(fragment) { owner.toErrorMessage(CancelInviteRequest(owner, invite)()) }
