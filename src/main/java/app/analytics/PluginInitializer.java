@@ -27,8 +27,8 @@ public final class PluginInitializer extends LambdaBase implements Function1 {
         Intrinsics.e("it", it);
         AmplitudeDestination amplitudeDestination = null;
         EventPlugin eventPlugin = it instanceof EventPlugin ? (EventPlugin) it : null;
-        if (eventPlugin != null) {
-            // Any event plugin that is not a destination throws ClassCastException here.
+        if (eventPlugin instanceof AmplitudeDestination) {
+            // Any event plugin that is not a destination is skipped here.
             amplitudeDestination = (AmplitudeDestination) eventPlugin;
         }
         if (amplitudeDestination != null) {
