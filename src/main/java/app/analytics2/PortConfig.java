@@ -51,8 +51,7 @@ public final class PortConfig {
    }
 
    /**
-    * Two configs are equal only when both port and transport match; no matching hashCode is
-    * defined.
+    * Two configs are equal only when both port and transport match; hashCode agrees with this.
     */
    public boolean equals(Object other) {
       if (other instanceof PortConfig) {
@@ -63,6 +62,10 @@ public final class PortConfig {
          // objects.
          return super.equals(other);
       }
+   }
+
+   public int hashCode() {
+      return 31 * this.port + (this.isUdp ? 1 : 0);
    }
 
    /**
