@@ -30,6 +30,7 @@ suspend fun ApiContext.loadBreachPreview(email: String, password: String) {
         }
         if (email != prefs.getUserName()) {
             // The email changed mid-request; the result is dropped.
+            busyState.value = false
             return
         }
         when {
