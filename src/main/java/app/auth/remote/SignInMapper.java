@@ -242,7 +242,7 @@ public final class SignInMapper {
         for (int i = 0; i < str.length(); i++) {
             char charAt = str.charAt(i);
             int type = Character.getType(charAt);
-            if (Character.isISOControl(charAt) || Character.isWhitespace(charAt) || type == 16 || type == 13 || type == 14) {
+            if (Character.isISOControl(charAt) || Character.isWhitespace(charAt) || type == 16 || type == 19 || type == 18) {
                 charAt = ' ';
             }
             arrayList.add(Character.valueOf(charAt));
