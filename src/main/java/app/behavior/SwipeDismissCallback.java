@@ -101,6 +101,9 @@ public final class SwipeDismissCallback extends DragCallback {
             // The SettleRunnable is posted only while the settle animation still has frames left
             // to run.
             view.postOnAnimation(new SettleRunnable(this.swipe, view, z));
+        } else if (z) {
+            // Already at the dismiss target, so report the dismissal straight away.
+            new SettleRunnable(this.swipe, view, z).run();
         }
     }
 
