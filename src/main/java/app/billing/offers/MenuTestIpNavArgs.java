@@ -51,7 +51,7 @@ public final class MenuTestIpNavArgs implements NavDirections {
         if (this.args.containsKey("calledFromMenu") != menuTestIPNavArgs.args.containsKey("calledFromMenu")) {
             return false;
         }
-        return getCalledFromMenu() == menuTestIPNavArgs.getCalledFromMenu();
+        return !this.args.containsKey("calledFromMenu") || getCalledFromMenu() == menuTestIPNavArgs.getCalledFromMenu();
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class MenuTestIpNavArgs implements NavDirections {
 
     @Override
     public final int hashCode() {
-        // This and toString call getCalledFromMenu, so they throw while the key is unset.
-        return (((getCalledFromMenu() ? 1 : 0) + 31) * 31) + R.id.action_mainFragment_to_menuTestIPFragment;
+        // This and toString read the stored value directly, so an unset key counts as false.
+        return (((Boolean.TRUE.equals(this.args.get("calledFromMenu")) ? 1 : 0) + 31) * 31) + R.id.action_mainFragment_to_menuTestIPFragment;
     }
 
     @Override
     public final String toString() {
-        return "ActionMainFragmentToMenuTestIPFragment(actionId=" + R.id.action_mainFragment_to_menuTestIPFragment + "){calledFromMenu=" + getCalledFromMenu() + "}";
+        return "ActionMainFragmentToMenuTestIPFragment(actionId=" + R.id.action_mainFragment_to_menuTestIPFragment + "){calledFromMenu=" + Boolean.TRUE.equals(this.args.get("calledFromMenu")) + "}";
     }
 }
