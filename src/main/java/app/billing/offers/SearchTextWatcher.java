@@ -55,10 +55,10 @@ public final class SearchTextWatcher implements TextWatcher, LifecycleEventObser
     public final void afterTextChanged(Editable editable) {
         if (editable != null) {
             String value = editable.toString();
-            // The running query is cancelled even when the text is unchanged, so identical text
-            // leaves no query running.
+            // The running query is cancelled only when the text changes, so identical text
+            // leaves the pending query running.
             Job previous = this.job;
-            if (previous != null) {
+            if (previous != null && !Intrinsics.areEqual(lastText, value)) {
                 previous.cancel((CancellationException) null);
             }
             // Repeated identical text does not start a new query.

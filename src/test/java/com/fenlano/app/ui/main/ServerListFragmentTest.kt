@@ -156,6 +156,8 @@ class ServerListFragmentTest {
         search.setText("united")
         ShadowLooper.idleMainLooper()
         assertEquals(33, rows(list).size)
+        // The same text again, as an input method's commit resends it, leaves the pending filter running.
+        search.setText("united")
         debounce()
         assertEquals(listOf("# All locations", "United States - New York", "United Kingdom", "United States - Los Angeles", "United States - Chicago", "United States - Miami"), rows(list))
         search.setText("")
