@@ -145,7 +145,7 @@ class PortForwardViewModel(
         val connectionId = connection.id
         val start = fromPort.toIntOrNull()
         // A range end only counts when a start port was entered.
-        val end = if (fromPort.isEmpty()) null else toPort.toIntOrNull()
+        val end = if (start == null) null else toPort.toIntOrNull()
         // The device field is parsed as a port number and sent as device_port; non-numeric input
         // omits the key.
         val deviceAddr = toAddress.toIntOrNull()
