@@ -45,11 +45,21 @@ public final class AdaptiveSpacingLayout extends ViewGroup {
         Iterator it = getChildViews().iterator();
         int x = 0;
         int y = 0;
+        int index = 0;
+        int rowHeight = 0;
         while (it.hasNext()) {
             View view = (View) it.next();
             view.layout(x, y, view.getMeasuredWidth() + x, view.getMeasuredHeight() + y);
             if (this.vertical) {
-                x = view.getMeasuredWidth() + this.spacing + x;
+                rowHeight = Math.max(rowHeight, view.getMeasuredHeight());
+                if (index % 2 == 0) {
+                    x = view.getMeasuredWidth() + this.spacing + x;
+                } else {
+                    x = 0;
+                    y = rowHeight + this.spacing + y;
+                    rowHeight = 0;
+                }
+                index++;
             } else {
                 y = view.getMeasuredHeight() + this.spacing + y;
             }
@@ -94,17 +104,23 @@ public final class AdaptiveSpacingLayout extends ViewGroup {
             childViews2 = getChildViews();
             Iterator it3 = childViews2.iterator();
             if (!it3.hasNext()) {
-                // With no children this branch throws, so the layout needs at least one child.
-                throw new NoSuchElementException();
+                // With no children the layout takes no height.
+                setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+                return;
             }
             int measuredHeight = ((View) it3.next()).getMeasuredHeight();
+            int index = 1;
             while (it3.hasNext()) {
                 int measuredHeight2 = ((View) it3.next()).getMeasuredHeight();
-                if (measuredHeight < measuredHeight2) {
+                if (index % 2 == 0) {
+                    height += measuredHeight + this.spacing;
+                    measuredHeight = measuredHeight2;
+                } else if (measuredHeight < measuredHeight2) {
                     measuredHeight = measuredHeight2;
                 }
+                index++;
             }
-            height = measuredHeight;
+            height += measuredHeight;
         } else {
             childViews2 = getChildViews();
             Iterator it4 = childViews2.iterator();
