@@ -126,7 +126,7 @@ public final class BreachDetailCollector implements FlowCollector {
                 BreachViews parts4 = fragment.getParts();
                 String string6 = fragment.getString(R.string.breach_report_unverified_chip);
                 Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                parts4.addChip(createChips, string6, R.color.breach_report_critical, R.color.breach_report_secondary);
+                parts4.addChip(createChips, string6, R.color.breach_report_critical, R.color.breach_report_critical_surface);
             }
             fragment.getContent().addView(createChips);
             LinearLayout createSection = fragment.getParts().createSection(fragment.getContent(), null);
