@@ -212,20 +212,24 @@ public final class ServerConfigCollector implements FlowCollector {
                                     break;
                                 }
                             }
+                            ServerConfig chosenServer = ((ServerChoice) dedicatedState).server;
                             if (serverConfig6 != null) {
-                                ((ServerChoice) dedicatedState).server.withUltraSeat(serverConfig6.getUltraOwnerName());
+                                ServerConfig seated = chosenServer.withUltraSeat(serverConfig6.getUltraOwnerName());
+                                if (seated != null) {
+                                    chosenServer = seated;
+                                }
                             }
                             // z is true when the hostname or the WgPublicKey differs from the
                             // current selection. For example, the same hostname with a different
                             // key still counts as moved.
-                            boolean z = !r5.i_2.a(serverConfig2 != null ? serverConfig2.getHostname() : null, ((ServerChoice) dedicatedState).server.getHostname()) || !r5.i_2.a(serverConfig2 != null ? serverConfig2.getWgPublicKey() : null, ((ServerChoice) dedicatedState).server.getWgPublicKey());
+                            boolean z = !r5.i_2.a(serverConfig2 != null ? serverConfig2.getHostname() : null, chosenServer.getHostname()) || !r5.i_2.a(serverConfig2 != null ? serverConfig2.getWgPublicKey() : null, chosenServer.getWgPublicKey());
                             // The choice is saved only when it shares the stored default's
                             // dedicatedId, so a default for another server is left to the check
                             // after this block. The selection is updated either way.
-                            if (r5.i_2.a(defaultServerConfig != null ? defaultServerConfig.getDedicatedId() : null, ((ServerChoice) dedicatedState).server.getDedicatedId())) {
-                                sessionRepository.saveDefaultServer(((ServerChoice) dedicatedState).server);
+                            if (r5.i_2.a(defaultServerConfig != null ? defaultServerConfig.getDedicatedId() : null, chosenServer.getDedicatedId())) {
+                                sessionRepository.saveDefaultServer(chosenServer);
                             }
-                            mutableStateFlow3.h(((ServerChoice) dedicatedState).server);
+                            mutableStateFlow3.h(chosenServer);
                             if (z && ((ConnectionState) mutableStateFlow2.getValue()) != ConnectionState.DISCONNECTED) {
                                 AppLogger.INSTANCE.info("Personal VPN moved to a new server, reconnecting");
                                 vpnViewModel2.trackUserDisconnect();
