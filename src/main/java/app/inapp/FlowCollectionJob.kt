@@ -7,6 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,7 +23,8 @@ suspend fun collectVisibility(flow: Flow<Boolean>,
     // Only the first showing starts at once. Later showings wait 1000 ms, and startDelay applies
     // only to the initial start, not to repeats.
     var hasAnimated = false
-    flow.collect { shouldShow ->
+    var animator: ValueAnimator? = null
+    flow.onCompletion { animator?.cancel() }.collect { shouldShow ->
         when {
             shouldShow -> {
                 // This keeps the tag drawn above its siblings in the FrameLayout.
@@ -37,7 +39,8 @@ suspend fun collectVisibility(flow: Flow<Boolean>,
                     // description 200px, 20dp at density 2 = 40px, giving 120 + 100 − 40 = 180px.
                     TranslationUpdateListener(this,
                             labelView.element!!.width + descriptionView.element!!.width / 2 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, displayMetrics).toInt()).also { animationUpdateListener ->
-                        ValueAnimator().apply {
+                        animator?.cancel()
+                        animator = ValueAnimator().apply {
                             // The fraction goes from 1 down to 0 and back to 1, so the tag slides
                             // in and returns within one cycle.
                             setObjectValues(1f, .0f, 1f)
@@ -58,7 +61,10 @@ suspend fun collectVisibility(flow: Flow<Boolean>,
                 }
             }
 
-            else -> newTag.visibility = View.GONE
+            else -> {
+                animator?.cancel()
+                newTag.visibility = View.GONE
+            }
         }
     }
 }
