@@ -99,6 +99,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			androidx.lifecycle.MutableLiveData codeState = viewModel.signInCodeState;
 			String code;
 
+			CodeStep previousState = (CodeStep) codeState.getValue();
 			// Clears the previous code state and shows progress before any work starts.
 			codeState.setValue(null);
 			Boolean busy = Boolean.TRUE;
@@ -114,7 +115,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				CodeStep state;
 				String token;
 
-				state = (CodeStep) codeState.getValue();
+				state = previousState;
 				token = (state != null) ? state.sentTo : null;
 
 				viewModel.loadingState.postValue(busy);
