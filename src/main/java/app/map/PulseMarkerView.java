@@ -385,7 +385,9 @@ public final class PulseMarkerView extends View {
         int[] colors = view.stopColors;
         float clamped = com.bumptech.glide.d_2.h(position, 0f, 1f);
         int index = stops.count;
-        if (index > 0 && clamped <= pos[index - 1] + 0.0001f) return;
+        for (int k = 0; k < index; k++) {
+            if (Math.abs(clamped - pos[k]) <= 0.0001f) return;
+        }
         pos[index] = clamped;
         float appearRadius = Math.min(0.9f, radiusFactor * 0.9f);
         float closeRadius = Math.min(0.97f, radiusFactor * 1.6f);
