@@ -113,12 +113,15 @@ public final class GradientBorderDrawable extends Drawable {
 		// e.g. a fill alpha of 128 with a drawable alpha of 127 gives 128*127/255 = 63.
 		fillPaint.setAlpha(fillAlpha);
 		strokePaint.setAlpha(alpha);
+		glowPaint.setAlpha(alpha);
 		invalidateSelf();
 	}
 
 	@Override
 	public final void setColorFilter(ColorFilter colorFilter) {
 		fillPaint.setColorFilter(colorFilter);
+		strokePaint.setColorFilter(colorFilter);
+		glowPaint.setColorFilter(colorFilter);
 		invalidateSelf();
 	}
 
