@@ -31,6 +31,9 @@ public final class ClickTarget implements View.OnTouchListener {
 		} else if (valueOf != null && valueOf.intValue() == 1) {
 			timber.log.Timber.Forest.d("Event: ACTION_UP");
 			handler.removeCallbacksAndMessages(null);
+			if (view != null) {
+				view.setPressed(false);
+			}
 			if (!this.longPressed && view != null) {
 				view.performClick();
 			}

@@ -2,6 +2,7 @@ package com.fenlano.app.ui.main
 
 import android.app.Activity
 import android.content.Context
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.content.Intent
@@ -17,6 +18,7 @@ import com.fenlano.app.data.model.FavouriteServer
 import com.fenlano.app.data.model.VpnProtocol
 import com.fenlano.app.ui.signup.SignupActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -191,6 +193,17 @@ class ServerListFragmentTest {
         assertEquals("fra-02.vpn.example", screen.viewModel.selectedServer.value!!.hostname)
         assertEquals(VpnConnectionState.CONNECTED, screen.viewModel.connectionState.value)
         assertEquals(R.id.nav_home, navController(screen).currentDestination!!.id)
+    }
+
+    @Test
+    fun aTapOnARowLetsGoOfItsPressedLook() {
+        startApi()
+        val (_, list) = openList()
+        val germany = row(list, "Germany")
+        germany.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertTrue(germany.isPressed)
+        germany.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertFalse(germany.isPressed)
     }
 
     @Test
