@@ -231,7 +231,10 @@ public final class MeshGradientDrawable extends Drawable {
                         float[] vertices = this.vertices;
                         int[] colors = this.vertexColors;
                         // 3456 indices, 1152 triangles, is two per cell of the 24x24 grid.
-                        tempCanvas.drawVertices(Canvas.VertexMode.TRIANGLES, vertices.length, vertices, 0, null, 0, colors, 0, MeshGeometry.TRIANGLE_INDICES, 0, 3456, this.fillPaint);
+                        Paint meshPaint = new Paint(this.fillPaint);
+                        meshPaint.setAlpha(255);
+                        meshPaint.setColorFilter(null);
+                        tempCanvas.drawVertices(Canvas.VertexMode.TRIANGLES, vertices.length, vertices, 0, null, 0, colors, 0, MeshGeometry.TRIANGLE_INDICES, 0, 3456, meshPaint);
                         this.cachedBitmap = bitmap;
                     }
                     
