@@ -25,6 +25,8 @@ import com.fenlano.app.fenlano.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import m5.BaseActivity;
 
 import s5.ProtocolSettings;
@@ -33,6 +35,7 @@ public class PrivacyDialogFragment extends DialogFragment {
 
     @BindView(R.id.btnOkay)
     Button btnOkay;
+    @Inject
     ProtocolSettings settingsStore;
     @BindView(R.id.tvPrivacyText)
     TextView tvPrivacyText;
