@@ -80,6 +80,7 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
     @JvmField var touchX = 0f
     @JvmField var touchY = 0f
     private var insetsController: SavedStateHandleHolder? = null
+    private var touchExplorationListener: TouchExplorationListener? = null
 
     /**
      * Uptime in seconds. It does not advance during deep sleep and is not affected by wall-clock
@@ -299,7 +300,9 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
         val manager = getSystemService("accessibility") as AccessibilityManager
         // Touch exploration can be toggled while this screen is open, so the timer state must be
         // able to react to it.
-        manager.addTouchExplorationStateChangeListener(TouchExplorationListener(1, this))
+        val explorationListener = TouchExplorationListener(1, this)
+        touchExplorationListener = explorationListener
+        manager.addTouchExplorationStateChangeListener(explorationListener)
         ViewCompat.setOnApplyWindowInsetsListener(binding.overlay, InsetsListener(18, this))
         val intent = getIntent()
         // Without the extra, or with no intent, the onboarding sheet keeps its layout visibility.
@@ -362,6 +365,10 @@ class IntroStoriesActivity : BaseActivity(), GeneratedComponentManager<Any> {
         val w = wave
         (w.animator as ValueAnimator?)?.cancel()
         w.animator = null
+        touchExplorationListener?.let {
+            (getSystemService("accessibility") as AccessibilityManager).removeTouchExplorationStateChangeListener(it)
+        }
+        touchExplorationListener = null
         releaseComponent()
     }
 
