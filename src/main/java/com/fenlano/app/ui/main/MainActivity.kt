@@ -190,6 +190,12 @@ class MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 val params = tabBar.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = bars.bottom
                 tabBar.layoutParams = params
+                val row = serverRow
+                if (isWideLayout && row != null) {
+                    val rowParams = row.layoutParams as ViewGroup.MarginLayoutParams
+                    rowParams.bottomMargin = bottomMarginPx
+                    row.layoutParams = rowParams
+                }
                 updateInsets()
                 insets
             }
@@ -222,8 +228,8 @@ class MainActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 if (isWideLayout) {
                     params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    // bottomMarginPx is read only once, here. Its value depends on whether the
-                    // root insets listener has already run by this point.
+                    // bottomMarginPx may still be 0 here; the root insets listener updates this
+                    // margin whenever it runs.
                     params.bottomMargin = bottomMarginPx
                 } else {
                     params.bottomToTop = tabBar.id
