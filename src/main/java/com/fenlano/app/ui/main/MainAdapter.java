@@ -1,6 +1,7 @@
 package com.fenlano.app.ui.main;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,10 +187,10 @@ class MainAdapter
     // Same country and hostname
     @Override
     public boolean a(int oldItemPosition, int newItemPosition) {
-      return oldList.get(oldItemPosition).getCountry() ==
-          newList.get(newItemPosition).getCountry() &&
-          oldList.get(oldItemPosition).getHostname() ==
-              newList.get(newItemPosition).getHostname();
+      return TextUtils.equals(oldList.get(oldItemPosition).getCountry(),
+          newList.get(newItemPosition).getCountry()) &&
+          TextUtils.equals(oldList.get(oldItemPosition).getHostname(),
+              newList.get(newItemPosition).getHostname());
 
     }
 
