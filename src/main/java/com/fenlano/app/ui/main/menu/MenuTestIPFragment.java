@@ -210,6 +210,7 @@ public class MenuTestIPFragment extends Fragment implements GeneratedComponentMa
     InsetsHelper.applyInsets(this, null, 7);
 
     // Views are already bound here, so results may arrive and fill them.
+    presenter.data = this;
     presenter.fetchTestIp();
 
     // Without a button, the back icon is shown only when opened from the menu.
