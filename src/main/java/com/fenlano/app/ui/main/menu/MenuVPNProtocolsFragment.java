@@ -57,7 +57,7 @@ public class MenuVPNProtocolsFragment extends BaseVpnMenuFragment {
      * Set in A0 and unboxed by every !isVpnRunning check in the setup methods. It must therefore
      * be assigned before Z0 runs.
      */
-    private Boolean isVpnRunning;
+    private Boolean isVpnRunning = false;
 
     @Override
     public void A0(final Bundle savedInstanceState) {
