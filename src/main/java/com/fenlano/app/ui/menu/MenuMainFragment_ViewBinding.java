@@ -131,4 +131,44 @@ public class MenuMainFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MenuMainFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvUsername = null;
+    target.ivClose = null;
+    target.tvVPNProtocols = null;
+    target.tvTestIP = null;
+    target.tvChatAI = null;
+    target.tvMoreProtocols = null;
+    target.tvClientArea = null;
+    target.tvManageSubscription = null;
+    target.tvGetSupport = null;
+    target.tvSignOut = null;
+    target.tvCompleteAccSetup = null;
+
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+    viewVPNProtocols.setOnClickListener(null);
+    viewVPNProtocols = null;
+    viewTestIP.setOnClickListener(null);
+    viewTestIP = null;
+    viewChatAI.setOnClickListener(null);
+    viewChatAI = null;
+    viewMoreProtocols.setOnClickListener(null);
+    viewMoreProtocols = null;
+    viewClientArea.setOnClickListener(null);
+    viewClientArea = null;
+    viewManageSubscription.setOnClickListener(null);
+    viewManageSubscription = null;
+    viewGetSupport.setOnClickListener(null);
+    viewGetSupport = null;
+    viewSignOut.setOnClickListener(null);
+    viewSignOut = null;
+    viewCompleteAccSetup.setOnClickListener(null);
+    viewCompleteAccSetup = null;
+  }
 }
