@@ -53,4 +53,22 @@ public class MenuMoreVPNProtocolsFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MenuMoreVPNProtocolsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackBtn = null;
+    target.ivClose = null;
+    target.btnMoreProtocols = null;
+
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+    viewMoreProtocols.setOnClickListener(null);
+    viewMoreProtocols = null;
+  }
 }
