@@ -53,4 +53,27 @@ public class MenuTestIPFragment_ViewBinding implements Unbinder {
     );
     target.pbConnectionStatus = ViewFinder.findRequiredView(source, R.id.pbConnectionStatus, "field 'pbConnectionStatus'");
   }
+
+  @Override
+  public void unbind() {
+    MenuTestIPFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackBtn = null;
+    target.ivClose = null;
+    target.tvIPAddress = null;
+    target.pbIPAddress = null;
+    target.tvGeolocation = null;
+    target.pbGeolocation = null;
+    target.tvInternetProvider = null;
+    target.pbInternetProvider = null;
+    target.tvConnectionStatus = null;
+    target.pbConnectionStatus = null;
+
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+  }
 }
