@@ -113,6 +113,7 @@ public final class OnboardingActivity extends BaseActivity {
         int min = Integer.min(texts.size(), IMAGE_IDS.length);
 
         binding.skipButton.setOnClickListener(view -> onSkipClicked(OnboardingActivity.this, view));
+        binding.onboardingImage.setImageDrawable(images.get(currentIndex));
         binding.titleText.setText((CharSequence)texts.get(currentIndex));
 
         binding.nextButton.setOnClickListener(new View.OnClickListener() {
