@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 object EmailFragment {
     /** Kept for one event, so an event posted while no screen is started waits for the next one. */
-    val events = MutableSharedFlow<AuthViewModel.AuthEvent>(replay = 0, extraBufferCapacity = 1)
+    val events = MutableSharedFlow<AuthViewModel.AuthEvent>(replay = 1, extraBufferCapacity = 1)
 
     fun post(event: AuthViewModel.AuthEvent) {
         events.tryEmit(event)
@@ -28,7 +28,10 @@ object EmailFragment {
         val owner = fragment.viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                events.collect { onEvent(it) }
+                events.collect {
+                    events.resetReplayCache()
+                    onEvent(it)
+                }
             }
         }
     }
