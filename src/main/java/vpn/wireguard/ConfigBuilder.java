@@ -142,7 +142,17 @@ public final class ConfigBuilder {
         line(text, "PublicKey", server.getWgPublicKey());
         line(text, "PresharedKey", psk);
         // Local networks stay outside the tunnel when the user allows local connections.
-        line(text, "AllowedIPs", request.allowLocal ? "0.0.0.0/1, 128.0.0.0/1, ::/0" : "0.0.0.0/0, ::/0");
+        String allowedIps = "0.0.0.0/0, ::/0";
+        if (request.allowLocal) {
+            allowedIps = "0.0.0.0/5, 8.0.0.0/7, 11.0.0.0/8, 12.0.0.0/6, 16.0.0.0/4, 32.0.0.0/3, 64.0.0.0/2, 128.0.0.0/3, 160.0.0.0/5, 168.0.0.0/6, 172.0.0.0/12, 172.32.0.0/11, 172.64.0.0/10, 172.128.0.0/9, 173.0.0.0/8, 174.0.0.0/7, 176.0.0.0/4, 192.0.0.0/9, 192.128.0.0/11, 192.160.0.0/13, 192.169.0.0/16, 192.170.0.0/15, 192.172.0.0/14, 192.176.0.0/12, 192.192.0.0/10, 193.0.0.0/8, 194.0.0.0/7, 196.0.0.0/6, 200.0.0.0/5, 208.0.0.0/4, ::/0";
+            // The DNS servers stay inside the tunnel even where they lie in a private range.
+            for (String dns : new String[] {dns1, dns2}) {
+                if (!isBlank(dns)) {
+                    allowedIps += ", " + normalizeIp(dns);
+                }
+            }
+        }
+        line(text, "AllowedIPs", allowedIps);
         line(text, "Endpoint", host + ":" + port);
         line(text, "PersistentKeepalive", "25");
         return text.toString();
