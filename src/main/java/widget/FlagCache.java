@@ -108,7 +108,9 @@ public abstract class FlagCache {
       // On failure the stream is closed with the original throwable kept, and the exception is
       // rethrown before the rename, so the target file is left untouched.
       try {
-         bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+         if (!bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+            throw new java.io.IOException("PNG encoding failed");
+         }
       } catch (Throwable th) {
          try {
             throw th;
