@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -28,7 +30,9 @@ import s5.ProtocolSettings;
 
 public class CreateAccountActivity extends BaseActivity {
 
+    @Inject
     CreateAccountPresenter presenter;
+    @Inject
     ProtocolSettings settingsStore;
     @BindView(R.id.tvTitle)
     TextView tvTitle;

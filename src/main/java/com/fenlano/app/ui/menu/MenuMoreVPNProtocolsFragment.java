@@ -19,6 +19,7 @@ import com.fenlano.app.FenlaNoApplication;
 import com.fenlano.app.fenlano.R;
 
 import java.util.Locale;
+import javax.inject.Inject;
 
 import m5.ActivityExitHelper;
 import s5.DeviceUtils;
@@ -33,6 +34,7 @@ public class MenuMoreVPNProtocolsFragment extends Fragment {
     @BindView
     ImageView ivClose;
 
+    @Inject
     ProtocolSettings protocolSettings;
 
     public static MenuMoreVPNProtocolsFragment newInstance()

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -43,7 +45,9 @@ public class MenuTestIPFragment extends Fragment {
     @BindView
     TextView tvInternetProvider;
 
+    @Inject
     MenuTestIPPresenter presenter;
+    @Inject
     ProtocolSettings protocolSettings;
 
     public static MenuTestIPFragment newInstance()

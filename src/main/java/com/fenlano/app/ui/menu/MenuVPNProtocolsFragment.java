@@ -22,6 +22,7 @@ import com.fenlano.app.data.model.response.CryptoIdModel;
 import com.fenlano.app.fenlano.R;
 
 import java.util.List;
+import javax.inject.Inject;
 
 import q5.CryptoIdAdapter;
 import q5.OpenVpnPortAdapter;
@@ -47,6 +48,7 @@ public class MenuVPNProtocolsFragment extends Fragment {
     TextView tvProtocolSettingsTitle;
 
     ProtocolAdapter protocolAdapter;
+    @Inject
     ProtocolSettings protocolSettings;
 
     private Boolean isVpnRunning;
