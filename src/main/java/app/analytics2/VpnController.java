@@ -5,12 +5,12 @@ import io.reactivex.rxjava3.core.Single;
 import app.vpn.ui.VpnUtils;
 
 /**
- * Starts a tunnel and exposes its source and callback.
+ * Stops a tunnel and exposes its source and callback.
  */
 public interface VpnController {
    void setCallback(VpnUtils callback);
 
-   void start();
+   void stop();
 
    Single getSource();
 }

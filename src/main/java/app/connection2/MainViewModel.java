@@ -418,7 +418,7 @@ public final class MainViewModel extends ViewModel {
         if (connectionAnalytics != null) {
             connectionAnalytics.onConnectionStopped("user");
         }
-        (activeConnector != null ? activeConnector : wireGuardConnector).start();
+        (activeConnector != null ? activeConnector : wireGuardConnector).stop();
         if (connectionState.getValue() == VpnConnectionState.CONNECTING) {
             connectionState.setValue(VpnConnectionState.DISCONNECTED);
         }

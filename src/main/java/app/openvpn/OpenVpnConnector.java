@@ -23,7 +23,7 @@ import java.util.function.Supplier;
  * Starts and stops the OpenVPN service for a server and tells whether it runs. The service
  * reports its progress as "de.blinkt.openvpn.VPN_STATUS" broadcasts (OpenVpnStatusReceiver), so
  * the state reaches the screens through VpnStateHub; as the home view model's VpnController its
- * start stops the service (as WireguardController's does) and its source is the running check.
+ * stop stops the service and its source is the running check.
  */
 public final class OpenVpnConnector implements VpnController {
     public final Context context;
@@ -53,6 +53,7 @@ public final class OpenVpnConnector implements VpnController {
     }
 
     /** Stops the service; it reports LEVEL_NOTCONNECTED as it goes. */
+    @Override
     public final void stop() {
         context.startService(new Intent(context, OpenVPNService.class).setAction(OpenVPNService.DISCONNECT_VPN));
     }
@@ -80,12 +81,6 @@ public final class OpenVpnConnector implements VpnController {
     @Override
     public final void setCallback(VpnUtils callback) {
         listener = callback;
-    }
-
-    /** Stops the service (VpnController's start stops the connector's tunnel). */
-    @Override
-    public final void start() {
-        stop();
     }
 
     /** Whether the service runs, asked on each subscription. */

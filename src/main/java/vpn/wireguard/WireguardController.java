@@ -52,7 +52,7 @@ public final class WireguardController implements VpnController {
     }
 
     @Override
-    public final void start() {
+    public final void stop() {
         // An unfinished start is cancelled instead of stopped; only when there is no live start is
         // the tunnel torn down.
         if (startTask != null && !startTask.isDisposed()) {
