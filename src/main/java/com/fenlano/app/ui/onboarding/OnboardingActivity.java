@@ -1,6 +1,6 @@
 /*
  * Steps through onboarding slides, pairing image drawables with captions from a text-array
- * resource. onCreate loads every caption and image, shows the first caption, and wires the skip
+ * resource. onCreate loads every caption and image, shows the first image and caption, wires the skip
  * and next buttons. Next moves a shared index forward until the last slide, where it changes the
  * button label; one more press then finishes the activity. The slide count is the smaller of the
  * caption and image counts, so any extra entries of either are never reached.
