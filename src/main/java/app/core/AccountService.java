@@ -3,6 +3,8 @@ package app.core;
 import android.app.Activity;
 import android.app.Dialog;
 
+import app.dialogs.DialogViewsHolder;
+
 /**
  * The update's download-progress dialog: the dialog (kind 22, an AlertDialog) or the holder of its
  * views (kind 21, the TV layout), the text lambda that formats the progress message for a
@@ -32,6 +34,8 @@ public final class AccountService {
     public final void close() {
         if (this.target instanceof Dialog) {
             ((Dialog) this.target).dismiss();
+        } else if (this.target instanceof DialogViewsHolder) {
+            ((Dialog) ((DialogViewsHolder) this.target).dialog).dismiss();
         }
     }
 }

@@ -71,15 +71,11 @@ class UpdateInstallTest {
         ShadowLooper.idleMainLooper()
     }
 
-    @Test
-    fun aMatchingUpdateIsInstalledThroughASessionAndItsResultsAreHandled() {
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitAnswers()
+    /** Publishes an update that matches the app and its signer, checks for it on [screen] and gives the offer's Install button. */
+    private fun offerMatchingUpdate(screen: MainActivity, saved: File): List<View> {
         val viewModel = (AppUtils.getFromApplication(app, ComponentProvider::class.java) as AppComponent).lifecycleTracker.get() as UpdateViewModel
-        val prefs = app.getSharedPreferences("direct_updates", Context.MODE_PRIVATE)
         val packages = shadowOf(app.packageManager)
         packages.getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a0b0c"))
-        val saved = File(File(app.cacheDir, "updates"), "Exampleapp-107.apk")
         packages.setPackageArchiveInfo(saved.path, PackageInfo().apply {
             packageName = app.packageName
             longVersionCode = 107
@@ -95,6 +91,28 @@ class UpdateInstallTest {
         awaitAnswers()
         val buttons = ArrayList<View>()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(buttons, app.getString(R.string.update_install), View.FIND_VIEWS_WITH_TEXT)
+        return buttons
+    }
+
+    /** On a TV the download's progress dialog is the TV layout's; it closes once the update is handed to the installer. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun onATvTheProgressDialogClosesOnceTheUpdateIsInstalled() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitAnswers()
+        offerMatchingUpdate(screen, File(File(app.cacheDir, "updates"), "Exampleapp-107.apk")).first().performClick()
+        awaitAnswers()
+        assertEquals(1, app.packageManager.packageInstaller.allSessions.size)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aMatchingUpdateIsInstalledThroughASessionAndItsResultsAreHandled() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitAnswers()
+        val prefs = app.getSharedPreferences("direct_updates", Context.MODE_PRIVATE)
+        val saved = File(File(app.cacheDir, "updates"), "Exampleapp-107.apk")
+        val buttons = offerMatchingUpdate(screen, saved)
         // The tunnel is up when the install starts: it goes down, and the reconnect after the update is noted.
         VpnStateHub.state.value = VpnConnectionState.CONNECTED
         buttons.first().performClick()
