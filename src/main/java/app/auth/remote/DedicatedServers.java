@@ -179,6 +179,7 @@ public final class DedicatedServers {
             // Every field carried into the config must match, or the fresh config replaces the
             // stored one.
             if (Intrinsics.areEqual(freshConfig.getHostname(), server.getHostname())
+                    && Intrinsics.areEqual(freshConfig.getConnectIp(), server.getConnectIp())
                     && Intrinsics.areEqual(freshConfig.getCountry(), server.getCountry())
                     && Intrinsics.areEqual(freshConfig.getWgPublicKey(), server.getWgPublicKey())
                     && Intrinsics.areEqual(freshConfig.getFlagUrl(), server.getFlagUrl())
