@@ -10,8 +10,8 @@ public final class ResumeB extends j5.c_2 {
     public final InAppMessageRepository outer;
 
     public ResumeB(InAppMessageRepository outer, j5.c_2 completion) {
-        this.outer = outer;
         super(completion);
+        this.outer = outer;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ResumeD extends j5.c_2 {
     public final ApiContext outer;
 
     public ResumeD(ApiContext outer, j5.c_2 completion) {
-        this.outer = outer;
         super(completion);
+        this.outer = outer;
     }
 
     @Override

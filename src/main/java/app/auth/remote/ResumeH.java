@@ -11,8 +11,8 @@ public final class ResumeH extends j5.c_2 {
     public final ServerRepository outer;
 
     public ResumeH(ServerRepository outer, j5.c_2 completion) {
-        this.outer = outer;
         super(completion);
+        this.outer = outer;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ResumeI extends j5.c_2 {
     public final ServerRepository outer;
 
     public ResumeI(ServerRepository outer, j5.c_2 completion) {
-        this.outer = outer;
         super(completion);
+        this.outer = outer;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class ResumeJ extends j5.c_2 {
     public final ServerRepository outer;
 
     public ResumeJ(ServerRepository outer, j5.c_2 completion) {
-        this.outer = outer;
         super(completion);
+        this.outer = outer;
     }
 
     @Override

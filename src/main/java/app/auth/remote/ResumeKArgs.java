@@ -13,8 +13,8 @@ public final class ResumeKArgs extends j5.c_2 {
     public final ServerRepository outer;
 
     public ResumeKArgs(ServerRepository outer, h5.e_2 completion) {
-        this.outer = outer;
         super(completion);
+        this.outer = outer;
     }
 
     @Override
