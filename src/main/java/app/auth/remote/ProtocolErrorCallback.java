@@ -1,41 +1,34 @@
 package app.auth.remote;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import kotlin.Unit;
-import kotlin.coroutines.SafeContinuation;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-
 import com.fenlano.app.data.model.response.ProtocolParams;
 
 /**
  * Error callback for protocol parameters: any failure resumes with a ProtocolParams whose status
  * slot holds "error".
  */
-public final class ProtocolErrorCallback implements Function1 {
+public final class ProtocolErrorCallback implements q5.l_2 {
 
-    public final SafeContinuation continuation;
+    public final h5.l_2 continuation;
 
-    public final Ref.ObjectRef subscriptionRef;
+    public final r5.q_2 subscriptionRef;
 
-    public ProtocolErrorCallback(SafeContinuation continuation, Ref.ObjectRef subscriptionRef) {
+    public ProtocolErrorCallback(h5.l_2 continuation, r5.q_2 subscriptionRef) {
         this.continuation = continuation;
         this.subscriptionRef = subscriptionRef;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object g(Object obj) {
         // 55 is the default-argument mask for the constructor, leaving the other fields at their
         // defaults.
-        ProtocolParams statistics = new ProtocolParams(null, null, null, "error", null, null);
+        ProtocolParams statistics = new ProtocolParams(null, null, null, "error", null, null, 55, null);
         this.continuation.resumeWith(statistics);
-        Object subscription = this.subscriptionRef.element;
+        Object subscription = this.subscriptionRef.m;
         if (subscription == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("d");
+            r5.i_2.m("d");
             throw null;
         }
-        ((Disposable) subscription).dispose();
-        return Unit.INSTANCE;
+        ((O4.b_2) subscription).a();
+        return d5.l_2.a;
     }
 }

@@ -1,24 +1,23 @@
 package app.billing.offers;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import coroutines.ContinuationRef;
+import functions.BinaryFunction;
+import lang.UnitValue;
+import suspending.SuspendBlock;
 
 /**
  * Suspend block taking a Boolean and a continuation; create copies the input into value, and
  * invokeSuspend returns it boxed again.
  */
-public final class BooleanSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BooleanSuspendLambda extends SuspendBlock implements BinaryFunction {
     public boolean value;
 
-    public BooleanSuspendLambda(int arity, Continuation continuation) {
+    public BooleanSuspendLambda(int arity, ContinuationRef continuation) {
         super(arity, continuation);
     }
 
     @Override 
-    public final Continuation create(Object input, Continuation continuation) {
+    public final ContinuationRef create(Object input, ContinuationRef continuation) {
         BooleanSuspendLambda booleanSuspendLambda = new BooleanSuspendLambda(2, continuation);
         // Unboxes at once, so a null or non-Boolean input fails here rather than on resume.
         booleanSuspendLambda.value = ((Boolean) input).booleanValue();
@@ -27,14 +26,14 @@ public final class BooleanSuspendLambda extends SuspendLambda implements Functio
 
     @Override 
     public final Object invoke(Object input, Object continuation) {
-        return ((BooleanSuspendLambda) create(Boolean.valueOf(((Boolean) input).booleanValue()), (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BooleanSuspendLambda) create(Boolean.valueOf(((Boolean) input).booleanValue()), (ContinuationRef) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object input) {
         boolean result = this.value;
         // Runs on the resume argument before the captured value is returned.
-        ResultKt.throwOnFailure(input);
+        com.bumptech.glide.c_2.J(input);
         return Boolean.valueOf(result);
     }
 }

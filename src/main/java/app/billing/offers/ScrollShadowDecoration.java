@@ -10,9 +10,11 @@ import android.graphics.Shader;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Checks;
+import recycler.ItemDecorationBase;
+import recycler.RecyclerState;
 
-public final class ScrollShadowDecoration extends RecyclerView.ItemDecoration {
+public final class ScrollShadowDecoration extends ItemDecorationBase {
     public final Paint clearPaint;
     /**
      * -1 means no layer is open; onDrawOver only acts when onDraw saved a layer.
@@ -29,9 +31,9 @@ public final class ScrollShadowDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override 
-    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.checkNotNullParameter(canvas, "c");
-        Intrinsics.checkNotNullParameter(state, "state");
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
+        Checks.requireParam("c", canvas);
+        Checks.requireParam("state", state);
         // No layer when unscrolled or the height is zero, which also avoids dividing by zero
         // below.
         boolean shouldFade = this.shadowHeight > 0 && recyclerView.computeVerticalScrollOffset() > 0;
@@ -39,9 +41,9 @@ public final class ScrollShadowDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override 
-    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.checkNotNullParameter(canvas, "c");
-        Intrinsics.checkNotNullParameter(state, "state");
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
+        Checks.requireParam("c", canvas);
+        Checks.requireParam("state", state);
         if (this.scrollLayer < 0) {
             return;
         }
