@@ -134,9 +134,9 @@ data class InAppMessage(
 
     /**
      * True while now is at or before ends, so the end instant itself still counts; a null ends
-     * never expires. Only ends is checked here, so a start in the future does not make this false.
+     * never expires. A start in the future makes this false until it comes.
      */
-    fun runsAt(now: Instant): Boolean = ends == null || !now.isAfter(ends)
+    fun runsAt(now: Instant): Boolean = (starts == null || !now.isBefore(starts)) && (ends == null || !now.isAfter(ends))
 
     /** Whether this is the public-IP-changed message, recognized by its id. */
     val isIpChanged: Boolean get() = "pvpn-ip-changed" in id

@@ -200,13 +200,15 @@ class InAppMessagesTest {
         aliceWith(
             """{"id":"tips","kind":"card","show":"until_closed","title":"Tips","action":{"type":"open_url","url":"https://portal.example/tips"}}""",
             """{"id":"gone","kind":"card","title":"Ended","ends":"2020-01-01T00:00:00Z"}""",
+            """{"id":"later","kind":"card","title":"Soon","starts":"2099-01-01T00:00:00Z"}""",
             """{"id":"ultra","kind":"card","title":"Go Ultra","action":{"type":"store_upgrade","product_ids":["ultra_play_renewing"]}}""",
         )
         val screen = launch()
         host(screen).navController.navigate(R.id.action_show_offers)
         awaitAnswers()
         val list = host(screen).childFragmentManager.primaryNavigationFragment as ServerListFragment
-        // Only the running card shows: the ended one and the store upgrade (not offered in this build) stay out.
+        // Only the running card shows: the ended one, the one yet to start and the store upgrade (not offered in this build)
+        // stay out.
         @Suppress("UNCHECKED_CAST") val items = { list.serverAdapter.items as List<Any> }
         val card = items()[0] as ServerListItemMessage
         assertEquals("tips", card.message.id)
