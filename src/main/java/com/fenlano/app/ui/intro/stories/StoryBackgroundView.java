@@ -76,12 +76,12 @@ public final class StoryBackgroundView extends View {
          float width = board.width;
          float scale = board.getScale();
          // Glow order matters because later circles paint over earlier ones; the two themes stack
-         // the centre glows in opposite order.
+         // the centre glows in the same order, the base first and its faint accent over it.
          if (this.theme.dark) {
             this.drawGlow(canvas, width * 0.15F, 0.0F, width * 0.9F, -12954200, 0.9F);
             this.drawGlow(canvas, width * 0.95F, height * 0.08F, width * 0.7F, -10518586, 0.7F);
-            this.drawGlow(canvas, board.getHalfWidth(), board.getCenterY(), 220.0F * scale, -11286128, 0.22F);
             this.drawGlow(canvas, board.getHalfWidth(), board.getCenterY(), 300.0F * scale, -14405274, 1.0F);
+            this.drawGlow(canvas, board.getHalfWidth(), board.getCenterY(), 220.0F * scale, -11286128, 0.22F);
          } else {
             this.drawGlow(canvas, width * 0.15F, 0.0F, width * 0.9F, -6964739, 0.7F);
             this.drawGlow(canvas, width * 0.95F, height * 0.08F, width * 0.7F, -1971202, 1.0F);
