@@ -2,6 +2,9 @@ package app.ui2;
 
 import view.HideRunnable;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -11,7 +14,7 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements H
 
     public static final int DEFAULT_STATE = 0;
 
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
