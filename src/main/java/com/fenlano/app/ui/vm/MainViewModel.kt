@@ -123,7 +123,7 @@ class MainViewModel(
      * unread error is kept, and earlier ones are lost.
      */
     private val _errors = Channel<String>(capacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val errors : Flow<String> = _errors.receiveAsFlow()
+    val errors : Flow<String> = _errors.receiveAsFlow()
 
     /**
      * Same single-slot, drop-oldest policy as errors, so a burst of messages leaves only the last
