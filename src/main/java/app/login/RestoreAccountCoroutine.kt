@@ -52,8 +52,8 @@ suspend fun AuthViewModel.restoreAccountCoroutine(username: String, password: St
             val text = messageRes(outcome.refusal)
             // the error kinds at ordinals 0 and 3 also carry the entered value
             resultMessage.value = when (outcome.refusal.ordinal) {
-                // Only these two kinds also keep the entered password.
-                0, 3 -> NoticeEvent(text, password)
+                // Only these two kinds also keep the entered e-mail, in the create-account dialog.
+                0, 3 -> CreateAccount(text, email)
                 else -> Notice(text)
             }
         }
