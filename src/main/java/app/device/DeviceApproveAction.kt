@@ -21,7 +21,7 @@ class DeviceApproveAction(
             PermissionChecker.createAssertion(viewModel.application, keyAlias, forApproval = false)
         }.getOrNull()
         if (assertion == null) {
-            state.i(Notice(2131951938, sticky = false))
+            state.i(Notice(2131951938, false))
             return
         }
 
@@ -54,7 +54,7 @@ class DeviceApproveAction(
         state.i(
             when (response.status) {
                 "success" -> when (response.result) {
-                    "approved" -> Notice(2131952501, sticky = false)
+                    "approved" -> Notice(2131952501, false)
                     "denied" -> null
                     "show" -> ShowDevice(
                         deviceId,
@@ -62,21 +62,21 @@ class DeviceApproveAction(
                         ActivationCodes.labelFor(SignInMapper.normalize(response.platform)),
                     )
 
-                    else -> Notice(2131951938, sticky = false)
+                    else -> Notice(2131951938, false)
                 }
 
-                "not_found" -> Notice(2131952506, sticky = false)
-                "socket_error" -> Notice(2131951942, sticky = false)
+                "not_found" -> Notice(2131952506, false)
+                "socket_error" -> Notice(2131951942, false)
                 // Any other status is resolved from the error code.
                 else -> when (response.error?.code?.trim()) {
-                    "1" -> Notice(2131951997, sticky = false)
-                    "5" -> Notice(2131951951, sticky = false)
+                    "1" -> Notice(2131951997, false)
+                    "5" -> Notice(2131951951, false)
                     "7" -> AskCode(
-                        reason = 2131952508,
-                        deviceId = deviceId,
+                        2131952508,
+                        code,
                     )
 
-                    else -> Notice(2131951938, sticky = false)
+                    else -> Notice(2131951938, false)
                 }
             },
         )
