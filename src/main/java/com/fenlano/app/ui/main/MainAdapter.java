@@ -122,16 +122,16 @@ class MainAdapter
   static class ServerViewHolder
       extends RecyclerView.ViewHolder {
     private ServerConfig server;
-    @BindView
+    @BindView(R.id.main_server_item_layout)
     View itemLayout;
-    @BindView
+    @BindView(R.id.item_container)
     View itemContainer;
-    @BindView
+    @BindView(R.id.main_server_item_title_text_view)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.main_server_item_image_view)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.remove_favourite_server_btn)
     ImageButton removeFavServer;
 
     ServerViewHolder(@NonNull View itemView) {
