@@ -19,7 +19,7 @@ public final class FetchUpdateContinuation extends j5.c_2 {
         // Setting the sign bit marks this call as a resumption, so fetch reuses this continuation
         // instead of wrapping it again.
         this.label |= Integer.MIN_VALUE;
-        Object objFetch = UpdateViewModel.fetch(this.owner, this);
+        Object objFetch = UpdateViewModel.fetchInBackground(this.owner, this);
         // A completed value is wrapped in a Result; the suspended marker passes through as is.
         return objFetch == i5.a_2.COROUTINE_SUSPENDED ? objFetch : new d5.h_2(objFetch);
     }

@@ -128,6 +128,7 @@ class UpdateViewModel(
          * the caller's context with its result.
          */
         @Suppress("UNCHECKED_CAST")
+        @JvmStatic
         suspend fun fetchInBackground(viewModel: UpdateViewModel) = withContext(Dispatchers.IO, FetchFeedLambda(viewModel, null) as suspend CoroutineScope.() -> Result<List<Release>>)
 
         /** Boxes a result value (a value or a failure) the way a Kotlin Result return is boxed; FetchFeedLambda returns through it. */
